@@ -1,0 +1,10 @@
+package com.belsato.cloudbirds.fm.login
+
+import com.belsato.own.md.old.GsonResultBean
+import com.belsato.own.md.old.UserInfo
+import com.google.gson.reflect.TypeToken
+
+/*
+ * @Description: 泛型实体类解析转换
+ */
+class LoginUserInfoTypeToken : TypeToken<GsonResultBean<UserInfo>>()

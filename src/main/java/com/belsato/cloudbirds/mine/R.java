@@ -1,0 +1,147 @@
+package com.belsato.cloudbirds.mine;
+
+public final class R {
+	private R() {}
+
+	public static final class id {
+		public static int acDeleteLine = 2131296280;
+		public static int acDeleteSure = 2131296281;
+		public static int acSafeLine = 2131296282;
+		public static int acSafeOne = 2131296283;
+		public static int acSafeSure = 2131296284;
+		public static int acSafeThree = 2131296285;
+		public static int acSafeTwo = 2131296286;
+		public static int ac_delete_bg = 2131296287;
+		public static int ac_safe_bg = 2131296288;
+		public static int btn_login_out = 2131296785;
+		public static int btn_next = 2131296787;
+		public static int btn_sure = 2131296802;
+		public static int et_input_account = 2131297154;
+		public static int et_input_new_pwd = 2131297161;
+		public static int et_input_new_pwd2 = 2131297162;
+		public static int et_input_old_pwd = 2131297163;
+		public static int fl_fragment_container = 2131297268;
+		public static int fr_flow_container = 2131297345;
+		public static int iv_avater = 2131297733;
+		public static int iv_back = 2131297734;
+		public static int iv_del = 2131297769;
+		public static int iv_device_icon = 2131297773;
+		public static int iv_google = 2131297802;
+		public static int iv_head = 2131297805;
+		public static int iv_left = 2131297848;
+		public static int iv_line = 2131297861;
+		public static int iv_qrcode = 2131297925;
+		public static int iv_right = 2131297933;
+		public static int iv_scan = 2131297943;
+		public static int iv_state = 2131297979;
+		public static int iv_wx = 2131298004;
+		public static int language_list = 2131298741;
+		public static int line = 2131298935;
+		public static int llInputNewPwd = 2131298963;
+		public static int llInputNewPwd2 = 2131298964;
+		public static int llInputOldPwd = 2131298965;
+		public static int ll_about_layout = 2131298968;
+		public static int ll_info_layout = 2131299117;
+		public static int ll_list_layout = 2131299125;
+		public static int ll_normal_fun_layout = 2131299164;
+		public static int ll_order = 2131299181;
+		public static int ll_value_add_layout = 2131299275;
+		public static int miv_about = 2131299357;
+		public static int miv_ad = 2131299358;
+		public static int miv_ap = 2131299370;
+		public static int miv_check_version = 2131299375;
+		public static int miv_del_user = 2131299376;
+		public static int miv_email = 2131299384;
+		public static int miv_help = 2131299388;
+		public static int miv_lang_settings = 2131299392;
+		public static int miv_phone = 2131299405;
+		public static int miv_privacy = 2131299408;
+		public static int miv_privacy_menu_list = 2131299409;
+		public static int miv_privacy_setting = 2131299410;
+		public static int miv_reset_pwd = 2131299414;
+		public static int miv_third_account = 2131299422;
+		public static int miv_user_id = 2131299424;
+		public static int password_new2_eye = 2131299886;
+		public static int password_new_eye = 2131299887;
+		public static int password_old_eye = 2131299888;
+		public static int rb_call_playback = 2131300146;
+		public static int rb_look_all = 2131300164;
+		public static int rb_look_call = 2131300165;
+		public static int rb_look_playback = 2131300166;
+		public static int rb_only_look = 2131300177;
+		public static int rg_layout = 2131300215;
+		public static int rl_number = 2131300286;
+		public static int rl_qrcode = 2131300296;
+		public static int rl_user_list = 2131300318;
+		public static int sv_ad = 2131300882;
+		public static int title_layout = 2131300999;
+		public static int tv_account = 2131301076;
+		public static int tv_ai_alarm = 2131301095;
+		public static int tv_album = 2131301143;
+		public static int tv_be_share_count = 2131301181;
+		public static int tv_can_share_count = 2131301210;
+		public static int tv_cancel = 2131301211;
+		public static int tv_close_ad = 2131301223;
+		public static int tv_cloud = 2131301226;
+		public static int tv_count = 2131301246;
+		public static int tv_coupon = 2131301248;
+		public static int tv_des = 2131301278;
+		public static int tv_device_did = 2131301304;
+		public static int tv_device_name = 2131301306;
+		public static int tv_expired_date = 2131301349;
+		public static int tv_head = 2131301397;
+		public static int tv_hello = 2131301400;
+		public static int tv_hi = 2131301404;
+		public static int tv_input_new_pwd = 2131301457;
+		public static int tv_input_new_pwd2 = 2131301458;
+		public static int tv_input_old_pwd = 2131301459;
+		public static int tv_keep_ad = 2131301472;
+		public static int tv_lang = 2131301479;
+		public static int tv_normal_fun = 2131301555;
+		public static int tv_number = 2131301580;
+		public static int tv_order = 2131301593;
+		public static int tv_order_num = 2131301599;
+		public static int tv_phone = 2131301609;
+		public static int tv_qian_xun_ai = 2131301637;
+		public static int tv_qrcode = 2131301640;
+		public static int tv_right = 2131301661;
+		public static int tv_safe_number = 2131301668;
+		public static int tv_save = 2131301669;
+		public static int tv_show_message = 2131301712;
+		public static int tv_sure = 2131301759;
+		public static int tv_tip = 2131301786;
+		public static int tv_title = 2131301798;
+		public static int tv_traffic_buy = 2131301819;
+		public static int tv_value_add = 2131301836;
+		public static int tv_version = 2131301837;
+		public static int tv_xiao_du_ai = 2131301868;
+		public static int v_mine_header = 2131301949;
+
+		private id() {}
+	}
+
+	public static final class layout {
+		public static int mine_about_activity = 2131493607;
+		public static int mine_account_info_activity = 2131493608;
+		public static int mine_account_select_share_access_dialog = 2131493609;
+		public static int mine_ad_hint_dialog = 2131493610;
+		public static int mine_ap_direct_activity = 2131493611;
+		public static int mine_ap_direct_fragment = 2131493612;
+		public static int mine_debug_activity = 2131493613;
+		public static int mine_delete_activity = 2131493614;
+		public static int mine_info_change_pwd_activity = 2131493615;
+		public static int mine_lang_settings_activity = 2131493616;
+		public static int mine_list_footer = 2131493617;
+		public static int mine_list_lang_item = 2131493618;
+		public static int mine_mine_fragment = 2131493619;
+		public static int mine_mine_new_fragment = 2131493620;
+		public static int mine_qrcode_share_device_fragment = 2131493621;
+		public static int mine_safe_activity = 2131493622;
+		public static int mine_select_share_access_dialog = 2131493623;
+		public static int mine_share_device_activity = 2131493624;
+		public static int mine_share_device_menu_fragment = 2131493625;
+		public static int mine_share_user_list_item = 2131493626;
+
+		private layout() {}
+	}
+}

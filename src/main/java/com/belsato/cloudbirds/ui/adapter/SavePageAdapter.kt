@@ -1,0 +1,15 @@
+package com.belsato.cloudbirds.ui.adapter
+
+import com.belsato.cloudbirds.ui.other.BaseFM
+import com.belsato.cloudbirds.ui.other.fragmentation.fragment.Fragment
+import com.belsato.cloudbirds.ui.other.fragmentation.fragment.FragmentManager
+import com.belsato.cloudbirds.ui.other.fragmentation.fragment.FragmentPagerAdapter
+
+class SavePageAdapter(fm: FragmentManager, private var fms: Array<BaseFM>) :
+    FragmentPagerAdapter(fm, 1) {
+    override fun getItem(position: Int) = fms[position] as Fragment
+    /**
+     * Fixed at 2, so fms must hold at least two fragments; any further ones are never shown.
+     */
+    override fun getCount() = 2
+}

@@ -1,0 +1,71 @@
+package com.belsato.cloudbirds.ui.function.login
+
+import android.animation.AnimatorListenerAdapter
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.content.Context
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.belsato.cloudbirds.R
+import com.belsato.own.box.FeatureFlags
+import com.belsato.own.box.ViewVisibility.AppInitializer
+import kotlinx.android.synthetic.main.md_pager.view.*
+import org.jetbrains.anko.h
+
+class PagerView(context: Context) : ConstraintLayout(context) {
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.md_pager, this)
+        // Both -1 values are MATCH_PARENT, so the pager fills its parent in both directions.
+        layoutParams = LayoutParams(-1, -1)
+    }
+
+    // Single mode shows the picture for the given page; otherwise the top and bottom layouts are shown instead
+    fun onData(single: Boolean = false, count: Int = 1) {
+        if (single) {
+            // Counts outside 2 to 4 fall to the first page; when isChina() is true nothing is set,
+            // so the layout's own picture stays.
+            when (count) {
+                2 -> h.a(mdPagerPic, if (FeatureFlags.isChina()) R.mipmap.md_pager_two else R.mipmap.md_pager_two_en)
+                3 -> h.a(mdPagerPic, if (FeatureFlags.isChina()) R.mipmap.md_pager_three else R.mipmap.md_pager_three_en)
+                4 -> h.a(mdPagerPic, if (FeatureFlags.isChina()) R.mipmap.md_pager_four else R.mipmap.md_pager_four_en)
+                else -> if (!FeatureFlags.isChina()) h.a(mdPagerPic, R.mipmap.md_pager_one_en)
+            }
+        } else {
+            AppInitializer.hide(mdPagerPic)
+            h.b(mdPagerLayout, R.color.translate)
+            AppInitializer.show(mdPagerTopLayout)
+            AppInitializer.show(mdPagerBottomLayout)
+        }
+    }
+
+    /**
+     * Top slides up and bottom slides down by 1000 px while fading to half alpha, over 2000 ms
+     * after a 500 ms delay.
+     */
+    fun onMove(listener: AnimatorListenerAdapter) {
+        val topA = ObjectAnimator.ofFloat(mdPagerTopLayout, "alpha", 1f, .5f)
+        val topT = ObjectAnimator.ofFloat(mdPagerTopLayout, "translationY", 0F, -1000F)
+
+        val bottomA = ObjectAnimator.ofFloat(mdPagerBottomLayout, "alpha", 1f, .5f)
+        val bottomT = ObjectAnimator.ofFloat(mdPagerBottomLayout, "translationY", 0F, 1000F)
+
+        val animator1 = AnimatorSet()
+        animator1.play(topA).with(topT)
+        // Only the top set gets the listener; the two sets share timing, so changing one alone
+        // would make the listener fire before the other ends.
+        animator1.addListener(listener)
+
+        val animator2 = AnimatorSet()
+        animator2.play(bottomA).with(bottomT)
+
+        animator1.duration = 2000L
+        animator1.startDelay = 500L
+
+        animator2.duration = 2000L
+        animator2.startDelay = 500L
+
+        animator1.start()
+        animator2.start()
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixroto.account.fragment
+
+import android.os.Bundle
+import com.belsato.cloudbirds.account.databinding.AccountPwdChangeSuccessFragmentBinding
+import com.belsato.cloudbirds.res.R
+import com.ixroto.base.BaseFragment
+
+/**
+ * hintRes picks the message text and defaults to R.string.pwd_change_success.
+ */
+class PwdChangeSuccessFragment(
+    private val hintRes: Int = R.string.pwd_change_success
+) : BaseFragment<AccountPwdChangeSuccessFragmentBinding>() {
+
+    override fun getViewBind(): AccountPwdChangeSuccessFragmentBinding {
+        return AccountPwdChangeSuccessFragmentBinding.inflate(layoutInflater)
+    }
+
+    override fun onDate(savedInstanceState: Bundle?) {
+
+    }
+
+
+    override fun onViewBing() {
+        setStatusBarColor(R.color.color_dcecfc, false)
+
+        binding.tvGoLogin.text = resources.getString(hintRes)
+
+        binding.btnGoLogin.setOnClickListener {
+            // Finishes the whole hosting activity rather than only removing this fragment.
+            requireActivity().finish()
+        }
+    }
+}

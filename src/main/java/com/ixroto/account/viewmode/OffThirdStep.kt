@@ -1,0 +1,5 @@
+package com.ixroto.account.viewmode
+
+suspend fun offThirdStep(callback: () -> Unit) {
+    callback()
+}

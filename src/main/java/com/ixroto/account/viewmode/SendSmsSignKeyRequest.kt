@@ -1,0 +1,12 @@
+package com.ixroto.account.viewmode
+
+import com.ixroto.base.bean.base.BaseRepo
+import com.ixroto.base.http.HttpClient
+
+//发送短信验证码SignKey
+suspend fun sendSmsSignKeyRequest(keyParams: MutableMap<String, String>): BaseRepo<String> {
+    return HttpClient.api
+        .getSignKeyCode(
+            keyParams
+        )
+}

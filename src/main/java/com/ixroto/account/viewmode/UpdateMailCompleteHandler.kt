@@ -1,0 +1,10 @@
+package com.ixroto.account.viewmode
+
+internal class UpdateMailCompleteHandler(private val onComplete: () -> Unit) {
+    /**
+     * Runs onComplete once for each call and keeps no state.
+     */
+    suspend operator fun invoke() {
+        onComplete.invoke()
+    }
+}

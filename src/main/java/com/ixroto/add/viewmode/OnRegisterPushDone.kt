@@ -1,0 +1,4 @@
+package com.ixroto.add.viewmode
+
+fun onRegisterPushDone() {
+}

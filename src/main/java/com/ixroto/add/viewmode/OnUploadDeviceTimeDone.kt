@@ -1,0 +1,3 @@
+package com.ixroto.add.viewmode
+
+fun onUploadDeviceTimeDone() {}

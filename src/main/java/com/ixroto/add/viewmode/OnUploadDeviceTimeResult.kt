@@ -1,0 +1,4 @@
+package com.ixroto.add.viewmode
+
+fun onUploadDeviceTimeResult(appCode: String, msg: String) {
+}

@@ -1,0 +1,16 @@
+package com.ixroto.base.adapter
+
+import com.ixroto.base.bean.MessageDetail
+import kotlin.comparisons.compareValues
+
+/**
+ * Reads rhs before lhs, so larger msgTime or score sorts first. Items that are not MessageDetail
+ * throw on the cast.
+ */
+class DescendingMessageComparator(private val isTime: Boolean) : Comparator<Any> {
+    override fun compare(lhs: Any, rhs: Any): Int {
+        val lhsValue = if (isTime) (rhs as MessageDetail).msgTime.toFloat() else (rhs as MessageDetail).score
+        val rhsValue = if (isTime) (lhs as MessageDetail).msgTime.toFloat() else (lhs as MessageDetail).score
+        return compareValues(lhsValue, rhsValue)
+    }
+}

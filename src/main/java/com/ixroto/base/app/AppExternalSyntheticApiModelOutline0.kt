@@ -1,0 +1,1 @@
+package com.ixroto.base.app

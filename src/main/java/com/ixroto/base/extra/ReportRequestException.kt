@@ -1,0 +1,23 @@
+package com.ixroto.base.extra
+
+import com.belsato.cloudbirds.res.R
+import java.net.UnknownHostException
+
+internal suspend fun reportRequestException(
+    e: Exception,
+    error: suspend (String, String) -> Unit,
+) {
+    // Only UnknownHostException gets "-99" with the network message; every other exception reports
+    // "-100".
+    if (e is UnknownHostException) {
+        error(
+            "-99",
+            R.string.net_work_err.getStringRes(),
+        )
+    } else {
+        error(
+            "-100",
+            R.string.http_request_failed.getStringRes(),
+        )
+    }
+}

@@ -1,0 +1,81 @@
+package com.ixroto.base.utils
+
+import android.content.Context
+import com.ixuea.android.downloader.DownloadService
+import com.ixuea.android.downloader.callback.DownloadListener
+import com.ixuea.android.downloader.domain.DownloadInfo
+import com.ixuea.android.downloader.exception.DownloadException
+import com.ixroto.base.app.App
+
+object DownLoadManager {
+
+    private val downLoadManager by lazy { DownloadService.getDownloadManager(App.app as Context) }
+
+    private val downLoadInfo by lazy { ArrayList<DownloadInfo>() }
+
+    /**
+     * One listener and one path are shared, so each startDownLoad call replaces both for every
+     * download still running.
+     */
+    private var downLoadInfoListener: DownLoadInfoListener? = null
+
+    private var filePath: String? = null
+
+    /**
+     * onDownloadSuccess reports both outcomes; its flag is false on failure.
+     */
+    interface DownLoadInfoListener {
+        //开始下载回调
+        fun onStart()
+
+        //下载中回调
+        fun onDownloading(progress: Long, size: Long)
+
+        //下载结束回调
+        fun onDownloadSuccess(success: Boolean, filePath: String)
+    }
+
+    private val downLoadListener = object : DownloadListener {
+        override fun onStart() {
+            downLoadInfoListener?.onStart()
+        }
+
+        override fun onPaused() {
+        }
+
+        override fun onDownloading(progress: Long, size: Long) {
+            downLoadInfoListener?.onDownloading(progress, size)
+        }
+
+        override fun onRemoved() {
+        }
+
+        override fun onDownloadSuccess() {
+            // Success and failure are reported only when filePath is set.
+            filePath?.let { downLoadInfoListener?.onDownloadSuccess(true, it) }
+        }
+
+        override fun onDownloadFailed(e: DownloadException) {
+            filePath?.let { downLoadInfoListener?.onDownloadSuccess(false, it) }
+        }
+
+        override fun onWaited() {
+        }
+    }
+
+    /**
+     * 开始下载文件到指定路径
+     */
+    fun startDownLoad(url: String, filePath: String, downLoadInfoListener: DownLoadInfoListener) {
+        val downloadInfo = DownloadInfo.Builder()
+            .setUrl(url)
+            .setPath(filePath)
+            .build()
+        this.filePath = filePath
+        downloadInfo.downloadListener = downLoadListener
+        // Entries are only ever added to this list, never removed.
+        downLoadInfo.add(downloadInfo)
+        downLoadManager.download(downloadInfo)
+        this.downLoadInfoListener = downLoadInfoListener
+    }
+}

@@ -1,0 +1,33 @@
+package com.ixroto.live.fragment
+
+import android.animation.Animator
+import android.view.View
+
+import com.belsato.cloudbirds.live.databinding.LiveUpgradeAiFragmentBinding
+import com.belsato.cloudbirds.res.R
+
+class AiUpgradeHintAnimatorListener(private val binding: LiveUpgradeAiFragmentBinding) :
+	Animator.AnimatorListener {
+	override fun onAnimationStart(animation: Animator) {
+
+	}
+
+	/**
+	 * After the sweep, the image is hidden and its offset reset so it can replay. The second
+	 * background appears at once and the third one second later.
+	 */
+	override fun onAnimationEnd(animation: Animator) {
+		binding.ivAiAnim.visibility = View.GONE
+		binding.ivAiAnim.translationX = 0f
+		binding.ivAiBg.setImageResource(R.mipmap.ic_live_ai_bg_two)
+		binding.ivAiBg.postDelayed({ binding.ivAiBg.setImageResource(R.mipmap.ic_live_ai_bg_three) }, 1000)
+	}
+
+	override fun onAnimationCancel(animation: Animator) {
+
+	}
+
+	override fun onAnimationRepeat(animation: Animator) {
+
+	}
+}

@@ -1,0 +1,8 @@
+package com.ixroto.main.viewmode
+
+fun getSmartDeviceServiceState4(
+    code : String,
+    message : String
+){
+
+}

@@ -1,0 +1,5 @@
+package com.ixroto.main.viewmode
+
+fun queryDeviceOrder4(
+){
+}

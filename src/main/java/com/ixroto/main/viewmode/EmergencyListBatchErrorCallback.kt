@@ -1,0 +1,10 @@
+package com.ixroto.main.viewmode
+
+private class EmergencyListBatchErrorCallback{
+    /**
+     * Ignores both code and message, so invoking it has no effect.
+     */
+    suspend operator fun invoke(code: String, message: String) {
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.ixroto.media.bean
+
+import com.ixroto.media.helper.parseDateStr
+
+/**
+ * 本地相册文件扩展属性
+ */
+fun AlbumItem.localDate() =  parseDateStr(path, "yyyyMMdd-HH:mm")
+
+/**
+ * If the parsed string has no "|" separator, date and barTime keep their previous values.
+ */
+fun AlbumItem.localTime() {
+    val dateTime = parseDateStr(path, "yyyy年MM月dd日|HH:mm")
+    val datList = dateTime.split("|")
+    if (datList.size > 1){
+        date = datList[0]
+        barTime = datList[1]
+    }
+}

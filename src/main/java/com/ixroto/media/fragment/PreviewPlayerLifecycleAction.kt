@@ -1,0 +1,6 @@
+package com.ixroto.media.fragment
+
+enum class PreviewPlayerLifecycleAction {
+    STOP,
+    RELEASE
+}

@@ -1,0 +1,99 @@
+package com.ixroto.news
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import com.belsato.cloudbirds.news.R
+import com.belsato.cloudbirds.news.databinding.NewsEmergencyEventActivityBinding
+import com.google.gson.Gson
+import com.ixroto.base.BaseActivity
+import com.ixroto.base.bean.Events
+import com.ixroto.base.data.entity.DeviceInfo
+import com.ixroto.base.extra.safeToInt
+import com.ixroto.news.fragment.EventDetailsFragment
+import com.ixroto.news.viewmodel.EventViewModel
+import com.sdk.debug.LogUtils
+
+class EmergencyEventActivity : BaseActivity<NewsEmergencyEventActivityBinding>() {
+    companion object {
+        fun startEmergencyEventActivity(
+            activity: Activity,
+            deviceInfo: DeviceInfo,
+            msgDate: String,
+            eventId: String,
+            cardType: String,
+            eventsList: String = "",
+        ) {
+            val intent = Intent(activity, EmergencyEventActivity::class.java)
+            intent.putExtra("deviceInfo", deviceInfo)
+            intent.putExtra("msgDate", msgDate)
+            intent.putExtra("eventId", eventId)
+            intent.putExtra("cardType", cardType)
+            intent.putExtra("eventsList", eventsList)
+            activity.startActivity(intent)
+        }
+    }
+
+    private val deviceInfo: DeviceInfo? by lazy { intent.getParcelableExtra("deviceInfo") }
+
+    private val eventsData: String? by lazy { intent.getStringExtra("eventsData") }
+    private val eventsList: String? by lazy { intent.getStringExtra("eventsList") }
+    private val msgDate: String? by lazy { intent.getStringExtra("msgDate") }
+    private val eventId: String? by lazy { intent.getStringExtra("eventId") }
+    private val cardType: String? by lazy { intent.getStringExtra("cardType") }
+    private val viewModel by lazy {
+        ViewModelProvider(this)[EventViewModel::class.java]
+    }
+
+    private val eventDetailsFragment: EventDetailsFragment by lazy {
+        EventDetailsFragment()
+    }
+
+    override fun getViewBind(): NewsEmergencyEventActivityBinding {
+        return NewsEmergencyEventActivityBinding.inflate(layoutInflater)
+    }
+
+    override fun onDate(savedInstanceState: Bundle?) {
+        deviceInfo?.let {
+            viewModel.setDeviceInfo(it)
+        }
+        eventsData?.apply {
+            val events: Events? = Gson().fromJson(this, Events::class.java)
+            if (events != null) {
+                events.eventId?.let {
+                    viewModel.setEventId(it)
+                }
+                events.msgDate?.let {
+                    viewModel.setMsgDate(it)
+                }
+                if (events.riskLevel == "none") {
+                    viewModel.setComeType(1)
+                } else {
+                    viewModel.setComeType(0)
+                }
+            }
+
+        } ?: run {
+            eventId?.let {
+                viewModel.setEventId(it)
+            }
+            msgDate?.let {
+                viewModel.setMsgDate(it)
+            }
+            cardType?.let {
+                viewModel.setComeType(it.safeToInt())
+            }
+        }
+        eventsList?.let {
+            LogUtils.e("eventsList:$it")
+            viewModel.setEventsList(it)
+        }
+
+    }
+
+    override fun onViewBing() {
+        showFragment(eventDetailsFragment, R.id.fl_fragment_container)
+
+    }
+}

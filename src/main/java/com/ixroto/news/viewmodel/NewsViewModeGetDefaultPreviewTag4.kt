@@ -1,0 +1,8 @@
+package com.ixroto.news.viewmodel
+
+/**
+ * The body is empty, so calling this returns at once and changes nothing.
+ */
+suspend fun NewsViewModelGetDefaultPreviewTag4() {
+    // Intentionally does nothing
+}

@@ -1,0 +1,8 @@
+package com.ixroto.setting.viewmode
+
+/**
+ * Returns at once; neither the code nor the message string is read.
+ */
+private suspend fun deviceTimeFailure(code: String, message: String) {
+
+}

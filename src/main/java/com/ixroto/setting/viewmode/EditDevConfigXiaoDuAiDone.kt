@@ -1,0 +1,7 @@
+package com.ixroto.setting.viewmode
+
+/**
+ * Success handler has no body, so t is ignored.
+ */
+suspend fun editDevConfigXiaoDuAiDone(t : Any?) {
+}

@@ -1,0 +1,6 @@
+package com.ixroto.setting.viewmode
+
+import com.ixroto.base.bean.base.BaseRepo
+
+fun subscribeWxAccountSuccess(repo: BaseRepo<Any>) {
+}

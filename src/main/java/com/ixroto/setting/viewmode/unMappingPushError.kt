@@ -1,0 +1,4 @@
+package com.ixroto.setting.viewmode
+
+fun unMappingPushError(code: String, message: String) {
+}

@@ -1,0 +1,4 @@
+package com.ixroto.setting.viewmode
+
+fun unMappingPushSuccess(baseRepo: Any) {
+}

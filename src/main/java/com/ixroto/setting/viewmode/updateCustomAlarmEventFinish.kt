@@ -1,0 +1,6 @@
+package com.ixroto.setting.viewmode
+
+fun updateCustomAlarmEventFinish(updateCustomAlarmEventRequestFinish: () -> Unit) {
+    // Runs the caller's finish callback once for each call here.
+    updateCustomAlarmEventRequestFinish()
+}
