@@ -51,8 +51,8 @@ class AboutActivity : BaseActivity<MineAboutActivityBinding>() {
                 PointUtil.appPoint(null, "a8", "A13", "Gg6", "1")
                 // All four ad flags are stored before CloseAd is posted, so anything handling that
                 // event already reads them as off.
-                AppSettingSp.setOpenAdShow(false)
-                AppSettingSp.setAdInScreen(false)
+                AppSettingSp.openAdShow = false
+                AppSettingSp.adInScreen = false
                 AppSettingSp.setAdShowNative(false)
                 AppSettingSp.setAdShowBanner(false)
                 EventBusUtil.getEventBus().post(Event.CloseAd())

@@ -479,8 +479,8 @@ class App : Application() {
                 AppSettingSp.adLgdWaitInr = adConfig.ldgWaitInr * 1000
                 AppSettingSp.adLgdWaitOut = adConfig.ldgWaitOt * 1000
                 AppSettingSp.adShowInScreenNum = adConfig.switchNum
-                AppSettingSp.adShowNative = adConfig.isNative() == 0
-                AppSettingSp.adShowBanner = adConfig.isBanner() == 0
+                AppSettingSp.setAdShowNative(adConfig.isNative == 0)
+                AppSettingSp.setAdShowBanner(adConfig.isBanner == 0)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -241,7 +241,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
      * visible here, so otherwise the layout's own visibility applies.
      */
     private fun checkShowCustomerService() {
-        if (!AppSettingSp.getGlobalServerState()) {
+        if (!AppSettingSp.globalServerState) {
             binding.customerService.visibility = View.GONE
         }
     }

@@ -8,6 +8,6 @@ import com.sdk.debug.LogUtils
 suspend fun saveServiceLang(serviceInfo: ServiceInfo) {
     // Logs the full serviceInfo as JSON at error level before ip and lang are saved.
     LogUtils.e("serviceInfo:${serviceInfo.toJson()}")
-    AppSettingSp.setServiceIp(serviceInfo.ip)
-    AppSettingSp.setServiceLang(serviceInfo.lang)
+    AppSettingSp.serviceIp = serviceInfo.ip
+    AppSettingSp.serviceLang = serviceInfo.lang
 }

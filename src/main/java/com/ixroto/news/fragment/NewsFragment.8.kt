@@ -195,9 +195,9 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
     private fun showAppEvaluateDialog() {
         // The stored flag is set right after showing, so the dialog appears once while that flag
         // stays true.
-        if (AppSettingSp.getAppMarketEvaluation()) return
+        if (AppSettingSp.appMarketEvaluation) return
         AppEvaluateDialog(requireContext()).show()
-        AppSettingSp.setAppMarketEvaluation(true)
+        AppSettingSp.appMarketEvaluation = true
     }
     private var isSwitchDevice = false
 

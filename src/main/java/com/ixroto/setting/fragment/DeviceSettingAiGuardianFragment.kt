@@ -762,7 +762,7 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
                             putExtra(Settings.EXTRA_APP_PACKAGE, requireContext().packageName)
                         }
                         startActivity(intent)
-                        AppSettingSp.setCheckOpenNotify(true)
+                        AppSettingSp.checkOpenNotify = true
                         setEmergencyPush(2, 1)
                     },
                     leftButtonText = getString(R.string.not_open),
