@@ -11,7 +11,7 @@ import ppcs.sdk.cmd.CMD
  * Maps the chosen menu item to nowVideoQuality (1 HD, 2 SD, 3 AI on the high stream, 4 ultra HD),
  * updates both labels and restarts the live stream.
  */
-class VideoQualityItemListener(
+class FiveVideoQualityItemListener(
     supportAiHD: Boolean,
     fragment: FiveLiveFragment,
     popupMenu: PopupMenu,

@@ -8,7 +8,7 @@ import com.ixroto.live.LiveStreamResolutionPolicy
 
 import ppcs.sdk.cmd.CMD
 
-internal class VideoQualityItemListener(
+internal class SingleVideoQualityItemListener(
     private val supportsAiHd: Boolean,
     private val fragment: SingleLiveFragment,
     private val popupMenu: PopupMenu,

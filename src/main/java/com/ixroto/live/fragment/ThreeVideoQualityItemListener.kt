@@ -10,7 +10,7 @@ import com.ixroto.live.LiveStreamResolutionPolicy
 import ppcs.sdk.cmd.CMD
 
 /** Listener that dispatches video quality selection changes to the fragment. */
-internal class VideoQualityItemListener(
+internal class ThreeVideoQualityItemListener(
 	private val supportsAiHd: Boolean,
 	private val fragment: ThreeLiveFragment,
 	private val popupMenu: PopupMenu,
