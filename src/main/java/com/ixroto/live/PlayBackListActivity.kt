@@ -202,7 +202,7 @@ class PlayBackListActivity : BaseActivity<LivePlaybackListActivityBinding>() {
     private fun back() {
         // From either player page, portrait returns to the list and landscape calls isScreenHp
         // instead of leaving. Any other page closes the activity.
-        if (getCurrentVisibleFragment() is PlayBackListPlayerFragment ||getCurrentVisibleFragment() is PlayBackListCloudTfPlayerFragment ) {
+        if (currentVisibleFragment is PlayBackListPlayerFragment ||currentVisibleFragment is PlayBackListCloudTfPlayerFragment ) {
             if (!isLandscape(this)) {
                 showPlayBackListFragment()
             } else {

@@ -195,7 +195,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
         }
         lastShowTime = System.currentTimeMillis()
         viewMode.getDevStateData.observe(this, {
-            LogUtils.e("设备-${viewMode.getDeviceInfo().devName} >>> 状态:${it.value}")
+            LogUtils.e("设备-${viewMode.deviceInfo.devName} >>> 状态:${it.value}")
             if (isLTEStopIntercepted) return@observe
             // online is updated before the permission check, so it stays current even when
             // playback is not allowed.
@@ -239,7 +239,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
         viewMode.deviceAlarmOrder.observe(this, {
             if (it != null) {
                 if (DeviceInfoSp.getSmartAlarmState(
-                        viewMode.getDeviceInfo().did
+                        viewMode.deviceInfo.did
                     ) == "" && !isHidden && !supportNewHomePage
                 ) {
                     // The sound dialog takes precedence. Each is dismissed before being shown
@@ -258,7 +258,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
 
     override fun onViewBing() {
         getBinding().tvCloudPlayBack.setOnClickListener {
-            if (!viewMode.getDeviceInfo().isSupportCloud()) {
+            if (!viewMode.deviceInfo.isSupportCloud()) {
                 showErrorMsg(getString(R.string.noSupportCsto))
                 return@setOnClickListener
             }
@@ -462,7 +462,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
         })
         popupMenu.setMenuData(menuData)
         popupMenu.apply {
-            if (requireContext().getResources().getConfiguration().orientation ==
+            if (requireContext().getResources().configuration.orientation ==
                 Configuration.ORIENTATION_LANDSCAPE
             ) {
                 setOffsetX(Screen.dip2px(requireContext(), marginBottom))
@@ -653,9 +653,9 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
             // fragment is attached. State 9 starts the m3u8 stream, state 2 resumes it, and any
             // other state is left as it is.
             if (isAdded()) {
-                if (binding.vvCloudPanel.getPlayState() == 9) {
+                if (binding.vvCloudPanel.playState == 9) {
                     playM3u8()
-                } else if (binding.vvCloudPanel.getPlayState()
+                } else if (binding.vvCloudPanel.playState
                     == 2
                 ) {
                     binding.vvCloudPanel.resume()
@@ -682,7 +682,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
     private fun exitSearchMessage() {
 
         //离线不获取
-        if (!getViewMode().deviceInfo.isSupportAiAlarm || !online || checkNotPlayBack()) {
+        if (!viewMode.deviceInfo.isSupportAiAlarm || !online || checkNotPlayBack()) {
             return
         }
         //退出搜索，不可见
@@ -738,16 +738,16 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
         }
         binding.iSpMenu.tvFile.setOnClickListener{
             if (isLTEStopIntercepted) return@setOnClickListener
-            if (getViewMode().deviceInfo.isSharedDev && getViewMode().deviceInfo.sharedAuth.safeToInt() == 1) return@setOnClickListener//回放权限为1时不给看
+            if (viewMode.deviceInfo.isSharedDev && viewMode.deviceInfo.sharedAuth.safeToInt() == 1) return@setOnClickListener//回放权限为1时不给看
             PlayBackListActivity.startPlayBackListActivity(
                 requireActivity(),
-                getViewMode().deviceInfo,
-                getViewMode().nowChannel,
+                viewMode.deviceInfo,
+                viewMode.nowChannel,
                 viewChannel
             )
             // Before the list screen opens, sound is switched off by reusing the sound button's
             // own click handler.
-            getViewMode().setPreventPlayback(true)
+            viewMode.setPreventPlayback(true)
             //有声音则切换为静音
             if (isPlaySound) {
                 binding.iSpMenu.tvSound.callOnClick()
@@ -884,7 +884,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
     }
 
     private fun getMonthRecordDay(currentDay: String) {
-        getViewMode().getCouldCardMonthFlg(
+        viewMode.getCouldCardMonthFlg(
             currentDay,
             { list ->
                 val currentMonth = currentDay.substring(4, 6)
@@ -961,13 +961,13 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
     private fun screenShot() {
         val pic1 =
             createPicPath(
-                "${getViewMode().deviceInfo.devName}_${System.currentTimeMillis()}.jpeg",
-                getViewMode().deviceInfo.did
+                "${viewMode.deviceInfo.devName}_${System.currentTimeMillis()}.jpeg",
+                viewMode.deviceInfo.did
             )
         val pic2 =
             createPicPath(
-                "${getViewMode().deviceInfo.devName}_${System.currentTimeMillis()}.jpeg",
-                getViewMode().deviceInfo.did, false
+                "${viewMode.deviceInfo.devName}_${System.currentTimeMillis()}.jpeg",
+                viewMode.deviceInfo.did, false
             )
         // With no frame available nothing is written and no success message is shown.
         val bitmap = binding.vvCloudPanel.doScreenShot()
@@ -1284,7 +1284,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
      * 判断是否存在早于 beginTime 的有标记日期
      */
     private fun hasBeforeMonthFlag(beginTime: LocalDate): Boolean {
-        val map = getMonthFlagDateMap()
+        val map = monthFlagDateMap
         if (map.isEmpty()) return false
         for ((_, days) in map) {
             if (days.isEmpty()) continue
@@ -1299,7 +1299,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
      * 是否不晚于最早可用日期的前 2 天
      */
     private fun isBeforeCoverageBoundary(beginTime: LocalDate): Boolean {
-        val minAvailable = getMonthFlagDateMap()
+        val minAvailable = monthFlagDateMap
             .values
             .flatten()
             .minOrNull()
@@ -1309,7 +1309,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
         } ?: true // 都没区域，就当作已到边界
     }
 
-    private fun checkNotPlayBack(): Boolean = getViewMode().let {
+    private fun checkNotPlayBack(): Boolean = viewMode.let {
         DeviceUtil.isNotPlayBack(it.deviceInfo)
     }
 
@@ -2306,7 +2306,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
         try {
             // An ad is shown only while the per-device "card" period flag is set. Showing one
             // clears that flag, so the next call shows nothing until the flag is set again.
-            if (DeviceInfoSp.getAdPopupsPeriorShow(getViewMode().deviceInfo.did, "card") && !firstShowDialog) {
+            if (DeviceInfoSp.getAdPopupsPeriorShow(viewMode.deviceInfo.did, "card") && !firstShowDialog) {
                 // While hidden nothing is shown and the period flag stays set, so a later call can
                 // still show the ad.
                 if (isHidden) { //不显示就等了
@@ -2317,7 +2317,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
                                 continue
                             }
                             for (cardData in data.cardReplayList) {
-                                if (cardData.did == getViewMode().deviceInfo.did) {
+                                if (cardData.did == viewMode.deviceInfo.did) {
                                     if (cardData.endTime.isNullOrEmpty()) {
                                         continue
                                     }
@@ -2329,8 +2329,8 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
                                     val adDid = cardData.advId + "_" + cardData.did
                                     // Ads that open the cloud suit or intelligent-alarm page are
                                     // skipped when the device does not support that feature.
-                                    if ((cardData.openType == 1 && cardData.goUrl.contains("/cloudstorge/birds/suit") && !getViewMode().deviceInfo.isSupportCloud) ||
-                                        (cardData.openType == 1 && cardData.goUrl.contains("/cloudstorge/birds/intelligentAlarm") && !getViewMode().deviceInfo.isSupportAiAlarm)
+                                    if ((cardData.openType == 1 && cardData.goUrl.contains("/cloudstorge/birds/suit") && !viewMode.deviceInfo.isSupportCloud) ||
+                                        (cardData.openType == 1 && cardData.goUrl.contains("/cloudstorge/birds/intelligentAlarm") && !viewMode.deviceInfo.isSupportAiAlarm)
                                     ) {
                                         //套餐购买页 不支持云存储就不再显示
                                         continue
@@ -2350,7 +2350,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
                                     ) {
                                         val dialog = AdConfigDialog(requireContext())
                                         dialog.setAdvData(cardData)
-                                        dialog.setDeviceInfo(getViewMode().deviceInfo)
+                                        dialog.setDeviceInfo(viewMode.deviceInfo)
                                         dialog.setActivity(requireActivity())
                                         dialog.setFromType(fromAdType)
                                         dialog.show()
@@ -2362,7 +2362,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
                                         // Clearing the period flag limits this device to one card
                                         // ad per period.
                                         DeviceInfoSp.setAdPopupsPeriorShow(
-                                            getViewMode().deviceInfo.did,
+                                            viewMode.deviceInfo.did,
                                             "card",
                                             false
                                         )
@@ -2389,11 +2389,11 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
         // The event can arrive off the main thread, so the work is moved to the UI thread before
         // touching the view model.
         runOnUI {
-            if (event.did == getViewMode().deviceInfo.did) {
+            if (event.did == viewMode.deviceInfo.did) {
                 // Order reminders are fetched only when the stored smart-alarm state is an empty
                 // string.
-                if ("" == DeviceInfoSp.getSmartAlarmState(getViewMode().deviceInfo.did)) {
-                    getViewMode().getOrderReminders {
+                if ("" == DeviceInfoSp.getSmartAlarmState(viewMode.deviceInfo.did)) {
+                    viewMode.getOrderReminders {
                     }
                 }
             }
@@ -2403,12 +2403,12 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
     @Subscribe
     fun onPaymentOrdersSmartAlarm(event: Event.PaymentOrdersSmartAlarm) {
         runOnUI {
-            if (event.did == getViewMode().deviceInfo.did) {
-                if ("" == DeviceInfoSp.getSmartAlarmState(getViewMode().deviceInfo.did)) {
+            if (event.did == viewMode.deviceInfo.did) {
+                if ("" == DeviceInfoSp.getSmartAlarmState(viewMode.deviceInfo.did)) {
                     // Only the first pending order is posted, and nothing is posted when the list
                     // is empty.
                     if (pendingOrderAlarm.size > 0) {
-                        getViewMode().deviceAlarmOrder.postValue(pendingOrderAlarm.get(0))
+                        viewMode.deviceAlarmOrder.postValue(pendingOrderAlarm.get(0))
                     }
                 }
             }
@@ -2434,7 +2434,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
                 //去卡回放
                 WebViewUtil.gotoLocalPlayBackOptimize(
                     requireContext(),
-                    getViewMode().deviceInfo, 1, 0, 0,"L95",2
+                    viewMode.deviceInfo, 1, 0, 0,"L95",2
                 )
                 PointUtil.appPoint(deviceInfo,"a4","A6", "L95", "2")
             }
@@ -2451,7 +2451,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
      */
     private fun dealSdStateView(isShowSd: Boolean) {
         //不处理nvr的
-        if(DeviceUtil.isNvr(getViewMode().deviceInfo.devType))
+        if(DeviceUtil.isNvr(viewMode.deviceInfo.devType))
             return
         binding.flSdStateTextLayout.setOnClickListener {
             // Taps are ignored while the AI prompt box covers this area.
@@ -2459,12 +2459,12 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
                 return@setOnClickListener
             }
             val lastFreeSpace =
-                DeviceInfoSp.getDeviceSdCardFree(getViewMode().deviceInfo.did)
+                DeviceInfoSp.getDeviceSdCardFree(viewMode.deviceInfo.did)
             binding.vRedHint.visibility = View.GONE
             //跳转sd卡回放
             WebViewUtil.gotoLocalPlayBackOptimize(
                 requireContext(),
-                getViewMode().deviceInfo,
+                viewMode.deviceInfo,
                 4,
                 100,
                 lastFreeSpace,
@@ -2478,7 +2478,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
             // reads. Negative values fall outside 0..19 and store nothing.
             if (lastFreeSpace in 0..19) {
                 DeviceInfoSp.setDeviceCloudCardStateShow(
-                    getViewMode().deviceInfo.did,
+                    viewMode.deviceInfo.did,
                     System.currentTimeMillis(),
                     "SdState"
                 )
@@ -2490,7 +2490,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
             val cloudType = if (isGoogleTag()) "Q99" else "L107"
             WebViewUtil.gotoBuyCloud(
                 requireContext(),
-                getViewMode().deviceInfo,
+                viewMode.deviceInfo,
                 false,
                 false,cloudType
             )
@@ -2504,28 +2504,28 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
             // Closing stores the time under "SdTotal", the key that decides whether the banner
             // shows again.
             DeviceInfoSp.setDeviceCloudCardStateShow(
-                getViewMode().deviceInfo.did,
+                viewMode.deviceInfo.did,
                 System.currentTimeMillis(),
                 "SdTotal"
             )
         }
 
         //如果存储卡剩余容量少于20%和已满显示脸上的小红点
-        if (isShowSd && getViewMode().deviceInfo.isSupportCloud && !getViewMode().deviceInfo.isHaveCloudStorage) {
+        if (isShowSd && viewMode.deviceInfo.isSupportCloud && !viewMode.deviceInfo.isHaveCloudStorage) {
             val lastFreeSpace =
-                DeviceInfoSp.getDeviceSdCardFree(getViewMode().deviceInfo.did)
+                DeviceInfoSp.getDeviceSdCardFree(viewMode.deviceInfo.did)
             // 0..19 is inclusive, so 19% shows the dot and 20% does not.
             if (lastFreeSpace in 0..19) {
                 //说明未查看小红点
                 binding.vRedHint.visibility =
-                    if (DeviceInfoSp.getDeviceCloudCardStateShow(getViewMode().deviceInfo.did,"SdState")) View.VISIBLE else View.GONE
+                    if (DeviceInfoSp.getDeviceCloudCardStateShow(viewMode.deviceInfo.did,"SdState")) View.VISIBLE else View.GONE
             } else {
                 binding.vRedHint.visibility = View.GONE
 
             }
             binding.flSdStateTextLayout.visibility = View.VISIBLE
             binding.iSdNormal.root.visibility =
-                if (DeviceInfoSp.getDeviceCloudCardStateShow(getViewMode().deviceInfo.did,"SdTotal")) View.VISIBLE else View.GONE
+                if (DeviceInfoSp.getDeviceCloudCardStateShow(viewMode.deviceInfo.did,"SdTotal")) View.VISIBLE else View.GONE
             binding.iSdNormal.tvContent.text = getString(R.string.sd_full_record_hint)
             binding.iSdNormal.tvUpdateCloud.text = getString(R.string.upgrade_capacity)
             // The percent sign is added here, e.g. 15 becomes "15%".
@@ -2541,7 +2541,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
     }
 
     private fun showUpgradeRecordCloudAd(){
-        val anException = DeviceInfoSp.getDeviceCloudRecordTimeShow(getViewMode().deviceInfo.did)
+        val anException = DeviceInfoSp.getDeviceCloudRecordTimeShow(viewMode.deviceInfo.did)
         if(!anException)
             return
         // Set before the async request below, so repeated calls send no second request. It stays
@@ -2550,19 +2550,19 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
             return
         }
         //不支持云存储   直接返回
-        if(!getViewMode().deviceInfo.isSupportCloud)
+        if(!viewMode.deviceInfo.isSupportCloud)
             return
         //有云存储套餐的  直接返回
-        if (getViewMode().deviceInfo.isHaveCloudStorage) {
+        if (viewMode.deviceInfo.isHaveCloudStorage) {
             return
         }
-        val freePercent = DeviceInfoSp.getDeviceSdCardFree(getViewMode().deviceInfo.did)
+        val freePercent = DeviceInfoSp.getDeviceSdCardFree(viewMode.deviceInfo.did)
         // Only 0..49% free goes on, e.g. 50 returns here.
         if (freePercent !in 0..49) {
             return
         }
         isShowRecordCloudAd = true
-        getViewMode().getCloudTfRecordMode(getViewMode().deviceInfo.did){
+        viewMode.getCloudTfRecordMode(viewMode.deviceInfo.did){
             // The dialog appears only for record mode 0.
             if(it.toInt() == 0) {
                 //显示弹框
@@ -2570,8 +2570,8 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
                 dialog.setSureListener {
                     WebViewUtil.gotoBuyCloud(
                         requireContext(),
-                        getViewMode().deviceInfo,
-                        DeviceUtil.isLowPowerDevice(getViewMode().deviceInfo.devType)
+                        viewMode.deviceInfo,
+                        DeviceUtil.isLowPowerDevice(viewMode.deviceInfo.devType)
                     )
                 }
                 dialog.setCancelListener {
@@ -2581,7 +2581,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
                 // The stored time is read back by getDeviceCloudRecordTimeShow to decide later
                 // shows.
                 DeviceInfoSp.setDeviceCloudRecordTimeShow(
-                    getViewMode().deviceInfo.did,
+                    viewMode.deviceInfo.did,
                     System.currentTimeMillis()
                 )
             }
@@ -2633,18 +2633,18 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
                 binding.tvAiPromptBuy.setOnClickListener { WebViewUtil.gotoBuyCloud(requireContext(), viewMode.deviceInfo, false, false, "") }
 
                 val sdCardCapacitySp =
-                    binding.iSdNormal.getRoot().visibility
+                    binding.iSdNormal.root.visibility
                 // The prompt sits 45dp down when the SD panel is visible, 4dp otherwise. The width
                 // is 264dp either way.
                 if (sdCardCapacitySp == View.VISIBLE) {
                     val params: RelativeLayout.LayoutParams =
-                        binding.llAiPromptBox.getLayoutParams() as RelativeLayout.LayoutParams
+                        binding.llAiPromptBox.layoutParams as RelativeLayout.LayoutParams
                     params.topMargin = Screen.dip2px(requireContext(), 45f)
                     params.width = Screen.dip2px(requireContext(), 264f)
                     binding.llAiPromptBox.setLayoutParams(params)
                 } else {
                     val params: RelativeLayout.LayoutParams =
-                        binding.llAiPromptBox.getLayoutParams() as RelativeLayout.LayoutParams
+                        binding.llAiPromptBox.layoutParams as RelativeLayout.LayoutParams
                     params.topMargin = Screen.dip2px(requireContext(), 4f)
                     params.width = Screen.dip2px(requireContext(), 264f)
                     binding.llAiPromptBox.setLayoutParams(params)

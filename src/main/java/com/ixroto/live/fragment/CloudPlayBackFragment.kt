@@ -290,7 +290,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
             // over the event bus.
             if (requireActivity() is LiveActivity) {
                 (requireActivity() as LiveActivity).hindSearchAiAlarmMessage()
-                ((requireActivity() as LiveActivity).getCurrentVisibleFragment() as LiveFragment).switchLocalPlayBackFragment()
+                ((requireActivity() as LiveActivity).currentVisibleFragment as LiveFragment).switchLocalPlayBackFragment()
             } else {
                 EventBusUtil.eventBus.post(Event.SwitchLocalPlayBackFragment())
             }
@@ -1371,7 +1371,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
             LogUtils.e(">>>>无回放权限，则不请求>>>>>>>")
             return
         }
-        if (!getViewMode().deviceInfo.isSupportCloud) {
+        if (!viewMode.deviceInfo.isSupportCloud) {
             // 不支持云回放
             binding.flLoadingLayout.visibility = View.GONE
             LogUtils.e(">>>>不支持云回放，则不请求>>>>>>>")
@@ -1413,7 +1413,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
         showLoading()
         binding.tbPlaybackBar.clearRecordTime()
         binding.vvCloudPanel.releaseCurrentMedia()
-        getViewMode().getCloudPlay(
+        viewMode.getCloudPlay(
             nowM3u8Date,
             success@{
                 // The fragment may have been detached while the request was pending.
@@ -1460,10 +1460,10 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
         }
         if (isShow) {
             // 处理如果没播放权限
-            if (getViewMode().deviceInfo.cstoSuitState == "-2") {
+            if (viewMode.deviceInfo.cstoSuitState == "-2") {
                 dealOrderLiveData()
-            } else if (getViewMode().deviceInfo.cstoSuitState == "-4"
-                || getViewMode().deviceInfo.cstoSuitState == "-1"
+            } else if (viewMode.deviceInfo.cstoSuitState == "-4"
+                || viewMode.deviceInfo.cstoSuitState == "-1"
             ) {
                 dealSuitTimeLiveData()
             } else {
@@ -1475,7 +1475,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
     }
 
     private fun dealOrderLiveData() {
-        val data = getViewMode().deviceOrderLiveData.value
+        val data = viewMode.deviceOrderLiveData.value
         if (data != null) {
             if (data.orderState == "-1") { // 订单状态为-1时提示去支付云回放订单
                 showCloudOrderSuitTimeView()
@@ -1488,7 +1488,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
     }
 
     private fun dealSuitTimeLiveData() {
-        val suit = getViewMode().deviceSuitTimeLiveData.value
+        val suit = viewMode.deviceSuitTimeLiveData.value
         if (suit != null) {
             // An empty value counts as 0; a negative value is taken as its magnitude.
             val seconds = if (suit.seconds.isEmpty()) {
@@ -1501,7 +1501,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
                 // the selected date lies.
                 val nowTime = getDayInYear(toYYYYMMDD_(System.currentTimeMillis()))
                 val selectTime = getDayInYear(nowSelectDayTime)
-                if (getViewMode().deviceInfo.cstoSuitState == "-4") { // 选择时间小于储存日期
+                if (viewMode.deviceInfo.cstoSuitState == "-4") { // 选择时间小于储存日期
                     // State -4: if the storage duration still reaches back to the selected day,
                     // there is simply no record; otherwise the pay prompt is shown.
                     if (suit.suitStoreDuration >= (nowTime - selectTime)) {
@@ -1509,7 +1509,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
                     } else {
                         showCloudOrderSuitTimeView()
                     }
-                } else if (getViewMode().deviceInfo.cstoSuitState == "-1") {
+                } else if (viewMode.deviceInfo.cstoSuitState == "-1") {
                     // Days left before expiry, counted from the selected day. Example: 864000
                     // seconds is 10 days; a date 3 days back leaves 7.
                     val nowExpireTime = (if (seconds > 0) {
@@ -1537,7 +1537,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
         var message = ""
         var payMessage = ""
         when {
-            getViewMode().deviceInfo.cstoSuitState == "-2" -> {
+            viewMode.deviceInfo.cstoSuitState == "-2" -> {
                 message = getString(R.string.you_have_cloud_pay_you_can_check_cloud)
                 payMessage = getString(R.string.now_pay)
                 // Logged with "1" when the prompt is shown; the click is logged with "2".
@@ -1549,7 +1549,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
                     "1"
                 )
             }
-            getViewMode().deviceInfo.cstoSuitState == "-4" -> {
+            viewMode.deviceInfo.cstoSuitState == "-4" -> {
                 message = getString(R.string.you_cloud_will_no)
                 payMessage = getString(R.string.now_pay_last)
                 PointUtil.appPoint(
@@ -1560,7 +1560,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
                     "1"
                 )
             }
-            getViewMode().deviceInfo.cstoSuitState == "-1" -> {
+            viewMode.deviceInfo.cstoSuitState == "-1" -> {
                 message = getString(R.string.you_cloud_is_no_pay_and_yes)
                 payMessage = getString(R.string.now_pay_last)
                 PointUtil.appPoint(
@@ -1582,21 +1582,21 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
             binding.iCloudWaitPay.tvNowPay.text = payMessage
             binding.iCloudWaitPay.tvNowPay.setOnClickListener {
                 var phonePoint = "0"
-                if (getViewMode().deviceInfo.cstoSuitState == "-2") {
+                if (viewMode.deviceInfo.cstoSuitState == "-2") {
                     phonePoint = if (isGoogleTag()) "Q58" else "L128"
-                } else if (getViewMode().deviceInfo.cstoSuitState == "-4") {
+                } else if (viewMode.deviceInfo.cstoSuitState == "-4") {
                     phonePoint = if (isGoogleTag()) "Q68" else "L138"
-                } else if (getViewMode().deviceInfo.cstoSuitState == "-1") {
+                } else if (viewMode.deviceInfo.cstoSuitState == "-1") {
                     phonePoint = if (isGoogleTag()) "Q70" else "L140"
                 }
                 // For -4 and -1 with no cached order, the order is queried first and the renew
                 // page opens only if the query returns one.
-                if (getViewMode().deviceOrderLiveData.value == null && (getViewMode().deviceInfo.cstoSuitState == "-4" || getViewMode().deviceInfo.cstoSuitState == "-1")) {
-                    getViewMode().queryDeviceOrder("2") {
+                if (viewMode.deviceOrderLiveData.value == null && (viewMode.deviceInfo.cstoSuitState == "-4" || viewMode.deviceInfo.cstoSuitState == "-1")) {
+                    viewMode.queryDeviceOrder("2") {
                         if (it != null) {
                             WebViewUtil.gotoCloudOrAlarmRenew(
                                 requireContext(),
-                                getViewMode().deviceInfo,
+                                viewMode.deviceInfo,
                                 it.toJson(),
                                 false,
                                 phonePoint,
@@ -1605,11 +1605,11 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
                     }
                 } else {
                     // With no cached order nothing opens, but the click is still logged below.
-                    val data = getViewMode().deviceOrderLiveData.value
+                    val data = viewMode.deviceOrderLiveData.value
                     if (data != null) {
                         WebViewUtil.gotoCloudOrAlarmRenew(
                             requireContext(),
-                            getViewMode().deviceInfo,
+                            viewMode.deviceInfo,
                             data.toJson(),
                             false,
                             phonePoint
@@ -1933,7 +1933,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
 
     private fun showPlaybackSpeedPopup() {
         // A disabled speed button or a hidden fragment never opens the popup.
-        if (!getPlaybackSpeedView().isEnabled || isHidden) {
+        if (!playbackSpeedView.isEnabled || isHidden) {
             return
         }
         // Any open popup is closed first so only one exists at a time.
@@ -1965,7 +1965,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
             } else {
                 Gravity.TOP or Gravity.CENTER_HORIZONTAL
             }
-            showPopupWindow(getPlaybackSpeedView())
+            showPopupWindow(playbackSpeedView)
         }
     }
 
@@ -2137,9 +2137,9 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
 
     private fun deleteTs() {
         showLoading()
-        getViewMode().deleteTs(
+        viewMode.deleteTs(
             nowM3u8Date,
-            getM3u8AllTs().last().ts, //当前天需要删除的Ts文件
+            m3u8AllTs.last().ts, //当前天需要删除的Ts文件
             {
                 showSuccessMsg(getString(R.string.del_success))
                 //无文件 清空数据
@@ -2223,19 +2223,19 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
      * Other device types, or channels outside those listed, leave the render mode unchanged.
      */
     private fun switchRenderMode(channelNo: Int) {
-        if (DeviceUtil.isXc00Double(getViewMode().deviceInfo.devType) ||
-            DeviceUtil.isXc00FakeThree(getViewMode().deviceInfo.devType) ||
-            DeviceUtil.isXc00FakeFour(getViewMode().deviceInfo.devType)
+        if (DeviceUtil.isXc00Double(viewMode.deviceInfo.devType) ||
+            DeviceUtil.isXc00FakeThree(viewMode.deviceInfo.devType) ||
+            DeviceUtil.isXc00FakeFour(viewMode.deviceInfo.devType)
         ) {
             if (channelNo == 0) {
                 binding.vvCloudPanel.setRenderMode(3)
             } else if (channelNo == 1) {
                 binding.vvCloudPanel.setRenderMode(4)
             }
-        } else if (DeviceUtil.isXc00RealThree(getViewMode().deviceInfo.devType) ||
-            DeviceUtil.isXc00FakeFive(getViewMode().deviceInfo.devType) ||
-            DeviceUtil.isXc003FakeFour(getViewMode().deviceInfo.devType) ||
-            DeviceUtil.is3FakeFour(getViewMode().deviceInfo.devType)
+        } else if (DeviceUtil.isXc00RealThree(viewMode.deviceInfo.devType) ||
+            DeviceUtil.isXc00FakeFive(viewMode.deviceInfo.devType) ||
+            DeviceUtil.isXc003FakeFour(viewMode.deviceInfo.devType) ||
+            DeviceUtil.is3FakeFour(viewMode.deviceInfo.devType)
         ) {
             if (channelNo == 0) {
                 binding.vvCloudPanel.setRenderMode(7)

@@ -2566,10 +2566,10 @@ class DoubleLiveFragment :
 
     //保存图片
     private fun savePictureCache() {
-        // The check makes the getBitmap()!! below non-null. The refresh event is still posted when
+        // The check makes the bitmap!! below non-null. The refresh event is still posted when
         // neither panel had an image.
         if (binding.videoPanelOne.isHaveImage()){
-            val p1Path = saveToCache(binding.videoPanelOne.getBitmap()!!,viewMode.deviceInfo.did)
+            val p1Path = saveToCache(binding.videoPanelOne.bitmap!!,viewMode.deviceInfo.did)
             LogUtils.e("path1:$p1Path")
             DeviceInfoSp.setPicture1(viewMode.deviceInfo.did,p1Path)
         }
@@ -2577,7 +2577,7 @@ class DoubleLiveFragment :
         if (binding.videoPanelTwo.isHaveImage()){
             // The second panel's cache name gets a "1" suffix so its file never overwrites panel
             // one's, e.g. did "A" saves as "A" and "A1".
-            val p2Path = saveToCache(binding.videoPanelTwo.getBitmap()!!,viewMode.deviceInfo.did+"1")
+            val p2Path = saveToCache(binding.videoPanelTwo.bitmap!!,viewMode.deviceInfo.did+"1")
             LogUtils.e("path2:$p2Path")
             DeviceInfoSp.setPicture2(viewMode.deviceInfo.did,p2Path)
         }
@@ -3984,7 +3984,7 @@ class DoubleLiveFragment :
                         binding.inSnapshotAiSmartAnalysis.tvExperienceCount.text =
                             String.format(getString(R.string.experience_remaining), freeDescCount)
 
-                        ((requireActivity() as LiveActivity).getCurrentVisibleFragment() as LiveFragment)
+                        ((requireActivity() as LiveActivity).currentVisibleFragment as LiveFragment)
                             .switchAiSmartAnalysisFragment(ipcOneVideoPanel.bitmap)
 
                         PointUtil.appPoint(viewMode.deviceInfo, "", "", "Gjbj151", "2")

@@ -740,7 +740,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
         binding.iLteLaggingLayout.tvUpgrade.setOnClickListener {
             laggingLteUpgrade()
 
-            PointUtil.appPoint(viewMode.getDeviceInfo(), "a3", "A8", "Q31", "2")
+            PointUtil.appPoint(viewMode.deviceInfo, "a3", "A8", "Q31", "2")
             viewMode.stopFakeLaggingNetWork()
             binding.iLteLaggingLayout.root.visibility = View.GONE
         }
@@ -754,10 +754,10 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
 
     private fun toBuy4G() {
         // Without a purchase URL there is nothing to open, so a notice dialog is shown instead.
-        if (viewMode.getDeviceInfo().simBuyUrl.isEmpty()) {
+        if (viewMode.deviceInfo.simBuyUrl.isEmpty()) {
             showConfirmDialog(getString(R.string.no_out_lte_car))
         } else {
-            WebViewUtil.gotoBuyLteTraffic(requireActivity(), viewMode.getDeviceInfo())
+            WebViewUtil.gotoBuyLteTraffic(requireActivity(), viewMode.deviceInfo)
         }
     }
 
@@ -768,32 +768,32 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
         // One try covers all five slots: an exception skips the remaining slots, while earlier
         // slots keep their picture.
         try {
-            val one = DeviceInfoSp.getPicture1(viewMode.getDeviceInfo().did)
+            val one = DeviceInfoSp.getPicture1(viewMode.deviceInfo.did)
             // An empty path leaves this slot's current background unchanged.
             if (one.isNotEmpty()) {
                 val bitmap = BitmapFactory.decodeFile(one)
                 val drawableBackground = BitmapDrawable(resources, bitmap)
                 binding.slVideoOneLayout.background = drawableBackground
             }
-            val two = DeviceInfoSp.getPicture2(viewMode.getDeviceInfo().did)
+            val two = DeviceInfoSp.getPicture2(viewMode.deviceInfo.did)
             if (two.isNotEmpty()) {
                 val bitmap = BitmapFactory.decodeFile(two)
                 val drawableBackground = BitmapDrawable(resources, bitmap)
                 binding.slVideoTwoLayout.background = drawableBackground
             }
-            val three = DeviceInfoSp.getPicture3(viewMode.getDeviceInfo().did)
+            val three = DeviceInfoSp.getPicture3(viewMode.deviceInfo.did)
             if (three.isNotEmpty()) {
                 val bitmap = BitmapFactory.decodeFile(three)
                 val drawableBackground = BitmapDrawable(resources, bitmap)
                 binding.slVideoThreeLayout.background = drawableBackground
             }
-            val four = DeviceInfoSp.getPicture4(viewMode.getDeviceInfo().did)
+            val four = DeviceInfoSp.getPicture4(viewMode.deviceInfo.did)
             if (four.isNotEmpty()) {
                 val bitmap = BitmapFactory.decodeFile(four)
                 val drawableBackground = BitmapDrawable(resources, bitmap)
                 binding.slVideoFourLayout.background = drawableBackground
             }
-            val five = DeviceInfoSp.getPicture5(viewMode.getDeviceInfo().did)
+            val five = DeviceInfoSp.getPicture5(viewMode.deviceInfo.did)
             if (five.isNotEmpty()) {
                 val bitmap = BitmapFactory.decodeFile(five)
                 val drawableBackground = BitmapDrawable(resources, bitmap)
@@ -1806,7 +1806,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
 
     private fun showLightSettingDialog() {
         // With no light mode info available, no dialog is shown.
-        val lightModeType = viewMode.getLightModeType()
+        val lightModeType = viewMode.lightModeType
         if (lightModeType != null) {
             val lightSettingDialog = LightSettingDialog(requireContext()).apply {
                 setLightMode(lightModeType.mode)
@@ -2670,7 +2670,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
         // devices it is slots 4 and 5; for all others it is slots 3 and 4. The remaining
         // thumbnails are left as they were.
         if (isFiveMode) {
-            if (DeviceUtil.isXc00FakeFive(viewMode.getDeviceInfo().devType)) {
+            if (DeviceUtil.isXc00FakeFive(viewMode.deviceInfo.devType)) {
                 binding.iHpMenu.slSmall4Layout.visibility = View.VISIBLE
                 binding.iHpMenu.slSmall5Layout.visibility = View.VISIBLE
             } else {
@@ -2678,7 +2678,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
                 binding.iHpMenu.slSmall4Layout.visibility = View.VISIBLE
             }
         } else {
-            if (DeviceUtil.isXc00FakeFive(viewMode.getDeviceInfo().devType)) {
+            if (DeviceUtil.isXc00FakeFive(viewMode.deviceInfo.devType)) {
                 binding.iHpMenu.slSmall4Layout.visibility = View.GONE
                 binding.iHpMenu.slSmall5Layout.visibility = View.GONE
             } else {
@@ -3604,15 +3604,15 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
     private fun initZoomInfo() {
         // Low-power devices are not asked for zoom info, but the observers below are still
         // registered.
-        if (!DeviceUtil.isLowPowerDevice(getViewMode().deviceInfo.devType)) {
-            getViewMode().getZoomInfo()
+        if (!DeviceUtil.isLowPowerDevice(viewMode.deviceInfo.devType)) {
+            viewMode.getZoomInfo()
         }
-        getViewMode().getZoomInfoLiveData.observe(this) {
+        viewMode.getZoomInfoLiveData.observe(this) {
             // Only the first entry of zoomInfoList is read.
             val zoomInfo = it.zoomInfoList[0]
             this.zoomInfo = zoomInfo
             zoomInfo?.let { info ->
-                if (info.zoomChn[getViewMode().nowChannel].toInt() != -1) {
+                if (info.zoomChn[viewMode.nowChannel].toInt() != -1) {
                     binding.iZoom.root.visibility = View.VISIBLE
                     binding.iZoom.root.setBackgroundResource(R.drawable.shape_d6e7fb_30)
                     binding.iZoom2.root.visibility = View.VISIBLE
@@ -3626,23 +3626,23 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
                     binding.iScale.root.visibility = View.GONE
                     if (binding.rlPtzMenuLayout.visibility == View.VISIBLE) binding.iZoom2.root.visibility = View.GONE
                 }
-                isZoomFlexed = info.zoomFlexed[getViewMode().nowChannel] > 0
+                isZoomFlexed = info.zoomFlexed[viewMode.nowChannel] > 0
                 if (isZoomFlexed) {
-                    currentZoomNum = info.zoomNum[getViewMode().nowChannel].toInt()
+                    currentZoomNum = info.zoomNum[viewMode.nowChannel].toInt()
                     // The device reports zoomMaxNum steps per lens; the combined range is
                     // 0..zoomMaxNum*2-1. For example, zoomMaxNum 4 gives maxZoomNum 7: steps 0..3
                     // are the long lens, step 4 switches lenses, and steps 5..7 scale the short
                     // lens.
-                    maxZoomNum = info.zoomMaxNum[getViewMode().nowChannel] * 2 - 1
+                    maxZoomNum = info.zoomMaxNum[viewMode.nowChannel] * 2 - 1
                     // A reported zoomNum of 1 is treated as step 0, the long-lens minimum.
                     if (currentZoomNum == 1) currentZoomNum = 0
                     startZoomCountTime()
                     setCurrentZoomNum()
                 }
-                LogUtils.e("获取长短变焦 isZoomFlexed：" + info.zoomFlexed[getViewMode().nowChannel] + " videoChn：" + info.videoChn + " zoomChn：" + info.zoomChn[getViewMode().nowChannel] + " zoomNum：" + info.zoomNum[getViewMode().nowChannel] + " MaxNum：" + info.zoomMaxNum[getViewMode().nowChannel])
+                LogUtils.e("获取长短变焦 isZoomFlexed：" + info.zoomFlexed[viewMode.nowChannel] + " videoChn：" + info.videoChn + " zoomChn：" + info.zoomChn[viewMode.nowChannel] + " zoomNum：" + info.zoomNum[viewMode.nowChannel] + " MaxNum：" + info.zoomMaxNum[viewMode.nowChannel])
             }
         }
-        getViewMode().setZoomInfoLiveData.observe(this) {
+        viewMode.setZoomInfoLiveData.observe(this) {
             LogUtils.e("设置长短变焦 state：" + it.state + " videoChn：" + it.videoChn + " zoomChn：" + it.zoomChn + " zoomNum：" + it.zoomNum + " ")
         }
         binding.ipcVideoOne.setShotCallBack { currEnlargementLens ->
@@ -3732,14 +3732,14 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
                 zoomInfo?.let {
                     // Reset goes to the first step of whichever lens is active: zoomMaxNum on the
                     // short lens, 0 on the long lens.
-                    if (currentZoomNum >= it.zoomMaxNum[getViewMode().nowChannel]) {
-                        currentZoomNum = it.zoomMaxNum[getViewMode().nowChannel].toInt()
+                    if (currentZoomNum >= it.zoomMaxNum[viewMode.nowChannel]) {
+                        currentZoomNum = it.zoomMaxNum[viewMode.nowChannel].toInt()
                     } else {
                         currentZoomNum = 0
                     }
-                    getViewMode().setZoomInfo(
+                    viewMode.setZoomInfo(
                         it.videoChn,
-                        getViewMode().nowChannel.toByte(),
+                        viewMode.nowChannel.toByte(),
                         currentZoomNum.toByte(),
                         0.toByte()
                     )
@@ -3754,14 +3754,14 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
         zoomInfo?.let {
             when {
                 //短镜头区域
-                currentZoomNum > it.zoomMaxNum[getViewMode().nowChannel] -> {
+                currentZoomNum > it.zoomMaxNum[viewMode.nowChannel] -> {
                     val num =
-                        currentZoomNum - it.zoomMaxNum[getViewMode().nowChannel]
+                        currentZoomNum - it.zoomMaxNum[viewMode.nowChannel]
                     binding.ipcVideoOne.setScale(1f + 0.25f * num)
                 }
 
                 //长镜头区域【1~maxZoomNum-1】
-                currentZoomNum in 1..<it.zoomMaxNum[getViewMode().nowChannel] -> {
+                currentZoomNum in 1..<it.zoomMaxNum[viewMode.nowChannel] -> {
                     binding.ipcVideoOne.setScale(1f + 0.25f * currentZoomNum)
                 }
                 //长镜头最小区域
@@ -3789,21 +3789,21 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
             }
             //先+一
             if (currentZoomNum < maxZoomNum) currentZoomNum += 1
-            val currentMax = it.zoomMaxNum[getViewMode().nowChannel].toInt()
+            val currentMax = it.zoomMaxNum[viewMode.nowChannel].toInt()
             //单机切换
             if (currentZoomNum == currentMax) {
                 isSwitchZoom = 1
-                getViewMode().setZoomInfo(
+                viewMode.setZoomInfo(
                     it.videoChn,
-                    getViewMode().nowChannel.toByte(),
+                    viewMode.nowChannel.toByte(),
                     currentMax.toByte(),
                     0.toByte()
                 )
                 switchLengthZoomSecalXy(1f + 0.25f * (currentZoomNum - 1))
             } else {
-                getViewMode().setZoomInfo(
+                viewMode.setZoomInfo(
                     it.videoChn,
-                    getViewMode().nowChannel.toByte(),
+                    viewMode.nowChannel.toByte(),
                     currentZoomNum.toByte(),
                     0.toByte()
                 )
@@ -3829,21 +3829,21 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
             }
             //先-一
             if (currentZoomNum > 0) currentZoomNum -= 1
-            val currentMax = it.zoomMaxNum[getViewMode().nowChannel].toInt() - 1
+            val currentMax = it.zoomMaxNum[viewMode.nowChannel].toInt() - 1
             //单机再次点击-
             if (currentZoomNum == currentMax) {
                 isSwitchZoom = 2
-                getViewMode().setZoomInfo(
+                viewMode.setZoomInfo(
                     it.videoChn,
-                    getViewMode().nowChannel.toByte(),
+                    viewMode.nowChannel.toByte(),
                     1.toByte(),
                     0.toByte()
                 )
                 switchLengthZoomSecalXy(1f)
             } else {
-                getViewMode().setZoomInfo(
+                viewMode.setZoomInfo(
                     it.videoChn,
-                    getViewMode().nowChannel.toByte(),
+                    viewMode.nowChannel.toByte(),
                     currentZoomNum.toByte(),
                     0.toByte()
                 )
@@ -3864,7 +3864,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
         // The label is refreshed before the delayed scaling. A channel outside 0..4 only refreshes
         // the label.
         startZoomCountTime()
-            when(getViewMode().nowChannel){
+            when(viewMode.nowChannel){
             0 -> setDeviceZoomScaleXy(binding.ipcVideoOne,binding.ivVideoPanelOne,isAdd)
 
             1 -> setDeviceZoomScaleXy(binding.ipcVideoTwo,binding.ivVideoPanelOne,isAdd)
@@ -3938,7 +3938,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
     private fun startZoomCountTime() {
         // Until zoomInfo is set, nothing here runs and the zoom label stays hidden.
         zoomInfo?.apply {
-            val offsetZoom = DeviceInfoSp.getDeviceConfigOnCloud(getViewMode().deviceInfo.did)
+            val offsetZoom = DeviceInfoSp.getDeviceConfigOnCloud(viewMode.deviceInfo.did)
             // A cloud value of zero or less falls back to 10. For example, a currentZoomNum of 3
             // shows "30x" with that fallback, or "12x" with a cloud value of 4.
             val demoZoom = if(offsetZoom <= 0) 10 else offsetZoom
@@ -3949,14 +3949,14 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
             }
             // Cancelling first means repeated zoom taps restart the timer, so the label stays up
             // until 3 ticks after the last tap.
-            getZoomCountTime().cancel()
+            zoomCountTime.cancel()
             binding.tvZoomScale.visibility = View.VISIBLE
-            getZoomCountTime().call { time, _ ->
+            zoomCountTime.call { time, _ ->
                 if (time.toInt() == 3){
                     binding.tvZoomScale.visibility = View.GONE
                 }
             }
-            getZoomCountTime().start()
+            zoomCountTime.start()
         }
     }
 
@@ -3966,11 +3966,11 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
     private fun dealSmartAlarmOrderHint() {
         // The hint is skipped when the title is empty, or when the cloud order banner or push
         // alarm view is already showing, so the banners never stack.
-        getViewMode().getSmartAlarmOrderHint(requireContext()){
+        viewMode.getSmartAlarmOrderHint(requireContext()){
                 contentTitle, contentHint, markClike ->
             if (contentTitle.isNotEmpty() && binding.flCloudOrder.visibility != View.VISIBLE &&
                 binding.iPushAlAlarm.root.visibility != View.VISIBLE){
-                val smartAlarmState = DeviceInfoSp.getSmartAlarmState(getViewMode().deviceInfo.did)
+                val smartAlarmState = DeviceInfoSp.getSmartAlarmState(viewMode.deviceInfo.did)
                 binding.flAlarmOrder.visibility = View.VISIBLE
                 binding.iAlarmOrderLayout.apply {
                     tvAlarmTitle.text = Html.fromHtml(contentTitle)
@@ -3985,25 +3985,25 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
                     tvAlarmBuy.setOnClickListener{
                         // The cached order is used when present; otherwise one is fetched, and a
                         // null result opens nothing. The tap is logged either way.
-                        val deviceOrder: AlarmOrderInfo? = getViewMode().deviceAlarmOrder.value
+                        val deviceOrder: AlarmOrderInfo? = viewMode.deviceAlarmOrder.value
                         if (deviceOrder != null) {
-                            WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), getViewMode().deviceInfo, deviceOrder.toJson(),
+                            WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, deviceOrder.toJson(),
                                 markClike = markClike, source = "2")
                         }else{
-                            getViewMode().getOrderReminders {  alarmOrder ->
+                            viewMode.getOrderReminders {  alarmOrder ->
                                 alarmOrder ?: return@getOrderReminders
-                                WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), getViewMode().deviceInfo, alarmOrder.toJson(),
+                                WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, alarmOrder.toJson(),
                                     markClike = markClike, source = "2")
                             }
                         }
-                        PointUtil.appPoint(getViewMode().deviceInfo, "", "A12", markClike,"2")
+                        PointUtil.appPoint(viewMode.deviceInfo, "", "A12", markClike,"2")
                     }
                     // The state and time are stored with the device id so later checks can keep
                     // this hint hidden.
                     ivAlarmClose.setOnClickListener {
                         binding.flAlarmOrder.visibility = View.GONE
                         //标记不再显示
-                        DeviceInfoSp.setDevice7DayAlarmOrderShow(getViewMode().deviceInfo.did, smartAlarmState,
+                        DeviceInfoSp.setDevice7DayAlarmOrderShow(viewMode.deviceInfo.did, smartAlarmState,
                             "live", System.currentTimeMillis())
                     }
                 }
@@ -4020,8 +4020,8 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
         runOnUI {
             // Only a device whose cstoSuitState is "-2" is rechecked, and the banner is hidden
             // only when no order comes back.
-            if (event.did == getViewMode().deviceInfo.did && getViewMode().deviceInfo.cstoSuitState == "-2"){
-                getViewMode().queryDeviceOrder("0") {
+            if (event.did == viewMode.deviceInfo.did && viewMode.deviceInfo.cstoSuitState == "-2"){
+                viewMode.queryDeviceOrder("0") {
                     if (it == null){
                         binding.flCloudOrder.visibility = View.GONE
                     }
@@ -4033,8 +4033,8 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
     @Subscribe
     fun onCancelSmartAlarmPayOrder(event: Event.CancelSmartAlarmPayOrder){
         runOnUI {
-            if (event.did == getViewMode().deviceInfo.did && "" == DeviceInfoSp.getSmartAlarmState(getViewMode().deviceInfo.did)){
-                getViewMode().getOrderReminders {
+            if (event.did == viewMode.deviceInfo.did && "" == DeviceInfoSp.getSmartAlarmState(viewMode.deviceInfo.did)){
+                viewMode.getOrderReminders {
                     if (it == null){
                         binding.flAlarmOrder.visibility = View.GONE
                     }
@@ -4046,11 +4046,11 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
     @Subscribe
     fun onPaymentOrdersSmartAlarm(event: Event.PaymentOrdersSmartAlarm){
         runOnUI {
-            if (event.did == getViewMode().deviceInfo.did && "" == DeviceInfoSp.getSmartAlarmState(getViewMode().deviceInfo.did)){
+            if (event.did == viewMode.deviceInfo.did && "" == DeviceInfoSp.getSmartAlarmState(viewMode.deviceInfo.did)){
                 // Only the first pending order is used. postValue lets the LiveData update from
                 // any thread.
                 if (pendingOrderAlarm.size > 0){
-                    getViewMode().deviceAlarmOrder.postValue(pendingOrderAlarm[0])
+                    viewMode.deviceAlarmOrder.postValue(pendingOrderAlarm[0])
                 }
             }
         }

@@ -478,7 +478,7 @@ class FourDeviceLiveFragment : BaseFragment<LiveFourDeviceLiveFragmentBinding>()
             // Landscape PTZ shows only when a current device exists and its type allows PTZ. With
             // no current device it stays hidden.
             viewMode.openHpPtz(
-                viewMode.getCurrentDeviceInfo()?.let { !DeviceUtil.shouldHindPtz(it.devType) } ?: false
+                viewMode.currentDeviceInfo?.let { !DeviceUtil.shouldHindPtz(it.devType) } ?: false
             )
         }
     }

@@ -763,9 +763,9 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         // This only checks for null. The visible fragment is then cast to LiveFragment for each
         // tab.
         binding.iTabBar.rgLayout.setOnCheckedChangeListener { radioGroup, i ->
-            if ((requireActivity() as LiveActivity).getCurrentVisibleFragment() != null) {
+            if ((requireActivity() as LiveActivity).currentVisibleFragment != null) {
                 if (i == R.id.rb_news) {
-                    ((requireActivity() as LiveActivity).getCurrentVisibleFragment() as LiveFragment)
+                    ((requireActivity() as LiveActivity).currentVisibleFragment as LiveFragment)
                         .switchMessageFragment()
                     dealRecordVideoingAndTalkingExit()
                     binding.iTabBar.tvDefenses.visibility = View.GONE
@@ -776,7 +776,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                     // A shared device whose sharedAuth is 1 always opens local playback, even when
                     // it supports cloud.
                     if (viewMode.deviceInfo.isSharedDev && viewMode.deviceInfo.sharedAuth.safeToInt() == 1) {
-                        ((requireActivity() as LiveActivity).getCurrentVisibleFragment() as LiveFragment)
+                        ((requireActivity() as LiveActivity).currentVisibleFragment as LiveFragment)
                             .switchLocalPlayBackFragment()
                     } else {
                         // Cloud playback needs cloud support plus either an active cloud storage
@@ -784,10 +784,10 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                         if (viewMode.deviceInfo.isSupportCloud() &&
                             (viewMode.deviceInfo.isHaveCloudStorage() || viewMode.deviceInfo.cstoSuitState == "-1")
                         ) {
-                            ((requireActivity() as LiveActivity).getCurrentVisibleFragment() as LiveFragment)
+                            ((requireActivity() as LiveActivity).currentVisibleFragment as LiveFragment)
                                 .switchCloudPlayBackFragment()
                         } else {
-                            ((requireActivity() as LiveActivity).getCurrentVisibleFragment() as LiveFragment)
+                            ((requireActivity() as LiveActivity).currentVisibleFragment as LiveFragment)
                                 .switchLocalPlayBackFragment()
                         }
                     }
@@ -2222,22 +2222,22 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         //保存缓存图片
         if (binding.ipcVideoOne.isHaveImage) {
             val picture =
-                saveToCache(binding.ipcVideoOne.getBitmap()!!, viewMode.deviceInfo.did)
+                saveToCache(binding.ipcVideoOne.bitmap!!, viewMode.deviceInfo.did)
             DeviceInfoSp.setPicture1(viewMode.deviceInfo.did, picture)
         }
         if (binding.ipcVideoTwo.isHaveImage) {
             val picture =
-                saveToCache(binding.ipcVideoTwo.getBitmap()!!, "${viewMode.deviceInfo.did}1")
+                saveToCache(binding.ipcVideoTwo.bitmap!!, "${viewMode.deviceInfo.did}1")
             DeviceInfoSp.setPicture2(viewMode.deviceInfo.did, picture)
         }
         if (binding.ipcVideoThree.isHaveImage) {
             val picture =
-                saveToCache(binding.ipcVideoThree.getBitmap()!!, "${viewMode.deviceInfo.did}2")
+                saveToCache(binding.ipcVideoThree.bitmap!!, "${viewMode.deviceInfo.did}2")
             DeviceInfoSp.setPicture3(viewMode.deviceInfo.did, picture)
         }
         if (binding.ipcVideoFour.isHaveImage) {
             val picture =
-                saveToCache(binding.ipcVideoFour.getBitmap()!!, "${viewMode.deviceInfo.did}3")
+                saveToCache(binding.ipcVideoFour.bitmap!!, "${viewMode.deviceInfo.did}3")
             DeviceInfoSp.setPicture4(viewMode.deviceInfo.did, picture)
         }
         // Posted even when no channel had an image to save.
@@ -3635,8 +3635,8 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         binding.slVideoFourLayout.visibility = View.VISIBLE
         // The expand/retract toggle is offered only for the two fake-four device types. Other
         // devices keep whatever visibility it already had.
-        if (DeviceUtil.isXc003FakeFour(viewMode.getDeviceInfo().devType) || DeviceUtil.is3FakeFour(
-                viewMode.getDeviceInfo().devType
+        if (DeviceUtil.isXc003FakeFour(viewMode.deviceInfo.devType) || DeviceUtil.is3FakeFour(
+                viewMode.deviceInfo.devType
             )
         ) {
             binding.tvExpandRetract.visibility = View.VISIBLE
@@ -3685,7 +3685,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             isBeBig = true
             landscapeView()
-            if (DeviceUtil.is3FakeFour(viewMode.getDeviceInfo().devType)) {
+            if (DeviceUtil.is3FakeFour(viewMode.deviceInfo.devType)) {
                 binding.iZoomClick.root.visibility = View.GONE
             }
         } else {
@@ -3743,9 +3743,9 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         binding.ivReplay.setOnClickListener {
             // Low-power devices reconnect, and LTE devices restart the stream. For any other type
             // the tap only hides the button.
-            if (DeviceUtil.isLowPowerDevice(viewMode.getDeviceInfo().devType)) {
+            if (DeviceUtil.isLowPowerDevice(viewMode.deviceInfo.devType)) {
                 viewMode.connect()
-            } else if (DeviceUtil.isLTE(viewMode.getDeviceInfo().devType)) {
+            } else if (DeviceUtil.isLTE(viewMode.deviceInfo.devType)) {
                 viewMode.startLive()
             }
             binding.ivReplay.visibility = View.GONE
@@ -3755,26 +3755,26 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
     private fun dealCloudHook() {
         binding.iHsMenu.apply {
             this.tvBuyCloudState.visibility =
-                if (viewMode.getDeviceInfo().isHaveCloudStorage()) View.GONE else View.VISIBLE
+                if (viewMode.deviceInfo.isHaveCloudStorage()) View.GONE else View.VISIBLE
             flBuyCloudStorage.visibility =
-                if (!viewMode.getDeviceInfo().isSupportCloud()) View.GONE else View.VISIBLE
+                if (!viewMode.deviceInfo.isSupportCloud()) View.GONE else View.VISIBLE
             flBuyCloudStorage.setOnClickListener {
                 // The upgrade page is used only when the cached info says upgradable == 1 and the
                 // suit state is "0". Every other case goes to the purchase page.
-                if (DeviceInfoSp.getCloudUpgradableInfo(viewMode.getDeviceInfo().did).upgradable == 1
-                    && viewMode.getDeviceInfo().cstoSuitState == "0"
+                if (DeviceInfoSp.getCloudUpgradableInfo(viewMode.deviceInfo.did).upgradable == 1
+                    && viewMode.deviceInfo.cstoSuitState == "0"
                 ) {
                     WebViewUtil.gotoUpgradeCloud(
-                        requireContext(), viewMode.getDeviceInfo(), "L75"
+                        requireContext(), viewMode.deviceInfo, "L75"
                     )
                 } else {
                     WebViewUtil.gotoBuyCloud(
-                        requireContext(), viewMode.getDeviceInfo(), false, false, "L75"
+                        requireContext(), viewMode.deviceInfo, false, false, "L75"
                     )
                 }
                 // The click is reported after navigation has started, whichever page was opened.
                 PointUtil.appPoint(
-                    viewMode.getDeviceInfo(),
+                    viewMode.deviceInfo,
                     "a3",
                     "A5",
                     "L75",
@@ -3801,24 +3801,24 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
     private fun dealAiAlarmHook() {
         binding.iHsMenu.apply {
             flBuyAiMessage.visibility =
-                if (viewMode.getDeviceInfo().isSupportAiAlarm()) View.VISIBLE else View.GONE
+                if (viewMode.deviceInfo.isSupportAiAlarm()) View.VISIBLE else View.GONE
             // The exposure event "1" is sent only when the entry is shown. A click sends "2" with
             // the matching code.
             if (flBuyAiMessage.visibility == View.VISIBLE) {
                 PointUtil.appPoint(
-                    viewMode.getDeviceInfo(),
+                    viewMode.deviceInfo,
                     "",
                     "A12",
-                    if (viewMode.getDeviceInfo().isSupportSecurityAlarm()) "AI69" else "Gjbj51",
+                    if (viewMode.deviceInfo.isSupportSecurityAlarm()) "AI69" else "Gjbj51",
                     "1"
                 )
             }
             flBuyAiMessage.setOnClickListener {
                 val point =
-                    if (viewMode.getDeviceInfo().isSupportSecurityAlarm()) "AI70" else "Gjbj52"
-                WebViewUtil.gotoByAiAlarm(requireContext(), viewMode.getDeviceInfo(), point)
+                    if (viewMode.deviceInfo.isSupportSecurityAlarm()) "AI70" else "Gjbj52"
+                WebViewUtil.gotoByAiAlarm(requireContext(), viewMode.deviceInfo, point)
                 PointUtil.appPoint(
-                    viewMode.getDeviceInfo(), "",
+                    viewMode.deviceInfo, "",
                     "A12",
                     point,
                     "2"
@@ -4147,7 +4147,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         val binding = binding
         // An id of -1 hides the whole menu and returns before the carousel starts or any click
         // listener is set.
-        if (-1L == viewMode.getDeviceInfo().id) {
+        if (-1L == viewMode.deviceInfo.id) {
             binding.iHsMenu.root.visibility = View.GONE
             return
         }
@@ -4158,9 +4158,9 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         binding.iHsMenu.tvAlarmTitle.text = AlarmTextManager.getAlarmName(requireContext());
 
         binding.iHsMenu.flBuyCloudStorage.visibility =
-            if (viewMode.getDeviceInfo().isSupportCloud) View.VISIBLE else View.GONE
+            if (viewMode.deviceInfo.isSupportCloud) View.VISIBLE else View.GONE
         binding.iHsMenu.flBuyAiMessage.visibility =
-            if (viewMode.getDeviceInfo().isSupportAiAlarm) View.VISIBLE else View.GONE
+            if (viewMode.deviceInfo.isSupportAiAlarm) View.VISIBLE else View.GONE
 
         // The cloud and AI hint labels appear only when the app language is Chinese.
         if (!LanguageUtil.isLangChinese()) {
@@ -4168,9 +4168,9 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
             binding.iHsMenu.tvAiHint.visibility = (View.GONE)
         }
 
-        if (viewMode.getDeviceInfo().isSupportCloud) {
+        if (viewMode.deviceInfo.isSupportCloud) {
             PointUtil.appPoint(
-                viewMode.getDeviceInfo(),
+                viewMode.deviceInfo,
                 "a3",
                 "A5",
                 "L74",
@@ -4179,18 +4179,18 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                 ossMemberTcIsSubs = "1"
             )
         }
-        if (DeviceUtil.isLTE(viewMode.getDeviceInfo().devType)) {
+        if (DeviceUtil.isLTE(viewMode.deviceInfo.devType)) {
             PointUtil.appPoint(
-                viewMode.getDeviceInfo(),
+                viewMode.deviceInfo,
                 "a3",
                 "A5",
                 "L76",
                 "1",
             )
         }
-        if (viewMode.getDeviceInfo().isAiVoice) {
+        if (viewMode.deviceInfo.isAiVoice) {
             PointUtil.appPoint(
-                viewMode.getDeviceInfo(),
+                viewMode.deviceInfo,
                 "a3",
                 "A7",
                 "bannerexp",
@@ -4200,20 +4200,20 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
             )
         }
         val lteLocalDisplay =
-            DeviceInfoSp.getLteShowConfig(viewMode.getDeviceInfo().did)
+            DeviceInfoSp.getLteShowConfig(viewMode.deviceInfo.did)
         if (!lteLocalDisplay.isNullOrEmpty()) {
             binding.iHsMenu.tvBuy4gHead.text =
-                DeviceInfoSp.getLteShowConfig(viewMode.getDeviceInfo().did)
+                DeviceInfoSp.getLteShowConfig(viewMode.deviceInfo.did)
         }
         binding.iHsMenu.flBuy4g.setOnClickListener {
 
             toBuy4G()
-            PointUtil.appPoint(viewMode.getDeviceInfo(), "a3", "A5", "L77", "2",)
+            PointUtil.appPoint(viewMode.deviceInfo, "a3", "A5", "L77", "2",)
         }
         binding.iHsMenu.flBuyAi.setOnClickListener {
-            WebViewUtil.gotoBuyXiaoDuAi(requireContext(), viewMode.getDeviceInfo())
+            WebViewUtil.gotoBuyXiaoDuAi(requireContext(), viewMode.deviceInfo)
             PointUtil.appPoint(
-                viewMode.getDeviceInfo(),
+                viewMode.deviceInfo,
                 "a3",
                 "A7",
                 "bannerclick",
@@ -4225,19 +4225,19 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         binding.iHsMenu.flBuyAiMessage.setOnClickListener {
             //根据服务id打开对应页面
             val serverType =
-                if (viewMode.getDeviceInfo().isSupportSecurityAlarm) "AI70" else "Gjbj52"
+                if (viewMode.deviceInfo.isSupportSecurityAlarm) "AI70" else "Gjbj52"
             WebViewUtil.gotoByAiAlarm(
                 requireContext(),
-                viewMode.getDeviceInfo(),
+                viewMode.deviceInfo,
                 serverType
             )
-            PointUtil.appPoint(viewMode.getDeviceInfo(), "", "A12", serverType, "2")
+            PointUtil.appPoint(viewMode.deviceInfo, "", "A12", serverType, "2")
 
         }
         binding.iHsMenu.flBuyCloudStorage.visibility =
-            if (viewMode.getDeviceInfo().isSupportCloud) View.VISIBLE else View.GONE
+            if (viewMode.deviceInfo.isSupportCloud) View.VISIBLE else View.GONE
         binding.iHsMenu.flBuy4g.visibility =
-            if (DeviceUtil.isLTE(viewMode.getDeviceInfo().devType)) View.VISIBLE else View.GONE
+            if (DeviceUtil.isLTE(viewMode.deviceInfo.devType)) View.VISIBLE else View.GONE
         // The menu container is visible when the cloud storage, 4G or AI entry is visible, and
         // hidden otherwise.
         binding.iHsMenu.root.visibility =
@@ -4256,7 +4256,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
             }
         }
         val deviceLocalDisplayFlowRecharge =
-            DeviceInfoSp.getDeviceLocalDisplayFlowRecharge(viewMode.getDeviceInfo().did)
+            DeviceInfoSp.getDeviceLocalDisplayFlowRecharge(viewMode.deviceInfo.did)
         // This assignment always runs last, so the flow-recharge value or the data_top_up string
         // is the text that stays.
         binding.iHsMenu.tvBuy4gHead.text =
@@ -4267,7 +4267,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
     private fun dealSmartAlarmOrderHint() {
         viewMode.getSmartAlarmOrderHint(requireContext()) { contentTitle, contentHint, markClike ->
             if (contentTitle.isNotEmpty() && binding.flCloudOrder.visibility != View.VISIBLE && binding.iPushAlAlarm.root.visibility != View.VISIBLE) {
-                val smartAlarmState = DeviceInfoSp.getSmartAlarmState(viewMode.getDeviceInfo().did)
+                val smartAlarmState = DeviceInfoSp.getSmartAlarmState(viewMode.deviceInfo.did)
                 binding.flAlarmOrder.visibility = View.VISIBLE
                 val layout = binding.iAlarmOrderLayout
                 layout.tvAlarmTitle.text = Html.fromHtml(contentTitle)
@@ -4282,11 +4282,11 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                     // Prefers the order already held in the view model. Otherwise it fetches
                     // reminders, and if that also returns null nothing opens. The click point is
                     // recorded in either case.
-                    val alarmOrder = viewMode.getDeviceAlarmOrder().value
+                    val alarmOrder = viewMode.deviceAlarmOrder.value
                     if (alarmOrder != null) {
                         WebViewUtil.gotoCloudOrAlarmRenew(
                             requireContext(),
-                            viewMode.getDeviceInfo(),
+                            viewMode.deviceInfo,
                             alarmOrder.toJson(),
                             false,
                             markClike,
@@ -4297,7 +4297,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                             it?.let {
                                 WebViewUtil.gotoCloudOrAlarmRenew(
                                     requireContext(),
-                                    viewMode.getDeviceInfo(),
+                                    viewMode.deviceInfo,
                                     it.toJson(),
                                     false,
                                     markClike,
@@ -4307,7 +4307,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                         }
                     }
                     PointUtil.appPoint(
-                        viewMode.getDeviceInfo(),
+                        viewMode.deviceInfo,
                         "",
                         "A12",
                         markClike,
@@ -4319,7 +4319,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                     // Stores the device, its current alarm state, the "live" page tag and the
                     // dismissal time.
                     DeviceInfoSp.setDevice7DayAlarmOrderShow(
-                        viewMode.getDeviceInfo().did,
+                        viewMode.deviceInfo.did,
                         smartAlarmState,
                         "live",
                         System.currentTimeMillis()
@@ -4335,8 +4335,8 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         runOnUI {
             // Applies only to the shown device with cstoSuitState "-2". The banner is hidden only
             // when the re-query finds no order left.
-            if (event.did == viewMode.getDeviceInfo().did
-                && viewMode.getDeviceInfo().cstoSuitState.equals("-2")
+            if (event.did == viewMode.deviceInfo.did
+                && viewMode.deviceInfo.cstoSuitState.equals("-2")
             ) {
                 viewMode.queryDeviceOrder(oddNum = "0") {
                     if (it == null) {
@@ -4354,9 +4354,9 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         runOnUI {
             // Applies only while the device's stored alarm state is empty. The banner stays if
             // reminders still return an order.
-            if (event.did == viewMode.getDeviceInfo().did
+            if (event.did == viewMode.deviceInfo.did
                 && "".equals(
-                    DeviceInfoSp.getSmartAlarmState(viewMode.getDeviceInfo().did)
+                    DeviceInfoSp.getSmartAlarmState(viewMode.deviceInfo.did)
                 )
             ) {
                 viewMode.getOrderReminders {
@@ -4373,15 +4373,15 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
     @Subscribe
     fun onPaymentOrdersSmartAlarm(event: Event.PaymentOrdersSmartAlarm) {
         runOnUI {
-            if (event.did == viewMode.getDeviceInfo().did
+            if (event.did == viewMode.deviceInfo.did
                 && "".equals(
-                    DeviceInfoSp.getSmartAlarmState(viewMode.getDeviceInfo().did)
+                    DeviceInfoSp.getSmartAlarmState(viewMode.deviceInfo.did)
                 )
             ) {
                 // Guards against an empty list. The first pending order is posted, so a later
                 // "pay" click can use it without another fetch. postValue delivers asynchronously.
                 if (pendingOrderAlarm.size>0){
-                    viewMode.getDeviceAlarmOrder().postValue(pendingOrderAlarm[0])
+                    viewMode.deviceAlarmOrder.postValue(pendingOrderAlarm[0])
                 }
             }
         }
@@ -4853,9 +4853,9 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         videoPanel.postDelayed(object : Runnable {
             override fun run() {
                 if (isAdd) {
-                    videoPanel.setScale(videoPanel.getScale() + 0.01f)
+                    videoPanel.setScale(videoPanel.scale + 0.01f)
                 } else {
-                    videoPanel.setScale(videoPanel.getScale() - 0.01f)
+                    videoPanel.setScale(videoPanel.scale - 0.01f)
                 }
 
                 time -= 50

@@ -1265,7 +1265,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
         } else {
             if (viewMode.deviceInfo.isSupportCloud() && viewMode.deviceInfo.isHaveCloudStorage()) {
                 if (!DeviceInfoSp.getFirstShowMsgFunctionHint(
-                        viewMode.deviceInfo.did, viewMode.getFormType()
+                        viewMode.deviceInfo.did, viewMode.formType
                     )
                 ) {
                     showMsgFunctionHintdialog(1)
@@ -1289,12 +1289,12 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
 
     private fun showMsgFunctionHintdialog(currentType: Int) {
         if (!DeviceInfoSp.getFirstShowMsgFunctionHint(
-                viewMode.deviceInfo.did, viewMode.getFormType()
+                viewMode.deviceInfo.did, viewMode.formType
             )
         ) {
             MsgFunctionHintDialog(requireContext()).apply {
                 this.setDeviceInfo(viewMode.deviceInfo)
-                this.setFormType(viewMode.getFormType())
+                this.setFormType(viewMode.formType)
                 this.setCurrentType(currentType)
                 show()
             }

@@ -760,7 +760,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
         nowRecordVideoFilePath = videoPath
         binding.ipcVideoPanel.startRecord(videoPath)
         countTime.call { _, _ ->
-            val videoTotalTime = binding.ipcVideoPanel.getRecordTime()
+            val videoTotalTime = binding.ipcVideoPanel.recordTime
             // The buffer is cleared on every tick so it only holds the current time text.
             recordTimeStringBuffer.setLength(0)
             // The count is shown as mm:ss, for example 125 gives "02:05".
@@ -846,11 +846,11 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
     private fun initPlayBackView() {
         // The double-type blocks and the three-channel blocks above the Xc00FakeThree check never
         // touch tvOsd. For those types it keeps whatever visibility it already had.
-        if (DeviceUtil.isXc00Double(getViewMode().getDeviceInfo().devType) || DeviceUtil.isXc00FakeDouble(
-                getViewMode().getDeviceInfo().devType
-            ) || DeviceUtil.isFakeDouble(getViewMode().getDeviceInfo().devType)
+        if (DeviceUtil.isXc00Double(viewMode.deviceInfo.devType) || DeviceUtil.isXc00FakeDouble(
+                viewMode.deviceInfo.devType
+            ) || DeviceUtil.isFakeDouble(viewMode.deviceInfo.devType)
         ) {
-            if (DeviceUtil.isXc00Double(getViewMode().getDeviceInfo().devType)) {
+            if (DeviceUtil.isXc00Double(viewMode.deviceInfo.devType)) {
                 if (viewChannel == 0) {
                     binding.ipcVideoPanel.setRenderMode(3)
                 } else {
@@ -864,8 +864,8 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                 }
             }
         }
-        if (DeviceUtil.isXc00FakeOneToThree(getViewMode().getDeviceInfo().devType) || DeviceUtil.isFakeOneToThree(
-                getViewMode().getDeviceInfo().devType
+        if (DeviceUtil.isXc00FakeOneToThree(viewMode.deviceInfo.devType) || DeviceUtil.isFakeOneToThree(
+                viewMode.deviceInfo.devType
             )
         ) {
             when (viewChannel) {
@@ -874,14 +874,14 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                 else -> binding.ipcVideoPanel.setRenderMode(2)
             }
         }
-        if (DeviceUtil.isXc00RealThree(getViewMode().getDeviceInfo().devType)) {
+        if (DeviceUtil.isXc00RealThree(viewMode.deviceInfo.devType)) {
             when (viewChannel) {
                 0 -> binding.ipcVideoPanel.setRenderMode(7)
                 1 -> binding.ipcVideoPanel.setRenderMode(8)
                 else -> binding.ipcVideoPanel.setRenderMode(9)
             }
         }
-        if (DeviceUtil.isXc00FakeThree(getViewMode().getDeviceInfo().devType)) {
+        if (DeviceUtil.isXc00FakeThree(viewMode.deviceInfo.devType)) {
             when (viewChannel) {
                 0 -> {
                     binding.ipcVideoPanel.setRenderMode(3)
@@ -899,7 +899,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                 }
             }
         }
-        if (DeviceUtil.isFakeThree(getViewMode().getDeviceInfo().devType)) {
+        if (DeviceUtil.isFakeThree(viewMode.deviceInfo.devType)) {
             when (viewChannel) {
                 0 -> {
                     binding.ipcVideoPanel.setRenderMode(0)
@@ -917,7 +917,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                 }
             }
         }
-        if (DeviceUtil.isXc00FakeFour(getViewMode().getDeviceInfo().devType)) {
+        if (DeviceUtil.isXc00FakeFour(viewMode.deviceInfo.devType)) {
             when (viewChannel) {
                 0 -> {
                     binding.ipcVideoPanel.setRenderMode(3)
@@ -942,7 +942,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
         }
         // This branch has no else, so a channel above 4 leaves the render mode and OSD state set
         // by any earlier block.
-        if (DeviceUtil.isFakeFive(getViewMode().getDeviceInfo().devType)) {
+        if (DeviceUtil.isFakeFive(viewMode.deviceInfo.devType)) {
             when (viewChannel) {
                 0 -> {
                     binding.ipcVideoPanel.setRenderMode(0)
@@ -964,7 +964,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
         // Only this chain is else-if, so of these four device checks only the first match applies.
         // All the other checks are separate ifs, so if a type matches more than one, the last
         // matching block decides the render mode.
-        if (DeviceUtil.isXc00FakeFive(getViewMode().getDeviceInfo().devType)) {
+        if (DeviceUtil.isXc00FakeFive(viewMode.deviceInfo.devType)) {
             when (viewChannel) {
                 0 -> {
                     binding.ipcVideoPanel.setRenderMode(7)
@@ -991,7 +991,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                     binding.tvOsd.visibility = View.VISIBLE
                 }
             }
-        } else if (DeviceUtil.isXc003FakeFour(getViewMode().getDeviceInfo().devType)) {
+        } else if (DeviceUtil.isXc003FakeFour(viewMode.deviceInfo.devType)) {
             when (viewChannel) {
                 0 -> {
                     binding.ipcVideoPanel.setRenderMode(7)
@@ -1014,7 +1014,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                     binding.tvOsd.visibility = View.VISIBLE
                 }
             }
-        } else if (DeviceUtil.isXc004FakeSix(getViewMode().getDeviceInfo().devType)) {
+        } else if (DeviceUtil.isXc004FakeSix(viewMode.deviceInfo.devType)) {
             when (viewChannel) {
                 0 -> {
                     binding.ipcVideoPanel.setRenderMode(0)
@@ -1047,7 +1047,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                     binding.tvOsd.visibility = View.VISIBLE
                 }
             }
-        } else if (DeviceUtil.is3FakeFour(getViewMode().getDeviceInfo().devType)) {
+        } else if (DeviceUtil.is3FakeFour(viewMode.deviceInfo.devType)) {
             // This branch has no else, so channel 4 or higher leaves the previous render mode and
             // OSD state in place.
             when (viewChannel) {
@@ -1075,40 +1075,40 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
 
         // This is the only block that also updates the view model's current channel. Channel 0
         // maps to 0, and every other channel maps to 1.
-        if (DeviceUtil.isFakeFour(getViewMode().getDeviceInfo().devType)) {
+        if (DeviceUtil.isFakeFour(viewMode.deviceInfo.devType)) {
             when (viewChannel) {
                 0 -> {
                     binding.ipcVideoPanel.setRenderMode(0)
                     binding.tvOsd.visibility = View.GONE
-                    getViewMode().setNowChannel(0)
+                    viewMode.setNowChannel(0)
                 }
 
                 1 -> {
                     binding.ipcVideoPanel.setRenderMode(10)
                     binding.tvOsd.visibility = View.VISIBLE
-                    getViewMode().setNowChannel(1)
+                    viewMode.setNowChannel(1)
                 }
 
                 2 -> {
                     binding.ipcVideoPanel.setRenderMode(1)
                     binding.tvOsd.visibility = View.VISIBLE
-                    getViewMode().setNowChannel(1)
+                    viewMode.setNowChannel(1)
                 }
 
                 else -> {
                     binding.ipcVideoPanel.setRenderMode(2)
                     binding.tvOsd.visibility = View.VISIBLE
-                    getViewMode().setNowChannel(1)
+                    viewMode.setNowChannel(1)
                 }
             }
         }
 
         // NVR devices get no decode callback and no AI animation setting. Only the render mode and
         // media interface are set for them.
-        if (!DeviceUtil.isNvr(getViewMode().getDeviceInfo().devType)) {
+        if (!DeviceUtil.isNvr(viewMode.deviceInfo.devType)) {
             binding.ipcVideoPanel.setDecodeDone { yuv, w, h ->
-                if (AppSettingSp.getConfigSupportAi(getViewMode().getDeviceInfo().did) && DeviceInfoSp.getLiveHdType(
-                        getViewMode().getDeviceInfo().did
+                if (AppSettingSp.getConfigSupportAi(viewMode.deviceInfo.did) && DeviceInfoSp.getLiveHdType(
+                        viewMode.deviceInfo.did
                     ) == 3
                 ) { //是否支持AI
                     // One coroutine is launched per decoded frame. The AI support flag and HD type
@@ -1124,7 +1124,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
         }
         // Registration comes last, after the render mode is set. The !! throws if the panel has no
         // renderer yet, so this must run only after videoRender exists.
-        getViewMode().setPlayBackMediaInterface(binding.ipcVideoPanel.videoRender!!)
+        viewMode.setPlayBackMediaInterface(binding.ipcVideoPanel.videoRender!!)
     }
 
     private fun ifShowTimeBarHint() {
@@ -1302,35 +1302,35 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
         // Real multi-channel devices mark the checked item from nowChannel. The split-view
         // (fake/Xc00) devices below mark it from viewChannel, because several items can share one
         // nowChannel.
-        if (DeviceUtil.isNvr(getViewMode().deviceInfo.devType)) {
+        if (DeviceUtil.isNvr(viewMode.deviceInfo.devType)) {
             //主设备下子设备数量
-            val subCount: Int = DeviceInfoSp.getDeviceNvrSubCount(getViewMode().deviceInfo.did)
+            val subCount: Int = DeviceInfoSp.getDeviceNvrSubCount(viewMode.deviceInfo.did)
             for (i in 0 until subCount) {
                 // Labels are 1-based and indices are 0-based. With subCount 3 the labels are
                 // channel1..channel3, and item i is checked when nowChannel == i.
-                val item = Menu(getString(R.string.channel) + (i + 1), getViewMode().nowChannel == i)
+                val item = Menu(getString(R.string.channel) + (i + 1), viewMode.nowChannel == i)
                 data.add(item)
             }
-        } else if (DeviceUtil.isRealThree(getViewMode().deviceInfo.devType)) {
-            val item0 = Menu(getString(R.string.channel) + 1, getViewMode().nowChannel == 0)
+        } else if (DeviceUtil.isRealThree(viewMode.deviceInfo.devType)) {
+            val item0 = Menu(getString(R.string.channel) + 1, viewMode.nowChannel == 0)
             data.add(item0)
-            val item1 = Menu(getString(R.string.channel) + 2, getViewMode().nowChannel == 1)
+            val item1 = Menu(getString(R.string.channel) + 2, viewMode.nowChannel == 1)
             data.add(item1)
-            val item2 = Menu(getString(R.string.channel) + 3, getViewMode().nowChannel == 2)
+            val item2 = Menu(getString(R.string.channel) + 3, viewMode.nowChannel == 2)
             data.add(item2)
-        } else if (DeviceUtil.isXc00Double(getViewMode().deviceInfo.devType)
-            || DeviceUtil.isXc00FakeDouble(getViewMode().deviceInfo.devType)
-            || DeviceUtil.isFakeDouble(getViewMode().deviceInfo.devType)
+        } else if (DeviceUtil.isXc00Double(viewMode.deviceInfo.devType)
+            || DeviceUtil.isXc00FakeDouble(viewMode.deviceInfo.devType)
+            || DeviceUtil.isFakeDouble(viewMode.deviceInfo.devType)
         ) {
             val item0 = Menu(getString(R.string.channel) + 1, viewChannel == 0)
             data.add(item0)
             val item1 = Menu(getString(R.string.channel) + 2, viewChannel == 1)
             data.add(item1)
-        } else if (DeviceUtil.isXc00RealThree(getViewMode().deviceInfo.devType)
-            || DeviceUtil.isXc00FakeThree(getViewMode().deviceInfo.devType)
-            || DeviceUtil.isXc00FakeOneToThree(getViewMode().deviceInfo.devType)
-            || DeviceUtil.isFakeThree(getViewMode().deviceInfo.devType)
-            || DeviceUtil.isFakeOneToThree(getViewMode().deviceInfo.devType)
+        } else if (DeviceUtil.isXc00RealThree(viewMode.deviceInfo.devType)
+            || DeviceUtil.isXc00FakeThree(viewMode.deviceInfo.devType)
+            || DeviceUtil.isXc00FakeOneToThree(viewMode.deviceInfo.devType)
+            || DeviceUtil.isFakeThree(viewMode.deviceInfo.devType)
+            || DeviceUtil.isFakeOneToThree(viewMode.deviceInfo.devType)
         ) {
             val item0 = Menu(getString(R.string.channel) + 1, viewChannel == 0)
             data.add(item0)
@@ -1338,10 +1338,10 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
             data.add(item1)
             val item2 = Menu(getString(R.string.channel) + 3, viewChannel == 2)
             data.add(item2)
-        } else if (DeviceUtil.isXc00FakeFour(getViewMode().deviceInfo.devType)
-            || DeviceUtil.isXc003FakeFour(getViewMode().deviceInfo.devType)
-            || DeviceUtil.is3FakeFour(getViewMode().deviceInfo.devType)
-            || DeviceUtil.isFakeFour(getViewMode().deviceInfo.devType)
+        } else if (DeviceUtil.isXc00FakeFour(viewMode.deviceInfo.devType)
+            || DeviceUtil.isXc003FakeFour(viewMode.deviceInfo.devType)
+            || DeviceUtil.is3FakeFour(viewMode.deviceInfo.devType)
+            || DeviceUtil.isFakeFour(viewMode.deviceInfo.devType)
         ) {
             val item0 = Menu(getString(R.string.channel) + 1, viewChannel == 0)
             data.add(item0)
@@ -1351,8 +1351,8 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
             data.add(item2)
             val item3 = Menu(getString(R.string.channel) + 4, viewChannel == 3)
             data.add(item3)
-        } else if (DeviceUtil.isXc00FakeFive(getViewMode().deviceInfo.devType)
-            || DeviceUtil.isFakeFive(getViewMode().deviceInfo.devType)
+        } else if (DeviceUtil.isXc00FakeFive(viewMode.deviceInfo.devType)
+            || DeviceUtil.isFakeFive(viewMode.deviceInfo.devType)
         ) {
             val item0 = Menu(getString(R.string.channel) + 1, viewChannel == 0)
             data.add(item0)
@@ -1364,17 +1364,17 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
             data.add(item3)
             val item4 = Menu(getString(R.string.channel) + 5, viewChannel == 4)
             data.add(item4)
-        } else if (DeviceUtil.isRealFour(getViewMode().deviceInfo.devType)) {
-            val item0 = Menu(getString(R.string.channel) + 1, getViewMode().nowChannel == 0)
+        } else if (DeviceUtil.isRealFour(viewMode.deviceInfo.devType)) {
+            val item0 = Menu(getString(R.string.channel) + 1, viewMode.nowChannel == 0)
             data.add(item0)
-            val item1 = Menu(getString(R.string.channel) + 2, getViewMode().nowChannel == 1)
+            val item1 = Menu(getString(R.string.channel) + 2, viewMode.nowChannel == 1)
             data.add(item1)
-            val item2 = Menu(getString(R.string.channel) + 3, getViewMode().nowChannel == 2)
+            val item2 = Menu(getString(R.string.channel) + 3, viewMode.nowChannel == 2)
             data.add(item2)
-            val item3 = Menu(getString(R.string.channel) + 4, getViewMode().nowChannel == 3)
+            val item3 = Menu(getString(R.string.channel) + 4, viewMode.nowChannel == 3)
             data.add(item3)
-        } else if (DeviceUtil.isXc004FakeSix(getViewMode().deviceInfo.devType)
-            || DeviceUtil.isXc00RealSix(getViewMode().deviceInfo.devType)
+        } else if (DeviceUtil.isXc004FakeSix(viewMode.deviceInfo.devType)
+            || DeviceUtil.isXc00RealSix(viewMode.deviceInfo.devType)
         ) {
             val item0 = Menu(getString(R.string.channel) + 1, viewChannel == 0)
             data.add(item0)
@@ -1389,9 +1389,9 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
             val item5 = Menu(getString(R.string.channel) + 6, viewChannel == 5)
             data.add(item5)
         } else {
-            val item0 = Menu(getString(R.string.channel) + 1, getViewMode().nowChannel == 0)
+            val item0 = Menu(getString(R.string.channel) + 1, viewMode.nowChannel == 0)
             data.add(item0)
-            val item1 = Menu(getString(R.string.channel) + 2, getViewMode().nowChannel == 1)
+            val item1 = Menu(getString(R.string.channel) + 2, viewMode.nowChannel == 1)
             data.add(item1)
         }
         // popupMenu is captured by the listener below so that onItem can dismiss it.
@@ -1402,14 +1402,14 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                 // The branch order here differs from the menu-building chain above. For example,
                 // isXc00RealThree has its own branch here, and isXc00RealSix has none, so it falls
                 // through to the final else and sets nowChannel = position.
-                if (DeviceUtil.isXc00Double(getViewMode().deviceInfo.devType)
-                    || DeviceUtil.isXc00FakeDouble(getViewMode().deviceInfo.devType)
-                    || DeviceUtil.isFakeDouble(getViewMode().deviceInfo.devType)
+                if (DeviceUtil.isXc00Double(viewMode.deviceInfo.devType)
+                    || DeviceUtil.isXc00FakeDouble(viewMode.deviceInfo.devType)
+                    || DeviceUtil.isFakeDouble(viewMode.deviceInfo.devType)
                 ) {
                     // Xc00 double devices only switch the render mode. nowChannel is left
                     // unchanged and playback is not restarted.
                     viewChannel = position
-                    if (DeviceUtil.isXc00Double(getViewMode().deviceInfo.devType)) {
+                    if (DeviceUtil.isXc00Double(viewMode.deviceInfo.devType)) {
                         if (viewChannel == 0) {
                             binding.ipcVideoPanel.setRenderMode(3)
                         } else {
@@ -1422,8 +1422,8 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                             binding.ipcVideoPanel.setRenderMode(0)
                         }
                     }
-                } else if (DeviceUtil.isXc00FakeOneToThree(getViewMode().deviceInfo.devType)
-                    || DeviceUtil.isFakeOneToThree(getViewMode().deviceInfo.devType)
+                } else if (DeviceUtil.isXc00FakeOneToThree(viewMode.deviceInfo.devType)
+                    || DeviceUtil.isFakeOneToThree(viewMode.deviceInfo.devType)
                 ) {
                     viewChannel = position
                     if (viewChannel == 0) {
@@ -1433,7 +1433,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                     } else {
                         binding.ipcVideoPanel.setRenderMode(2)
                     }
-                } else if (DeviceUtil.isXc00RealThree(getViewMode().deviceInfo.devType)) {
+                } else if (DeviceUtil.isXc00RealThree(viewMode.deviceInfo.devType)) {
                     viewChannel = position
                     if (viewChannel == 0) {
                         binding.ipcVideoPanel.setRenderMode(7)
@@ -1442,7 +1442,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                     } else {
                         binding.ipcVideoPanel.setRenderMode(9)
                     }
-                } else if (DeviceUtil.isXc00FakeThree(getViewMode().deviceInfo.devType)) {
+                } else if (DeviceUtil.isXc00FakeThree(viewMode.deviceInfo.devType)) {
                     // From here on, view 0 hides tvOsd and the split views show it, except where a
                     // branch says otherwise.
                     viewChannel = position
@@ -1456,7 +1456,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                         binding.ipcVideoPanel.setRenderMode(6)
                         binding.tvOsd.visibility = View.VISIBLE
                     }
-                } else if (DeviceUtil.isFakeThree(getViewMode().deviceInfo.devType)) {
+                } else if (DeviceUtil.isFakeThree(viewMode.deviceInfo.devType)) {
                     // isChangeStream must be decided before viewChannel is overwritten, because it
                     // compares the old view with the new one.
                     var isChangeStream: Boolean = false
@@ -1474,22 +1474,22 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                     if (viewChannel == 0) {
                         binding.ipcVideoPanel.setRenderMode(0)
                         binding.tvOsd.visibility = View.GONE
-                        getViewMode().nowChannel = 0
+                        viewMode.nowChannel = 0
                     } else if (viewChannel == 1) {
                         binding.ipcVideoPanel.setRenderMode(1)
                         binding.tvOsd.visibility = View.VISIBLE
-                        getViewMode().nowChannel = 1
+                        viewMode.nowChannel = 1
                     } else {
                         binding.ipcVideoPanel.setRenderMode(2)
                         binding.tvOsd.visibility = View.VISIBLE
-                        getViewMode().nowChannel = 1
+                        viewMode.nowChannel = 1
                     }
                     if (isChangeStream) {
                         stopPlayBack()
                         resetMonthFlagAndGetTodayPlayback()
                         isChangeChannel = true
                     }
-                } else if (DeviceUtil.isXc00FakeFour(getViewMode().deviceInfo.devType)) {
+                } else if (DeviceUtil.isXc00FakeFour(viewMode.deviceInfo.devType)) {
                     viewChannel = position
                     if (viewChannel == 0) {
                         binding.ipcVideoPanel.setRenderMode(3)
@@ -1504,7 +1504,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                         binding.ipcVideoPanel.setRenderMode(6)
                         binding.tvOsd.visibility = View.VISIBLE
                     }
-                } else if (DeviceUtil.isFakeFour(getViewMode().deviceInfo.devType)) {
+                } else if (DeviceUtil.isFakeFour(viewMode.deviceInfo.devType)) {
                     var isChangeStream: Boolean = false
                     // Views 1, 2 and 3 all map to nowChannel 1, so any move among them skips the
                     // reload. Moves to or from view 0 (nowChannel 0) reload.
@@ -1527,26 +1527,26 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                     if (viewChannel == 0) {
                         binding.ipcVideoPanel.setRenderMode(0)
                         binding.tvOsd.visibility = View.GONE
-                        getViewMode().nowChannel = 0
+                        viewMode.nowChannel = 0
                     } else if (viewChannel == 1) {
                         binding.ipcVideoPanel.setRenderMode(10)
                         binding.tvOsd.visibility = View.VISIBLE
-                        getViewMode().nowChannel = 1
+                        viewMode.nowChannel = 1
                     } else if (viewChannel == 2) {
                         binding.ipcVideoPanel.setRenderMode(1)
                         binding.tvOsd.visibility = View.VISIBLE
-                        getViewMode().nowChannel = 1
+                        viewMode.nowChannel = 1
                     } else {
                         binding.ipcVideoPanel.setRenderMode(2)
                         binding.tvOsd.visibility = View.VISIBLE
-                        getViewMode().nowChannel = 1
+                        viewMode.nowChannel = 1
                     }
                     if (isChangeStream) {
                         stopPlayBack()
                         resetMonthFlagAndGetTodayPlayback()
                         isChangeChannel = true
                     }
-                } else if (DeviceUtil.isXc00FakeFive(getViewMode().deviceInfo.devType)) {
+                } else if (DeviceUtil.isXc00FakeFive(viewMode.deviceInfo.devType)) {
                     viewChannel = position
                     if (viewChannel == 0) {
                         binding.ipcVideoPanel.setRenderMode(7)
@@ -1564,7 +1564,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                         binding.ipcVideoPanel.setRenderMode(15)
                         binding.tvOsd.visibility = View.VISIBLE
                     }
-                } else if (DeviceUtil.isFakeFive(getViewMode().deviceInfo.devType)) {
+                } else if (DeviceUtil.isFakeFive(viewMode.deviceInfo.devType)) {
                     var isChangeStream: Boolean = false
                     // Views 1 and 2 map to nowChannel 1, and views 3 and 4 map to nowChannel 2.
                     // Only moves within a pair skip the reload. 1→3 uses the same render mode 1
@@ -1584,22 +1584,22 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                     if (viewChannel == 0) {
                         binding.ipcVideoPanel.setRenderMode(0)
                         binding.tvOsd.visibility = View.GONE
-                        getViewMode().nowChannel = 0
+                        viewMode.nowChannel = 0
                     } else if (viewChannel == 1 || viewChannel == 3) {
                         binding.ipcVideoPanel.setRenderMode(1)
                         binding.tvOsd.visibility = View.VISIBLE
                         if (viewChannel == 1) {
-                            getViewMode().nowChannel = 1
+                            viewMode.nowChannel = 1
                         } else {
-                            getViewMode().nowChannel = 2
+                            viewMode.nowChannel = 2
                         }
                     } else if (viewChannel == 2 || viewChannel == 4) {
                         binding.ipcVideoPanel.setRenderMode(2)
                         binding.tvOsd.visibility = View.VISIBLE
                         if (viewChannel == 2) {
-                            getViewMode().nowChannel = 1
+                            viewMode.nowChannel = 1
                         } else {
-                            getViewMode().nowChannel = 2
+                            viewMode.nowChannel = 2
                         }
                     }
                     if (isChangeStream) {
@@ -1607,7 +1607,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                         resetMonthFlagAndGetTodayPlayback()
                         isChangeChannel = true
                     }
-                } else if (DeviceUtil.isXc003FakeFour(getViewMode().deviceInfo.devType)) {
+                } else if (DeviceUtil.isXc003FakeFour(viewMode.deviceInfo.devType)) {
                     viewChannel = position
                     if (viewChannel == 0) {
                         binding.ipcVideoPanel.setRenderMode(7)
@@ -1623,7 +1623,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                         binding.ipcVideoPanel.setRenderMode(16)
                         binding.tvOsd.visibility = View.VISIBLE
                     }
-                }else if (DeviceUtil.is3FakeFour(getViewMode().deviceInfo.devType)) {
+                }else if (DeviceUtil.is3FakeFour(viewMode.deviceInfo.devType)) {
                     viewChannel = position
                     if (viewChannel == 0) {
                         binding.ipcVideoPanel.setRenderMode(7)
@@ -1639,7 +1639,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                         binding.ipcVideoPanel.setRenderMode(9)
                         binding.tvOsd.visibility = View.GONE
                     }
-                } else if (DeviceUtil.isXc004FakeSix(getViewMode().deviceInfo.devType)) {
+                } else if (DeviceUtil.isXc004FakeSix(viewMode.deviceInfo.devType)) {
                     var isChangeStream: Boolean = false
                     // Mapping: view 0→0, 1→2, 2→3, 3→1, 4→1, 5→3. The pairs (3,4) and (2,5) share
                     // a nowChannel, so moving within a pair skips the reload.
@@ -1658,29 +1658,29 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                     if (viewChannel == 0) {
                         binding.ipcVideoPanel.setRenderMode(0)
                         binding.tvOsd.visibility = View.GONE
-                        getViewMode().nowChannel = 0
+                        viewMode.nowChannel = 0
                     } else if (viewChannel == 1) {
                         // View 1 reuses render mode 0 and hides tvOsd like view 0, but requests
                         // nowChannel 2.
                         binding.ipcVideoPanel.setRenderMode(0)
                         binding.tvOsd.visibility = View.GONE
-                        getViewMode().nowChannel = 2
+                        viewMode.nowChannel = 2
                     } else if (viewChannel == 2) {
                         binding.ipcVideoPanel.setRenderMode(1)
                         binding.tvOsd.visibility = View.VISIBLE
-                        getViewMode().nowChannel = 3
+                        viewMode.nowChannel = 3
                     } else if (viewChannel == 3) {
                         binding.ipcVideoPanel.setRenderMode(2)
                         binding.tvOsd.visibility = View.VISIBLE
-                        getViewMode().nowChannel = 1
+                        viewMode.nowChannel = 1
                     } else if (viewChannel == 4) {
                         binding.ipcVideoPanel.setRenderMode(1)
                         binding.tvOsd.visibility = View.VISIBLE
-                        getViewMode().nowChannel = 1
+                        viewMode.nowChannel = 1
                     } else {
                         binding.ipcVideoPanel.setRenderMode(2)
                         binding.tvOsd.visibility = View.VISIBLE
-                        getViewMode().nowChannel = 3
+                        viewMode.nowChannel = 3
                     }
                     if (isChangeStream) {
                         stopPlayBack()
@@ -1690,7 +1690,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                 } else {
                     //其它设备切换通道后重新拉取回放
                     stopPlayBack()
-                    getViewMode().nowChannel = position
+                    viewMode.nowChannel = position
                     resetMonthFlagAndGetTodayPlayback()
                     isChangeChannel = true
                 }
@@ -2268,7 +2268,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
     private fun startPlayBack(
         sAvEvent2: SAvEvent2,
         params: Int = 0,
-        speed: Byte = viewMode.getPlaybackSpeed()
+        speed: Byte = viewMode.playbackSpeed
     ) {
         LogUtils.e("unsignedSpeed:$speed")
         // The sequence stays in 1..255 and never returns to 0 after the first call. toByte() turns
@@ -2779,7 +2779,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
         if (viewMode.deviceExitRecordPlayBackLiveData.value != null) {
             val date = localPlaybackDateOrFallback(nowSelectDayTime, LocalDate.now())
             val yearMonth = date.yearMonth
-            val everyDay = viewMode.deviceExitRecordPlayBackLiveData.getValue()!!.everyDay!!
+            val everyDay = viewMode.deviceExitRecordPlayBackLiveData.value!!.everyDay!!
             saveMonthFlag(yearMonth, everyDay)
             popup.setMonthFlagList(yearMonth, everyDay)
         }
@@ -3473,7 +3473,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
         if (null != deviceInfoResp && deviceInfoResp.isHaveTF.not()) return
         if (null != viewMode.deviceInfoResp) {
             // The playback list has not loaded yet, so the views are left untouched.
-            val playbackList = viewMode.playbackLiveData.getValue() ?: return
+            val playbackList = viewMode.playbackLiveData.value ?: return
             // Any recording for the day hides all three no-record views.
             if (playbackList.isNotEmpty()) {
                 binding.llErrorLayout.visibility = View.GONE
@@ -3756,7 +3756,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
      * Shows the AI alarm prompt box and sets its text, position and click handlers.
      */
     private fun showAiAlarmPromptView(type: Int) {
-        val deviceInfo = getViewMode().deviceInfo
+        val deviceInfo = viewMode.deviceInfo
         if (!deviceInfo.isSupportAiAlarm || binding.rlAiAlarmSlideHint.isVisible) {
             return
         }
@@ -3770,7 +3770,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
         }
         if (type == 1) {
             val ifAiAlarmPromptTimeShow = DeviceInfoSp.getAiAlarmPromptTimeShow(
-                getViewMode().deviceInfo.did
+                viewMode.deviceInfo.did
             )
             if (ifAiAlarmPromptTimeShow && aiPromptBoxType != 2) {
                 // Raises the box above its siblings so the player views do not cover it.
@@ -3798,7 +3798,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                         getString(R.string.reminder_caring_events)
                     binding.tvPromptContent.text =
                         getString(R.string.ai_monitor_tip_open_desc)
-                } else if (getViewMode().deviceInfo.isSupportSecurityAlarm) {
+                } else if (viewMode.deviceInfo.isSupportSecurityAlarm) {
                     gotoInfo = "AI90"
                     binding.tvPromptTitle.text =
                         getString(R.string.reminder_caring_events)
@@ -3819,14 +3819,14 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                 }
 
                 // Called on every showing of box 1; box 2 has its own counter.
-                DeviceInfoSp.setAiAlarmPromptCount(getViewMode().deviceInfo.did)
+                DeviceInfoSp.setAiAlarmPromptCount(viewMode.deviceInfo.did)
                 // Listeners are set again on each showing, replacing the other box's handlers on
                 // the same views. Closing stores the current wall-clock time for this device.
                 binding.icCloseHint.setOnClickListener {
                     aiPromptBoxType = 0
                     binding.llAiPromptBox.isVisible = false
                     DeviceInfoSp.setAiAlarmPromptTimeShow(
-                        getViewMode().deviceInfo.did, System.currentTimeMillis()
+                        viewMode.deviceInfo.did, System.currentTimeMillis()
                     )
                 }
                 // The lambda reads gotoInfo when clicked; gotoInfo is not reassigned after this
@@ -3834,7 +3834,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                 binding.tvAiPromptBuy.setOnClickListener {
                     WebViewUtil.gotoByAiAlarm(
                         requireContext(),
-                        getViewMode().deviceInfo,
+                        viewMode.deviceInfo,
                         gotoInfo
                     )
                     // The click is logged with "2" and gotoInfo, while the showing below is logged
@@ -3875,7 +3875,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                 return
             }
             val ifSecondAiAlarmPromptTimeShow =
-                DeviceInfoSp.getSlidePlayBackAiTimeShow(getViewMode().deviceInfo.did)
+                DeviceInfoSp.getSlidePlayBackAiTimeShow(viewMode.deviceInfo.did)
             // pageStartTime and this elapsed time use SystemClock.elapsedRealtime, so changing the
             // wall clock does not alter the 30 s threshold.
             val showTime = SystemClock.elapsedRealtime() - pageStartTime
@@ -3904,7 +3904,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                         getString(R.string.ai_open_intro)
                     binding.tvPromptContent.text =
                         getString(R.string.ai_event_identify_desc)
-                } else if (!getViewMode().deviceInfo.isSupportSecurityAlarm) {
+                } else if (!viewMode.deviceInfo.isSupportSecurityAlarm) {
                     gotoInfo2 = "Gjbj92"
                     binding.tvPromptTitle.text =
                         AlarmTextManager.getText(requireContext(), R.string.urgent_guard)
@@ -3950,19 +3950,19 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                         binding.llAiPromptBox.layoutParams = it
                     }
                 }
-                DeviceInfoSp.setSlidePlayBackAiCount(getViewMode().deviceInfo.did)
+                DeviceInfoSp.setSlidePlayBackAiCount(viewMode.deviceInfo.did)
                 binding.icCloseHint.setOnClickListener {
                     aiPromptBoxType = 0
                     binding.llAiPromptBox.isVisible = false
                     DeviceInfoSp.setSlidePlayBackAiTimeShow(
-                        getViewMode().deviceInfo.did,
+                        viewMode.deviceInfo.did,
                         System.currentTimeMillis()
                     )
                 }
                 binding.tvAiPromptBuy.setOnClickListener {
                     WebViewUtil.gotoByAiAlarm(
                         requireContext(),
-                        getViewMode().deviceInfo,
+                        viewMode.deviceInfo,
                         gotoInfo
                     )
                     PointUtil.appPoint(
@@ -4218,7 +4218,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                             // main dispatcher.
                             stopPlayBack()
                             GlobalScope.launch(Dispatchers.Main) {
-                                startPlayBack(findEvent, viewMode.getParams())
+                                startPlayBack(findEvent, viewMode.params)
                             }
                         }
                         // Shown even when no matching playback event was found.
@@ -4302,7 +4302,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
     }
 
     private fun saveMonthFlag(ym: YearMonth, data: String) {
-        val daysWithFlag = getFlagDataArrayHashMap().getOrPut(ym) { ArrayList() }
+        val daysWithFlag = flagDataArrayHashMap.getOrPut(ym) { ArrayList() }
         // Cleared so saving a month again replaces its days instead of appending.
         daysWithFlag.clear()
 
@@ -4316,7 +4316,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
     }
 
     private fun isBeforeCoverageBoundary(current: LocalDate): Boolean {
-        val currentFlagData = getFlagDataArrayHashMap()
+        val currentFlagData = flagDataArrayHashMap
         val result = ArrayList<LocalDate>()
         currentFlagData.forEach { (monthKey, days) ->
             val localDates = days.map {
@@ -4336,7 +4336,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
     }
 
     private fun clearMonthFlagCache() {
-        getFlagDataArrayHashMap().clear()
+        flagDataArrayHashMap.clear()
     }
 
     @Subscribe
@@ -4373,8 +4373,8 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
         showTagAndMessage(false)
         // Resumes the last playing event if there is one, otherwise reloads the selected day's
         // list.
-        if (viewMode.getNowPlayAvSent2() != null) {
-            startPlayBack(viewMode.getNowPlayAvSent2()!!, viewMode.getParams())
+        if (viewMode.nowPlayAvSent2 != null) {
+            startPlayBack(viewMode.nowPlayAvSent2!!, viewMode.params)
         } else {
             getTodayPlayBack()
         }
@@ -4396,7 +4396,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
         // This resets the UI only while no LTE stop is intercepted and the placeholder still shows
         // the traffic-exhausted message.
         if (!isLTEStopIntercepted &&
-            binding.iSdNoPlaybackRecord.tvMsg.getText() == getString(R.string.traffic_exhausted_tip)
+            binding.iSdNoPlaybackRecord.tvMsg.text == getString(R.string.traffic_exhausted_tip)
         ) {
             binding.llErrorLayout.setVisibility(View.GONE)
             binding.iSdNoPlaybackRecord.root.setVisibility(View.GONE)

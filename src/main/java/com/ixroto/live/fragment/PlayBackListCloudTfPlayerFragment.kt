@@ -139,7 +139,7 @@ class PlayBackListCloudTfPlayerFragment :
             requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
 
-        binding.tvDeviceName.text = viewMode.getPlayBackFileFileName()
+        binding.tvDeviceName.text = viewMode.playBackFileFileName
 
         binding.hpMenuView.setOnClickListener {
             when (requireContext().resources.configuration.orientation) {
@@ -201,7 +201,7 @@ class PlayBackListCloudTfPlayerFragment :
     }
 
     private fun play() {
-        when (videoPlayer.getPlayState()) {
+        when (videoPlayer.playState) {
             1, 7, 8 -> videoPlayer.pause()
             2 -> videoPlayer.resume()
             else -> startPlayBack()
@@ -212,11 +212,11 @@ class PlayBackListCloudTfPlayerFragment :
 
         // indexOf gives -1 when the current item is not in the list, so next() moves to index 0.
         // With no list, nothing happens.
-        var index = viewMode.getPlaybackLiveData().value?.indexOf(viewMode.nowPlayAvSent2) ?: 0
+        var index = viewMode.playbackLiveData.value?.indexOf(viewMode.nowPlayAvSent2) ?: 0
 
         index++
 
-        viewMode.getPlaybackLiveData().value?.let {
+        viewMode.playbackLiveData.value?.let {
             if (it.size > index) {
                 //置0
                 viewMode.setParams(0)
@@ -238,11 +238,11 @@ class PlayBackListCloudTfPlayerFragment :
      */
     private fun last() {
 
-        var index = viewMode.getPlaybackLiveData().value?.indexOf(viewMode.nowPlayAvSent2) ?: 0
+        var index = viewMode.playbackLiveData.value?.indexOf(viewMode.nowPlayAvSent2) ?: 0
 
         index--
 
-        viewMode.getPlaybackLiveData().value?.let {
+        viewMode.playbackLiveData.value?.let {
             // Only the lower bound is checked here. With -1 from indexOf, the index becomes -2 and
             // the message is shown.
             if (index >= 0) {
@@ -367,7 +367,7 @@ class PlayBackListCloudTfPlayerFragment :
     override fun onPause() {
         remove3SecondShowHind()
         if (viewBingIsInit()) {
-            val playState = videoPlayer.getPlayState()
+            val playState = videoPlayer.playState
             // Only a playing state is paused. onResume resumes any state 2 it finds.
             if (playState == 1 || playState == 7 || playState == 8) {
                 videoPlayer.pause()
@@ -378,7 +378,7 @@ class PlayBackListCloudTfPlayerFragment :
 
     override fun onResume() {
         super.onResume()
-        if (viewBingIsInit() && videoPlayer.getPlayState() == 2) {
+        if (viewBingIsInit() && videoPlayer.playState == 2) {
             videoPlayer.resume()
         }
     }
@@ -559,7 +559,7 @@ class PlayBackListCloudTfPlayerFragment :
 
     private fun refreshVideoSizeFromPlayer() {
         val w = videoPlayer.getVideoWidth()
-        val h = videoPlayer.getVideoHeight()
+        val h = videoPlayer.videoHeight
         if (w > 0 && h > 0) {
             onVideoInfo(w, h)
         }

@@ -61,13 +61,13 @@ class PlayBackListFragment :
                 adapter.addDate(it)
                 // The current filter is applied again so list and empty-view visibility follow the
                 // filtered rows, not the raw data.
-                fitterList(getType())
+                fitterList(type)
             }
         }
         //获取设备功能
         viewMode.deviceInfoLiveData.observe(this) {
             adapter.setCanDownLoad(
-                if (DeviceUtil.isNvr(viewMode.getDeviceInfo().devType)) {
+                if (DeviceUtil.isNvr(viewMode.deviceInfo.devType)) {
                     false
                 } else {
                     it.isSupportDownLoad
@@ -183,7 +183,7 @@ class PlayBackListFragment :
         currentSelectDayTime= toYYYYMMDD_(System.currentTimeMillis())
         // Only the list stored for today's date key is loaded.
         val spStr = DeviceInfoSp.getDeviceLocalVideoRecordList(
-            viewMode.getDeviceInfo().did,currentSelectDayTime
+            viewMode.deviceInfo.did,currentSelectDayTime
         )
         if (spStr.isNotEmpty()){
             localRecordTimeList.clear()
@@ -202,7 +202,7 @@ class PlayBackListFragment :
     private fun createVideoFilePath(sAvEvent2: SAvEvent2): String {
         val calendar = Calendar.getInstance()
         // Calendar months are zero-based. MILLISECOND is not set here, so it keeps the value from
-        // getInstance() and the file name's time varies by up to 999 ms.
+        // instance and the file name's time varies by up to 999 ms.
         calendar.set(
             sAvEvent2.sTimeDay.year,
             sAvEvent2.sTimeDay.month - 1,
@@ -212,9 +212,9 @@ class PlayBackListFragment :
             sAvEvent2.sTimeDay.second
         )
         // The same name "devName_millis.mp4" is used under both the video and the picture folder.
-        val fileName = viewMode.getDeviceInfo().devName + "_" + calendar.timeInMillis + ".mp4"
-        nowDownLoadFilePath=createVideoPath(fileName,viewMode.getDeviceInfo().did)
-        copyFilePath=createPicPath(fileName,viewMode.getDeviceInfo().did,false)
+        val fileName = viewMode.deviceInfo.devName + "_" + calendar.timeInMillis + ".mp4"
+        nowDownLoadFilePath=createVideoPath(fileName,viewMode.deviceInfo.did)
+        copyFilePath=createPicPath(fileName,viewMode.deviceInfo.did,false)
         return nowDownLoadFilePath
     }
 
@@ -236,7 +236,7 @@ class PlayBackListFragment :
         localRecordTimeList.add(downLoadTime)
         toJson(localRecordTimeList)
         // Saved in toString() form so it matches the parsing in onViewBing.
-        DeviceInfoSp.setDeviceLocalVideoRecordList(viewMode.getDeviceInfo().did, currentSelectDayTime,  localRecordTimeList.toString())
+        DeviceInfoSp.setDeviceLocalVideoRecordList(viewMode.deviceInfo.did, currentSelectDayTime,  localRecordTimeList.toString())
         adapter.downLoadRecordState(localRecordTimeList, downLoadPosition)
     }
 

@@ -218,7 +218,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
             binding.iHpMenu.tvHpKbs.text = String.format(Locale.ENGLISH, "%.2fKB/s", it.kbs)
         }
         viewMode.shotLiveData.observe(this) { it ->
-            if (DeviceUtil.isHaveScrollScale(viewMode.getDeviceInfo().devType)) {
+            if (DeviceUtil.isHaveScrollScale(viewMode.deviceInfo.devType)) {
                 // needScale stays 0 until a focus value of at least 10 arrives, so shot updates
                 // before that change nothing.
                 if (needScale == 0f) return@observe
@@ -303,7 +303,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
                 if (isVideoPhoneCall) {
                     isVideoPhoneCall = false
                     ARouter.getInstance().build("/live/VideoPhoneCallActivity")
-                        .withParcelable("deviceInfo", viewMode.getDeviceInfo())
+                        .withParcelable("deviceInfo", viewMode.deviceInfo)
                         .withBoolean("isActiveVideoCall", true)
                         .navigation()
                 }
@@ -327,7 +327,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
             if (monitorStart.nResult == 0) {
                 // A successful start clears any earlier busy state.
                 isLiveLineBusy = false
-                LogUtils.e("直播的码流开启成功:${viewMode.getDeviceInfo().did}")
+                LogUtils.e("直播的码流开启成功:${viewMode.deviceInfo.did}")
                 getLightMode()
                 defOpenVoice()
                 LogUtils.e("灯光设置 >>>")
@@ -358,7 +358,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
             LogUtils.e("lightModeType:${it.toJson()}")
         }
         viewMode.getDevStateData.observe(this) {
-            LogUtils.e("设备-${viewMode.getDeviceInfo().devName} >>> 状态:${it.value}")
+            LogUtils.e("设备-${viewMode.deviceInfo.devName} >>> 状态:${it.value}")
             // The live UI is enabled only on CONNECT_SUCCESS. States that are neither success nor
             // offline leave the offline layout as it is.
             settingLiveUI(it.value == DeviceConnectCallBack.ConnectStatus.CONNECT_SUCCESS.value)
@@ -374,7 +374,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
                         it.value == DeviceConnectCallBack.ConnectStatus.CONNECT_REASONING_OFFLINE.value -> {
                     binding.iOfflineLayout.root.isVisible = true
                     PointUtil.appPoint(
-                        viewMode.getDeviceInfo(),
+                        viewMode.deviceInfo,
                         "a4",
                         "A6", isGoogleTag().let {
                             if (it) "Q82" else "L90"
@@ -400,7 +400,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
             val message = viewMode.dealDeviceOrderLiveData(requireContext())
             // With no order message, the smart alarm hint is used only when cstoSuitState is "-2".
             if (message.isEmpty()) {
-                if (viewMode.getDeviceInfo().cstoSuitState == "-2") {
+                if (viewMode.deviceInfo.cstoSuitState == "-2") {
                     dealSmartAlarmOrderHint()
                 }
             } else {
@@ -443,7 +443,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
         viewMode.limit4gStateLiveData.observe(this) { isLt ->
             binding.iLteLaggingLayout.root.visibility = if (isLt) View.VISIBLE else View.GONE
             if (isLt) PointUtil.appPoint(
-                viewMode.getDeviceInfo(),
+                viewMode.deviceInfo,
                 "a3",
                 "A8",
                 "Q30",
@@ -468,7 +468,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
         }
         viewMode.deviceAlarmOrder.observe(this) {
             if (it == null) return@observe
-            val did = viewMode.getDeviceInfo().did
+            val did = viewMode.deviceInfo.did
             if (DeviceInfoSp.getSmartAlarmState(did) == "")
                 dealSmartAlarmOrderHint()
         }
@@ -476,7 +476,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
         // before this observe call is still received.
         viewMode.getPtzInfo()
         viewMode.getPtzInfoLiveData.observe(this) {
-            val devType = viewMode.getDeviceInfo().devType
+            val devType = viewMode.deviceInfo.devType
             // For these types the PTZ views keep their existing visibility. Calibration and AI
             // visibility are still refreshed.
             if (!DeviceUtil.shouldHindPtz(devType)) {
@@ -488,7 +488,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
             updateAiSmartVisibility()
             LogUtils.e("ptzChannel")
         }
-        val devType = viewMode.getDeviceInfo().devType
+        val devType = viewMode.deviceInfo.devType
         // Pet track and pet LED observers exist only for telecontrol car types.
         if (DeviceUtil.isTelecontrolCar(devType)) {
             viewMode.getPetTrackSwitch()
@@ -2233,7 +2233,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
     }
 
     private fun isAovDevice(): Boolean {
-        return DeviceConfig.getDeviceHaveAov(viewMode.getDeviceInfo().did) == true
+        return DeviceConfig.getDeviceHaveAov(viewMode.deviceInfo.did) == true
     }
 
     private fun updateCalibrationVisibility() {
@@ -2242,8 +2242,8 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
         // neither a hidden-PTZ type nor a remote-control car.
         binding.iSpMenu.tvCalibration.isVisible = isAovDevice() && hasPtzInfo &&
                 viewMode.isHavePtz() &&
-                !DeviceUtil.shouldHindPtz(viewMode.getDeviceInfo().devType) &&
-                !DeviceUtil.isTelecontrolCar(viewMode.getDeviceInfo().devType)
+                !DeviceUtil.shouldHindPtz(viewMode.deviceInfo.devType) &&
+                !DeviceUtil.isTelecontrolCar(viewMode.deviceInfo.devType)
     }
 
     private fun autoAdjust(deviceInfo: CMD.IOCTRL_USER_IPCAM_DEVINFO.IOTYPE_USER_IPCAM_DEVINFO_RESP) {
@@ -2337,7 +2337,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
         scaleTvParams.bottomMargin = Screen.dip2px(requireContext(), 15F)
         binding.tvZoomScale.layoutParams = scaleTvParams
         binding.ipcVideoPanel.resetScale()
-        if (DeviceUtil.isTelecontrolCar(viewMode.getDeviceInfo().devType)) {
+        if (DeviceUtil.isTelecontrolCar(viewMode.deviceInfo.devType)) {
             binding.iSpPtz.root.visibility = View.GONE
         }
     }
@@ -2346,7 +2346,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
      * PTZ设置
      */
     private fun initPtz() {
-        if (DeviceUtil.isXcOOSignal(viewMode.getDeviceInfo().devType)) {
+        if (DeviceUtil.isXcOOSignal(viewMode.deviceInfo.devType)) {
             // The PTZ layouts stay hidden until the PTZ info arrives; the observer then shows them
             // only if the device has PTZ.
             viewMode.getPtzInfoLiveData.observe(this) {
@@ -2359,13 +2359,13 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
             binding.iHpMenu.rlHpPtzLayout.visibility = View.GONE
             binding.iSpPtz.root.visibility = View.GONE
 
-        } else if (DeviceUtil.shouldHindPtz(viewMode.getDeviceInfo().devType)) {
+        } else if (DeviceUtil.shouldHindPtz(viewMode.deviceInfo.devType)) {
             binding.iHpMenu.rlHpPtzLayout.visibility = View.GONE
             binding.iSpPtz.root.visibility = View.GONE
         }
         // This applies after the branches above, so it changes arrows even when the PTZ layouts
         // are hidden.
-        if (DeviceUtil.isMagicCamera(viewMode.getDeviceInfo().devType)) {
+        if (DeviceUtil.isMagicCamera(viewMode.deviceInfo.devType)) {
             binding.iHpMenu.ivPtzUp.isEnabled = false
             binding.iHpMenu.ivPtzDown.isEnabled = false
             binding.iHpMenu.rlHpPtzLayout.setBackgroundResource(R.mipmap.ic_margin_ptz_hp_bg)
@@ -2377,7 +2377,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
         spPtz()
         ptzEnable()
         //长焦、
-        if (DeviceUtil.isLongShorFocal(viewMode.getDeviceInfo().devType)) {
+        if (DeviceUtil.isLongShorFocal(viewMode.deviceInfo.devType)) {
             binding.iZoom.root.visibility = View.VISIBLE
             binding.iScale.root.visibility = View.GONE
             binding.iZoom.root.setBackgroundResource(R.drawable.shape_d6e7fb_30)
@@ -2439,18 +2439,18 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
     private fun savePictureCache() {
         if (binding.ipcVideoPanel.isHaveImage()) {
             // Non-null asserted only because isHaveImage() passed just above.
-            val bitmap = binding.ipcVideoPanel.getBitmap()!!
+            val bitmap = binding.ipcVideoPanel.bitmap!!
             val path =
-                bitmap.saveToCache(viewMode.getDeviceInfo().did)
+                bitmap.saveToCache(viewMode.deviceInfo.did)
             LogUtils.e("path:$path")
             SharedPreferencesUtil.putString(
-                "did_picture_1_${viewMode.getDeviceInfo().did}",
+                "did_picture_1_${viewMode.deviceInfo.did}",
                 path
             )
         }
         // The event is posted even with no frame, so listeners should not assume a new cached
         // path.
-        EventBusUtil.eventBus.post(Event.LiveLastImageChange(viewMode.getDeviceInfo().did))
+        EventBusUtil.eventBus.post(Event.LiveLastImageChange(viewMode.deviceInfo.did))
     }
 
     override fun onPause() {
@@ -2492,7 +2492,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
             if (viewMode.getPlayMode() == LiveViewModel.PlayMode.PlayLiveMode) {
                 viewMode.setDeviceConnectCallBack()
                 viewMode.setLiveMediaInterface(binding.ipcVideoPanel.videoRender)
-                if (DeviceUtil.isPetFeeder(viewMode.getDeviceInfo().devType)) {
+                if (DeviceUtil.isPetFeeder(viewMode.deviceInfo.devType)) {
                     viewMode.getFeedPetPlan()
                 }
             }

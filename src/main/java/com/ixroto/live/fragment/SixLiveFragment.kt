@@ -1317,7 +1317,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
 
         // For this device type, pages 2–3 use render 1 and pages 4–5 use render 2. Otherwise the
         // default render is kept.
-        if (DeviceUtil.isXc004FakeSix(viewMode.getDeviceInfo().devType)) {
+        if (DeviceUtil.isXc004FakeSix(viewMode.deviceInfo.devType)) {
             pageAdapter.getTextureCameraView(2).setVideoRender(1)
             pageAdapter.getTextureCameraView(3).setVideoRender(1)
 
@@ -3533,14 +3533,14 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
         binding.iHpMenu.slSmall6Layout.setSelect(false)
         // Every panel drops its zoom on each rotation, in both orientations, so no panel keeps a
         // scale from the previous layout.
-        getVideoPanelList().forEach {
+        videoPanelList.forEach {
             it.resetScale()
         }
         selectViewIndex = 0
         // The view model channel is only set to 0 while this fragment is shown, but
         // selectViewIndex is reset to 0 either way.
         if (!isHidden) {
-            getViewMode().setNowChannel(0)
+            viewMode.setNowChannel(0)
         }
         realStartLive()
         enablePtz(true)
@@ -3592,7 +3592,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
             binding.iScale.root.layoutParams = this
         }
 
-        getVideoPanelList().forEach {
+        videoPanelList.forEach {
             it.resetScale()
         }
         // Cleared in both orientations, so every rotation starts with no panel counted as
@@ -3621,7 +3621,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
         // A hidden fragment does nothing here, nor in onResume, so only the shown fragment starts
         // or stops the live stream.
         if (!isHidden) {
-            if (getViewMode().playMode == LiveViewModel.PlayMode.PlayLiveMode) {
+            if (viewMode.playMode == LiveViewModel.PlayMode.PlayLiveMode) {
                 dealRecordVideoingAndTalkingExit()
                 savePictureCache()
                 // While isH5AiSmartAnalysis is true the stream keeps running through the pause;
@@ -3646,8 +3646,8 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                 isFirstCome = false
                 return
             }
-            if (getViewMode().playMode == LiveViewModel.PlayMode.PlayLiveMode) {
-                getViewMode().setDeviceConnectCallBack()
+            if (viewMode.playMode == LiveViewModel.PlayMode.PlayLiveMode) {
+                viewMode.setDeviceConnectCallBack()
                 startLive()
             }
         }
@@ -3947,11 +3947,11 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
         runOnUI {
             // Cancel events arrive for every device, so only those matching the device shown here
             // are handled.
-            if (cloudPayOrder.did == getViewMode().deviceInfo.did) {
+            if (cloudPayOrder.did == viewMode.deviceInfo.did) {
                 // Orders are re-queried only while cstoSuitState is "-2"; in any other state the
                 // cancel event changes nothing.
-                if (getViewMode().deviceInfo.cstoSuitState == "-2") {
-                    getViewMode().queryDeviceOrder("0") {
+                if (viewMode.deviceInfo.cstoSuitState == "-2") {
+                    viewMode.queryDeviceOrder("0") {
                         // The banner is hidden only when the order query returns null; a non-null
                         // result leaves it as it is.
                         it ?: let {
@@ -3966,11 +3966,11 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
     @Subscribe
     fun onCancelSmartAlarmPayOrder(smartAlarmPayOrder: Event.CancelSmartAlarmPayOrder) {
         runOnUI {
-            if (smartAlarmPayOrder.did == getViewMode().deviceInfo.did) {
+            if (smartAlarmPayOrder.did == viewMode.deviceInfo.did) {
                 // The reminder query runs only while the stored smart alarm state for this device
                 // is empty.
-                if ("" == DeviceInfoSp.getSmartAlarmState(getViewMode().deviceInfo.did)) {
-                    getViewMode().getOrderReminders {
+                if ("" == DeviceInfoSp.getSmartAlarmState(viewMode.deviceInfo.did)) {
+                    viewMode.getOrderReminders {
                         it ?: let {
                             binding.flAlarmOrder.visibility = View.GONE
                         }
@@ -3983,11 +3983,11 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
     @Subscribe
     fun onPaymentOrdersSmartAlarm(paymentOrdersSmartAlarm: Event.PaymentOrdersSmartAlarm) {
         runOnUI {
-            if (paymentOrdersSmartAlarm.did == getViewMode().deviceInfo.did) {
+            if (paymentOrdersSmartAlarm.did == viewMode.deviceInfo.did) {
                 // The size check guards the [0] read; only the first pending alarm order is
                 // posted, and only while the stored smart alarm state is empty.
-                if ("" == DeviceInfoSp.getSmartAlarmState(getViewMode().deviceInfo.did) && pendingOrderAlarm.size > 0) {
-                    getViewMode().deviceAlarmOrder.postValue(
+                if ("" == DeviceInfoSp.getSmartAlarmState(viewMode.deviceInfo.did) && pendingOrderAlarm.size > 0) {
+                    viewMode.deviceAlarmOrder.postValue(
                         pendingOrderAlarm[0]
                     )
                 }
@@ -4000,27 +4000,27 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
         // also passed to the web page and used for the click point.
         var appPointId = "Gjbj148"
         var pageId = "Gjbj149"
-        if(getViewMode().deviceInfo.isSupportSecurityAlarm){
+        if(viewMode.deviceInfo.isSupportSecurityAlarm){
             appPointId ="AI71"
             pageId ="AI72"
         }
         //如果没开智能告警，是否支持显示AI智能分析
-        if (getViewMode().deviceInfo.isSupportSeniorAiAlarm && getViewMode().deviceInfo.isNotActivateAlarm && !getViewMode().deviceInfo.isHaveSoundSmartAlarm) {
+        if (viewMode.deviceInfo.isSupportSeniorAiAlarm && viewMode.deviceInfo.isNotActivateAlarm && !viewMode.deviceInfo.isHaveSoundSmartAlarm) {
             // The entry is shown only when the device passes the alarm checks above and supports
             // either AI analysis or an AI trial.
-            if (DeviceInfoSp.getDeviceIsSupportAiAnalysis(getViewMode().deviceInfo.did) || DeviceInfoSp.getDeviceIsSupportAiTry(getViewMode().deviceInfo.did)){
+            if (DeviceInfoSp.getDeviceIsSupportAiAnalysis(viewMode.deviceInfo.did) || DeviceInfoSp.getDeviceIsSupportAiTry(viewMode.deviceInfo.did)){
                 binding.iSpMenu.tvAiSmart.visibility = View.VISIBLE
-                PointUtil.appPoint(getViewMode().deviceInfo,"","",appPointId,"1")
+                PointUtil.appPoint(viewMode.deviceInfo,"","",appPointId,"1")
             }
         }
         //成功显示
-        binding.iTabBar.tvDefenses.visibility = if (DeviceInfoSp.getAiSmartSuccessHint(getViewMode().deviceInfo.did)) View.VISIBLE else View.GONE
+        binding.iTabBar.tvDefenses.visibility = if (DeviceInfoSp.getAiSmartSuccessHint(viewMode.deviceInfo.did)) View.VISIBLE else View.GONE
 
         binding.iSpMenu.tvAiSmart.setOnClickListener {
             // Clicks do nothing until the live video has an image to analyse.
             if (binding.ipcVideoOne.isHaveImage()){
                 //查询AI智能剩余的体验次数
-                getViewMode().getFreeImageDescCount {
+                viewMode.getFreeImageDescCount {
                     // A remaining count of zero or less shows the end dialog instead of opening
                     // analysis.
                     if (it > 0){
@@ -4028,8 +4028,8 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                             isH5AiSmartAnalysis = true
                             // The live video view is cached for this device before the web page
                             // opens.
-                            DeviceTempCache.setNowDeviceLiveIPCVideoView(getViewMode().deviceInfo.did,binding.ipcVideoOne)
-                            WebViewUtil.gotoAiRecognitionExperience(requireContext(), getViewMode().deviceInfo,pageId)
+                            DeviceTempCache.setNowDeviceLiveIPCVideoView(viewMode.deviceInfo.did,binding.ipcVideoOne)
+                            WebViewUtil.gotoAiRecognitionExperience(requireContext(), viewMode.deviceInfo,pageId)
                         }else{
                             // The count is kept here so each snapshot analysis can lower it
                             // without a new query.
@@ -4050,18 +4050,18 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                                 getString(R.string.experience_remaining), freeDescCount
                             )
 
-                            PointUtil.appPoint(getViewMode().deviceInfo,"","","Gjbj150","1")
+                            PointUtil.appPoint(viewMode.deviceInfo,"","","Gjbj150","1")
                         }
                     }else{
                         AiAnalysisCountEndDialog(requireContext()).apply {
-                            this.deviceInfo = getViewMode().deviceInfo
+                            this.deviceInfo = viewMode.deviceInfo
                         }.show()
                     }
                 }
 
                 // This point is recorded on every click with an image, whatever the remaining
                 // count turns out to be.
-                PointUtil.appPoint(getViewMode().deviceInfo,"","",pageId,"2")
+                PointUtil.appPoint(viewMode.deviceInfo,"","",pageId,"2")
             }
         }
 
@@ -4077,7 +4077,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                     (requireActivity() as LiveActivity).currentVisibleFragment.let{
                         (it as LiveFragment).switchAiSmartAnalysisFragment(binding.inSnapshotAiSmartAnalysis.ipcOneVideoPanel.bitmap)
                     }
-                    PointUtil.appPoint(getViewMode().deviceInfo,"","","Gjbj151","2")
+                    PointUtil.appPoint(viewMode.deviceInfo,"","","Gjbj151","2")
                 }
             }
         }
@@ -4121,27 +4121,27 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
     }
 
     private fun dealPushAiAlarmAd(){
-        if(getViewMode().getIsShowPushAd()){
+        if(viewMode.getIsShowPushAd()){
             binding.iPushAlAlarm.root.visibility = View.VISIBLE
             binding.iPushAlAlarm.tvAlarmBuy.setOnClickListener {
-                WebViewUtil.gotoByAiAlarm(this@SixLiveFragment.requireContext(),getViewMode().deviceInfo,"AI11")
-                PointUtil.appPoint(getViewMode().deviceInfo,"","","AI11","1")
+                WebViewUtil.gotoByAiAlarm(this@SixLiveFragment.requireContext(),viewMode.deviceInfo,"AI11")
+                PointUtil.appPoint(viewMode.deviceInfo,"","","AI11","1")
 
             }
             binding.iPushAlAlarm.tvClose.setOnClickListener {
                 binding.iPushAlAlarm.root.visibility = View.GONE
                 // Closing stores the current time for this device under the same key.
-                DeviceInfoSp.setNewsPushAiAlarmTime("live_push",getViewMode().deviceInfo.did,System.currentTimeMillis())
+                DeviceInfoSp.setNewsPushAiAlarmTime("live_push",viewMode.deviceInfo.did,System.currentTimeMillis())
             }
             // The show is recorded under the "live_push" key each time the ad is displayed.
-            DeviceInfoSp.setNewsPushAiAlarmCount("live_push",getViewMode().deviceInfo.did)
-            PointUtil.appPoint(getViewMode().deviceInfo,"","","AI10","1")
+            DeviceInfoSp.setNewsPushAiAlarmCount("live_push",viewMode.deviceInfo.did)
+            PointUtil.appPoint(viewMode.deviceInfo,"","","AI10","1")
 
         }
     }
 
     private fun defOpenVoice(){
-        val isDefVoice = DeviceInfoSp.getDeviceDefVoice(getViewMode().deviceInfo.did)
+        val isDefVoice = DeviceInfoSp.getDeviceDefVoice(viewMode.deviceInfo.did)
         // The flag makes this run once: it is cleared before the stored default is applied.
         if(isDefVoiceSuc){
             isDefVoiceSuc = false

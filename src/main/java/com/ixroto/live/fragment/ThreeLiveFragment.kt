@@ -1832,20 +1832,20 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
 
     private fun initLteView() {
         // Non-LTE devices hide the label and register no SIM observer.
-        if (!DeviceUtil.isLTE(getViewMode().deviceInfo.devType)) {
+        if (!DeviceUtil.isLTE(viewMode.deviceInfo.devType)) {
             binding.iDevInfo.tvLte.visibility = View.GONE
             return
         }
 
         binding.iDevInfo.tvLte.visibility = View.VISIBLE
-        val simStateLiveData = getViewMode().simStateLiveData
+        val simStateLiveData = viewMode.simStateLiveData
         simStateLiveData.observe(this) {
             // A negative result ends the session: the stream is released and disconnected before
             // the dialog. Codes -2, -3 and -4 get their own message; any other negative code uses
             // the generic mismatch text. Confirming the dialog closes the activity.
             if (it.result < 0) {
-                getViewMode().release()
-                getViewMode().disConnect()
+                viewMode.release()
+                viewMode.disConnect()
                 var contentStr = getString(R.string.sim_not_mate_device)
                 if (it.result == -2) {
                     contentStr = getString(R.string.imei_validation_failed_hint)
@@ -1888,21 +1888,21 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                 // first or the icon is not visible.
                 icon?.setBounds(0, 0, icon.minimumWidth, icon.minimumHeight)
                 binding.iDevInfo.tvLte.setCompoundDrawables(icon, null, null, null)
-                DeviceInfoSp.setLteType(getViewMode().deviceInfo.did, it.simOperator)
-                DeviceInfoSp.setLteSingle(getViewMode().deviceInfo.did, it.signalLevel)
+                DeviceInfoSp.setLteType(viewMode.deviceInfo.did, it.simOperator)
+                DeviceInfoSp.setLteSingle(viewMode.deviceInfo.did, it.signalLevel)
             }
         }
     }
 
     private fun initBatteryView() {
         // Devices without a battery hide the icon and register no battery observer.
-        if (!DeviceUtil.isWithBattery(getViewMode().deviceInfo.devType)) {
+        if (!DeviceUtil.isWithBattery(viewMode.deviceInfo.devType)) {
             binding.iDevInfo.ivBattery.visibility = View.GONE
             return
         }
 
         binding.iDevInfo.ivBattery.visibility = View.VISIBLE
-        val batteryInfoLiveData = getViewMode().batteryInfoLiveData
+        val batteryInfoLiveData = viewMode.batteryInfoLiveData
         batteryInfoLiveData.observe(this) {
 
             binding.iDevInfo.ivBatteryRecharge.apply {
@@ -1962,11 +1962,11 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
         // resolution and stream setting are derived from the same value.
         nowVideoQuality =
             DeviceInfoSp.getLiveHdType(
-                getViewMode().deviceInfo.did,
+                viewMode.deviceInfo.did,
                 CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE.value
             )
-        getViewMode().nowVideoResolution = nowVideoQuality
-        getViewMode().streamResolution = LiveStreamResolutionPolicy.streamResolutionForQuality(
+        viewMode.nowVideoResolution = nowVideoQuality
+        viewMode.streamResolution = LiveStreamResolutionPolicy.streamResolutionForQuality(
             nowVideoQuality
         )
         // Both start equal, so no quality change is pending when the screen opens.
@@ -2003,7 +2003,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
     }
 
     private fun initKBSView() {
-        val kbsChannelLiveData = getViewMode().kbsChannelLiveData
+        val kbsChannelLiveData = viewMode.kbsChannelLiveData
         // Only a channel 0 report recomputes and shows the total. Channels 1 and 2 just store
         // their rate, which appears at the next channel 0 report; any other channel number is
         // ignored. Example: 10.5 + 3.25 + 0 shows "13.75KB/s".
@@ -2031,7 +2031,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                 }
             }
         }
-        val reConnectLiveData = getViewMode().reConnectLiveData
+        val reConnectLiveData = viewMode.reConnectLiveData
         // This only ever shows the loading layer. It is hidden again by the first decoded frame on
         // panel one.
         reConnectLiveData.observe(this) {
@@ -2045,8 +2045,8 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
     private fun initLiveView() {
         // Panel one keeps its default render mode here. The Xc00 checks run afterwards, so if a
         // type matched more than one check, the later block's modes would win.
-        if (DeviceUtil.isFakeThree(getViewMode().deviceInfo.devType)
-            || DeviceUtil.isFakeOneToThree(getViewMode().deviceInfo.devType)
+        if (DeviceUtil.isFakeThree(viewMode.deviceInfo.devType)
+            || DeviceUtil.isFakeOneToThree(viewMode.deviceInfo.devType)
         ) {
             binding.videoPanelTwo.setRenderMode(1)
             binding.videoPanelThree.setRenderMode(2)
@@ -2055,7 +2055,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
             binding.tvOneOsd.visibility = View.VISIBLE
             binding.tvTwoOsd.visibility = View.VISIBLE
         }
-        if (DeviceUtil.isXc00RealThree(getViewMode().deviceInfo.devType)) {
+        if (DeviceUtil.isXc00RealThree(viewMode.deviceInfo.devType)) {
             binding.videoPanelOne.setRenderMode(7)
             binding.videoPanelTwo.setRenderMode(8)
             binding.videoPanelThree.setRenderMode(9)
@@ -2067,7 +2067,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
             binding.iHpMenu.ipcSmall3.setRenderMode(9)
             binding.inSnapshotAiSmartAnalysis.ipcOneVideoPanel.setRenderMode(7)
         }
-        if (DeviceUtil.isXc00FakeThree(getViewMode().deviceInfo.devType)) {
+        if (DeviceUtil.isXc00FakeThree(viewMode.deviceInfo.devType)) {
             binding.videoPanelOne.setRenderMode(3)
             binding.videoPanelTwo.setRenderMode(5)
             binding.videoPanelThree.setRenderMode(6)
@@ -2095,9 +2095,9 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
         binding.slVideoPanelOne.setSelect(true)
         // These casts throw if a renderer does not implement MediaInterface.
         getViewMode().liveMediaInterface = binding.videoPanelOne.getVideoRender() as MediaInterface
-        getViewMode().liveMediaInterfaceTwo =
+        viewMode.liveMediaInterfaceTwo =
             binding.videoPanelTwo.getVideoRender() as MediaInterface
-        getViewMode().liveMediaInterfaceThree =
+        viewMode.liveMediaInterfaceThree =
             binding.videoPanelThree.getVideoRender() as MediaInterface
         binding.iHpMenu.slSmall1Layout.visibility = View.VISIBLE
         binding.iHpMenu.slSmall2Layout.visibility = View.VISIBLE
@@ -2608,17 +2608,17 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
         if (binding.videoPanelOne.isHaveImage()) {
             // The !! relies on isHaveImage() being true. Each panel is cached under its own key:
             // did, did + "1" and did + "2".
-            val path1 = binding.videoPanelOne.getBitmap()!!.saveToCache(viewMode.deviceInfo.did)
+            val path1 = binding.videoPanelOne.bitmap!!.saveToCache(viewMode.deviceInfo.did)
             LogUtils.e("path1:$path1")
             DeviceInfoSp.setPicture1(viewMode.deviceInfo.did, path1)
         }
         if (binding.videoPanelTwo.isHaveImage()) {
-            val path2 = binding.videoPanelTwo.getBitmap()!!.saveToCache(viewMode.deviceInfo.did + "1")
+            val path2 = binding.videoPanelTwo.bitmap!!.saveToCache(viewMode.deviceInfo.did + "1")
             LogUtils.e("path2:$path2")
             DeviceInfoSp.setPicture2(viewMode.deviceInfo.did, path2)
         }
         if (binding.videoPanelThree.isHaveImage()) {
-            val path3 = binding.videoPanelThree.getBitmap()!!.saveToCache(viewMode.deviceInfo.did + "2")
+            val path3 = binding.videoPanelThree.bitmap!!.saveToCache(viewMode.deviceInfo.did + "2")
             LogUtils.e("path3:$path3")
             DeviceInfoSp.setPicture3(viewMode.deviceInfo.did, path3)
         }
@@ -3150,12 +3150,12 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
     }
 
     private fun showAiUpgrageHint() {
-        if (!getViewMode().canUseLiveSuperResolution) {
+        if (!viewMode.canUseLiveSuperResolution) {
             return
         }
         // The hint shows only when the device's AI service hint is allowed for today and live
         // super resolution is available.
-        if (!DeviceInfoSp.getDeviceTodayAiServiceHint(getViewMode().deviceInfo.did)) {
+        if (!DeviceInfoSp.getDeviceTodayAiServiceHint(viewMode.deviceInfo.did)) {
             return
         }
         getBinding().flAiUpgrade.run {
@@ -3164,13 +3164,13 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
         }
         // The label counts down from 8 seconds. At t = 3 it reads "5s", and at t = 8 the hint
         // hides itself, but the close time is not stored.
-        getAiCountTime().call { t, _ ->
+        aiCountTime.call { t, _ ->
             getBinding().iAiUpgrade.tvAiTime.text = "${8 - t}s"
             if (t.toInt() == 8) {
                 getBinding().flAiUpgrade.isVisible = false
             }
         }
-        getAiCountTime().start()
+        aiCountTime.start()
         getBinding().iAiUpgrade.run {
 
             // The image is 173 dp wide and full height (-1), with a start margin of -173 dp, so it
@@ -3206,14 +3206,14 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
         getBinding().iAiUpgrade.ivAiClose.setOnClickListener {
             getBinding().flAiUpgrade.isVisible = false
             DeviceInfoSp.setDeviceTodayAiServiceHint(
-                getViewMode().deviceInfo.did,
+                viewMode.deviceInfo.did,
                 System.currentTimeMillis()
             )
         }
         getBinding().iAiUpgrade.btnAiBuy.setOnClickListener {
-            WebViewUtil.gotoByAiAlarm(requireContext(), getViewMode().deviceInfo, "CQ8")
+            WebViewUtil.gotoByAiAlarm(requireContext(), viewMode.deviceInfo, "CQ8")
             PointUtil.appPoint(
-                getViewMode().deviceInfo,
+                viewMode.deviceInfo,
                 "bj1",
                 "A11",
                 "CQ8",
@@ -3221,7 +3221,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
             )
         }
         PointUtil.appPoint(
-            getViewMode().deviceInfo,
+            viewMode.deviceInfo,
             "bj1",
             "A11",
             "CQ7",
@@ -3242,7 +3242,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
             getBinding().slVideoPanelOne.select = true
             getBinding().slVideoPanelTwo.select = false
             getBinding().slVideoPanelThree.select = false
-            getViewMode().setNowChannel(0)
+            viewMode.setNowChannel(0)
             if (getBinding().inSnapshotAiSmartAnalysis.root.isVisible) {
                 getBinding().qnScrollView.isVisible = false
                 (requireActivity() as LiveActivity).setTitleBarVisibility(View.GONE)
@@ -3280,18 +3280,18 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
         getBinding().run {
             // A device id of -1 hides the whole menu and skips the carousel, events and click
             // listeners.
-            if (getViewMode().deviceInfo.id == -1L) {
+            if (viewMode.deviceInfo.id == -1L) {
                 iHsMenu.root.isVisible = false
                 return@run
             }
-            getViewMode().startCarousel(requireContext())
+            viewMode.startCarousel(requireContext())
 
-            getViewMode().carouselAlarmHint.observe(this@ThreeLiveFragment) {
+            viewMode.carouselAlarmHint.observe(this@ThreeLiveFragment) {
                 iHsMenu.tvAiHint.text = it
             }
 
-            iHsMenu.flBuyCloudStorage.isVisible = getViewMode().deviceInfo.isSupportCloud
-            iHsMenu.flBuyAiMessage.isVisible = getViewMode().deviceInfo.isSupportAiAlarm
+            iHsMenu.flBuyCloudStorage.isVisible = viewMode.deviceInfo.isSupportCloud
+            iHsMenu.flBuyAiMessage.isVisible = viewMode.deviceInfo.isSupportAiAlarm
 
             if (!LanguageUtil.isLangChinese()) {
                 iHsMenu.tvCloudHint.isVisible = false
@@ -3299,9 +3299,9 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
             }
             iHsMenu.tvAlarmTitle.text = AlarmTextManager.getAlarmName(requireContext())
 
-            if (getViewMode().deviceInfo.isSupportCloud) {
+            if (viewMode.deviceInfo.isSupportCloud) {
                 PointUtil.appPoint(
-                    getViewMode().deviceInfo,
+                    viewMode.deviceInfo,
                     "a3",
                     "A5",
                     "L74",
@@ -3312,25 +3312,25 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
             }
             if (iHsMenu.flBuyAiMessage.isVisible) {
                 PointUtil.appPoint(
-                    getViewMode().deviceInfo,
+                    viewMode.deviceInfo,
                     "",
                     "A12",
-                    if (getViewMode().deviceInfo.isSupportSecurityAlarm) "AI69" else "Gjbj51",
+                    if (viewMode.deviceInfo.isSupportSecurityAlarm) "AI69" else "Gjbj51",
                     "1"
                 )
             }
-            if (DeviceUtil.isLTE(getViewMode().deviceInfo.devType)) {
+            if (DeviceUtil.isLTE(viewMode.deviceInfo.devType)) {
                 PointUtil.appPoint(
-                    getViewMode().deviceInfo,
+                    viewMode.deviceInfo,
                     "a3",
                     "A5",
                     "L76",
                     "1"
                 )
             }
-            if (getViewMode().deviceInfo.isAiVoice) {
+            if (viewMode.deviceInfo.isAiVoice) {
                 PointUtil.appPoint(
-                    getViewMode().deviceInfo,
+                    viewMode.deviceInfo,
                     "a3",
                     "A7",
                     "bannerexp",
@@ -3344,23 +3344,23 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
             iHsMenu.flBuyCloudStorage.setOnClickListener {
                 // The upgrade page opens only when the stored upgradable flag is 1 and
                 // cstoSuitState is "0". Every other case goes to the purchase page.
-                if (DeviceInfoSp.getCloudUpgradableInfo(getViewMode().deviceInfo.did).upgradable == 1
-                    && getViewMode().deviceInfo.cstoSuitState == "0"
+                if (DeviceInfoSp.getCloudUpgradableInfo(viewMode.deviceInfo.did).upgradable == 1
+                    && viewMode.deviceInfo.cstoSuitState == "0"
                 ) {
                     WebViewUtil.gotoUpgradeCloud(
                         requireContext(),
-                        getViewMode().deviceInfo,
+                        viewMode.deviceInfo,
                         "L75"
                     )
                 } else {
                     WebViewUtil.gotoBuyCloud(
                         requireContext(),
-                        getViewMode().deviceInfo,
+                        viewMode.deviceInfo,
                         source = "L75"
                     )
                 }
                 PointUtil.appPoint(
-                    getViewMode().deviceInfo,
+                    viewMode.deviceInfo,
                     "a3",
                     "A5",
                     "L75",
@@ -3369,15 +3369,15 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                     tabBarPos = "1"
                 )
             }
-            if (!DeviceInfoSp.getLteShowConfig(getViewMode().deviceInfo.did)
+            if (!DeviceInfoSp.getLteShowConfig(viewMode.deviceInfo.did)
                     .isNullOrEmpty()
             ) {
-                iHsMenu.tvBuy4gHead.text = DeviceInfoSp.getLteShowConfig(getViewMode().deviceInfo.did)
+                iHsMenu.tvBuy4gHead.text = DeviceInfoSp.getLteShowConfig(viewMode.deviceInfo.did)
             }
             iHsMenu.flBuy4g.setOnClickListener {
                 toBuy4G()
                 PointUtil.appPoint(
-                    getViewMode().deviceInfo,
+                    viewMode.deviceInfo,
                     "a3",
                     "A5",
                     "L77",
@@ -3386,9 +3386,9 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
             }
 
             iHsMenu.flBuyAi.setOnClickListener {
-                WebViewUtil.gotoBuyXiaoDuAi(requireContext(), getViewMode().deviceInfo)
+                WebViewUtil.gotoBuyXiaoDuAi(requireContext(), viewMode.deviceInfo)
                 PointUtil.appPoint(
-                    getViewMode().deviceInfo,
+                    viewMode.deviceInfo,
                     "a3",
                     "A7",
                     "bannerclick",
@@ -3399,15 +3399,15 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
             }
             iHsMenu.flBuyAiMessage.setOnClickListener {
                 // The category is picked once so the page and the event report the same value.
-                val category = if (getViewMode().deviceInfo.isSupportSecurityAlarm)
+                val category = if (viewMode.deviceInfo.isSupportSecurityAlarm)
                     "AI70" else "Gjbj52"
                 WebViewUtil.gotoByAiAlarm(
                     requireContext(),
-                    getViewMode().deviceInfo,
+                    viewMode.deviceInfo,
                     category
                 )
                 PointUtil.appPoint(
-                    getViewMode().deviceInfo,
+                    viewMode.deviceInfo,
                     "",
                     "A12",
                     category,
@@ -3415,10 +3415,10 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                 )
             }
             iHsMenu.flBuyCloudStorage.run {
-                isVisible = getViewMode().deviceInfo.isSupportCloud
+                isVisible = viewMode.deviceInfo.isSupportCloud
             }
             iHsMenu.flBuy4g.run {
-                isVisible = DeviceUtil.isLTE(getViewMode().deviceInfo.devType)
+                isVisible = DeviceUtil.isLTE(viewMode.deviceInfo.devType)
             }
 
             // The menu stays visible if at least one of the cloud, 4G or AI tiles is visible. The
@@ -3428,7 +3428,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                     || iHsMenu.flBuyAi.isVisible
 
             // An empty state string hides the label instead of showing blank text.
-            getViewMode().getCloudStateContent(requireContext()) {
+            viewMode.getCloudStateContent(requireContext()) {
                 if (it.isEmpty()) {
                     iHsMenu.tvBuyCloudState.isVisible = false
                 } else {
@@ -3436,7 +3436,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                     iHsMenu.tvBuyCloudState.isVisible = true
                 }
             }
-            getViewMode().getSmartAlarmStateContent(requireContext()) {
+            viewMode.getSmartAlarmStateContent(requireContext()) {
                 if (it.isEmpty()) {
                     iHsMenu.tvBuyAiState.isVisible = false
                 } else {
@@ -3447,7 +3447,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
             // This runs last, so the 4G header ends up as the stored recharge tips, or the default
             // top-up text when none are stored.
             val creTips =
-                DeviceInfoSp.getDeviceLocalDisplayFlowRecharge(getViewMode().deviceInfo.did)
+                DeviceInfoSp.getDeviceLocalDisplayFlowRecharge(viewMode.deviceInfo.did)
             getBinding().iHsMenu.tvBuy4gHead.text = if (creTips.isNullOrEmpty()) {
                 getString(R.string.data_top_up)
             } else {

@@ -1620,7 +1620,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
                 val resp = cmd as CMD.IOCTRL_LIVE.IOCTRL_TYPE_LIVE_START_RESP
                 // Ignores live-start replies for any device other than the current one, so another
                 // device cannot change this one's ultra capability or stored HD type.
-                if (did != getDeviceInfo().did) return
+                if (did != deviceInfo.did) return
                 if (resp.nResult == 0) {
                     liveUltraCapability.value = LiveStreamResolutionPolicy.supportsUltra(resp.supportStream)
                     if (supportsUltraStream) {
@@ -1628,26 +1628,26 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
                         // type for this device are remapped through qualityForMenu. The stored
                         // value falls back to 2, the same as nowVideoResolution's default.
                         nowVideoResolution = LiveStreamResolutionPolicy.qualityForMenu(nowVideoResolution, true)
-                        val liveHdType = DeviceInfoSp.getLiveHdType(getDeviceInfo().did, 2)
+                        val liveHdType = DeviceInfoSp.getLiveHdType(deviceInfo.did, 2)
                         DeviceInfoSp.setLiveHdType(
-                            getDeviceInfo().did,
+                            deviceInfo.did,
                             LiveStreamResolutionPolicy.qualityForMenu(liveHdType, true)
                         )
                     }
                 }
                 // On low-power devices a live-start result of 0 clears the password-error flag, -2
                 // leaves it unchanged, and any other result sets it.
-                if (DeviceUtil.isLowPowerDevice(getDeviceInfo().devType)) {
+                if (DeviceUtil.isLowPowerDevice(deviceInfo.devType)) {
                     if (resp.nResult == 0) {
-                        DeviceTempCache.addPasswordError(getDeviceInfo().did, false)
+                        DeviceTempCache.addPasswordError(deviceInfo.did, false)
                     } else if (resp.nResult != -2) {
-                        DeviceTempCache.addPasswordError(getDeviceInfo().did, true)
+                        DeviceTempCache.addPasswordError(deviceInfo.did, true)
                     }
                 }
                 LogUtils.e("resp:${did}_${resp.nResult}")
                 // Posted whatever the result, so observers also receive failures. The AOV state is
                 // queried only after a successful start.
-                getLiveStartLiveData().postValue(resp)
+                liveStartLiveData.postValue(resp)
                 if (resp.nResult == 0) {
                     queryAovState()
                 }
@@ -1699,11 +1699,11 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
                             waitFor.add(item)
                         }
                     }
-                    getPlaybackLiveData().postValue(waitFor)
+                    playbackLiveData.postValue(waitFor)
                 } else {
-                    getPlaybackLiveData().postValue(ArrayList())
+                    playbackLiveData.postValue(ArrayList())
                 }
-                LogUtils.v("卡回放数据 ${getPlaybackLiveData()}")
+                LogUtils.v("卡回放数据 ${playbackLiveData}")
             }
 
             795 -> {
@@ -1715,7 +1715,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
                 // ignored.
                 when (resp.command) {
                     0 -> {
-                        getPlayBackStatusLiveData().postValue(PlayBackStatus.PlayBackPause)
+                        playBackStatusLiveData.postValue(PlayBackStatus.PlayBackPause)
                         playBackStatus = PlayBackStatus.PlayBackPause
                     }
 
@@ -1723,11 +1723,11 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
                     // playBackStatus keeps its previous value.
                     16 -> {
                         if (resp.result == -2) {
-                            getPlayBackLineBusyLiveData().postValue(Unit)
+                            playBackLineBusyLiveData.postValue(Unit)
                         } else {
-                            getPlayBackStatusLiveData().postValue(PlayBackStatus.PlayBackStart)
+                            playBackStatusLiveData.postValue(PlayBackStatus.PlayBackStart)
                             playBackStatus = PlayBackStatus.PlayBackStart
-                            getPlaybackControlRespLiveData().postValue(resp)
+                            playbackControlRespLiveData.postValue(resp)
                             // A non-zero speed marks continuous playback as supported. Nothing in
                             // this handler resets it back to false.
                             if (resp.speed != 0) {
@@ -1737,12 +1737,12 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
                     }
 
                     1 -> {
-                        getPlayBackStatusLiveData().postValue(PlayBackStatus.PlayBackStop)
+                        playBackStatusLiveData.postValue(PlayBackStatus.PlayBackStop)
                         playBackStatus = PlayBackStatus.PlayBackStop
                     }
 
                     7 -> {
-                        getPlayBackStatusLiveData().postValue(PlayBackStatus.PlayBackEnd)
+                        playBackStatusLiveData.postValue(PlayBackStatus.PlayBackEnd)
                         playBackStatus = PlayBackStatus.PlayBackEnd
                     }
 
@@ -1758,7 +1758,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
                     "V${resp.v1}.${resp.v2}.${resp.v3}.${resp.version}"
                 )
                 deviceInfoResp = resp
-                getDeviceInfoLiveData().postValue(deviceInfoResp)
+                deviceInfoLiveData.postValue(deviceInfoResp)
                 editDevConfigXiaoDuAi(resp.isHaveBaiDuAi)
                 // Function points are uploaded at most once per device. The in-memory flag and the
                 // persisted flag are both set, so later device-info replies skip the upload.
@@ -1769,11 +1769,11 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
                         // replies have stored by this time.
                         PointUtil.upDeviceFunctionPoint(
                             did,
-                            getDeviceInfo().devType,
-                            deviceFunction.getFaceValue(),
-                            deviceFunction.getHumanoidValue(),
-                            deviceFunction.getPetValue(),
-                            deviceFunction.getCarValue()
+                            deviceInfo.devType,
+                            deviceFunction.faceValue,
+                            deviceFunction.humanoidValue,
+                            deviceFunction.petValue,
+                            deviceFunction.carValue
                         )
                         deviceFunction.setUpLoad(true)
                         DeviceInfoSp.setDeviceFunctionUpload(did, true)
@@ -1787,7 +1787,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
                 val resp =
                     cmd as CMD.IOCTRL_HOST_GET_EVERYDAY_EXISTED_RECORD_FLAG.IOCTRL_HOST_GET_EVERYDAY_EXISTED_RECORD_FLAG_RESP
                 if (preventPlayback) return
-                getDeviceExitRecordPlayBackLiveData().postValue(resp)
+                deviceExitRecordPlayBackLiveData.postValue(resp)
             }
 
             16 -> {
@@ -1796,7 +1796,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
                     cmd as CMD.IOCTRL_LOGIN.IOCTRL_DEV_LOGIN
                 // Low-power devices skip the follow-up requests after login, but the password flag
                 // below is still updated for every device type.
-                if (!DeviceUtil.isLowPowerDevice(getDeviceInfo().devType)) {
+                if (!DeviceUtil.isLowPowerDevice(deviceInfo.devType)) {
                     if (resp.ret == 0) {
                         when (playMode) {
                             PlayMode.PlayLiveMode -> {
@@ -1806,7 +1806,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
                                 // NVRs start through startLiveNvr, which is a no-op unless it has
                                 // been assigned. Zoom, PTZ and flip queries are sent only to
                                 // non-NVR devices.
-                                if (DeviceUtil.isNvr(getDeviceInfo().devType)) {
+                                if (DeviceUtil.isNvr(deviceInfo.devType)) {
                                     startLiveNvr.invoke()
                                 } else {
                                     startLive()
@@ -1830,7 +1830,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
                                             nowPlayAvSent2!!.event
                                         )
                                     } else {
-                                        getSearchPlayBackLiveData().postValue(1)
+                                        searchPlayBackLiveData.postValue(1)
                                     }
                                 }
                             }
@@ -1843,9 +1843,9 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
                 }
                 //代表该IPC在线，账号已登录
                 if (resp.ret == 0) {
-                    DeviceTempCache.addPasswordError(getDeviceInfo().did, false)
+                    DeviceTempCache.addPasswordError(deviceInfo.did, false)
                 } else if (resp.ret == 1) {
-                    DeviceTempCache.addPasswordError(getDeviceInfo().did, true)
+                    DeviceTempCache.addPasswordError(deviceInfo.did, true)
                 }
             }
 
@@ -1853,22 +1853,22 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
                 val resp =
                     cmd as CMD.IOTYPE_USER_IPCAM_GET_BATTRY_LEVEL.IOTYPE_USER_IPCAM_GET_BATTRY_LEVEL_RESP
                 // Stored under the current device's did, not the did carried by the reply.
-                DeviceInfoSp.setBatteryVolume(getDeviceInfo().did, resp.level)
-                DeviceInfoSp.setDeviceBatteryUsbCharging(getDeviceInfo().did, resp.usbCharging)
-                getBatteryInfoLiveData().postValue(resp)
+                DeviceInfoSp.setBatteryVolume(deviceInfo.did, resp.level)
+                DeviceInfoSp.setDeviceBatteryUsbCharging(deviceInfo.did, resp.usbCharging)
+                batteryInfoLiveData.postValue(resp)
             }
 
             897 -> {
                 val resp =
                     cmd as CMD.IOCTRL_USER_IPCAM_FORMATEXTSTORAGE.IOTYPE_USER_IPCAM_FORMATEXTSTORAGE_RESP
-                getTfLiveData().postValue(resp)
+                tfLiveData.postValue(resp)
             }
 
             883 -> {
                 val resp =
                     cmd as CMD.IOCTRL_USER_IPCAM_GET_VIDEOMODE.IOTYPE_USER_IPCAM_GET_VIDEOMODE_RESP
-                getGetVideoFlipLiveData().postValue(resp.mode.toInt())
-                getGetVideoNvrFlipLiveData().postValue(resp)
+                getVideoFlipLiveData.postValue(resp.mode.toInt())
+                getVideoNvrFlipLiveData.postValue(resp)
             }
 
             1138 -> {
@@ -1886,7 +1886,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
                 //对讲返回
                 val resp =
                     cmd as CMD.IOCTRL_SPEAKER.IOCTRL_TYPE_SPEAKER_START
-                getStartSpeakLiveData().postValue(resp)
+                startSpeakLiveData.postValue(resp)
                 LogUtils.e("record start resp:${resp.result}")
             }
 
@@ -1904,7 +1904,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
                     4113 -> {
                         val resp =
                             cmd as CMD.IOTYPE_GET_PTZ_INFO.IOTYPE_GET_PTZ_INFO_RESP
-                        getGetPtzInfoLiveData().postValue(resp)
+                        getPtzInfoLiveData.postValue(resp)
                     }
 
                     33221 -> {
@@ -1913,86 +1913,86 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
                         // An empty zoom list is not posted, so observers keep the last non-empty
                         // value.
                         if (resp.zoomInfoList.isNotEmpty())
-                            getGetZoomInfoLiveData().postValue(resp)
+                            getZoomInfoLiveData.postValue(resp)
                     }
 
                     33219 -> {
                         val resp =
                             cmd as CMD.IOTYPE_USER_ZOOM_INFO_REQ.IOTYPE_USER_SET_ZOOM_INFO_RESP
-                        getSetZoomInfoLiveData().postValue(resp)
+                        setZoomInfoLiveData.postValue(resp)
                     }
 
                     33213 -> {
                         val resp =
                             cmd as CMD.IOTYPE_USER_FEED_PET_PLAN.IOTYPE_USER_GET_FEED_PET_PLAN_RESP
-                        getGetFeedPetPlanNodes().postValue(resp.feedPetPlanNodeList)
+                        getFeedPetPlanNodes.postValue(resp.feedPetPlanNodeList)
                     }
 
                     33205 -> {
                         val resp =
                             cmd as CMD.IOTYPE_USER_FEED_PET_MANUAL.IOTYPE_USER_FEED_PET_MANUAL_RESP
-                        getUserHandPetFoodLiveData().postValue(resp.result)
+                        userHandPetFoodLiveData.postValue(resp.result)
                     }
 
                     33181 -> {
                         val resp =
                             cmd as CMD.IOTYPE_USER_PET_LED.IOTYPE_USER_SET_GET_PET_LED_RESP
-                        getGetPetLedSwitchLiveData().postValue(resp.state)
+                        getPetLedSwitchLiveData.postValue(resp.state)
                     }
 
                     33175 -> {
                         val resp =
                             cmd as CMD.IOTYPE_USER_PET_TRACK.IOTYPE_USER_SET_GET_PET_TRACK_RESP
-                        getSetPetTrackSwitchLiveData().postValue(resp.state)
+                        setPetTrackSwitchLiveData.postValue(resp.state)
                     }
 
                     33173 -> {
                         val resp =
                             cmd as CMD.IOTYPE_USER_PET_TRACK.IOTYPE_USER_SET_GET_PET_TRACK_RESP
-                        getGetPetTrackSwitchLiveData().postValue(resp.state)
+                        getPetTrackSwitchLiveData.postValue(resp.state)
                     }
 
                     33159 -> {
                         val resp = cmd as CMD.IOTYPE_USER_IPCAM_IMAGE_FOCUS_STATUS.IOTYPE_USER_IPCAM_IMAGE_FOCUS_STATUS_RESP
-                        getImageFocusStatusLiveData().postValue(resp.scale)
+                        imageFocusStatusLiveData.postValue(resp.scale)
                     }
 
                     39234 -> {
                         val resp =
                             cmd as CMD.IOTYPE_USER_IPCAM_VIDEO_TO_DEVICE.IOTYPE_USER_IPCAM_VIDEO_TO_DEVICE_RESP
-                        getVideoCallLiveData().postValue(resp)
+                        videoCallLiveData.postValue(resp)
                     }
 
                     33151 -> {
                         val resp =
                             cmd as CMD.IOTYPE_USER_IPCAM_GET_ICCID_STATUS.IOTYPE_USER_IPCAM_GET_ICCID_STATUS_RESP
-                        DeviceTempCache.addSimCirClip(getDeviceInfo().did, resp.result)
-                        DeviceInfoSp.setLteType(getDeviceInfo().did, resp.simOperator)
-                        DeviceInfoSp.setLteSingle(getDeviceInfo().did, resp.signalLevel)
-                        getSimStateLiveData().postValue(resp)
+                        DeviceTempCache.addSimCirClip(deviceInfo.did, resp.result)
+                        DeviceInfoSp.setLteType(deviceInfo.did, resp.simOperator)
+                        DeviceInfoSp.setLteSingle(deviceInfo.did, resp.signalLevel)
+                        simStateLiveData.postValue(resp)
                     }
 
                     4109 -> {
                         //云台校准返回
                         val resp = cmd as CMD.IOTYPE_ADJUST_PTZ.IOTYPE_ADJUST_PTZ_RESP
-                        getSetAutoJustPositionLiveData().postValue(resp.result)
+                        setAutoJustPositionLiveData.postValue(resp.result)
                     }
 
                     4111 -> {
                         //自动校准返回
                         val resp = cmd as CMD.IOTYPE_GOTO_PTZ_ORIGIN.IOTYPE_GOTO_PTZ_ORIGIN_RESP
                         LogUtils.e("adjustMode:自动校准resp_${resp.result}")
-                        getAutoJustInitLiveData().postValue(resp.result)
+                        autoJustInitLiveData.postValue(resp.result)
                     }
 
                     33069 -> {
                         val resp = cmd as CMD.IOTYPE_HOST_DOWNLOAD_FILE.IOTYPE_HOST_DOWNLOAD_FILE_RESP
-                        getDownLoadFileLiveData().postValue(resp)
+                        downLoadFileLiveData.postValue(resp)
                     }
 
                     33071 -> {
                         val resp = cmd as CMD.IOTYPE_HOST_DOWNLOAD_FILE_STOP.IOTYPE_HOST_STOP_DOWNLOAD_FILE_RESP
-                        getDownLoadFileStopLiveData().postValue(resp)
+                        downLoadFileStopLiveData.postValue(resp)
                     }
 
                     39204 -> {
@@ -2011,7 +2011,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
                         //获取双光模式
                         val resp =
                             cmd as CMD.IOTYPE_USER_IPCAM_GET_DOUBLE_LIGHT_MODE.IOTYPE_USER_IPCAM_GET_DOUBLE_LIGHT_MODE_RESP
-                        getGetLightModeLiveData().postValue(resp)
+                        getLightModeLiveData.postValue(resp)
                     }
 
                     1559 -> {

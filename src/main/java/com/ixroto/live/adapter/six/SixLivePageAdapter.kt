@@ -120,5 +120,5 @@ class SixLivePageAdapter(val context: Context) :
     /**
      * 获取当前缩放比例
      */
-    fun getScale(index: Int): Float = videoScaleLayoutHashMap[index]?.getScale() ?: 0f
+    fun getScale(index: Int): Float = videoScaleLayoutHashMap[index]?.scale ?: 0f
 }
