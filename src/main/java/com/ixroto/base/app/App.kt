@@ -19,6 +19,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.routes.`ARouter$$Root$$app`
 import com.ixroto.base.AuthenticationActivity
 import com.ixroto.base.BaseActivity
 import com.ixroto.base.bean.Login
@@ -394,6 +395,7 @@ class App : Application() {
     }
 
     private fun initARouter() {
+        `ARouter$$Root$$app`.cache(this)
         ARouter.init(this)
     }
 
