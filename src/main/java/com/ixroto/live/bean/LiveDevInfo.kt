@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.annotation.DrawableRes
 
 import com.belsato.cloudbirds.res.R
+import com.ixroto.base.data.entity.DeviceInfo
 import com.ixroto.base.data.sp.device.DeviceInfoSp
 import com.ixroto.base.extra.lteType
 import com.ixroto.live.view.FourLiveView
@@ -110,3 +111,10 @@ fun FourLiveView.initSignalLevel(
         setSignalIcon(icSlg, true)
     }
 }
+
+/** One device of the four-device live screen, with the battery and signal last reported. */
+data class LiveDevInfo(
+    val devInfo: DeviceInfo,
+    var batteryLevel: Int = 0,
+    var signalLevel: Byte = 0
+)

@@ -174,13 +174,13 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
         nowSelectDayTime = getNowTime()
         if (nowSelectDay != null) {
             nowSelectDayTime = nowSelectDay
-            getBinding().tvCalendar.text = nowSelectDay
+            binding.tvCalendar.text = nowSelectDay
         }
         if (nowSelectDayTime.isNotEmpty()) {
             if (nowSelectDayTime.length >= 10) {
-                getBinding().tvCalendar.text = nowSelectDayTime.substring(0, 10)
+                binding.tvCalendar.text = nowSelectDayTime.substring(0, 10)
             } else {
-                getBinding().tvCalendar.text = nowSelectDayTime
+                binding.tvCalendar.text = nowSelectDayTime
             }
         }
 
@@ -226,11 +226,11 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
             if (isHidden) return@observe
             if (isSearchState) {
                 if (it.data.isEmpty()) {
-                    getBinding().tvNoResultHint.visibility = View.VISIBLE
-                    getBinding().tvNoResultHint.text =
+                    binding.tvNoResultHint.visibility = View.VISIBLE
+                    binding.tvNoResultHint.text =
                         String.format(getString(R.string.search_result_empty), searchKey)
                 } else {
-                    getBinding().tvNoResultHint.visibility = View.GONE
+                    binding.tvNoResultHint.visibility = View.GONE
                 }
                 EventBusUtil.getEventBus()
                     .post(Event.SearchListMessageDetail(it.data))
@@ -257,7 +257,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
     }
 
     override fun onViewBing() {
-        getBinding().tvCloudPlayBack.setOnClickListener {
+        binding.tvCloudPlayBack.setOnClickListener {
             if (!viewMode.deviceInfo.isSupportCloud()) {
                 showErrorMsg(getString(R.string.noSupportCsto))
                 return@setOnClickListener
@@ -282,22 +282,22 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
         }
 
         // The cloud panel player starts muted.
-        getBinding().vvCloudPanel.setIsMute(true)
-        getBinding().ivLastCalendar.setOnClickListener {
+        binding.vvCloudPanel.setIsMute(true)
+        binding.ivLastCalendar.setOnClickListener {
             lastDay()
         }
-        getBinding().ivNextCalendar.setOnClickListener {
+        binding.ivNextCalendar.setOnClickListener {
             nextDay()
         }
-        getBinding().iSpMenu.tvCall.visibility = View.GONE
-        getBinding().iSpMenu.tvFile.visibility = View.VISIBLE
-        getBinding().iSpMenu.tvRecordVideo.visibility = View.GONE
-        getBinding().iHpMenu.tvHpRecordVideo.visibility = View.GONE
+        binding.iSpMenu.tvCall.visibility = View.GONE
+        binding.iSpMenu.tvFile.visibility = View.VISIBLE
+        binding.iSpMenu.tvRecordVideo.visibility = View.GONE
+        binding.iHpMenu.tvHpRecordVideo.visibility = View.GONE
 
         if(requireActivity() is LiveActivity){
-            val params = getBinding().tvAiResultHint.layoutParams as RelativeLayout.LayoutParams
+            val params = binding.tvAiResultHint.layoutParams as RelativeLayout.LayoutParams
             params.bottomMargin = Screen.dip2px(requireContext(), 52f)
-            getBinding().tvAiResultHint.layoutParams = params
+            binding.tvAiResultHint.layoutParams = params
         }
         initCalendarText(false)
         switchMenuBtnToEnable(false, true)
@@ -341,8 +341,8 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
         // Without playback permission the switch layout and loading view are hidden and only the
         // no-permission message is shown.
         if (checkNotPlayBack()) {
-            getBinding().llSwitchPlaybackLayout.visibility = View.GONE
-            getBinding().flLoadingLayout.visibility = View.GONE
+            binding.llSwitchPlaybackLayout.visibility = View.GONE
+            binding.flLoadingLayout.visibility = View.GONE
             showErrorMsg(getString(R.string.share_device_no_auth_check_playback))
         }
         initPlayBackTabBar()

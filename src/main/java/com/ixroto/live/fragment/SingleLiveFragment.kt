@@ -3207,6 +3207,38 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
 
     }
 
+    /**
+     * Steps the panel's zoom every 100 ms for about a second; while a lens switch is pending, the
+     * frozen frame over the picture fades out as the live picture catches up.
+     */
+    private inner class DeviceZoomScaleRunnable(
+        private val count: Ref.IntRef,
+        private val videoPanel: IPCVideoViewPanel,
+        private val singleLiveFragment: SingleLiveFragment,
+        private val isAdd: Boolean,
+        private val ivVideoPanelOne: ImageView
+    ) : Runnable {
+        override fun run() {
+            if (count.element <= 0) {
+                return
+            }
+            count.element = count.element - 100
+            videoPanel.scaleEx(if (isAdd) 1f else -1f)
+            videoPanel.postDelayed(this, 100)
+            if (singleLiveFragment.isSwitchZoom > 0) {
+                if (count.element in 801..899) {
+                    ivVideoPanelOne.setImageBitmap(binding.ipcVideoPanel.getBitmap(1280, 720))
+                    ivVideoPanelOne.visibility = View.VISIBLE
+                    ivVideoPanelOne.alpha = 1F
+                }
+                if (count.element <= 800 && count.element > 40) {
+                    ivVideoPanelOne.visibility = View.VISIBLE
+                    ivVideoPanelOne.alpha = count.element / 800F
+                }
+            }
+        }
+    }
+
     private fun setDeviceZoomScaleXy(videoPanel: IPCVideoViewPanel, ivVideoPanel:ImageView,isAdd:Boolean) {
         // The counter starts at 1000 and is shared by reference with the runnable across its
         // reposts.

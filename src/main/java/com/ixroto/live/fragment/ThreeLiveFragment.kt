@@ -3158,20 +3158,20 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
         if (!DeviceInfoSp.getDeviceTodayAiServiceHint(viewMode.deviceInfo.did)) {
             return
         }
-        getBinding().flAiUpgrade.run {
+        binding.flAiUpgrade.run {
             isVisible = true
             bringToFront()
         }
         // The label counts down from 8 seconds. At t = 3 it reads "5s", and at t = 8 the hint
         // hides itself, but the close time is not stored.
         aiCountTime.call { t, _ ->
-            getBinding().iAiUpgrade.tvAiTime.text = "${8 - t}s"
+            binding.iAiUpgrade.tvAiTime.text = "${8 - t}s"
             if (t.toInt() == 8) {
-                getBinding().flAiUpgrade.isVisible = false
+                binding.flAiUpgrade.isVisible = false
             }
         }
         aiCountTime.start()
-        getBinding().iAiUpgrade.run {
+        binding.iAiUpgrade.run {
 
             // The image is 173 dp wide and full height (-1), with a start margin of -173 dp, so it
             // begins fully off the left edge before it slides right.
@@ -3203,14 +3203,14 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                 .start()
 
         }
-        getBinding().iAiUpgrade.ivAiClose.setOnClickListener {
-            getBinding().flAiUpgrade.isVisible = false
+        binding.iAiUpgrade.ivAiClose.setOnClickListener {
+            binding.flAiUpgrade.isVisible = false
             DeviceInfoSp.setDeviceTodayAiServiceHint(
                 viewMode.deviceInfo.did,
                 System.currentTimeMillis()
             )
         }
-        getBinding().iAiUpgrade.btnAiBuy.setOnClickListener {
+        binding.iAiUpgrade.btnAiBuy.setOnClickListener {
             WebViewUtil.gotoByAiAlarm(requireContext(), viewMode.deviceInfo, "CQ8")
             PointUtil.appPoint(
                 viewMode.deviceInfo,
@@ -3238,13 +3238,13 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            getBinding().iTabBar.rbLive.isChecked = true
-            getBinding().slVideoPanelOne.select = true
-            getBinding().slVideoPanelTwo.select = false
-            getBinding().slVideoPanelThree.select = false
+            binding.iTabBar.rbLive.isChecked = true
+            binding.slVideoPanelOne.select = true
+            binding.slVideoPanelTwo.select = false
+            binding.slVideoPanelThree.select = false
             viewMode.setNowChannel(0)
-            if (getBinding().inSnapshotAiSmartAnalysis.root.isVisible) {
-                getBinding().qnScrollView.isVisible = false
+            if (binding.inSnapshotAiSmartAnalysis.root.isVisible) {
+                binding.qnScrollView.isVisible = false
                 (requireActivity() as LiveActivity).setTitleBarVisibility(View.GONE)
             }
         }
@@ -3252,13 +3252,13 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
 
     fun getShowBarViewLocal(): RectF {
         val location = IntArray(2) { 0 }
-        getBinding().iTabBar.rbNews.getLocationInWindow(location)
+        binding.iTabBar.rbNews.getLocationInWindow(location)
         val rect = RectF()
         rect.left = location[0].toFloat()
         // The area sits above the news tab in window coordinates. For y = 1800 and height = 120,
         // top is 1710 and bottom is 1800. For width = 150, right is left + 200.
-        rect.top = location[1].toFloat() - getBinding().iTabBar.rbNews.height + 30f
-        rect.right = rect.left + (getBinding().iTabBar.rbNews.width * 2) - 100f
+        rect.top = location[1].toFloat() - binding.iTabBar.rbNews.height + 30f
+        rect.right = rect.left + (binding.iTabBar.rbNews.width * 2) - 100f
         rect.bottom = location[1].toFloat()
         return rect
     }
@@ -3269,15 +3269,15 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
      */
     fun getShowAiSmartView(): Size {
         val location = IntArray(2) { 0 }
-        getBinding().ivSmartAi.getLocationInWindow(location)
+        binding.ivSmartAi.getLocationInWindow(location)
         return Size(
-            location[0] + (getBinding().ivSmartAi.width / 2),
-            location[1] - (getBinding().ivSmartAi.height / 2)
+            location[0] + (binding.ivSmartAi.width / 2),
+            location[1] - (binding.ivSmartAi.height / 2)
         )
     }
 
     private fun initBuyView() {
-        getBinding().run {
+        binding.run {
             // A device id of -1 hides the whole menu and skips the carousel, events and click
             // listeners.
             if (viewMode.deviceInfo.id == -1L) {
@@ -3448,7 +3448,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
             // top-up text when none are stored.
             val creTips =
                 DeviceInfoSp.getDeviceLocalDisplayFlowRecharge(viewMode.deviceInfo.did)
-            getBinding().iHsMenu.tvBuy4gHead.text = if (creTips.isNullOrEmpty()) {
+            binding.iHsMenu.tvBuy4gHead.text = if (creTips.isNullOrEmpty()) {
                 getString(R.string.data_top_up)
             } else {
                 creTips
