@@ -125,14 +125,14 @@ class SettingPwdFragment : BaseFragment<AccountSettingPwdFragmentBinding>() {
         // An empty captcha means a change made without a verification code, so the stored user
         // info is refreshed with the new password. Either way the host is cast to
         // ForgetPwdActivity.
-        viewMode.forgetChangePwd(account, pwd, captcha, success = {
+        viewMode.forgetChangePwd(account, pwd, captcha, result = {
             if (captcha.isEmpty()){
-                updateUserInfo(pwd, login = it)
+                updateUserInfo(pwd, mTk = it)
             }
             (requireActivity() as ForgetPwdActivity).showPwdChangeSuccessFragment()
-        }, failed = {_,msg->
+        }, error = {_,msg->
             showErrorMsg(msg)
-        }, finish = {
+        }, compiler = {
             hindLoading()
         })
     }
@@ -150,14 +150,14 @@ class SettingPwdFragment : BaseFragment<AccountSettingPwdFragmentBinding>() {
         })
     }
 
-    private fun jumpRegisterSuc(account: String, pwd: String)= viewMode.login(account, pwd, requireContext().packageName, success = {
+    private fun jumpRegisterSuc(account: String, pwd: String)= viewMode.login(account, pwd, requireContext().packageName, result = {
         SharedPreferencesUtil.putString("save_account", account)
         ARouter.getInstance().build("/main/TabActivity").navigation()
         requireActivity().finish()
         EventBusUtil.eventBus.post(Event.RegisterSuc())
-    }, failed = { _, msg ->
+    }, error = { _, msg ->
         showErrorMsg(msg)
-    }, finish = {
+    }, compiler = {
         hindLoading()
     })
 

@@ -20,6 +20,7 @@ import com.ixroto.base.http.HttpClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 class AccountVerifyViewModel : ViewModel() {
     val mErrorValue by lazy { MutableLiveData<String>() }
@@ -91,7 +92,7 @@ class AccountVerifyViewModel : ViewModel() {
         GlobalScope.launch(Dispatchers.Main) {
             try {
                 val body = HttpClient.api.getVdCode(data)
-                result(BitmapFactory.decodeStream(body.byteStream()))
+                result(BitmapFactory.decodeStream(body.body()?.byteStream()))
             } catch (e: Exception) {
                 error("", e.message.toString())
             } finally {
@@ -166,10 +167,10 @@ class AccountVerifyViewModel : ViewModel() {
             "email_phone" to account, "platform" to "ANDROID"
         )
         realHttpRequest(
-            request = { HttpClient.api.checkUser(data) },
-            success = { result(it) },
+            block = { HttpClient.api.checkaccount(data) },
+            result = { handleCheckUserResult(it, result, error) },
             error = { code, msg -> error(code, msg) },
-            compiler = { compiler() }
+            complete = { compiler() }
         )
     }
 
@@ -200,16 +201,17 @@ class AccountVerifyViewModel : ViewModel() {
         // This is two steps: the first request returns a sign key, and result fires only after
         // that key is accepted by sendSmsSignKey. The same compiler is handed to both requests.
         realHttpRequest(
-            request = { HttpClient.api.sendSmsCode(data) },
-            success = { signKey ->
-                sendSmsSignKey(signKey, result, error, compiler)
+            block = { HttpClient.api.getSignKeyCode(data) },
+            result = { signKey ->
+                SendSmsCodeRepoHandler(isEmail, account, Ref.ObjectRef<String>().apply { element = region }, type,
+                    this, result, error, compiler)(signKey)
             },
             error = { code, msg -> error(code, msg) },
-            compiler = { compiler() }
+            complete = { compiler() }
         )
     }
 
-    private fun sendSmsSignKey(
+    fun sendSmsSignKey(
         signKey: String,
         result: () -> Unit,
         error: (String, String) -> Unit,
@@ -221,10 +223,10 @@ class AccountVerifyViewModel : ViewModel() {
             , "sign" to signKey
         )
         realHttpRequest(
-            request = { HttpClient.api.sendSmsSignKey(data) },
-            success = { result() },
+            block = { HttpClient.api.getSignKeyCode(data) },
+            result = { SignKeyRepoHandler(result, error)(it) },
             error = { code, msg -> error(code, msg) },
-            compiler = { compiler() }
+            complete = { compiler() }
         )
 
     }
@@ -267,7 +269,7 @@ class AccountVerifyViewModel : ViewModel() {
             "platform" to "ANDROID",
             "appkey" to App.app.packageName
             , "secret" to "YOUR_APP_SECRET",
-            "JSESSIONID" to DeviceInfoSp.vdCodeCookie
+            "JSESSIONID" to DeviceInfoSp.getVdCodeCookie()
         )
 
         httpRequest(
@@ -292,7 +294,7 @@ class AccountVerifyViewModel : ViewModel() {
             "platform" to "ANDROID",
             "appkey" to App.app.packageName
             , "secret" to "YOUR_APP_SECRET",
-            "JSESSIONID" to DeviceInfoSp.vdCodeCookie
+            "JSESSIONID" to DeviceInfoSp.getVdCodeCookie()
         )
 
         httpRequest(
@@ -318,11 +320,11 @@ class AccountVerifyViewModel : ViewModel() {
             "platform" to "ANDROID",
             "appkey" to App.app.packageName
             , "secret" to "YOUR_APP_SECRET",
-            "JSESSIONID" to DeviceInfoSp.vdCodeCookie
+            "JSESSIONID" to DeviceInfoSp.getVdCodeCookie()
         )
 
         httpRequest(
-            request = { HttpClient.api.checkSmsVerifyCode(data) },
+            block = { HttpClient.api.checkSmsVerifyCode(data) },
             { result(CheckSms("", "PASS")) },
             { code, msg ->
                 error(code, msg)
@@ -338,7 +340,7 @@ class AccountVerifyViewModel : ViewModel() {
         compiler: () -> Unit
     ) {
         httpRequest(
-            { HttpClient.api.logout() },
+            { HttpClient.api.logOut() },
             { result() },
             { code, msg -> error(code, msg) },
             { compiler() }

@@ -19,6 +19,7 @@ import com.ixroto.base.extra.checkEmail
 import com.ixroto.base.extra.getLanguageByCountry
 import com.ixroto.base.extra.getLocaleByCountry
 import com.ixroto.base.extra.httpRequest
+import com.ixroto.base.extra.json
 import com.ixroto.base.extra.realHttpRequest
 import com.ixroto.base.http.HttpClient
 import com.ixroto.base.utils.AesUtil
@@ -46,7 +47,7 @@ class LoginViewMode : ViewModel() {
             "name" to account, "pwd" to AesUtil.encrypt(pwd, "YOUR_AES_KEY_16B"),
             "secret" to "YOUR_APP_SECRET", "phoneUuid" to AppSettingSp.getAppUUID()
         )
-        httpRequest({ HttpClient.api.login(params) }, { result(it) }, { code, msg -> error(code, msg) }, { compiler() })
+        httpRequest({ HttpClient.api.login(params) }, { LoginSuccess(result)(it) }, { code, msg -> LoginError(error)(code, msg) }, { compiler() })
     }
 
     fun weChatLogin(code: String, openId: String, result: (Login) -> Unit,
@@ -56,7 +57,7 @@ class LoginViewMode : ViewModel() {
         val params = mapOf("type" to "2", "code" to code, "identityToken" to code,
                 "userId" to openId, "token" to if (isBind) SharedPreferencesUtil.getString("token") else "",
             "secret" to "YOUR_APP_SECRET", "phoneUuid" to AppSettingSp.getAppUUID())
-        httpRequest({ HttpClient.api.weChatLogin(params) }, { result(it) }, { errCode, msg -> error(errCode, msg) }, { compiler() })
+        httpRequest({ HttpClient.api.thirdLogin(params) }, { saveLoginAndNotify(it, result) }, { errCode, msg -> error(errCode, msg) }, { compiler() })
     }
 
     fun googleLogin(signInAccount: GoogleSignInAccount, result: (Login) -> Unit,
@@ -64,7 +65,7 @@ class LoginViewMode : ViewModel() {
         val params = mapOf("type" to "3", "code" to signInAccount.serverAuthCode, "identityToken" to signInAccount.idToken,
                 "userId" to signInAccount.id, "email" to signInAccount.email, "token" to if (isBind) SharedPreferencesUtil.getString("token") else "",
             "appkey" to App.app.packageName, "secret" to "YOUR_APP_SECRET", "phoneUuid" to AppSettingSp.getAppUUID())
-        httpRequest({ HttpClient.api.googleLogin(params) }, { result(it) }, { code, msg -> error(code, msg) }, { compiler() })
+        httpRequest({ HttpClient.api.thirdLogin(params) }, { googleLoginResult(it, result) }, { code, msg -> error(code, msg) }, { compiler() })
     }
 
     fun lineLogin(lineLoginResult: LineLoginResult, result: (Login) -> Unit,
@@ -73,7 +74,7 @@ class LoginViewMode : ViewModel() {
         val params = mapOf("type" to "4", "identityToken" to lineLoginResult.lineCredential!!.accessToken.tokenString,
                  "token" to if (isBind) SharedPreferencesUtil.getString("token") else "",
             "appkey" to App.app.packageName, "secret" to "YOUR_APP_SECRET", "phoneUuid" to AppSettingSp.getAppUUID())
-        httpRequest({ HttpClient.api.lineLogin(params) }, { result(it) }, { code, msg -> error(code, msg) }, { compiler() })
+        httpRequest({ HttpClient.api.thirdLogin(params) }, { LineLoginSuccess(result)(it) }, { code, msg -> error(code, msg) }, { compiler() })
     }
 
     fun offThird(type: String, thirdToken: String = "", result: (Login) -> Unit,
@@ -88,13 +89,13 @@ class LoginViewMode : ViewModel() {
                 put("openid", thirdToken)
             }
         }.toMap()
-        httpRequest({ HttpClient.api.offThird(params) }, { result(it) }, { code, msg -> error(code, msg) }, { compiler() })
+        httpRequest({ HttpClient.api.thirdOff(params) }, { OffThirdSuccess(result)(it) }, { code, msg -> error(code, msg) }, { compiler() })
     }
 
     fun smsLogin(phone: String, captcha: String, result: (Login) -> Unit,
                  error: (String, String) -> Unit, compiler: () -> Unit) {
         val params = mapOf("phone" to phone, "verifyCode" to captcha)
-        httpRequest({ HttpClient.api.smsLogin(params) }, { result(it) }, { code, msg -> error(code, msg) }, { compiler() })
+        httpRequest({ HttpClient.api.smsLogin(params.json()) }, { smsLoginSuccess(it, result) }, { code, msg -> error(code, msg) }, { compiler() })
     }
 
     fun registerAccount(account: String, pwd: String, captcha: String, result: () -> Unit,
@@ -104,15 +105,15 @@ class LoginViewMode : ViewModel() {
             "secret" to "YOUR_APP_SECRET")
         // realHttpRequest hands back the raw response, so a reply that is not a success is routed
         // to error with the server's own code and msg.
-        realHttpRequest({ HttpClient.api.registerAccount(params) },
-            { if (it.isSuccess()) result() else error(it.code, it.msg) },
+        realHttpRequest({ HttpClient.api.register(params) },
+            { registerAccountResult(it, result, error) },
             { code, msg -> error(code, msg) }, { compiler() })
     }
 
     fun oneKeyLogin(token: String, result: (Login) -> Unit, error: (String, String) -> Unit, compiler: () -> Unit) {
         val params = mapOf("authToken" to token, "secret" to "YOUR_APP_SECRET",
             "phoneUuid" to AppSettingSp.getAppUUID())
-        httpRequest({ HttpClient.api.oneKeyLogin(params) }, { result(it) }, { code, msg -> error(code, msg) }, { compiler() })
+        httpRequest({ HttpClient.api.oneAuthLogin(params) }, { oneKeyLoginSuccess(it, result) }, { code, msg -> error(code, msg) }, { compiler() })
     }
 
     fun getVdCode(account: String, sceneType: Int, countryCode: Int, result: (Bitmap) -> Unit,
@@ -130,7 +131,7 @@ class LoginViewMode : ViewModel() {
         // outcome.
         GlobalScope.launch(Dispatchers.Main) {
             runCatching { HttpClient.api.getVdCode(params) }
-                .onSuccess { result(BitmapFactory.decodeStream(it.byteStream())) }
+                .onSuccess { result(BitmapFactory.decodeStream(it.body()?.byteStream())) }
                 .onFailure { error("", it.message.orEmpty()) }
             compiler()
         }
@@ -140,7 +141,7 @@ class LoginViewMode : ViewModel() {
                      compiler: () -> Unit) {
         val params = mapOf("email_phone" to account,  "platform" to "ANDROID")
         realHttpRequest({ HttpClient.api.checkaccount(params) },
-            { if (it.isSuccess()) result(true) else error(it.code, it.msg) },
+            { handleCheckUserResult(it, result, error) },
             { code, msg -> error(code, msg) }, { compiler() })
     }
 
@@ -154,25 +155,21 @@ class LoginViewMode : ViewModel() {
             "lang" to region.getLanguageByCountry(),
             "countryCode" to region, "type" to type, "platform" to "ANDROID",
             "appkey" to App.app.packageName)
-        realHttpRequest({ HttpClient.api.sendSmsCode(params) },
+        realHttpRequest({ HttpClient.api.getSignKeyCode(params) },
             {
-                if (it.isSuccess()) {
-                    // Email codes finish with this request. For a phone number, the returned data
-                    // is posted back as a sign key, and result() only fires once that second
-                    // request succeeds.
-                    if (isEmail) result() else sendSmsSignKey(it.data.toString(), result, error, compiler)
-                } else {
-                    error(it.code, it.msg)
-                }
+                // Email codes finish with this request. For a phone number, the returned data
+                // is posted back as a sign key, and result() only fires once that second
+                // request succeeds.
+                sendSmsCodeResult(it, isEmail, account, region, type, this, result, error, compiler)
             },
             { code, msg -> error(code, msg) }, { compiler() })
     }
 
-    private fun sendSmsSignKey(signKey: String, result: () -> Unit, error: (String, String) -> Unit,
+    fun sendSmsSignKey(signKey: String, result: () -> Unit, error: (String, String) -> Unit,
                              compiler: () -> Unit) {
         val params = mapOf("platform" to "ANDROID", "sign" to signKey)
-        realHttpRequest({ HttpClient.api.sendSmsSignKey(params) },
-            { if (it.isSuccess()) result() else error(it.code, it.msg) },
+        realHttpRequest({ HttpClient.api.getSignKeyCode(params) },
+            { sendSmsSignKeyResult(it, result, error) },
             { code, msg -> error(code, msg) }, { compiler() })
     }
 
@@ -185,15 +182,15 @@ class LoginViewMode : ViewModel() {
             "token" to "", "newp" to pwd, "oldp" to pwd, "platform" to "ANDROID",
             "appkey" to App.app.packageName, "secret" to "YOUR_APP_SECRET",
             "JSESSIONID" to DeviceInfoSp.getVdCodeCookie())
-        realHttpRequest({ HttpClient.api.forgetChangePwd(params) },
-            { if (it.isSuccess()) result(it.msg) else error(it.code, it.msg) },
+        realHttpRequest({ HttpClient.api.changePwd(params) },
+            { forgetChangePwdResult(it, result, error) },
             { code, msg -> error(code, msg) }, { compiler() })
     }
 
     fun getOpenCountryCode(context: Context, result: (String) -> Unit) {
         val params = mapOf("version" to "7.2.4", "platform" to "ANDROID")
         // Failures are ignored, and result is never called in that case.
-        realHttpRequest({ HttpClient.api.getOpenCountryCode(params) }, { result(it.data.toString()) },
+        realHttpRequest({ getOpenCountryCodeRequest(params) }, { result(it.data.toString()) },
             { _, _ -> }, {})
     }
 }
