@@ -1,5 +1,7 @@
 package com.ixroto.media.bean
 
+import com.ixroto.media.helper.parseDateStr
+
 /**
  * Mutable row model. isTimeItem marks date header rows, which use only time.
  */
@@ -16,3 +18,20 @@ data class AlbumItem(
     var devName: String = "",
     var isTimeItem: Boolean = false
 )
+
+/**
+ * 本地相册文件扩展属性
+ */
+fun AlbumItem.localDate() =  parseDateStr(path, "yyyyMMdd-HH:mm")
+
+/**
+ * If the parsed string has no "|" separator, date and barTime keep their previous values.
+ */
+fun AlbumItem.localTime() {
+    val dateTime = parseDateStr(path, "yyyy年MM月dd日|HH:mm")
+    val datList = dateTime.split("|")
+    if (datList.size > 1){
+        date = datList[0]
+        barTime = datList[1]
+    }
+}
