@@ -1,0 +1,60 @@
+package com.sdk.media;
+
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.util.AttributeSet;
+import android.view.Surface;
+import android.view.TextureView;
+
+import com.sdk.media.rander.VideoRender;
+
+import ppcs.sdk.bean.AVFrame;
+
+/** A view that shows one video stream: its surface is handed to the VideoRender that takes the stream's frames. */
+public class IPCVideoView extends TextureView implements TextureView.SurfaceTextureListener {
+    private final VideoRender videoRender = new VideoRender();
+
+    public IPCVideoView(Context context) {
+        this(context, null);
+    }
+
+    public IPCVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setSurfaceTextureListener(this);
+    }
+
+    public VideoRender getVideoRender() {
+        return videoRender;
+    }
+
+    public int writeLiveMediaData(AVFrame frame) {
+        return videoRender.writeLiveMediaData(frame);
+    }
+
+    public void playSound() {
+        videoRender.playSound();
+    }
+
+    public void stopSound() {
+        videoRender.stopSound();
+    }
+
+    @Override
+    public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+        videoRender.setSurface(new Surface(surface));
+    }
+
+    @Override
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+    }
+
+    @Override
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        videoRender.setSurface(null);
+        return true;
+    }
+
+    @Override
+    public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+    }
+}

@@ -1,0 +1,6 @@
+package ppcs.sdk.interfaces;
+
+/** Every live frame as it comes. */
+public interface LiveDataCallBack {
+    void onLiveData(ppcs.sdk.bean.LiveAVFrame liveAVFrame);
+}

@@ -1,0 +1,5 @@
+package ppcs.sdk.interfaces;
+
+public interface LogCallBack {
+    void onSdkLog(String log);
+}

@@ -1,0 +1,6 @@
+package ppcs.sdk.interfaces;
+
+/** The time (ms) of the playback frame shown. */
+public interface PlayBackTimeStampCallBack {
+    void onPlayBackTimeStampCall(long timeStamp, boolean isUseLowPowerWay);
+}
