@@ -19,6 +19,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.routes.`ARouter$$Root$$app`
 import com.ixroto.base.AuthenticationActivity
 import com.ixroto.base.BaseActivity
 import com.ixroto.base.bean.Login
@@ -394,6 +395,7 @@ class App : Application() {
     }
 
     private fun initARouter() {
+        `ARouter$$Root$$app`.cache(this)
         ARouter.init(this)
     }
 
@@ -479,8 +481,8 @@ class App : Application() {
                 AppSettingSp.adLgdWaitInr = adConfig.ldgWaitInr * 1000
                 AppSettingSp.adLgdWaitOut = adConfig.ldgWaitOt * 1000
                 AppSettingSp.adShowInScreenNum = adConfig.switchNum
-                AppSettingSp.adShowNative = adConfig.isNative() == 0
-                AppSettingSp.adShowBanner = adConfig.isBanner() == 0
+                AppSettingSp.setAdShowNative(adConfig.isNative == 0)
+                AppSettingSp.setAdShowBanner(adConfig.isBanner == 0)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
