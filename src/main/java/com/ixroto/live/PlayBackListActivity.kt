@@ -104,7 +104,7 @@ class PlayBackListActivity : BaseActivity<LivePlaybackListActivityBinding>() {
         nowSelectMonthDayTime = nowSelectDayTime
         // Without a device in the intent, no view-model setup or list fetch happens.
         deviceInfo?.let {
-            liveViewModel.setDeviceInfo(it)
+            liveViewModel.deviceInfo = it
             viewMode.openDev(it)
             viewMode.nowChannel = nowChannel
             viewMode.viewChannel = viewChannel
@@ -273,7 +273,7 @@ class PlayBackListActivity : BaseActivity<LivePlaybackListActivityBinding>() {
         // Playback is stopped and nowPlayAvSent2 cleared before the list shows, so setTitleText
         // does nothing until a new file is chosen.
         playBackListPlayerFragment.stopPlayBack()
-        viewMode.setParams(0)
+        viewMode.params = 0
         viewMode.nowPlayAvSent2 = null
         showFragment(playBackListFragment, LiveR.id.fl_fragment_container)
     }
@@ -287,7 +287,7 @@ class PlayBackListActivity : BaseActivity<LivePlaybackListActivityBinding>() {
         tv.setTextColor(getColor(R.color.color_ffffff))
         binding.title.tvTitle.text = viewMode.playBackFileFileName
         binding.title.ivRight.visibility= View.GONE
-        viewMode.setParams(0)
+        viewMode.params = 0
         playBackListPlayerFragment.setLastTime(-1)
 
         playBackListPlayerFragment.startPlayBack()

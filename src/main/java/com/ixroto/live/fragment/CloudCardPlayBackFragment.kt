@@ -187,8 +187,8 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
         deviceInfo?.let {
             //海外停售设备处理
             isLTEStopIntercepted = DeviceUtil.isOverseaStopped4G(it)
-            viewMode.setDeviceInfo(it)
-            viewMode.setPlayMode(LiveViewModel.PlayMode.SDLiveMode)
+            viewMode.deviceInfo = it
+            viewMode.playMode = LiveViewModel.PlayMode.SDLiveMode
             if (!isLTEStopIntercepted) {
                 viewMode.openDev(it, DeviceUtil.checkDeviceCameraType(it.devType))
             }
@@ -747,7 +747,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
             )
             // Before the list screen opens, sound is switched off by reusing the sound button's
             // own click handler.
-            viewMode.setPreventPlayback(true)
+            viewMode.preventPlayback = true
             //有声音则切换为静音
             if (isPlaySound) {
                 binding.iSpMenu.tvSound.callOnClick()
@@ -1873,7 +1873,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
         viewMode.setDeviceConnectCallBack()
         deviceInfo?.let {
             viewMode.openDev(it, DeviceUtil.checkDeviceCameraType(it.devType))
-            viewMode.setPlayMode(LiveViewModel.PlayMode.SDLiveMode)
+            viewMode.playMode = LiveViewModel.PlayMode.SDLiveMode
         }
         if (online) {
             getM3u8Play(false)

@@ -206,7 +206,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
 
         if (deviceInfo != null) {
             viewMode.deviceInfo = deviceInfo!!
-            viewMode.setPlayMode(LiveViewModel.PlayMode.CloudLiveMode)
+            viewMode.playMode = LiveViewModel.PlayMode.CloudLiveMode
             // While LTE stop is intercepted the device is not opened, and onViewBing skips the
             // month query for the same reason.
             if (!isLTEStopIntercepted) {

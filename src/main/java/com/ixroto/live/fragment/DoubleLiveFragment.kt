@@ -307,7 +307,7 @@ class DoubleLiveFragment :
 
         viewMode.getLightModeLiveData.observe(this, {
             hindLoading()
-            viewMode.setLightModeType(it)
+            viewMode.lightModeType = it
             LogUtils.e("lightModeType:" + it.toJson())
             binding.iNormalMenu.tvLight.visibility = View.VISIBLE
         })
@@ -1899,7 +1899,7 @@ class DoubleLiveFragment :
         if (nowVideoQuality != normalizedQuality) {
             nowVideoQuality = 1
             viewMode.nowVideoResolution = nowVideoQuality
-            viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH)
+            viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH
             binding.iDevInfo.tvVideoQuality.setText(R.string.hd)
             binding.iHpMenu.tvHpVideoQuality.setText(R.string.hd)
             binding.videoPanelOne.setUseAiNoAnim(false)
@@ -2143,8 +2143,8 @@ class DoubleLiveFragment :
         // The stored quality falls back to the middle stream. lastVideoQuality starts equal to it,
         // so the first comparison sees no change.
         nowVideoQuality = DeviceInfoSp.getLiveHdType(viewMode.deviceInfo.did, CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE.value)
-        viewMode.setNowVideoResolution(nowVideoQuality)
-        viewMode.setStreamResolution(LiveStreamResolutionPolicy.streamResolutionForQuality(nowVideoQuality))
+        viewMode.nowVideoResolution = nowVideoQuality
+        viewMode.streamResolution = LiveStreamResolutionPolicy.streamResolutionForQuality(nowVideoQuality)
         lastVideoQuality = nowVideoQuality
         // 1=HD, 2=SD, 3=AI HD, 4=Ultra HD, and anything else shows SD. The landscape label below
         // must use the same mapping.

@@ -364,7 +364,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
 
         viewMode.getLightModeLiveData.observe(this) {
             hindLoading()
-            viewMode.setLightModeType(it)
+            viewMode.lightModeType = it
             binding.iNormalMenu.tvLight.isVisible = true
         }
 
@@ -1631,7 +1631,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
             viewMode.deviceInfo.did,
             CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE.value
         )
-        viewMode.setNowVideoResolution(nowVideoQuality)
+        viewMode.nowVideoResolution = nowVideoQuality
         viewMode.setStreamResolution(
             LiveStreamResolutionPolicy.streamResolutionForQuality(nowVideoQuality)
         )
@@ -2656,7 +2656,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
         // The current channel is reset to 0 only while the fragment is visible. A hidden fragment
         // keeps its channel state.
         if (!isHidden) {
-            viewMode.setNowChannel(0)
+            viewMode.nowChannel = 0
         }
         // This must run after the five scale controls are made visible above. Otherwise the first
         // control would be shown again even when zoomInfo is set.

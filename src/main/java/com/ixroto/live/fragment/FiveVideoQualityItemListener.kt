@@ -42,11 +42,11 @@ class FiveVideoQualityItemListener(
         // Ultra HD returns early, so the AI teardown below never runs for it.
         if (fragment.viewMode.supportsUltraStream && menu.text == fragment.getString(R.string.ultra_hd)) {
             fragment.nowVideoQuality = 4
-            fragment.viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_ULTRA)
+            fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_ULTRA
             fragment.binding.iDevInfo.tvVideoQuality.text = videoLevel
             fragment.binding.iHpMenu.tvHpVideoQuality.text = videoLevel
             popupMenu.dismiss()
-            fragment.viewMode.setNowVideoResolution(fragment.nowVideoQuality)
+            fragment.viewMode.nowVideoResolution = fragment.nowVideoQuality
             fragment.viewMode.startLive()
             return
         }
@@ -70,7 +70,7 @@ class FiveVideoQualityItemListener(
             }
             // uiIndex 0 gives quality 3 and uiIndex 1 gives 1. Both use the high stream.
             if (uiIndex == 0 || uiIndex == 1) {//3 or 1
-                fragment.viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH)
+                fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH
                 fragment.nowVideoQuality = if (uiIndex == 0) 3 else 1
                 if (uiIndex == 0) {
                     // With a service hint pending, choosing AI opens the web page instead.
@@ -140,15 +140,15 @@ class FiveVideoQualityItemListener(
             } else {
                 // Any other uiIndex means SD on the middle stream.
                 fragment.nowVideoQuality = 2
-                fragment.viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE)
+                fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE
             }
         } else {//不支持AIHD  仅支持 高清 标清
             // Without AI HD, uiIndex 0 is the high stream and anything else is the middle stream.
             // Quality is uiIndex + 1, e.g. 0 -> 1 and 1 -> 2.
             if (uiIndex == 0) {
-                fragment.viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH)
+                fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH
             } else {
-                fragment.viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE)
+                fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE
             }
             fragment.nowVideoQuality = uiIndex + 1
         }
@@ -156,7 +156,7 @@ class FiveVideoQualityItemListener(
         fragment.binding.iHpMenu.tvHpVideoQuality.text = videoLevel
         popupMenu.dismiss()
 
-        fragment.viewMode.setNowVideoResolution(fragment.nowVideoQuality)
+        fragment.viewMode.nowVideoResolution = fragment.nowVideoQuality
         fragment.viewMode.startLive()
     }
 }

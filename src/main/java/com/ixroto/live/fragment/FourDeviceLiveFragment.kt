@@ -528,7 +528,7 @@ class FourDeviceLiveFragment : BaseFragment<LiveFourDeviceLiveFragmentBinding>()
                 val flv = flv1
                 val it = devs[0]
                 flv.bindLiveDevInfo(it)
-                viewMode.setCurrentDeviceInfo(null)
+                viewMode.currentDeviceInfo = null
                 flv.selectLiveInfo(it.devInfo)
             }
             if (devs.size > 1) flv2.bindLiveDevInfo(devs[1])
@@ -650,8 +650,8 @@ class FourDeviceLiveFragment : BaseFragment<LiveFourDeviceLiveFragmentBinding>()
             // Actions of the previously selected device are stopped before the current device
             // changes. resetLiveAllMenu clears the voice and talk icons to match.
             viewMode.stopAllAction()
-            viewMode.setCurrentDeviceInfo(devInfo)
-            viewMode.setCurrentFourLiveView(this)
+            viewMode.currentDeviceInfo = devInfo
+            viewMode.currentFourLiveView = this
         }
     }
 

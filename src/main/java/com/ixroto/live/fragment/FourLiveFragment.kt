@@ -247,7 +247,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         }
         viewMode.getLightModeLiveData.observe(this) {
             hindLoading()
-            viewMode.setLightModeType(it)
+            viewMode.lightModeType = it
             binding.iNormalMenu.tvLight.isVisible = true
         }
         viewMode.liveStartLiveData.observe(this) {
@@ -1517,7 +1517,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         // The current channel switches to 0 only while this fragment is shown, so a hidden
         // fragment leaves the selected channel untouched.
         if (!isHidden) {
-            viewMode.setNowChannel(0)
+            viewMode.nowChannel = 0
         }
         // Runs after the channel is set to 0, so the stream starts on the only video left visible.
         realStartLive()
@@ -2597,7 +2597,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                 binding.slVideoTwoLayout.isSelect = false
                 binding.slVideoThreeLayout.isSelect = false
                 binding.slVideoFourLayout.isSelect = false
-                viewMode.setNowChannel(0)
+                viewMode.nowChannel = 0
                 // This flips the info bar first. Every portrait branch below reads iDevInfo's new
                 // visibility, so this toggle must stay ahead of them. Otherwise the scale bars and
                 // expand button would show when the info bar hides, and the reverse.
@@ -2665,7 +2665,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                 if (isExpandScreen) {
                     return
                 }
-                viewMode.setNowChannel(0)
+                viewMode.nowChannel = 0
                 // Only portrait resizes panels. In landscape a double click just selects the
                 // channel and highlights the panel. The scale bar is hidden both when enlarging
                 // and when shrinking.
@@ -2691,7 +2691,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                 binding.slVideoTwoLayout.isSelect = true
                 binding.slVideoThreeLayout.isSelect = false
                 binding.slVideoFourLayout.isSelect = false
-                viewMode.setNowChannel(1)
+                viewMode.nowChannel = 1
                 binding.iDevInfo.root.visibility =
                     if (binding.iDevInfo.root.isVisible) View.GONE else View.VISIBLE
                 if (requireContext().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -2739,7 +2739,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                     // For 3FakeFour, panel two is still driven on channel 0. This overrides the
                     // setNowChannel(1) above because it runs later. The PTZ state below is chosen
                     // after this final channel is set.
-                    viewMode.setNowChannel(0)
+                    viewMode.nowChannel = 0
                 }
 
                 if (viewMode.isHavePtz) {
@@ -2753,10 +2753,10 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                 if (isExpandScreen) {
                     return
                 }
-                viewMode.setNowChannel(1)
+                viewMode.nowChannel = 1
                 // As with the single click, panel two on 3FakeFour drives channel 0.
                 if (DeviceUtil.is3FakeFour(viewMode.deviceInfo.devType)) {
-                    viewMode.setNowChannel(0)
+                    viewMode.nowChannel = 0
                 }
                 if (requireContext().resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                     if (!nowVideoPanelIsBig) {
@@ -2790,9 +2790,9 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                 if (DeviceUtil.isRealFour(viewMode.deviceInfo.devType)
                     || DeviceUtil.isXc003FakeFour(viewMode.deviceInfo.devType)
                 ) {
-                    viewMode.setNowChannel(2)
+                    viewMode.nowChannel = 2
                 } else {
-                    viewMode.setNowChannel(1)
+                    viewMode.nowChannel = 1
                 }
                 binding.iDevInfo.root.visibility =
                     if (binding.iDevInfo.root.isVisible) View.GONE else View.VISIBLE
@@ -2859,9 +2859,9 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                 if (DeviceUtil.isRealFour(viewMode.deviceInfo.devType)
                     || DeviceUtil.isXc003FakeFour(viewMode.deviceInfo.devType)
                 ) {
-                    viewMode.setNowChannel(2)
+                    viewMode.nowChannel = 2
                 } else {
-                    viewMode.setNowChannel(1)
+                    viewMode.nowChannel = 1
                 }
                 if (requireContext().resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                     if (!nowVideoPanelIsBig) {
@@ -2886,9 +2886,9 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                 binding.slVideoThreeLayout.isSelect = false
                 binding.slVideoFourLayout.isSelect = true
                 if (DeviceUtil.isRealFour(viewMode.deviceInfo.devType)) {
-                    viewMode.setNowChannel(3)
+                    viewMode.nowChannel = 3
                 } else {
-                    viewMode.setNowChannel(1)
+                    viewMode.nowChannel = 1
                 }
                 binding.iDevInfo.root.visibility =
                     if (binding.iDevInfo.root.isVisible) View.GONE else View.VISIBLE
@@ -2938,7 +2938,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                     // For 3FakeFour, panel four maps to channel 2, overriding the value set at the
                     // top of this method. Final mapping for panel four: RealFour gives 3,
                     // 3FakeFour gives 2, any other type gives 1.
-                    viewMode.setNowChannel(2)
+                    viewMode.nowChannel = 2
                 }
                 if (viewMode.isHavePtz) {
                     enablePtz(true)
@@ -2958,14 +2958,14 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                     return
                 }
                 if (DeviceUtil.isRealFour(viewMode.deviceInfo.devType)) {
-                    viewMode.setNowChannel(3)
+                    viewMode.nowChannel = 3
                 } else {
-                    viewMode.setNowChannel(1)
+                    viewMode.nowChannel = 1
                 }
                 // The 3FakeFour override comes after the RealFour/else choice, giving the same
                 // mapping as the single click: 3, 2 or 1.
                 if (DeviceUtil.is3FakeFour(viewMode.deviceInfo.devType)) {
-                    viewMode.setNowChannel(2)
+                    viewMode.nowChannel = 2
                 }
                 if (requireContext().resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                     if (!nowVideoPanelIsBig) {
@@ -3008,7 +3008,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                 }
                 // The channel is set before realStartLive is called, and PTZ is decided after the
                 // stream is started.
-                viewMode.setNowChannel(0)
+                viewMode.nowChannel = 0
                 realStartLive()
                 if (viewMode.isHavePtz) {
                     enablePtz(true)
@@ -3039,9 +3039,9 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                 // Preview two maps to channel 0 on 3FakeFour and to 1 otherwise, the same as the
                 // portrait panel two.
                 if (DeviceUtil.is3FakeFour(viewMode.deviceInfo.devType)) {
-                    viewMode.setNowChannel(0)
+                    viewMode.nowChannel = 0
                 } else {
-                    viewMode.setNowChannel(1)
+                    viewMode.nowChannel = 1
                 }
                 binding.iHpZoom.root.visibility = View.GONE
                 realStartLive()
@@ -3073,9 +3073,9 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                 if (DeviceUtil.isRealFour(viewMode.deviceInfo.devType)
                     || DeviceUtil.isXc003FakeFour(viewMode.deviceInfo.devType)
                 ) {
-                    viewMode.setNowChannel(2)
+                    viewMode.nowChannel = 2
                 } else {
-                    viewMode.setNowChannel(1)
+                    viewMode.nowChannel = 1
                 }
                 binding.iHpZoom.root.visibility = View.GONE
                 realStartLive()
@@ -3107,11 +3107,11 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                 // Same mapping as portrait panel four: RealFour gives 3, 3FakeFour gives 2,
                 // otherwise 1.
                 if (DeviceUtil.isRealFour(viewMode.deviceInfo.devType)) {
-                    viewMode.setNowChannel(3)
+                    viewMode.nowChannel = 3
                 } else if (DeviceUtil.is3FakeFour(viewMode.deviceInfo.devType)) {
-                    viewMode.setNowChannel(2)
+                    viewMode.nowChannel = 2
                 } else {
-                    viewMode.setNowChannel(1)
+                    viewMode.nowChannel = 1
                 }
 
                 binding.iHpZoom.root.visibility = View.GONE
@@ -4116,7 +4116,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
             binding.slVideoTwoLayout.setSelect(false)
             binding.slVideoThreeLayout.setSelect(false)
             binding.slVideoFourLayout.setSelect(false)
-            viewMode.setNowChannel(0)
+            viewMode.nowChannel = 0
             // 智能分析界面显示时隐藏滚动区域和标题栏
             if (binding.inSnapshotAiSmartAnalysis.root.visibility == View.VISIBLE) {
                 binding.nsv.visibility = View.GONE

@@ -154,14 +154,14 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
         deviceInfo = arguments?.getParcelable("deviceInfo")
         pushFlag = arguments?.getBoolean("pushFlag", false) ?: false
         isOpenVideoCall = arguments?.getBoolean("isOpenVideoCall", false) ?: false
-        viewMode.setFromDeviceType(arguments?.getInt("fromType", -1) ?: -1)
+        viewMode.fromDeviceType = arguments?.getInt("fromType", -1) ?: -1
         isHaveVideoPath = arguments?.getBoolean("isHaveVideoPath", false) ?: false
         isVoice = arguments?.getBoolean("isVoice", false) ?: false
         deviceInfo?.run {
             viewMode.openDev(this, DeviceUtil.checkDeviceCameraType(this.devType))
             binding.customerService.setDid(this.did)
         }
-        viewMode.setPushFlag(pushFlag)
+        viewMode.pushFlag = pushFlag
         viewMode.setOpenVideoCall(isOpenVideoCall)
         viewMode.setHaveVideoPath(isHaveVideoPath)
         viewMode.setVoice(isVoice)

@@ -240,7 +240,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
 
         deviceInfo?.let {
             isLTEStopIntercepted = DeviceUtil.isOverseaStopped4G(it)
-            viewMode.setDeviceInfo(it) //初始化当前设备对象
+            viewMode.deviceInfo = it //初始化当前设备对象
             viewMode.playMode = LiveViewModel.PlayMode.SDLiveMode //初始化当前播放模式
             //连接或初始化当前的设备对象
             if (!isLTEStopIntercepted) {
@@ -1080,25 +1080,25 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                 0 -> {
                     binding.ipcVideoPanel.setRenderMode(0)
                     binding.tvOsd.visibility = View.GONE
-                    viewMode.setNowChannel(0)
+                    viewMode.nowChannel = 0
                 }
 
                 1 -> {
                     binding.ipcVideoPanel.setRenderMode(10)
                     binding.tvOsd.visibility = View.VISIBLE
-                    viewMode.setNowChannel(1)
+                    viewMode.nowChannel = 1
                 }
 
                 2 -> {
                     binding.ipcVideoPanel.setRenderMode(1)
                     binding.tvOsd.visibility = View.VISIBLE
-                    viewMode.setNowChannel(1)
+                    viewMode.nowChannel = 1
                 }
 
                 else -> {
                     binding.ipcVideoPanel.setRenderMode(2)
                     binding.tvOsd.visibility = View.VISIBLE
-                    viewMode.setNowChannel(1)
+                    viewMode.nowChannel = 1
                 }
             }
         }
@@ -2277,8 +2277,8 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
         if (seqPlayBack > 255) {
             seqPlayBack = 1
         }
-        viewMode.setParams(params)
-        viewMode.setNowPlayAvSent2(sAvEvent2)
+        viewMode.params = params
+        viewMode.nowPlayAvSent2 = sAvEvent2
 
         // Params and the event are stored before this check, so they are kept even when the
         // request is intercepted.
@@ -2981,7 +2981,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
             } else {
                 if (viewMode.playMode == PlayMode.SDLiveMode) {
                     viewMode.setDeviceConnectCallBack()
-                    viewMode.setPreventPlayback(false)
+                    viewMode.preventPlayback = false
                     viewMode.nowPlayAvSent2?.let {
                         startPlayBack(
                             it, viewMode.params
@@ -3119,7 +3119,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                         viewMode.openDev(
                             it, DeviceUtil.checkDeviceCameraType(viewMode.deviceInfo.devType)
                         )
-                        viewMode.setPlayMode(PlayMode.SDLiveMode)
+                        viewMode.playMode = PlayMode.SDLiveMode
                     }
                     //低功耗设备不作处理
                     if (!DeviceUtil.isLowPowerDevice(deviceInfo?.devType)) {
@@ -4363,7 +4363,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
         pendingResumeAfterLTEStop = false
 
         setLocalPlaybackObserversIfNeeded()
-        viewMode.setPlayMode(LiveViewModel.PlayMode.SDLiveMode)
+        viewMode.playMode = LiveViewModel.PlayMode.SDLiveMode
         viewMode.preventPlayback = false
         viewMode.setDeviceConnectCallBack()
         deviceInfo?.let {

@@ -69,7 +69,7 @@ class PlayBackListCloudTfPlayerFragment :
                 binding.seekBarNormal.progress = safeTimeMs.toInt()
                 binding.tvCurrTimeNormal.text = formatPlaybackTime(safeTimeMs)
                 // The view model receives whole seconds, e.g. 65_400 ms becomes 65.
-                viewMode.setParams((safeTimeMs / 1000L).toInt())
+                viewMode.params = (safeTimeMs / 1000L).toInt()
             }
         }
     }
@@ -86,7 +86,7 @@ class PlayBackListCloudTfPlayerFragment :
             binding.seekBarNormal.progress = max
             if (currentDurationMs > 0) {
                 binding.tvCurrTimeNormal.text = formatPlaybackTime(currentDurationMs)
-                viewMode.setParams((currentDurationMs / 1000L).toInt())
+                viewMode.params = (currentDurationMs / 1000L).toInt()
             }
         }
     }
@@ -219,7 +219,7 @@ class PlayBackListCloudTfPlayerFragment :
         viewMode.playbackLiveData.value?.let {
             if (it.size > index) {
                 //置0
-                viewMode.setParams(0)
+                viewMode.params = 0
 
                 setLastTime(-1)
                 viewMode.nowPlayAvSent2 = it[index]
@@ -247,7 +247,7 @@ class PlayBackListCloudTfPlayerFragment :
             // the message is shown.
             if (index >= 0) {
                 //置0
-                viewMode.setParams(0)
+                viewMode.params = 0
 
                 setLastTime(-1)
                 viewMode.nowPlayAvSent2 = it[index]
@@ -610,7 +610,7 @@ class PlayBackListCloudTfPlayerFragment :
                 }
                 isSeeking = false
                 binding.tvCurrTimeNormal.text = formatPlaybackTime(safeProgress)
-                viewMode.setParams((safeProgress / 1000L).toInt())
+                viewMode.params = (safeProgress / 1000L).toInt()
             }
         })
     }

@@ -155,7 +155,7 @@ class PlayBackListFragment :
 
         adapter.setOnItemClickListener(object : PlaybackFileAdapter.OnItemClickListener {
             override fun onItemClick(sAvEvent2: SAvEvent2) {
-                viewMode.setNowPlayAvSent2(sAvEvent2)
+                viewMode.nowPlayAvSent2 = sAvEvent2
                 viewMode.setPlayBackFileFileName(
                     sAvEvent2.sTimeDay.getYYYYMMDDTime()
                         .replace(

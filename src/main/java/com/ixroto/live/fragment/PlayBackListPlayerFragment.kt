@@ -89,7 +89,7 @@ class PlayBackListPlayerFragment : PlayBackListPlayerBasePage<LivePlayBackListPl
                     // seek in flight keeps its target instead.
                     if (!isSeek) {
                         val end: Int = viewMode.nowPlayAvSent2?.recTime?.toInt() ?: 0
-                        viewMode.setParams(end)
+                        viewMode.params = end
                         binding.seekBarNormal.progress = end
                         if (end > 0) {
                             binding.tvCurrTimeNormal.text =
@@ -134,7 +134,7 @@ class PlayBackListPlayerFragment : PlayBackListPlayerBasePage<LivePlayBackListPl
                     binding.seekBarNormal.progress = 0
                     return@observe
                 } else {
-                    viewMode.setParams(min(secStamp - start, viewMode.nowPlayAvSent2?.recTime?.toInt() ?: 0))
+                    viewMode.params = min(secStamp - start, viewMode.nowPlayAvSent2?.recTime?.toInt() ?: 0)
                 }
             } else {
                 if (!DeviceUtil.isLowPowerDevice(viewMode.deviceInfo.devType) &&
@@ -142,7 +142,7 @@ class PlayBackListPlayerFragment : PlayBackListPlayerBasePage<LivePlayBackListPl
                 ) {
                     // Plain devices report milliseconds, rounded to whole seconds: 12499 gives 12
                     // and 12500 gives 13.
-                    viewMode.setParams((it.time / 1000.0).roundToInt())
+                    viewMode.params = (it.time / 1000.0).roundToInt()
                 } else {
                     val secStamp = (it.time * 1000L).toHHMMSSSTR().split(":").let {
                         it[0].toInt() * 3600 + it[1].toInt() * 60 + it[2].toInt()
@@ -155,7 +155,7 @@ class PlayBackListPlayerFragment : PlayBackListPlayerBasePage<LivePlayBackListPl
                         binding.seekBarNormal.progress = 0
                         return@observe
                     } else {
-                        viewMode.setParams(min(secStamp - start, viewMode.nowPlayAvSent2?.recTime?.toInt() ?: 0))
+                        viewMode.params = min(secStamp - start, viewMode.nowPlayAvSent2?.recTime?.toInt() ?: 0)
                     }
                 }
             }
@@ -167,7 +167,7 @@ class PlayBackListPlayerFragment : PlayBackListPlayerBasePage<LivePlayBackListPl
             // Within one second of the end, snap to max so the bar reaches the end. With max 300,
             // params 299 becomes 300.
             if (viewMode.params >= binding.seekBarNormal.max - 1) {
-                viewMode.setParams(binding.seekBarNormal.max)
+                viewMode.params = binding.seekBarNormal.max
                 binding.seekBarNormal.progress = binding.seekBarNormal.max
                 binding.tvCurrTimeNormal.text = viewMode.nowPlayAvSent2?.recTime?.toInt()?.toHHMMSS() ?: "00:00:00"
             } else {
@@ -179,7 +179,7 @@ class PlayBackListPlayerFragment : PlayBackListPlayerBasePage<LivePlayBackListPl
     override fun onViewBing() {
         // Every opening starts at normal speed with a fresh speed state, whatever was chosen last
         // time.
-        viewMode.setPlaybackSpeed(LocalPlaybackSpeed.X1.toProtocolByte())
+        viewMode.playbackSpeed = LocalPlaybackSpeed.X1.toProtocolByte()
         playbackSpeedState = LocalPlaybackSpeedState()
         binding.tvPlaybackSpeed.setOnClickListener {
             showPlaybackSpeedPopup()
@@ -192,7 +192,7 @@ class PlayBackListPlayerFragment : PlayBackListPlayerBasePage<LivePlayBackListPl
                     // The text button restarts from zero once the end is reached. The icon button
                     // below resumes from params unchanged.
                     if (viewMode.params >= it.recTime) {
-                        viewMode.setParams(0)
+                        viewMode.params = 0
                     }
                 }
                 startPlayBack()
@@ -276,7 +276,7 @@ class PlayBackListPlayerFragment : PlayBackListPlayerBasePage<LivePlayBackListPl
                 LogUtils.e("seekBar:${seekBar.progress}")
                 // Clamped to 0..max so the requested position always lies inside the record.
                 val targetParams = seekBar.progress.coerceIn(0, seekBar.max)
-                viewMode.setParams(targetParams)
+                viewMode.params = targetParams
                 seekTargetParams = targetParams
                 lockedSeekProgress = targetParams
                 isSeek = true
@@ -289,7 +289,7 @@ class PlayBackListPlayerFragment : PlayBackListPlayerBasePage<LivePlayBackListPl
                 stopPlayBack()
                 setLastTime(-1)
                 binding.root.postDelayed({
-                    viewMode.setParams(targetParams)
+                    viewMode.params = targetParams
                     seekTargetParams = targetParams
                     isSeek = true
                     seekRequestAt = System.currentTimeMillis()
@@ -402,7 +402,7 @@ class PlayBackListPlayerFragment : PlayBackListPlayerBasePage<LivePlayBackListPl
                 // length before the request is sent.
                 val startParams = (if (lockedSeekProgress >= 0) lockedSeekProgress else viewMode.params)
                     .coerceIn(0, binding.seekBarNormal.max)
-                viewMode.setParams(startParams)
+                viewMode.params = startParams
                 binding.tvCurrTimeNormal.text = startParams.toHHMMSS()
                 binding.seekBarNormal.progress = startParams
                 viewMode.startPlayBack(
@@ -450,7 +450,7 @@ class PlayBackListPlayerFragment : PlayBackListPlayerBasePage<LivePlayBackListPl
             // skipped so nothing touches binding or restarts playback.
             if (!isAdded || isHidden) return@postDelayed
             viewMode.nowPlayAvSent2?.let { recEvent ->
-                viewMode.setParams(currentParams)
+                viewMode.params = currentParams
                 startPlayBack(recEvent, currentParams, speed.toProtocolByte())
             }
         }, 500)
@@ -466,7 +466,7 @@ class PlayBackListPlayerFragment : PlayBackListPlayerBasePage<LivePlayBackListPl
         speed: Byte,
     ) {
         viewMode.nowPlayAvSent2 = recEvent
-        viewMode.setParams(params)
+        viewMode.params = params
         binding.seekBarNormal.max = recEvent.recTime.toInt()
         binding.tvCurrTimeEnd.text = recEvent.recTime.toInt().toHHMMSS()
         if (DeviceUtil.isNvr(viewMode.deviceInfo.devType)) {
@@ -524,7 +524,7 @@ class PlayBackListPlayerFragment : PlayBackListPlayerBasePage<LivePlayBackListPl
                 viewMode.nowPlayAvSent2 = it[index]
                 (requireActivity() as PlayBackListActivity).setTitleText()
                 binding.tvNext.postDelayed({
-                    viewMode.setParams(0)
+                    viewMode.params = 0
                     seekTargetParams = 0
                     startPlayBack()
                 }, 500)
@@ -547,7 +547,7 @@ class PlayBackListPlayerFragment : PlayBackListPlayerBasePage<LivePlayBackListPl
                 viewMode.nowPlayAvSent2 = it[index]
                 (requireActivity() as PlayBackListActivity).setTitleText()
                 binding.tvLast.postDelayed({
-                    viewMode.setParams(0)
+                    viewMode.params = 0
                     seekTargetParams = 0
                     startPlayBack()
                 }, 500)

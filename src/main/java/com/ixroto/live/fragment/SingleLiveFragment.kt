@@ -352,7 +352,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
         }
         viewMode.getLightModeLiveData.observe(this) {
             hindLoading()
-            viewMode.setLightModeType(it)
+            viewMode.lightModeType = it
             // A light mode of 0 or below hides the light button.
             binding.iNormalMenu.tvLight.visibility = if (it.mode <= 0) View.GONE else View.VISIBLE
             LogUtils.e("lightModeType:${it.toJson()}")
@@ -1167,7 +1167,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
             viewMode.deviceInfo.did,
             CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE.value
         )
-        viewMode.setNowVideoResolution(nowVideoQuality)
+        viewMode.nowVideoResolution = nowVideoQuality
         viewMode.setStreamResolution(
             LiveStreamResolutionPolicy.streamResolutionForQuality(nowVideoQuality)
         )

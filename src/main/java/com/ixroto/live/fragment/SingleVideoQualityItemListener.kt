@@ -43,7 +43,7 @@ internal class SingleVideoQualityItemListener(
                 // top) and 1 becomes plain quality 1.
                 if (hp == 0 || hp == 1) {
                     //设置选择分辨率
-                    fragment.viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH)
+                    fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH
                     fragment.nowVideoQuality = if (hp == 0) 3 else 1
 
                     //判断是否是AI超分服务点进来的
@@ -110,14 +110,14 @@ internal class SingleVideoQualityItemListener(
                     }
                 } else {
                     //设置选择分辨率
-                    fragment.viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE)
+                    fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE
                     fragment.nowVideoQuality = 2
                 }
             } else {
                 if (hp == 0) {
-                    fragment.viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH)
+                    fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH
                 } else {
-                    fragment.viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE)
+                    fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE
                 }
                 // Without AI HD, position 0 gives quality 1 on the high stream and 1 gives quality
                 // 2 on the middle one.
@@ -126,7 +126,7 @@ internal class SingleVideoQualityItemListener(
         } else {
             fragment.nowVideoQuality = 4
             //设置选择分辨率
-            fragment.viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_ULTRA)
+            fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_ULTRA
         }
         fragment.binding.iDevInfo.tvVideoQuality.text = s
         fragment.binding.iHpMenu.tvHpVideoQuality.text = s
@@ -134,7 +134,7 @@ internal class SingleVideoQualityItemListener(
         popupMenu.dismiss()
 
         // The final quality, including any rollback above, is passed on before startLive.
-        fragment.viewMode.setNowVideoResolution(fragment.nowVideoQuality)
+        fragment.viewMode.nowVideoResolution = fragment.nowVideoQuality
         //开始直播
         fragment.viewMode.startLive()
     }

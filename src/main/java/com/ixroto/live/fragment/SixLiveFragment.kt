@@ -308,7 +308,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
             hindLoading()
 
             // 设置照明模式
-            viewMode.setLightModeType(it)
+            viewMode.lightModeType = it
 
             // 显示
             binding.iNormalMenu.tvLight.visibility = VISIBLE
@@ -1353,7 +1353,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                 when (binding.vpLiveSix.currentItem) {
 
                     0 -> {
-                        viewMode.setNowChannel(0)
+                        viewMode.nowChannel = 0
                         binding.slVideoOneLayout.setSelect(true)
                         binding.slVideoTwoLayout.setSelect(false)
                         binding.slVideoThreeLayout.setSelect(false)
@@ -1363,7 +1363,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
 
                     }
                     1 -> {
-                        viewMode.setNowChannel(2)
+                        viewMode.nowChannel = 2
                         binding.slVideoOneLayout.setSelect(false)
                         binding.slVideoTwoLayout.setSelect(true)
                         binding.slVideoThreeLayout.setSelect(false)
@@ -1372,7 +1372,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                         binding.slVideoSixLayout.setSelect(false)
                     }
                     2 -> {
-                        viewMode.setNowChannel(3)
+                        viewMode.nowChannel = 3
                         binding.slVideoOneLayout.setSelect(false)
                         binding.slVideoTwoLayout.setSelect(false)
                         binding.slVideoThreeLayout.setSelect(true)
@@ -1381,7 +1381,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                         binding.slVideoSixLayout.setSelect(false)
                     }
                     3 -> {
-                        viewMode.setNowChannel(1)
+                        viewMode.nowChannel = 1
                         binding.slVideoOneLayout.setSelect(false)
                         binding.slVideoTwoLayout.setSelect(false)
                         binding.slVideoThreeLayout.setSelect(false)
@@ -1391,7 +1391,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
 
                     }
                     4 -> {
-                        viewMode.setNowChannel(1)
+                        viewMode.nowChannel = 1
                         binding.slVideoOneLayout.setSelect(false)
                         binding.slVideoTwoLayout.setSelect(false)
                         binding.slVideoThreeLayout.setSelect(false)
@@ -1401,7 +1401,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                     }
 
                     5 -> {
-                        viewMode.setNowChannel(3)
+                        viewMode.nowChannel = 3
                         binding.slVideoOneLayout.setSelect(false)
                         binding.slVideoTwoLayout.setSelect(false)
                         binding.slVideoThreeLayout.setSelect(false)
@@ -1451,7 +1451,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                 // marks exactly one grid tile selected.
                 when (position) {
                     0 -> {
-                        viewMode.setNowChannel(0)
+                        viewMode.nowChannel = 0
                         binding.slVideoOneLayout.setSelect(true)
                         binding.slVideoTwoLayout.setSelect(false)
                         binding.slVideoThreeLayout.setSelect(false)
@@ -1461,7 +1461,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
 
                     }
                     1 -> {
-                        viewMode.setNowChannel(2)
+                        viewMode.nowChannel = 2
                         binding.slVideoOneLayout.setSelect(false)
                         binding.slVideoTwoLayout.setSelect(true)
                         binding.slVideoThreeLayout.setSelect(false)
@@ -1470,7 +1470,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                         binding.slVideoSixLayout.setSelect(false)
                     }
                     2 -> {
-                        viewMode.setNowChannel(3)
+                        viewMode.nowChannel = 3
                         binding.slVideoOneLayout.setSelect(false)
                         binding.slVideoTwoLayout.setSelect(false)
                         binding.slVideoThreeLayout.setSelect(true)
@@ -1479,7 +1479,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                         binding.slVideoSixLayout.setSelect(false)
                     }
                     3 -> {
-                        viewMode.setNowChannel(1)
+                        viewMode.nowChannel = 1
                         binding.slVideoOneLayout.setSelect(false)
                         binding.slVideoTwoLayout.setSelect(false)
                         binding.slVideoThreeLayout.setSelect(false)
@@ -1489,7 +1489,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
 
                     }
                     4 -> {
-                        viewMode.setNowChannel(1)
+                        viewMode.nowChannel = 1
                         binding.slVideoOneLayout.setSelect(false)
                         binding.slVideoTwoLayout.setSelect(false)
                         binding.slVideoThreeLayout.setSelect(false)
@@ -1499,7 +1499,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                     }
 
                     5 -> {
-                        viewMode.setNowChannel(3)
+                        viewMode.nowChannel = 3
                         binding.slVideoOneLayout.setSelect(false)
                         binding.slVideoTwoLayout.setSelect(false)
                         binding.slVideoThreeLayout.setSelect(false)
@@ -2567,8 +2567,8 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
         // four video views, so the stream, the labels and the views agree before the menu opens.
         if (nowVideoQuality != normalizedQuality) {
             nowVideoQuality = 1
-            viewMode.setNowVideoResolution(nowVideoQuality)
-            viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH)
+            viewMode.nowVideoResolution = nowVideoQuality
+            viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH
             binding.iDevInfo.tvVideoQuality.setText(R.string.hd);
             binding.iHpMenu.tvHpVideoQuality.setText(R.string.hd);
 
@@ -2645,17 +2645,17 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                         2 -> {
                             binding.iDevInfo.tvVideoQuality.setText(R.string.sd);
                             binding.iHpMenu.tvHpVideoQuality.setText(R.string.sd);
-                            viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_HLOW)
+                            viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_HLOW
                         }
                         4 -> {
                             binding.iDevInfo.tvVideoQuality.setText(R.string.ultra_hd);
                             binding.iHpMenu.tvHpVideoQuality.setText(R.string.ultra_hd);
-                            viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_UHIGH)
+                            viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_UHIGH
                         }
                         else -> {
                             binding.iDevInfo.tvVideoQuality.setText(R.string.hd);
                             binding.iHpMenu.tvHpVideoQuality.setText(R.string.hd);
-                            viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH)
+                            viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH
                         }
                     }
                 }
@@ -3383,16 +3383,16 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
     private fun realStartLive(needSD: Boolean = false) {
         if (DeviceUtil.isXc004FakeSix(viewMode.deviceInfo.devType)) {
             if (needSD) {
-                viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE)
+                viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE
             } else {
                 if (nowVideoQuality == 1 || nowVideoQuality == 3) {
-                    viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH)
+                    viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH
                 } else {
-                    viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE)
+                    viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE
                 }
             }
             // The chosen quality is stored even when needSD forced the middle stream.
-            viewMode.setNowVideoResolution(nowVideoQuality)
+            viewMode.nowVideoResolution = nowVideoQuality
             viewMode.startLive()
             LogUtils.e("streamResolution:${viewMode.streamResolution}")
         }
@@ -3540,7 +3540,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
         // The view model channel is only set to 0 while this fragment is shown, but
         // selectViewIndex is reset to 0 either way.
         if (!isHidden) {
-            viewMode.setNowChannel(0)
+            viewMode.nowChannel = 0
         }
         realStartLive()
         enablePtz(true)
@@ -3799,7 +3799,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
             binding.slVideoFourLayout.setSelect(false)
             binding.slVideoFiveLayout.setSelect(false)
             binding.slVideoSixLayout.setSelect(false)
-            viewMode.setNowChannel(0)
+            viewMode.nowChannel = 0
             // While the snapshot analysis panel is open, the grid, menus and title bar stay hidden
             // behind it.
             if (binding.inSnapshotAiSmartAnalysis.root.visibility==View.VISIBLE)

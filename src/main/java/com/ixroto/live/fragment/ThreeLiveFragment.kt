@@ -313,7 +313,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
             }
             getLightModeLiveData.observe(this@ThreeLiveFragment) {
                 hindLoading()
-                viewMode.setLightModeType(it)
+                viewMode.lightModeType = it
                 binding.iNormalMenu.tvLight.isVisible = true
             }
             getDevStateData.observe(this@ThreeLiveFragment) {
@@ -1134,7 +1134,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                 binding.slVideoPanelOne.setSelect(true)
                 binding.slVideoPanelTwo.setSelect(false)
                 binding.slVideoPanelThree.setSelect(false)
-                viewMode.setNowChannel(0)
+                viewMode.nowChannel = 0
                 // The later steps read this view's new visibility, so this toggle has to happen
                 // first. Moving it after them would make iZoom2, iScale2 and iScale3 follow the
                 // old state.
@@ -1232,9 +1232,9 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                 binding.slVideoPanelThree.setSelect(false)
                 // Fake one-to-three devices use channel 0 for every panel
                 if (DeviceUtil.isXc00FakeOneToThree(viewMode.deviceInfo.devType) || DeviceUtil.isFakeOneToThree(viewMode.deviceInfo.devType)) {
-                    viewMode.setNowChannel(0)
+                    viewMode.nowChannel = 0
                 } else {
-                    viewMode.setNowChannel(1)
+                    viewMode.nowChannel = 1
                 }
                 binding.iDevInfo.root.apply {
                     visibility = if (visibility == View.VISIBLE) {
@@ -1299,9 +1299,9 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                 // Same channel rule as panel two: fake one-to-three devices stay on channel 0.
                 // Otherwise panel three uses channel 2.
                 if (DeviceUtil.isXc00FakeOneToThree(viewMode.deviceInfo.devType) || DeviceUtil.isFakeOneToThree(viewMode.deviceInfo.devType)) {
-                    viewMode.setNowChannel(0)
+                    viewMode.nowChannel = 0
                 } else {
-                    viewMode.setNowChannel(2)
+                    viewMode.nowChannel = 2
                 }
                 binding.iDevInfo.root.apply {
                     visibility = if (visibility == View.VISIBLE) {
@@ -1366,7 +1366,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                 binding.slVideoPanelOne.setSelect(true)
                 binding.slVideoPanelTwo.setSelect(false)
                 binding.slVideoPanelThree.setSelect(false)
-                viewMode.setNowChannel(0)
+                viewMode.nowChannel = 0
                 binding.slVideoPanelOne.visibility = View.VISIBLE
                 binding.slVideoPanelTwo.visibility = View.GONE
                 binding.slVideoPanelThree.visibility = View.GONE
@@ -1389,9 +1389,9 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                 // Same fake one-to-three rule as the main panel taps, so both entry points select
                 // the same channel.
                 if (DeviceUtil.isXc00FakeOneToThree(viewMode.deviceInfo.devType) || DeviceUtil.isFakeOneToThree(viewMode.deviceInfo.devType)) {
-                    viewMode.setNowChannel(0)
+                    viewMode.nowChannel = 0
                 } else {
-                    viewMode.setNowChannel(1)
+                    viewMode.nowChannel = 1
                 }
                 binding.slVideoPanelOne.visibility = View.GONE
                 binding.slVideoPanelTwo.visibility = View.VISIBLE
@@ -1415,9 +1415,9 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                 // Same channel choice as the videoPanelThree tap: 0 for fake one-to-three devices,
                 // otherwise 2.
                 if (DeviceUtil.isXc00FakeOneToThree(viewMode.deviceInfo.devType) || DeviceUtil.isFakeOneToThree(viewMode.deviceInfo.devType)) {
-                    viewMode.setNowChannel(0)
+                    viewMode.nowChannel = 0
                 } else {
-                    viewMode.setNowChannel(2)
+                    viewMode.nowChannel = 2
                 }
                 binding.slVideoPanelOne.visibility = View.GONE
                 binding.slVideoPanelTwo.visibility = View.GONE
@@ -2652,8 +2652,8 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
         // without ultra streams becomes 1.
         if (nowVideoQuality != normalizedStoredQuality) {
             nowVideoQuality = 1
-            viewMode.setNowVideoResolution(nowVideoQuality)
-            viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH)
+            viewMode.nowVideoResolution = nowVideoQuality
+            viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH
             binding.iDevInfo.tvVideoQuality.setText(R.string.hd)
             binding.iHpMenu.tvHpVideoQuality.setText(R.string.hd)
             binding.videoPanelOne.setUseAiNoAnim(false)
@@ -3242,7 +3242,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
             binding.slVideoPanelOne.select = true
             binding.slVideoPanelTwo.select = false
             binding.slVideoPanelThree.select = false
-            viewMode.setNowChannel(0)
+            viewMode.nowChannel = 0
             if (binding.inSnapshotAiSmartAnalysis.root.isVisible) {
                 binding.qnScrollView.isVisible = false
                 (requireActivity() as LiveActivity).setTitleBarVisibility(View.GONE)

@@ -38,11 +38,11 @@ internal class ThreeVideoQualityItemListener(
 		// Ultra HD (quality 4) is handled first and returns, skipping all AI panel handling.
 		if (fragment.viewMode.supportsUltraStream && menu.text == fragment.getString(R.string.ultra_hd)) {
 			fragment.nowVideoQuality = 4
-			fragment.viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_ULTRA)
+			fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_ULTRA
 			fragment.binding.iDevInfo.tvVideoQuality.text = qua
 			fragment.binding.iHpMenu.tvHpVideoQuality.text = qua
 			popupMenu.dismiss()
-			fragment.viewMode.setNowVideoResolution(fragment.nowVideoQuality)
+			fragment.viewMode.nowVideoResolution = fragment.nowVideoQuality
 			fragment.viewMode.startLive()
 
 			return
@@ -63,14 +63,14 @@ internal class ThreeVideoQualityItemListener(
 			// the high stream.
 			when (menuPos) {
 				0, 1 -> {
-					fragment.viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH)
+					fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH
 					fragment.nowVideoQuality =
 						if (menuPos == 0) 3 else 1 //3: AI HD, 1: HD, 2: SD
 				}
 
 				else -> {
 					fragment.nowVideoQuality = 2
-					fragment.viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE)
+					fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE
 				}
 			}
 			if (menuPos == 0) {
@@ -92,7 +92,7 @@ internal class ThreeVideoQualityItemListener(
 					}
 					val res: CMD.IOCTRL_LIVE.StreamResolution =
 						LiveStreamResolutionPolicy.streamResolutionForQuality(fragment.nowVideoQuality)
-					fragment.viewMode.setStreamResolution(res)
+					fragment.viewMode.streamResolution = res
 
 					PointUtil.appPoint(
 						fragment.viewMode.deviceInfo,
@@ -130,9 +130,9 @@ internal class ThreeVideoQualityItemListener(
 			}
 		} else {
 			if (menuPos == 0) {
-				fragment.viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH)
+				fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH
 			} else {
-				fragment.viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE)
+				fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE
 			}
 			// Without AI HD, the positions map directly: 0 gives HD (1) on the high stream, and 1
 			// gives SD (2) on the middle stream.
@@ -145,7 +145,7 @@ internal class ThreeVideoQualityItemListener(
 		popupMenu.dismiss()
 		// Every path that is not refused ends here, including the AI HD fallback, so the stream is
 		// restarted with the final quality.
-		fragment.viewMode.setNowVideoResolution(fragment.nowVideoQuality)
+		fragment.viewMode.nowVideoResolution = fragment.nowVideoQuality
 		fragment.viewMode.startLive()
 	}
 }

@@ -42,12 +42,12 @@ class VideoQualityMenuItemListener(
         // orientation or panel size.
         if (fragment.viewMode.supportsUltraStream && menu.text == fragment.getString(R.string.ultra_hd)) {
             fragment.nowVideoQuality = 4
-            fragment.viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_ULTRA)
+            fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_ULTRA
             fragment.binding.iDevInfo.tvVideoQuality.text = nowResolution
             fragment.binding.iHpMenu.tvHpVideoQuality.text = nowResolution
 
             popupMenu.dismiss()
-            fragment.viewMode.setNowVideoResolution(fragment.nowVideoQuality)
+            fragment.viewMode.nowVideoResolution = fragment.nowVideoQuality
             fragment.viewMode.startLive()
             return
         }
@@ -68,7 +68,7 @@ class VideoQualityMenuItemListener(
             }
             when (resolutionPosition) {
                 0, 1 -> {
-                    fragment.viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH)
+                    fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH
                     // Position 0 gives quality 3, position 1 gives 1, and any other position gives
                     // 2.
                     fragment.nowVideoQuality = if (resolutionPosition == 0) 3 else 1
@@ -125,15 +125,15 @@ class VideoQualityMenuItemListener(
                 }
 
                 else -> {
-                    fragment.viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE)
+                    fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE
                     fragment.nowVideoQuality = 2
                 }
             }
         } else {
             if (resolutionPosition == 0) {
-                fragment.viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH)
+                fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH
             } else {
-                fragment.viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE)
+                fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE
             }
             // Without AI HD, position 0 maps to quality 1 and position 1 to quality 2.
             fragment.nowVideoQuality = resolutionPosition + 1
@@ -147,11 +147,11 @@ class VideoQualityMenuItemListener(
         // the fragment until then.
         if (fragment.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (fragment.nowVideoPanelIsBig) {
-                fragment.viewMode.setNowVideoResolution(fragment.nowVideoQuality)
+                fragment.viewMode.nowVideoResolution = fragment.nowVideoQuality
                 fragment.viewMode.startLive()
             }
         } else {
-            fragment.viewMode.setNowVideoResolution(fragment.nowVideoQuality)
+            fragment.viewMode.nowVideoResolution = fragment.nowVideoQuality
             fragment.viewMode.startLive()
         }
     }

@@ -47,11 +47,11 @@ private class VideoQualityPopupItemListener(
         // or panel size. It returns before any AI handling.
         if (fragment.viewMode.supportsUltraStream && menu.text == fragment.getString(R.string.ultra_hd)) {
             fragment.nowVideoQuality = 4
-            fragment.viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_ULTRA)
+            fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_ULTRA
             fragment.binding.iDevInfo.tvVideoQuality.text = videoQuality
             fragment.binding.iHpMenu.tvHpVideoQuality.text = videoQuality
             popupMenu.dismiss()
-            fragment.viewMode.setNowVideoResolution(fragment.nowVideoQuality)
+            fragment.viewMode.nowVideoResolution = fragment.nowVideoQuality
             fragment.viewMode.startLive()
             return
         }
@@ -85,7 +85,7 @@ private class VideoQualityPopupItemListener(
             if (actualPosition == 0 || actualPosition == 1) {
                 // 位置 0 为 AI 超分档；
                 // 若 isAiServiceHint 为真，则打开 AI 服务页面并恢复上一次的画质。
-                fragment.viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH)
+                fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH
                 // Quality codes used here: 1 = HD, 2 = SD, 3 = AI, 4 = ultra HD.
                 fragment.nowVideoQuality = if (actualPosition == 0) 3 else 1
                 if (actualPosition == 0) {
@@ -139,14 +139,14 @@ private class VideoQualityPopupItemListener(
                 }
             } else {
                 fragment.nowVideoQuality = 2
-                fragment.viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE)
+                fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE
             }
         } else {
             // 非 AI 设备只区分高码流和中码流。
             if (actualPosition == 0) {
-                fragment.viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH)
+                fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH
             } else {
-                fragment.viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE)
+                fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE
             }
             // Position 0 becomes quality 1; every other position p becomes p + 1.
             fragment.nowVideoQuality = actualPosition + 1
@@ -162,15 +162,15 @@ private class VideoQualityPopupItemListener(
                 // 竖屏下只有处于大画面时才立即按新画质重新起流；
                 // 小预览态只记录 nowVideoQuality。
                 if (fragment.nowVideoPanelIsBig) {
-                    fragment.viewMode.setNowVideoResolution(fragment.nowVideoQuality)
+                    fragment.viewMode.nowVideoResolution = fragment.nowVideoQuality
                     fragment.viewMode.startLive()
                 }
             } else {
-                fragment.viewMode.setNowVideoResolution(fragment.nowVideoQuality)
+                fragment.viewMode.nowVideoResolution = fragment.nowVideoQuality
                 fragment.viewMode.startLive()
             }
         } else {
-            fragment.viewMode.setNowVideoResolution(fragment.nowVideoQuality)
+            fragment.viewMode.nowVideoResolution = fragment.nowVideoQuality
             fragment.viewMode.startLive()
         }
     }

@@ -31,11 +31,11 @@ class VideoQualityPopupListener(
         // as they are.
         if (fragment.viewMode.supportsUltraStream && menu.text == fragment.getString(R.string.ultra_hd)) {
             fragment.nowVideoQuality = 4
-            fragment.viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_ULTRA)
+            fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_ULTRA
             binding.iDevInfo.tvVideoQuality.text = quality
             binding.iHpMenu.tvHpVideoQuality.text = quality
             popupMenu.dismiss()
-            fragment.viewMode.setNowVideoResolution(fragment.nowVideoQuality)
+            fragment.viewMode.nowVideoResolution = fragment.nowVideoQuality
             fragment.viewMode.startLive()
             return
         }
@@ -53,7 +53,7 @@ class VideoQualityPopupListener(
             // the middle stream.
             when (legacyIndex) {
                 0, 1 -> {
-                    fragment.viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH)
+                    fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH
                     fragment.nowVideoQuality = if (legacyIndex == 0) 3 else 1
                     if (legacyIndex == 0) {
                         // While the service hint is active, AI HD opens the web page instead.
@@ -80,7 +80,7 @@ class VideoQualityPopupListener(
                                 }
                             }
 
-                            fragment.viewMode.setStreamResolution(LiveStreamResolutionPolicy.streamResolutionForQuality(fragment.nowVideoQuality))
+                            fragment.viewMode.streamResolution = LiveStreamResolutionPolicy.streamResolutionForQuality(fragment.nowVideoQuality)
 
                             PointUtil.appPoint(
                                 fragment.viewMode.deviceInfo,
@@ -120,16 +120,16 @@ class VideoQualityPopupListener(
                 }
                 else -> {
                     fragment.nowVideoQuality = 2
-                    fragment.viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE)
+                    fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE
                 }
             }
         } else {
             // Without AI HD, index 0 maps to the high stream and quality 1, and index 1 maps to
             // the middle stream and quality 2.
             if (legacyIndex == 0) {
-                fragment.viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH)
+                fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH
             } else {
-                fragment.viewMode.setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE)
+                fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE
             }
             fragment.nowVideoQuality = legacyIndex + 1
         }
@@ -137,7 +137,7 @@ class VideoQualityPopupListener(
         binding.iHpMenu.tvHpVideoQuality.text = quality
         popupMenu.dismiss()
         // The live stream restarts after every pick, even when a fallback kept the old quality.
-        fragment.viewMode.setNowVideoResolution(fragment.nowVideoQuality)
+        fragment.viewMode.nowVideoResolution = fragment.nowVideoQuality
         fragment.viewMode.startLive()
     }
 
