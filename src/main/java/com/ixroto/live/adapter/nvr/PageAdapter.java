@@ -1,4 +1,4 @@
-package com.belsato.cloudbirds.ac.nvr;
+package com.ixroto.live.adapter.nvr;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belsato.cloudbirds.R;
-import com.belsato.cloudbirds.ui.other.VideoScaleLayout;
-import com.belsato.own.box.LogUtil2;
-import com.ixrelor.ipcam.lib.view.CameraOpenGLView.TextureCameraView;
+import com.belsato.cloudbirds.live.R;
+import com.ixroto.live.view.VideoScaleLayout;
+import com.sdk.debug.LogUtils;
+import com.sdk.media.IPCVideoView;
 
 import java.util.HashMap;
 
@@ -30,11 +30,11 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
      * All three maps are keyed by camera index, 0 to camera count minus 1. Textures are created
      * once per setNvrType; loading and layout views are stored as pages bind.
      */
-    private HashMap<Integer, TextureCameraView> textureViewHashMap;
+    private HashMap<Integer, IPCVideoView> textureViewHashMap;
     private HashMap<Integer, LinearLayout> loadingHashMap;
     private HashMap<Integer, VideoScaleLayout> videoScaleLayoutHashMap;
     private Context context;
-    private OnModeChangeListener onModeChange;
+    private OnModeChange onModeChange;
     private OnClickItemListener onClickItemListener;
     private OnLoadingStateListener onLoadingStateListener;
     /**
@@ -97,7 +97,7 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
         loadingHashMap = new HashMap<>();
         videoScaleLayoutHashMap = new HashMap<>();
         for(int i=0; i < nvrType.value; i++) {
-            textureViewHashMap.put(i, new TextureCameraView(context));
+            textureViewHashMap.put(i, new IPCVideoView(context));
             textureViewHashMap.get(i).setRenderVideoListener((v, frameValueVisible, index) -> {
                 if(onLoadingStateListener != null) {
                     onLoadingStateListener.onTextureReady(v, index);
@@ -119,7 +119,7 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
         return videoScaleLayoutHashMap;
     }
 
-    public TextureCameraView getTextureCameraView(int index) {
+    public IPCVideoView getTextureCameraView(int index) {
         return textureViewHashMap.get(index);
     }
 
@@ -179,7 +179,7 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
         this.onLoadingStateListener = onLoadingStateListener;
     }
 
-    public void setOnModeChange(OnModeChangeListener onModeChange) {
+    public void setOnModeChange(OnModeChange onModeChange) {
         this.onModeChange = onModeChange;
     }
 
@@ -276,36 +276,36 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
         switch (viewType) {
             case 1:
                 itemView = LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.nvr_one_page_item, parent, false);
+                        .inflate(R.layout.live_nvr_one_page_item, parent, false);
                 break;
             case 4:
                 itemView = LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.nvr_four_page_item, parent, false);
+                        .inflate(R.layout.live_nvr_four_page_item, parent, false);
                 break;
             case 6:
                 itemView = LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.nvr_six_page_item, parent, false);
+                        .inflate(R.layout.live_nvr_six_page_item, parent, false);
                 break;
             case 13:
                 itemView = LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.nvr_thirteen_page_item, parent, false);
+                        .inflate(R.layout.live_nvr_thirteen_page_item, parent, false);
                 break;
             case 16:
                 itemView = LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.nvr_sixteen_page_item, parent, false);
+                        .inflate(R.layout.live_nvr_sixteen_page_item, parent, false);
                 break;
             case 8:
                 itemView = LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.nvr_eight_page_item, parent, false);
+                        .inflate(R.layout.live_nvr_eight_page_item, parent, false);
                 break;
             case 9:
                 itemView = LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.nvr_nine_page_item, parent, false);
+                        .inflate(R.layout.live_nvr_nine_page_item, parent, false);
                 break;
             default:
                 break;
         }
-        LogUtil2.log("PageViewHolder:nowMode" + nowMode);
+        LogUtils.e("PageViewHolder:nowMode" + nowMode);
         PageViewHolder pageViewHolder = new PageViewHolder(itemView);
         return pageViewHolder;
     }
@@ -318,7 +318,7 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
             case ONE: {
                 ((VideoScaleLayout) holder.itemView.findViewById(R.id.one_layout))
                         .setOnClickListener(new ItemClickHandler(this, 0));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.one_layout)).setTextureView(textureViewHashMap.get(position));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.one_layout)).addTextureCameraView(textureViewHashMap.get(position));
 
                 loadingHashMap.put(position, (LinearLayout) holder.itemView.findViewById(R.id.one_loading));
                 videoScaleLayoutHashMap.put(position, (VideoScaleLayout) holder.itemView.findViewById(R.id.one_layout));
@@ -337,10 +337,10 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
                 ((VideoScaleLayout) holder.itemView.findViewById(R.id.four_layout))
                         .setOnClickListener(new ItemClickHandler(this, 3));
 
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.one_layout)).setTextureView(textureViewHashMap.get(position * 4));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.two_layout)).setTextureView(textureViewHashMap.get(position * 4 + 1));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.three_layout)).setTextureView(textureViewHashMap.get(position * 4 + 2));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.four_layout)).setTextureView(textureViewHashMap.get(position * 4 + 3));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.one_layout)).addTextureCameraView(textureViewHashMap.get(position * 4));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.two_layout)).addTextureCameraView(textureViewHashMap.get(position * 4 + 1));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.three_layout)).addTextureCameraView(textureViewHashMap.get(position * 4 + 2));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.four_layout)).addTextureCameraView(textureViewHashMap.get(position * 4 + 3));
 
                 loadingHashMap.put(position*4, (LinearLayout) holder.itemView.findViewById(R.id.one_loading));
                 loadingHashMap.put(position*4 + 1, (LinearLayout) holder.itemView.findViewById(R.id.two_loading));
@@ -380,10 +380,10 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
                         .setOnClickListener(new ItemClickHandler(this, 5));
 
 
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.one_layout)).setTextureView(textureViewHashMap.get(position * 6));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.two_layout)).setTextureView(textureViewHashMap.get(position * 6 + 1));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.three_layout)).setTextureView(textureViewHashMap.get(position * 6 + 2));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.four_layout)).setTextureView(textureViewHashMap.get(position * 6 + 3));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.one_layout)).addTextureCameraView(textureViewHashMap.get(position * 6));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.two_layout)).addTextureCameraView(textureViewHashMap.get(position * 6 + 1));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.three_layout)).addTextureCameraView(textureViewHashMap.get(position * 6 + 2));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.four_layout)).addTextureCameraView(textureViewHashMap.get(position * 6 + 3));
 
                 // Only slots one to four are always bound; slots five and six depend on the check
                 // below.
@@ -401,8 +401,8 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
                 // Page 0 checks 4 and page 1 checks 10, so both are bound. Page 2 checks 16 and is
                 // skipped, matching the tiles hidden above.
                 if(position*6 + 4 < 15) {
-                    ((VideoScaleLayout) holder.itemView.findViewById(R.id.five_layout)).setTextureView(textureViewHashMap.get(position * 6 + 4));
-                    ((VideoScaleLayout) holder.itemView.findViewById(R.id.six_layout)).setTextureView(textureViewHashMap.get(position * 6 + 5));
+                    ((VideoScaleLayout) holder.itemView.findViewById(R.id.five_layout)).addTextureCameraView(textureViewHashMap.get(position * 6 + 4));
+                    ((VideoScaleLayout) holder.itemView.findViewById(R.id.six_layout)).addTextureCameraView(textureViewHashMap.get(position * 6 + 5));
 
                     loadingHashMap.put(position * 6 + 4, (LinearLayout) holder.itemView.findViewById(R.id.five_loading));
                     loadingHashMap.put(position * 6 + 5, (LinearLayout) holder.itemView.findViewById(R.id.six_loading));
@@ -431,14 +431,14 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
                 ((VideoScaleLayout) holder.itemView.findViewById(R.id.eight_layout))
                         .setOnClickListener(new ItemClickHandler(this, 7));
 
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.one_layout)).setTextureView(textureViewHashMap.get(position * 8));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.two_layout)).setTextureView(textureViewHashMap.get(position * 8 + 1));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.three_layout)).setTextureView(textureViewHashMap.get(position * 8 + 2));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.four_layout)).setTextureView(textureViewHashMap.get(position * 8 + 3));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.five_layout)).setTextureView(textureViewHashMap.get(position * 8 + 4));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.six_layout)).setTextureView(textureViewHashMap.get(position * 8 + 5));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.seven_layout)).setTextureView(textureViewHashMap.get(position * 8 + 6));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.eight_layout)).setTextureView(textureViewHashMap.get(position * 8 + 7));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.one_layout)).addTextureCameraView(textureViewHashMap.get(position * 8));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.two_layout)).addTextureCameraView(textureViewHashMap.get(position * 8 + 1));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.three_layout)).addTextureCameraView(textureViewHashMap.get(position * 8 + 2));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.four_layout)).addTextureCameraView(textureViewHashMap.get(position * 8 + 3));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.five_layout)).addTextureCameraView(textureViewHashMap.get(position * 8 + 4));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.six_layout)).addTextureCameraView(textureViewHashMap.get(position * 8 + 5));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.seven_layout)).addTextureCameraView(textureViewHashMap.get(position * 8 + 6));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.eight_layout)).addTextureCameraView(textureViewHashMap.get(position * 8 + 7));
 
                 loadingHashMap.put(position*8, (LinearLayout) holder.itemView.findViewById(R.id.one_loading));
                 loadingHashMap.put(position*8 + 1, (LinearLayout) holder.itemView.findViewById(R.id.two_loading));
@@ -491,13 +491,13 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
                 ((VideoScaleLayout) holder.itemView.findViewById(R.id.nine_layout))
                         .setOnClickListener(new ItemClickHandler(this, 8));
 
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.one_layout)).setTextureView(textureViewHashMap.get(position * 9));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.two_layout)).setTextureView(textureViewHashMap.get(position * 9 + 1));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.three_layout)).setTextureView(textureViewHashMap.get(position * 9 + 2));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.four_layout)).setTextureView(textureViewHashMap.get(position * 9 + 3));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.five_layout)).setTextureView(textureViewHashMap.get(position * 9 + 4));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.six_layout)).setTextureView(textureViewHashMap.get(position * 9 + 5));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.seven_layout)).setTextureView(textureViewHashMap.get(position * 9 + 6));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.one_layout)).addTextureCameraView(textureViewHashMap.get(position * 9));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.two_layout)).addTextureCameraView(textureViewHashMap.get(position * 9 + 1));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.three_layout)).addTextureCameraView(textureViewHashMap.get(position * 9 + 2));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.four_layout)).addTextureCameraView(textureViewHashMap.get(position * 9 + 3));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.five_layout)).addTextureCameraView(textureViewHashMap.get(position * 9 + 4));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.six_layout)).addTextureCameraView(textureViewHashMap.get(position * 9 + 5));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.seven_layout)).addTextureCameraView(textureViewHashMap.get(position * 9 + 6));
 
                 // Only slots one to seven are always bound; slots eight and nine depend on the
                 // check below.
@@ -520,8 +520,8 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
                 // Page 0 checks 7 and binds all nine slots to cameras 0 to 8. Page 1 checks 16 and
                 // skips them, leaving cameras 9 to 15 in its first seven slots.
                 if(position*9 + 7 < 15) {
-                    ((VideoScaleLayout) holder.itemView.findViewById(R.id.eight_layout)).setTextureView(textureViewHashMap.get(position * 9 + 7));
-                    ((VideoScaleLayout) holder.itemView.findViewById(R.id.nine_layout)).setTextureView(textureViewHashMap.get(position * 9 + 8));
+                    ((VideoScaleLayout) holder.itemView.findViewById(R.id.eight_layout)).addTextureCameraView(textureViewHashMap.get(position * 9 + 7));
+                    ((VideoScaleLayout) holder.itemView.findViewById(R.id.nine_layout)).addTextureCameraView(textureViewHashMap.get(position * 9 + 8));
 
                     loadingHashMap.put(position * 9 + 7, (LinearLayout) holder.itemView.findViewById(R.id.eight_loading));
                     loadingHashMap.put(position * 9 + 8, (LinearLayout) holder.itemView.findViewById(R.id.nine_loading));
@@ -589,9 +589,9 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
                         .setOnClickListener(new ItemClickHandler(this, 12));
 
 
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.one_layout)).setTextureView(textureViewHashMap.get(position * 13));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.two_layout)).setTextureView(textureViewHashMap.get(position * 13 + 1));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.three_layout)).setTextureView(textureViewHashMap.get(position * 13 + 2));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.one_layout)).addTextureCameraView(textureViewHashMap.get(position * 13));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.two_layout)).addTextureCameraView(textureViewHashMap.get(position * 13 + 1));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.three_layout)).addTextureCameraView(textureViewHashMap.get(position * 13 + 2));
 
                 // Slots one to three are always bound; on page 1 they hold cameras 13, 14 and 15.
                 loadingHashMap.put(position*13, (LinearLayout) holder.itemView.findViewById(R.id.one_loading));
@@ -605,16 +605,16 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
                 // Page 0 checks 3 and binds all thirteen slots to cameras 0 to 12. Page 1 checks
                 // 16 and binds only the three slots above.
                 if(position * 13 + 3 < 15) {
-                    ((VideoScaleLayout) holder.itemView.findViewById(R.id.four_layout)).setTextureView(textureViewHashMap.get(position * 13 + 3));
-                    ((VideoScaleLayout) holder.itemView.findViewById(R.id.five_layout)).setTextureView(textureViewHashMap.get(position * 13 + 4));
-                    ((VideoScaleLayout) holder.itemView.findViewById(R.id.six_layout)).setTextureView(textureViewHashMap.get(position * 13 + 5));
-                    ((VideoScaleLayout) holder.itemView.findViewById(R.id.seven_layout)).setTextureView(textureViewHashMap.get(position * 13 + 6));
-                    ((VideoScaleLayout) holder.itemView.findViewById(R.id.eight_layout)).setTextureView(textureViewHashMap.get(position * 13 + 7));
-                    ((VideoScaleLayout) holder.itemView.findViewById(R.id.nine_layout)).setTextureView(textureViewHashMap.get(position * 13 + 8));
-                    ((VideoScaleLayout) holder.itemView.findViewById(R.id.ten_layout)).setTextureView(textureViewHashMap.get(position * 13 + 9));
-                    ((VideoScaleLayout) holder.itemView.findViewById(R.id.eleven_layout)).setTextureView(textureViewHashMap.get(position * 13 + 10));
-                    ((VideoScaleLayout) holder.itemView.findViewById(R.id.twelve_layout)).setTextureView(textureViewHashMap.get(position * 13 + 11));
-                    ((VideoScaleLayout) holder.itemView.findViewById(R.id.thirteen_layout)).setTextureView(textureViewHashMap.get(position * 13 + 12));
+                    ((VideoScaleLayout) holder.itemView.findViewById(R.id.four_layout)).addTextureCameraView(textureViewHashMap.get(position * 13 + 3));
+                    ((VideoScaleLayout) holder.itemView.findViewById(R.id.five_layout)).addTextureCameraView(textureViewHashMap.get(position * 13 + 4));
+                    ((VideoScaleLayout) holder.itemView.findViewById(R.id.six_layout)).addTextureCameraView(textureViewHashMap.get(position * 13 + 5));
+                    ((VideoScaleLayout) holder.itemView.findViewById(R.id.seven_layout)).addTextureCameraView(textureViewHashMap.get(position * 13 + 6));
+                    ((VideoScaleLayout) holder.itemView.findViewById(R.id.eight_layout)).addTextureCameraView(textureViewHashMap.get(position * 13 + 7));
+                    ((VideoScaleLayout) holder.itemView.findViewById(R.id.nine_layout)).addTextureCameraView(textureViewHashMap.get(position * 13 + 8));
+                    ((VideoScaleLayout) holder.itemView.findViewById(R.id.ten_layout)).addTextureCameraView(textureViewHashMap.get(position * 13 + 9));
+                    ((VideoScaleLayout) holder.itemView.findViewById(R.id.eleven_layout)).addTextureCameraView(textureViewHashMap.get(position * 13 + 10));
+                    ((VideoScaleLayout) holder.itemView.findViewById(R.id.twelve_layout)).addTextureCameraView(textureViewHashMap.get(position * 13 + 11));
+                    ((VideoScaleLayout) holder.itemView.findViewById(R.id.thirteen_layout)).addTextureCameraView(textureViewHashMap.get(position * 13 + 12));
 
                     loadingHashMap.put(position * 13 + 3, (LinearLayout) holder.itemView.findViewById(R.id.four_loading));
                     loadingHashMap.put(position * 13 + 4, (LinearLayout) holder.itemView.findViewById(R.id.five_loading));
@@ -677,22 +677,22 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
                 ((VideoScaleLayout) holder.itemView.findViewById(R.id.sixteen_layout))
                         .setOnClickListener(new ItemClickHandler(this, position*16 + 15));
 
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.one_layout)).setTextureView(textureViewHashMap.get(position * 16));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.two_layout)).setTextureView(textureViewHashMap.get(position * 16 + 1));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.three_layout)).setTextureView(textureViewHashMap.get(position * 16 + 2));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.four_layout)).setTextureView(textureViewHashMap.get(position * 16 + 3));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.five_layout)).setTextureView(textureViewHashMap.get(position * 16 + 4));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.six_layout)).setTextureView(textureViewHashMap.get(position * 16 + 5));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.seven_layout)).setTextureView(textureViewHashMap.get(position * 16 + 6));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.eight_layout)).setTextureView(textureViewHashMap.get(position * 16 + 7));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.nine_layout)).setTextureView(textureViewHashMap.get(position * 16 + 8));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.ten_layout)).setTextureView(textureViewHashMap.get(position * 16 + 9));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.eleven_layout)).setTextureView(textureViewHashMap.get(position * 16 + 10));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.twelve_layout)).setTextureView(textureViewHashMap.get(position * 16 + 11));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.thirteen_layout)).setTextureView(textureViewHashMap.get(position * 16 + 12));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.fourteen_layout)).setTextureView(textureViewHashMap.get(position * 16 + 13));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.fiveteen_layout)).setTextureView(textureViewHashMap.get(position * 16 + 14));
-                ((VideoScaleLayout) holder.itemView.findViewById(R.id.sixteen_layout)).setTextureView(textureViewHashMap.get(position * 16 + 15));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.one_layout)).addTextureCameraView(textureViewHashMap.get(position * 16));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.two_layout)).addTextureCameraView(textureViewHashMap.get(position * 16 + 1));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.three_layout)).addTextureCameraView(textureViewHashMap.get(position * 16 + 2));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.four_layout)).addTextureCameraView(textureViewHashMap.get(position * 16 + 3));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.five_layout)).addTextureCameraView(textureViewHashMap.get(position * 16 + 4));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.six_layout)).addTextureCameraView(textureViewHashMap.get(position * 16 + 5));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.seven_layout)).addTextureCameraView(textureViewHashMap.get(position * 16 + 6));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.eight_layout)).addTextureCameraView(textureViewHashMap.get(position * 16 + 7));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.nine_layout)).addTextureCameraView(textureViewHashMap.get(position * 16 + 8));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.ten_layout)).addTextureCameraView(textureViewHashMap.get(position * 16 + 9));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.eleven_layout)).addTextureCameraView(textureViewHashMap.get(position * 16 + 10));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.twelve_layout)).addTextureCameraView(textureViewHashMap.get(position * 16 + 11));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.thirteen_layout)).addTextureCameraView(textureViewHashMap.get(position * 16 + 12));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.fourteen_layout)).addTextureCameraView(textureViewHashMap.get(position * 16 + 13));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.fiveteen_layout)).addTextureCameraView(textureViewHashMap.get(position * 16 + 14));
+                ((VideoScaleLayout) holder.itemView.findViewById(R.id.sixteen_layout)).addTextureCameraView(textureViewHashMap.get(position * 16 + 15));
 
                 loadingHashMap.put(position*16, (LinearLayout) holder.itemView.findViewById(R.id.one_loading));
                 loadingHashMap.put(position*16 + 1, (LinearLayout) holder.itemView.findViewById(R.id.two_loading));
@@ -732,7 +732,7 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
             default:
                 break;
         }
-        LogUtil2.log("onBindViewHolder:" + "position" + position);
+        LogUtils.e("onBindViewHolder:" + "position" + position);
         // all loading views are bound once every camera has a slot
         if(loadingHashMap.size() >= nvrType.value) {
             if(onModeChange != null) {
@@ -742,7 +742,7 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
                 // last page binds.
                 onModeChange.onModeChange(nowMode, textureViewHashMap);
             }
-            LogUtil2.log("onBindViewHolder:" + "nowMode" + nowMode);
+            LogUtils.e("onBindViewHolder:" + "nowMode" + nowMode);
         }
 
     }
@@ -779,7 +779,7 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
      * Tap and double-tap target for one tile. position is the slot given at bind time; the camera
      * index is rebuilt on every tap from the adapter's current mode and currentPagePosition.
      */
-    public static class ItemClickHandler implements VideoScaleLayout.OnScaleClickListener {
+    public static class ItemClickHandler implements VideoScaleLayout.OnClickListener {
         private PageAdapter adapter;
         private int position;
 
@@ -789,7 +789,7 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
         }
 
         @Override
-        public void onClick(View view) {
+        public void onSingleClick(View view) {
             // Camera index is slot plus page times tiles per page; for example, FOUR, page 1, slot
             // 2 gives 6. ONE adds the page number alone.
             int pos = 0;
@@ -825,7 +825,7 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
                 adapter.getVideoScaleLayoutHashMap().get(i).setSelect(false);
             }
             // A click listener must be set before any tile can be tapped.
-            adapter.getOnClickItemListener().onItemClick(view, pos);
+            adapter.getOnClickItemListener().onSingleTap(view, pos);
         }
 
         @Override
@@ -865,20 +865,20 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
                     adapter.setNowMode(adapter.getLastMode());
                 }
             }
-            adapter.getOnClickItemListener().onItemToggle(view, pos);
+            adapter.getOnClickItemListener().onDoubleTap(view, pos);
         }
     }
 
     public interface OnClickItemListener {
-        public void onItemClick(View view, int position);
-        public void onItemToggle(View view, int position);
+        public void onSingleTap(View view, int position);
+        public void onDoubleTap(View view, int position);
     }
 
     public interface OnLoadingStateListener {
-        public void onTextureReady(TextureCameraView miniGLTextureView, int cameraIndex);
+        public void onTextureReady(IPCVideoView miniGLTextureView, int cameraIndex);
     }
 
     public interface OnModeChangeListener {
-        public void onModeChange(Mode mode, HashMap<Integer, TextureCameraView> textureCameraViewHashMap);
+        public void onModeChange(Mode mode, HashMap<Integer, IPCVideoView> textureCameraViewHashMap);
     }
 }
