@@ -489,99 +489,10 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
 
     val logLiveData: MutableLiveData<String> by lazy { MutableLiveData() }
 
-    var heartbeatInterVal = 15
-
-    private val heartbeatHandler by lazy {
-        Handler(Looper.getMainLooper())
-    }
-
-    //设置接口统一返回
-    val setApiback  by lazy {
-        MutableLiveData<SetBack>()
-    }
-
-    //设置接口统一返回
-    val setBateryApiback  by lazy {
-        MutableLiveData<SetBack>()
-    }
-
-    /**
-     * Each call registers another observer tied to liveRoomActivity's lifecycle. Null values are
-     * skipped, so calling this twice runs result twice per update.
-     */
-    inline fun setApiback(crossinline result: SetBack.() -> Unit) {
-        setApiback.observe(liveRoomActivity){
-            it ?: return@observe
-            result(it)
-        }
-    }
-
-    /**deviceInfo接口返回 专用*/
-    @PublishedApi
-    internal val deviceInfoliveData  by lazy {
-        MutableLiveData<DeviceInfo>()
-    }
-
-    /**
-     * Same pattern as setApiback: one new observer per call, and null DeviceInfo values are
-     * skipped.
-     */
-    inline fun deviceInfoliveData(crossinline result: DeviceInfo.() -> Unit) {
-        deviceInfoliveData.observe(liveRoomActivity){
-            it ?: return@observe
-            result(it)
-        }
-    }
-
-    /**天气专用*/
-    val weatherLiveData  by lazy {
-        MutableLiveData<Weather?>()
-    }
-
-    val refreshTfCardLiveData  by lazy {
-        MutableLiveData<Unit>()
-    }
-
-    /**本地存储设备设置*/
-    val localStorageSettingLiveData  by lazy {
-        MutableLiveData<MutableList<SettingItem<out Any>>?>()
-    }
-
-    //MQTT 当前设备Status
-    val deviceStatusLiveData  by lazy {
-        MutableLiveData<Datas>()
-    }
-
-    val playBackTimeStampLiveDate = MutableLiveData<Int>()
-
-    val onlineMemberLiveDate = MutableLiveData<Int>()
-
-    val doorBellRingLiveData = MutableLiveData<Boolean?>()
-
-    val snapShotSuccessLiveData = MutableLiveData<Unit>()
-
-    val recordVideoSuccessLiveData = MutableLiveData<Unit>()
-
-    val battery = MutableLiveData<Int>()
-
     val reportLimitSpeedPayingSuccess by lazy {
         MutableLiveData<Unit?>()
     }
 
-    var currentPlayMode = PlayMode.NORMAL.mode
-
-    //设备在线标识
-    val deviceOnLineLiveData  by lazy {
-        MutableLiveData<Boolean>()
-    }
-
-    val deviceOnLineFirst by lazy {
-        MutableLiveData<Unit?>()
-    }
-
-    val deviceHisVers by lazy{
-        MutableLiveData<List<WifiInfoChioceBean>?>()
-    }
 
     fun reportLimitSpeedPaying() {
         // Only LTE devices report. For other types, reportLimitSpeedPayingSuccess is never posted.
