@@ -1,25 +1,29 @@
-// Stand-in for the unserved AndroidPicker library (com.github.gzuliyujiang.wheelpicker): a time
-// of day as hour, minute and second.
+// Stands in for the AndroidPicker WheelPicker library (com.github.gzuliyujiang.wheelpicker), which no registry
+// serves: a time of day as hour, minute and second.
 package com.github.gzuliyujiang.wheelpicker.entity;
 
 public class TimeEntity {
-    private final int hour;
-    private final int minute;
-    private final int second;
-
-    private TimeEntity(int hour, int minute, int second) {
-        this.hour = hour;
-        this.minute = minute;
-        this.second = second;
-    }
+    private int hour;
+    private int minute;
+    private int second;
 
     public static TimeEntity target(int hour, int minute, int second) {
-        return new TimeEntity(hour, minute, second);
+        TimeEntity entity = new TimeEntity();
+        entity.hour = hour;
+        entity.minute = minute;
+        entity.second = second;
+        return entity;
     }
 
-    public int getHour() { return hour; }
+    public int getHour() {
+        return hour;
+    }
 
-    public int getMinute() { return minute; }
+    public int getMinute() {
+        return minute;
+    }
 
-    public int getSecond() { return second; }
+    public int getSecond() {
+        return second;
+    }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the unserved AndroidPicker library (com.github.gzuliyujiang.wheelpicker): three
-// wheels (hour 0-23, minute and second 0-59) side by side.
+// Stands in for the AndroidPicker WheelPicker library (com.github.gzuliyujiang.wheelpicker), which no registry
+// serves: hour, minute and second wheels (framework NumberPickers) for a time of day.
 package com.github.gzuliyujiang.wheelpicker.widget;
 
 import android.content.Context;
@@ -10,33 +10,29 @@ import android.widget.NumberPicker;
 import com.github.gzuliyujiang.wheelpicker.entity.TimeEntity;
 
 public class TimeWheelLayout extends LinearLayout {
-    private NumberPicker hourWheel;
-    private NumberPicker minuteWheel;
-    private NumberPicker secondWheel;
+    private final NumberPicker hourWheel;
+    private final NumberPicker minuteWheel;
+    private final NumberPicker secondWheel;
 
     public TimeWheelLayout(Context context) {
-        super(context);
-        init(context);
+        this(context, null);
     }
 
     public TimeWheelLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    private void init(Context context) {
         setOrientation(HORIZONTAL);
-        hourWheel = wheel(context, 23);
-        minuteWheel = wheel(context, 59);
-        secondWheel = wheel(context, 59);
+        hourWheel = addWheel(context, 23);
+        minuteWheel = addWheel(context, 59);
+        secondWheel = addWheel(context, 59);
     }
 
-    private NumberPicker wheel(Context context, int max) {
-        NumberPicker picker = new NumberPicker(context);
-        picker.setMinValue(0);
-        picker.setMaxValue(max);
-        addView(picker, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        return picker;
+    private NumberPicker addWheel(Context context, int max) {
+        NumberPicker wheel = new NumberPicker(context);
+        wheel.setMinValue(0);
+        wheel.setMaxValue(max);
+        wheel.setFormatter(value -> String.format(java.util.Locale.ENGLISH, "%02d", value));
+        addView(wheel, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        return wheel;
     }
 
     public void setDefaultValue(TimeEntity time) {
@@ -45,9 +41,15 @@ public class TimeWheelLayout extends LinearLayout {
         secondWheel.setValue(time.getSecond());
     }
 
-    public int getSelectedHour() { return hourWheel.getValue(); }
+    public int getSelectedHour() {
+        return hourWheel.getValue();
+    }
 
-    public int getSelectedMinute() { return minuteWheel.getValue(); }
+    public int getSelectedMinute() {
+        return minuteWheel.getValue();
+    }
 
-    public int getSelectedSecond() { return secondWheel.getValue(); }
+    public int getSelectedSecond() {
+        return secondWheel.getValue();
+    }
 }
