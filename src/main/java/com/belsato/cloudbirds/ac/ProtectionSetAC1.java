@@ -19,7 +19,7 @@ import com.belsato.cloudbirds.R;
 import com.belsato.cloudbirds.ui.other.BubbleLayout;
 import com.belsato.cloudbirds.ui.other.ScheduleDayLineEdit;
 import com.belsato.cloudbirds.ui.other.TitleView;
-import com.belsato.cloudbirds.ui.other.fragmentation.event.ActivityEventBus;
+import com.belsato.cloudbirds.ui.other.fragmentation.event.EventBus2;
 import com.belsato.own.app.OWN;
 import com.belsato.own.app.Opera;
 import com.belsato.own.box.IoCtrl;
@@ -472,7 +472,7 @@ public class ProtectionSetAC1 extends AppCompatActivity implements View.OnClickL
 
         private void refreshAndFinish() {
             // Tells the previous page to reload its schedule before this one closes.
-            ActivityEventBus.of(ProtectionSetAC1.this).post(new Opera.ProitemRefresh(0));
+            EventBus2.of(ProtectionSetAC1.this).post(new Opera.ProitemRefresh(0));
             finish();
         }
     };

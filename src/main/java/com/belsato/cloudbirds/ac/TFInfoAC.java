@@ -24,7 +24,7 @@ import com.belsato.own.app.OWN;
 import com.belsato.own.box.AppForegroundChecker;
 import com.belsato.own.box.BackgroundControl;
 import com.belsato.own.box.BackgroundExecutor;
-import com.belsato.own.box.ByteUtils;
+import com.belsato.own.box.ByteUtil;
 import com.belsato.own.box.DeviceTypeChecker;
 import com.belsato.own.box.IoCtrl;
 import com.belsato.own.box.LogUtil;
@@ -203,7 +203,7 @@ public class TFInfoAC extends AppCompatActivity implements IpCamInterFace {
                     System.arraycopy(data, 44, free, 0, 4);
                     System.arraycopy(data, 48, reserve, 0, 8);
 
-                    if (ByteUtils.bytesToInt(storage) <= 0) {
+                    if (ByteUtil.bytesToInt(storage) <= 0) {
                         tv_storage_total.setText(R.string.tf_no_info);
                         tv_storage_available.setText(R.string.tf_no_info);
                         ALLP.setMax(100);
@@ -212,12 +212,12 @@ public class TFInfoAC extends AppCompatActivity implements IpCamInterFace {
                         availableProgress.setProgress(0);
                     } else {
                         DecimalFormat df = new DecimalFormat("0");
-                        float aaa = (ByteUtils.bytesToInt(free) / (float) ByteUtils.bytesToInt(storage)) * 100;
+                        float aaa = (ByteUtil.bytesToInt(free) / (float) ByteUtil.bytesToInt(storage)) * 100;
                         tv_storage_available.setText(df.format(aaa) + "%");
                         ALLP.setMax(100);
                         ALLP.setProgress(100);
-                        availableProgress.setMax(ByteUtils.bytesToInt(storage));
-                        availableProgress.setProgress(ByteUtils.bytesToInt(free));
+                        availableProgress.setMax(ByteUtil.bytesToInt(storage));
+                        availableProgress.setProgress(ByteUtil.bytesToInt(free));
                     }
                     break;
                 case 897: // 格式化回复

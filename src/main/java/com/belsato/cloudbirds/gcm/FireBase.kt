@@ -19,7 +19,7 @@ import com.belsato.cloudbirds.ac.ThreeCameraActivity
 import com.belsato.cloudbirds.ac.VideoCallActivity
 import com.belsato.cloudbirds.ac.nvr.NvrActivity
 import com.belsato.cloudbirds.fm.news.NewsPlayVideoActivity
-import com.belsato.cloudbirds.ui.other.fragmentation.event.EventBus
+import com.belsato.cloudbirds.ui.other.fragmentation.event.EventBus2 as EventBus
 import com.belsato.own.app.OWN
 import com.belsato.own.app.Opera
 import com.belsato.own.box.AppUtils

@@ -918,7 +918,6 @@ public class IoCtrl {
             super.setSzDevName(szDevName);
             super.setSignal(Signal);
             super.setBattery(Battery);
-            super.setSensorSwitch(SensorSwitch);
             super.setLinkCamera(LinkCamera);
             super.setCamPreset(CamPreset);
             super.setLinkSocket(LinkSocket);

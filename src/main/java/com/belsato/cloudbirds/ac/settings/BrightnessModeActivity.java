@@ -18,7 +18,7 @@ import com.belsato.cloudbirds.ui.other.fragmentation.event.EventBus2;
 import com.belsato.own.app.OWN;
 import com.belsato.own.app.Opera;
 import com.belsato.own.box.IoCtrl;
-import com.belsato.own.box.ByteUtils;
+import com.belsato.own.box.ByteUtil;
 import com.belsato.own.box.LogUtil;
 import com.belsato.own.md.mate.CameraMate;
 import com.ixrelor.ipcam.lib.control.CMD_Head;
@@ -350,7 +350,7 @@ public class BrightnessModeActivity extends AppCompatActivity implements IpCamIn
                 case 33189:
                     // 33189 payload: an int mode at offset 0, then the brightness as a single byte
                     // at offset 4.
-                    int mode = ByteUtils.toInt(brithLampSet, 0);
+                    int mode = ByteUtil.toInt(brithLampSet, 0);
                     int brightnessPer = brithLampSet[4];
                     modeSelectType(mode);
                     setBrightnessValue(brightnessPer);
@@ -364,7 +364,7 @@ public class BrightnessModeActivity extends AppCompatActivity implements IpCamIn
                         this.progressDialogMesg.dismiss();
                         this.progressDialogMesg = null;
                     }
-                    int status = ByteUtils.toInt(brithLampSet, 0);
+                    int status = ByteUtil.toInt(brithLampSet, 0);
                     if (status == 0) {
                         IoCtrl.showToast(this, getString(R.string.host_setting_success));
                     } else {
@@ -374,7 +374,7 @@ public class BrightnessModeActivity extends AppCompatActivity implements IpCamIn
                     return;
                 case 33193:
                     // Unlike 33189, this reply carries the brightness as a full int at offset 4.
-                    int brightnessPer2 = ByteUtils.toInt(brithLampSet, 4);
+                    int brightnessPer2 = ByteUtil.toInt(brithLampSet, 4);
                     setBrightnessValue(brightnessPer2);
                     LogUtil.log("低亮度值：" + brightnessPer2);
                     return;

@@ -116,7 +116,7 @@ import com.belsato.own.request.CloudDeleteRequest
 import com.ixrelor.ipcam.lib.control.P2p_Action_Response
 import com.ixrelor.ipcam.lib.control.Ret_Cmd
 import com.belsato.own.box.BitStringUtils
-import com.belsato.own.box.ByteUtils
+import com.belsato.own.box.ByteUtil as ByteUtils
 import java.util.Arrays
 import android.os.Build
 import com.belsato.own.md.db.Device

@@ -45,7 +45,7 @@ import com.belsato.own.net.listener.BaseResponseListener
 import com.belsato.own.net.web.CloudDidsBuilder
 import com.belsato.own.net.web.MapRequestTask
 import com.belsato.own.net.DeleteNewsTask
-import com.belsato.own.box.ByteUtils
+import com.belsato.own.box.ByteUtil as ByteUtils
 import com.belsato.own.box.DateUtil
 import com.belsato.own.box.DateUtils
 import com.belsato.own.box.DeviceTypeChecker

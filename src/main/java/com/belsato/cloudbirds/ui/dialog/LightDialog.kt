@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.belsato.cloudbirds.R
 import com.belsato.cloudbirds.ui.other.BaseAC
-import com.belsato.cloudbirds.ui.other.fragmentation.event.ActivityEventBus
+import com.belsato.cloudbirds.ui.other.fragmentation.event.EventBus2 as ActivityEventBus
 import com.belsato.cloudbirds.ui.other.picker.PickerAdapter
 import com.belsato.cloudbirds.ui.other.picker.WheelPicker
 import com.belsato.own.app.Opera

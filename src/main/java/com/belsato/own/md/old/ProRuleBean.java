@@ -1,8 +1,8 @@
 package com.belsato.own.md.old;
 
-import com.chad.library.adapter.base.c.a_2;
+import com.chad.library.adapter.base.entity.JSectionEntity;
 
-public class ProRuleBean extends a_2 {
+public class ProRuleBean extends JSectionEntity {
     private boolean isHeader;
     String time;
 

@@ -1,7 +1,7 @@
 package com.belsato.own.md.old;
 
 import com.belsato.own.box.IoCtrl;
-import com.belsato.own.box.ByteUtils;
+import com.belsato.own.box.ByteUtil;
 
 public class ScamraListBean {
     private final String IP;
@@ -21,10 +21,10 @@ public class ScamraListBean {
         System.arraycopy(listData, 0, ipData, 0, 20);
         System.arraycopy(listData, 20, camData, 0, 32);
         System.arraycopy(listData, 52, portData, 0, 4);
-        IP = IoCtrl.bytesToString(ipData);
-        camID = IoCtrl.bytesToString(camData);
-        // Byte order is whatever ByteUtils.bytesToInt uses.
-        port = ByteUtils.bytesToInt(portData);
+        IP = IoCtrl.bytesToStringEndWithZero(ipData);
+        camID = IoCtrl.bytesToStringEndWithZero(camData);
+        // Byte order is whatever ByteUtil.bytesToInt uses.
+        port = ByteUtil.bytesToInt(portData);
     }
 
     public int getPort() { return port; }
