@@ -625,7 +625,7 @@ class DeviceSettingActivity : BaseActivity<SettingDeviceSettingActivityBinding>(
     fun showFeedingServerAlFragment(currIndex: Int) {
         setTitleStr(getString(R.string.feed_number))
         setRightVisibility(View.GONE)
-        feedingServerAlFragment.setCurrIndex(currIndex)
+        feedingServerAlFragment.currIndex = currIndex
         showFragment(feedingServerAlFragment, SettingR.id.fl_fragment_container)
     }
 

@@ -132,7 +132,7 @@ class AiGuardianAlarmTimeDialog(
 
         // Set only while editing the end with the start at 00:00, the case where an end of 00:00
         // would equal the start.
-        provider.setHideZeroMinuteWhenZeroHour(
+        provider.hideZeroMinuteWhenZeroHour = (
             !editStart && startHour == 0 && startMinute == 0
         )
 

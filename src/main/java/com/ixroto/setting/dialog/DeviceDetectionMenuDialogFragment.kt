@@ -55,12 +55,12 @@ class DeviceDetectionMenuDialogFragment :DialogFragment(){
         binding.rvList.adapter = menuAdapter
         menuAdapter.setSelectIndex(selectIndex)
         menuAdapter.addMenuListDate(menuListDate)
-        menuAdapter.setItemClickListener(object : DeviceDetectionMenuAdapter.ItemClickListener{
+        menuAdapter.itemClickListener = object : DeviceDetectionMenuAdapter.ItemClickListener{
             override fun onItemClick(item: DeviceDetectionMenuAdapter.MenuItem) {
                 itemMenu = item
                 menuAdapter.addMenuListDate(menuListDate)
             }
-        })
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -145,7 +145,7 @@ class DeviceAlarmSettingFragment : BaseFragment<SettingDeviceAlarmSettingFragmen
         }
 
         //分享的设备隐藏报警间隔
-        if (viewMode.getDeviceInfo().isSharedDev)
+        if (viewMode.deviceInfo.isSharedDev)
             binding.mivAlarmInterval.visibility = View.GONE
 
         //获取录像模式
@@ -158,7 +158,7 @@ class DeviceAlarmSettingFragment : BaseFragment<SettingDeviceAlarmSettingFragmen
     private fun initLowPowerDeviceView() {
         // Low-power devices get the PIR row in place of the motion and sensitivity rows. For them
         // rlLinkAlarm is not shown here; its visibility follows the reported channel.
-        if (DeviceUtil.isLowPowerDevice(viewMode.getDeviceInfo().devType)) {
+        if (DeviceUtil.isLowPowerDevice(viewMode.deviceInfo.devType)) {
             binding.mivPirSetting.visibility = View.VISIBLE
             binding.mivPirSetting.run {
                 if (!isChineseLang()){
@@ -184,7 +184,7 @@ class DeviceAlarmSettingFragment : BaseFragment<SettingDeviceAlarmSettingFragmen
      * 初始化人形人脸界面
      */
     private fun initFaceAndPersonDeviceView() {
-        val devType = viewMode.getDeviceInfo().devType
+        val devType = viewMode.deviceInfo.devType
         //设备类型大于55执行新的逻辑保证老的走的不变
         if (devType!!.toInt() > 55) {
             //人形和人脸状态都已获取时才计算
@@ -200,7 +200,7 @@ class DeviceAlarmSettingFragment : BaseFragment<SettingDeviceAlarmSettingFragmen
                 else 3
             }
         } else {
-            val detectionIsSupportPerson = DeviceInfoSp.getDeviceFlashVersion(viewMode.getDeviceInfo().did)
+            val detectionIsSupportPerson = DeviceInfoSp.getDeviceFlashVersion(viewMode.deviceInfo.did)
             detectType = if (DeviceUtil.isSupportFaceDetect(devType)) {
                 if (DeviceUtil.isSupportPersonDetect(devType, detectionIsSupportPerson)) 3 else 1
             } else {
@@ -727,7 +727,7 @@ class DeviceAlarmSettingFragment : BaseFragment<SettingDeviceAlarmSettingFragmen
         showLoading()
 
         isLinkAlarm = isCheck
-        if (DeviceUtil.isLowPowerDevice(viewMode.getDeviceInfo().devType)) {
+        if (DeviceUtil.isLowPowerDevice(viewMode.deviceInfo.devType)) {
             viewMode.setMotionDetect(
                 if (isLinkAlarm) 1 else 2,
                 sensitivity
@@ -771,7 +771,7 @@ class DeviceAlarmSettingFragment : BaseFragment<SettingDeviceAlarmSettingFragmen
             } else {
                 binding.llMode.visibility = View.VISIBLE
             }
-            if (DeviceUtil.isLowPowerDevice(viewMode.getDeviceInfo().devType)) {
+            if (DeviceUtil.isLowPowerDevice(viewMode.deviceInfo.devType)) {
                 //联动报警
                 isLinkAlarm = it.channel == 1
                 //灵敏度
@@ -946,7 +946,7 @@ class DeviceAlarmSettingFragment : BaseFragment<SettingDeviceAlarmSettingFragmen
             isFormNotice = false
             // Here llMode follows the locally stored detection switch. The motion-detect observer
             // later sets it from sensitivity, 0 meaning hidden.
-            if (DeviceInfoSp.getDeviceDetectionSwitch(viewMode.getDeviceInfo().did)) {
+            if (DeviceInfoSp.getDeviceDetectionSwitch(viewMode.deviceInfo.did)) {
                 binding.llMode.visibility = View.VISIBLE
             } else
                 binding.llMode.visibility = View.GONE

@@ -60,11 +60,11 @@ class DeviceAlarmSoundSettingFragment: BaseFragment<SettingDeviceAlarmSoundSetti
                 adapter = this@DeviceAlarmSoundSettingFragment.adapter
                 setHasFixedSize(true)
             }
-            adapter.setItemClickListener(object : SelectAlarmSoundAdapter.ItemClickListener{
+            adapter.itemClickListener = object : SelectAlarmSoundAdapter.ItemClickListener{
                 override fun onItemClick(item: SelectAlarmSoundAdapter.SoundItem) {
                     setAlarmSoundType(item.index)
                 }
-            })
+            }
             getAlarmSoundType()
         }
     }

@@ -1,5 +1,6 @@
 package com.ixroto.setting.fragment
 
+import com.github.gzuliyujiang.wheelpicker.contract.OnLinkageSelectedListener
 import android.os.Bundle
 
 import androidx.lifecycle.ViewModelProvider
@@ -59,7 +60,7 @@ class DeviceRecordPlanAddFragment : BaseFragment<SettingDeviceRecordPlanAddFragm
             var startHour = 0
             var startMin = 0
             val pickerDialog = PlanRecordTimeSelectDialogFragment.create(childFragmentManager)
-            pickerDialog.setOnLinkageSelectedListener { options1: Any, options2: Any, options3: Any? ->
+            pickerDialog.onLinkageSelectedListener = OnLinkageSelectedListener { options1: Any, options2: Any, options3: Any? ->
                 startHour = options1.toString().substring(0, 2).safeToInt()
                 startMin = options2.toString().substring(0, 2).safeToInt()
             }
@@ -79,7 +80,7 @@ class DeviceRecordPlanAddFragment : BaseFragment<SettingDeviceRecordPlanAddFragm
             var endHour = 0
             var endMin = 0
             val pickerDialog = PlanRecordTimeSelectDialogFragment.create(childFragmentManager)
-            pickerDialog.setOnLinkageSelectedListener { options1: Any, options2: Any, options3: Any? ->
+            pickerDialog.onLinkageSelectedListener = OnLinkageSelectedListener { options1: Any, options2: Any, options3: Any? ->
                 endHour = options1.toString().substring(0, 2).safeToInt()
                 endMin = options2.toString().substring(0, 2).safeToInt()
                 LogUtils.e("endTime:$endHour:$endMin")

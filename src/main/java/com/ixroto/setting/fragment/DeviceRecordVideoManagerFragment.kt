@@ -72,7 +72,7 @@ class DeviceRecordVideoManagerFragment : BaseFragment<SettingDeviceRecordVideoFr
                isTfIsAnomaly = it.tfIsAnomaly
                if (it.isHaveTF) {
                    setSdFree(it.free, it.total)
-                   if (!DeviceUtil.isLowPowerDevice(viewMode.getDeviceInfo().devType))
+                   if (!DeviceUtil.isLowPowerDevice(viewMode.deviceInfo.devType))
                        binding.recordModeLayout.visibility = View.VISIBLE
                } else {
                    binding.recordModeLayout.visibility = View.GONE
@@ -86,7 +86,7 @@ class DeviceRecordVideoManagerFragment : BaseFragment<SettingDeviceRecordVideoFr
                    }
                }
            }
-           viewMode.getGetTFCardRecordStreamData().observe(this) {
+           viewMode.getTFCardRecordStreamData.observe(this) {
                hindLoading()
                when (it) {
                    0 -> {
@@ -103,17 +103,17 @@ class DeviceRecordVideoManagerFragment : BaseFragment<SettingDeviceRecordVideoFr
                // Each observer checks the other's state, so it appears whichever reply comes
                // second.
                isHaveTFCardRecordStream = true
-               if (DeviceUtil.isLowPowerDevice(viewMode.getDeviceInfo().devType) && isHaveTF){
+               if (DeviceUtil.isLowPowerDevice(viewMode.deviceInfo.devType) && isHaveTF){
                    binding.qualityModelLayout.visibility = View.VISIBLE
                } else if (nowRecordMode != 0 && nowRecordMode != CLOSE_RECORD_TYPE && binding.recordModeLayout.isVisible) {
                    binding.qualityModelLayout.visibility = View.VISIBLE
                }
            }
-           viewMode.getSetTFCardRecordStreamData().observe(this) {
+           viewMode.setTFCardRecordStreamData.observe(this) {
                hindLoading()
                showSuccessMsg(getString(R.string.setting_success))
            }
-           viewMode.getGetRecordModeLiveData().observe(this) {
+           viewMode.getRecordModeLiveData.observe(this) {
                hindLoading()
                nowRecordMode = it.recordType
                // Raised before the radio button is checked so the checked-change listener skips
@@ -144,7 +144,7 @@ class DeviceRecordVideoManagerFragment : BaseFragment<SettingDeviceRecordVideoFr
                }
                noTriggerListener = false
            }
-           viewMode.getSetRecordModeLiveData().observe(this) {
+           viewMode.setRecordModeLiveData.observe(this) {
                hindLoading()
                if (it.result == 0) {
                    if (nowRecordMode == CLOSE_RECORD_TYPE) {
@@ -159,7 +159,7 @@ class DeviceRecordVideoManagerFragment : BaseFragment<SettingDeviceRecordVideoFr
                    showErrorMsg(getString(R.string.setting_fail))
                }
            }
-           viewMode.getGetRecordPlanListLiveData().observe(this) {
+           viewMode.getRecordPlanListLiveData.observe(this) {
                // This runs before isShowPlanHint is updated. The flag is kept so that a later
                // successful switch to plan mode can still show the empty-plan hint.
                if (nowRecordMode == PLAN_RECORD_TYPE && it.timerPlans.size == 0) {
@@ -183,13 +183,13 @@ class DeviceRecordVideoManagerFragment : BaseFragment<SettingDeviceRecordVideoFr
                }
            }
        }
-        viewMode.getTfLiveData().observe(this) {
+        viewMode.tfLiveData.observe(this) {
             hindLoading()
             if (it == 0) {
                 showSuccessTfFormatDialog()
                 // This fragment also subscribes to this event. Its handler reloads the cloud
                 // capacity or, for a local card, the device info.
-                EventBusUtil.getEventBus().post(Event.CloudCardClearTf(viewMode.getDeviceInfo().did))
+                EventBusUtil.getEventBus().post(Event.CloudCardClearTf(viewMode.deviceInfo.did))
                 if (!isCloudTf()) {
                     binding.pbFree.progress = 0
                     binding.tvStorageTotal.text = "100%"
@@ -199,7 +199,7 @@ class DeviceRecordVideoManagerFragment : BaseFragment<SettingDeviceRecordVideoFr
             }
         }
         // The buy entry is offered only when the device supports cloud storage and has none yet.
-        buyState = viewMode.getDeviceInfo().isSupportCloud() && !viewMode.getDeviceInfo().isHaveCloudStorage()
+        buyState = viewMode.deviceInfo.isSupportCloud() && !viewMode.deviceInfo.isHaveCloudStorage()
         addCloudTfRecordDate()
     }
 
@@ -207,7 +207,7 @@ class DeviceRecordVideoManagerFragment : BaseFragment<SettingDeviceRecordVideoFr
         addBarRightBtnEvent()
         updateBuyCloudUI()
         binding.tvBuyCloud.setOnClickListener {
-            WebViewUtil.gotoBuyCloud(requireContext(), viewMode.getDeviceInfo(), DeviceUtil.isLowPowerDevice(viewMode.getDeviceInfo().devType))
+            WebViewUtil.gotoBuyCloud(requireContext(), viewMode.deviceInfo, DeviceUtil.isLowPowerDevice(viewMode.deviceInfo.devType))
 
         }
 
@@ -233,7 +233,7 @@ class DeviceRecordVideoManagerFragment : BaseFragment<SettingDeviceRecordVideoFr
         }
         binding.rvRecordPlanList.layoutManager = LinearLayoutManager(requireContext())
         binding.rvRecordPlanList.adapter = adapter
-        adapter.setItemClickListener(object : PlanListAdapter.ItemClickListener {
+        adapter.itemClickListener = object : PlanListAdapter.ItemClickListener {
 
             override fun onDeleteClick(timerPlan: TimerPlan) {
                 showConfirmDialog(getString(R.string.place_sure_delete), {
@@ -244,11 +244,11 @@ class DeviceRecordVideoManagerFragment : BaseFragment<SettingDeviceRecordVideoFr
             }
 
             override fun onItemClick(timerPlan: TimerPlan) {
-                viewMode.setNowEditPlan(timerPlan)
+                viewMode.nowEditPlan = timerPlan
                 (requireActivity() as DeviceSettingActivity).showDeviceRecordPlanAddFragment(timerPlan)
             }
 
-        })
+        }
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 // The plan title row is shown only while the list has items.
@@ -280,7 +280,7 @@ class DeviceRecordVideoManagerFragment : BaseFragment<SettingDeviceRecordVideoFr
                 com.belsato.cloudbirds.setting.R.id.rb_alarm_record -> {
                     // Alarm recording depends on the detection switch. If it is off, confirming
                     // turns motion detection on before the mode is sent.
-                    if (!DeviceInfoSp.getDeviceDetectionSwitch(viewMode.getDeviceInfo().did)) {
+                    if (!DeviceInfoSp.getDeviceDetectionSwitch(viewMode.deviceInfo.did)) {
                         val dialog = NormalDialog(requireContext())
                         dialog.setMsg(getString(R.string.alarm_record_hint))
                         dialog.setSureListener {
@@ -309,20 +309,20 @@ class DeviceRecordVideoManagerFragment : BaseFragment<SettingDeviceRecordVideoFr
                 showSuccessMsg(getString(R.string.record_plan_hint))
                 return@setOnClickListener
             }
-            viewMode.setNowEditPlan(null)
+            viewMode.nowEditPlan = null
             (requireActivity() as DeviceSettingActivity).showDeviceRecordPlanAddFragment(null)
         }
         // Low-power devices never show the record-mode section. getRecordMode also skips its
         // request for them.
-        if (DeviceUtil.isLowPowerDevice(viewMode.getDeviceInfo().devType)) {
+        if (DeviceUtil.isLowPowerDevice(viewMode.deviceInfo.devType)) {
             binding.recordModeLayout.visibility = View.GONE
         }
         addCloudTfRecordUI()
         getRecordMode()
         initTFCardState()
         // These device types label the HD option as ultra HD.
-        if (viewMode.getDeviceInfo().devType.equals("247") || viewMode.getDeviceInfo().devType.equals("77")
-            || viewMode.getDeviceInfo().devType.equals("78")
+        if (viewMode.deviceInfo.devType.equals("247") || viewMode.deviceInfo.devType.equals("77")
+            || viewMode.deviceInfo.devType.equals("78")
             ) {
             binding.tvHd.setText(R.string.ultra_hd)
         }
@@ -334,7 +334,7 @@ class DeviceRecordVideoManagerFragment : BaseFragment<SettingDeviceRecordVideoFr
     private fun addBarRightBtnEvent() {
         (requireActivity() as DeviceSettingActivity).setRightOnClickListener {
             // A cloud TF card is cleared through delCloudCard, with no check for a physical card.
-            if (isCloudTfCard(viewMode.getDeviceInfo().did)) {
+            if (isCloudTfCard(viewMode.deviceInfo.did)) {
                 showDelSdDialog {
                     val dialog = NormalDialog(requireContext())
                     dialog.setMsg(getString(R.string.host_setting_formate_tip))
@@ -342,7 +342,7 @@ class DeviceRecordVideoManagerFragment : BaseFragment<SettingDeviceRecordVideoFr
                     dialog.setSureListener {
                         dialog.dismiss()
                         showLoading()
-                        viewMode.delCloudCard(viewMode.getDeviceInfo().did)
+                        viewMode.delCloudCard(viewMode.deviceInfo.did)
                     }
                     dialog.show()
                 }
@@ -377,13 +377,13 @@ class DeviceRecordVideoManagerFragment : BaseFragment<SettingDeviceRecordVideoFr
      */
     private fun getRecordMode(loading: Boolean = true) {
         viewMode.getTFCardRecordStream()
-        if (isCloudTfCard(viewMode.getDeviceInfo().did)) {
+        if (isCloudTfCard(viewMode.deviceInfo.did)) {
             if (loading)
                 showLoading()
-            viewMode.getCloudTfRecordMode(viewMode.getDeviceInfo().did,nowRecordMode)
+            viewMode.getCloudTfRecordMode(viewMode.deviceInfo.did,nowRecordMode)
             return
         }
-        if (!DeviceUtil.isLowPowerDevice(viewMode.getDeviceInfo().devType)){
+        if (!DeviceUtil.isLowPowerDevice(viewMode.deviceInfo.devType)){
             if (loading) showLoading()
             viewMode.getRecordMode()
             viewMode.getTimeRecordPlanList()
@@ -396,8 +396,8 @@ class DeviceRecordVideoManagerFragment : BaseFragment<SettingDeviceRecordVideoFr
     private fun initTFCardState() {
         // Reads the values that setSdFree cached, so the last known card state shows before the
         // device replies.
-        val sdCardFree = DeviceInfoSp.getDeviceSdCardFree(viewMode.getDeviceInfo().did)
-        val sdCardTotal = DeviceInfoSp.getDeviceSdCardTotal(viewMode.getDeviceInfo().did)
+        val sdCardFree = DeviceInfoSp.getDeviceSdCardFree(viewMode.deviceInfo.did)
+        val sdCardTotal = DeviceInfoSp.getDeviceSdCardTotal(viewMode.deviceInfo.did)
         binding.tvBuyCloud.setText(R.string.update_cloud)
         // A total of -10 is handled apart from other negative totals. On a cloud TF card the free
         // value is a percentage out of 100, and -1 is shown as 0.
@@ -423,7 +423,7 @@ class DeviceRecordVideoManagerFragment : BaseFragment<SettingDeviceRecordVideoFr
             return
         }
         setSdFree(sdCardFree, sdCardTotal)
-        if (!DeviceUtil.isLowPowerDevice(viewMode.getDeviceInfo().devType))
+        if (!DeviceUtil.isLowPowerDevice(viewMode.deviceInfo.devType))
             binding.recordModeLayout.visibility = View.VISIBLE
     }
 
@@ -507,8 +507,8 @@ class DeviceRecordVideoManagerFragment : BaseFragment<SettingDeviceRecordVideoFr
         binding.tvStorageTotal.text = "${format.format((free / total.toFloat()) * 100)}%"
         binding.pbFree.max = total
         binding.pbFree.progress = free
-        DeviceInfoSp.setDeviceSdCardFree(viewMode.getDeviceInfo().did, free)
-        DeviceInfoSp.setDeviceSdCardTotal(viewMode.getDeviceInfo().did, total)
+        DeviceInfoSp.setDeviceSdCardFree(viewMode.deviceInfo.did, free)
+        DeviceInfoSp.setDeviceSdCardTotal(viewMode.deviceInfo.did, total)
         binding.tvBuyCloud.setText(getString(R.string.tf_update_cloud))
     }
     private var buyState = false
@@ -534,7 +534,7 @@ class DeviceRecordVideoManagerFragment : BaseFragment<SettingDeviceRecordVideoFr
             }
             dialog.setBuyListener {
                 dialog.dismiss()
-                WebViewUtil.gotoBuyCloud(requireContext(), viewMode.getDeviceInfo(), false, false)
+                WebViewUtil.gotoBuyCloud(requireContext(), viewMode.deviceInfo, false, false)
             }
             dialog.show()
         }else{
@@ -550,16 +550,16 @@ class DeviceRecordVideoManagerFragment : BaseFragment<SettingDeviceRecordVideoFr
     //全时录像
     var ALL_RECORD_CLOUD_TF_TYPE = 0
         private set
-    private fun isCloudTf() = isCloudTfCard(viewMode.getDeviceInfo().did)
+    private fun isCloudTf() = isCloudTfCard(viewMode.deviceInfo.did)
     private fun addCloudTfRecordDate() {
         if (!isCloudTf()) {
             return
         }
-        viewMode.getGetCloudTfRecordModeLiveData().observe(this) {
+        viewMode.getCloudTfRecordModeLiveData.observe(this) {
             hindLoading()
             setCurrCloudTfRecordMode(it)
         }
-        viewMode.getSetCloudTfRecordModeLiveData().observe(this) {
+        viewMode.setCloudTfRecordModeLiveData.observe(this) {
             hindLoading()
             if (it == 0) {
                 showSuccessMsg(getString(R.string.setting_success))
@@ -609,11 +609,11 @@ class DeviceRecordVideoManagerFragment : BaseFragment<SettingDeviceRecordVideoFr
         // straight away.
         if (mode == ALL_RECORD_CLOUD_TF_TYPE) {
             showAllModeTip {
-                viewMode.setCloudTfRecordMode(viewMode.getDeviceInfo().did, mode)
+                viewMode.setCloudTfRecordMode(viewMode.deviceInfo.did, mode)
             }
             return
         }
-        viewMode.setCloudTfRecordMode(viewMode.getDeviceInfo().did, mode)
+        viewMode.setCloudTfRecordMode(viewMode.deviceInfo.did, mode)
     }
 
     private fun showAllModeTip(action: () -> Unit = {}) {
@@ -623,7 +623,7 @@ class DeviceRecordVideoManagerFragment : BaseFragment<SettingDeviceRecordVideoFr
     }
 
     private fun getCloudTfFree() {
-        viewMode.getCloudCardCapacity(viewMode.getDeviceInfo().did, {
+        viewMode.getCloudCardCapacity(viewMode.deviceInfo.did, {
             // Cloud capacity is treated as a percentage, so total is fixed at 100. toInt drops any
             // fraction.
             setSdFree(it.remainCapacity.toInt(), 100)
@@ -645,7 +645,7 @@ class DeviceRecordVideoManagerFragment : BaseFragment<SettingDeviceRecordVideoFr
         // Tells other subscribers the current cloud mode for this device.
         if (sendEvent) {
             EventBusUtil.getEventBus()
-                .post(Event.SwitchCloudState(viewMode.getDeviceInfo().did, nowRecordMode))
+                .post(Event.SwitchCloudState(viewMode.deviceInfo.did, nowRecordMode))
         }
     }
     @Subscribe
@@ -658,7 +658,7 @@ class DeviceRecordVideoManagerFragment : BaseFragment<SettingDeviceRecordVideoFr
     }
     @Subscribe
     fun onAiAlarmRefresh(event: Event.CloudStorageRefresh){
-        if (event.did == viewMode.getDeviceInfo().did){
+        if (event.did == viewMode.deviceInfo.did){
             buyState = false
             updateBuyCloudUI()
         }

@@ -64,7 +64,7 @@ class DeviceRegularFeedingFragment : BaseFragment<SettingDeviceRegularFeedingFra
 
     private fun feedingSort(feedingList: MutableList<FeedPetPlanNode>) {
         // Numeric order by hour, then minute: 8:30, 9:05, 9:40.
-        feedingList.sortWith(compareBy<FeedPetPlanNode> { it.hour.toInt() }.thenBy { it.minute.toInt() })
+        feedingList.sortWith(compareBy<FeedPetPlanNode> { it.hour.toInt() }.thenBy { it.min.toInt() })
     }
 
     override fun onViewBing() {
@@ -84,7 +84,7 @@ class DeviceRegularFeedingFragment : BaseFragment<SettingDeviceRegularFeedingFra
     private fun initPlanList() {
         binding.rvPlanFreeing.layoutManager = LinearLayoutManager(requireContext())
         binding.rvPlanFreeing.adapter = adapter
-        adapter.setItemClickListener(object : RegularFeedingAdapter.ItemClickListener {
+        adapter.itemClickListener = object : RegularFeedingAdapter.ItemClickListener {
             override fun onItemClick(planNode: FeedPetPlanNode) {
                 jumpFeedingPlan(planNode)
             }
@@ -96,7 +96,7 @@ class DeviceRegularFeedingFragment : BaseFragment<SettingDeviceRegularFeedingFra
                 mPlanNode = planNode
                 setFeedPetPlan()
             }
-        })
+        }
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             // Only whole-list changes (notifyDataSetChanged) reach here; item-level notifications
             // do not update the empty view.

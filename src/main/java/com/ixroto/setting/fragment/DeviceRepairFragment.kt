@@ -100,7 +100,7 @@ class DeviceRepairFragment : BaseFragment<SettingDeviceRepairFragmentBinding>() 
     override fun onViewBing() {
         binding.swOpen.setOnCheckedChangeListener(listenerCheckChange)
         binding.rgLayout.setOnCheckedChangeListener(listenerRgChange)
-        val devType = viewMode.getDeviceInfo().devType
+        val devType = viewMode.deviceInfo.devType
         // The reset and help rows stay at their layout default unless the device type passes
         // isDoorBee.
         if (DeviceUtil.isDoorBee(devType)) {

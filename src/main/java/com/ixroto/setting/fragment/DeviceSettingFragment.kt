@@ -436,7 +436,7 @@ class DeviceSettingFragment : BaseFragment<SettingDeviceSettingFragmentBinding>(
         // out.
         if (!DeviceUtil.isLowPowerDevice(viewMode.deviceInfo.devType) || (DeviceUtil.isLowPowerDevice(
                 viewMode.deviceInfo.devType
-            ) && viewMode.getFromDeviceType() == 1)
+            ) && viewMode.fromDeviceType == 1)
         ) {
             viewMode.getPersonDetect(0)
             viewMode.getFaceDetect()

@@ -101,11 +101,11 @@ class DeviceVoiceSettingFragment : BaseFragment<SettingDeviceVoiceSettingFragmen
 
         // Low-power devices hide the mic row. Shared auth 1 below then hides both rows regardless.
         binding.llHostMic.visibility =
-            if (!DeviceUtil.isLowPowerDevice(viewMode.getDeviceInfo().devType)) View.VISIBLE else View.GONE
+            if (!DeviceUtil.isLowPowerDevice(viewMode.deviceInfo.devType)) View.VISIBLE else View.GONE
 
         // Shared devices with auth level 1 hide the mic and speaker settings
-        if (viewMode.getDeviceInfo().isSharedDev) {
-            when (viewMode.getDeviceInfo().sharedAuth.safeToInt()) {
+        if (viewMode.deviceInfo.isSharedDev) {
+            when (viewMode.deviceInfo.sharedAuth.safeToInt()) {
                 1 -> {
                     binding.llHostMic.visibility = View.GONE
 
@@ -118,21 +118,21 @@ class DeviceVoiceSettingFragment : BaseFragment<SettingDeviceVoiceSettingFragmen
         // Talk mode is stored per device id: 0 here, 1 for btnSpeakLong. The event lets other
         // screens pick up the switch.
         binding.btnSpeak.setOnClickListener {
-            DeviceInfoSp.setDeviceSpeakMod(viewMode.getDeviceInfo().did, 0)
+            DeviceInfoSp.setDeviceSpeakMod(viewMode.deviceInfo.did, 0)
             setSelectModeBgUI(0)
             showSuccessMsg(getString(R.string.setting_success))
             EventBusUtil.eventBus.post(Event.SwitchSpeakMode())
         }
 
         binding.btnSpeakLong.setOnClickListener {
-            DeviceInfoSp.setDeviceSpeakMod(viewMode.getDeviceInfo().did, 1)
+            DeviceInfoSp.setDeviceSpeakMod(viewMode.deviceInfo.did, 1)
 
             setSelectModeBgUI(1)
             showSuccessMsg(getString(R.string.setting_success))
             EventBusUtil.eventBus.post(Event.SwitchSpeakMode())
 
         }
-        setSelectModeBgUI(DeviceInfoSp.getDeviceSpeakMod(viewMode.getDeviceInfo().did))
+        setSelectModeBgUI(DeviceInfoSp.getDeviceSpeakMod(viewMode.deviceInfo.did))
 
         initDefVoiceUI()
 
@@ -145,7 +145,7 @@ class DeviceVoiceSettingFragment : BaseFragment<SettingDeviceVoiceSettingFragmen
         // and persist the new value.
         binding.swVoice.isEnabled = false
         binding.swVoice.isChecked =
-            DeviceInfoSp.getDeviceDefVoice(did = viewMode.getDeviceInfo().did)
+            DeviceInfoSp.getDeviceDefVoice(did = viewMode.deviceInfo.did)
         binding.vVoice.setOnClickListener {
             defVoiceAction()
         }
@@ -155,7 +155,7 @@ class DeviceVoiceSettingFragment : BaseFragment<SettingDeviceVoiceSettingFragmen
     private fun defVoiceAction() {
         binding.swVoice.isChecked = !binding.swVoice.isChecked
         DeviceInfoSp.setDeviceDefVoice(
-            did = viewMode.getDeviceInfo().did,
+            did = viewMode.deviceInfo.did,
             binding.swVoice.isChecked
         )
     }

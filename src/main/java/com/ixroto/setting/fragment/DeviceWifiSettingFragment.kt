@@ -27,7 +27,7 @@ class DeviceWifiSettingFragment : BaseFragment<SettingDeviceWifiSettingFragmentB
 
     override fun onDate(savedInstanceState: Bundle?) {
 
-        viewMode.getDeviceWifiApListLiveData.observe(this) {
+        viewMode.deviceWifiApListLiveData.observe(this) {
             hindLoading()
             // A null list leaves the adapter unchanged.
             if (it.wifiAps != null) {
