@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.alibaba.android.arouter.launcher.ARouter
 import com.belsato.cloudbirds.splash.databinding.SplashGuideActivityBinding
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ixroto.base.BaseActivity
 import com.ixroto.base.app.App
 import com.ixroto.base.data.sp.SharedPreferencesUtil

@@ -2,6 +2,7 @@ package com.ixroto.splash
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.launcher.ARouter
 import com.belsato.cloudbirds.res.R
@@ -78,7 +79,7 @@ class SplashActivity : BaseActivity<SplashSplashActivityBinding>(),CancelAdapt{
 
     override fun onViewBing() {
         // Refreshes the shared flag on every splash, from the stored string, which must equal "1".
-        getSupportNewHomePage = DeviceInfoSp.deviceIsSupportWarnActUp == "1"
+        getSupportNewHomePage = DeviceInfoSp.getDeviceIsSupportWarnActUp() == "1"
         setStatusBarColor(R.color.color_ffffff)
         val token = SharedPreferencesUtil.getString("token")
         if(token!=null && token.isNotEmpty()) {
@@ -255,7 +256,7 @@ class SplashActivity : BaseActivity<SplashSplashActivityBinding>(),CancelAdapt{
                     } else {
                         binding.llAllLayout.visibility = View.GONE
                         LogUtils.e("广告:开屏展示")
-                        SplashAd.show(this@SplashActivity.findViewById(android.R.id.content))
+                        SplashAd.show(this@SplashActivity.findViewById<ViewGroup>(android.R.id.content)!!)
                         // The ad now controls how long the splash stays, so the timeout must not
                         // fire.
                         countTime.cancel()

@@ -41,7 +41,7 @@ object InsertAd {
     fun show(activity: Activity) {
         ydInterstitial?.let {
             it.show(activity)
-            App.app.stillShowInsert = true
+            App.app.isStillShowInsert = true
             countToDayShow()
         }
     }

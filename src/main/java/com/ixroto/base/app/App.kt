@@ -272,8 +272,7 @@ class App : Application() {
                 // account name as the key.
                 SharedPreferencesUtil.putString(
                     oldAccount,
-                    if (oldPwd?.isEmpty() == true) "" else aesDecrypt(
-                        oldPwd!!,
+                    if (oldPwd?.isEmpty() == true) "" else oldPwd!!.aesDecrypt(
                         "YOUR_AES_KEY_16B"
                     )
                 )

@@ -73,16 +73,16 @@ class GuideViewPagerAdapter(private var activity: Activity) : PagerAdapter() {
         val layout =
             LayoutInflater.from(activity).inflate(com.belsato.cloudbirds.splash.R.layout.splash_guide_view_item, null) as RelativeLayout
         layout.setImageResourceById(imageDateList[position].imageId, com.belsato.cloudbirds.splash.R.id.iv_img)
-        layout.findViewById<TextView>(com.belsato.cloudbirds.splash.R.id.tv_title).text = imageDateList[position].title
-        layout.findViewById<TextView>(com.belsato.cloudbirds.splash.R.id.tv_des).text = imageDateList[position].des
+        layout.findViewById<TextView>(com.belsato.cloudbirds.splash.R.id.tv_title)!!.text = imageDateList[position].title
+        layout.findViewById<TextView>(com.belsato.cloudbirds.splash.R.id.tv_des)!!.text = imageDateList[position].des
         layout.setImageResourceById(imageDateList[position].indexId, com.belsato.cloudbirds.splash.R.id.iv_index)
 
         if (position == 5) {
-            layout.findViewById<View>(com.belsato.cloudbirds.splash.R.id.iv_img).visibility = View.GONE
-            layout.findViewById<View>(com.belsato.cloudbirds.splash.R.id.iv_img2).visibility = View.VISIBLE
+            layout.findViewById<View>(com.belsato.cloudbirds.splash.R.id.iv_img)!!.visibility = View.GONE
+            layout.findViewById<View>(com.belsato.cloudbirds.splash.R.id.iv_img2)!!.visibility = View.VISIBLE
         } else {
-            layout.findViewById<View>(com.belsato.cloudbirds.splash.R.id.iv_img).visibility = View.VISIBLE
-            layout.findViewById<View>(com.belsato.cloudbirds.splash.R.id.iv_img2).visibility = View.GONE
+            layout.findViewById<View>(com.belsato.cloudbirds.splash.R.id.iv_img)!!.visibility = View.VISIBLE
+            layout.findViewById<View>(com.belsato.cloudbirds.splash.R.id.iv_img2)!!.visibility = View.GONE
         }
 
 
@@ -94,22 +94,22 @@ class GuideViewPagerAdapter(private var activity: Activity) : PagerAdapter() {
         // The button text uses isChineseLang, a different check from the LanguageUtil one used for
         // the other labels.
         var text = if (isChineseLang()) "立即体验" else "Experience immediately"
-        layout.findViewById<TextView>(com.belsato.cloudbirds.splash.R.id.btn_next).text = text
+        layout.findViewById<TextView>(com.belsato.cloudbirds.splash.R.id.btn_next)!!.text = text
 
 
         // Position 3 is the last of the four pages. There the indicator is hidden and the next
         // button is shown. Adding pages would stop 3 being last.
-        layout.findViewById<View>(com.belsato.cloudbirds.splash.R.id.iv_index).visibility = if (position != 3) View.VISIBLE else View.GONE
+        layout.findViewById<View>(com.belsato.cloudbirds.splash.R.id.iv_index)!!.visibility = if (position != 3) View.VISIBLE else View.GONE
 
-        layout.findViewById<View>(com.belsato.cloudbirds.splash.R.id.btn_next).visibility = if (position == 3) View.VISIBLE else View.GONE
+        layout.findViewById<View>(com.belsato.cloudbirds.splash.R.id.btn_next)!!.visibility = if (position == 3) View.VISIBLE else View.GONE
 
         // Title size is 26sp for Chinese and 20sp for other languages.
         if (LanguageUtil.isLangChinese()) {
-            layout.findViewById<TextView>(com.belsato.cloudbirds.splash.R.id.tv_jump).text = "跳过"
-            layout.findViewById<TextView>(com.belsato.cloudbirds.splash.R.id.tv_title).setTextSize(TypedValue.COMPLEX_UNIT_SP, 26f)
+            layout.findViewById<TextView>(com.belsato.cloudbirds.splash.R.id.tv_jump)!!.text = "跳过"
+            layout.findViewById<TextView>(com.belsato.cloudbirds.splash.R.id.tv_title)!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, 26f)
         } else {
-            layout.findViewById<TextView>(com.belsato.cloudbirds.splash.R.id.tv_jump).text = "skip"
-            layout.findViewById<TextView>(com.belsato.cloudbirds.splash.R.id.tv_title).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
+            layout.findViewById<TextView>(com.belsato.cloudbirds.splash.R.id.tv_jump)!!.text = "skip"
+            layout.findViewById<TextView>(com.belsato.cloudbirds.splash.R.id.tv_title)!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
         }
 
         container.addView(layout)

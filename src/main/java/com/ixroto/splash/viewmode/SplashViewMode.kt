@@ -38,7 +38,7 @@ class SplashViewMode: ViewModel() {
             { deviceList ->
 
                 deviceList.forEach {
-                    val rDid = aesDecrypt(it.did, "AES_KEY_16_BYTES")
+                    val rDid = it.did.aesDecrypt("AES_KEY_16_BYTES")
                     // 判断首页对应的did是否有首页广告配置数据
                     if (DeviceInfoSp.getHomeIsHaveAdConfig4(rDid)) {
 
@@ -54,7 +54,7 @@ class SplashViewMode: ViewModel() {
                error("","")
 
             }, { message, code ->
-                error(message,code)
+                error(message,code ?: "")
             }, {
                 compiler()
             })

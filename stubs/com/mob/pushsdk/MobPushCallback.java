@@ -1,0 +1,6 @@
+package com.mob.pushsdk;
+
+/** Stands in for MobPush's result callback. */
+public interface MobPushCallback<T> {
+    void onCallback(T result);
+}
