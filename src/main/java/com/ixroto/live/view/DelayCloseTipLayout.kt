@@ -69,7 +69,7 @@ class DelayCloseTipLayout : FrameLayout {
             }
             delayTime(delayTime - l.toInt())
         }
-        countTime.setTime(delayTime, 1, TimeUnit.SECONDS)
+        countTime.setTime(delayTime.toLong(), 1, TimeUnit.SECONDS)
         countTime.start()
     }
 

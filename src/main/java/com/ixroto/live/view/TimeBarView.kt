@@ -216,7 +216,7 @@ class TimeBarView : View {
                 if (isScaling || !isMoving) {
                     return true
                 }
-                velocityTracker?.computeCurrentVelocity(1000, MAX_VELOCITY)
+                velocityTracker?.computeCurrentVelocity(1000, MAX_VELOCITY.toFloat())
                 val xVelocity = velocityTracker!!.xVelocity.toInt()
                 if (abs(xVelocity) >= MIN_VELOCITY) {
                     val maxOffsetTime = (minOfDay / unitSecond) * unitGap

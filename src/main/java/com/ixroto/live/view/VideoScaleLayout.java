@@ -77,7 +77,7 @@ public class VideoScaleLayout extends FrameLayout {
             initVideoScale();
         }
         else if (parent instanceof VideoScaleLayout) {
-            textureCameraView.release();
+            textureCameraView.getVideoRender().release(false);
             postDelayed(() -> {
                 VideoScaleLayout videoScaleLayout = (VideoScaleLayout) parent;
                 // The view must leave its old parent before addView, or Android throws

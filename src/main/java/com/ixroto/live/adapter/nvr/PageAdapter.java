@@ -98,15 +98,6 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
         videoScaleLayoutHashMap = new HashMap<>();
         for(int i=0; i < nvrType.value; i++) {
             textureViewHashMap.put(i, new IPCVideoView(context));
-            textureViewHashMap.get(i).setRenderVideoListener((v, frameValueVisible, index) -> {
-                if(onLoadingStateListener != null) {
-                    onLoadingStateListener.onTextureReady(v, index);
-                }
-                // The callback's index is lowered by one before it is used as a loadingHashMap
-                // key, whose keys start at 0. onTextureReady still receives the unchanged index. A
-                // frame makes the spinner GONE, and no frame makes it VISIBLE again.
-                updateLoadingVisibility(index - 1, frameValueVisible ? View.GONE : View.VISIBLE);
-            });
 
         }
     }
@@ -878,7 +869,7 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
         public void onTextureReady(IPCVideoView miniGLTextureView, int cameraIndex);
     }
 
-    public interface OnModeChangeListener {
+    public interface OnModeChange {
         public void onModeChange(Mode mode, HashMap<Integer, IPCVideoView> textureCameraViewHashMap);
     }
 }
