@@ -591,18 +591,18 @@ class SummaryDetailActivity : BaseActivity<NewsSummaryDetailActivityBinding>() {
         // lastPlayIndex is -1 after a fresh list arrives. The playing row is then found by id.
         // Later calls unmark the previous row and look up the new one with indexOf, which compares
         // with equals().
-        if(videoPlayerAdpter.summaryDetailList_2.size > 0) {
+        if(videoPlayerAdpter.summaryDetailList.size > 0) {
             if(lastPlayIndex == -1) {
-                val filterList = videoPlayerAdpter.summaryDetailList_2.filter {
+                val filterList = videoPlayerAdpter.summaryDetailList.filter {
                     it.id == currentSummaryDetail?.id
                 }
                 if(filterList.isNotEmpty()) {
-                    lastPlayIndex = videoPlayerAdpter.summaryDetailList_2.indexOf(filterList[0])
+                    lastPlayIndex = videoPlayerAdpter.summaryDetailList.indexOf(filterList[0])
                     videoPlayerAdpter.summaryDetailPlayState(lastPlayIndex,true)
                 }
             } else {
                 videoPlayerAdpter.summaryDetailPlayState(lastPlayIndex,false)
-                lastPlayIndex = videoPlayerAdpter.summaryDetailList_2.indexOf(currentSummaryDetail)
+                lastPlayIndex = videoPlayerAdpter.summaryDetailList.indexOf(currentSummaryDetail)
                 videoPlayerAdpter.summaryDetailPlayState(lastPlayIndex,true)
             }
         }

@@ -41,7 +41,7 @@ import com.ixroto.base.utils.WebViewUtil
 import com.ixroto.news.EmergencyEventActivity
 import com.ixroto.news.SearchActivity
 import com.ixroto.news.SummaryDetailActivity
-import com.ixroto.news.adapter.EmergencyEventAdapter
+import com.ixroto.news.adapter.EventsListAdapter
 import com.ixroto.news.viewmodel.NewsViewMode
 import com.sdk.debug.LogUtils
 import java.time.LocalDate
@@ -57,8 +57,8 @@ class NewsEventListFragment : BaseFragment<NewsEventListFragmentBinding>() {
         SummaryListAdapter()
     }
 
-    private val emergencyEventAdapter: EmergencyEventAdapter by lazy {
-        EmergencyEventAdapter()
+    private val emergencyEventAdapter: EventsListAdapter by lazy {
+        EventsListAdapter()
     }
 
     /**
@@ -157,7 +157,7 @@ class NewsEventListFragment : BaseFragment<NewsEventListFragmentBinding>() {
                 // it was tapped, since detailsClick stores the id with setSummariesEventIdShow
                 // before navigating.
                 val readAll =
-                    emergencyEventAdapter.emergencyListData_2.all { events ->
+                    emergencyEventAdapter.getEmergencyListData().all { events ->
                         if (events.read || events.riskLevel == "none") {
                             true
                         } else {
@@ -550,7 +550,7 @@ class NewsEventListFragment : BaseFragment<NewsEventListFragmentBinding>() {
             layoutManager.orientation = LinearLayoutManager.HORIZONTAL
             rvEmergencyList.layoutManager = layoutManager
             rvEmergencyList.adapter = emergencyEventAdapter
-            emergencyEventAdapter.setOnItemClick(object : EmergencyEventAdapter.OnItemClick {
+            emergencyEventAdapter.setOnItemClick(object : EventsListAdapter.OnItemClick {
                 override fun detailsClick(events: Events, market: String) {
                     currentDeviceInfo?.apply {//跳转详情
                         if (currentDeviceInfo!!.isHaveSoundSmartAlarm()) {

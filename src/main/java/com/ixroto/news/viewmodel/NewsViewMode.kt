@@ -28,6 +28,7 @@ import com.ixroto.base.data.sp.device.DeviceInfoSp
 import com.ixroto.base.data.sp.setting.AppSettingSp
 import com.ixroto.base.extra.aesEncrypt
 import com.ixroto.base.extra.convertCloudOrderInfo
+import com.ixroto.base.extra.convertAlalrmOrderInfo
 import com.ixroto.base.extra.httpRequest
 import com.ixroto.base.extra.jsonObject
 
@@ -364,7 +365,7 @@ class NewsViewMode : ViewModel() {
         httpRequest({ CloudPlattform.getOrderReminders(jsonObject) }, {
             if (it.size>0){
                // A null conversion, like an empty list, posts nothing and skips result.
-               it[0].convertCloudOrderInfo()?.let {
+               it[0].convertAlalrmOrderInfo()?.let {
                    OrderDataBase.insertAlarmOrderInfo(it)
                    deviceAlarmOrder.postValue(it)
                    result(it)

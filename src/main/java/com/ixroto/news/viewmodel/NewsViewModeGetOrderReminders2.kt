@@ -13,7 +13,7 @@ private suspend fun NewsViewMode.getOrderReminders2(
     if (list.size > 0) {
         for (i in list) {
             val alarmOrderInfo =
-                convertAlalrmOrderInfo(i)
+                i.convertAlalrmOrderInfo()
             // Each order is stored first, then posted and passed to result, once per order.
             OrderDataBase.insertAlarmOrderInfo(alarmOrderInfo)
             deviceAlarmOrder.postValue(alarmOrderInfo)

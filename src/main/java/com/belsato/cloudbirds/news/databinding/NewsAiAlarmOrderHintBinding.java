@@ -1,0 +1,93 @@
+package com.belsato.cloudbirds.news.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.belsato.cloudbirds.news.R;
+
+public final class NewsAiAlarmOrderHintBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView ivAlarmClose;
+
+  @NonNull
+  public final TextView tvAlarmBuy;
+
+  @NonNull
+  public final TextView tvAlarmState;
+
+  @NonNull
+  public final TextView tvAlarmTitle;
+
+  private NewsAiAlarmOrderHintBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivAlarmClose, @NonNull TextView tvAlarmBuy, @NonNull TextView tvAlarmState, @NonNull TextView tvAlarmTitle) {
+    this.rootView = rootView;
+    this.ivAlarmClose = ivAlarmClose;
+    this.tvAlarmBuy = tvAlarmBuy;
+    this.tvAlarmState = tvAlarmState;
+    this.tvAlarmTitle = tvAlarmTitle;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static NewsAiAlarmOrderHintBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static NewsAiAlarmOrderHintBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.news_ai_alarm_order_hint, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static NewsAiAlarmOrderHintBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_alarm_close;
+      ImageView ivAlarmClose = ViewBindings.findChildViewById(rootView, id);
+      if (ivAlarmClose == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_alarm_buy;
+      TextView tvAlarmBuy = ViewBindings.findChildViewById(rootView, id);
+      if (tvAlarmBuy == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_alarm_state;
+      TextView tvAlarmState = ViewBindings.findChildViewById(rootView, id);
+      if (tvAlarmState == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_alarm_title;
+      TextView tvAlarmTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvAlarmTitle == null) {
+        break missingId;
+      }
+
+      return new NewsAiAlarmOrderHintBinding((LinearLayout) rootView, ivAlarmClose, tvAlarmBuy, tvAlarmState, tvAlarmTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
