@@ -8,11 +8,15 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 
-/** Setters: a(View) background colour, a(ImageView) image resource, a(TextView) text colour, c(TextView) text resource. */
+/**
+ * Setters: a(View) background colour, a(ImageView) image resource, a(TextView) text colour,
+ * b(View) background colour resource, c(TextView) text resource.
+ */
 object h_2 {
     @JvmStatic fun a(view: View, color: Int) = view.setBackgroundColor(color)
     @JvmStatic fun a(view: ImageView, resource: Int) = view.setImageResource(resource)
     @JvmStatic fun a(view: TextView, color: Int) = view.setTextColor(color)
+    @JvmStatic fun b(view: View, colorResource: Int) = view.setBackgroundColor(ContextCompat.getColor(view.context, colorResource))
     @JvmStatic fun c(view: TextView, resource: Int) = view.setText(resource)
 }
 

@@ -2,6 +2,7 @@ package com.belsato.own.box;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.widget.Toast;
 
 import com.belsato.cloudbirds.ui.dialog.old.MessageDialog;
 import com.belsato.own.app.App;
@@ -118,6 +119,32 @@ public class IoCtrl {
     public static void doMessageDialog(Context mContext, String str) {
         MessageDialog mMessageDialog = new MessageDialog();
         mMessageDialog.show(mContext, null, str);
+    }
+
+
+    /**
+     * The message box the screens show for a result or a warning; a new one on each call, as
+     * doMessageDialog. Callers also name it showDialog and showMessage.
+     */
+    public static void showSharedDialog(Context context, String msg) {
+        doMessageDialog(context, msg);
+    }
+
+    public static void showDialog(Context context, String msg) {
+        doMessageDialog(context, msg);
+    }
+
+    public static void showMessage(Context context, String msg) {
+        doMessageDialog(context, msg);
+    }
+
+    /** A short toast; callers also name it toast. */
+    public static void showToast(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void toast(Context context, String msg) {
+        showToast(context, msg);
     }
 
 

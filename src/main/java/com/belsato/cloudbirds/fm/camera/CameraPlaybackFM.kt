@@ -111,7 +111,7 @@ import android.content.pm.ActivityInfo
 import com.belsato.cloudbirds.ui.dialog.CloudResultDialog
 import com.belsato.cloudbirds.ui.dialog.old.HintDialog
 import com.belsato.own.box.AppletLauncher
-import com.belsato.own.box.StringUtil
+import com.belsato.own.box.StringUtils as StringUtil
 import com.belsato.own.request.CloudDeleteRequest
 import com.ixrelor.ipcam.lib.control.P2p_Action_Response
 import com.ixrelor.ipcam.lib.control.Ret_Cmd

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
 import com.belsato.cloudbirds.R
-import com.belsato.own.box.StringUtil
+import com.belsato.own.box.StringUtils as StringUtil
 import kotlinx.android.synthetic.main.dl_version.view.*
 import org.jetbrains.anko.backgroundColor
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.belsato.cloudbirds.R
-import com.belsato.own.box.StringUtil
+import com.belsato.own.box.StringUtils as StringUtil
 import com.belsato.own.md.db.Wifi
 import kotlinx.android.synthetic.main.dl_wifi.view.*
 import org.jetbrains.anko.backgroundColor

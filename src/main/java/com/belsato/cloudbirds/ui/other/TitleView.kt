@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.belsato.cloudbirds.R
-import com.belsato.own.box.ViewUtils.ViewVisibility
+import com.belsato.own.box.view.ViewVisibility
 import org.jetbrains.anko.f_2
 import org.jetbrains.anko.h_2
 

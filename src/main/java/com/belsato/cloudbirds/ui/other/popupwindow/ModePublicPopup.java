@@ -52,6 +52,7 @@ public class ModePublicPopup extends BasePopupWindow {
         // Needs modeType and total already assigned: CARDCHANNEL builds one label per channel from
         // total.
         onSetContentList();
+        setContentView(onCreateContentView());
     }
 
     /**
@@ -63,9 +64,9 @@ public class ModePublicPopup extends BasePopupWindow {
         this.modeType = modeType;
         mInflater = LayoutInflater.from(context);
         onSetContentList();
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.popup_public_mode);
     }
@@ -96,7 +97,7 @@ public class ModePublicPopup extends BasePopupWindow {
             }
         });
 
-        setOnDismissListener(new BasePopupWindow.d() {
+        setOnDismissListener(new BasePopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 // Stops any pending timer so its thread does not outlive the popup.

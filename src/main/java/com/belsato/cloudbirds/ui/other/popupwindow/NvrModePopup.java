@@ -23,13 +23,13 @@ public class NvrModePopup extends BasePopupWindow {
 
     public NvrModePopup(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
     public void setOnClickListener(NvrModePopup.OnModeClickListener onClickListener) {
         this.onClickListener = onClickListener;
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.nvr_mode_popup);
     }

@@ -25,9 +25,9 @@ public class QualityPopup extends BasePopupWindow implements View.OnClickListene
         super(context);
         // The cast throws ClassCastException unless the popup is built with an Activity context.
         mContext = (Activity) context;
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.popu_quality);
     }

@@ -26,9 +26,9 @@ public class QualityPopupQQ extends BasePopupWindow implements View.OnClickListe
         // The cast throws ClassCastException for a non-Activity context.
         mContext = (Activity) context;
         mtype = type;
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.popu_quality);
     }

@@ -25,9 +25,9 @@ public class SGYPopup extends BasePopupWindow implements View.OnClickListener {
         super(context);
         // The cast throws ClassCastException unless the context is an Activity.
         mContext = (Activity) context;
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.popu_shuangguangyuan);
     }

@@ -29,9 +29,9 @@ public class SGYQQPopup extends BasePopupWindow implements View.OnClickListener 
         // The cast throws ClassCastException for a non-Activity context.
         mContext = (Activity) context;
         mtype = type;
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.popu_shuangguangyuan);
     }

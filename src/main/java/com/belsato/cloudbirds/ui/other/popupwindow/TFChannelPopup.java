@@ -34,9 +34,9 @@ public class TFChannelPopup extends BasePopupWindow {
         super(context);
         this.mContext = context;
         this.channelCount = channelCount;
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.popu_tf_channer);
     }
