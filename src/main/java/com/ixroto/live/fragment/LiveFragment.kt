@@ -154,14 +154,14 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
         deviceInfo = arguments?.getParcelable("deviceInfo")
         pushFlag = arguments?.getBoolean("pushFlag", false) ?: false
         isOpenVideoCall = arguments?.getBoolean("isOpenVideoCall", false) ?: false
-        viewMode.setFromDeviceType(arguments?.getInt("fromType", -1) ?: -1)
+        viewMode.fromDeviceType = arguments?.getInt("fromType", -1) ?: -1
         isHaveVideoPath = arguments?.getBoolean("isHaveVideoPath", false) ?: false
         isVoice = arguments?.getBoolean("isVoice", false) ?: false
         deviceInfo?.run {
             viewMode.openDev(this, DeviceUtil.checkDeviceCameraType(this.devType))
             binding.customerService.setDid(this.did)
         }
-        viewMode.setPushFlag(pushFlag)
+        viewMode.pushFlag = pushFlag
         viewMode.setOpenVideoCall(isOpenVideoCall)
         viewMode.setHaveVideoPath(isHaveVideoPath)
         viewMode.setVoice(isVoice)
@@ -241,7 +241,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
      * visible here, so otherwise the layout's own visibility applies.
      */
     private fun checkShowCustomerService() {
-        if (!AppSettingSp.getGlobalServerState()) {
+        if (!AppSettingSp.globalServerState) {
             binding.customerService.visibility = View.GONE
         }
     }
@@ -1265,7 +1265,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
         } else {
             if (viewMode.deviceInfo.isSupportCloud() && viewMode.deviceInfo.isHaveCloudStorage()) {
                 if (!DeviceInfoSp.getFirstShowMsgFunctionHint(
-                        viewMode.deviceInfo.did, viewMode.getFormType()
+                        viewMode.deviceInfo.did, viewMode.formType
                     )
                 ) {
                     showMsgFunctionHintdialog(1)
@@ -1289,12 +1289,12 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
 
     private fun showMsgFunctionHintdialog(currentType: Int) {
         if (!DeviceInfoSp.getFirstShowMsgFunctionHint(
-                viewMode.deviceInfo.did, viewMode.getFormType()
+                viewMode.deviceInfo.did, viewMode.formType
             )
         ) {
             MsgFunctionHintDialog(requireContext()).apply {
                 this.setDeviceInfo(viewMode.deviceInfo)
-                this.setFormType(viewMode.getFormType())
+                this.setFormType(viewMode.formType)
                 this.setCurrentType(currentType)
                 show()
             }
