@@ -7,7 +7,7 @@ import android.widget.GridLayout;
 import android.widget.TextView;
 
 import com.belsato.cloudbirds.R;
-import com.belsato.cloudbirds.ac.nvr.PageAdapter;
+import com.ixroto.live.adapter.nvr.PageAdapter;
 
 import razerdp.basepopup.BasePopupWindow;
 
