@@ -68,15 +68,15 @@ class SixLivePageAdapter(val context: Context) :
         )
 
     override fun onBindViewHolder(holder: PageViewHolder, position: Int) {
-        holder.itemView.findViewById<VideoScaleLayout>(R.id.one_layout)!!.setOnClickListener(
+        holder.itemView.findViewById<VideoScaleLayout>(R.id.one_layout).setOnClickListener(
             VideoClickListener(
                 this,
                 0
             )
         )
-        holder.itemView.findViewById<VideoScaleLayout>(R.id.one_layout)!!
+        holder.itemView.findViewById<VideoScaleLayout>(R.id.one_layout)
             .addTextureCameraView(textureViewHashMap[position]!!)
-        holder.itemView.findViewById<View>(R.id.i_scale)!!.visibility = View.GONE
+        holder.itemView.findViewById<View>(R.id.i_scale).visibility = View.GONE
         // The layout is recorded only on bind, so before a page is bound setOsd and resetScale do
         // nothing, getScale returns 0f and addScale/cutScale throw.
         videoScaleLayoutHashMap[position] = holder.itemView.findViewById(R.id.one_layout)
@@ -120,5 +120,5 @@ class SixLivePageAdapter(val context: Context) :
     /**
      * 获取当前缩放比例
      */
-    fun getScale(index: Int): Float = videoScaleLayoutHashMap[index]?.scale ?: 0f
+    fun getScale(index: Int): Float = videoScaleLayoutHashMap[index]?.getScale() ?: 0f
 }
