@@ -144,7 +144,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
     //设备是否在线
     private var online: Boolean = true
     private var isPlay: Boolean = false
-    private var picturePermissionLaunch: ActivityResultLauncher<String>? = null
+    private lateinit var picturePermissionLaunch: ActivityResultLauncher<String>
     private var localAiAlarmAdDialog: LocalAiAlarmAdDialog? = null
     private var localSoundAiAlarmAdDialog: LocalSoundAiAlarmAdDialog? = null
     private var tagsAiAlarmAdDialog: TagsAiAlarmAdDialog? = null

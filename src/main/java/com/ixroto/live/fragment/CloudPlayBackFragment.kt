@@ -150,7 +150,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
     private var isRequestM3u8 = false
     private var controlsHidden = false
     private var isCloudPay = false
-    private var picturePermissionLaunch: ActivityResultLauncher<String>? = null
+    private lateinit var picturePermissionLaunch: ActivityResultLauncher<String>
     private var lastShowTagAndMessageState = false
     private var isPlay = false
     private var isPlaySound = false

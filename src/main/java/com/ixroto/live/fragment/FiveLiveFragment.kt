@@ -185,9 +185,9 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
     /***
      * 权限申请
      */
-    private var permissionLaunch: ActivityResultLauncher<String>? = null
-    private var videoPermissionLaunch: ActivityResultLauncher<String>? = null
-    private var picturePermissionLaunch: ActivityResultLauncher<String>? = null
+    private lateinit var permissionLaunch: ActivityResultLauncher<String>
+    private lateinit var videoPermissionLaunch: ActivityResultLauncher<String>
+    private lateinit var picturePermissionLaunch: ActivityResultLauncher<String>
     
     /**
      * 计时器  录屏时间

@@ -154,9 +154,9 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
     private var isVideoFlip = false // 是否水平翻转
     var nowVideoPanelIsBig = false // 是否是大屏
 
-    private var permissionLaunch: ActivityResultLauncher<String>? = null
-    private var videoPermissionLaunch: ActivityResultLauncher<String>? = null // 相册视频权限
-    private var picturePermissionLaunch: ActivityResultLauncher<String>? = null // 相册图片权限
+    private lateinit var permissionLaunch: ActivityResultLauncher<String>
+    private lateinit var videoPermissionLaunch: ActivityResultLauncher<String> // 相册视频权限
+    private lateinit var picturePermissionLaunch: ActivityResultLauncher<String> // 相册图片权限
 
     /**
      * Each numbered name and path pair belongs together; update both fields of the same suffix in
@@ -198,10 +198,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
     var nowVideoQuality = 0 // 当前视频清晰度
     var lastVideoQuality = 0 // 上一次数据清晰度
     private var nowSelectIndex = 0 // 当前选中的第几个fragment
-    /**
-     * Reading this before it is assigned throws UninitializedPropertyAccessException.
-     */
-    private lateinit var autoCalibrationDialog: AutoCalibrationDialog
+    private var autoCalibrationDialog: AutoCalibrationDialog? = null
     private var currentZoomNum = 1
     /**
      * Held as an Int starting at -1 rather than a Boolean, so it can carry more than two states.

@@ -121,8 +121,8 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
     private var isVideoRecord = false //是否正在录像
     private var pageStartTime: Long = 0 //统计事件：开始页面拉流时间
     private var viewChannel = 0 //当前的通道
-    private var videoPermissionLaunch: ActivityResultLauncher<String>? = null // 动态申请权限
-    private var picturePermissionLaunch: ActivityResultLauncher<String>? = null // 动态申请权限
+    private lateinit var videoPermissionLaunch: ActivityResultLauncher<String> // 动态申请权限
+    private lateinit var picturePermissionLaunch: ActivityResultLauncher<String> // 动态申请权限
 
     private var newItemFragment: Fragment? = null //评论列表
     private var eventListFragment: Fragment? = null //新闻列表

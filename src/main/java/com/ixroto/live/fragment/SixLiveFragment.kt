@@ -203,11 +203,11 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
 
     private var isBeBig = false
 
-    private var permissionLaunch: ActivityResultLauncher<String>? = null
+    private lateinit var permissionLaunch: ActivityResultLauncher<String>
 
-    private var videoPermissionLaunch: ActivityResultLauncher<String>? = null
+    private lateinit var videoPermissionLaunch: ActivityResultLauncher<String>
 
-    private var picturePermissionLaunch: ActivityResultLauncher<String>? = null
+    private lateinit var picturePermissionLaunch: ActivityResultLauncher<String>
 
 
     private var fistAiHint = true

@@ -211,9 +211,9 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
 
     private var isVideoFlip = false
 
-    private var picturePermissionLaunch: ActivityResultLauncher<String>? =null
-    private var videoPermissionLaunch: ActivityResultLauncher<String>? =null
-    private var permissionLaunch: ActivityResultLauncher<String>? =null
+    private lateinit var picturePermissionLaunch: ActivityResultLauncher<String>
+    private lateinit var videoPermissionLaunch: ActivityResultLauncher<String>
+    private lateinit var permissionLaunch: ActivityResultLauncher<String>
 
     private var isDefVoiceSuc = true
 
