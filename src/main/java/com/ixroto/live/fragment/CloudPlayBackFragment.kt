@@ -1401,8 +1401,8 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
         val second = nowSelectDayTime.substring(17, 19).toInt()
         // Seconds since midnight, e.g. 01:02:03 gives 3723.
         val time = hour * 3600 + minute * 60 + second
-        binding.tbPlaybackBar.currentTime = time
-        binding.iHpMenu.tbvHpPlaybackBar.currentTime = time
+        binding.tbPlaybackBar.setCurrentTime(time)
+        binding.iHpMenu.tbvHpPlaybackBar.setCurrentTime(time)
 
         // The time part is dropped again so the next call pads back to midnight unless a full
         // timestamp is set first.
@@ -2985,7 +2985,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
                                                 val adConfigDialog = AdConfigDialog(requireContext())
                                                 adConfigDialog.setAdvData(adv)
                                                 adConfigDialog.setDeviceInfo(viewMode.deviceInfo)
-                                                adConfigDialog.activity = requireActivity()
+                                                adConfigDialog.setActivity(requireActivity())
                                                 adConfigDialog.setFromType(fromAdType)
                                                 adConfigDialog.show()
                                                 DeviceInfoSp.setAdPopupsConditionShow(advSp, "cloud")

@@ -888,7 +888,7 @@ class DoubleLiveFragment :
         binding.iHpMenu.viewHpCarMotion.apply {
             setBackgroundImage(BitmapFactory.decodeResource(resources, R.mipmap.ic_ptz_bg_pet_tag))
             ptzBackgroundColor = requireContext().getColor(R.color.color_88000000)
-            offsetDistance = 30
+            setOffsetDistance(30)
             delegate = object : CustomPZTCircleView.CarViewDirectionListener {
                 override fun joystickType(type: CustomPZTCircleView.CarViewDirection?) {
                     type?.let { viewMode.carPtz(it) }
@@ -3526,6 +3526,8 @@ class DoubleLiveFragment :
         }
     }
 
+    private fun View.videoZoomAdd() = videoZoomAdd(this)
+
     private fun videoZoomAdd(target: View) {
         target.setOnTouchListener { _, motionEvent ->
             when (motionEvent.action) {
@@ -3558,6 +3560,8 @@ class DoubleLiveFragment :
         }
     }
 
+    private fun View.videoZoomMinus() = videoZoomMinus(this)
+
     private fun videoZoomMinus(target: View) {
         target.setOnTouchListener { _, motionEvent ->
             when (motionEvent.action) {
@@ -3584,6 +3588,8 @@ class DoubleLiveFragment :
             true
         }
     }
+
+    private fun View.videoZoomReset() = videoZoomReset(this)
 
     private fun videoZoomReset(target: View) {
         target.setOnClickListener {
@@ -3965,7 +3971,7 @@ class DoubleLiveFragment :
                         }
                     } else {
                         AiAnalysisCountEndDialog(requireContext()).apply {
-                            deviceInfo = viewMode.deviceInfo
+                            setDeviceInfo(viewMode.deviceInfo)
                             show()
                         }
                     }

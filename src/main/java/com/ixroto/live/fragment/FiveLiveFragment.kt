@@ -25,7 +25,6 @@ import ppcs.sdk.interfaces.DeviceConnectCallBack
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import com.belsato.cloudbirds.live.R
 import com.ixroto.base.extra.osdSwitch
 import com.ixroto.base.extra.safeToInt
 import com.ixroto.base.extra.showOfflineTipDialog

@@ -30,7 +30,6 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import androidx.activity.result.contract.ActivityResultContracts
-import com.belsato.cloudbirds.live.R
 import com.belsato.cloudbirds.res.R as ResR
 import com.ixroto.base.extra.lteType
 import com.ixroto.base.extra.parseBatteryLevel
@@ -2119,6 +2118,8 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
     }
 
     //录像
+    private fun View.recordEvent() = recordEvent(this)
+
     private fun recordEvent(view: View){
         view.setOnClickListener {
             if (showLiveLineBusyHintIfNeeded()) {
@@ -3248,6 +3249,8 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
     /**
      * While held, this steps the scale up on each timer callback.
      */
+    private fun View.touchAddVideo(ipcVideoPanel: IPCVideoViewPanel? = null) = touchAddVideo(this, ipcVideoPanel)
+
     private fun touchAddVideo(targetView: View, ipcVideoPanel: IPCVideoViewPanel? = null) {
         targetView.setOnTouchListener { v, event ->
             when (event.action) {
@@ -3300,6 +3303,8 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
     /**
      * This mirrors touchAddVideo but steps the scale down.
      */
+    private fun View.touchCutVideo(ipcVideoPanel: IPCVideoViewPanel? = null) = touchCutVideo(this, ipcVideoPanel)
+
     private fun touchCutVideo(targetView: View, ipcVideoPanel: IPCVideoViewPanel? = null) {
         targetView.setOnTouchListener { v, event ->
             when (event.action) {
@@ -3364,6 +3369,8 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         binding.rlSpSmallPtzLayout.setBackgroundResource(smBg)
     }
 
+    private fun View.talkEvent() = talkEvent(this)
+
     private fun talkEvent(targetView: View) {
         // A stored speak mode of 1 makes talk push-and-hold. Any other value makes it a tap that
         // toggles on isTalk.
@@ -3420,6 +3427,8 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         binding.iHpMenu.tvHpSound.isSelected = true
     }
 
+    private fun View.voiceEvent() = voiceEvent(this)
+
     private fun voiceEvent(targetView: View) {
         targetView.setOnClickListener {
             // On a busy line the click returns before isPlaySound flips, so the sound state is
@@ -3437,6 +3446,8 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
             isPlaySound = !isPlaySound
         }
     }
+
+    private fun ImageView.ptzAction(downPtz: Byte, downBgRes: Int, upBgRes: Int) = ptzAction(this, downPtz, downBgRes, upBgRes)
 
     private fun ptzAction(
          targetView: ImageView,

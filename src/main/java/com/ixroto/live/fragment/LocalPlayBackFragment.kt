@@ -92,7 +92,6 @@ import com.ixroto.live.dialog.PlayBackAiFirstShowDialog
 import androidx.core.view.isGone
 import com.ixroto.base.data.temp.DeviceTempCache
 import com.alibaba.android.arouter.launcher.ARouter
-import com.belsato.cloudbirds.live.R
 import com.ixroto.base.bean.getAdvListData
 import com.ixroto.base.bean.getPendingOrderAlarm
 import com.ixroto.base.dialog.AdConfigDialog
@@ -3399,7 +3398,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                     }
             } else {
                 localSoundAiAlarmAdDialog = LocalSoundAiAlarmAdDialog(requireContext()).apply {
-                    orderContent = it
+                    setOrderContent(it)
                     setDeviceInfo(viewMode.deviceInfo)
                     setType(1)
                     setClickListener { type ->
@@ -3457,7 +3456,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                     // Inside run, it is still the hint text. It is assigned even when empty,
                     // unlike in the sound dialog.
                     it.run {
-                        orderContent = it
+                        setOrderContent(it)
                     }
                     show()
                 }
@@ -4099,10 +4098,10 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                                         )
                                     ) {
                                         val dialog = AdConfigDialog(requireContext()).apply {
-                                            advData = item
-                                            deviceInfo = viewMode.deviceInfo
-                                            activity = requireActivity()
-                                            fromType = fromAdType
+                                            setAdvData(item)
+                                            setDeviceInfo(viewMode.deviceInfo)
+                                            setActivity(requireActivity())
+                                            setFromType(fromAdType)
                                         }
                                         dialog.show()
                                         // Records this popup for the total and interval limits,

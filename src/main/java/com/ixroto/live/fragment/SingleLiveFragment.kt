@@ -1766,6 +1766,8 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
         }
     }
 
+    private fun View.talkEvent() = talkEvent(this)
+
     private fun talkEvent(target: View) {
         // With speak mode 1, talk runs only while the button is held: press starts it, release
         // ends it. Any other mode toggles talk on each click.
@@ -2809,7 +2811,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
                         // passes, and the current time is then stored for that check.
                         if (DeviceInfoSp.getDeviceAiServiceHintShow(it.did).not()) {
                             UpgradeAiDialog(requireContext()).apply {
-                                this.deviceInfo = viewMode.deviceInfo
+                                this.setDeviceInfo(viewMode.deviceInfo)
                                 msgEnd = true
                                 show()
                             }
@@ -2817,7 +2819,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
                         } else {
                             if (DeviceInfoSp.getDevice7DayAiServiceHint(it.did)) {
                                 UpgradeAiDialog(requireContext()).apply {
-                                    this.deviceInfo = viewMode.deviceInfo
+                                    this.setDeviceInfo(viewMode.deviceInfo)
                                     msgEnd = false
                                     show()
                                 }
@@ -3051,6 +3053,8 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
             true
         }
     }
+
+    private fun View.videoZoomReset() = videoZoomReset(this)
 
     private fun videoZoomReset(targetView: View) {
         targetView.setOnClickListener {
@@ -3435,7 +3439,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
                         }
                     } else {
                         AiAnalysisCountEndDialog(requireContext()).also { dia ->
-                            dia.deviceInfo = viewMode.deviceInfo
+                            dia.setDeviceInfo(viewMode.deviceInfo)
                         }.show()
                     }
                 }

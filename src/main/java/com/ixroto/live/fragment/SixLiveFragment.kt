@@ -2833,6 +2833,8 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
 
     }
 
+    private fun View.talkEvent() = talkEvent(this)
+
     private fun talkEvent(talkView: View) {
         // Speak mode 1 is hold-to-talk: press starts, release ends. Any other mode toggles on
         // click, based on isTalk.
@@ -4054,7 +4056,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                         }
                     }else{
                         AiAnalysisCountEndDialog(requireContext()).apply {
-                            this.deviceInfo = viewMode.deviceInfo
+                            this.setDeviceInfo(viewMode.deviceInfo)
                         }.show()
                     }
                 }

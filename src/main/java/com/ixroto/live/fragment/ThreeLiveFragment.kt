@@ -818,7 +818,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
      * showSuc is false when the recording ends without the user asking for it, so no success
      * message is shown.
      */
-    private fun endVideoRecord(showSuc: Boolean = true) {
+    internal fun endVideoRecord(showSuc: Boolean = true) {
         binding.iDevInfo.tvSpRecordVideo.visibility = View.GONE
         binding.iDevInfo.tvHpRecordVideo.visibility = View.GONE
         binding.iDevInfo.tvSpRecordVideo.text = "00:00"
@@ -1544,6 +1544,8 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
 
     }
 
+    private fun View.touchAddVideo(ipcVideoPanel: IPCVideoViewPanel) = touchAddVideo(this, ipcVideoPanel)
+
     private fun touchAddVideo(view: View, ipcVideoPanel: IPCVideoViewPanel) {
         view.setOnTouchListener { _, event ->
             when (event.action) {
@@ -1568,6 +1570,8 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
             true
         }
     }
+
+    private fun View.touchCutVideo(ipcVideoPanel: IPCVideoViewPanel) = touchCutVideo(this, ipcVideoPanel)
 
     private fun touchCutVideo(view: View, ipcVideoPanel: IPCVideoViewPanel) {
         view.setOnTouchListener { _, event ->
@@ -2781,6 +2785,8 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
         binding.iHpMenu.tvHpSound.isSelected = true
     }
 
+    private fun View.voiceEvent() = voiceEvent(this)
+
     private fun voiceEvent(voiceView: View) {
         voiceView.setOnClickListener {
             if (showLiveLineBusyHintIfNeeded()) {
@@ -2796,6 +2802,8 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
         }
     }
 
+    private fun View.recordEvent() = recordEvent(this)
+
     private fun recordEvent(recordView: View) {
         recordView.setOnClickListener {
             if (showLiveLineBusyHintIfNeeded()) {
@@ -2808,6 +2816,8 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
             }
         }
     }
+
+    private fun View.talkEvent() = talkEvent(this)
 
     private fun talkEvent(talkView: View) {
         // Speak mode 1 is hold-to-talk. Any other value is tap-to-toggle, and the old touch
@@ -2867,6 +2877,8 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
 
     /**
     云台按钮：按下时转动并显示按下图，抬起或取消时停止并恢复*/
+    private fun ImageView.ptzAction(downPtz: Byte, downBgRes: Int, upBgRes: Int) = ptzAction(this, downPtz, downBgRes, upBgRes)
+
     private fun ptzAction(ptzView: ImageView, downPtz: Byte, downBgRes: Int, upBgRes: Int) {
         ptzView.setOnTouchListener { _, event ->
             if (handleLiveLineBusyTouch(event)) {
@@ -3125,7 +3137,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                         // returns true, and then save the current time.
                         if (!DeviceInfoSp.getDeviceAiServiceHintShow(aiSr.did)) {
                             UpgradeAiDialog(requireContext()).apply {
-                                deviceInfo = viewMode.deviceInfo
+                                setDeviceInfo(viewMode.deviceInfo)
                                 msgEnd = true
                                 show()
                             }
@@ -3133,7 +3145,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                         } else {
                             if (DeviceInfoSp.getDevice7DayAiServiceHint(aiSr.did)) {
                                 UpgradeAiDialog(requireContext()).apply {
-                                    deviceInfo = viewMode.deviceInfo
+                                    setDeviceInfo(viewMode.deviceInfo)
                                     msgEnd = false
                                     show()
                                 }

@@ -10,7 +10,10 @@ import com.belsato.cloudbirds.res.R
 
 class SelectLayout : FrameLayout {
     private var selectView: View? = null
-    private var isSelect: Boolean = false
+    private var selected: Boolean = false
+    var isSelect: Boolean
+        get() = selected
+        @JvmName("updateSelect") set(value) = setSelect(value)
     private var isHpCanSelect: Boolean = false
 
     constructor(context: Context) : super(context) {
@@ -31,7 +34,7 @@ class SelectLayout : FrameLayout {
      * 设置是否选中
      */
     fun setSelect(isSelect: Boolean) {
-        this.isSelect = isSelect
+        this.selected = isSelect
         if (isSelect) {
             selectView?.setBackgroundResource(R.drawable.shape_6dff7e_line)
         } else {

@@ -70,7 +70,8 @@ class TimeBarView : View {
 
     private val minOfDay by lazy { 86400 }
 
-    private var currentTime = 0
+    var currentTime = 0
+        private set
 
     private val scaleColor by lazy { Color.parseColor("#a2aeb8") }
 

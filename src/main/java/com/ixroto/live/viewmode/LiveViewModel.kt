@@ -222,7 +222,9 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
     var nowPlayAvSent2: SAvEvent2? = null //当前正在播放的视频
     var formType: String = "Live" //类型
     var localPlaySearchDay = -1
-    val liveStartLiveData by lazy { MutableLiveData<Any>() }
+    val liveStartLiveData: MutableLiveData<CMD.IOCTRL_LIVE.IOCTRL_TYPE_LIVE_START_RESP> by lazy {
+        MutableLiveData<CMD.IOCTRL_LIVE.IOCTRL_TYPE_LIVE_START_RESP>()
+    }
     /**
      * Starts as null rather than false, so collectors can tell a capability that is not yet known
      * from one that is reported absent.
@@ -254,7 +256,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
     /**
      * Starts as a no-op so it can be invoked safely before a real action is assigned.
      */
-    private var startLiveNvr: () -> Unit = {}
+    var startLiveNvr: () -> Unit = {}
 
     private var currentIndex = 0
     private val carouselTexts = ArrayList<String>()
@@ -2309,15 +2311,15 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
         // network-matched one.
         if (defaultAdMarket != null) {
             val adMarketDialog = AdMarketDialog(activity)
-            adMarketDialog.deviceInfo = deviceInfo
-            adMarketDialog.adMarket = defaultAdMarket
-            adMarketDialog.activity = activity
+            adMarketDialog.setDeviceInfo(deviceInfo)
+            adMarketDialog.setAdMarket(defaultAdMarket)
+            adMarketDialog.setActivity(activity)
             adMarketDialog.show()
         } else if (forcedAdMarket != null) {
             val adMarketDialog = AdMarketDialog(activity)
-            adMarketDialog.deviceInfo = deviceInfo
-            adMarketDialog.adMarket = forcedAdMarket
-            adMarketDialog.activity = activity
+            adMarketDialog.setDeviceInfo(deviceInfo)
+            adMarketDialog.setAdMarket(forcedAdMarket)
+            adMarketDialog.setActivity(activity)
             adMarketDialog.show()
         }
     }
