@@ -12,6 +12,10 @@ public class P2pConfig extends com.config.P2pConfig {
         this.devType = devType;
     }
 
+    public void setValue(String devType) {
+        this.devType = devType;
+    }
+
     public String getDevType() {
         return devType;
     }

@@ -145,7 +145,7 @@ public class FakeCamera {
                     send(s, 1288, sub, monthFlags(payload));
                     break;
                 case 794:
-                    send(s, 795, sub, buf(8).putInt(le(payload, 4)).putInt(0).array());
+                    send(s, 795, sub, buf(12).putInt(le(payload, 4)).putInt(0).putInt(1).array());
                     if (le(payload, 4) == 16) playback(s, payload);
                     break;
                 case 33068:

@@ -228,6 +228,7 @@ public class P2pSDK {
             if (resp instanceof CMD.IOCTRL_LOGIN.IOCTRL_DEV_LOGIN) {
                 int ret = ((CMD.IOCTRL_LOGIN.IOCTRL_DEV_LOGIN) resp).ret;
                 loggedIn = ret == 0;
+                device.loginStatus = loggedIn ? ConnectStatus.CONNECT_LOGIN_SUCCESS : ConnectStatus.CONNECT_PASSWORD_ERROR;
                 status(device, loggedIn ? ConnectStatus.CONNECT_SUCCESS : ConnectStatus.CONNECT_PASSWORD_ERROR, false);
             } else if (resp instanceof CMD.IOCTRL_LIVE.IOCTRL_TYPE_LIVE_START_RESP) {
                 CMD.IOCTRL_LIVE.IOCTRL_TYPE_LIVE_START_RESP live = (CMD.IOCTRL_LIVE.IOCTRL_TYPE_LIVE_START_RESP) resp;
@@ -547,7 +548,11 @@ public class P2pSDK {
     }
 
     public int stopLive(String did) {
-        return send(did, CMD.IOCTRL_LIVE.IOCTRL_TYPE_LIVE_STOP, null);
+        return stopLive(did, (byte) 0);
+    }
+
+    public int stopLive(String did, byte sub) {
+        return send(did, CMD.IOCTRL_LIVE.IOCTRL_TYPE_LIVE_STOP, null, sub);
     }
 
     /** Starts handing live frames to the device's media interfaces and callbacks. */
@@ -565,11 +570,11 @@ public class P2pSDK {
     }
 
     public int startLiveAudio(String did, int channel) {
-        return send(did, CMD.IOCTRL_AUDIO.IOCTRL_TYPE_AUDIO_START, ints(channel));
+        return send(did, CMD.IOCTRL_AUDIO.IOCTRL_TYPE_AUDIO_START_REQ, ints(channel));
     }
 
     public int stopLiveAudio(String did, int channel) {
-        return send(did, CMD.IOCTRL_AUDIO.IOCTRL_TYPE_AUDIO_STOP, ints(channel));
+        return send(did, CMD.IOCTRL_AUDIO.IOCTRL_TYPE_AUDIO_STOP_REQ, ints(channel));
     }
 
     public int startTalkAudio(String did) {
@@ -577,7 +582,7 @@ public class P2pSDK {
     }
 
     public int startTalkAudio(String did, byte sub) {
-        return send(did, CMD.IOCTRL_SPEAKER.IOCTRL_TYPE_SPEAKER_START, ints(0), sub);
+        return send(did, CMD.IOCTRL_SPEAKER.IOCTRL_TYPE_SPEAKER_START_REQ, ints(0), sub);
     }
 
     public int stopTalkAudio(String did) {
@@ -585,7 +590,7 @@ public class P2pSDK {
     }
 
     public int stopTalkAudio(String did, byte sub) {
-        return send(did, CMD.IOCTRL_SPEAKER.IOCTRL_TYPE_SPEAKER_STOP, ints(0), sub);
+        return send(did, CMD.IOCTRL_SPEAKER.IOCTRL_TYPE_SPEAKER_STOP_REQ, ints(0), sub);
     }
 
     /** Captures the microphone and sends it to the device (talk channel) until stopAudioRecord. */
@@ -836,10 +841,10 @@ public class P2pSDK {
 
     public int setDeviceTimeZone(String did, int timeZone, byte[] timeStr, int localUtc, int desOn) {
         CMD.IOCTRL_USER_IPCAM_GET_TIMEZONE.IOTYPE_USER_IPCAM_GET_TIMEZONE_RESP body = new CMD.IOCTRL_USER_IPCAM_GET_TIMEZONE.IOTYPE_USER_IPCAM_GET_TIMEZONE_RESP();
-        body.timeZone = timeZone;
-        if (timeStr != null) System.arraycopy(timeStr, 0, body.timeStr, 0, Math.min(body.timeStr.length, timeStr.length));
-        body.localUtc = localUtc;
-        body.desOn = desOn;
+        body.gmtDiff = timeZone;
+        if (timeStr != null) System.arraycopy(timeStr, 0, body.szTimeZoneString, 0, Math.min(body.szTimeZoneString.length - 1, timeStr.length));
+        body.localUtcTime = localUtc;
+        body.dstOn = desOn;
         return send(did, 1139, body.body());
     }
 
@@ -855,8 +860,10 @@ public class P2pSDK {
         return send(did, 33164, ints(seq));
     }
 
-    public int setDevicePic(String did, int seq, int width, int height, int length, byte[] data) {
-        ByteBuffer b = buf(16 + (data == null ? 0 : data.length)).putInt(seq).putInt(width).putInt(height).putInt(length);
+    /** One picture of the device's screen: length[0] is its size in bytes. */
+    public int setDevicePic(String did, int seq, int width, int height, int[] length, byte[] data) {
+        int size = length != null && length.length > 0 ? length[0] : data == null ? 0 : data.length;
+        ByteBuffer b = buf(16 + (data == null ? 0 : data.length)).putInt(seq).putInt(width).putInt(height).putInt(size);
         if (data != null) b.put(data);
         return send(did, 33162, b.array());
     }
@@ -991,7 +998,11 @@ public class P2pSDK {
     }
 
     public int switchFlip(String did, int channel, byte mode) {
-        return send(did, 880, ints(channel, mode));
+        return switchFlip(did, channel, mode, (byte) 0);
+    }
+
+    public int switchFlip(String did, int channel, byte mode, byte sub) {
+        return send(did, 880, ints(channel, mode), sub);
     }
 
     public int getFlip(String did, int channel) {
@@ -1003,7 +1014,12 @@ public class P2pSDK {
     }
 
     public int setDoubleLight(String did, int mode, byte enDimLight, byte brightness) {
-        return send(did, 33126, buf(6).putInt(mode).put(enDimLight).put(brightness).array());
+        CMD.IOTYPE_USER_IPCAM_GET_DOUBLE_LIGHT_MODE.IOTYPE_USER_IPCAM_GET_DOUBLE_LIGHT_MODE_RESP body = new CMD.IOTYPE_USER_IPCAM_GET_DOUBLE_LIGHT_MODE.IOTYPE_USER_IPCAM_GET_DOUBLE_LIGHT_MODE_RESP();
+        body.mode = mode;
+        body.isOpenDimLight = enDimLight != 0;
+        body.brightness = brightness;
+        body.supportDimLight = true;
+        return send(did, 33126, body.body());
     }
 
     public int getDoubleLight(String did) {
@@ -1094,11 +1110,11 @@ public class P2pSDK {
         return send(did, CMD.IOTYPE_USER_FEED_PET_PLAN.IOTYPE_USER_GET_FEED_PET_PLAN_REQ, null);
     }
 
-    public int setFeedPetPlan(String did, List<CMD.IOTYPE_USER_FEED_PET_PLAN.FeedPetPlanNode> plan) {
-        CMD.IOTYPE_USER_FEED_PET_PLAN.IOTYPE_USER_GET_FEED_PET_PLAN_RESP body = new CMD.IOTYPE_USER_FEED_PET_PLAN.IOTYPE_USER_GET_FEED_PET_PLAN_RESP();
-        body.state = 1;
-        if (plan != null) body.feedPetPlanNodeList.addAll(plan);
-        return send(did, CMD.IOTYPE_USER_FEED_PET_PLAN.IOTYPE_USER_SET_FEED_PET_PLAN_REQ, body.body());
+    /** The five feeding slots, 8 bytes each (see FeedPetPlanNode). */
+    public int setFeedPetPlan(String did, List<byte[]> plan) {
+        ByteBuffer b = buf(plan.size() * 8);
+        for (byte[] slot : plan) b.put(slot, 0, Math.min(8, slot.length)).position(b.position() + Math.max(0, 8 - slot.length));
+        return send(did, CMD.IOTYPE_USER_FEED_PET_PLAN.IOTYPE_USER_SET_FEED_PET_PLAN_REQ, b.array());
     }
 
     public int handPetFood(String did, int foodCount) {

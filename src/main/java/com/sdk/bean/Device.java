@@ -20,4 +20,6 @@ public class Device {
     public byte connectMode;
     public CameraMode cameraMode = CameraMode.Single;
     public DeviceConnectCallBack.ConnectStatus status = DeviceConnectCallBack.ConnectStatus.CONNECT_OFFLINE;
+    /** CONNECT_LOGIN_SUCCESS once the device took the password of this session. */
+    public DeviceConnectCallBack.ConnectStatus loginStatus = DeviceConnectCallBack.ConnectStatus.CONNECT_OFFLINE;
 }

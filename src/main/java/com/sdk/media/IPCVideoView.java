@@ -27,6 +27,15 @@ public class IPCVideoView extends TextureView implements TextureView.SurfaceText
         return videoRender;
     }
 
+    /** The render mode of the stream shown. */
+    public void setVideoRender(int mode) {
+        videoRender.setRenderMode(mode);
+    }
+
+    public void release() {
+        videoRender.release(false);
+    }
+
     public int writeLiveMediaData(AVFrame frame) {
         return videoRender.writeLiveMediaData(frame);
     }

@@ -35,6 +35,9 @@ public class IPCVideoViewPanel extends FrameLayout {
     private boolean enableGestureScale = true;
     private boolean useAiNoAnim;
     private float scale = 1f;
+    private float scaleStep = STEP;
+    private int maxZoomNum;
+    private boolean onlyHorizontalDrag;
     private float ratio;
     private final GestureDetector gestures;
     private final ScaleGestureDetector scaleGestures;
@@ -129,6 +132,36 @@ public class IPCVideoViewPanel extends FrameLayout {
         setScale(scale - STEP);
     }
 
+    /** The zoom steps of the lens (maxZoomNum), and the scale one step of addScale / cutScale / scaleEx adds. */
+    public void setAddScaleXy(int maxZoomNum, int lens, float step) {
+        this.maxZoomNum = maxZoomNum;
+        scaleStep = step;
+    }
+
+    public float addScale() {
+        setScale(scale + scaleStep);
+        return scale;
+    }
+
+    public float cutScale() {
+        setScale(scale - scaleStep);
+        return scale;
+    }
+
+    /** One step in (direction 1) or out (-1). */
+    public void scaleEx(float direction) {
+        setScale(scale + direction * scaleStep);
+    }
+
+    /** The scale the picture is shown at. */
+    public float videoPlayheadScaleXy() {
+        return videoView.getScaleX();
+    }
+
+    public void setEnableOnlyHorizontalDrag(boolean onlyHorizontalDrag) {
+        this.onlyHorizontalDrag = onlyHorizontalDrag;
+    }
+
     public boolean isEnableScale() {
         return enableScale;
     }
@@ -168,6 +201,12 @@ public class IPCVideoViewPanel extends FrameLayout {
     }
 
     public void useAi(boolean useAi) {
+        getVideoRender().useAi(useAi);
+    }
+
+    /** AI marks on the picture; animate: whether they are animated. */
+    public void useAi(boolean useAi, boolean animate) {
+        useAiNoAnim = !animate;
         getVideoRender().useAi(useAi);
     }
 

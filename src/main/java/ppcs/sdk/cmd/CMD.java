@@ -101,14 +101,13 @@ public class CMD {
         }
     }
 
-    /** 7 days of 24 hours, one bit an hour, 3 bytes a day. */
+    /** 7 days of 24 hours, a byte an hour (the Protection value). */
     static ArrayList<ArrayList<Protection>> readPlan(ByteBuffer b) {
         ArrayList<ArrayList<Protection>> days = new ArrayList<>();
-        if (b.remaining() < 21) return days;
+        if (b.remaining() < 7 * 24) return days;
         for (int d = 0; d < 7; d++) {
             ArrayList<Protection> hours = new ArrayList<>();
-            int bits = (b.get() & 0xFF) | (b.get() & 0xFF) << 8 | (b.get() & 0xFF) << 16;
-            for (int h = 0; h < 24; h++) hours.add(new Protection(h, (bits >> h & 1) == 1));
+            for (int h = 0; h < 24; h++) hours.add(new Protection(b.get() & 0xFF));
             days.add(hours);
         }
         return days;
@@ -117,12 +116,8 @@ public class CMD {
     static void writePlan(ByteBuffer b, List<? extends List<Protection>> days) {
         if (days == null) return;
         for (int d = 0; d < 7; d++) {
-            int bits = 0;
-            if (d < days.size()) {
-                List<Protection> hours = days.get(d);
-                for (int h = 0; h < 24 && h < hours.size(); h++) if (hours.get(h).isOpen) bits |= 1 << h;
-            }
-            b.put((byte) bits).put((byte) (bits >> 8)).put((byte) (bits >> 16));
+            List<Protection> hours = d < days.size() ? days.get(d) : null;
+            for (int h = 0; h < 24; h++) b.put((byte) (hours != null && h < hours.size() ? hours.get(h).value : 0));
         }
     }
 
@@ -171,13 +166,24 @@ public class CMD {
     }
 
     public static class IOCTRL_AUDIO {
-        public static final int IOCTRL_TYPE_AUDIO_START = 5;
-        public static final int IOCTRL_TYPE_AUDIO_STOP = 7;
+        public static final int IOCTRL_TYPE_AUDIO_START_REQ = 768;
+        public static final int IOCTRL_TYPE_AUDIO_STOP_REQ = 769;
     }
 
+    /** Talk to the device: start is request 5 (answer 6), stop request 6 (answer 7). */
     public static class IOCTRL_SPEAKER {
-        public static final int IOCTRL_TYPE_SPEAKER_START = 9;
-        public static final int IOCTRL_TYPE_SPEAKER_STOP = 11;
+        public static final int IOCTRL_TYPE_SPEAKER_START_REQ = 5;
+        public static final int IOCTRL_TYPE_SPEAKER_STOP_REQ = 6;
+
+        /** Answer 6. */
+        public static class IOCTRL_TYPE_SPEAKER_START extends Struct {
+            public int result;
+        }
+
+        /** Answer 7. */
+        public static class IOCTRL_TYPE_SPEAKER_STOP extends Struct {
+            public int result;
+        }
     }
 
     public static class IOCTRL_USER_IPCAM_DEVINFO {
@@ -239,6 +245,8 @@ public class CMD {
         public static class IOTYPE_USER_IPCAM_RECORD_PLAYCONTROL_RESP extends Struct {
             public int command;
             public int result;
+            /** Non-zero when the device plays on into the next record. */
+            public int speed;
         }
     }
 
@@ -274,42 +282,43 @@ public class CMD {
         public static final int IOTYPE_USER_SET_FEED_PET_PLAN_REQ = 33210;
         public static final int IOTYPE_USER_GET_FEED_PET_PLAN_REQ = 33212;
 
+        /** One feeding: 8 bytes (enable, portions, days of the week as bits, hour, minute, 3 reserved). */
         public static class FeedPetPlanNode {
-            public int enable;
-            public int hour;
-            public int minute;
-            public int count;
+            public byte enable;
+            public byte feedNum;
+            public byte dayBits;
+            public byte hour;
+            public byte min;
+
+            public byte getMinute() {
+                return min;
+            }
         }
 
-        /** Answer 33213. */
+        /** Answer 33213: the feedings set (the empty slots of the five left out). */
         public static class IOTYPE_USER_GET_FEED_PET_PLAN_RESP extends Resp {
-            public int state;
             public ArrayList<FeedPetPlanNode> feedPetPlanNodeList = new ArrayList<>();
 
             @Override
             protected void parseRest(ByteBuffer b) {
-                int n = b.remaining() > 0 ? b.get() : 0;
-                for (int i = 0; i < n && b.remaining() >= 4; i++) {
+                while (b.remaining() >= 8) {
                     FeedPetPlanNode node = new FeedPetPlanNode();
                     node.enable = b.get();
+                    node.feedNum = b.get();
+                    node.dayBits = b.get();
                     node.hour = b.get();
-                    node.minute = b.get();
-                    node.count = b.get();
-                    feedPetPlanNodeList.add(node);
-                }
-            }
-
-            @Override
-            protected void writeRest(ByteBuffer b) {
-                b.put((byte) feedPetPlanNodeList.size());
-                for (FeedPetPlanNode node : feedPetPlanNodeList) {
-                    b.put((byte) node.enable).put((byte) node.hour).put((byte) node.minute).put((byte) node.count);
+                    node.min = b.get();
+                    b.position(b.position() + 3);
+                    if (node.enable != 0 || node.feedNum != 0 || node.dayBits != 0 || node.hour != 0 || node.min != 0) {
+                        feedPetPlanNodeList.add(node);
+                    }
                 }
             }
         }
 
-        /** Answer 33211. */
-        public static class IOTYPE_USER_SET_FEED_PET_PLAN_RESP extends IOTYPE_USER_GET_FEED_PET_PLAN_RESP {
+        /** Answer 33211: state 0 when the plan was taken. */
+        public static class IOTYPE_USER_SET_FEED_PET_PLAN_RESP extends Struct {
+            public int state;
         }
     }
 
@@ -339,26 +348,34 @@ public class CMD {
         public static class IOTYPE_USER_GET_ZOOM_INFO_RESP extends Resp {
             public ArrayList<ZoomInfo> zoomInfoList = new ArrayList<>();
 
+            /** The zoom of a video channel: by lens, the steps it has and the step it is at. */
             public static class ZoomInfo {
                 public int videoChn;
-                public byte zoomChn;
-                public byte zoomNum;
+                public byte[] zoomChn = new byte[4];
+                public byte[] zoomMaxNum = new byte[4];
+                public byte[] zoomNum = new byte[4];
+                public byte[] zoomFlexed = new byte[4];
             }
 
             @Override
             protected void parseRest(ByteBuffer b) {
-                while (b.remaining() >= 6) {
+                while (b.remaining() >= 20) {
                     ZoomInfo info = new ZoomInfo();
                     info.videoChn = b.getInt();
-                    info.zoomChn = b.get();
-                    info.zoomNum = b.get();
+                    b.get(info.zoomChn);
+                    b.get(info.zoomMaxNum);
+                    b.get(info.zoomNum);
+                    b.get(info.zoomFlexed);
                     zoomInfoList.add(info);
                 }
             }
         }
 
-        /** Answer 33219. */
+        /** Answer 33219: the lens and step now set. */
         public static class IOTYPE_USER_SET_ZOOM_INFO_RESP extends Resp {
+            public int videoChn;
+            public byte zoomChn;
+            public byte zoomNum;
         }
     }
 
@@ -490,10 +507,16 @@ public class CMD {
     public static class IOCTRL_USER_IPCAM_GET_TIMEZONE {
         /** Answer 1138 to request 1137. */
         public static class IOTYPE_USER_IPCAM_GET_TIMEZONE_RESP extends Resp {
-            public int timeZone;
-            public byte[] timeStr = new byte[64];
-            public int localUtc;
-            public int desOn;
+            public int gmtDiff;
+            public byte[] szTimeZoneString = new byte[64];
+            public int localUtcTime;
+            public int dstOn;
+
+            public String getTimeZoneString() {
+                int len = 0;
+                while (len < szTimeZoneString.length && szTimeZoneString[len] != 0) len++;
+                return new String(szTimeZoneString, 0, len, StandardCharsets.UTF_8);
+            }
         }
     }
 
@@ -538,9 +561,21 @@ public class CMD {
     public static class IOTYPE_GET_PTZ_INFO {
         /** Answer 4113 to request 4112. */
         public static class IOTYPE_GET_PTZ_INFO_RESP extends Resp {
-            public int channel;
-            public short x;
-            public short y;
+            public ArrayList<PtzInfo> ptzInfoList = new ArrayList<>();
+
+            /** The channels (by lens) that have a PTZ, 0 where none. */
+            public static class PtzInfo {
+                public byte[] ptzChn = new byte[4];
+            }
+
+            @Override
+            protected void parseRest(ByteBuffer b) {
+                while (b.remaining() >= 4) {
+                    PtzInfo info = new PtzInfo();
+                    b.get(info.ptzChn);
+                    ptzInfoList.add(info);
+                }
+            }
         }
     }
 
@@ -703,8 +738,9 @@ public class CMD {
         /** Answer 33125 to request 33124. */
         public static class IOTYPE_USER_IPCAM_GET_DOUBLE_LIGHT_MODE_RESP extends Resp {
             public int mode;
-            public byte enDimLight;
-            public byte brightness;
+            public boolean isOpenDimLight;
+            public int brightness;
+            public boolean supportDimLight;
         }
     }
 
@@ -962,6 +998,8 @@ public class CMD {
     static {
         RESP.put(16, IOCTRL_LOGIN.IOCTRL_DEV_LOGIN.class);
         RESP.put(2, IOCTRL_LIVE.IOCTRL_TYPE_LIVE_START_RESP.class);
+        RESP.put(6, IOCTRL_SPEAKER.IOCTRL_TYPE_SPEAKER_START.class);
+        RESP.put(7, IOCTRL_SPEAKER.IOCTRL_TYPE_SPEAKER_STOP.class);
         RESP.put(817, IOCTRL_USER_IPCAM_DEVINFO.IOTYPE_USER_IPCAM_DEVINFO_RESP.class);
         RESP.put(793, IOCTRL_USER_IPCAM_LISTEVENT.IOTYPE_USER_IPCAM_LISTEVENT_RESP.class);
         RESP.put(795, IOCTRL_USER_IPCAM_RECORD_PLAYCONTROL.IOTYPE_USER_IPCAM_RECORD_PLAYCONTROL_RESP.class);

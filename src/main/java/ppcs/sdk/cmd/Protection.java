@@ -1,18 +1,16 @@
 package ppcs.sdk.cmd;
 
 /**
- * One hour of a week plan (alarm, street lamp, white light): index is the hour of the day, isOpen whether
- * the plan is on in it.
+ * One hour of a week plan (alarm, street lamp, white light): value holds a bit for each quarter of the hour
+ * the plan is on in (0 off, 15 the whole hour).
  */
 public class Protection {
-    public int index;
-    public boolean isOpen;
+    public int value;
 
     public Protection() {
     }
 
-    public Protection(int index, boolean isOpen) {
-        this.index = index;
-        this.isOpen = isOpen;
+    public Protection(int value) {
+        this.value = value;
     }
 }

@@ -41,8 +41,8 @@ public class MediaUtil {
         return false;
     }
 
-    /** Copies the tracks of input into an MP4 file at output, the audio tracks only when withAudio. */
-    public static boolean remuxermp4(String input, String output, boolean withAudio) {
+    /** Copies the tracks of input into an MP4 file at output, the audio tracks only when withAudio: 0 done, -1 not. */
+    public static int remuxermp4(String input, String output, boolean withAudio) {
         MediaExtractor extractor = new MediaExtractor();
         MediaMuxer muxer = null;
         try {
@@ -71,10 +71,10 @@ public class MediaUtil {
                 extractor.advance();
             }
             muxer.stop();
-            return true;
+            return 0;
         } catch (IOException | RuntimeException e) {
             LogUtils.e("remuxermp4:" + e);
-            return false;
+            return -1;
         } finally {
             extractor.release();
             if (muxer != null) {

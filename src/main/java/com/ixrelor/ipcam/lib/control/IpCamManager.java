@@ -166,13 +166,13 @@ public class IpCamManager {
         PPCS_APIs.PPCS_Initialize(null);
     }
 
-    /** Queues head for its device; false when the device has no P2P API. */
-    public boolean sendCmd(CMD_Head head) {
+    /** Queues head for its device: 0 queued, -1 when the device has no P2P API. */
+    public int sendCmd(CMD_Head head) {
         Base_P2P_Api api = head == null ? null : apis.get(head.did);
-        return api != null && api.sendCmd(head);
+        return api != null && api.sendCmd(head) ? 0 : -1;
     }
 
-    private boolean send(String did, int type, byte[] data) {
+    private int send(String did, int type, byte[] data) {
         return sendCmd(new CMD_Head(did, 0, type, data));
     }
 
@@ -199,13 +199,13 @@ public class IpCamManager {
     }
 
     /** Live audio from the device on or off. */
-    public boolean listen(String did, boolean on) {
-        return send(did, on ? 5 : 7, DataTransUtil.intToByteArray_Little(0));
+    public int listen(String did, boolean on) {
+        return send(did, on ? 768 : 769, DataTransUtil.intToByteArray_Little(0));
     }
 
     /** Talk to the device on or off. */
-    public boolean speak(String did, boolean on) {
-        return send(did, on ? 9 : 11, DataTransUtil.intToByteArray_Little(0));
+    public int speak(String did, boolean on) {
+        return send(did, on ? 5 : 6, DataTransUtil.intToByteArray_Little(0));
     }
 
     /** Starts or stops handing the device's live frames to its views. */
@@ -225,7 +225,7 @@ public class IpCamManager {
         if (api != null) api.setDecodeWay(way);
     }
 
-    public boolean controlPTZ(String did, int command, byte speed) {
+    public int controlPTZ(String did, int command, byte speed) {
         return send(did, 4096, new byte[]{(byte) command, 0, speed, 0});
     }
 

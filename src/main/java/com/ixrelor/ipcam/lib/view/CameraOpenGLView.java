@@ -29,6 +29,11 @@ public class CameraOpenGLView {
         void onDecodFail(String did);
     }
 
+    /** Told when frames start (true) or stop (false) on the view of channel index. */
+    public interface RenderVideoListener {
+        void onRenderVideo(TextureCameraView view, boolean frameValueVisible, int index);
+    }
+
     /**
      * A view that takes a device's frames. There is no picture decoder behind it here (the vendor's is
      * native): it keeps the stream's size and count and tells its callback when video comes.
@@ -41,6 +46,10 @@ public class CameraOpenGLView {
         private volatile long frames;
         private volatile boolean rendering = true;
         private String did = "";
+        private String devType = "";
+        private Base_P2P_Api p2pApi;
+        private RenderVideoListener renderVideoListener;
+        private volatile int index;
 
         public TextureCameraView(Context context) {
             super(context);
@@ -65,6 +74,26 @@ public class CameraOpenGLView {
             setLayoutParams(lp);
         }
 
+        public void setRenderVideoListener(RenderVideoListener listener) {
+            renderVideoListener = listener;
+        }
+
+        /** The device whose frames this view shows. */
+        public void setP2PApi(Base_P2P_Api api) {
+            p2pApi = api;
+            if (api != null) refreshDid(api.base_did);
+        }
+
+        public void setDevType(String devType) {
+            this.devType = devType;
+        }
+
+        /** Hands the picture shown to onSnapshot (none while no frame came). */
+        public void takeSnapshot() {
+            Bitmap bitmap = frames > 0 ? getBitmap() : null;
+            if (callback != null && bitmap != null) callback.onSnapshot(bitmap);
+        }
+
         public void startRender() {
             rendering = true;
         }
@@ -72,6 +101,7 @@ public class CameraOpenGLView {
         /** Forgets the last stream, so the next frame sets the view up again. */
         public void clearView() {
             decoderReady = false;
+            if (frames > 0 && renderVideoListener != null) renderVideoListener.onRenderVideo(this, false, index);
             frames = 0;
         }
 
@@ -107,7 +137,11 @@ public class CameraOpenGLView {
         @Override
         public void sendRawBuf(Base_P2P_Api api, H264Data data) {
             if (!rendering || data == null) return;
-            if (frames++ == 0 && callback instanceof CameraViewCallback) ((CameraViewCallback) callback).onVideoFlowHas(true);
+            if (frames++ == 0) {
+                index = data.num;
+                if (callback instanceof CameraViewCallback) ((CameraViewCallback) callback).onVideoFlowHas(true);
+                if (renderVideoListener != null) renderVideoListener.onRenderVideo(this, true, index);
+            }
         }
 
         @Override
