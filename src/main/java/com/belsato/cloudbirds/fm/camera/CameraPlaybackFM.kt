@@ -111,12 +111,12 @@ import android.content.pm.ActivityInfo
 import com.belsato.cloudbirds.ui.dialog.CloudResultDialog
 import com.belsato.cloudbirds.ui.dialog.old.HintDialog
 import com.belsato.own.box.AppletLauncher
-import com.belsato.own.box.StringUtil
+import com.belsato.own.box.StringUtils as StringUtil
 import com.belsato.own.request.CloudDeleteRequest
 import com.ixrelor.ipcam.lib.control.P2p_Action_Response
 import com.ixrelor.ipcam.lib.control.Ret_Cmd
 import com.belsato.own.box.BitStringUtils
-import com.belsato.own.box.ByteUtils
+import com.belsato.own.box.ByteUtil as ByteUtils
 import java.util.Arrays
 import android.os.Build
 import com.belsato.own.md.db.Device
