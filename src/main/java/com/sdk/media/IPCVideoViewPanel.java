@@ -36,8 +36,6 @@ public class IPCVideoViewPanel extends FrameLayout {
     private boolean useAiNoAnim;
     private float scale = 1f;
     private float scaleStep = STEP;
-    private int maxZoomNum;
-    private boolean onlyHorizontalDrag;
     private float ratio;
     private final GestureDetector gestures;
     private final ScaleGestureDetector scaleGestures;
@@ -132,9 +130,8 @@ public class IPCVideoViewPanel extends FrameLayout {
         setScale(scale - STEP);
     }
 
-    /** The zoom steps of the lens (maxZoomNum), and the scale one step of addScale / cutScale / scaleEx adds. */
+    /** The scale one step of addScale / cutScale / scaleEx adds (the zoom steps and lens do not change it). */
     public void setAddScaleXy(int maxZoomNum, int lens, float step) {
-        this.maxZoomNum = maxZoomNum;
         scaleStep = step;
     }
 
@@ -158,8 +155,8 @@ public class IPCVideoViewPanel extends FrameLayout {
         return videoView.getScaleX();
     }
 
+    /** The picture of this panel is zoomed about its centre and never dragged, so there is no drag to limit. */
     public void setEnableOnlyHorizontalDrag(boolean onlyHorizontalDrag) {
-        this.onlyHorizontalDrag = onlyHorizontalDrag;
     }
 
     public boolean isEnableScale() {
