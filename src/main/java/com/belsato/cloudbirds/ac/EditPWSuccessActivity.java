@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.belsato.cloudbirds.R;
-import com.belsato.cloudbirds.ui.other.fragmentation.fragment.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Confirmation screen shown after a password change; its only button closes it.
