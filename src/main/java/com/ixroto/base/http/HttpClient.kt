@@ -110,8 +110,9 @@ object HttpClient {
             .addInterceptor(log)
         // Interceptors run in the order they are added, so this one is innermost. The logger and
         // ApiAlarmInterceptor record the URL before the host is rewritten, while the network call
-        // goes to the rewritten host.
-        return builder.addInterceptor(replaceHostName()).sslSocketFactory(sslContext.socketFactory,trustManager)
+        // goes to the rewritten host. LocalServerSetting comes last, so it sees the final host.
+        return builder.addInterceptor(replaceHostName()).addInterceptor(LocalServerSetting())
+            .sslSocketFactory(sslContext.socketFactory,trustManager)
     }
 
     private fun intiRetrofit(): Retrofit.Builder {

@@ -62,13 +62,13 @@ object WxManager {
         // The activity must be a BaseActivity. When WeChat is missing, the cast throws
         // ClassCastException instead of showing the message.
         if (!wxApi.isWXAppInstalled) {
-            (activity as BaseActivity).showErrorMsg(activity.getString(R.string.wechat_not_install))
+            (activity as BaseActivity<*>).showErrorMsg(activity.getString(R.string.wechat_not_install))
             return false
         }
         val req = WXLaunchMiniProgram.Req()
         req.userName = appletId // 填小程序原始id
         req.path = url  //拉起小程序页面的可带参路径
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE // 打开正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE // 打开正式版
         // True only means the request was handed to WeChat, not that the mini program opened.
         return  wxApi.sendReq(req)
     }
@@ -104,7 +104,7 @@ object WxManager {
         val wxApi = WXAPIFactory.createWXAPI(activity, APP_ID)
         // Same BaseActivity precondition as startWxApplet applies here.
         if (!wxApi.isWXAppInstalled) {
-            (activity as BaseActivity).showErrorMsg(activity.getString(R.string.wechat_not_install))
+            (activity as BaseActivity<*>).showErrorMsg(activity.getString(R.string.wechat_not_install))
             return false
         }
         // WeChat Pay checks signStr against these fields, so each value must be passed exactly as

@@ -125,6 +125,7 @@ object AppSettingSp {
     fun getLteShowConfig(): String = SharedPreferencesUtil.getString("lte_show_config")
     fun setLteShowConfig(cw: String?) = SharedPreferencesUtil.putString("lte_show_config", cw ?: "")
 
+    /** Today's interstitial count, json of AdLoading.NowShowAd. */
     fun setAppInsertAdShowNumConfig(json: String) = SharedPreferencesUtil.putString("app_insert_ad_show_num", json)
 
     /** AI super-resolution of this device's live view is allowed unless turned off. */
