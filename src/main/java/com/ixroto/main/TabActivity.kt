@@ -147,8 +147,8 @@ class TabActivity : BaseActivity<MainActivityTabBinding>() {
             if (viewId != lastCheckedTabId) {
                 lastCheckedTabId = viewId
                 if (viewId == R.id.rb_main) {
-                    App.app.setCancelHotAd(false)
-                    App.app.setHotOnlyLoadSplashAd(false)
+                    App.app.cancelHotAd = false
+                    App.app.hotOnlyLoadSplashAd = false
                     //状态栏
                     if (isSupportNewHomePage())
                     {
@@ -166,8 +166,8 @@ class TabActivity : BaseActivity<MainActivityTabBinding>() {
                     binding.rbPlayback.isChecked = false
 
                 } else if (viewId == R.id.rb_news) {
-                    App.app.setCancelHotAd(false)
-                    App.app.setHotOnlyLoadSplashAd(true)
+                    App.app.cancelHotAd = false
+                    App.app.hotOnlyLoadSplashAd = true
                     //状态栏
                     setStatusBarColor(ResR.color.color_ffffff, true)
                     // 消息页面
@@ -180,8 +180,8 @@ class TabActivity : BaseActivity<MainActivityTabBinding>() {
                     DeviceInfoSp.setAiSmartSuccessHomeHint("Home",false)
                     binding.rbPlayback.isChecked = false
                 } else if (viewId == R.id.rb_mine) {
-                    App.app.setCancelHotAd(false)
-                    App.app.setHotOnlyLoadSplashAd(true)
+                    App.app.cancelHotAd = false
+                    App.app.hotOnlyLoadSplashAd = true
                     if (isSupportNewHomePage()) {
                         setStatusBarColor(ResR.color.color_d2e3fe,false)
                         showFragment(newMineFragment, R.id.fl_fragment_container)
@@ -213,8 +213,8 @@ class TabActivity : BaseActivity<MainActivityTabBinding>() {
                 }
                 binding.customerService.visibility = View.GONE
                 PointUtil.appPoint(null, "a1", "A5", "L52", "2")
-                App.app.setCancelHotAd(false)
-                App.app.setHotOnlyLoadSplashAd(true)
+                App.app.cancelHotAd = false
+                App.app.hotOnlyLoadSplashAd = true
             }
         }
         // Keeps the banner drawn above the fragment container.
@@ -256,7 +256,7 @@ class TabActivity : BaseActivity<MainActivityTabBinding>() {
         {
             binding.tvDefenses.visibility=View.VISIBLE
         }
-        App.app.setCancelHotAd(false)
+        App.app.cancelHotAd = false
     }
 
     private fun customServiceSetting(action: () -> Unit = {}) {
@@ -444,7 +444,7 @@ class TabActivity : BaseActivity<MainActivityTabBinding>() {
         // Before API 26 there are no channels, so style is treated as already allowed. From then
         // on, if neither app channel exists, it is treated as not allowed.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return true
-        val manager = getSystemService(NotificationManager::class.java)
+        val manager = getSystemService(NotificationManager::class.java)!!
         val channels = listOfNotNull(
             manager.getNotificationChannel(NOTIFY_CHANNEL_DEFAULT),
             manager.getNotificationChannel(NOTIFY_CHANNEL_SILENT)
@@ -500,7 +500,7 @@ class TabActivity : BaseActivity<MainActivityTabBinding>() {
 
     private fun getNotifyStyleSettingIntent(): Intent {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val manager = getSystemService(NotificationManager::class.java)
+            val manager = getSystemService(NotificationManager::class.java)!!
             val defaultChannel = manager.getNotificationChannel(NOTIFY_CHANNEL_DEFAULT)
             // Opens the channel-specific settings page only when the default channel exists.
             // Otherwise it falls back to the app-wide notification page.
