@@ -206,7 +206,8 @@ object WebViewUtil {
         params: String,
         shouldDisconnect: Boolean = false,
         market: String = "0",
-        orderType: String = "1"
+        orderType: String = "1",
+        ref: String = ""
     ) {
         val is4GDevice = if (deviceInfo.iS4g) 1 else 0
         val isSupportSecurityAlarm = if (deviceInfo.isSupportSecurityAlarm()) 1 else 0
@@ -222,7 +223,7 @@ object WebViewUtil {
         val did = deviceInfo.did.aesEncrypt("YOUR_AES_KEY").urlEncode()
         val timeZone = TimeZone.getDefault().id
         val urlParams =
-            "tk=${tk}&appkey=${context.packageName}&lang=${lang}&isShare=${isShare}&did=${did}&toId=${toId}&fromId=${shareId}&is4GDevice=${is4GDevice}&timeZone=${timeZone}&market=${market}&orderType=${orderType}&isNewAI=${isSupportSecurityAlarm}${if (isGoogleTag()) "&supPayList=0,2,4,7,9,10,15,18" else "&supPayList=0,1,3"}"
+            "tk=${tk}&appkey=${context.packageName}&lang=${lang}&isShare=${isShare}&did=${did}&toId=${toId}&fromId=${shareId}&is4GDevice=${is4GDevice}&timeZone=${timeZone}&market=${market}&orderType=${orderType}&isNewAI=${isSupportSecurityAlarm}&ref=${ref}${if (isGoogleTag()) "&supPayList=0,2,4,7,9,10,15,18" else "&supPayList=0,1,3"}"
         val jsonParams = JsonParser.parseString(params).asJsonObject
         jsonParams.addProperty("devName", deviceInfo.devName)
         jsonParams.addProperty("devType", deviceInfo.devType)

@@ -50,6 +50,7 @@ import kotlin.math.min
 class DeviceInfoListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var adView: View? = null
     private val deviceInfoList by lazy { ArrayList<DeviceInfo>() }
+    val deviceList: List<DeviceInfo> get() = deviceInfoList
     /**
      * Keyed by did and holding the same objects as deviceInfoList, so in-place edits show in both.
      */

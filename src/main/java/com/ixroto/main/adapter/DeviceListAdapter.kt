@@ -47,6 +47,7 @@ class DeviceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val deviceInfoList: ArrayList<DeviceInfo> by lazy {
         ArrayList()
     }
+    val deviceList: List<DeviceInfo> get() = deviceInfoList
 
     /**
      * Index from did to DeviceInfo. buildIndex never replaces an existing key, so the first object

@@ -163,7 +163,7 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
         // After 2000 ms the first unpaid cloud order is shown, but only if no suit order filled
         // the banner by then. Suit orders take precedence.
         delayAction(binding.flButtomCloudOrder, 2000) {
-            viewMode.getCloudPaymentOrderData()?.apply {
+            viewMode.cloudPaymentOrderData?.apply {
                 if (this.size > 0) {
                     if (suitOrderList.size == 0) {
                         dealCloudOrderView(this[0])
@@ -199,12 +199,12 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
             }
         }
 
-        viewMode.getDeviceSmartServiceState().observe(this) {
+        viewMode.deviceSmartServiceState.observe(this) {
             dealHomeDialogSortShow(it)
             deviceNotifyDataSetChanged()
         }
 
-        viewMode.getSmartAlarmOrderData().observe(this) {
+        viewMode.smartAlarmOrderData.observe(this) {
             if (it.isNotEmpty()) {
                 // A pending alarm order is applied only when the alarm-hint chain reached pass 2
                 // without showing anything. After a hint was shown (-1), or while passes 0 and 1
@@ -219,7 +219,7 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
                 }
             }
         }
-        viewMode.getDealAdvListData().observe(this) {
+        viewMode.dealAdvListData.observe(this) {
             // This is the deferred ad dialog from showHomeMsgCountDialog or
             // onChaPingAdDisplayState. It runs once, and only if no home dialog has been shown
             // yet.
@@ -231,10 +231,10 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
                 }
             }
         }
-        viewMode.getEmergencyEventList().observe(this) {
+        viewMode.emergencyEventList.observe(this) {
             deviceAdapter.addEmergencyList(it)
         }
-        viewMode.getEmergencyEventStatus().observe(this) {
+        viewMode.emergencyEventStatus.observe(this) {
             deviceAdapter.setEventAlarmStatus(it)
         }
     }
@@ -245,7 +245,7 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
     }
 
     private fun liveFlashUpdate() {
-        viewMode.getDeviceInfoLiveData().observe(this) {
+        viewMode.deviceInfoLiveData.observe(this) {
             // Firmware notifications are ignored while the fragment is hidden.
             if (isHidden) return@observe
             val deviceInfo = RoomDataBase.getDeviceInfo(it.extra.toString())
@@ -283,7 +283,7 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
             }
 
         }
-        viewMode.getCheckDeviceFlashUpdateLiveData().observe(this){
+        viewMode.checkDeviceFlashUpdateLiveData.observe(this){
             // The update dialog opens only for mode "1" or "2", a version other than "0", and
             // popupPosition "1".
             if ((it.mode == "1" || it.mode == "2") && it.version != "0" && it.popupPosition == "1") {
@@ -359,7 +359,7 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
     }
 
     private fun addDeviceConnectStateLiveData() {
-        viewMode.setMyDeviceStateLiveData(object : DeviceViewMode.ConnectObserver {
+        viewMode.myDeviceStateLiveData = (object : DeviceViewMode.ConnectObserver {
             override fun onConnectStatus(deviceState: DeviceViewMode.DeviceState) {
                 if (supportNewHomePage) {
                     deviceAdapter.updateConnectState(deviceState)
@@ -386,7 +386,7 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
                     if (suitOrderList.size > 0) {
                         dealCloudSuitOrderView(suitOrderList[0])
                     } else {
-                        viewMode.getCloudPaymentOrderData()?.apply {
+                        viewMode.cloudPaymentOrderData?.apply {
                             if (this.size > 0) {
                                 dealCloudOrderView(this[0])
                             }
@@ -850,14 +850,14 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
                     closeOrderHint()
                 }
             } else {
-                viewMode.getCloudPaymentOrderData()?.apply {
+                viewMode.cloudPaymentOrderData?.apply {
                     if (this.isNotEmpty()) {
                         val order = this.firstOrNull {
                             it.did == cloudStorageRefresh.did
                         }
                         if (order != null) {
                             binding.iCloudOrder.root.visibility = View.GONE
-                            viewMode.getCloudPaymentOrderData()?.remove(order)
+                            viewMode.cloudPaymentOrderData?.remove(order)
                             closeOrderHint()
                         }
                     }
@@ -913,7 +913,7 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
                             suitOrderList.remove(suitOrderList[0])
                         } else {
                             currentCloudOrder?.apply {
-                                viewMode.getCloudPaymentOrderData()?.remove(this)
+                                viewMode.cloudPaymentOrderData?.remove(this)
                             }
                         }
                     }
@@ -951,9 +951,9 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
         // record. Otherwise the generic offline tip opens with its last flag set to true.
         if (DeviceInfoSp.getDeviceLocalDisplayFlowRecharge(deviceInfo.did).isNotEmpty() && deviceInfo.simState == "3") {
             val dialog = OfflineHelpConfigDialog(requireContext())
-            dialog.deviceInfo = deviceInfo
-            dialog.activity = requireActivity()
-            dialog.setReportClick {
+            dialog.setDeviceInfo(deviceInfo)
+            dialog.setActivity(requireActivity())
+            dialog.reportClick = {
                 viewMode.reportMachineHalt(it.did, it.iccid, {
                     if (supportNewHomePage) {
                         deviceAdapter.updateReportState(it.did, "2")
@@ -968,7 +968,7 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
             }
             // Starting a purchase from the dialog sets the same flags as the buy buttons, so
             // onResume reloads the list.
-            dialog.setStartBuy {
+            dialog.startBuy = {
                 buyLteDid = deviceInfo.did
                 isGotoBuyLteTraffic = true
                 dialog.dismiss()
@@ -1023,9 +1023,9 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
                 // result posts false.
                 if (jsonArry.size() > 0) {
                     viewMode.getEmergencyListBatch(jsonArry, getCurrentYYMMDD())
-                    viewMode.getEmergencyEventStatus().postValue(true)
+                    viewMode.emergencyEventStatus.postValue(true)
                 } else {
-                    viewMode.getEmergencyEventStatus().postValue(false)
+                    viewMode.emergencyEventStatus.postValue(false)
                 }
             }
         })
@@ -1055,7 +1055,7 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
         // Pending cloud payment orders are cleared only on pass 0, so pass 1 adds to them rather
         // than replacing them.
         if (querySequence == 0) {
-            viewMode.getCloudPaymentOrderData()?.clear()
+            viewMode.cloudPaymentOrderData?.clear()
         }
         deviceInfoList.forEach { deviceInfo ->
             if (querySequence == 0) {
@@ -1233,7 +1233,7 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
                         binding.iCloudOrder.root.visibility = View.GONE
                         // Closing the banner drops the order from the pending list and stores the
                         // close time for this did.
-                        viewMode.getCloudPaymentOrderData()?.remove(orderData)
+                        viewMode.cloudPaymentOrderData?.remove(orderData)
                         DeviceInfoSp.setHomeDevice7DayCloudOrderHin(
                             this.did,
                             System.currentTimeMillis()
@@ -1356,13 +1356,13 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
                 // Devices are re-queried only in that case too.
                 val needQuerySuitOrder = DeviceInfoSp.getOneDayGoToQuseyOrder("cloud")
                 if (needQuerySuitOrder) {
-                    viewMode.getCloudPaymentOrderData()?.clear()
+                    viewMode.cloudPaymentOrderData?.clear()
                     OrderDataBase.deleteCloudOrderAll()
                     DeviceInfoSp.setOneDayGoToQuseyOrder("cloud")
                 }
                 val needQuerySmartAlarm = DeviceInfoSp.getOneDayGoToQuseyOrder("alarm")
                 if (needQuerySmartAlarm) {
-                    viewMode.getSmartAlarmOrderData().value?.clear()
+                    viewMode.smartAlarmOrderData.value?.clear()
                     OrderDataBase.deleteAlarmOrderAll()
                     DeviceInfoSp.setOneDayGoToQuseyOrder("alarm")
                 }
@@ -1423,11 +1423,11 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
             OrderDataBase.deleteAlarmOrderAll()
             DeviceInfoSp.setOneDayGoToQuseyOrder("alarm")
         }
-        viewMode.getSmartAlarmOrderData().value?.clear()
+        viewMode.smartAlarmOrderData.value?.clear()
         val deviceList = arrayListOf<DeviceInfo>()
         // If the device list has not loaded yet, the method returns early. querySequence then
         // keeps its current value, so the chain does not advance.
-        val allDeviceList = viewMode.getAllDeviceListLiveData().value ?: return
+        val allDeviceList = viewMode.allDeviceListLiveData.value ?: return
         for (deviceInfo in allDeviceList) {
             when (querySequence) {
                 0 -> {
@@ -1659,7 +1659,7 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
                     if (it == null) {
                         binding.iCloudOrder.root.visibility = View.GONE
                         currentCloudOrder?.apply {
-                            viewMode.getCloudPaymentOrderData()?.remove(this)
+                            viewMode.cloudPaymentOrderData?.remove(this)
                         }
                         closeOrderHint()
                     }
@@ -1706,7 +1706,7 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
     }
 
     fun showHomeMsgCountDialog() {
-        viewMode.getDeviceMsgCount().value?.apply {
+        viewMode.deviceMsgCount.value?.apply {
             if (DeviceInfoSp.getHomeAiMessageTimeShow()) {
                 for (deviceMsgCount in this) {
                     // The dialog needs more than 25 messages and openIntellectType below 0.
@@ -1755,12 +1755,12 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
             // While an interstitial ad is showing, the config dialog is dismissed. When it closes,
             // the dialog is shown again, or deferred if the ad list is empty.
             if (event.isShow) {
-                viewMode.adShow = true
-                viewMode.getAdConfigDialog()?.apply {
+                viewMode.isAdShow = true
+                viewMode.adConfigDialog?.apply {
                     dismiss()
                 }
             } else {
-                viewMode.adShow = false
+                viewMode.isAdShow = false
                 if (safeRequireActivity() != null && !isHidden) {
                     if (advListData.size > 0) {
                         viewMode.showAdConfigDialog(requireActivity())

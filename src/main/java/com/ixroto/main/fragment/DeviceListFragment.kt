@@ -1,6 +1,7 @@
 package com.ixroto.main.fragment
 
 import android.os.Bundle
+import android.view.View
 
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
@@ -161,7 +162,7 @@ class DeviceListFragment : BaseFragment<MainDeviceListFragmentBinding>() {
     }
 
     private fun jumpFourLive() {
-        val devList = myDeviceListFragment.myDevList
+        val devList = myDeviceListFragment.getMyDevList()
         ARouter.getInstance().build("/live/FourLiveActivity").withString(
             "liveDevs",
             toJson(LiveDevList(devList))
@@ -187,7 +188,7 @@ class DeviceListFragment : BaseFragment<MainDeviceListFragmentBinding>() {
             return false
         }
         NewsAI4HintDialog(requireContext(), type).let { hintDialog ->
-            hintDialog.setNextClickListener {
+            hintDialog.nextClickListener = View.OnClickListener {
                 // showNextStep returns false once there are no more steps, so the next click on
                 // the last step closes the dialog.
                 if (!hintDialog.showNextStep()) {
