@@ -74,7 +74,7 @@ class ForgetPwdActivity : BaseActivity<AccountForgetPwdActivityBinding>() {
         }
         // The back icon belongs to the base layout and is hidden only once the success page is
         // reached.
-        findViewById<ImageView>(com.belsato.cloudbirds.base.R.id.iv_back).visibility=View.GONE
+        findViewById<ImageView>(com.belsato.cloudbirds.base.R.id.iv_back)?.visibility=View.GONE
         showFragment(pwdChangeSuccessFragment, R.id.fl_fragment_container)
     }
 

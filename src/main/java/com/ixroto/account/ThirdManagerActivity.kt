@@ -57,7 +57,7 @@ class ThirdManagerActivity : BaseActivity<AccountThirdManagerActivityBinding>() 
      * line
      */
     private val lineLaunch = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        lineLogin(LineManager.loginResult(it.data))
+        lineLogin(it.data?.let { data -> LineManager.loginResult(data) })
     }
 
     override fun onViewBing() {

@@ -162,8 +162,7 @@ class AccountModifyFragment : BaseFragment<AccountAccountModifyFragmentBinding>(
         binding.btnNext.setOnClickListener { checkSmsVerify() }
         initVerifySetting()
         getTitleRes()
-        MoveBox.onTitle(binding.tvTitle)
-        MoveBox.onTitle(binding.tvTip)
+        with(MoveBox) { binding.tvTitle.onTitle(); binding.tvTip.onTitle() }
 
     }
 
@@ -345,7 +344,7 @@ class AccountModifyFragment : BaseFragment<AccountAccountModifyFragmentBinding>(
         when (verifyType) {
             // bind phone
             1 -> {
-                updateUserInfo(phone = account)
+                updateUserInfo(mPhone = account)
                 // Without a third-party login the activity simply closes. Otherwise every activity
                 // is finished and the main tabs open.
                 if (thirdLogin == DEFAULT_THIRD_LOGIN) {
@@ -357,7 +356,7 @@ class AccountModifyFragment : BaseFragment<AccountAccountModifyFragmentBinding>(
             }
             // bind email
             3 -> {
-                updateUserInfo(email = account)
+                updateUserInfo(mEmail = account)
                 if (thirdLogin == DEFAULT_THIRD_LOGIN) {
                     showSuccessMsg(getString(R.string.bind_email_success))
                     requireActivity().finish()

@@ -180,8 +180,7 @@ class ForgetPwdFragment : BaseFragment<AccountForgetPwdFragmentBinding>() {
             binding.etInputCheckCode.setText("")
         }
 
-        MoveBox.onTitle(binding.tvTitle)
-        MoveBox.onTitle(binding.tvTip)
+        with(MoveBox) { binding.tvTitle.onTitle(); binding.tvTip.onTitle() }
 
         // The supported-country list arrives through a callback, so the check runs again once it
         // is known.
@@ -282,7 +281,7 @@ class ForgetPwdFragment : BaseFragment<AccountForgetPwdFragmentBinding>() {
         try {
             upSelectCountryCodeUI()
             var isOpen = false
-            val jsonToList = openCountryCode.jsonToList()
+            val jsonToList = openCountryCode.jsonToList<String>()
             for (code in jsonToList) {
                 if (code == serverCode) {
                     isOpen = true

@@ -184,8 +184,7 @@ class RegisterFragment : BaseFragment<AccountRegisterFragmentBinding>() {
             binding.etInputCheckCode.setText("")
         }
         spanConfig(binding.tvAgreeContent)
-        MoveBox.onTitle(binding.tvTitle)
-        MoveBox.onTitle(binding.tvTip)
+        with(MoveBox) { binding.tvTitle.onTitle(); binding.tvTip.onTitle() }
         viewMode.getOpenCountryCode(requireContext()) {
             openCountryCode = it
             // Also re-run from the country picker result, so the form reflects whichever of the
@@ -199,7 +198,7 @@ class RegisterFragment : BaseFragment<AccountRegisterFragmentBinding>() {
         // jsonToList may throw on malformed or not-yet-loaded data; the catch leaves the current
         // form unchanged instead of crashing.
         try {
-            val contain = jsonToList(openCountryCode).contains(serverCode)
+            val contain = openCountryCode.jsonToList<String>().contains(serverCode)
             // Phone registration is offered only when serverCode is "CN" and that code is listed;
             // every other region gets the email-only form regardless of the list.
             val isNoCode = if (serverCode == "CN") !contain else true
@@ -242,7 +241,7 @@ class RegisterFragment : BaseFragment<AccountRegisterFragmentBinding>() {
     private fun addAction(editText: EditText, action: (Boolean) -> Unit = {}) {
         // Shows the typed characters as plain text.
         editText.transformationMethod = HideReturnsTransformationMethod.getInstance()
-        addInputBackCall(editText) {
+        editText.addInputBackCall {
             // Every edit updates mInputValue, whose observer re-runs checkInputValue. This keeps
             // the register and send buttons in step with both fields.
             viewMode.updateInput(it)
@@ -352,7 +351,7 @@ class RegisterFragment : BaseFragment<AccountRegisterFragmentBinding>() {
         s.toSpannableString().apply {
             setSpanAction(
                 s1,
-                getClickableSpan(action = {
+                getClickableSpan(clickAction = {
                     val format = String.format(
                         URLConfig.SUPPORT_API +
                                 "/dist/agreed/birdsUserTerms?lang=%s&appkey=%s&topStatusHeight=20&navHeight=60",
@@ -368,15 +367,14 @@ class RegisterFragment : BaseFragment<AccountRegisterFragmentBinding>() {
             setSpanAction(
                 s1,
                 ForegroundColorSpan(
-                    getColorByResId(
-                        requireActivity(),
+                    requireActivity().getColorByResId(
                         R.color.color_0072DB
                     )
                 )
             )
             setSpanAction(
                 s2,
-                getClickableSpan(action = {
+                getClickableSpan(clickAction = {
                     val format = String.format(
                         URLConfig.SUPPORT_API +
                                 "/dist/agreed/birdsPrivacy?lang=%s&appkey=%s&topStatusHeight=20&navHeight=60",
@@ -390,8 +388,7 @@ class RegisterFragment : BaseFragment<AccountRegisterFragmentBinding>() {
             setSpanAction(
                 s2,
                 ForegroundColorSpan(
-                    getColorByResId(
-                        requireActivity(),
+                    requireActivity().getColorByResId(
                         R.color.color_0072DB
                     )
                 )

@@ -94,8 +94,7 @@ class SettingPwdFragment : BaseFragment<AccountSettingPwdFragmentBinding>() {
             }
             changePwd()
         }
-        MoveBox.onTitle(binding.tvTitle)
-        MoveBox.onTitle(binding.tvTip)
+        with(MoveBox) { binding.tvTitle.onTitle(); binding.tvTip.onTitle() }
     }
 
     private fun EditText.addAction(action: (Boolean)->Unit = {}) {

@@ -169,7 +169,7 @@ class AccountVerifyViewModel : ViewModel() {
         realHttpRequest(
             block = { HttpClient.api.checkaccount(data) },
             result = { handleCheckUserResult(it, result, error) },
-            error = { code, msg -> error(code, msg) },
+            error = { code, msg -> error(code, msg.orEmpty()) },
             complete = { compiler() }
         )
     }
@@ -192,7 +192,7 @@ class AccountVerifyViewModel : ViewModel() {
 
         val data = mapOf(
             "email_phone" to account, "vdCode" to vdCode,
-            "lang" to region.getLanguageByCountry(),
+            "lang" to getLanguageByCountry(region),
             "countryCode" to region,
             "type" to type
             , "platform" to "ANDROID"
@@ -206,7 +206,7 @@ class AccountVerifyViewModel : ViewModel() {
                 SendSmsCodeRepoHandler(isEmail, account, Ref.ObjectRef<String>().apply { element = region }, type,
                     this, result, error, compiler)(signKey)
             },
-            error = { code, msg -> error(code, msg) },
+            error = { code, msg -> error(code, msg.orEmpty()) },
             complete = { compiler() }
         )
     }
@@ -225,7 +225,7 @@ class AccountVerifyViewModel : ViewModel() {
         realHttpRequest(
             block = { HttpClient.api.getSignKeyCode(data) },
             result = { SignKeyRepoHandler(result, error)(it) },
-            error = { code, msg -> error(code, msg) },
+            error = { code, msg -> error(code, msg.orEmpty()) },
             complete = { compiler() }
         )
 
@@ -275,7 +275,7 @@ class AccountVerifyViewModel : ViewModel() {
         httpRequest(
             { HttpClient.api.updatePhone(data) },
             { result(CheckSms("", "PASS")) },
-            { code, msg -> error(code, msg) },
+            { code, msg -> error(code, msg.orEmpty()) },
             { compiler() }
         )
     }
@@ -300,7 +300,7 @@ class AccountVerifyViewModel : ViewModel() {
         httpRequest(
             { HttpClient.api.updateMail(data) },
             { result(CheckSms("", "PASS")) },
-            { code, msg -> error(code, msg) },
+            { code, msg -> error(code, msg.orEmpty()) },
             { compiler() }
         )
     }
@@ -327,7 +327,7 @@ class AccountVerifyViewModel : ViewModel() {
             block = { HttpClient.api.checkSmsVerifyCode(data) },
             { result(CheckSms("", "PASS")) },
             { code, msg ->
-                error(code, msg)
+                error(code, msg.orEmpty())
 
             },
             { compiler() }
@@ -342,7 +342,7 @@ class AccountVerifyViewModel : ViewModel() {
         httpRequest(
             { HttpClient.api.logOut() },
             { result() },
-            { code, msg -> error(code, msg) },
+            { code, msg -> error(code, msg.orEmpty()) },
             { compiler() }
         )
     }

@@ -47,7 +47,7 @@ class LoginViewMode : ViewModel() {
             "name" to account, "pwd" to AesUtil.encrypt(pwd, "YOUR_AES_KEY_16B"),
             "secret" to "YOUR_APP_SECRET", "phoneUuid" to AppSettingSp.getAppUUID()
         )
-        httpRequest({ HttpClient.api.login(params) }, { LoginSuccess(result)(it) }, { code, msg -> LoginError(error)(code, msg) }, { compiler() })
+        httpRequest({ HttpClient.api.login(params) }, { LoginSuccess(result)(it) }, { code, msg -> LoginError(error)(code, msg.orEmpty()) }, { compiler() })
     }
 
     fun weChatLogin(code: String, openId: String, result: (Login) -> Unit,
@@ -57,15 +57,15 @@ class LoginViewMode : ViewModel() {
         val params = mapOf("type" to "2", "code" to code, "identityToken" to code,
                 "userId" to openId, "token" to if (isBind) SharedPreferencesUtil.getString("token") else "",
             "secret" to "YOUR_APP_SECRET", "phoneUuid" to AppSettingSp.getAppUUID())
-        httpRequest({ HttpClient.api.thirdLogin(params) }, { saveLoginAndNotify(it, result) }, { errCode, msg -> error(errCode, msg) }, { compiler() })
+        httpRequest({ HttpClient.api.thirdLogin(params) }, { saveLoginAndNotify(it, result) }, { errCode, msg -> error(errCode, msg.orEmpty()) }, { compiler() })
     }
 
     fun googleLogin(signInAccount: GoogleSignInAccount, result: (Login) -> Unit,
                     error: (String, String) -> Unit, compiler: () -> Unit, isBind: Boolean = false) {
-        val params = mapOf("type" to "3", "code" to signInAccount.serverAuthCode, "identityToken" to signInAccount.idToken,
-                "userId" to signInAccount.id, "email" to signInAccount.email, "token" to if (isBind) SharedPreferencesUtil.getString("token") else "",
+        val params = mapOf("type" to "3", "code" to signInAccount.serverAuthCode.orEmpty(), "identityToken" to signInAccount.idToken.orEmpty(),
+                "userId" to signInAccount.id.orEmpty(), "email" to signInAccount.email.orEmpty(), "token" to if (isBind) SharedPreferencesUtil.getString("token") else "",
             "appkey" to App.app.packageName, "secret" to "YOUR_APP_SECRET", "phoneUuid" to AppSettingSp.getAppUUID())
-        httpRequest({ HttpClient.api.thirdLogin(params) }, { googleLoginResult(it, result) }, { code, msg -> error(code, msg) }, { compiler() })
+        httpRequest({ HttpClient.api.thirdLogin(params) }, { googleLoginResult(it, result) }, { code, msg -> error(code, msg.orEmpty()) }, { compiler() })
     }
 
     fun lineLogin(lineLoginResult: LineLoginResult, result: (Login) -> Unit,
@@ -74,7 +74,7 @@ class LoginViewMode : ViewModel() {
         val params = mapOf("type" to "4", "identityToken" to lineLoginResult.lineCredential!!.accessToken.tokenString,
                  "token" to if (isBind) SharedPreferencesUtil.getString("token") else "",
             "appkey" to App.app.packageName, "secret" to "YOUR_APP_SECRET", "phoneUuid" to AppSettingSp.getAppUUID())
-        httpRequest({ HttpClient.api.thirdLogin(params) }, { LineLoginSuccess(result)(it) }, { code, msg -> error(code, msg) }, { compiler() })
+        httpRequest({ HttpClient.api.thirdLogin(params) }, { LineLoginSuccess(result)(it) }, { code, msg -> error(code, msg.orEmpty()) }, { compiler() })
     }
 
     fun offThird(type: String, thirdToken: String = "", result: (Login) -> Unit,
@@ -89,13 +89,13 @@ class LoginViewMode : ViewModel() {
                 put("openid", thirdToken)
             }
         }.toMap()
-        httpRequest({ HttpClient.api.thirdOff(params) }, { OffThirdSuccess(result)(it) }, { code, msg -> error(code, msg) }, { compiler() })
+        httpRequest({ HttpClient.api.thirdOff(params) }, { OffThirdSuccess(result)(it) }, { code, msg -> error(code, msg.orEmpty()) }, { compiler() })
     }
 
     fun smsLogin(phone: String, captcha: String, result: (Login) -> Unit,
                  error: (String, String) -> Unit, compiler: () -> Unit) {
         val params = mapOf("phone" to phone, "verifyCode" to captcha)
-        httpRequest({ HttpClient.api.smsLogin(params.json()) }, { smsLoginSuccess(it, result) }, { code, msg -> error(code, msg) }, { compiler() })
+        httpRequest({ HttpClient.api.smsLogin(params.json()) }, { smsLoginSuccess(it, result) }, { code, msg -> error(code, msg.orEmpty()) }, { compiler() })
     }
 
     fun registerAccount(account: String, pwd: String, captcha: String, result: () -> Unit,
@@ -107,13 +107,13 @@ class LoginViewMode : ViewModel() {
         // to error with the server's own code and msg.
         realHttpRequest({ HttpClient.api.register(params) },
             { registerAccountResult(it, result, error) },
-            { code, msg -> error(code, msg) }, { compiler() })
+            { code, msg -> error(code, msg.orEmpty()) }, { compiler() })
     }
 
     fun oneKeyLogin(token: String, result: (Login) -> Unit, error: (String, String) -> Unit, compiler: () -> Unit) {
         val params = mapOf("authToken" to token, "secret" to "YOUR_APP_SECRET",
             "phoneUuid" to AppSettingSp.getAppUUID())
-        httpRequest({ HttpClient.api.oneAuthLogin(params) }, { oneKeyLoginSuccess(it, result) }, { code, msg -> error(code, msg) }, { compiler() })
+        httpRequest({ HttpClient.api.oneAuthLogin(params) }, { oneKeyLoginSuccess(it, result) }, { code, msg -> error(code, msg.orEmpty()) }, { compiler() })
     }
 
     fun getVdCode(account: String, sceneType: Int, countryCode: Int, result: (Bitmap) -> Unit,
@@ -142,17 +142,17 @@ class LoginViewMode : ViewModel() {
         val params = mapOf("email_phone" to account,  "platform" to "ANDROID")
         realHttpRequest({ HttpClient.api.checkaccount(params) },
             { handleCheckUserResult(it, result, error) },
-            { code, msg -> error(code, msg) }, { compiler() })
+            { code, msg -> error(code, msg.orEmpty()) }, { compiler() })
     }
 
     fun sendSmsCode(sceneType: Int, account: String, vdCode: String,
                     countryCode: Int, result: () -> Unit,
                     error: (String, String) -> Unit, compiler: () -> Unit) {
-        val isEmail = checkEmail(account)
+        val isEmail = account.checkEmail()
         val region = PhoneNumberUtil.getInstance().getRegionCodeForCountryCode(countryCode)
         val type = sceneType.toString()
         val params = mapOf("email_phone" to account, "vdCode" to vdCode,
-            "lang" to region.getLanguageByCountry(),
+            "lang" to getLanguageByCountry(region),
             "countryCode" to region, "type" to type, "platform" to "ANDROID",
             "appkey" to App.app.packageName)
         realHttpRequest({ HttpClient.api.getSignKeyCode(params) },
@@ -162,7 +162,7 @@ class LoginViewMode : ViewModel() {
                 // request succeeds.
                 sendSmsCodeResult(it, isEmail, account, region, type, this, result, error, compiler)
             },
-            { code, msg -> error(code, msg) }, { compiler() })
+            { code, msg -> error(code, msg.orEmpty()) }, { compiler() })
     }
 
     fun sendSmsSignKey(signKey: String, result: () -> Unit, error: (String, String) -> Unit,
@@ -170,7 +170,7 @@ class LoginViewMode : ViewModel() {
         val params = mapOf("platform" to "ANDROID", "sign" to signKey)
         realHttpRequest({ HttpClient.api.getSignKeyCode(params) },
             { sendSmsSignKeyResult(it, result, error) },
-            { code, msg -> error(code, msg) }, { compiler() })
+            { code, msg -> error(code, msg.orEmpty()) }, { compiler() })
     }
 
     fun forgetChangePwd(account: String, newPwd: String, captcha: String,
@@ -184,7 +184,7 @@ class LoginViewMode : ViewModel() {
             "JSESSIONID" to DeviceInfoSp.getVdCodeCookie())
         realHttpRequest({ HttpClient.api.changePwd(params) },
             { forgetChangePwdResult(it, result, error) },
-            { code, msg -> error(code, msg) }, { compiler() })
+            { code, msg -> error(code, msg.orEmpty()) }, { compiler() })
     }
 
     fun getOpenCountryCode(context: Context, result: (String) -> Unit) {

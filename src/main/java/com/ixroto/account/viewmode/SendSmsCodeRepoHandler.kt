@@ -23,14 +23,14 @@ internal class SendSmsCodeRepoHandler(
     private val onComplete: () -> Unit,
 ) {
     suspend operator fun invoke(repo: BaseRepo<String>) {
-        val error = repo.smsError()
+        val error = smsError(repo)
         // An empty smsError result means the response counts as success.
         if (error.isEmpty()) {
             if (!isEmail) {
                 val token = AesUtil.decrypt(repo.data, "YOUR_AES_KEY")
                 // country is read when invoked, so changes made to the shared ref before then are
                 // picked up.
-                val lang = country.element.getLanguageByCountry()
+                val lang = getLanguageByCountry(country.element)
                 val pf = "ANDROID"
                 val key = App.app.packageName
                 val cc = country.element

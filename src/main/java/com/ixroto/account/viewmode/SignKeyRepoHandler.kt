@@ -10,7 +10,7 @@ class SignKeyRepoHandler(
      * Succeeds only when smsError is empty; otherwise the response status and error go to onError.
      */
     suspend operator fun invoke(resp: BaseRepo<String>){
-        val error = resp.smsError()
+        val error = smsError(resp)
         if (error.isEmpty()){
             onSuccess.invoke()
         }else{

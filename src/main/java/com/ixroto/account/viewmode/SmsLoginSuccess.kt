@@ -6,7 +6,7 @@ import com.ixroto.base.extra.toJson
 
 //登录成功数据缓存
 suspend fun smsLoginSuccess(login: Login, result: (Login) -> Unit) {
-        SharedPreferencesUtil.putString("login", toJson(login))
+        SharedPreferencesUtil.putString("login", login.toJson())
         SharedPreferencesUtil.putString("token", login.token)
         result(login)
 }
