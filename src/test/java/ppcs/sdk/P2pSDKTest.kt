@@ -19,6 +19,7 @@ import ppcs.sdk.interfaces.CmdCallBack
 import ppcs.sdk.interfaces.DeviceConnectCallBack
 import ppcs.sdk.interfaces.DeviceConnectCallBack.ConnectStatus
 import ppcs.sdk.interfaces.LiveInfoCallBack
+import ppcs.sdk.interfaces.PlayBackTimeStampCallBack
 import java.util.Calendar
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -121,6 +122,42 @@ class P2pSDKTest {
         sdk.getMonthFlag(did, 1, day.year.toInt(), day.month.toInt(), 0)
         val flags = answer(1288) as CMD.IOCTRL_HOST_GET_EVERYDAY_EXISTED_RECORD_FLAG.IOCTRL_HOST_GET_EVERYDAY_EXISTED_RECORD_FLAG_RESP
         assertTrue(flags.result and (1 shl (day.day - 1)) != 0)
+    }
+
+    @Test
+    fun playbackAndDownloadOfARecord() {
+        connect("secret")
+        assertEquals(ConnectStatus.CONNECT_SUCCESS, nextStatus())
+        val now = Calendar.getInstance()
+        val day = STimeDay().apply {
+            year = now.get(Calendar.YEAR).toShort(); month = (now.get(Calendar.MONTH) + 1).toByte()
+            this.day = now.get(Calendar.DAY_OF_MONTH).toByte(); hour = 12
+        }
+        val render = VideoRender()
+        val times = LinkedBlockingQueue<Long>()
+        val timeCallBack = PlayBackTimeStampCallBack { time, _ -> times.add(time) }
+        sdk.addPlaybackMediaInterface(did, render)
+        sdk.setPlayBackTimeStampCallBack(did, timeCallBack)
+        sdk.playVideoRecord(did, 0, 0, day, 1.toByte(), 0, 1.toByte(), false)
+        assertEquals(1, (answer(795) as CMD.IOCTRL_USER_IPCAM_RECORD_PLAYCONTROL.IOTYPE_USER_IPCAM_RECORD_PLAYCONTROL_RESP).speed)
+        val start = times.poll(5, TimeUnit.SECONDS)!!
+        val noon = (now.clone() as Calendar).apply { set(Calendar.HOUR_OF_DAY, 12); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }
+        assertEquals(noon.timeInMillis / 1000 * 1000, start)
+        assertTrue(render.isHaveImage)
+        sdk.removePlayBackTimeStampCallBack(did, timeCallBack)
+        sdk.removePlaybackMediaInterface(did, render)
+
+        val file = java.io.File.createTempFile("record", ".mp4")
+        val packets = LinkedBlockingQueue<Int>()
+        sdk.setDownLoadCallBack(did) { _, _, _, size, isEnd, _ -> packets.add(if (isEnd) -size else size) }
+        sdk.downLoadFile(did, 0, day)
+        assertEquals(3000, (answer(33069) as CMD.IOTYPE_HOST_DOWNLOAD_FILE.IOTYPE_HOST_DOWNLOAD_FILE_RESP).fileSize)
+        sdk.startDownLoadFile(did, file.path)
+        assertEquals(listOf(1000, 1000, -1000), List(3) { packets.poll(5, TimeUnit.SECONDS) })
+        Thread.sleep(100)
+        assertEquals(3000L, file.length())
+        sdk.setDownLoadCallBack(did, null)
+        file.delete()
     }
 
     @Test

@@ -21,11 +21,12 @@ import java.nio.charset.StandardCharsets;
  * (type, payload length, sub; little-endian) and a payload; live frames (32-byte head) come on channel 1.
  */
 public class Dy_P2P_Api extends Base_P2P_Api {
-    private static final byte CH_CMD = 0, CH_LIVE = 1, CH_DOWNLOAD = 4;
+    private static final byte CH_CMD = 0, CH_LIVE = 1, CH_PLAYBACK = 3, CH_DOWNLOAD = 4;
+    private static final int PLAYBACK_FLAG_EXT = 0x45565641;
     private static final int LOGIN_REQ = 15, LOGIN_RESP = 16;
 
     private volatile boolean running;
-    private Thread liveThread;
+    private Thread liveThread, playBackThread;
     private volatile RealLiveInfoInterface realLiveInfoInterface;
     private volatile Thread downLoadThread;
 
@@ -124,7 +125,8 @@ public class Dy_P2P_Api extends Base_P2P_Api {
             }
         }, "ipcam-read-" + base_did);
         liveThread = new Thread(() -> readLive(session), "ipcam-live-" + base_did);
-        for (Thread t : new Thread[]{cmdWriteThread, cmdReadThread, liveThread}) {
+        playBackThread = new Thread(() -> readPlayBack(session), "ipcam-playback-" + base_did);
+        for (Thread t : new Thread[]{cmdWriteThread, cmdReadThread, liveThread, playBackThread}) {
             t.setDaemon(true);
             t.start();
         }
@@ -172,6 +174,35 @@ public class Dy_P2P_Api extends Base_P2P_Api {
                 frames = 0;
                 bytes = 0;
             }
+        }
+    }
+
+    /** Queues the frames of the record played: a 16-byte head, a 16-byte extension with the time, the data. */
+    private void readPlayBack(int session) {
+        byte[] head = new byte[16];
+        while (running && currSession == session) {
+            int[] size = {16};
+            int ret = PPCS_APIs.PPCS_Read(session, CH_PLAYBACK, head, size, 200);
+            if (ret == PPCS_APIs.ERROR_PPCS_TIME_OUT) continue;
+            if (ret != 0) return;
+            ByteBuffer b = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN);
+            H264Data frame = new H264Data();
+            frame.avData.nFlag = b.getInt();
+            frame.len = b.getInt();
+            frame.avData.nPts = b.getInt();
+            frame.avData.nFrameType = b.getInt();
+            frame.avData.nCodecID = 3;
+            frame.isIFrame = frame.avData.nFrameType == 1;
+            if (frame.avData.nFlag == PLAYBACK_FLAG_EXT) {
+                size[0] = 16;
+                if (PPCS_APIs.PPCS_Read(session, CH_PLAYBACK, head, size, 2000) != 0) return;
+                frame.time = (ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN).getInt() & 0xFFFFFFFFL) * 1000;
+            }
+            frame.data = new byte[frame.len];
+            size[0] = frame.len;
+            if (frame.len > 0 && PPCS_APIs.PPCS_Read(session, CH_PLAYBACK, frame.data, size, 2000) != 0) return;
+            frame.num = -1;
+            h264Queue.offer(frame);
         }
     }
 

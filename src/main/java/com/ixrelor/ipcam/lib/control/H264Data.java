@@ -15,5 +15,7 @@ public class H264Data {
     public byte[] data;
     public int len;
     public int num;
+    /** The time of a playback frame (ms, UTC), 0 for live frames. */
+    public long time;
     public boolean isIFrame;
 }

@@ -1,6 +1,11 @@
 package com.ixrelor.ipcam.lib.control;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -44,8 +49,8 @@ public class IpCamManager {
     private final Map<String, PlayRecodeInterface> playRecodeInterfaces = new ConcurrentHashMap<>();
     private final Map<String, DownloadRecodeInterface> downloadInterfaces = new ConcurrentHashMap<>();
     private volatile NetDetectInterFace netDetectInterFace;
+    private BroadcastReceiver netReceiver;
     private Context context;
-    private int frameSize;
 
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -184,8 +189,27 @@ public class IpCamManager {
         interFaces.remove(interFace);
     }
 
+    /** Tells netDetectInterFace each change of the phone's network (0 none, 1 wifi, 2 mobile). */
     public void setM_NetDetectInterFace(NetDetectInterFace netDetectInterFace) {
         this.netDetectInterFace = netDetectInterFace;
+        if (context == null) return;
+        if (netDetectInterFace != null && netReceiver == null) {
+            netReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context c, Intent intent) {
+                    NetDetectInterFace listener = IpCamManager.this.netDetectInterFace;
+                    if (listener == null) return;
+                    ConnectivityManager cm = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
+                    NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+                    int net = info == null || !info.isConnected() ? 0 : info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
+                    listener.onNetChange(net);
+                }
+            };
+            context.registerReceiver(netReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        } else if (netDetectInterFace == null && netReceiver != null) {
+            context.unregisterReceiver(netReceiver);
+            netReceiver = null;
+        }
     }
 
     public void setContext(Context context) {
@@ -193,9 +217,9 @@ public class IpCamManager {
         for (Base_P2P_Api api : apis.values()) api.setContext(context);
     }
 
+    /** The frame buffers here are sized per frame, so only the context is taken. */
     public void setFrameSize(Context context, int frameSize) {
         setContext(context);
-        this.frameSize = frameSize;
     }
 
     /** Live audio from the device on or off. */

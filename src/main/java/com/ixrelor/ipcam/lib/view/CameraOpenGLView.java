@@ -137,6 +137,7 @@ public class CameraOpenGLView {
         @Override
         public void sendRawBuf(Base_P2P_Api api, H264Data data) {
             if (!rendering || data == null) return;
+            if (data.time > 0 && callback != null) callback.onShowTimeScale(data.time);
             if (frames++ == 0) {
                 index = data.num;
                 if (callback instanceof CameraViewCallback) ((CameraViewCallback) callback).onVideoFlowHas(true);

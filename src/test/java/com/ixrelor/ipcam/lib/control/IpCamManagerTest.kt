@@ -1,8 +1,10 @@
 package com.ixrelor.ipcam.lib.control
 
 import android.app.Application
+import android.graphics.Bitmap
 import android.os.Looper
 import com.ixrelor.ipcam.lib.util.DataTransUtil
+import com.ixrelor.ipcam.lib.view.CameraOpenGLView
 import com.ixrelor.ipcam.lib.view.CameraOpenGLView.TextureCameraView
 import com.p2p.P2pConfig
 import com.p2p.pppp_api.FakeCamera
@@ -114,5 +116,27 @@ class IpCamManagerTest : IpCamInterFace {
         waitFor("frames") { view.frameCount.takeIf { it >= 3 } }
         assertEquals(1280, view.videoWidth)
         manager.readVideo(did, false, 0, 0)
+    }
+
+    @Test
+    fun playbackTimeReachesTheView() {
+        connected()
+        val times = mutableListOf<Long>()
+        val view = TextureCameraView(RuntimeEnvironment.getApplication())
+        view.setOpenGLCamraInterface(object : CameraOpenGLView.OpenGLCameraCallback {
+            override fun onShowTimeScale(time: Long) { synchronized(times) { times.add(time) } }
+            override fun onSnapshot(bitmap: Bitmap) {}
+        })
+        manager.getP2pApi(did).setFrameChangeInterface(view)
+        manager.useHardWayDecode(did, 2)
+        manager.readPlaybackVideo(did, true, 0)
+        val noon = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 12); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }
+        val req = ByteBuffer.allocate(24).order(ByteOrder.LITTLE_ENDIAN).putInt(0).putInt(16).putInt(0)
+            .putShort(noon.get(Calendar.YEAR).toShort()).put((noon.get(Calendar.MONTH) + 1).toByte())
+            .put(noon.get(Calendar.DAY_OF_MONTH).toByte()).put(0).put(12).array()
+        manager.sendCmd(CMD_Head(did, 0, 794, req))
+        assertEquals(16, DataTransUtil.byteArrayToInt_Little(answer(795).data, 0))
+        assertEquals(noon.timeInMillis / 1000 * 1000, waitFor("playback time") { synchronized(times) { times.firstOrNull() } })
+        manager.readPlaybackVideo(did, false, 0)
     }
 }
