@@ -1,4 +1,4 @@
-// Stands in for the shortened Anko classes (h, h_2, g, f_2, DimensionsKt) that the older version's
+// Stands in for the shortened Anko classes (h, h_2, g, g_2, f_2, DimensionsKt) that the older version's
 // classes call by those names: the same property setters and dimension lookup, with the Android API.
 package org.jetbrains.anko
 
@@ -33,6 +33,11 @@ object f_2 {
 
 /** a(Context, dimension resource): the size in pixels. */
 object g {
+    @JvmStatic fun a(context: Context, resource: Int): Int = context.dimen(resource)
+}
+
+/** a(Context, dimension resource): the size in pixels. */
+object g_2 {
     @JvmStatic fun a(context: Context, resource: Int): Int = context.dimen(resource)
 }
 

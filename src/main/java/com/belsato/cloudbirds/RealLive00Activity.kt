@@ -19,7 +19,7 @@ import com.belsato.own.box.AppletLauncher
 import com.belsato.own.box.DeviceTypeChecker
 import com.belsato.own.box.LogUtil
 import com.belsato.own.box.PushIntentParser
-import com.belsato.own.box.ViewVisibility
+import com.belsato.own.box.view.ViewVisibility
 import com.belsato.own.md.mate.Push
 import com.ixrelor.ipcam.lib.control.IpCamManager
 

@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatActivity
 import com.belsato.cloudbirds.R
 import com.belsato.own.box.IoCtrl
 import com.belsato.own.box.Prefs
-import com.belsato.own.box.ext.gone
-import com.belsato.own.box.ext.visible
+import com.belsato.own.box.view.hide as gone
+import com.belsato.own.box.view.show as visible
 import kotlinx.android.synthetic.main.ac_force.*
 import org.jetbrains.anko.startActivity
 

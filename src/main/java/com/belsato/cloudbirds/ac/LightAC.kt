@@ -20,9 +20,9 @@ import com.belsato.own.box.DateUtil
 import com.belsato.own.box.IoCtrl
 import com.belsato.own.box.LedCmd
 import com.belsato.own.box.LoadingUtil
-import com.belsato.own.box.ext.hide
+import com.belsato.own.box.view.hide
 import com.belsato.own.box.ext.onKey
-import com.belsato.own.box.ext.show
+import com.belsato.own.box.view.show
 import com.belsato.own.md.db.Device
 import com.belsato.own.md.mate.CameraMate
 import com.belsato.own.md.mate.Light

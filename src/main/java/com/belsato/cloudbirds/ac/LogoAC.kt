@@ -21,7 +21,7 @@ import com.belsato.own.box.NetworkUtil2
 import com.belsato.own.box.PushParser
 import com.belsato.own.box.Prefs
 import com.belsato.own.box.StringUtils
-import com.belsato.own.box.ViewUtils.ViewVisibility
+import com.belsato.own.box.view.ViewVisibility
 import com.belsato.own.md.mate.Push
 import com.belsato.own.md.old.GsonResultBean
 import com.ixrelor.ipcam.lib.control.IpCamManager

@@ -52,8 +52,8 @@ import android.content.Intent
 import com.belsato.cloudbirds.ac.HostSetting00Activity
 import com.belsato.cloudbirds.ui.dialog.TopDialogFragment
 import com.belsato.own.box.IoCtrl
-import com.belsato.own.box.ext.GONEA
-import com.belsato.own.box.ext.VISIBLEA
+import com.belsato.own.box.view.hide as GONEA
+import com.belsato.own.box.view.show as VISIBLEA
 import com.belsato.cloudbirds.ac.CloudJumpActivity
 import com.belsato.own.box.BackgroundExecutor
 import com.belsato.own.box.view.ViewVisibility
@@ -87,7 +87,7 @@ import com.ixrelor.ipcam.lib.view.CameraOpenGLView.OpenGLCameraCallback
 import android.util.Log
 import com.belsato.own.box.ContextTool
 import com.belsato.own.box.ContextUtil
-import com.belsato.own.box.ViewVisibility
+import com.belsato.own.box.view.ViewVisibility
 import com.ixrelor.ipcam.lib.control.CMD_Head
 import com.tutk.IOTC.AVIOCTRLDEFs.SAvEvent
 import java.nio.ByteBuffer
@@ -105,7 +105,7 @@ import com.belsato.cloudbirds.ui.DensityUtil
 import com.belsato.own.api.CloudDownloadRequest
 import com.belsato.own.api.callback.BaseResponseListener
 import com.belsato.own.box.OrientationHelper
-import com.belsato.own.box.ViewVisibility.AppInitializer
+import com.belsato.own.box.view.ViewVisibility as AppInitializer
 import com.belsato.own.md.net.CloudDownloadBean
 import android.content.pm.ActivityInfo
 import com.belsato.cloudbirds.ui.dialog.CloudResultDialog

@@ -26,9 +26,9 @@ import com.belsato.own.box.EmailUtils
 import com.belsato.own.box.IoCtrl
 import com.belsato.own.box.Prefs
 import com.belsato.own.box.StringUtils
-import com.belsato.own.box.ext.hide
+import com.belsato.own.box.view.hide
 import com.belsato.own.box.ext.log
-import com.belsato.own.box.ext.visible
+import com.belsato.own.box.view.show as visible
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

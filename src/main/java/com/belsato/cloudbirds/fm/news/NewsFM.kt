@@ -55,8 +55,8 @@ import com.belsato.own.box.LoadingHelper
 import com.belsato.own.box.LogUtil
 import com.belsato.own.box.NetworkUtil2
 import com.belsato.own.box.PrefUtil
-import com.belsato.own.box.ext.gone
-import com.belsato.own.box.ext.visible
+import com.belsato.own.box.view.hide as gone
+import com.belsato.own.box.view.show as visible
 import com.belsato.own.md.mate.CameraMate
 import com.belsato.own.md.net.BaseReceive
 import com.belsato.own.md.net.NewsArray

@@ -81,8 +81,8 @@ import com.belsato.own.cloud.web.HttpPostTask
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.belsato.own.box.LocaleChecker
-import com.belsato.own.box.ext.hide
-import com.belsato.own.box.ext.show
+import com.belsato.own.box.view.hide
+import com.belsato.own.box.view.show
 import android.graphics.Point
 import android.os.CountDownTimer
 import com.belsato.own.cloud.web.Signer

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import com.belsato.cloudbirds.R
 import com.belsato.cloudbirds.ui.other.fragmentation.event.EventBus2
 import com.belsato.own.app.Opera
-import com.belsato.own.box.ViewUtils
+import com.belsato.own.box.view.ViewVisibility as ViewUtils
 
 /**
  * Full-screen result dialog that shows itself as soon as it is built. Modes 1, 2 and 3 each get

@@ -17,8 +17,8 @@ import com.belsato.cloudbirds.ui.other.picker.PickerAdapter
 import com.belsato.cloudbirds.ui.other.picker.WheelPicker
 import com.belsato.own.app.Opera
 import com.belsato.own.box.IoCtrl
-import com.belsato.own.box.ext.hideView
-import com.belsato.own.box.ext.showView
+import com.belsato.own.box.view.hide as hideView
+import com.belsato.own.box.view.show as showView
 import com.belsato.own.md.mate.Light
 import org.jetbrains.anko.backgroundResource
 import java.text.DecimalFormat

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.belsato.cloudbirds.R
 import com.belsato.cloudbirds.ui.other.fragmentation.event.EventBus2
-import com.belsato.own.box.ViewVisibility.Companion.hide
+import com.belsato.own.box.view.hide
 
 /**
  * Constructing an instance shows the dialog at once. A button left at -1 is hidden and never
@@ -87,7 +87,7 @@ class SureDialog(
         }
     }
 
-    companion object
+    companion object {}
 
     inner class SureView(ac: Activity) : FrameLayout(ac) {
 

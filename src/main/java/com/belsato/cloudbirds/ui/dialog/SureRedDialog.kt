@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.belsato.cloudbirds.R
 import com.belsato.cloudbirds.ui.other.fragmentation.event.EventBus2
-import com.belsato.own.box.ViewVisibility.Companion.hide
+import com.belsato.own.box.view.hide
 import org.jetbrains.anko.backgroundColorResource
 
 /**
@@ -89,7 +89,7 @@ class SureRedDialog(
         }
     }
 
-    companion object
+    companion object {}
 
     inner class SureView(ac: Activity) : FrameLayout(ac) {
 

@@ -14,8 +14,8 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import com.belsato.cloudbirds.R
 import com.belsato.cloudbirds.ui.other.BaseAC
-import com.belsato.own.box.ext.gone
-import com.belsato.own.box.ext.visible
+import com.belsato.own.box.view.hide as gone
+import com.belsato.own.box.view.show as visible
 import kotlinx.android.synthetic.main.dl_vd_code.*
 import kotlinx.android.synthetic.main.dl_vd_code.view.*
 import org.jetbrains.anko.backgroundColor

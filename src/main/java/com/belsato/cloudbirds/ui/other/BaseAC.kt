@@ -8,7 +8,7 @@ import com.belsato.cloudbirds.ui.other.fragmentation.FragmentHelper
 import com.belsato.cloudbirds.ui.other.fragmentation.SupportActivity
 import com.belsato.cloudbirds.ui.other.fragmentation.SupportFragment
 import com.belsato.cloudbirds.ui.other.fragmentation.anim.FragmentAnimator
-import com.belsato.cloudbirds.ui.other.fragmentation.fragment.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Activity base that hands lifecycle, touch, back presses and fragment navigation to an

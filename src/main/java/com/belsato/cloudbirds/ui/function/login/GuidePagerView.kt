@@ -15,8 +15,8 @@ import com.belsato.cloudbirds.ui.other.BaseAC
 import com.belsato.cloudbirds.ui.other.fragmentation.event.EventBus2
 import com.belsato.own.app.Opera
 import com.belsato.own.box.Prefs
-import com.belsato.own.box.ViewUtils.hide
-import com.belsato.own.box.ViewUtils.show
+import com.belsato.own.box.view.hide
+import com.belsato.own.box.view.show
 
 @SuppressLint("ViewConstructor")
 class GuidePagerView : ConstraintLayout {

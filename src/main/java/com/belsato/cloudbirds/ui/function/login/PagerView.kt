@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.belsato.cloudbirds.R
 import com.belsato.own.box.FeatureFlags
-import com.belsato.own.box.ViewVisibility.AppInitializer
+import com.belsato.own.box.view.ViewVisibility as AppInitializer
 import kotlinx.android.synthetic.main.md_pager.view.*
 import org.jetbrains.anko.h
 

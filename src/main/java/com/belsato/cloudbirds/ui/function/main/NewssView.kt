@@ -24,7 +24,7 @@ import com.belsato.own.app.Opera
 import com.belsato.own.box.DateUtils
 import com.belsato.own.box.LogUtil
 import com.belsato.own.box.PrefUtil
-import com.belsato.own.box.ViewVisibility.AppInitializer
+import com.belsato.own.box.view.ViewVisibility as AppInitializer
 import com.belsato.own.md.old.NewsBean
 import kotlinx.android.synthetic.main.item_news.view.*
 import java.util.Date

@@ -11,7 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import com.belsato.cloudbirds.R
-import com.belsato.own.box.ext.hide
+import com.belsato.own.box.view.hide
 import kotlinx.android.synthetic.main.md_zoom.view.*
 import org.jetbrains.anko.dimen
 import org.jetbrains.anko.doAsync

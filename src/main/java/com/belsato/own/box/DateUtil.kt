@@ -1,0 +1,16 @@
+package com.belsato.own.box
+
+/**
+ * Reads the parts of the older version's dates, written "yyyy-MM-dd" (e.g. "2024-03-09").
+ */
+object DateUtil {
+    @JvmStatic
+    fun getYear(date: String) = date.split("-")[0].trim().toInt()
+
+    /** The month, 1 to 12. */
+    @JvmStatic
+    fun getMonth(date: String) = date.split("-")[1].trim().toInt()
+
+    @JvmStatic
+    fun getDay(date: String) = date.split("-")[2].trim().take(2).toInt()
+}
