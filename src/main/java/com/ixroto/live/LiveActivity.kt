@@ -484,7 +484,7 @@ class LiveActivity : BaseActivity<LiveLiveActivityBinding>() {
 
     override fun canShowAd(): Boolean {
         // Sets this flag on every check before deferring to the base decision.
-        App.app.setHotOnlyLoadSplashAd(true)
+        App.app.hotOnlyLoadSplashAd = true
         return super.canShowAd()
     }
 

@@ -146,7 +146,7 @@ class VideoPhoneCallActivity : BaseActivity<LiveVideoPhoneCallActivityBinding>()
 
     override fun onViewBing() {
         // Suppresses the hot-start ad while on this page. onDestroy sets it back to false.
-        App.app.setCancelHotAd(true)
+        App.app.cancelHotAd = true
         if(isActiveVideoCall) {
             activeVideoCallUiDeal()
         } else {
@@ -453,7 +453,7 @@ class VideoPhoneCallActivity : BaseActivity<LiveVideoPhoneCallActivityBinding>()
             waitCallTimer.cancel()
             PushManager.setNowOpenDid("")
             binding.ipcVideoPanel.release()
-            App.app.setCancelHotAd(false)
+            App.app.cancelHotAd = false
         }
     }
 

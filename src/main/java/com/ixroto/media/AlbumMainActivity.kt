@@ -305,7 +305,7 @@ class AlbumMainActivity : BaseActivity<MediaAlbumMainActivityBinding>(), PrePict
      * show.
      */
     override fun canShowAd(): Boolean {
-        App.app.setHotOnlyLoadSplashAd(true)
+        App.app.hotOnlyLoadSplashAd = true
        return super.canShowAd()
     }
 

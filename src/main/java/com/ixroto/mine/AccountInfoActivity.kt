@@ -52,7 +52,7 @@ class AccountInfoActivity : BaseActivity<MineAccountInfoActivityBinding>(){
         get() = getUserInfo()
 
     override fun canShowAd(): Boolean {
-        App.app.setHotOnlyLoadSplashAd(true)
+        App.app.hotOnlyLoadSplashAd = true
         return super.canShowAd()
     }
 

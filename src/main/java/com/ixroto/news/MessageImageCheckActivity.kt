@@ -215,7 +215,7 @@ class MessageImageCheckActivity : BaseActivity<NewsMsgImageCheckActivityBinding>
     }
 
     override fun canShowAd(): Boolean {
-        App.getApp().setHotOnlyLoadSplashAd(true)
+        App.app.hotOnlyLoadSplashAd = true
         return super.canShowAd()
     }
 

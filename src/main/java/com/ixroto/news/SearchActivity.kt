@@ -919,7 +919,7 @@ class SearchActivity : BaseActivity<NewsSearchActivityBinding>() {
 
     override fun canShowAd(): Boolean {
         // The flag is set before the base class decides.
-        App.app.setHotOnlyLoadSplashAd(true)
+        App.app.hotOnlyLoadSplashAd = true
         return super.canShowAd()
     }
 

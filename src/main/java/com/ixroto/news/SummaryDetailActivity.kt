@@ -742,7 +742,7 @@ class SummaryDetailActivity : BaseActivity<NewsSummaryDetailActivityBinding>() {
         super.onDestroy()
         videoPlayer.release()
         // Clears the flag set in shareMsg.
-        App.getApp().setCancelHotAd(false)
+        App.app.cancelHotAd = false
     }
 
     /**
@@ -780,7 +780,7 @@ class SummaryDetailActivity : BaseActivity<NewsSummaryDetailActivityBinding>() {
 
     private fun shareMsg() {
         // Set before sharing. onDestroy clears it again.
-        App.getApp().setCancelHotAd(true)
+        App.app.cancelHotAd = true
         currentSummaryDetail?.apply {
             val downDialog = NormalDownLoadDialog(this@SummaryDetailActivity)
             // The single clip is downloaded first. Only a successful download is handed to the
@@ -962,7 +962,7 @@ class SummaryDetailActivity : BaseActivity<NewsSummaryDetailActivityBinding>() {
 
     override fun canShowAd(): Boolean {
         // The flag is set before the base class decides whether an ad may show.
-        App.getApp().setHotOnlyLoadSplashAd(true)
+        App.app.hotOnlyLoadSplashAd = true
         return super.canShowAd()
     }
 }

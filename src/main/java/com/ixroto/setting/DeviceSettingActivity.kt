@@ -924,7 +924,7 @@ class DeviceSettingActivity : BaseActivity<SettingDeviceSettingActivityBinding>(
      * The hot-start flag is set on every query, before the base class decides.
      */
     override fun canShowAd(): Boolean {
-        App.app.setHotOnlyLoadSplashAd(true)
+        App.app.hotOnlyLoadSplashAd = true
         return super.canShowAd()
     }
 

@@ -163,7 +163,7 @@ class AddDoorLingHelpFragment : BaseFragment<AddDoorLingHelpFragmentBinding>() {
         val userId = AppSettingSp.loginInfo.id.toString().aesEncrypt("YOUR_AES_KEY_16B").urlEncode()
 
         var subUrl = "tk=" + token + "&did=" + deviceId +
-                "&userId=" + userId + "&isShare=0&devType=" + devType + "&appkey=" + App.getApp()
+                "&userId=" + userId + "&isShare=0&devType=" + devType + "&appkey=" + App.app
             .packageName + "&devName=" + devName + "&lang=" +
                 ((Locale.getDefault().language).run { if (this == "zh") "ch" else this }) +
                 "&isUsedCloudStore=" + isUsedCloudStore + "&optionStyle=" + optionStyle +

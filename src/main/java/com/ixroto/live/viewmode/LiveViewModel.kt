@@ -2413,10 +2413,10 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
             it.addProperty("iccid", iccid)
             it.addProperty("serviceIp", serviceIp)
             it.addProperty("localIp", localIp)
-            it.addProperty("phoneNetType", App.getApp().getNetWorkOperatorName())
+            it.addProperty("phoneNetType", App.app.getNetWorkOperatorName())
             // Records the phone's current network type, which can differ from the device's own
             // network.
-            it.addProperty("connectNetType", if (App.getApp().checkNetWorkIsWifi()) "wifi" else "lte")
+            it.addProperty("connectNetType", if (App.app.checkNetWorkIsWifi()) "wifi" else "lte")
         }
         UmengManager.onEvent(did,jsonObject.toJson())
     }

@@ -170,7 +170,7 @@ class EventDetailsFragment : BaseFragment<NewsEventDetailsFragmentBinding>() {
 
     private fun shareMsg() {
         // Set before the download starts and cleared in `onDestroy`.
-        App.app.setCancelHotAd(true)
+        App.app.cancelHotAd = true
         nowPlayEventDetail?.let { info ->
             val dialog = NormalDownLoadDialog(requireContext())
             val urlList = arrayListOf<String>()
@@ -718,7 +718,7 @@ class EventDetailsFragment : BaseFragment<NewsEventDetailsFragmentBinding>() {
         // exists. The hot ad flag set in `shareMsg` is cleared at the same point.
         if (viewBingIsInit()) {
             videoPlayer.release()
-            App.app.setCancelHotAd(false)
+            App.app.cancelHotAd = false
         }
     }
 

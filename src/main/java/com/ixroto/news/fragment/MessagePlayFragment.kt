@@ -249,7 +249,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
         // The early return skips every listener and helper set up below. Without a token, only the
         // title, back button and background are wired.
         if (appToken.isNullOrEmpty()) {
-            App.getApp().showAuthenticationActivity("11050")
+            App.app.showAuthenticationActivity("11050")
             return
         }
 
