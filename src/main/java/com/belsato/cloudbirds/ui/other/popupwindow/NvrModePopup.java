@@ -7,7 +7,7 @@ import android.widget.GridLayout;
 import android.widget.TextView;
 
 import com.belsato.cloudbirds.R;
-import com.belsato.cloudbirds.ac.nvr.PageAdapter;
+import com.ixroto.live.adapter.nvr.PageAdapter;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -23,13 +23,13 @@ public class NvrModePopup extends BasePopupWindow {
 
     public NvrModePopup(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
     public void setOnClickListener(NvrModePopup.OnModeClickListener onClickListener) {
         this.onClickListener = onClickListener;
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.nvr_mode_popup);
     }
