@@ -17,7 +17,12 @@ import com.belsato.cloudbirds.res.R
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.common.eventbus.Subscribe
 import com.linecorp.linesdk.auth.LineLoginResult
+import com.mob.secverify.SecVerify
+import com.mob.secverify.VerifyCallback
+import com.mob.secverify.datatype.VerifyResult
+import com.mob.secverify.exception.VerifyException
 import com.ixroto.account.ForgetPwdActivity
+import com.ixroto.account.PrivacyActivity
 import com.ixroto.account.RegisterActivity
 import com.ixroto.account.viewmode.LoginViewMode
 import com.ixroto.base.BaseFragment
@@ -188,8 +193,31 @@ class AccountLoginFragment : BaseFragment<AccountAccountFragmentBinding>() {
         viewMode.lineLogin(result, thirdResult("line"), thirdError, { hindLoading() })
     }
 
+    /**
+     * One-key login first asks consent to the operator's terms too (PrivacyActivity in one-key
+     * mode); the answer comes back as Event.PrivacyAction with ONE_KEY_REQUEST_CODE.
+     */
     private fun oneKeyLogin() {
-        // filled in once the one-key sign-in stand-in is known
+        PrivacyActivity.startPrivacyActivity(requireActivity(), ONE_KEY_REQUEST_CODE, oneKeyLogin = true)
+    }
+
+    @Subscribe
+    fun onPrivacyAction(event: Event.PrivacyAction) {
+        if (event.requestCode != ONE_KEY_REQUEST_CODE || !event.action) return
+        SecVerify.verify(object : VerifyCallback() {
+            override fun onComplete(result: VerifyResult) {
+                showLoading()
+                viewMode.oneKeyLogin(result.token, thirdResult("quick"), thirdError) { hindLoading() }
+            }
+
+            override fun onFailure(e: VerifyException) {
+                showErrorMsg(getString(R.string.login_failed))
+            }
+        })
+    }
+
+    companion object {
+        const val ONE_KEY_REQUEST_CODE = 71
     }
 
     override fun isRegisterEvent(): Boolean = true
