@@ -22,6 +22,7 @@ object h_2 {
 
 /** The same setters as [h_2]. */
 object h {
+    @JvmStatic fun b(view: View, colorResource: Int) = h_2.b(view, colorResource)
     @JvmStatic fun a(view: ImageView, resource: Int) = h_2.a(view, resource)
     @JvmStatic fun c(view: TextView, resource: Int) = h_2.c(view, resource)
 }

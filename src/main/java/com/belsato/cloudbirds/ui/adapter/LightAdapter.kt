@@ -28,7 +28,7 @@ class LightAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         var mate = mates[position]
-        (holder.itemView as LightView).bindLight(ac, mate)
+        (holder.itemView as LightView).updateLight(ac, mate)
     }
 
     /**

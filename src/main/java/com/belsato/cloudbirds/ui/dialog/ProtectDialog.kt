@@ -27,7 +27,6 @@ import com.belsato.cloudbirds.ui.other.fragmentation.event.EventBus2
 import com.belsato.own.app.Opera
 import com.belsato.own.box.LocaleChecker
 import com.belsato.own.box.Prefs
-import kotlinx.android.synthetic.main.dl_protect.view.*
 import org.jetbrains.anko.h_2
 import org.jetbrains.anko.startActivity
 
@@ -209,3 +208,7 @@ class ProtectDialog(private val ac: BaseAC) : DialogInterface.OnKeyListener {
         }
     }
 }
+
+private val android.view.View.dlProtectNo get() = findViewById<android.widget.TextView>(R.id.dlProtectNo)
+private val android.view.View.dlProtectSure get() = findViewById<android.widget.TextView>(R.id.dlProtectSure)
+private val android.view.View.dlProtectText get() = findViewById<android.widget.TextView>(R.id.dlProtectText)

@@ -16,8 +16,6 @@ import com.belsato.cloudbirds.R
 import com.belsato.cloudbirds.ui.other.BaseAC
 import com.belsato.own.box.view.hide as gone
 import com.belsato.own.box.view.show as visible
-import kotlinx.android.synthetic.main.dl_vd_code.*
-import kotlinx.android.synthetic.main.dl_vd_code.view.*
 import org.jetbrains.anko.backgroundColor
 import org.jetbrains.anko.imageBitmap
 import org.jetbrains.anko.imageResource
@@ -158,3 +156,26 @@ class VDCodeDialog(val ac: BaseAC, private val point: Point, val ssid: String, v
         dialog.loading_ll.gone()
     }
 }
+
+private val android.app.Dialog.error_txt get() = findViewById<android.widget.TextView>(R.id.error_txt)
+private val android.app.Dialog.et_input_mesg get() = findViewById<android.widget.AutoCompleteTextView>(R.id.et_input_mesg)
+private val android.app.Dialog.img_iv get() = findViewById<android.widget.ImageView>(R.id.img_iv)
+private val android.app.Dialog.img_wifi get() = findViewById<android.widget.ImageView>(R.id.img_wifi)
+private val android.app.Dialog.loading_ll get() = findViewById<android.widget.LinearLayout>(R.id.loading_ll)
+private val android.app.Dialog.re_img_rl get() = findViewById<android.widget.RelativeLayout>(R.id.re_img_rl)
+private val android.app.Dialog.re_img_tv get() = findViewById<android.widget.TextView>(R.id.re_img_tv)
+private val android.app.Dialog.re_load_iv get() = findViewById<android.widget.ImageView>(R.id.re_load_iv)
+private val android.app.Dialog.re_xxx get() = findViewById<android.widget.ImageView>(R.id.re_xxx)
+private val android.app.Dialog.tv_right get() = findViewById<android.widget.TextView>(R.id.tv_right)
+private val android.app.Dialog.tv_title get() = findViewById<android.widget.TextView>(R.id.tv_title)
+private val android.view.View.error_txt get() = findViewById<android.widget.TextView>(R.id.error_txt)
+private val android.view.View.et_input_mesg get() = findViewById<android.widget.AutoCompleteTextView>(R.id.et_input_mesg)
+private val android.view.View.img_iv get() = findViewById<android.widget.ImageView>(R.id.img_iv)
+private val android.view.View.img_wifi get() = findViewById<android.widget.ImageView>(R.id.img_wifi)
+private val android.view.View.loading_ll get() = findViewById<android.widget.LinearLayout>(R.id.loading_ll)
+private val android.view.View.re_img_rl get() = findViewById<android.widget.RelativeLayout>(R.id.re_img_rl)
+private val android.view.View.re_img_tv get() = findViewById<android.widget.TextView>(R.id.re_img_tv)
+private val android.view.View.re_load_iv get() = findViewById<android.widget.ImageView>(R.id.re_load_iv)
+private val android.view.View.re_xxx get() = findViewById<android.widget.ImageView>(R.id.re_xxx)
+private val android.view.View.tv_right get() = findViewById<android.widget.TextView>(R.id.tv_right)
+private val android.view.View.tv_title get() = findViewById<android.widget.TextView>(R.id.tv_title)

@@ -14,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
 import com.belsato.cloudbirds.R
 import com.belsato.own.box.StringUtils as StringUtil
-import kotlinx.android.synthetic.main.dl_version.view.*
 import org.jetbrains.anko.backgroundColor
 
 /**
@@ -104,3 +103,10 @@ class VersionDialog(private val ac: AppCompatActivity, var text: String, var noT
         }
     }
 }
+
+private val android.view.View.dlVersionNo get() = findViewById<android.widget.TextView>(R.id.dlVersionNo)
+private val android.view.View.dlVersionNoText get() = findViewById<android.widget.TextView>(R.id.dlVersionNoText)
+private val android.view.View.dlVersionText get() = findViewById<android.widget.TextView>(R.id.dlVersionText)
+private val android.view.View.dlVersionTextGone get() = findViewById<android.widget.TextView>(R.id.dlVersionTextGone)
+private val android.view.View.dlVersionTop get() = findViewById<android.widget.ImageView>(R.id.dlVersionTop)
+private val android.view.View.dlVersionYes get() = findViewById<android.widget.TextView>(R.id.dlVersionYes)

@@ -14,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.belsato.cloudbirds.R
 import com.belsato.own.box.StringUtils as StringUtil
 import com.belsato.own.md.db.Wifi
-import kotlinx.android.synthetic.main.dl_wifi.view.*
 import org.jetbrains.anko.backgroundColor
 
 /**
@@ -114,3 +113,8 @@ class WifiDialog(val ac: AppCompatActivity, val ssid: String, val back: Handler)
         }
     }
 }
+
+private val android.view.View.et_input_mesg get() = findViewById<android.widget.AutoCompleteTextView>(R.id.et_input_mesg)
+private val android.view.View.tv_left get() = findViewById<android.widget.TextView>(R.id.tv_left)
+private val android.view.View.tv_right get() = findViewById<android.widget.TextView>(R.id.tv_right)
+private val android.view.View.tv_title get() = findViewById<android.widget.TextView>(R.id.tv_title)

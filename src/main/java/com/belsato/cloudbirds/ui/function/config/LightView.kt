@@ -6,7 +6,6 @@ import android.widget.FrameLayout
 import com.belsato.cloudbirds.R
 import com.belsato.cloudbirds.ui.other.BaseAC
 import com.belsato.own.md.mate.Light
-import kotlinx.android.synthetic.main.md_light.view.*
 import org.jetbrains.anko.h
 
 class LightView(context: Context) : FrameLayout(context) {
@@ -31,3 +30,7 @@ class LightView(context: Context) : FrameLayout(context) {
         mdLightTime.text = mate.time
     }
 }
+
+private val android.view.View.mdLightPic get() = findViewById<android.widget.ImageView>(R.id.mdLightPic)
+private val android.view.View.mdLightTime get() = findViewById<android.widget.TextView>(R.id.mdLightTime)
+private val android.view.View.mdLightTitle get() = findViewById<android.widget.TextView>(R.id.mdLightTitle)

@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.belsato.cloudbirds.R
 import com.belsato.own.box.FeatureFlags
 import com.belsato.own.box.view.ViewVisibility as AppInitializer
-import kotlinx.android.synthetic.main.md_pager.view.*
 import org.jetbrains.anko.h
 
 class PagerView(context: Context) : ConstraintLayout(context) {
@@ -69,3 +68,8 @@ class PagerView(context: Context) : ConstraintLayout(context) {
         animator2.start()
     }
 }
+
+private val android.view.View.mdPagerBottomLayout get() = findViewById<android.widget.FrameLayout>(R.id.mdPagerBottomLayout)
+private val android.view.View.mdPagerLayout get() = findViewById<android.widget.FrameLayout>(R.id.mdPagerLayout)
+private val android.view.View.mdPagerPic get() = findViewById<android.widget.ImageView>(R.id.mdPagerPic)
+private val android.view.View.mdPagerTopLayout get() = findViewById<android.widget.FrameLayout>(R.id.mdPagerTopLayout)

@@ -8,7 +8,6 @@ import androidx.core.content.ContextCompat
 import com.belsato.cloudbirds.R
 import com.belsato.own.app.Opera
 import com.belsato.own.box.FeatureFlags
-import kotlinx.android.synthetic.main.md_bar.view.*
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.g
 
@@ -108,3 +107,8 @@ class BarView(context: Context, attrs: AttributeSet) : LinearLayout(context, att
 
     companion object
 }
+
+private val android.view.View.mdBarCamera get() = findViewById<com.belsato.cloudbirds.ui.function.main.SignView>(R.id.mdBarCamera)
+private val android.view.View.mdBarMe get() = findViewById<com.belsato.cloudbirds.ui.function.main.SignView>(R.id.mdBarMe)
+private val android.view.View.mdBarNews get() = findViewById<com.belsato.cloudbirds.ui.function.main.SignView>(R.id.mdBarNews)
+private val android.view.View.mdBarSave get() = findViewById<com.belsato.cloudbirds.ui.function.main.SignView>(R.id.mdBarSave)

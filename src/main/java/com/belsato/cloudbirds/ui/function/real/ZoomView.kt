@@ -12,7 +12,6 @@ import android.view.View
 import android.widget.FrameLayout
 import com.belsato.cloudbirds.R
 import com.belsato.own.box.view.hide
-import kotlinx.android.synthetic.main.md_zoom.view.*
 import org.jetbrains.anko.dimen
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
@@ -286,3 +285,7 @@ class ZoomView(context: Context, attrs: AttributeSet) : FrameLayout(context, att
         fun zoom(scale: Float)
     }
 }
+
+private val android.view.View.mdZoomBg get() = findViewById<android.view.View>(R.id.mdZoomBg)
+private val android.view.View.mdZoomButton get() = findViewById<android.widget.ImageView>(R.id.mdZoomButton)
+private val android.view.View.mdZoomFind get() = findViewById<android.widget.ImageView>(R.id.mdZoomFind)

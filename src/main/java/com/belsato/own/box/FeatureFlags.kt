@@ -1,0 +1,14 @@
+package com.belsato.own.box
+
+/**
+ * Which edition of the older version's pictures and texts to show: the Chinese one on a device set
+ * to Chinese, the English one elsewhere.
+ */
+object FeatureFlags {
+    @JvmStatic
+    fun isChina() = LocaleChecker.isChinese()
+
+    /** Labels are shrunk where their translation runs longer than the Chinese and English ones. */
+    @JvmStatic
+    fun useSmallText() = java.util.Locale.getDefault().language !in setOf("zh", "en")
+}
