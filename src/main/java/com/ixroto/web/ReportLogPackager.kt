@@ -91,8 +91,8 @@ class ReportLogPackager(
     }
 
     private fun setDeviceLogCallBack() {
-        viewMode.setGetDeviceLogLiveData { deviceLog ->
-            if (!isDeviceLogUploading) return@setGetDeviceLogLiveData
+        viewMode.getDeviceLogLiveData = setLog@{ deviceLog ->
+            if (!isDeviceLogUploading) return@setLog
             try {
                 deviceLogFileOutPutStream?.write(deviceLog.buffer)
                 // The last chunk has arrived

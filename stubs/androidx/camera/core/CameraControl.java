@@ -1,0 +1,15 @@
+/* Stands in for CameraX (androidx.camera), whose served versions need a newer androidx.core than this
+ * app links with: only the members the scan screen calls. */
+package androidx.camera.core;
+
+public final class CameraControl {
+    private boolean torch;
+
+    public void enableTorch(boolean on) {
+        torch = on;
+    }
+
+    public boolean isTorchOn() {
+        return torch;
+    }
+}
