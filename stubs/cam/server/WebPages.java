@@ -20,7 +20,24 @@ public class WebPages {
 
     public WebPages(CamServer server) {
         for (String path : PATHS) server.handlers.put(path, r -> page(r.path));
+        // Pictures and logs the pages send up: kept, answered with where they now are.
+        server.handlers.put("/public/support/uploadImages", r -> {
+            java.util.List<String> urls = new java.util.ArrayList<>();
+            for (int i = r.body.indexOf("filename="); i >= 0; i = r.body.indexOf("filename=", i + 1)) {
+                urls.add("https://common.cam-service.example/upload/" + (++uploads) + ".jpg");
+            }
+            java.util.Map<String, Object> data = new java.util.LinkedHashMap<>();
+            data.put("fileUrl", urls);
+            return CamServer.ok(data);
+        });
+        server.handlers.put("/public/support/uploadFile", r -> {
+            java.util.Map<String, Object> data = new java.util.LinkedHashMap<>();
+            data.put("url", "https://common.cam-service.example/upload/" + (++uploads) + ".log");
+            return CamServer.ok(data);
+        });
     }
+
+    private int uploads;
 
     private static CamServer.Raw page(String path) {
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body>"

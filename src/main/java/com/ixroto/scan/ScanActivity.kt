@@ -120,7 +120,7 @@ class ScanActivity : BaseActivity<ScanActivityBinding>() {
                 this, Manifest.permission.CAMERA
             ) != PackageManager.PERMISSION_GRANTED
         ) {//=======申请权限========
-            showConfirmDialog(
+            showConfirmDialog2(
                 if (LanguageUtil.isLangChinese()) {
                     "为帮您扫描设备二维码完成添加，需要允许使用相机权限\n仅在扫码时使用，不会拍摄或存储照片"
                 } else {
@@ -133,12 +133,12 @@ class ScanActivity : BaseActivity<ScanActivityBinding>() {
                 },
                 getString(R.string.not_open),
                 getString(R.string.open),
-                btnOkColor = R.color.color_666666,
+                sureTextColor = getColor(R.color.color_666666),
                 title = if (LanguageUtil.isLangChinese()) {
                     "需要相机权限"
                 } else {
                     getString(R.string.request_camera_permission_title)
-                }, cancelAble = true
+                }, canCancel = true
             )
         } else {
             checkCameraPermission()
@@ -158,7 +158,7 @@ class ScanActivity : BaseActivity<ScanActivityBinding>() {
                 this, per
             ) != PackageManager.PERMISSION_GRANTED
         ) {//=======申请权限========
-            showConfirmDialog(
+            showConfirmDialog2(
                 if (LanguageUtil.isLangChinese()) {
                     "使用场景与目的：\n\n1.选取相册中保存的二维码图片，扫码识别二维码添加设备\n2.保存视频和图片内容：将摄像机截图和录像保存至手机相册\n下一步操作： 点击\"立即开启\"后，请在系统弹窗中选择\"允许\"\n您可随时在手机系统设置中关闭或修改此权限。"
                 } else {
@@ -171,12 +171,12 @@ class ScanActivity : BaseActivity<ScanActivityBinding>() {
                 },
                 getString(R.string.cancel),
                 getString(R.string.start_now),
-                btnOkColor = R.color.color_666666,
+                sureTextColor = getColor(R.color.color_666666),
                 title = if (LanguageUtil.isLangChinese()) {
                     "开启存储权限"
                 } else {
                     getString(R.string.request_access_album_title)
-                }, cancelAble = true
+                }, canCancel = true
             )
         } else {
             checkFileReadPermission()

@@ -97,7 +97,7 @@ class HotSplashActivity : BaseActivity<SplashSplashActivityBinding>(), CancelAda
     countTime.call(CountTime.OnCountDownCall { time: Long, unit: TimeUnit ->
       if (time == 8L) {
         //超时
-        if (AdLoading.isLoadSplash() && !isGoogleTag()) {
+        if (AdLoading.isLoadSplash && !isGoogleTag()) {
           // While a splash ad is still loading, outside the Google build, the ad callback is
           // hurried and given 1000 ms before the screen finishes. Otherwise the screen finishes at
           // once.

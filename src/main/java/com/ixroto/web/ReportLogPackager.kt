@@ -94,7 +94,7 @@ class ReportLogPackager(
         viewMode.getDeviceLogLiveData = setLog@{ deviceLog ->
             if (!isDeviceLogUploading) return@setLog
             try {
-                deviceLogFileOutPutStream?.write(deviceLog.buffer)
+                deviceLogFileOutPutStream?.write(deviceLog.data)
                 // The last chunk has arrived
                 if (deviceLog.totalSqe == deviceLog.curSeq + 1) {
                     deviceLogFileOutPutStream?.flush()
@@ -203,6 +203,6 @@ class ReportLogPackager(
     private fun getRealDid(did: String): String {
         // Ids not recognised by checkDidIsMyDid are decrypted. An empty decryption result falls
         // back to the raw id.
-        return if (DeviceUtil.checkDidIsMyDid(did)) did else aesDecrypt(did, "YOUR_AES_KEY").ifEmpty { did }
+        return if (DeviceUtil.checkDidIsMyDid(did)) did else did.aesDecrypt("YOUR_AES_KEY").ifEmpty { did }
     }
 }

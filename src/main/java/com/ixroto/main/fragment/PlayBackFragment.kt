@@ -243,7 +243,7 @@ class PlayBackFragment : BaseFragment<MainPlayBackFragmentBinding>() {
             val did = currentDeviceInfo!!.did
             // Devices whose did marks a built-in card get their own playback route instead of the
             // SD-card page.
-            val fragment = if (did.isCloudTfCard()) {
+            val fragment = if (isCloudTfCard(did)) {
                 //是内置卡回放页
                 ARouter.getInstance().build("/live/CloudCardPlayBackFragment").navigation() as Fragment
             } else {

@@ -71,7 +71,7 @@ class WebViewViewMode: ViewModel(), CmdCallBack, DeviceConnectCallBack, LogCallB
     fun updateLoadLogFile(file: File, error: (String) -> Unit = {}, result: (String) -> Unit) {
         // Turns body logging off so the uploaded file is not written to the HTTP log. The level is
         // not set back here.
-        HttpClient.log.level(HttpLoggingInterceptor.Level.NONE)
+        HttpClient.log.level = HttpLoggingInterceptor.Level.NONE
         val requestFile: RequestBody = file.asRequestBody("multipart/form-data".toMediaType())
         val token: RequestBody =
             SharedPreferencesUtil.getString("token").toRequestBody("multipart/form-data".toMediaType())
@@ -79,18 +79,18 @@ class WebViewViewMode: ViewModel(), CmdCallBack, DeviceConnectCallBack, LogCallB
         val fileUp = MultipartBody.Part.createFormData("file", file.name, requestFile)
 
         httpRequest({
-            HttpClient.api.uploadLoadLogFile(fileUp,token)
+            HttpClient.api.updateLoadFile(fileUp,token)
         },{
             LogUtils.e(it.toJson())
             // A reply without a fileUrl is treated as a failure and passed to error with the
             // server msg.
-            if (it.fileUrl.isNullOrEmpty()){
-                error(it.msg.toString())
+            if (it.url.isNullOrEmpty()){
+                error("")
             }else{
-                result(it.fileUrl)
+                result(it.url)
             }
         },{_,msg->
-            error(msg)
+            error(msg.toString())
         },{})
     }
 
@@ -148,7 +148,7 @@ class WebViewViewMode: ViewModel(), CmdCallBack, DeviceConnectCallBack, LogCallB
             if (deviceInfo.isSharedDev) deviceInfo.fromId else it
         }
         val devices = JsonArray()
-        devices.add(jsonObject(mapOf("did" to deviceInfo.did,"devType" to deviceInfo.devType,"fromId" to formId)))
+        devices.add(mapOf("did" to deviceInfo.did,"devType" to deviceInfo.devType,"fromId" to formId).jsonObject())
         val data = JsonObject()
         data.add("devices",devices)
         httpRequest({
@@ -175,7 +175,7 @@ class WebViewViewMode: ViewModel(), CmdCallBack, DeviceConnectCallBack, LogCallB
             "type" to type.toString()
         )
         httpRequest({
-            HttpClient.api.validGoogleShop(params)
+            HttpClient.api.validGoogleShop(params.jsonObject().toString().toRequestBody("application/json; charset=utf-8".toMediaType()))
         },{response->
             result(response)
         }, { _, _ ->
@@ -529,7 +529,7 @@ class WebViewViewMode: ViewModel(), CmdCallBack, DeviceConnectCallBack, LogCallB
             if (info.isSharedDev) info.fromId else it
         }
         val devices = JsonArray()
-        devices.add(jsonObject(mapOf("did" to info.did,"formId" to formId)))
+        devices.add(mapOf("did" to info.did,"formId" to formId).jsonObject())
         val data = JsonObject()
         data.add("devices",devices)
         httpRequest({
