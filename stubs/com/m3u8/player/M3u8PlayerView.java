@@ -157,6 +157,8 @@ public class M3u8PlayerView extends FrameLayout {
         if (playState == STATE_PAUSED) startClock();
     }
 
+    public void seekTo(int timeMs) { seekTo((long) timeMs); }
+
     public void seekTo(long timeMs) {
         positionMs = Math.max(0, durationMs > 0 ? Math.min(timeMs, durationMs) : timeMs);
         reportTime();

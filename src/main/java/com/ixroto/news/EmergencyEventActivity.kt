@@ -56,38 +56,38 @@ class EmergencyEventActivity : BaseActivity<NewsEmergencyEventActivityBinding>()
 
     override fun onDate(savedInstanceState: Bundle?) {
         deviceInfo?.let {
-            viewModel.setDeviceInfo(it)
+            viewModel.deviceInfo = it
         }
         eventsData?.apply {
             val events: Events? = Gson().fromJson(this, Events::class.java)
             if (events != null) {
                 events.eventId?.let {
-                    viewModel.setEventId(it)
+                    viewModel.eventId = it
                 }
                 events.msgDate?.let {
-                    viewModel.setMsgDate(it)
+                    viewModel.msgDate = it
                 }
                 if (events.riskLevel == "none") {
-                    viewModel.setComeType(1)
+                    viewModel.comeType = 1
                 } else {
-                    viewModel.setComeType(0)
+                    viewModel.comeType = 0
                 }
             }
 
         } ?: run {
             eventId?.let {
-                viewModel.setEventId(it)
+                viewModel.eventId = it
             }
             msgDate?.let {
-                viewModel.setMsgDate(it)
+                viewModel.msgDate = it
             }
             cardType?.let {
-                viewModel.setComeType(it.safeToInt())
+                viewModel.comeType = it.safeToInt()
             }
         }
         eventsList?.let {
             LogUtils.e("eventsList:$it")
-            viewModel.setEventsList(it)
+            viewModel.eventsList = it
         }
 
     }

@@ -215,7 +215,7 @@ class MessageImageCheckActivity : BaseActivity<NewsMsgImageCheckActivityBinding>
     }
 
     override fun canShowAd(): Boolean {
-        App.getApp().setHotOnlyLoadSplashAd(true)
+        App.app.isHotOnlyLoadSplashAd = true
         return super.canShowAd()
     }
 

@@ -78,7 +78,7 @@ class MessagePlayActivity : BaseActivity<NewsMessagePlayActivityBinding>() {
     }
 
     override fun canShowAd(): Boolean {
-        App.getApp().setHotOnlyLoadSplashAd(true)
+        App.app.isHotOnlyLoadSplashAd = true
         return super.canShowAd()
     }
 

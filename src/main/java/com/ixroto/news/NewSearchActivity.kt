@@ -126,7 +126,7 @@ class NewSearchActivity : BaseActivity<NewsSearchAdLayoutNewBinding>() {
                         messageDetail,
                         nowSelectDay,
                         2,
-                        resultAdapter.messageDetailList_2.toJson()
+                        resultAdapter.getMessageDetailListView().toJson()
                     )
                 }
             }
@@ -159,7 +159,7 @@ class NewSearchActivity : BaseActivity<NewsSearchAdLayoutNewBinding>() {
                     currentDeviceInfo,
                     nowSelectDay,
                     searchType,
-                    from = 1
+                    entryType = 1
                 )
                 PointUtil.appPoint(currentDeviceInfo, "", "", "Q156", "2")
             }
@@ -322,7 +322,7 @@ class NewSearchActivity : BaseActivity<NewsSearchAdLayoutNewBinding>() {
                 currentDeviceInfo,
                 nowSelectDay,
                 searchType,
-                from = 1
+                entryType = 1
             )
             if (retryQuestion.isNotEmpty()) {
                 putSearchHistory(retryQuestion)

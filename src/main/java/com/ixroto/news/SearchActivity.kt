@@ -250,7 +250,7 @@ class SearchActivity : BaseActivity<NewsSearchActivityBinding>() {
                if(!detail.videoUrl.isNullOrEmpty()){
                    MessagePlayActivity.startMessagePlayActivity(
                        this@SearchActivity,currentDeviceInfo!!,detail,nowSelectDay,
-                       SEARCH_LIVE_QIANXUN, adapter.messageDetailList_2.toJson())
+                       SEARCH_LIVE_QIANXUN, adapter.getMessageDetailListView().toJson())
                }
             }
 
@@ -440,10 +440,10 @@ class SearchActivity : BaseActivity<NewsSearchActivityBinding>() {
 
     private fun showYesReportDialog() {
         val yesReportDialog = SearchIfYesDialog(this)
-        yesReportDialog.setCancelClickListener{
+        yesReportDialog.cancelClickListener = View.OnClickListener {
             yesReportDialog.dismiss()
         }
-        yesReportDialog.setSureClickListener{
+        yesReportDialog.sureClickListener = View.OnClickListener {
             currentDeviceInfo?.apply {
                 // Sends only the first result's time with the answer. Nothing is reported when
                 // there are no results.
@@ -884,8 +884,8 @@ class SearchActivity : BaseActivity<NewsSearchActivityBinding>() {
             }
             // Sends every shown result. etype and score are turned into strings.
             val jsonArray = JsonArray()
-            adapter.messageDetailList_2.forEach {
-                val jsonObject = jsonObject(
+            adapter.getMessageDetailListView().forEach {
+                val jsonObject = (
                     mapOf(
                         "did" to it.did,
                         "etype" to it.etype.toString(),
@@ -897,14 +897,14 @@ class SearchActivity : BaseActivity<NewsSearchActivityBinding>() {
                         "scorePercent" to it.scorePercent,
                         "description" to it.description
                     )
-                )
+                ).jsonObject()
                 jsonArray.add(jsonObject)
             }
 
             currentDeviceInfo?.apply {
                 viewMode.getUpAiAlarmFeedback(
                     did, feedbackLevel, 2, aiAlarmFeedBackDialog.evaluateType,
-                    aiAlarmFeedBackDialog.evaluateStr, nowSelectDay, searchContent, jsonArray
+                    aiAlarmFeedBackDialog.getEvaluateStr(), nowSelectDay, searchContent, jsonArray
                 ) {
                     binding.llNotAllowed.isEnabled = false
                     binding.llAverage.isEnabled = false
@@ -912,14 +912,14 @@ class SearchActivity : BaseActivity<NewsSearchActivityBinding>() {
                 }
             }
         }
-        aiAlarmFeedBackDialog.setFeedbackLevel(feedbackLevel)
+        aiAlarmFeedBackDialog.feedbackLevel = feedbackLevel
 
         aiAlarmFeedBackDialog.show()
     }
 
     override fun canShowAd(): Boolean {
         // The flag is set before the base class decides.
-        App.app.setHotOnlyLoadSplashAd(true)
+        App.app.isHotOnlyLoadSplashAd = true
         return super.canShowAd()
     }
 

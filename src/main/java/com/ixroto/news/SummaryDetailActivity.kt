@@ -136,7 +136,7 @@ class SummaryDetailActivity : BaseActivity<NewsSummaryDetailActivityBinding>() {
     }
 
     private fun getNowTime(): String {
-        return toYYYYMMDD_HHMMSS(Calendar.getInstance().timeInMillis)
+        return Calendar.getInstance().timeInMillis.toYYYYMMDD_HHMMSS()
     }
 
 
@@ -742,7 +742,7 @@ class SummaryDetailActivity : BaseActivity<NewsSummaryDetailActivityBinding>() {
         super.onDestroy()
         videoPlayer.release()
         // Clears the flag set in shareMsg.
-        App.getApp().setCancelHotAd(false)
+        App.app.setCancelHotAd(false)
     }
 
     /**
@@ -756,7 +756,7 @@ class SummaryDetailActivity : BaseActivity<NewsSummaryDetailActivityBinding>() {
                     shareMsg()
                 } else {
                     val dialog = MsgHintDialog(this@SummaryDetailActivity)
-                    dialog.msg = getString(com.belsato.cloudbirds.res.R.string.video_share_hint2)
+                    dialog.setMsg(getString(com.belsato.cloudbirds.res.R.string.video_share_hint2))
                     dialog.setCancelListener { dialog.dismiss() }
                     dialog.setSureListener {
                         dialog.dismiss()
@@ -767,8 +767,8 @@ class SummaryDetailActivity : BaseActivity<NewsSummaryDetailActivityBinding>() {
                 PointUtil.appPoint(deviceInfo, "a2", "A1", "Cloudsharepopups", "1")
             } else {
                 val dialog = MsgHintDialog(this@SummaryDetailActivity)
-                dialog.msg = getString(com.belsato.cloudbirds.res.R.string.video_share_hint1)
-                dialog.sureText = getString(com.belsato.cloudbirds.res.R.string.i_know)
+                dialog.setMsg(getString(com.belsato.cloudbirds.res.R.string.video_share_hint1))
+                dialog.setSureText(getString(com.belsato.cloudbirds.res.R.string.i_know))
                 dialog.setSureListener { dialog.dismiss() }
                 dialog.setCancelIsIsShow(false)
                 dialog.setHotHintIsShow(false)
@@ -780,7 +780,7 @@ class SummaryDetailActivity : BaseActivity<NewsSummaryDetailActivityBinding>() {
 
     private fun shareMsg() {
         // Set before sharing. onDestroy clears it again.
-        App.getApp().setCancelHotAd(true)
+        App.app.setCancelHotAd(true)
         currentSummaryDetail?.apply {
             val downDialog = NormalDownLoadDialog(this@SummaryDetailActivity)
             // The single clip is downloaded first. Only a successful download is handed to the
@@ -789,9 +789,9 @@ class SummaryDetailActivity : BaseActivity<NewsSummaryDetailActivityBinding>() {
             ) { isSuccess, path ->
                 downDialog.dismiss()
                 if (isSuccess) {
-                    ShareFileUtil.shareVideo(path, downDialog.context) { msg ->
+                    with(ShareFileUtil) { path.shareVideo(downDialog.context) { msg ->
                         showErrorMsg(msg)
-                    }
+                    } }
                 }
             }
             downDialog.show()
@@ -807,8 +807,8 @@ class SummaryDetailActivity : BaseActivity<NewsSummaryDetailActivityBinding>() {
                 downloadMsg()
             } else {
                 val dialog = MsgHintDialog(this@SummaryDetailActivity)
-                dialog.msg = getString(com.belsato.cloudbirds.res.R.string.video_download_hint)
-                dialog.sureText = getString(com.belsato.cloudbirds.res.R.string.i_know)
+                dialog.setMsg(getString(com.belsato.cloudbirds.res.R.string.video_download_hint))
+                dialog.setSureText(getString(com.belsato.cloudbirds.res.R.string.i_know))
                 dialog.setSureListener { dialog.dismiss() }
                 dialog.setCancelIsIsShow(false)
                 dialog.setHotHintIsShow(false)
@@ -947,7 +947,7 @@ class SummaryDetailActivity : BaseActivity<NewsSummaryDetailActivityBinding>() {
                 )
                 jsonArray.add(dataMap.jsonObject())
             }
-            viewMode.getUpAiAlarmFeedback(deviceInfo.did, feedbackLevel, 1, feedBackDialog.evaluateType, feedBackDialog.evaluateStr, nowSelectDay, overview, jsonArray) {
+            viewMode.getUpAiAlarmFeedback(deviceInfo.did, feedbackLevel, 1, feedBackDialog.evaluateType, feedBackDialog.getEvaluateStr(), nowSelectDay, overview, jsonArray) {
                 // On success the submit is recorded for this device and event, so
                 // getSummariesListData hides the section next time. The buttons are disabled now.
                 AppSettingSp.setAppAiAlarmFeedBack(deviceInfo.did, currentEventId, true)
@@ -956,13 +956,13 @@ class SummaryDetailActivity : BaseActivity<NewsSummaryDetailActivityBinding>() {
                 binding.llAccurate.isEnabled = false
             }
         }
-        feedBackDialog.setFeedbackLevel(feedbackLevel)
+        feedBackDialog.feedbackLevel = feedbackLevel
         feedBackDialog.show()
     }
 
     override fun canShowAd(): Boolean {
         // The flag is set before the base class decides whether an ad may show.
-        App.getApp().setHotOnlyLoadSplashAd(true)
+        App.app.isHotOnlyLoadSplashAd = true
         return super.canShowAd()
     }
 }

@@ -132,7 +132,7 @@ class EventsListAdapter : RecyclerView.Adapter<EventsListAdapter.EmergencyEventH
             holder.binding.llMomentLayout.visibility = View.GONE
             // Seconds to milliseconds, widened to Long before multiplying so the product cannot
             // overflow Int. For example, 1700000000 becomes 1700000000000.
-            holder.binding.tvTime.text = toHHMMSTR(events.endTimestamp.toInt() * 1000L)
+            holder.binding.tvTime.text = (events.endTimestamp.toInt() * 1000L).toHHMMSTR()
             holder.binding.llEventItemLayout.setBackgroundResource(ResR.drawable.shape_fffcfa_ffe6e6_line_12)
 
         }else{
@@ -145,7 +145,7 @@ class EventsListAdapter : RecyclerView.Adapter<EventsListAdapter.EmergencyEventH
             holder.binding.tvFrequency.visibility = View.GONE
             holder.binding.tvReadEvent.visibility = View.GONE
             holder.binding.tvCareAbout.visibility = if (events.labels.size > 0) View.VISIBLE else View.GONE
-            holder.binding.tvMomentTime.text = String.format(context.getString(ResR.string.deadline_time),toHHMMSTR(events.endTimestamp.toInt() * 1000L))
+            holder.binding.tvMomentTime.text = String.format(context.getString(ResR.string.deadline_time),(events.endTimestamp.toInt() * 1000L).toHHMMSTR())
             holder.binding.llEventItemLayout.setBackgroundResource(ResR.drawable.shape_f5fcfc_ddf3e2_line_12)
         }
     }

@@ -189,7 +189,7 @@ class NewsListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // Only real messages show a time; every ad branch hides tvTime.
                 if (messageDetail.adType==0){
                     viewHolder.binding.tvTime.text =
-                        toHHMMSSSTR(messageDetail.msgTime.toLong())
+                        messageDetail.msgTime.toLong().toHHMMSSSTR()
                 }
                 if (messageDetail.hourTime.isEmpty()) {
                     viewHolder.binding.tvDate.visibility = View.GONE
@@ -988,7 +988,7 @@ class NewsListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * This returns the backing list itself. Changes made through it are not announced to the
      * RecyclerView.
      */
-    fun getMessageDetailList_2(): MutableList<MessageDetail> {
+    fun getMessageDetailList(): MutableList<MessageDetail> {
         return messageDetailList
     }
 

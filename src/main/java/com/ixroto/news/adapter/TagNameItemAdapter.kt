@@ -59,7 +59,7 @@ class TagNameItemAdapter : RecyclerView.Adapter<TagNameItemAdapter.TagNameItemHo
         context = recyclerView.context
     }
 
-    fun addLabelsData(labelsListData: MutableList<String>) {
+    fun addLabelsData(labelsListData: List<String>) {
         // This replaces the whole list rather than appending to it. An empty list clears every
         // row.
         this.labelsListData.clear()

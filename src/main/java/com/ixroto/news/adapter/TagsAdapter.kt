@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.belsato.cloudbirds.news.R
 import com.belsato.cloudbirds.news.databinding.NewsTagItemBinding
 import com.belsato.cloudbirds.res.R as PR
@@ -346,7 +347,7 @@ class TagsAdapter : RecyclerView.Adapter<TagsAdapter.TagViewHolder>() {
     }
 
     interface OnSelectTagsListener {
-        fun onSelectTags(tagList: List<Tag>)
+        fun onSelectTags(tagList: MutableList<Tag>)
         fun onGotoSearch()
     }
 

@@ -43,7 +43,7 @@ class FreeVideAlarmEndDialog(context: Context) : AppCompatDialog(context) {
                     WebViewUtil.gotoBuyCloud(
                         context,
                         it,
-                        pointCode = if(freeVideo == 2) "L207" else "L199"
+                        market = if(freeVideo == 2) "L207" else "L199"
                     )
                     PointUtil.appPoint(deviceInfo,
                         "a2", "A3", if(freeVideo == 2) "L207" else "L199", "2"

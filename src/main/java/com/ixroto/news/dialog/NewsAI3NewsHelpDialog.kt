@@ -34,7 +34,7 @@ class NewsAI3NewsHelpDialog : BaseActivity<NewsAiNewsHelpDialogBinding>() {
     }
 
     override fun onViewBing() {
-        val holder = getBinding()
+        val holder = binding
         // The three counts are fixed strings put into the format. The HTML in the result is
         // parsed, so markup in the string resource is rendered.
         holder.tvPlayBackTotal.text = HtmlCompat.fromHtml(
@@ -73,24 +73,24 @@ class NewsAI3NewsHelpDialog : BaseActivity<NewsAiNewsHelpDialogBinding>() {
         val eventPosition = intArrayOf(0, 0)
         val rect = RectF()
 
-        getBinding().llKeyEventMaskLayout.getLocationInWindow(eventPosition)
+        binding.llKeyEventMaskLayout.getLocationInWindow(eventPosition)
         rect.left = eventPosition[0].toFloat()
         // Window coordinates include the status bar. Subtracting its height moves the hole up: a
         // view at y=300 with a 60 px bar gives top 240.
         rect.top = eventPosition[1] - Screen.getStatusBarHeight(this).toFloat()
-        rect.right = rect.left + getBinding().llKeyEventMaskLayout.width
-        rect.bottom = rect.top + getBinding().llKeyEventMaskLayout.height
+        rect.right = rect.left + binding.llKeyEventMaskLayout.width
+        rect.bottom = rect.top + binding.llKeyEventMaskLayout.height
 
         val holeDrawable = HoleDrawable()
         holeDrawable.setHoleRect(rect)
         // The layer type is set to software before the hole drawable becomes the background.
-        getBinding().llBgLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-        getBinding().llBgLayout.background = holeDrawable
-        getBinding().ivLine.visibility = View.VISIBLE
-        getBinding().tvHelpHint.visibility = View.VISIBLE
-        getBinding().btnIKnow.visibility = View.VISIBLE
+        binding.llBgLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+        binding.llBgLayout.background = holeDrawable
+        binding.ivLine.visibility = View.VISIBLE
+        binding.tvHelpHint.visibility = View.VISIBLE
+        binding.btnIKnow.visibility = View.VISIBLE
         // Tapping the button closes this whole screen, not just the mask.
-        getBinding().btnIKnow.setOnClickListener { finish() }
+        binding.btnIKnow.setOnClickListener { finish() }
     }
 
     companion object {

@@ -182,9 +182,9 @@ class EventDetailsFragment : BaseFragment<NewsEventDetailsFragmentBinding>() {
             ) { success, file ->
                 dialog.dismiss()
                 if (success) {
-                    ShareFileUtil.shareVideo(file, dialog.context) {
+                    with(ShareFileUtil) { file.shareVideo(dialog.context) {
                         showErrorMsg(it)
-                    }
+                    } }
                 }
             }
             dialog.show()
@@ -304,7 +304,7 @@ class EventDetailsFragment : BaseFragment<NewsEventDetailsFragmentBinding>() {
         binding.rvAnalysisCashList.layoutManager = LinearLayoutManager(requireContext())
         binding.rvAnalysisCashList.adapter = eventAnalysisAdapter
         eventAnalysisAdapter.setAnalysisList(eventDetail.data)
-        eventAnalysisAdapter.setOnItemClickListener(object :
+        eventAnalysisAdapter.onItemClickListener = (object :
             EventAnalysisAdapter.OnItemClickListener {
             override fun onItemClick(eventDetail: EventDetail) {
                 startPlayEventVideo(eventDetail)
@@ -362,7 +362,7 @@ class EventDetailsFragment : BaseFragment<NewsEventDetailsFragmentBinding>() {
         val dialog = AiAlarmFeedBackDialog(requireContext())
         dialog.setClickListener {
             viewModel.upAiAlarmFeedback(
-                viewModel.eventId, feedbackLevel, dialog.getEvaluateType(), dialog.getEvaluateStr(
+                viewModel.eventId, feedbackLevel, dialog.evaluateType, dialog.getEvaluateStr(
                 )
             ) {
                 // The flag is persisted only after a successful upload, so a failed upload leaves
@@ -371,7 +371,7 @@ class EventDetailsFragment : BaseFragment<NewsEventDetailsFragmentBinding>() {
                 binding.llTodayKeyEventScoreLayout.visibility = GONE
             }
         }
-        dialog.setFeedbackLevel(feedbackLevel)
+        dialog.feedbackLevel = feedbackLevel
         dialog.show()
     }
 
@@ -598,7 +598,7 @@ class EventDetailsFragment : BaseFragment<NewsEventDetailsFragmentBinding>() {
         LogUtils.e("播放事件 ${eventDetail.videoUrl}")
     }
 
-    private fun setEventNoticeDetailUI(eventNoticeResult: MutableList<EventNoticeResult>) {
+    private fun setEventNoticeDetailUI(eventNoticeResult: List<EventNoticeResult>) {
         binding.rvNoticeList.layoutManager = LinearLayoutManager(requireContext())
         binding.rvNoticeList.adapter = eventNoticeAdapter
 
@@ -671,15 +671,15 @@ class EventDetailsFragment : BaseFragment<NewsEventDetailsFragmentBinding>() {
             // Shared devices send their `fromId`, owned devices send the login id. Both are
             // encrypted and then URL-encoded so they can go into the query string.
             val fromId =
-                if (viewModel.deviceInfo.isSharedDev) urlEncode(
+                if (viewModel.deviceInfo.isSharedDev) (
                     viewModel.deviceInfo.fromId.aesEncrypt("YOUR_AES_KEY_16B")
-                ) else urlEncode(
-                    AppSettingSp.getLoginInfo().id.toString().aesEncrypt("YOUR_AES_KEY_16B")
-                )
+                ).urlEncode() else (
+                    AppSettingSp.loginInfo.id.toString().aesEncrypt("YOUR_AES_KEY_16B")
+                ).urlEncode()
             val cloudUrl =
-                URLConfig.CLOUD_STORGE_WEB_API + "/cloudstorge/birds/pop-emergency?tk=" + tK + "&lang=" + (if (lang == "zh") "ch" else "en") + "&devType=" + devType + "&is4GDevice=" + is4gDevice + "&isShare=" + isShare + "&did=" + viewModel.deviceInfo.did + "&platform=ANDROID&secretDid=" + urlEncode(
+                URLConfig.CLOUD_STORGE_WEB_API + "/cloudstorge/birds/pop-emergency?tk=" + tK + "&lang=" + (if (lang == "zh") "ch" else "en") + "&devType=" + devType + "&is4GDevice=" + is4gDevice + "&isShare=" + isShare + "&did=" + viewModel.deviceInfo.did + "&platform=ANDROID&secretDid=" + (
                     viewModel.deviceInfo.did.aesEncrypt("YOUR_AES_KEY_16B")
-                ) + "&fromId=" + fromId
+                ).urlEncode() + "&fromId=" + fromId
             // The `!!` holds because this runs only after the first clip of `eventDetailList`
             // ends, and that list is filled only after `emergencyEventDetail` has been assigned.
             ARouter.getInstance().build("/web/WebHalfActivity").withString(

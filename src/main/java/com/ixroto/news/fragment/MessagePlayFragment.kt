@@ -46,7 +46,6 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import com.belsato.cloudbirds.res.R
 import com.ixroto.base.BaseActivity
 import com.ixroto.base.extra.getAiAlarmOverview
 import com.ixroto.base.utils.LanguageUtil
@@ -123,7 +122,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
             dealPlayMessageDetail(currentMessageDetail!!)
             // The event is posted 300 ms later through the view's handler rather than straight
             // away, so it arrives after this method has returned.
-            getBinding().llAiAlarmOrder.postDelayed({
+            binding.llAiAlarmOrder.postDelayed({
                 EventBusUtil.getEventBus()
                     .post(Event.PlayStateMessageDetail(currentMessageDetail!!))
             }, 300)
@@ -152,7 +151,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
      */
     private fun dealPushNoVideoUrlMessage() {
         if (currentMessageDetail != null && currentMessageDetail!!.videoUrl.isEmpty()) {
-            showLoading(timeOut = 10)
+            showLoading(time = 10)
             countTime.start()
             // The video URL is fetched on only two ticks, 3 and 10. Tick 10 is the last attempt:
             // if it still yields no URL, the countdown stops and loading is hidden without playing
@@ -220,7 +219,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
         // The event list is only added when fromType is 0. For other values its container keeps
         // whatever visibility the layout gives it.
         if (fromType == 0) {
-            getBinding().flEventFragment.visibility = View.VISIBLE
+            binding.flEventFragment.visibility = View.VISIBLE
             if (supportNewHomePage) {
                 newsEventsListFragment = NewsEventsListFragment()
                 showFragment(newsEventsListFragment!!, R.id.fl_event_fragment)
@@ -231,17 +230,17 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
 
 
         }
-        getBinding().tvTitle.text = currentDeviceInfo?.devName
-        getBinding().ivBack.setOnClickListener {
+        binding.tvTitle.text = currentDeviceInfo?.devName
+        binding.ivBack.setOnClickListener {
             requireActivity().finish()
         }
 
 
         currentDeviceInfo?.let {
             if (it.isSupportSecurityAlarm() && fromType == 0) {
-                getBinding().llBgLayout.setBackgroundResource(com.belsato.cloudbirds.res.R.color.color_F3F5F6)
+                binding.llBgLayout.setBackgroundResource(com.belsato.cloudbirds.res.R.color.color_F3F5F6)
             } else {
-                getBinding().llBgLayout.setBackgroundResource(com.belsato.cloudbirds.res.R.color.color_ffffff)
+                binding.llBgLayout.setBackgroundResource(com.belsato.cloudbirds.res.R.color.color_ffffff)
             }
         }
 
@@ -249,30 +248,30 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
         // The early return skips every listener and helper set up below. Without a token, only the
         // title, back button and background are wired.
         if (appToken.isNullOrEmpty()) {
-            App.getApp().showAuthenticationActivity("11050")
+            App.app.showAuthenticationActivity("11050")
             return
         }
 
         //全屏
-        getBinding().ivHp.setOnClickListener {
+        binding.ivHp.setOnClickListener {
             requireActivity().requestedOrientation =
                 ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         }
 
-        getBinding().ivStartPause.setOnClickListener {
+        binding.ivStartPause.setOnClickListener {
             // 无云存储且暂停在进度末尾时重新播放
             if (currentDeviceInfo != null && !currentDeviceInfo!!.isHaveCloudStorage() &&
-                getBinding().avvPlayer.playState == 2 &&
-                getBinding().seekBarNormal.progress == 2000
+                binding.avvPlayer.playState == 2 &&
+                binding.seekBarNormal.progress == 2000
             ) {
                 startPlayVideo()
-            } else when (getBinding().avvPlayer.playState) {
+            } else when (binding.avvPlayer.playState) {
                 1 -> {
-                    getBinding().avvPlayer.pause()
+                    binding.avvPlayer.pause()
                 }
 
                 2 -> {
-                    getBinding().avvPlayer.resume()
+                    binding.avvPlayer.resume()
                 }
 
                 else -> {
@@ -283,17 +282,17 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
 
 
 
-        getBinding().ivVoice.setOnClickListener {
-            getBinding().avvPlayer.isMute = !getBinding().avvPlayer.isMute
-            if (getBinding().avvPlayer.isMute) {
-                getBinding().ivVoice.setImageResource(com.belsato.cloudbirds.res.R.mipmap.ic_no_voice_fff_hold)
+        binding.ivVoice.setOnClickListener {
+            binding.avvPlayer.isMute = !binding.avvPlayer.isMute
+            if (binding.avvPlayer.isMute) {
+                binding.ivVoice.setImageResource(com.belsato.cloudbirds.res.R.mipmap.ic_no_voice_fff_hold)
             } else {
-                getBinding().ivVoice.setImageResource(com.belsato.cloudbirds.res.R.mipmap.ic_voice_fff_hold)
+                binding.ivVoice.setImageResource(com.belsato.cloudbirds.res.R.mipmap.ic_voice_fff_hold)
             }
         }
 
 
-        getBinding().ivShare.setOnClickListener {
+        binding.ivShare.setOnClickListener {
             // Share and download do nothing until a video URL is known.
             if (currentMessageDetail != null && currentMessageDetail!!.videoUrl.isNotEmpty()) {
                 dealShareMsg()
@@ -303,14 +302,14 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
 
         }
 
-        getBinding().ivDownload.setOnClickListener {
+        binding.ivDownload.setOnClickListener {
             if (currentMessageDetail != null && currentMessageDetail!!.videoUrl.isNotEmpty()) {
                 dealDownLoadMsg()
                 PointUtil.appPoint(currentDeviceInfo, "a2", "A1", "Downloadclick", "2")
             }
 
         }
-        getBinding().ivDel.setOnClickListener {
+        binding.ivDel.setOnClickListener {
             // Edit mode cannot be entered when there are no messages.
             if (total == 0) return@setOnClickListener
             if (supportNewHomePage) {
@@ -322,12 +321,12 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
             dealDeleteMsg()
         }
         //返回竖屏
-        getBinding().ivHpBack.setOnClickListener {
+        binding.ivHpBack.setOnClickListener {
             requireActivity().requestedOrientation =
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
-        getBinding().tvDeviceName.text = currentDeviceInfo?.devName
-        getBinding().tvCancel.setOnClickListener {
+        binding.tvDeviceName.text = currentDeviceInfo?.devName
+        binding.tvCancel.setOnClickListener {
             if (supportNewHomePage) {
                 newsListFragment.messageEditStateUI(false)
             } else {
@@ -339,16 +338,16 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
             dealDeleteMsg()
         }
         //全选
-        getBinding().tvSelectAll.setOnClickListener {
+        binding.tvSelectAll.setOnClickListener {
             if (supportNewHomePage) {
-                newsListFragment.getNewsAdapter().allSelect()
+                newsListFragment.newsAdapter.allSelect()
             } else {
-                newsItemFragment.getNewsAdapter().allSelect()
+                newsItemFragment.newsAdapter.allSelect()
             }
 
         }
         //删除
-        getBinding().tvDelete.setOnClickListener {
+        binding.tvDelete.setOnClickListener {
             EventBusUtil.getEventBus().post(Event.NewsAction(3))
         }
         initRefreshLayoutView()
@@ -361,16 +360,16 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
         dealAdConfigList()
         showHelpDialog()
         switchRenderMode()
-        getBinding().iBottomCloudOrderAdLayout.root.setOnClickListener { } //拦截事件
-        getBinding().iAlarmOrderLayout.root.setOnClickListener { } //拦截事件
-        getBinding().iAiAlarmUpdateLayout.root.setOnClickListener { } //拦截事件
-        getBinding().iAiAlarmAdLayout.root.setOnClickListener { } //拦截事件
-        getBinding().tvAlarmAdTitle.text = AlarmTextManager.getAlarmName(requireContext())
+        binding.iBottomCloudOrderAdLayout.root.setOnClickListener { } //拦截事件
+        binding.iAlarmOrderLayout.root.setOnClickListener { } //拦截事件
+        binding.iAiAlarmUpdateLayout.root.setOnClickListener { } //拦截事件
+        binding.iAiAlarmAdLayout.root.setOnClickListener { } //拦截事件
+        binding.tvAlarmAdTitle.text = AlarmTextManager.getAlarmName(requireContext())
     }
 
     private fun initRefreshLayoutView() {
-        getBinding().rlRefreshLayout.setRefreshing(false)
-        getBinding().rlRefreshLayout.setMOnRefreshListener(object : RefreshLayout.IRefreshListener {
+        binding.rlRefreshLayout.setRefreshing(false)
+        binding.rlRefreshLayout.setMOnRefreshListener(object : RefreshLayout.IRefreshListener {
             override fun onRefresh() {
                 // Pull-to-refresh reloads only in normal mode. While a search detail is set, the
                 // spinner is stopped at once.
@@ -382,12 +381,12 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
                     }
 
                 } else {
-                    getBinding().rlRefreshLayout.stopRefreshing()
+                    binding.rlRefreshLayout.stopRefreshing()
                 }
             }
         })
 
-        getBinding().nlScrollView.setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
+        binding.nlScrollView.setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             if (!v.canScrollVertically(1)) { //到底了
                 EventBusUtil.getEventBus().post(Event.MessagePlayRefreshState(0, 2))
             }
@@ -407,8 +406,8 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
             //没有视频时，关闭播放器
             binding.avvPlayer.releaseCurrentMedia()
             // Device info must be set here; the null assertion throws otherwise.
-            if (getCurrentDeviceInfo()!!.isSupportCloud) {
-                if (getCurrentDeviceInfo()!!.isHaveCloudStorage) {
+            if (currentDeviceInfo!!.isSupportCloud) {
+                if (currentDeviceInfo!!.isHaveCloudStorage) {
                     dealNoVideAd(true)
                 } else {
                     dealTextCloudAd(true)
@@ -435,9 +434,9 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
             binding.avvPlayer.stop()
         }
         //消息图片没启用ai检测、没开通云存、没开通vip的情况下展示升级，但只展示一次
-        if (imgMessageUpgradeIsShow && getCurrentDeviceInfo()!!.isSupportCloud && !getCurrentDeviceInfo()!!.isHaveCloudStorage && !getCurrentDeviceInfo()!!.isHaveSmartAlarm) {
+        if (imgMessageUpgradeIsShow && currentDeviceInfo!!.isSupportCloud && !currentDeviceInfo!!.isHaveCloudStorage && !currentDeviceInfo!!.isHaveSmartAlarm) {
             binding.iImgMessageUpgrade.root.visibility = View.VISIBLE
-            PointUtil.appPoint(getCurrentDeviceInfo(), "a2", "A3", "L237", "1")
+            PointUtil.appPoint(currentDeviceInfo, "a2", "A3", "L237", "1")
         }
         // Listeners are replaced on each image message, not stacked.
         binding.iImgMessageUpgrade.ivImgMessageUpgradeClose.setOnClickListener {
@@ -445,8 +444,8 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
             binding.iImgMessageUpgrade.root.visibility = View.GONE
         }
         binding.iImgMessageUpgrade.tvUpgrade.setOnClickListener {
-            PointUtil.appPoint(getCurrentDeviceInfo(), "a2", "A3", "L238", "2")
-            WebViewUtil.gotoBuyCloud(requireContext(), getCurrentDeviceInfo(), true, pointId = "L238")
+            PointUtil.appPoint(currentDeviceInfo, "a2", "A3", "L238", "2")
+            WebViewUtil.gotoBuyCloud(requireContext(), currentDeviceInfo, true, market = "L238")
         }
     }
 
@@ -569,12 +568,12 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
                 // LocalDate.toString yields the same year-month-day form that showCalendar parses.
                 nowSelectDay = day.toString()
                 calendarPopup?.dismiss()
-                if (getSupportNewHomePage()){
-                    getNewsListFragment().setCurrentSelectDay(nowSelectDay)
-                    newsEventsListFragment?.setCurrentDeviceInfo(getCurrentDeviceInfo()!!, nowSelectDay)
+                if (supportNewHomePage){
+                    newsListFragment.setCurrentSelectDay(nowSelectDay)
+                    newsEventsListFragment?.setCurrentDeviceInfo(currentDeviceInfo!!, nowSelectDay)
                 } else {
-                    getNewsItemFragment().setCurrentSelectDay(nowSelectDay)
-                    newsEventListFragment?.setCurrentDeviceInfo(getCurrentDeviceInfo()!!, nowSelectDay)
+                    newsItemFragment.setCurrentSelectDay(nowSelectDay)
+                    newsEventListFragment?.setCurrentDeviceInfo(currentDeviceInfo!!, nowSelectDay)
                 }
                 // Clears the previous day's message and stops its video before the new list loads.
                 showTextMessage = false
@@ -597,7 +596,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
 
 
     private fun getMessageMonthFlag(currentDay: String) {
-        getViewMode().getMessageMonthFlag(getCurrentDeviceInfo()!!.did, currentDay)
+        viewMode.getMessageMonthFlag(currentDeviceInfo!!.did, currentDay)
     }
 
 
@@ -667,7 +666,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
             // a cloud-capable device with neither cloud storage nor smart alarm, the clip is cut
             // after two seconds unless the message etype is 9.
             if (progress == 2000L) {
-                if (getCurrentDeviceInfo() != null && getCurrentDeviceInfo()!!.isSupportCloud && !getCurrentDeviceInfo()!!.isHaveCloudStorage && !getCurrentDeviceInfo()!!.isHaveSmartAlarm) {
+                if (currentDeviceInfo != null && currentDeviceInfo!!.isSupportCloud && !currentDeviceInfo!!.isHaveCloudStorage && !currentDeviceInfo!!.isHaveSmartAlarm) {
                     if (currentMessageDetail?.etype != 9) {
                         dealFressCloudAd(true)
                         binding.avvPlayer.releaseCurrentMedia()
@@ -834,38 +833,38 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
     override fun onResume() {
         super.onResume()
         restoreLTEStopUiIfNeeded()
-        if (getSupportNewHomePage()) {
+        if (supportNewHomePage) {
             // The device info is pushed to the list fragments at most once per pending init. The
             // flag is cleared before configuring, and it stays set while the fragment is not yet
             // added, so a later resume retries.
-            if (getNewsListFragment().isAdded && isInitNewsFragment) {
+            if (newsListFragment.isAdded && isInitNewsFragment) {
                 isInitNewsFragment = false
                 currentDeviceInfo?.let { deviceInfo ->
                     if (fromType == 0) {
                         // When fromType is 0, the list gets 6 and the events list gets 5. Any
                         // other value gives 4 and 2.
-                        getNewsListFragment().fromType = 6
+                        newsListFragment.fromType = 6
                         newsEventsListFragment?.fromType = 5
                     } else {
-                        getNewsListFragment().fromType = 4
+                        newsListFragment.fromType = 4
                         newsEventsListFragment?.fromType = 2
                     }
-                    getNewsListFragment().setCurrentDeviceInfo(deviceInfo, nowSelectDay, searchMessageDetail)
+                    newsListFragment.setCurrentDeviceInfo(deviceInfo, nowSelectDay, searchMessageDetail)
                     newsEventsListFragment?.setCurrentDeviceInfo(deviceInfo, nowSelectDay)
                 }
             }
         } else {
-            if (getNewsItemFragment().isAdded && isInitNewsFragment) {
+            if (newsItemFragment.isAdded && isInitNewsFragment) {
                 isInitNewsFragment = false
                 currentDeviceInfo?.let { deviceInfo ->
                     if (fromType == 0) {
-                        getNewsItemFragment().fromType = 6
+                        newsItemFragment.fromType = 6
                         newsEventListFragment?.fromType = 5
                     } else {
-                        getNewsItemFragment().fromType = 4
+                        newsItemFragment.fromType = 4
                         newsEventListFragment?.fromType = 2
                     }
-                    getNewsItemFragment().setCurrentDeviceInfo(deviceInfo, nowSelectDay, searchMessageDetail)
+                    newsItemFragment.setCurrentDeviceInfo(deviceInfo, nowSelectDay, searchMessageDetail)
                     newsEventListFragment?.setCurrentDeviceInfo(deviceInfo, nowSelectDay)
                 }
             }
@@ -976,7 +975,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
         var actionMenu = ""
         var sourceType = ""
 
-        val currentDeviceInfo = getCurrentDeviceInfo()
+        val currentDeviceInfo = this.currentDeviceInfo
         currentDeviceInfo?.let {
             if (isShow) {
                 // cstoSuitState picks the prompt: "-4" and "-1" have their own text and codes.
@@ -994,13 +993,13 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
                 } else if (it.cstoSuitState == "-2") {
                     sourceType = "175"
                     // 查看是否是云服务到期
-                    if (getViewMode().deviceOrderLiveData.value != null) {
-                        getViewMode().deviceOrderLiveData.value?.run {
+                    if (viewMode.deviceOrderLiveData.value != null) {
+                        viewMode.deviceOrderLiveData.value?.run {
                             orderMsg = App.app.getString(R.string.you_have_one_cloud_pay)
                             buyMsg = App.app.getString(R.string.now_pay)
                         }
                     } else {
-                        getViewMode().queryDeviceOrder(it, "0") { order ->
+                        viewMode.queryDeviceOrder(it, "0") { order ->
                             if (order != null) {
                                 orderMsg = App.app.getString(R.string.you_have_one_cloud_pay)
                                 buyMsg = App.app.getString(R.string.now_pay)
@@ -1083,10 +1082,10 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
                             // The device is read again at click time, and nothing happens if it is
                             // gone by then. The click uses actionCode captured from this call.
                             binding.tvAlarmAiBuy.setOnClickListener {
-                                getCurrentDeviceInfo()?.run {
+                                currentDeviceInfo?.run {
                                     WebViewUtil.gotoByAiAlarm(requireContext(), this, actionCode)
                                     PointUtil.appPoint(
-                                        getCurrentDeviceInfo(),
+                                        currentDeviceInfo,
                                         "",
                                         "A12",
                                         actionCode,
@@ -1099,7 +1098,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
                             // click handler logs its own point with "2".
                             if (isShow) {
                                 PointUtil.appPoint(
-                                    getCurrentDeviceInfo(),
+                                    currentDeviceInfo,
                                     "",
                                     "A12",
                                     tagCode,
@@ -1135,11 +1134,11 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
             // whichever list fragment matches the home-page mode.
             binding.icLastMsg.setOnClickListener {
                 if (supportNewHomePage) {
-                    currentMessageDetail = getNewsListFragment().newsAdapter.lastMessage(
+                    currentMessageDetail = newsListFragment.newsAdapter.lastMessage(
                         currentMessageDetail!!
                     )
                 } else {
-                    currentMessageDetail = getNewsItemFragment().newsAdapter.lastMessage(
+                    currentMessageDetail = newsItemFragment.newsAdapter.lastMessage(
                         currentMessageDetail!!
                     )
                 }
@@ -1151,11 +1150,11 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
 
             binding.ivNextMsg.setOnClickListener {
                 if (supportNewHomePage) {
-                    currentMessageDetail = getNewsListFragment().newsAdapter.nextMessage(
+                    currentMessageDetail = newsListFragment.newsAdapter.nextMessage(
                         currentMessageDetail!!
                     )
                 } else {
-                    currentMessageDetail = getNewsItemFragment().newsAdapter.nextMessage(
+                    currentMessageDetail = newsItemFragment.newsAdapter.nextMessage(
                         currentMessageDetail!!
                     )
                 }
@@ -1166,14 +1165,14 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
             // sourceType is captured from the dealRePlayUi call that set this listener, not
             // re-derived at click time.
             binding.tvOrderBuy.setOnClickListener {
-                getCurrentDeviceInfo().run {
+                currentDeviceInfo.run {
                     WebViewUtil.gotoBuyCloud(
-                        requireContext(), getCurrentDeviceInfo(),
-                        DeviceUtil.isLowPowerDevice(getCurrentDeviceInfo()?.devType),
-                        sourceType = sourceType
+                        requireContext(), currentDeviceInfo,
+                        DeviceUtil.isLowPowerDevice(currentDeviceInfo?.devType),
+                        market = sourceType
                     )
                     PointUtil.appPoint(
-                        getCurrentDeviceInfo()!!,
+                        currentDeviceInfo!!,
                         "a3",
                         "A10",
                         sourceType,
@@ -1196,7 +1195,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
                 startPlayVideo()
             }
             binding.tvJumpPlayback.setOnClickListener {
-                getCurrentDeviceInfo()?.let {
+                currentDeviceInfo?.let {
                     if (currentMessageDetail == null) return@setOnClickListener
                     // A null msgTime falls back to 10000.
                     var msgTime = currentMessageDetail!!.msgTime?.toLong() ?: 10000L
@@ -1280,7 +1279,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
             val orderHint = getString(R.string.free_msg_hint)
             val orderBuyHint = getString(R.string.version_update)
 
-            getCurrentDeviceInfo()?.let {
+            currentDeviceInfo?.let {
                 binding.tvOrderMsg.text = orderHint
                 binding.tvOrderBuy.text = orderBuyHint
                 // The order banner shows only for devices without cloud storage. With no device
@@ -1290,16 +1289,16 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
 
             // Events fire whenever isShow is true, even when no device info was found above.
             // Exposure sends "1" and the buy click sends "2"; the id set depends on the from type.
-            if (getFromType() == 0) {
+            if (fromType == 0) {
                 PointUtil.appPoint(
-                    getCurrentDeviceInfo(), "a3_a2", "A5", "L84", "1",
-                    null, null, null, null, null, null, null, null, null, null,
+                    currentDeviceInfo, "a3_a2", "A5", "L84", "1",
+                    "", "", "", "", "", "", "", "", "", "",
                     "013", "1"
                 )
             } else {
                 PointUtil.appPoint(
-                    getCurrentDeviceInfo(), "a2", "A5", "L62", "1",
-                    null, null, null, null, null, null, null, null, null, null,
+                    currentDeviceInfo, "a2", "A5", "L62", "1",
+                    "", "", "", "", "", "", "", "", "", "",
                     "010", "1"
                 )
             }
@@ -1314,21 +1313,21 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
         binding.tvOrderBuy.setOnClickListener {
             WebViewUtil.gotoBuyCloud(
                 requireContext(),
-                getCurrentDeviceInfo(),
-                DeviceUtil.isLowPowerDevice(getCurrentDeviceInfo()?.devType),
-                contentID = if (getFromType() == 0) "L85" else "L63"
+                currentDeviceInfo,
+                DeviceUtil.isLowPowerDevice(currentDeviceInfo?.devType),
+                market = if (fromType == 0) "L85" else "L63"
             )
 
-            if (getFromType() == 0) {
+            if (fromType == 0) {
                 PointUtil.appPoint(
-                    getCurrentDeviceInfo(), "a3_a2", "A5", "L85", "2",
-                    null, null, null, null, null, null, null, null, null, null,
+                    currentDeviceInfo, "a3_a2", "A5", "L85", "2",
+                    "", "", "", "", "", "", "", "", "", "",
                     "013", "1"
                 )
             } else {
                 PointUtil.appPoint(
-                    getCurrentDeviceInfo(), "a2", "A5", "L63", "2",
-                    null, null, null, null, null, null, null, null, null, null,
+                    currentDeviceInfo, "a2", "A5", "L63", "2",
+                    "", "", "", "", "", "", "", "", "", "",
                     "010", "1"
                 )
             }
@@ -1341,7 +1340,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
         binding.tvBuy.text = getString(R.string.version_update)
 
         if (isShow) {
-            getCurrentDeviceInfo()?.let {
+            currentDeviceInfo?.let {
                 // With no device info the buy layout keeps its previous visibility.
                 binding.llCloudBuyLayout.isVisible = it.isSupportCloud()
             }
@@ -1353,8 +1352,8 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
 
             WebViewUtil.gotoBuyCloud(
                 requireContext(),
-                getCurrentDeviceInfo(),
-                DeviceUtil.isLowPowerDevice(getCurrentDeviceInfo()?.devType)
+                currentDeviceInfo,
+                DeviceUtil.isLowPowerDevice(currentDeviceInfo?.devType)
             )
         }
     }
@@ -1368,7 +1367,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
             binding.tvAlarmEnent.text = getString(R.string.alarm_event_analysis)
             binding.tvBuyAiAlarm.text = getString(R.string.news_now_upgrade)
 
-            getCurrentDeviceInfo()?.let {
+            currentDeviceInfo?.let {
 
                 var exposureID = "Gjbj47"
                 // From the third call that finds device info (the counter is 2 before the
@@ -1394,7 +1393,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
                 isMultiplePlay++
                 binding.llAiBuyLayout.visibility = View.VISIBLE
 
-                PointUtil.appPoint(getCurrentDeviceInfo(), "", "A12", exposureID, "1")
+                PointUtil.appPoint(currentDeviceInfo, "", "A12", exposureID, "1")
             }
 
         } else {
@@ -1404,9 +1403,9 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
         binding.tvBuyAiAlarm.setOnClickListener {
             WebViewUtil.gotoByAiAlarm(
                 requireContext(),
-                getCurrentDeviceInfo() ?: return@setOnClickListener, contentID
+                currentDeviceInfo ?: return@setOnClickListener, contentID
             )
-            PointUtil.appPoint(getCurrentDeviceInfo(), "", "A12", contentID, "2")
+            PointUtil.appPoint(currentDeviceInfo, "", "A12", contentID, "2")
         }
     }
 
@@ -1427,8 +1426,8 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
         binding.tvBuy.setOnClickListener {
             WebViewUtil.gotoBuyCloud(
                 requireContext(),
-                getCurrentDeviceInfo(),
-                DeviceUtil.isLowPowerDevice(getCurrentDeviceInfo()?.devType)
+                currentDeviceInfo,
+                DeviceUtil.isLowPowerDevice(currentDeviceInfo?.devType)
             )
         }
 
@@ -1511,7 +1510,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
 
 
     private fun dealDownLoadMsg() {
-        val deviceInfo = getCurrentDeviceInfo() ?: return
+        val deviceInfo = currentDeviceInfo ?: return
         // Devices with neither cloud storage nor smart alarm only get an explanatory hint and an
         // analytics point, and nothing is downloaded.
         if (!deviceInfo.isHaveCloudStorage() && !deviceInfo.isHaveSmartAlarm()) {
@@ -1525,7 +1524,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
                 setHotHintIsShow(false)
             }
             hintDialog.show()
-            PointUtil.appPoint(getCurrentDeviceInfo(), "a2", "A1", "downloadpop-up", "1")
+            PointUtil.appPoint(currentDeviceInfo, "a2", "A1", "downloadpop-up", "1")
 
         } else {
             downloadMsg()
@@ -1539,7 +1538,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
             val normalDownloadDialog = NormalDownLoadDialog(requireContext()).apply {
                 // The current device is read again here, so it must still be set when this runs.
                 // Nothing happens when no message is selected.
-                createDownLoadInfo(arrayListOf(it.videoUrl), getCurrentDeviceInfo()!!.did, getCurrentDeviceInfo()!!.devName) { isSuccess, savePath ->
+                createDownLoadInfo(arrayListOf(it.videoUrl), currentDeviceInfo!!.did, currentDeviceInfo!!.devName) { isSuccess, savePath ->
                     dismiss()
                     if (isSuccess) {
                         NormalDownloadStateDialog(requireContext()).show()
@@ -1561,7 +1560,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
 
 
     private fun dealShareMsg() {
-        val deviceInfo = getCurrentDeviceInfo() ?: return
+        val deviceInfo = currentDeviceInfo ?: return
         if (!deviceInfo.isHaveCloudStorage() && !deviceInfo.isHaveSmartAlarm()) {
             val hintDialog = MsgHintDialog(requireContext()).apply {
                 setMsg(getString(R.string.video_share_hint1))
@@ -1573,7 +1572,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
                 setHotHintIsShow(false)
             }
             hintDialog.show()
-            PointUtil.appPoint(getCurrentDeviceInfo(), "a2", "A1", "Sharepopups", "1")
+            PointUtil.appPoint(currentDeviceInfo, "a2", "A1", "Sharepopups", "1")
         } else {
             // The confirmation is skipped once "msg_hint_not_show" is stored as true.
             if (!SharedPreferencesUtil.getBoolean("msg_hint_not_show")) {
@@ -1593,7 +1592,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
                 shareMsg()
             }
             // This point is recorded whether or not the confirmation was shown.
-            PointUtil.appPoint(getCurrentDeviceInfo(), "a2", "A1", "Cloudsharepopups", "1")
+            PointUtil.appPoint(currentDeviceInfo, "a2", "A1", "Cloudsharepopups", "1")
 
         }
     }
@@ -1604,13 +1603,13 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
             val normalDownloadDialog = NormalDownLoadDialog(requireContext()).apply {
                 // The video is downloaded first and the saved file is shared. On a failed download
                 // the dialog just closes with no message.
-                createDownLoadInfo(arrayListOf(it.videoUrl), getCurrentDeviceInfo()!!.did, getCurrentDeviceInfo()!!.devName) { isSuccess, savePath ->
+                createDownLoadInfo(arrayListOf(it.videoUrl), currentDeviceInfo!!.did, currentDeviceInfo!!.devName) { isSuccess, savePath ->
                     dismiss()
                     if (isSuccess) {
-                        ShareFileUtil.shareVideo(savePath, context) {
+                        with(ShareFileUtil) { savePath.shareVideo(context) {
                             // Here `it` is the share error, not the message detail.
                             showErrorMsg(it)
-                        }
+                        } }
                     }
                 }
             }
@@ -1623,7 +1622,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
     @Subscribe
     fun onCloudPayResult(cloudStorageRefresh: Event.CloudStorageRefresh) {
         runOnUI {
-            getCurrentDeviceInfo()?.let {
+            currentDeviceInfo?.let {
                 // Events for other devices are ignored. Setting cstoSuitState to "0" and hiding
                 // the purchase and ad views keeps the offers from reappearing.
                 if (it.did == cloudStorageRefresh.did) {
@@ -1643,7 +1642,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
     @Subscribe
     fun onAiAlarmRefresh(aiAlarmRefresh: Event.AiAlarmRefresh) {
         runOnUI {
-            if (getCurrentDeviceInfo()?.did == aiAlarmRefresh.did) {
+            if (currentDeviceInfo?.did == aiAlarmRefresh.did) {
                 dealAiAlarmHook()
                 binding.llAiBuyLayout.visibility = View.GONE
                 binding.llAlarmAiLayout.visibility = View.GONE
@@ -1660,11 +1659,11 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
     @Subscribe
     fun onDeviceInfoUpdated(e: Event.DeviceInfoUpdated) {
         // Views are not touched here, so no UI hop is needed. The flag is recomputed only when
-        // getFromType() is 1 and otherwise keeps its previous value.
-        getCurrentDeviceInfo()?.let { current ->
+        // fromType is 1 and otherwise keeps its previous value.
+        currentDeviceInfo?.let { current ->
             if (current.did == e.deviceInfo.did) {
                 current.simState = e.deviceInfo.simState
-                if (getFromType() == 1) {
+                if (fromType == 1) {
                     isLTEStopIntercepted = DeviceUtil.isOverseaStopped4G(current)
                 }
             }
@@ -1710,7 +1709,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
 
 
     private fun queryDeviceSuitInfo() {
-        getCurrentDeviceInfo()?.let {
+        currentDeviceInfo?.let {
             if (it.cstoSuitState == "-2") {
                 // The order is queried only for suit state "-2".
                 viewMode.queryDeviceOrder(it, "0") {
@@ -1720,7 +1719,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
             // Reminders are fetched only when no smart-alarm state is stored and no order is
             // cached, so repeat calls make no extra request.
             if ("" == DeviceInfoSp.getSmartAlarmState(it.did) && viewMode.deviceAlarmOrder.value == null) {
-                viewMode.getOrderReminders(getCurrentDeviceInfo()!!) {
+                viewMode.getOrderReminders(currentDeviceInfo!!) {
 
                 }
             }
@@ -1834,8 +1833,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
                             requireContext(),
                             deviceInfo,
                             it.toJson(),
-                            payPre = "2",
-                            eventId = alarmKey,
+                            market = alarmKey,
                         )
                     } ?: let {
                         viewMode.getOrderReminders(deviceInfo) {
@@ -1844,8 +1842,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
                                     requireContext(),
                                     deviceInfo,
                                     it.toJson(),
-                                    payPre = "2",
-                                    eventId = alarmKey,
+                                    market = alarmKey,
                                 )
                             }
                         }
@@ -1880,8 +1877,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
                     requireContext(),
                     deviceInfo,
                     order.toJson(),
-                    payPre = "2",
-                    eventId = "Gjbj".run {
+                    market = "Gjbj".run {
                         // Level "1" gives "Gjbj119" and any other level gives "Gjbj117". The
                         // display point at the end uses "Gjbj118" or "Gjbj116" instead.
                         if ("1" == order.level) this + "119"
@@ -1935,7 +1931,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
                             // non-numeric value throws NumberFormatException, which ends the whole
                             // scan in the catch below.
                             val nowTime = data.endTime!!.toLong().run {
-                                toYYYYMMDD_HHMMSS(this * 1000)
+                                (this * 1000).toYYYYMMDD_HHMMSS()
                             }
                             val isLt = compareTimesByTimestamp(
                                 currentTime,
@@ -2046,25 +2042,25 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
 
 
     private fun dealPushAiAlarmAd() {
-        val deviceInfo = getCurrentDeviceInfo()
+        val deviceInfo = currentDeviceInfo
         deviceInfo?.apply {
-            if (isSupportSecurityAlarm && !isHaveSmartAlarm && DeviceInfoSp.getPublicThatDayClickDisappears(did, msgType = "message_push")) {
+            if (isSupportSecurityAlarm && !isHaveSmartAlarm && DeviceInfoSp.getPublicThatDayClickDisappears(did, fromType = "message_push")) {
                 //当期设备是新版的安防设备， 且没有购买安防，
                 binding.iPushAlAlarm.root.visibility = View.VISIBLE
                 binding.iPushAlAlarm.tvTitle.text = String.format(getString(Res.string.enable_ai_alarm),total)
                 binding.iPushAlAlarm.tvContent.text = getString(Res.string.abnormal_alarm_notiice)
                 binding.iPushAlAlarm.tvAlarmBuy.setOnClickListener {
-                    WebViewUtil.gotoByAiAlarm(requireContext(), deviceInfo, aiOrigin = "AI68")
+                    WebViewUtil.gotoByAiAlarm(requireContext(), deviceInfo, market = "AI68")
                     // Impressions send status "1" and clicks send status "2"; the click label
                     // "AI68" matches the aiOrigin passed just above.
-                    PointUtil.appPoint(deviceInfo, "", action = "A20", label = "AI68", status = "2")
+                    PointUtil.appPoint(deviceInfo, "", "A20", "AI68", "2")
                 }
-                PointUtil.appPoint(deviceInfo, "", action = "A20", label = "AI67", status = "1")
+                PointUtil.appPoint(deviceInfo, "", "A20", "AI67", "1")
                 binding.iPushAlAlarm.tvClose.setOnClickListener {
                     binding.iPushAlAlarm.root.visibility = View.GONE
                     // Stored per did under "message_push"; the check at the top of this branch
                     // reads it back.
-                    DeviceInfoSp.setPublicThatDayClickDisappears(did, msgType = "message_push")
+                    DeviceInfoSp.setPublicThatDayClickDisappears(did, fromType = "message_push")
                 }
             } else if (isSupportAiAlarm && isNotActivateCloud && isNotActivateAlarm && !isSupportSecurityAlarm) {
                 //设备既没有开通云录， 也没有购买智能算法， 则显示购买智能算法的广告
@@ -2084,20 +2080,20 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
                         binding.iPushAlAlarm.tvTitle.text = AlarmTextManager.getText(requireContext(),Res.string.view_video_enable_ai_alarm)
                         binding.iPushAlAlarm.tvContent.text = getString(Res.string.view_abnormal_alarm_notiice)
                         origin = "AI9"
-                        PointUtil.appPoint(getCurrentDeviceInfo(), "", "", label = "AI8", status = "1")
+                        PointUtil.appPoint(currentDeviceInfo, "", "", "AI8", "1")
                     } else {
                         binding.iPushAlAlarm.root.visibility = View.VISIBLE
                         binding.iPushAlAlarm.tvTitle.text = String.format(getString(Res.string.emergency_risks),total)
                         binding.iPushAlAlarm.tvContent.text = getString(Res.string.emergency_risks_hint)
                         origin = "AI7"
-                        PointUtil.appPoint(getCurrentDeviceInfo(), "", "", label = "AI6", status = "1")
+                        PointUtil.appPoint(currentDeviceInfo, "", "", "AI6", "1")
                     }
                     binding.iPushAlAlarm.tvAlarmBuy.setOnClickListener {
                         // origin is read when the click happens; it is set before this listener
                         // and not changed later, so the click reports the same label the branch
                         // chose ("AI9" or "AI7").
-                        WebViewUtil.gotoByAiAlarm(requireContext(), deviceInfo, aiOrigin = origin)
-                        PointUtil.appPoint(getCurrentDeviceInfo(), "", "", label = origin, status = "2")
+                        WebViewUtil.gotoByAiAlarm(requireContext(), deviceInfo, market = origin)
+                        PointUtil.appPoint(currentDeviceInfo, "", "", origin, "2")
                     }
                     DeviceInfoSp.setNewsPushAiAlarmCount("message_push", did)
                 }
@@ -2126,7 +2122,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
         // Guava EventBus calls handlers on the posting thread, so binding and view model work is
         // moved to the UI thread.
         runOnUI {
-            val deviceInfo = getCurrentDeviceInfo()
+            val deviceInfo = currentDeviceInfo
             // Events for any other device are ignored.
             if (deviceInfo != null && event.did == deviceInfo.did) {
                 //是在购买智能算法的设备
@@ -2135,7 +2131,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
                     if (getPendingOrderAlarm().size > 0) {
                         // The first pending order goes to the view model on every device; only
                         // AI-alarm devices also get the payment handling.
-                        getViewMode().deviceAlarmOrder.postValue(getPendingOrderAlarm()[0])
+                        viewMode.deviceAlarmOrder.postValue(getPendingOrderAlarm()[0])
                         if (deviceInfo.isSupportAiAlarm) {
                             dealSmartAlarmPendingPayment(getPendingOrderAlarm()[0])
                         }
@@ -2227,7 +2223,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
 
 
     private fun showHelpDialog() {
-        if (getSupportNewHomePage()){
+        if (supportNewHomePage){
 
 
         }
@@ -2250,7 +2246,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
      * the push alarm layout is hidden.
      */
     private fun dealBottomCloudOrderData() {
-        val currentDeviceInfo = getCurrentDeviceInfo()
+        val currentDeviceInfo = this.currentDeviceInfo
         var orderMsg = ""
         // L165 remains the point for state "-2"; only "-4" and "-1" replace it.
         var point = "L165"
@@ -2262,7 +2258,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
                 point = "L173"
                 orderMsg = getString(R.string.you_have_one_cloud_continue_pay3)
             } else if (currentDeviceInfo.cstoSuitState == "-2") {
-                val deviceOrderLiveData = getViewMode().deviceOrderLiveData.value
+                val deviceOrderLiveData = viewMode.deviceOrderLiveData.value
                 // For "-2" the banner appears only once an order is cached, so its buy button
                 // opens that cached order.
                 if (deviceOrderLiveData != null) {
@@ -2278,17 +2274,17 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
         if (binding.iPushAlAlarm.root.visibility == View.VISIBLE) {
             return
         }
-        if (getCurrentDeviceInfo()!!.isSupportCloud) {//support
+        if (currentDeviceInfo!!.isSupportCloud) {//support
             binding.iBottomCloudOrderAdLayout.root.visibility = View.VISIBLE
             binding.iBottomCloudOrderAdLayout.tvOrderHint.text = orderMsg
             binding.iBottomCloudOrderAdLayout.btnBuy.setOnClickListener {
                 // With no cached order, only "-4" and "-1" fetch one. Otherwise the cached order
                 // is used, and if it has since become null, nothing opens.
-                getCurrentDeviceInfo()?.let { deviceInfo ->
-                    if (getViewMode().deviceOrderLiveData.value == null &&
+                currentDeviceInfo?.let { deviceInfo ->
+                    if (viewMode.deviceOrderLiveData.value == null &&
                         (deviceInfo.cstoSuitState == "-4" || deviceInfo.cstoSuitState == "-1")
                     ) {
-                        getViewMode().queryDeviceOrder(deviceInfo, "2") {
+                        viewMode.queryDeviceOrder(deviceInfo, "2") {
                             if (it != null) {
                                 WebViewUtil.gotoCloudOrAlarmRenew(
                                     requireContext(),
@@ -2300,7 +2296,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
                             }
                         }
                     } else {
-                        getViewMode().deviceOrderLiveData.value?.let {
+                        viewMode.deviceOrderLiveData.value?.let {
                             WebViewUtil.gotoCloudOrAlarmRenew(
                                 requireContext(),
                                 deviceInfo,
@@ -2312,14 +2308,14 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
                     }
                 }
                 // Logged on every click, even when no renewal page opens.
-                PointUtil.appPoint(getCurrentDeviceInfo()!!, "a3", "A10", point, "2")
+                PointUtil.appPoint(currentDeviceInfo!!, "a3", "A10", point, "2")
             }
             binding.iBottomCloudOrderAdLayout.ivOrdearClose.setOnClickListener {
                 binding.iBottomCloudOrderAdLayout.root.visibility = View.GONE
                 // Stores the dismissal time for this device, presumably read back when deciding
                 // whether to show the banner again.
                 DeviceInfoSp.setMsgDeviceCloudOrderShow(
-                    getCurrentDeviceInfo()!!.did,
+                    currentDeviceInfo!!.did,
                     System.currentTimeMillis()
                 )
             }
@@ -2334,7 +2330,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
      */
     private fun dealBottomAlarmOrderData() {
         binding.iAlarmOrderLayout.root.visibility = View.GONE
-        getCurrentDeviceInfo()?.let { deviceInfo ->
+        currentDeviceInfo?.let { deviceInfo ->
             var msg = ""
             var todayDesc = ""
             var openDesc = getString(R.string.go_renew)
@@ -2433,13 +2429,13 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
                     binding.iAlarmOrderLayout.tvAlarmBuy.setOnClickListener {
                         // Prefers the cached alarm order and fetches reminders only when none is
                         // cached. A null result opens nothing.
-                        val regularOrder = getViewMode().deviceAlarmOrder.value
+                        val regularOrder = viewMode.deviceAlarmOrder.value
                         if (regularOrder != null) {
                             WebViewUtil.gotoCloudOrAlarmRenew(
                                 requireContext(), deviceInfo, regularOrder.toJson(), false, point, "2"
                             )
                         } else {
-                            getViewMode().getOrderReminders(deviceInfo) {
+                            viewMode.getOrderReminders(deviceInfo) {
                                 if (it != null) {
                                     WebViewUtil.gotoCloudOrAlarmRenew(
                                         requireContext(), deviceInfo, it.toJson(), false, point, "2"
@@ -2477,9 +2473,9 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
         if (binding.iAlarmOrderLayout.root.visibility == View.VISIBLE) {
             return
         }
-        if (getCurrentDeviceInfo()!!.isSupportSecurityAlarm) {
-            getCurrentDeviceInfo()?.let { deviceInfo ->
-                if (getSupportNewHomePage()) {
+        if (currentDeviceInfo!!.isSupportSecurityAlarm) {
+            currentDeviceInfo?.let { deviceInfo ->
+                if (supportNewHomePage) {
                     binding.iAiAlarmAdLayout.root.visibility =
                         View.VISIBLE
                     binding.iAiAlarmAdLayout.tvGoBuyAlarm.text =
@@ -2491,7 +2487,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
                 binding.iAiAlarmUpdateLayout.tvGoBuyAlarm.setOnClickListener {
                     WebViewUtil.gotoByAiAlarm(requireContext(), deviceInfo, "AI95")
                     PointUtil.appPoint(
-                        getCurrentDeviceInfo(),
+                        currentDeviceInfo,
                         "",
                         "A20",
                         "AI95",
@@ -2511,7 +2507,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
                 binding.iAiAlarmAdLayout.tvGoBuyAlarm.setOnClickListener {
                     WebViewUtil.gotoByAiAlarm(requireContext(), deviceInfo, "AI95")
                     PointUtil.appPoint(
-                        getCurrentDeviceInfo(),
+                        currentDeviceInfo,
                         "",
                         "A20",
                         "AI95",
@@ -2527,7 +2523,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
                 }
                 // Exposure event logged each time a hook banner is shown.
                 PointUtil.appPoint(
-                    getCurrentDeviceInfo(),
+                    currentDeviceInfo,
                     "",
                     "A20",
                     "AI46",

@@ -720,10 +720,10 @@ class NewsEventListFragment : BaseFragment<NewsEventListFragmentBinding>() {
         currentDeviceInfo?.apply {
             viewMode.getEmergencyConfig(this.did) {
                 binding.llEmergencyEvent.tvEventMarke.visibility =
-                    if (!it.isOpen()) View.VISIBLE else View.GONE//处理配置事件卡标识
+                    if (!it.isOpen) View.VISIBLE else View.GONE//处理配置事件卡标识
                 // A closed config shows the event marker. Tapping it sets isjumpSetScene so
                 // onResume reloads the config on return.
-                if (!it.isOpen()) {
+                if (!it.isOpen) {
                     PointUtil.appPoint(currentDeviceInfo, "", "", "Q134", "1")
                 }
                 binding.llEmergencyEvent.tvEventMarke.setOnClickListener {
@@ -731,7 +731,7 @@ class NewsEventListFragment : BaseFragment<NewsEventListFragmentBinding>() {
                     gotoDeviceSettingActivity()
                     PointUtil.appPoint(currentDeviceInfo, "", "", "Q135", "2")
                 }
-                if (it.isOpen()) {//开启了，需要获取是否支持事件卡以及ai告警是否生效
+                if (it.isOpen) {//开启了，需要获取是否支持事件卡以及ai告警是否生效
                     if (this.isSupportSecurityAlarm() && this.isHaveSoundSmartAlarm()) {
                         val isClick =
                             DeviceInfoSp.getPublicClickDisappears(this.did, "EventSetting")
@@ -1129,7 +1129,7 @@ class NewsEventListFragment : BaseFragment<NewsEventListFragmentBinding>() {
                 currentDeviceInfo?.apply {
                     // Entering search hides both sections. Exiting restores whichever section the
                     // device supports.
-                    if (event.isExitSearch()) {
+                    if (event.isExitSearch) {
                         if (this.isSupportSecurityAlarm()) {
                             binding.llSummaryList.visibility = View.GONE
                             binding.llEmergencyEvent.root.visibility = View.VISIBLE

@@ -193,7 +193,7 @@ class NewsEventsListFragment : BaseFragment<NewsEventsListFragmentBinding>() {
             // "viewed" text only if every unread risk event has already been opened, as recorded
             // by setSummariesEventIdShow in detailsClick.
             if (emergencyTotal > 0) {
-                for (evevt in eventsListAdapter.emergencyListData_2) {
+                for (evevt in eventsListAdapter.getEmergencyListData()) {
                     // 还有未读且未查看过的风险事件时，不更新标题
                     if (!evevt.read && evevt.riskLevel != "none") {
                         if (!DeviceInfoSp.getSummariesEventIdShow(currentDeviceInfo!!.did, evevt.eventId)) {

@@ -172,7 +172,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
     private val soundTagList = ArrayList<Tag>()
 
     //当前选择标签列表
-    private var selectTagList: List<Tag>? = null
+    private var selectTagList: MutableList<Tag>? = null
 
     private var jumpPause = false
 
@@ -343,28 +343,28 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
 
     // Sets up the message list, ad clicks, edit selection, pull-to-refresh and the tag list.
     private fun initView(){
-        getBinding().tvDate.text = LocalDate.now().toYYYYMMDD()
-        getBinding().tvDeviceName.setOnClickListener { showSelectDevDialog() }
-        getBinding().rvMessageList.layoutManager = LinearLayoutManager(requireContext())
-        getBinding().rvMessageList.adapter = newsAdapter
-        getBinding().rvMessageList.setOnLoadMoreListener(object : LoadMoreRecycler.OnLoadMoreListener{
+        binding.tvDate.text = LocalDate.now().toYYYYMMDD()
+        binding.tvDeviceName.setOnClickListener { showSelectDevDialog() }
+        binding.rvMessageList.layoutManager = LinearLayoutManager(requireContext())
+        binding.rvMessageList.adapter = newsAdapter
+        binding.rvMessageList.setOnLoadMoreListener(object : LoadMoreRecycler.OnLoadMoreListener{
             override fun onLoadMore() {
                 val messageListBean = viewMode.messageListLiveData.value
                 // A missing list counts as total 0. Load-more stops once the adapter holds at
                 // least total rows.
                 if (messageListBean?.total ?: 0 <= newsAdapter.itemCount){
-                    getBinding().rvMessageList.setLoadMore(false)
+                    binding.rvMessageList.setLoadMore(false)
                 }else{
                     // While editing, paging is refused so the selection is not disturbed by new
                     // rows.
                     if (newsAdapter.isEdit) {
-                        getBinding().rvMessageList.setLoadMore(false)
+                        binding.rvMessageList.setLoadMore(false)
                     }else {
                         // The page is bumped before the fetch so getMessageList requests the next
                         // page.
                         page++
                         getMessageList()
-                        getBinding().rvMessageList.setLoadMore(true)
+                        binding.rvMessageList.setLoadMore(true)
                     }
                 }
             }
@@ -375,11 +375,11 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                     // holds exactly two rows more than total.
                     if (it.total <= position && it.total == newsAdapter.itemCount - 2) {
                         if (newsAdapter.isAiAlarmHookDisplay && isAiAlarmHook) {
-                            getBinding().llGoToAiAlarmLayout.visibility = View.GONE
+                            binding.llGoToAiAlarmLayout.visibility = View.GONE
                         }
                     } else {
                         if (newsAdapter.isAiAlarmHookDisplay && isAiAlarmHook) {
-                            getBinding().llGoToAiAlarmLayout.visibility =
+                            binding.llGoToAiAlarmLayout.visibility =
                                 if (!ishow) View.VISIBLE else View.GONE
                         }
                     }
@@ -441,7 +441,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                     }
                     14 -> {
                         currentDeviceInfo?.let {
-                            WebViewUtil.gotoBuyCloud(requireContext(), it, DeviceUtil.isLowPowerDevice(it.devType), markType = markType)
+                            WebViewUtil.gotoBuyCloud(requireContext(), it, DeviceUtil.isLowPowerDevice(it.devType), market = markType)
                         }
                     }
                     else -> {
@@ -455,7 +455,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                     }
                 }
                 // Any ad click leaves edit mode if it is active.
-                if (getBinding().tvCancel.visibility == View.VISIBLE) {
+                if (binding.tvCancel.visibility == View.VISIBLE) {
                     messageEditStateUI(false)
                 }
             }
@@ -465,23 +465,23 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
             }
         })
         newsAdapter.setEditStateListener(object :NewsAdapter.EditStateListener{
-            override fun onSelect(selectList: MutableList<MessageDetail>) {
+            override fun onSelect(selectList: List<MessageDetail>) {
                 // Posts one action code for an empty selection and another for a non-empty one.
                 // The list is kept for a later delete.
                 if (selectList.isNullOrEmpty()){
-                    postAction(this@NewsFragment,12)
+                    postAction(12)
                 }else{
-                    postAction(this@NewsFragment,11)
+                    postAction(11)
                 }
                 willDeleteMessageList = selectList
             }
         })
-        getBinding().rlRefreshLayout.mOnRefreshListener = object :RefreshLayout.IRefreshListener{
+        binding.rlRefreshLayout.mOnRefreshListener = object :RefreshLayout.IRefreshListener{
             override fun onRefresh() {
                 // Refresh is refused while editing. The spinner must be stopped here because no
                 // load follows.
                 if (newsAdapter.isEdit) {
-                    getBinding().rlRefreshLayout.stopRefreshing()
+                    binding.rlRefreshLayout.stopRefreshing()
                     return
                 }
                 page = 1
@@ -490,8 +490,8 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                 newsAdapter.clear()
             }
         }
-        getBinding().rvTagList.adapter = tagsAdapter
-        getBinding().rvTagList.layoutManager = LinearLayoutManager(requireContext()).apply {
+        binding.rvTagList.adapter = tagsAdapter
+        binding.rvTagList.layoutManager = LinearLayoutManager(requireContext()).apply {
             orientation = LinearLayoutManager.HORIZONTAL
         }
         tagsAdapter.setOnSelectTagsListener(object : TagsAdapter.OnSelectTagsListener{
@@ -561,16 +561,16 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
 
             }
         })
-        getBinding().tvDate.setOnClickListener { showCalendar() }
-        getBinding().ivQianXun.setOnClickListener {
+        binding.tvDate.setOnClickListener { showCalendar() }
+        binding.ivQianXun.setOnClickListener {
             WebViewUtil.gotoQianXunAi(requireContext(),currentDeviceInfo,nowSelectDay)
         }
-        getBinding().llSearch.setOnClickListener {
+        binding.llSearch.setOnClickListener {
             currentDeviceInfo?.let {
                 SearchActivity.startSearchActivity(requireActivity(), it,nowSelectDay)
             }
         }
-        getBinding().ivEdit.setOnClickListener {
+        binding.ivEdit.setOnClickListener {
             messageEditStateUI(true)
         }
     }
@@ -739,7 +739,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                 var hasNotActivate = true
                 tags.tagsDeviceInfoList?.let { tagList ->
                     for (tag in tagList) {
-                        if (tag.getTagType() == 2) {
+                        if (tag.tagType == 2) {
                             // 通用侦测
                             if (currentDeviceInfo!!.isNotActivateAlarm() && hasNotActivate) {
                                 hasNotActivate = false
@@ -762,14 +762,14 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                                 imageTagList.add(notActivate)
                             }
 
-                            if (tag.getTrainType() == 2) {// 自定义声音
+                            if (tag.trainType == 2) {// 自定义声音
                                 soundTagList.add(tag)
                             } else { // 自定义图像
                                 imageTagList.add(tag)
                             }
                         } else {
                             // A non-type-2 tag also goes to the image list when its etype is 7.
-                            if (tag.getEtype() == 7) {
+                            if (tag.etype == 7) {
                                 imageTagList.add(tag)
                             }
                             // Each tag reaches allTagList once. Devices with senior AI alarm add
@@ -809,7 +809,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                 // Without AI alarm support, only type-1 tags are listed, and the image and sound
                 // lists hold just "All".
                 tags.tagsDeviceInfoList?.forEach {
-                    if (it.getTagType() == 1) {
+                    if (it.tagType == 1) {
                         allTagList.add(it)
                     }
                 }
@@ -839,7 +839,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
         val array = JsonArray()
         selectTagList?.let {
             for (tag in it) {
-                array.add(tag.getEtype())
+                array.add(tag.etype)
             }
 
             viewMode.getMessageList(
@@ -960,9 +960,9 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
      */
     private fun randomWelcomeText() {
         val random = Random()
-        // The index is in 0..3, so getRandomWelComeText() must return at least four entries.
+        // The index is in 0..3, so randomWelComeText must hold at least four entries.
         val index = abs(random.nextInt()) % 4
-        binding.tvWelcomePop.text = getRandomWelComeText()[index]
+        binding.tvWelcomePop.text = randomWelComeText[index]
         binding.tvWelcomePop.visibility = View.VISIBLE
         // The text hides itself after 6 seconds, and every call posts another hide.
         binding.tvWelcomePop.postDelayed({
@@ -1228,7 +1228,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                 return
             }
 
-            getViewMode().queryFreeStorageByDid(it.did) { isFree ->
+            viewMode.queryFreeStorageByDid(it.did) { isFree ->
                 if (isFree) {
                     showMsgFunctionHintDialog(0)
                 }
@@ -1252,7 +1252,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
             jumpPause = false
             selectTagList?.clear()
             getMessageList()
-            getViewMode().getTagByDid(currentDeviceInfo!!.did)
+            viewMode.getTagByDid(currentDeviceInfo!!.did)
         }
 
         if (jumpMessagePlay) {
@@ -1260,7 +1260,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
             // Paging restarts at 1 and the adapter is emptied, so the reload replaces the list
             // instead of appending.
             page = 1
-            getNewsAdapter().clear()
+            newsAdapter.clear()
             getMessageList()
         }
     }
@@ -1279,7 +1279,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                     val ids = messageList.map { it.id }.joinToString(",")
                     val msgTime = messageList.map { it.msgTime }.joinToString(",")
                     LogUtils.e("ids:${ids} msgTime:${msgTime}")
-                    getViewMode().deleteMessage(ids, nowSelectDay, msgTime, currentDeviceInfo!!.did) {
+                    viewMode.deleteMessage(ids, nowSelectDay, msgTime, currentDeviceInfo!!.did) {
                         hindLoading()
                     }
                 }
@@ -1303,16 +1303,16 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                 // For "-4" and "-1" the cached order is cleared and the card is drawn at once. The
                 // buy button then sees no cached order and fetches one with "2" when tapped. For
                 // "-2" the order is fetched now with "0".
-                getViewMode().deviceOrderLiveData.value = null
+                viewMode.deviceOrderLiveData.value = null
                 dealCloudOrderData()
             } else if (it.cstoSuitState == "-2") {
-                getViewMode().queryDeviceOrder(it, "0") {
+                viewMode.queryDeviceOrder(it, "0") {
                 }
             }
 
             //只要不是已开通 调用查询
             if ("1" != DeviceInfoSp.getSmartAlarmState(it.did)) {
-                getViewMode().getOrderReminders(it) {
+                viewMode.getOrderReminders(it) {
                 }
             }
 
@@ -1326,7 +1326,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                 getString(R.string.you_have_one_cloud_continue_pay)
             else if (currentDeviceInfo!!.cstoSuitState == "-1")
                 getString(R.string.you_have_one_cloud_pay2)
-            else if (currentDeviceInfo!!.cstoSuitState == "-2" && getViewMode().deviceOrderLiveData.value != null)
+            else if (currentDeviceInfo!!.cstoSuitState == "-2" && viewMode.deviceOrderLiveData.value != null)
                 getString(R.string.you_have_one_cloud_pay)
             else
                 ""
@@ -1339,7 +1339,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                 getString(R.string.you_have_one_cloud_continue_pay2)
             else if (currentDeviceInfo!!.cstoSuitState == "-1")
                 getString(R.string.you_have_one_cloud_continue_pay3)
-            else if (currentDeviceInfo!!.cstoSuitState == "-2" && getViewMode().deviceOrderLiveData.value != null)
+            else if (currentDeviceInfo!!.cstoSuitState == "-2" && viewMode.deviceOrderLiveData.value != null)
                 getString(R.string.cloud_payment_order_hint)
             else
                 ""
@@ -1351,7 +1351,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
         // otherwise the AI alarm hook. A non-empty title shows the full-page order card when the
         // list is empty, otherwise the bottom banner.
         if (title.isEmpty()) {
-            if (getNewsAdapter().itemCount == 0) {
+            if (newsAdapter.itemCount == 0) {
                 dealCloudAd(true)
             } else {
                 dealAiAlarmHook(true)
@@ -1360,7 +1360,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
             binding.iCloudOrderAdLayout.tvOrderMsg.text = title
             binding.iBottomCloudOrderAdLayout.tvOrderHint.text = msg
 
-            if (getNewsAdapter().itemCount == 0) {
+            if (newsAdapter.itemCount == 0) {
                 dealCloudOrderHook(true)
             } else {
                 dealBottomCloudOrderHook(true)
@@ -1428,10 +1428,10 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
             // A cached order is reused when present. If the query returns null, no page opens, but
             // the click is still logged below.
             currentDeviceInfo?.let { deviceInfo ->
-                if (getViewMode().deviceOrderLiveData.value == null && (deviceInfo.cstoSuitState == "-4" ||
+                if (viewMode.deviceOrderLiveData.value == null && (deviceInfo.cstoSuitState == "-4" ||
                             deviceInfo.cstoSuitState == "-1")
                 ) {
-                    getViewMode().queryDeviceOrder(
+                    viewMode.queryDeviceOrder(
                         deviceInfo,
                         "2"
                     ) { deviceOrderInfo ->
@@ -1445,7 +1445,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                         }
                     }
                 } else {
-                    getViewMode().deviceOrderLiveData.value?.let {
+                    viewMode.deviceOrderLiveData.value?.let {
                         WebViewUtil.gotoCloudOrAlarmRenew(
                             requireContext(),
                             deviceInfo,
@@ -1471,7 +1471,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
         currentDeviceInfo?.apply {
             // This order hint runs before and apart from the early returns, so it can show even on
             // tab 0.
-            if (isSupportAiAlarm && getNewsAdapter().itemCount == 0) {//暂无消息才提示
+            if (isSupportAiAlarm && newsAdapter.itemCount == 0) {//暂无消息才提示
                 // && binds tighter than ||, so this reads !isHaveSmartAlarm || (tabType == 2 &&
                 // !isHaveSoundSmartAlarm), the same test the early returns below apply.
                 if (!binding.iCloudOrderAdLayout.root.isVisible
@@ -1558,9 +1558,9 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                 // A fresh query runs only when no order is cached and the state is "-4" or "-1".
                 // With no cached order and any other state nothing opens, but the click point
                 // below is still logged.
-                if (getViewMode().deviceOrderLiveData.value == null && (it.cstoSuitState == "-4" || it.cstoSuitState == "-1")) {
+                if (viewMode.deviceOrderLiveData.value == null && (it.cstoSuitState == "-4" || it.cstoSuitState == "-1")) {
                     // A null order from the query opens nothing.
-                    getViewMode().queryDeviceOrder(it, "2") { cloudOrderInfo ->
+                    viewMode.queryDeviceOrder(it, "2") { cloudOrderInfo ->
                         cloudOrderInfo?.let { info ->
                             WebViewUtil.gotoCloudOrAlarmRenew(
                                 requireContext(),
@@ -1572,7 +1572,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                         }
                     }
                 } else {
-                    getViewMode().deviceOrderLiveData.value?.let { info ->
+                    viewMode.deviceOrderLiveData.value?.let { info ->
                         WebViewUtil.gotoCloudOrAlarmRenew(
                             requireContext(),
                             it,
@@ -1609,7 +1609,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                     // longer apply.
                     cstoSuitState = "0"
                     setSwitchTimeViewUI()
-                    getViewMode().getTagByDid(currentDeviceInfo!!.did)
+                    viewMode.getTagByDid(currentDeviceInfo!!.did)
                     binding.iCloudAdLayout.root.isVisible = false
                     binding.iCloudOrderAdLayout.root.isVisible = false
                     binding.iBottomCloudOrderAdLayout.root.isVisible = false
@@ -1618,9 +1618,9 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                     // Back to the first page and an empty adapter, so the reload does not append
                     // to stale rows.
                     page = 1
-                    getNewsAdapter().clear()
+                    newsAdapter.clear()
                     getMessageList()
-                    getNewsAdapter().notifyDataSetChanged()
+                    newsAdapter.notifyDataSetChanged()
                 }
             }
         }
@@ -1633,13 +1633,13 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
      */
     private fun showMsgFunctionHintDialog(currentType: Int) {
         if (!DeviceInfoSp.getFirstShowMsgFunctionHint(
-                currentDeviceInfo!!.did, getViewMode().formType
+                currentDeviceInfo!!.did, viewMode.formType
             )
         ) {
             MsgFunctionHintDialog(requireContext()).apply {
-                deviceInfo = currentDeviceInfo!!
-                formType = getViewMode().formType
-                this.currentType = currentType
+                setDeviceInfo(currentDeviceInfo!!)
+                setFormType(viewMode.formType)
+                setCurrentType(currentType)
                 show()
             }
         } else {
@@ -1650,7 +1650,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
 
     private fun setSwitchTimeViewUI() {
         selectTagList?.clear()
-        getTagsAdapter().setSelectAllMsgTagIcon()
+        tagsAdapter.setSelectAllMsgTagIcon()
     }
 
 
@@ -1676,10 +1676,10 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                         }
                     }
                 }
-                getViewMode().getTagByDid(event.did)
+                viewMode.getTagByDid(event.did)
                 startLoadSummaryEvent()
                 page = 1
-                getNewsAdapter().clear()
+                newsAdapter.clear()
                 getMessageList()
                 // Resets the hook flag and hides every AI and order banner so later hooks decide
                 // afresh.
@@ -1692,8 +1692,8 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                 binding.frAlarmOrder.isVisible = false
                 binding.iTagAlarmOrderLayout.root.isVisible = false
                 binding.iSoundAiAlarmLayout.root.isVisible = false
-                getNewsAdapter().refreshAdType()
-                getNewsAdapter().notifyDataSetChanged()
+                newsAdapter.refreshAdType()
+                newsAdapter.notifyDataSetChanged()
             }
         }
     }
@@ -1701,7 +1701,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
 
     @Subscribe
     fun onDeleteDeviceFinish(event: Event.DeleteDeviceFinish) {
-        getViewMode().getNowAllDeviceList()
+        viewMode.getNowAllDeviceList()
     }
 
 
@@ -1710,7 +1710,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
             // Reading nowSelectDay throws if it has not been assigned yet.
             if (isSupportSeniorAiAlarm) {
                 binding.llSummaryList.isVisible = true
-                getViewMode().getSummaryList(currentDeviceInfo!!.did, nowSelectDay)
+                viewMode.getSummaryList(currentDeviceInfo!!.did, nowSelectDay)
             } else {
                 binding.llSummaryList.isVisible = false
             }
@@ -2228,7 +2228,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                                         msgListData.endTime?.let {
                                             if (it.isNotEmpty()) {
                                                 val endYYYYMMDDHHMMSSTime =
-                                                    toYYYYMMDD_HHMMSS(it.toLong() * 1000)
+                                                    (it.toLong() * 1000).toYYYYMMDD_HHMMSS()
                                                 val isShow = compareTimesByTimestamp(
                                                     getCurrentTime(),
                                                     endYYYYMMDDHHMMSSTime
@@ -2360,7 +2360,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                                     (viewMode.deviceAlarmOrder.value)?.let {
                                         WebViewUtil.gotoCloudOrAlarmRenew(
                                             requireContext(),
-                                            deviceInfo, it.toJson(), pointId = "Gjbj107", pointType = "2"
+                                            deviceInfo, it.toJson(), market = "Gjbj107"
                                         )
                                         PointUtil.appPoint(
                                             deviceInfo,
@@ -2418,7 +2418,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                                     (viewMode.deviceAlarmOrder.value)?.let {
                                         WebViewUtil.gotoCloudOrAlarmRenew(
                                             requireContext(),
-                                            deviceInfo, it.toJson(), pointId = "Gjbj109", pointType = "2"
+                                            deviceInfo, it.toJson(), market = "Gjbj109"
                                         )
                                         PointUtil.appPoint(
                                             deviceInfo,
@@ -2495,8 +2495,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                         requireContext(),
                         it,
                         order.toJson(),
-                        pointId = if ("1" == order.level) "Gjbj105" else "Gjbj103",
-                        pointType = "2"
+                        market = if ("1" == order.level) "Gjbj105" else "Gjbj103"
                     )
 
                     PointUtil.appPoint(it, "", "A12", if ("1" == order.level) "Gjbj105" else "Gjbj103", "2")
@@ -2541,8 +2540,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                                     requireContext(),
                                     it,
                                     info.toJson(),
-                                    pointId = "Gjbj115",
-                                    pointType = "2"
+                                    market = "Gjbj115"
                                 )
                                 PointUtil.appPoint(it, "", "A12", "Gjbj115", "2")
                             }
@@ -2583,8 +2581,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                                 requireContext(),
                                 it,
                                 order.toJson(),
-                                pointId = if ("1" == order.level) "Gjbj113" else "Gjbj111",
-                                pointType = "2"
+                                market = if ("1" == order.level) "Gjbj113" else "Gjbj111"
                             )
                             PointUtil.appPoint(it, "", "A12", if ("1" == order.level) "Gjbj113" else "Gjbj111", "2")
                         }
@@ -2623,7 +2620,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
 
 
     @Subscribe
-    fun onCancelCloudPayOrder(event: Event.CancelCloudPayOrder) = runOnUI(this) {
+    fun onCancelCloudPayOrder(event: Event.CancelCloudPayOrder) = runOnUI {
         // Copying to a local lets the null check and did comparison apply to one value, even if
         // currentDeviceInfo changes later.
         val deviceInfo = currentDeviceInfo
@@ -2644,7 +2641,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
 
 
     @Subscribe
-    fun onCancelSmartAlarmPayOrder(event: Event.CancelSmartAlarmPayOrder) = runOnUI(this) {
+    fun onCancelSmartAlarmPayOrder(event: Event.CancelSmartAlarmPayOrder) = runOnUI {
         val deviceInfo = currentDeviceInfo
         if (deviceInfo != null && event.did == deviceInfo.did) {
             // Only devices whose smart alarm state is still empty have a pending order that the
@@ -2684,7 +2681,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                     val currentDeviceInfo = currentDeviceInfo
                     // An empty list is posted and returns without clearing the current device.
                     if (deviceList.size == 0) {
-                        getViewMode().allDeviceListLiveData.postValue(deviceList)
+                        viewMode.allDeviceListLiveData.postValue(deviceList)
                         return
                     }
 
@@ -2696,7 +2693,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                     }
                     //遍历完后，说明当前设备在设备列表中不存在（可能被删除）
                     this@NewsFragment.currentDeviceInfo = null
-                    getViewMode().allDeviceListLiveData.postValue(deviceList)
+                    viewMode.allDeviceListLiveData.postValue(deviceList)
                 } catch (exception: Exception) {
                     exception.printStackTrace()
                 }
@@ -2714,7 +2711,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                 // alarm support; only the first pending order is used.
                 if ("".equals(DeviceInfoSp.getSmartAlarmState(it.did)) && it.isSupportAiAlarm()) {
                     if (pendingOrderAlarm.size > 0) {
-                        getViewMode().deviceAlarmOrder.postValue(pendingOrderAlarm[0])
+                        viewMode.deviceAlarmOrder.postValue(pendingOrderAlarm[0])
                         if (binding.iAiAlarmAnalysisLayout.root.visibility == View.VISIBLE ||
                                 binding.iAiAlarmLayout.root.visibility == View.VISIBLE ||
                                 binding.iSoundAiAlarmLayout.root.visibility == View.VISIBLE

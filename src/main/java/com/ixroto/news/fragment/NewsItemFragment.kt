@@ -139,7 +139,7 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
 
     private var isSwitchMessageDate = false       // 是否切换了消息日期
 
-    private var selectTagList: List<Tag>? = null
+    private var selectTagList: MutableList<Tag>? = null
 
     private var newsTotal: Int = 0                  //  消息总数
 
@@ -181,7 +181,7 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
             // selected, so a tag-filtered response never overwrites them.
             if (allTagClick) {
                 allMessageDetail.clear()
-                allMessageDetail.addAll(newsAdapter.messageDetailList_2)
+                allMessageDetail.addAll(newsAdapter.getMessageDetailList())
                 newsTotal = its.total
             }
 
@@ -260,7 +260,7 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
                 getMessageList()
                 newsAdapter.clear()
 
-                postAction(this, 12)
+                postAction(12)
                 EventBusUtil.eventBus.post(Event.NewsAction(14))
 
                 showSuccessMsg(getString(R.string.del_success))
@@ -356,7 +356,7 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
                         ?: 0) > newsAdapter.itemCount) {
                     // Paging is switched off in edit mode so new rows can't appear while messages
                     // are being selected.
-                    if(newsAdapter.isEdit){
+                    if(newsAdapter.getIsEdit()){
                         binding.rvMessageList.setLoadMore(false)
                         return
                     }
@@ -494,7 +494,7 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
                                 requireContext(),
                                 it,
                                 DeviceUtil.isLowPowerDevice(it.devType),
-                                markType = markType
+                                market = markType
                             )
                         }
                     }
@@ -519,7 +519,7 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
         })
 
         newsAdapter.setEditStateListener(object : NewsAdapter.EditStateListener {
-            override fun onSelect(selectList: MutableList<MessageDetail>) {
+            override fun onSelect(selectList: List<MessageDetail>) {
                 // selectList is non-null, so only emptiness is tested. 12 is posted when nothing
                 // is selected and 11 otherwise.
                 if (selectList.isNullOrEmpty()) {
@@ -670,7 +670,7 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
     fun dealNewsPullToRefresh() {
         // While editing, a refresh only stops the spinner and posts state 1, so the list and the
         // selected items are not cleared under the user.
-        if (getNewsAdapter().getIsEdit()) {
+        if (newsAdapter.getIsEdit()) {
             binding.rlRefreshLayout.stopRefreshing()
             EventBusUtil.eventBus.post(Event.MessagePlayRefreshState(1))
             return
@@ -679,11 +679,11 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
         // appended again.
         page = 1
         lastPlayIndex = -1
-        getNewsAdapter().clear()
-        getTagsAdapter().setSelectAllMsgTagIcon()
+        newsAdapter.clear()
+        tagsAdapter.setSelectAllMsgTagIcon()
         getMessageList()
         if (fromType != 5 && fromType != 7) {
-            getViewMode().getTagRed(currentDeviceInfo, nowSelectDay)
+            viewMode.getTagRed(currentDeviceInfo, nowSelectDay)
         }
         EventBusUtil.eventBus.post(Event.NewsPullToRefresh())
     }
@@ -706,11 +706,11 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
             isCloseKeyEvent = false
             binding.rlKeyEventAi.visibility = View.VISIBLE
         }
-        getNewsAdapter().setIsEditState(isEdit)
+        newsAdapter.setIsEditState(isEdit)
         currentDeviceInfo?.let {
             binding.llNavigationTag.visibility = if (it.isSupportSecurityAlarm || fromType != 3) View.GONE else if (isEdit) View.GONE else View.VISIBLE
             // An empty message list shows the cloud ad; otherwise the AI alarm hook is toggled.
-            if (getNewsAdapter().itemCount == 0) { //如果当前没消息 需要显示这个
+            if (newsAdapter.itemCount == 0) { //如果当前没消息 需要显示这个
                 dealCloudAd(!isEdit)
             } else {
                 dealAiAlarmHook(!isEdit)
@@ -726,13 +726,13 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
             // Edit mode reserves 65dp below the refresh layout, and leaving edit resets it to 0.
             layoutParams.bottomMargin = Screen.dip2px(requireContext(), 65f)
             binding.rlRefreshLayout.layoutParams = layoutParams
-            postAction(this, 0)
+            postAction(0)
             EventBusUtil.eventBus.post(Event.NewsAction(0))
         } else {
             val layoutParams = binding.rlRefreshLayout.layoutParams as RelativeLayout.LayoutParams
             layoutParams.bottomMargin = 0
             binding.rlRefreshLayout.layoutParams = layoutParams
-            postAction(this, 1)
+            postAction(1)
             EventBusUtil.eventBus.post(Event.NewsAction(1))
         }
     }
@@ -810,10 +810,10 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
                 }
             }
         }
-        getTagsAdapter().setSupportSecurityAlarm(false)
+        tagsAdapter.setSupportSecurityAlarm(false)
         // Requires currentDeviceInfo to be non-null and throws otherwise, even though the branch
         // above tolerates null.
-        getTagsAdapter().setOpenStatus(currentDeviceInfo!!.isHaveSmartAlarm, currentDeviceInfo!!.isHaveSoundSmartAlarm)
+        tagsAdapter.setOpenStatus(currentDeviceInfo!!.isHaveSmartAlarm, currentDeviceInfo!!.isHaveSoundSmartAlarm)
         switchNewsTabImageviewUI()
     }
 
@@ -859,14 +859,14 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
             allTagList.remove(tag1)
         }
 
-        getTagsAdapter().setOpenStatus(currentDeviceInfo!!.isHaveSmartAlarm, currentDeviceInfo!!.isHaveSoundSmartAlarm)
-        getTagsAdapter().setSupportSecurityAlarm(true)
+        tagsAdapter.setOpenStatus(currentDeviceInfo!!.isHaveSmartAlarm, currentDeviceInfo!!.isHaveSoundSmartAlarm)
+        tagsAdapter.setSupportSecurityAlarm(true)
         //记录当前是否点击过 有声智能
-        getTagsAdapter().setCommonlyData(DeviceInfoSp.getPublicClickDisappears(currentDeviceInfo!!.did, "AudioVisual"))
-        getTagsAdapter().addData(allTagList)
+        tagsAdapter.setCommonlyData(DeviceInfoSp.getPublicClickDisappears(currentDeviceInfo!!.did, "AudioVisual"))
+        tagsAdapter.addData(allTagList)
         val check = fromType != 5 && fromType != 7
         // A sorted copy is passed, so the adapter never holds redTagId itself.
-        getTagsAdapter().setRedTagId(currentDeviceInfo!!.did, ArrayList(redTagId.sorted()), nowSelectDay, check)
+        tagsAdapter.setRedTagId(currentDeviceInfo!!.did, ArrayList(redTagId.sorted()), nowSelectDay, check)
         // Search texts start only once for this fragment instance.
         if (!isInitSearchTexts) {
             startSearchTexts()
@@ -905,7 +905,7 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
 
 
         if (fromType == 5 || fromType == 7) {
-            getViewMode().getMessageList(
+            viewMode.getMessageList(
                 currentDeviceInfo!!.did,
                 nowSelectDay,
                 jaTag,
@@ -916,7 +916,7 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
                 binding.llLoadingLayout.visibility = View.GONE
             }
         } else {
-            getViewMode().getMessageList(
+            viewMode.getMessageList(
                 currentDeviceInfo!!.did,
                 nowSelectDay,
                 jaTag,
@@ -973,11 +973,11 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
 
 
     private fun switchSelectDevInitView() {
-        getTagsAdapter().setSearchText("")
+        tagsAdapter.setSearchText("")
         isInitSearchTexts=false
         job?.cancel()
         selectTagList?.clear()
-        getNewsAdapter().clear()
+        newsAdapter.clear()
 
         // Set before getMessageList so the first-page loading UI is shown.
         page = 1
@@ -989,11 +989,11 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
         setSwitchTimeViewUI()
 
 
-        getViewMode().getTagByDid(currentDeviceInfo!!.did)
+        viewMode.getTagByDid(currentDeviceInfo!!.did)
         // A pending search result is pushed straight to the LiveData, and the method returns. That
         // skips the message fetch and the getTagRed call.
         searchMessageList?.let {
-            getViewMode().messageListLiveData.postValue(it)
+            viewMode.messageListLiveData.postValue(it)
             return
         }
         getMessageList()
@@ -1001,7 +1001,7 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
         // The tag red query is skipped for fromType 5 and 7, which use the playback-window
         // request.
         if(fromType!=5&&fromType!=7){
-            getViewMode().getTagRed(currentDeviceInfo,nowSelectDay)
+            viewMode.getTagRed(currentDeviceInfo,nowSelectDay)
         }
     }
 
@@ -1018,7 +1018,7 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
                 jumpPause=false
                 selectTagList?.clear()
                 getMessageList()
-                getViewMode().getTagByDid(info.did)
+                viewMode.getTagByDid(info.did)
 
             }
 
@@ -1039,7 +1039,7 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
         //没开云存，智能报警服务
         if (!currentDeviceInfo!!.isHaveCloudStorage() && !currentDeviceInfo!!.isHaveSmartAlarm()) {
             //当前没有消息
-            if (getNewsAdapter().itemCount == 0) {
+            if (newsAdapter.itemCount == 0) {
                 //不支持云存储或不显示
                 if (!currentDeviceInfo!!.isSupportCloud() || !isShow) {
                     binding.iCloudAdLayout.root.visibility = View.GONE
@@ -1085,7 +1085,7 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
     /**
      * AI告警推广视图的显示与隐藏
      */
-    private fun dealAiAlarmAd(show: Boolean, tagShowName: String, etype: Int) {
+    private fun dealAiAlarmAd(show: Boolean, tagShowName: String = "", etype: Int = 0) {
         // Without a device nothing changes, not even the hiding done on the false branch below.
         currentDeviceInfo ?: return
         clearNewsAllAdHookUI()
@@ -1797,7 +1797,7 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
      * 设置设备信息
      * 更新设备信息并初始化相关视图
      */
-    fun setCurrentDeviceInfo(deviceInfo: DeviceInfo?, nowSelectDay: String, searchMessageDetail: String?) {
+    fun setCurrentDeviceInfo(deviceInfo: DeviceInfo?, nowSelectDay: String, searchMessageDetail: String? = null) {
         // A null deviceInfo makes the whole call a no-op; the previous device, day and search list
         // stay in place.
         deviceInfo?.let {
@@ -1868,11 +1868,11 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
                 iSoundAiAlarmLayout.root.visibility = View.VISIBLE
                 iSoundAiAlarmLayout.tvTitle.text =
                     String.format(getString(R.string.identify_no_open), tagShowName)
-                iSoundAiAlarmLayout.ivVoide.setImageResource(getViewMode().iconVideoType(etype))
+                iSoundAiAlarmLayout.ivVoide.setImageResource(viewMode.iconVideoType(etype))
                 // The listener captures this call's etype; a later call replaces it.
                 iSoundAiAlarmLayout.ivVoide.setOnClickListener { _ ->
                     AiVideoPlaybackDialog(requireContext()).apply {
-                        this.etype = etype
+                        setEtype(etype)
                         show()
                     }
                 }
@@ -1917,7 +1917,7 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
                 // 设置点击监听器，弹出每日要点对话框
                 binding.rlKeyEventAi.setOnClickListener { view ->
                     MsgKeyEventDialog(requireContext()).apply {
-                        deviceInfo = it
+                        setDeviceInfo(it)
                         show()
                     }.also { _ ->
                         binding.rlKeyEventAi.visibility = View.GONE
@@ -1983,7 +1983,7 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
                                     it.did, alarmState, "news"
                                 )
                                 if (isShowAlarmHint) {
-                                    getViewMode().deviceAlarmOrder.value?.let { order ->
+                                    viewMode.deviceAlarmOrder.value?.let { order ->
                                         dealSmartAlarmPendingPayment(
                                             order
                                         )
@@ -2050,7 +2050,7 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
                                 tvAlarmHint.text = hint
                                 tvAlarmBuy.text = getString(R.string.go_renew)
                                 tvAlarmBuy.setOnClickListener { view ->
-                                    getViewMode().deviceAlarmOrder.value?.let { order ->
+                                    viewMode.deviceAlarmOrder.value?.let { order ->
                                         WebViewUtil.gotoCloudOrAlarmRenew(
                                             requireContext(),
                                             it,
@@ -2073,7 +2073,7 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
                             }
                         }
                     }
-                } else if (alarmState != "" || getViewMode().deviceAlarmOrder.value != null) {
+                } else if (alarmState != "" || viewMode.deviceAlarmOrder.value != null) {
                     EventBusUtil.eventBus.post(Event.MessagePlayHookAd(false, true, false))
                 }
             }
@@ -2393,7 +2393,7 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
                 // Only the shown device with cstoSuitState "-2" is rechecked. A null order result
                 // means nothing is pending, so both cloud order banners are hidden.
                 if (event.did == it.did && it.cstoSuitState.equals("-2")) {
-                    getViewMode().queryDeviceOrder(it, "0") {
+                    viewMode.queryDeviceOrder(it, "0") {
                         if (it == null) {
                             binding.iCloudOrderAdLayout.root.isGone = true
                             binding.iBottomCloudOrderAdLayout.root.isGone = true
@@ -2411,7 +2411,7 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
             currentDeviceInfo?.let {
                 if (event.did == it.did) {
                     if ("".equals(DeviceInfoSp.getSmartAlarmState(it.did))) {
-                        getViewMode().getOrderReminders(it) {
+                        viewMode.getOrderReminders(it) {
                             if (it == null) {
                                 binding.iTagAlarmOrderLayout.root.isGone = true
                                 binding.frAlarmOrder.isGone = true
@@ -2433,7 +2433,7 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
                 if (event.did == it.did && "".equals(DeviceInfoSp.getSmartAlarmState(it.did)) && it.isSupportAiAlarm()) {
                     // Only the first pending order is used.
                     if (pendingOrderAlarm.size > 0) {
-                        getViewMode().deviceAlarmOrder.postValue(pendingOrderAlarm[0])
+                        viewMode.deviceAlarmOrder.postValue(pendingOrderAlarm[0])
                         var isVideoAd = false
                         // The AI alarm ads are swapped for the pending-payment view only when one
                         // of them is already showing. The sound layout marks a video ad (1 instead
@@ -2522,7 +2522,7 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
             // post defers the relayout and adapter refresh until after the current layout pass.
             post {
                 requestLayout()
-                getTagsAdapter().notifyDataSetChanged()
+                tagsAdapter.notifyDataSetChanged()
             }
         }
     }
@@ -2557,27 +2557,27 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
 
     private fun newsLivePlayState(messageDetail: MessageDetail) {
         // Nothing is marked until the list has loaded and the message has an id.
-        getViewMode().messageListLiveData.value ?: return
+        viewMode.messageListLiveData.value ?: return
         messageDetail.id ?: return
-        if (getNewsAdapter().messageDetailList_2.size > 0) {
+        if (newsAdapter.getMessageDetailList().size > 0) {
             // The previous row is switched off before the new one is marked, so at most one row
             // shows as playing. indexOfFirst gives -1 when no row has this id.
             if (lastPlayIndex != -1) {
-                getNewsAdapter().messagePlayState(lastPlayIndex, false)
-                val indexOf = getNewsAdapter().messageDetailList_2.indexOfFirst { it.id == messageDetail.id }
+                newsAdapter.messagePlayState(lastPlayIndex, false)
+                val indexOf = newsAdapter.getMessageDetailList().indexOfFirst { it.id == messageDetail.id }
                 lastPlayIndex = indexOf
-                getNewsAdapter().messagePlayState(lastPlayIndex, true)
+                newsAdapter.messagePlayState(lastPlayIndex, true)
             } else {
-                val findMessageDetails = getNewsAdapter().messageDetailList_2.filter {
+                val findMessageDetails = newsAdapter.getMessageDetailList().filter {
                     it.id == messageDetail.id
                 }
                 if (findMessageDetails.isEmpty()) {
                     return
                 }
                 val findMessageDetail = findMessageDetails[0]
-                val index = getNewsAdapter().messageDetailList_2.indexOf(findMessageDetail)
+                val index = newsAdapter.getMessageDetailList().indexOf(findMessageDetail)
                 lastPlayIndex = index
-                getNewsAdapter().messagePlayState(index, true)
+                newsAdapter.messagePlayState(index, true)
             }
         }
     }
@@ -2755,7 +2755,7 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
                 // the common list and shows only rvTagList.
                 if (!event.isExitSearch) {
                     newsAdapter.clear()
-                    newsAdapter.addData(event.listMessageDetail, it)
+                    newsAdapter.addData(event.listMessageDetail.toMutableList(), it)
                     binding.rvTagList.visibility = View.GONE
                     binding.rvDetectionTag.visibility = View.GONE
                 } else {

@@ -191,7 +191,7 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
                 }
             }
 
-            EventBusUtil.getEventBus().post(Event.MessagePlayRefreshState(1, 0, 2, null))
+            EventBusUtil.getEventBus().post(Event.MessagePlayRefreshState(1, 0))
             binding.rvMessageList.loadMore = false
             binding.rvMessagePlayList.loadMore = false
             binding.rlRefreshLayout.setCanRefreshable(true)
@@ -427,7 +427,7 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
                             WebViewUtil.gotoBuyCloud(
                                 requireContext(),
                                 it,
-                                DeviceUtil.isLowPowerDevice(it.devType), markType = markType
+                                DeviceUtil.isLowPowerDevice(it.devType), market = markType
                             )
                         }
                     }
@@ -937,7 +937,7 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
         }
         // Only fromType 5 or 7 passes the playback window; other sources send 0 for both bounds.
         if (fromType == 5 || fromType == 7) {
-            getViewMode().getMessageList(
+            viewMode.getMessageList(
                 currentDeviceInfo!!.did,
                 nowSelectDay,
                 allTagArray,
@@ -949,7 +949,7 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
                 binding.llLoadingLayout.visibility = View.GONE
             }
         } else {
-            getViewMode().getMessageList(
+            viewMode.getMessageList(
                 currentDeviceInfo!!.did,
                 nowSelectDay,
                 allTagArray,
@@ -990,7 +990,7 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
         if (isInMyCare) {
             tabType = 1
             selectNewsTypeTab(binding.tvMyCare)
-            getTagsAdapter().addData(concernTagList, ArrayList(redTagId), eTypes)
+            tagsAdapter.addData(concernTagList, ArrayList(redTagId), eTypes)
             DeviceInfoSp.addRepeatNewsEtype = 0
             if (currentDeviceInfo!!.isHaveSoundSmartAlarm()) {//有智能告警的设备
                 PointUtil.appPoint(currentDeviceInfo, "", "", "Q188", "1")
@@ -999,7 +999,7 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
         } else if (isInAllAlarm) {
             tabType = 0
             selectNewsTypeTab(binding.tvAllAlarm)
-            getTagsAdapter().addData(allAlarmTagList, ArrayList(redTagId), eTypes)
+            tagsAdapter.addData(allAlarmTagList, ArrayList(redTagId), eTypes)
             DeviceInfoSp.addRepeatNewsEtype = 0
         } else if (tagListDid == currentDeviceInfo?.did && (concernTagList.isNotEmpty() || allAlarmTagList.isNotEmpty())) {
             // 未找到该Tag
@@ -1048,8 +1048,8 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
         isInitSearchTexts = false
         job?.cancel()
         selectTagList.clear()
-        getNewsAdapter().clear()
-        getTagsAdapter().clear()
+        newsAdapter.clear()
+        tagsAdapter.clear()
         allMessageDetail.clear()
         page = 1
         // Resetting tagListDid makes getMessageList skip pending repeat loads until tags for the
@@ -1064,13 +1064,13 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
         // 设置切换时间控件
         setSwitchTimeViewUI()
         // -- 每次跳入 加载该设备已加标签
-        getViewMode().getDefaultPreviewTag(currentDeviceInfo!!.did)
+        viewMode.getDefaultPreviewTag(currentDeviceInfo!!.did)
         //load数据
-        getViewMode().getTagByDid(currentDeviceInfo!!.did)
+        viewMode.getTagByDid(currentDeviceInfo!!.did)
         // A stored search result is posted as the list instead of fetching. The return also skips
         // getMessageList and the red-tag query.
         searchMessageList?.let {
-            getViewMode().messageListLiveData.postValue(it)
+            viewMode.messageListLiveData.postValue(it)
             return
         }
         //加载消息列表
@@ -1078,7 +1078,7 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
         // Red tags are fetched only for devices with both sound smart alarm and AI alarm, and
         // never in the fromType 5 or 7 modes.
         if (currentDeviceInfo!!.isHaveSoundSmartAlarm() && currentDeviceInfo!!.isSupportAiAlarm() && fromType!=5 && fromType!=7) {
-            getViewMode().getTagRed(currentDeviceInfo, nowSelectDay)
+            viewMode.getTagRed(currentDeviceInfo, nowSelectDay)
         }
     }
 
@@ -1092,14 +1092,14 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
             // tag's messages replace the old ones.
             if (DeviceInfoSp.addRepeatNewsEtype > 0) {
                 allTagClick = false
-                getNewsAdapter().clear()
+                newsAdapter.clear()
                 page = 1
                 getMessageList()
             }
             // 跳转返回后重新获取标签
             if (currentDeviceInfo != null && jumpPause) {
                 jumpPause = false
-                getViewMode().getTagByDid(currentDeviceInfo!!.did)
+                viewMode.getTagByDid(currentDeviceInfo!!.did)
             }
         }
     }
@@ -1113,7 +1113,7 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
             // alarm. It shows only when the list is empty, the device supports cloud, and
             // showOrDiss is true.
             if (!currentDeviceInfo!!.isHaveCloudStorage() && !(currentDeviceInfo!!.isHaveSmartAlarm())) {
-                if (getNewsAdapter().itemCount == 0) {
+                if (newsAdapter.itemCount == 0) {
                     if (currentDeviceInfo!!.isSupportCloud() && showOrDiss) {
                         binding.iCloudAdLayout.root.visibility = View.VISIBLE
                         binding.iCloudAdLayout.tvNowSubscribeCloud.setOnClickListener {
@@ -1516,7 +1516,7 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
         // The listener is set even when isShow is false.
         binding.iCloudOrderAdLayout.btnBuy.setOnClickListener {
             currentDeviceInfo?.let { currentDeviceInfo ->
-                if (viewMode.getDeviceOrderLiveData().value == null
+                if (viewMode.deviceOrderLiveData.value == null
                         && (currentDeviceInfo.cstoSuitState == "-4" || currentDeviceInfo.cstoSuitState == "-1")) { //当前设备缓存没有
                     viewMode.queryDeviceOrder(currentDeviceInfo, "2") { cloudOrderInfo ->
                         cloudOrderInfo?.let {
@@ -1941,7 +1941,7 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
                             // below is skipped.
                             if (DeviceInfoSp.getDevice7DayAlarmOrderShow(it.did, "","news")) {
                                 // The inner it is the order and shadows the device.
-                                getViewMode().deviceAlarmOrder.value?.let {
+                                viewMode.deviceAlarmOrder.value?.let {
                                     dealSmartAlarmPendingPayment(it)
                                 }
                             }
@@ -1958,7 +1958,7 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
                         dataBinding.tvAlarmHint.text = title
                         dataBinding.tvAlarmBuy.text = getString(R.string.go_renew)
                         dataBinding.tvAlarmBuy.setOnClickListener { _ ->
-                            getViewMode().deviceAlarmOrder.value?.let { it1 ->
+                            viewMode.deviceAlarmOrder.value?.let { it1 ->
                                 WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), it,it1.toJson(),false,point,"2")
                             }
                             PointUtil.appPoint(it, "", "A12", point, "2")
@@ -1974,8 +1974,8 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
                 }
             }else{
                 // A non-empty alarm state or a loaded order counts as something to promote.
-                if (!smartAlarmState.equals("") || getViewMode().deviceAlarmOrder.value!=null){
-                    EventBusUtil.eventBus.post(Event.MessagePlayHookAd(isShowPlay = false,isShowLive = true,isShowGoWeb = false))
+                if (!smartAlarmState.equals("") || viewMode.deviceAlarmOrder.value!=null){
+                    EventBusUtil.eventBus.post(Event.MessagePlayHookAd(false, true, false))
                 }
             }
         }
@@ -1984,7 +1984,7 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
 
     private fun dealSmartAlarmPendingPayment(order: AlarmOrderInfo) {
         if (fromType==4 || fromType==6){
-            EventBusUtil.eventBus.post(Event.MessagePlayHookAd(isShowPlay = false,isShowLive = true,isShowGoWeb = false))
+            EventBusUtil.eventBus.post(Event.MessagePlayHookAd(false, true, false))
             return
         }
         currentDeviceInfo?.let {
@@ -2055,7 +2055,7 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
                     }
                     dataBinding.tvAlarmPay.text = getString(R.string.now_pay_last)
                     dataBinding.tvAlarmPay.setOnClickListener { _ ->
-                        getViewMode().deviceAlarmOrder.value?.let { it1 ->
+                        viewMode.deviceAlarmOrder.value?.let { it1 ->
                             WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), it,it1.toJson(),false,point,"2")
                             PointUtil.appPoint(it, "", "A12", point, "2")
                         }
@@ -2065,7 +2065,7 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
                     // when an order is loaded.
                     PointUtil.appPoint(it, "", "A12", tag, "1")
                 }else if (smartAlarmState=="") {
-                    getViewMode().deviceAlarmOrder.value?.let {
+                    viewMode.deviceAlarmOrder.value?.let {
                         dealAllSmartAlarmPendingPayment(it)
                     }
                 }
@@ -2182,7 +2182,7 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
                         ) && it.isSupportAiAlarm()
                         && pendingOrderAlarm.size > 0
                         ) {
-                        viewMode.getDeviceAlarmOrder().postValue(pendingOrderAlarm[0])
+                        viewMode.deviceAlarmOrder.postValue(pendingOrderAlarm[0])
                         val isHide = DeviceInfoSp.getDevice7DayAlarmOrderShow(
                             it.did, "", "news"
                         )
@@ -2353,27 +2353,27 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
         when {
             // Stop if no message list has loaded yet or the playing message has no id, because
             // rows are matched by id.
-            getViewMode().messageListLiveData.value == null || (messageDetail.id == null) -> return
-            getNewsAdapter().messageDetailList_2.size > 0 -> {
+            viewMode.messageListLiveData.value == null || (messageDetail.id == null) -> return
+            newsAdapter.getMessageDetailList().size > 0 -> {
                 // The previous row is un-highlighted before the new one is looked up. If no row
                 // matches, lastPlayIndex becomes -1.
                 if (lastPlayIndex != -1) {
-                    getNewsAdapter().messagePlayState(lastPlayIndex, false)
-                    for ((itemIndex, item) in getNewsAdapter().messageDetailList_2.withIndex()) {
+                    newsAdapter.messagePlayState(lastPlayIndex, false)
+                    for ((itemIndex, item) in newsAdapter.getMessageDetailList().withIndex()) {
                         if (item.id == messageDetail.id) {
                             playIndex = itemIndex
                             break
                         }
                     }
                     lastPlayIndex = playIndex
-                    getNewsAdapter().messagePlayState(lastPlayIndex, true)
+                    newsAdapter.messagePlayState(lastPlayIndex, true)
                 } else {
                     val playDetailList =
-                        getNewsAdapter().messageDetailList_2.filter { it.id == messageDetail?.id }
+                        newsAdapter.getMessageDetailList().filter { it.id == messageDetail?.id }
                     if (playDetailList.isNotEmpty()) {
                         // The first row whose id matches becomes the highlighted row.
-                        lastPlayIndex = getNewsAdapter().messageDetailList_2.indexOf(playDetailList[0])
-                        getNewsAdapter().messagePlayState(lastPlayIndex, true)
+                        lastPlayIndex = newsAdapter.getMessageDetailList().indexOf(playDetailList[0])
+                        newsAdapter.messagePlayState(lastPlayIndex, true)
                     }
                 }
             }
@@ -2422,7 +2422,7 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
         // new day.
         page = 1
         lastPlayIndex = -1
-        getNewsAdapter().clear()
+        newsAdapter.clear()
         searchMessageList = null
         isSwitchMessageDate = true
         getMessageList()
@@ -2430,7 +2430,7 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
         // is 5 or 7.
         if (currentDeviceInfo!!.isHaveSoundSmartAlarm()&&currentDeviceInfo!!.isSupportAiAlarm()) {
             if(fromType ==5 ||fromType ==7){}else{
-                getViewMode().getTagRed(currentDeviceInfo,nowSelectDay)
+                viewMode.getTagRed(currentDeviceInfo,nowSelectDay)
             }
         }
     }
@@ -2471,16 +2471,16 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
         this.tabType = 0
         selectTabMessageTypes(binding.tvAllAlarm)
         // The adapter receives a copy of redTagId, not the field's own list.
-        getTagsAdapter().addData(allAlarmTagList, ArrayList(redTagId))
+        tagsAdapter.addData(allAlarmTagList, ArrayList(redTagId))
         isSwitchMessageDate = true
         searchMessageList = null
-        getNewsAdapter().clear()
+        newsAdapter.clear()
         getMessageList()
         if (currentDeviceInfo!!.isHaveSoundSmartAlarm()&&currentDeviceInfo!!.isSupportAiAlarm()) {
             if(fromType ==5 ||fromType ==7){
 
             }else{
-                getViewMode().getTagRed(currentDeviceInfo,nowSelectDay)
+                viewMode.getTagRed(currentDeviceInfo,nowSelectDay)
             }
         }
         // This is posted after nowSelectDay is updated, so subscribers receive the new day.
@@ -2502,8 +2502,8 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
                         binding.hsTabScroll.isVisible = true
                     } else {
                         // Search results replace the whole list, not appended to it.
-                        getNewsAdapter().clear()
-                        getNewsAdapter().addData(event.listMessageDetail, it)
+                        newsAdapter.clear()
+                        newsAdapter.addData(event.listMessageDetail, it)
                         binding.rvTagList.isVisible = false
                         binding.hsTabScroll.isVisible = false
                     }
@@ -2523,10 +2523,10 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
                 this.playbackEndTime = event.playbackEndTime
                 searchMessageList = null
                 selectTagList?.clear()
-                getNewsAdapter().clear()
+                newsAdapter.clear()
                 tabType = 0
                 selectTabMessageTypes(binding.tvAllAlarm)
-                getTagsAdapter().addData(allAlarmTagList,  ArrayList(redTagId))
+                tagsAdapter.addData(allAlarmTagList,  ArrayList(redTagId))
                 page = 1
                 lastPlayIndex = -1
                 allTagClick = true
@@ -2547,17 +2547,17 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
                 // pull-to-refresh.
                 if (event.page > 1) {
                     val data =
-                        getViewMode().messageListLiveData.value as Message?
+                        viewMode.messageListLiveData.value as Message?
                     val total: Int = data?.total ?: 0
-                    val isEdit = getNewsAdapter().getIsEdit()
-                    val mCount = getNewsAdapter().itemCount
+                    val isEdit = newsAdapter.getIsEdit()
+                    val mCount = newsAdapter.itemCount
                     // More data remains when the server total exceeds the loaded rows, or when
                     // total is 0 while rows already exist. For example, total 45 with 20 rows
                     // loaded fetches the next page.
                     if ((mCount > 0 && total == 0) || total > mCount) {
                         // Loading more is turned off while the adapter is in edit mode.
                         if (!isEdit) {
-                            if (getNewsAdapter().itemCount > 0) {
+                            if (newsAdapter.itemCount > 0) {
                                 page++
                                 getMessageList()
                                 binding.rvMessagePlayList.setLoadMore(true)

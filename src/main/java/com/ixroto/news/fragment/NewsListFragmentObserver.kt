@@ -11,12 +11,11 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class NewsListFragmentObserver(private val function: (Any?) -> Unit) :
     Observer<Any?>,
     FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun equals(other: Any?): Boolean {
         return if (other is Observer<*> && other  is FunctionAdapter) {
-            functionDelegate == other.functionDelegate
+            getFunctionDelegate() == other.getFunctionDelegate()
         } else {
             false
         }
@@ -26,7 +25,7 @@ internal class NewsListFragmentObserver(private val function: (Any?) -> Unit) :
      * Hashes the lambda to stay consistent with equals.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
     override fun onChanged(value: Any?) {

@@ -650,7 +650,7 @@ class NewsPageFragment : BaseFragment<NewsNewsPageFragmentBinding>() {
                 return@checkNotificationsEnabled
             }
             viewMode.getEmergencyConfig(device.did) { emergencyConfig ->
-                if (!emergencyConfig.isOpen() || isHidden || !isAdded || view == null) {
+                if (!emergencyConfig.isOpen || isHidden || !isAdded || view == null) {
                     return@getEmergencyConfig
                 }
                 if (notificationPermissionDialog?.isShowing == true) {

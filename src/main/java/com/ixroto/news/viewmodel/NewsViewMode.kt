@@ -80,9 +80,7 @@ class NewsViewMode : ViewModel() {
 
         httpRequest({ CloudPlattform.getMessageList(did, jsonObject) }, {
             messageListLiveData.postValue(it)
-        }, {
-
-        }, {
+        }, { _, _ -> }, {
             // finish is only called from httpRequest's last callback, never from the success one.
             finish()
         })
@@ -94,10 +92,7 @@ class NewsViewMode : ViewModel() {
         httpRequest({ CloudPlattform.getTagByDid(did) }, {
             deviceTagListLiveData.postValue(it)
 
-        }, {
-            it
-        }, {
-        })
+        }, { _, _ -> }, { })
     }
 
     /*获取全部设备数据*/
@@ -125,11 +120,7 @@ class NewsViewMode : ViewModel() {
         )
         httpRequest({ CloudPlattform.getMessageMonthFlagDate(map) }, {
             messageMonthFlagLiveData.postValue(it)
-        }, {
-
-        }, {
-           it
-        })
+        }, { _, _ -> }, { })
     }
 
     /*获取免费搜索次数*/
@@ -139,11 +130,7 @@ class NewsViewMode : ViewModel() {
 
         httpRequest({CloudPlattform.getFreeSearchCount(did)},{
             freeSearchCountLiveData.postValue(it)
-        },{
-            it
-        },{
-            it
-        })
+        },{ _, _ -> },{ })
     }
 
 
@@ -183,11 +170,7 @@ class NewsViewMode : ViewModel() {
         )
         httpRequest({CloudPlattform.reportSearchRecord(map)},{
 
-        },{
-
-        },{
-
-        })
+        },{ _, _ -> },{ })
     }
 
 
@@ -206,7 +189,7 @@ class NewsViewMode : ViewModel() {
         httpRequest({ CloudPlattform.deleteMessage(map) }, {
             // The posted 1 only signals success; it carries no data.
             deleteMessageLiveData.postValue(1)
-        }, { }, {
+        }, { _, _ -> }, {
             finish()
         })
     }
@@ -243,11 +226,7 @@ class NewsViewMode : ViewModel() {
             }else{
                 result(null)
             }
-        }, {
-        }, {
-
-
-        })
+        }, { _, _ -> }, { })
     }
 
     /*单个设备体验服务*/
@@ -266,11 +245,7 @@ class NewsViewMode : ViewModel() {
                 DeviceInfoSp.saveDeviceFreeCloudState(did, it[0].state ?: false)
                 DeviceInfoSp.saveWifiDeviceFreeCloudFirstReq(did, true)
                 result( it[0].state ?: false)
-            }, {
-                it
-            }, {
-                it
-            })
+            }, { _, _ -> }, { })
         } else {
             result(  DeviceInfoSp.getDeviceFreeCloudState(did))
         }
@@ -288,7 +263,7 @@ class NewsViewMode : ViewModel() {
         )
         httpRequest({ CloudPlattform.getSummaryList(signMap) }, {
             summariesListData.postValue(it)
-        }, { it }, { it })
+        }, { _, _ -> }, { })
     }
 
     /*查询摘要详情*/
@@ -305,7 +280,7 @@ class NewsViewMode : ViewModel() {
         )
         httpRequest({ CloudPlattform.getSummaryDetail(signMap) }, {
             summaryDetailList.postValue(it.data)
-        }, { it }, {})
+        }, { _, _ -> }, { })
     }
 
     private var animator: ValueAnimator? = null
@@ -372,7 +347,7 @@ class NewsViewMode : ViewModel() {
                }
             }
 
-        }, { }, { })
+        }, { _, _ -> }, { })
     }
 
     /*智能预警*/
@@ -387,11 +362,7 @@ class NewsViewMode : ViewModel() {
         )
         httpRequest({ CloudPlattform.getEmergencyList(did,signMap) }, {
             emergencyEventList.postValue(it)
-        }, {
-            it
-        }, {
-            it
-        })
+        }, { _, _ -> }, { })
     }
 
     /*获取预警配置*/
@@ -399,7 +370,7 @@ class NewsViewMode : ViewModel() {
         httpRequest({ CloudPlattform.getEmergencyConfig(did) }, {
             result(it)
 
-        }, { }, { })
+        }, { _, _ -> }, { })
     }
 
      /*获取设置场景列表*/
@@ -411,7 +382,7 @@ class NewsViewMode : ViewModel() {
                 DeviceInfoSp.saveDeviceSettingCustomScenes(it,did)
                 DeviceInfoSp.saveNewsSettingCustomScenes(did, true)
                 result(it)
-            }, { }, {  })
+            }, { _, _ -> }, { })
         }else{
             result(DeviceInfoSp.getDeviceSettingCustomScenes(did))
 
@@ -434,11 +405,7 @@ class NewsViewMode : ViewModel() {
             )
             httpRequest({ CloudPlattform.getTagRed(map) }, {
                 deviceTagRed.postValue(it)
-            }, {
-
-            }, {
-                it
-            })
+            }, { _, _ -> }, { })
 
         }
     }
@@ -448,7 +415,7 @@ class NewsViewMode : ViewModel() {
 
         httpRequest( { CloudPlattform.getDefaultPreviewTag(did) }, {
             defaultPreviewTag.postValue(it)
-        },{},{})
+        },{ _, _ -> },{ })
     }
 
     fun setTagStatsBatch(did:String, listTag:List<Tag>, result: ()->Unit) {
@@ -474,7 +441,7 @@ class NewsViewMode : ViewModel() {
 
         httpRequest({ CloudPlattform.setTagStatsBatch(jsonObject) }, {
             result()
-        }, { }, {})
+        }, { _, _ -> }, { })
 
     }
     /*获取消息视频播放地址*/
@@ -490,7 +457,7 @@ class NewsViewMode : ViewModel() {
         )
         httpRequest({ CloudPlattform.getMessageVideoUrl(map) }, {
             result(it)
-        }, { }, {})
+        }, { _, _ -> }, { })
     }
 
     /*ai数据上报*/
@@ -525,11 +492,7 @@ class NewsViewMode : ViewModel() {
         }
         httpRequest({ CloudPlattform.getUpAiAlarmFeedback(jsonObject) }, {
             finish()
-        }, {
-
-        }, {
-            it
-        })
+        }, { _, _ -> }, { })
     }
 
     //通知列表视频缩略图

@@ -20,7 +20,16 @@ public final class NewsAiAlarmOrderHintBinding implements ViewBinding {
   public final ImageView ivAlarmClose;
 
   @NonNull
+  public final TextView tvAlarmAmount;
+
+  @NonNull
   public final TextView tvAlarmBuy;
+
+  @NonNull
+  public final TextView tvAlarmDays;
+
+  @NonNull
+  public final TextView tvAlarmPackage;
 
   @NonNull
   public final TextView tvAlarmState;
@@ -28,10 +37,13 @@ public final class NewsAiAlarmOrderHintBinding implements ViewBinding {
   @NonNull
   public final TextView tvAlarmTitle;
 
-  private NewsAiAlarmOrderHintBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivAlarmClose, @NonNull TextView tvAlarmBuy, @NonNull TextView tvAlarmState, @NonNull TextView tvAlarmTitle) {
+  private NewsAiAlarmOrderHintBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivAlarmClose, @NonNull TextView tvAlarmAmount, @NonNull TextView tvAlarmBuy, @NonNull TextView tvAlarmDays, @NonNull TextView tvAlarmPackage, @NonNull TextView tvAlarmState, @NonNull TextView tvAlarmTitle) {
     this.rootView = rootView;
     this.ivAlarmClose = ivAlarmClose;
+    this.tvAlarmAmount = tvAlarmAmount;
     this.tvAlarmBuy = tvAlarmBuy;
+    this.tvAlarmDays = tvAlarmDays;
+    this.tvAlarmPackage = tvAlarmPackage;
     this.tvAlarmState = tvAlarmState;
     this.tvAlarmTitle = tvAlarmTitle;
   }
@@ -67,9 +79,27 @@ public final class NewsAiAlarmOrderHintBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_alarm_amount;
+      TextView tvAlarmAmount = ViewBindings.findChildViewById(rootView, id);
+      if (tvAlarmAmount == null) {
+        break missingId;
+      }
+
       id = R.id.tv_alarm_buy;
       TextView tvAlarmBuy = ViewBindings.findChildViewById(rootView, id);
       if (tvAlarmBuy == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_alarm_days;
+      TextView tvAlarmDays = ViewBindings.findChildViewById(rootView, id);
+      if (tvAlarmDays == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_alarm_package;
+      TextView tvAlarmPackage = ViewBindings.findChildViewById(rootView, id);
+      if (tvAlarmPackage == null) {
         break missingId;
       }
 
@@ -85,7 +115,7 @@ public final class NewsAiAlarmOrderHintBinding implements ViewBinding {
         break missingId;
       }
 
-      return new NewsAiAlarmOrderHintBinding((LinearLayout) rootView, ivAlarmClose, tvAlarmBuy, tvAlarmState, tvAlarmTitle);
+      return new NewsAiAlarmOrderHintBinding((LinearLayout) rootView, ivAlarmClose, tvAlarmAmount, tvAlarmBuy, tvAlarmDays, tvAlarmPackage, tvAlarmState, tvAlarmTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
