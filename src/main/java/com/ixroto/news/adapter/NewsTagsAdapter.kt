@@ -284,7 +284,7 @@ class NewsTagsAdapter : RecyclerView.Adapter<NewsTagsAdapter.TagViewHolder>() {
     /**
      * This returns the live backing list, so callers see later changes.
      */
-    fun getTagList_2(): List<Tag> {
+    fun getTagList(): List<Tag> {
         return tagList
     }
 
@@ -514,7 +514,7 @@ class NewsTagsAdapter : RecyclerView.Adapter<NewsTagsAdapter.TagViewHolder>() {
      * 选择标签的回调接口
      */
     interface OnSelectTagsListener {
-        fun onSelectTags(tagList: List<Tag>)
+        fun onSelectTags(tagList: MutableList<Tag>)
         fun onAddOrEditTags(etype: Int)
     }
 }

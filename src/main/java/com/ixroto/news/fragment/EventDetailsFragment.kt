@@ -215,7 +215,7 @@ class EventDetailsFragment : BaseFragment<NewsEventDetailsFragmentBinding>() {
 
     private fun getEventNoticeDetail() {
         viewModel.getEmergencyAdviceList({
-            setEventNoticeDetailUI(it)
+            setEventNoticeDetailUI(it.toMutableList())
         }, {
         })
     }
@@ -598,7 +598,7 @@ class EventDetailsFragment : BaseFragment<NewsEventDetailsFragmentBinding>() {
         LogUtils.e("播放事件 ${eventDetail.videoUrl}")
     }
 
-    private fun setEventNoticeDetailUI(eventNoticeResult: List<EventNoticeResult>) {
+    private fun setEventNoticeDetailUI(eventNoticeResult: MutableList<EventNoticeResult>) {
         binding.rvNoticeList.layoutManager = LinearLayoutManager(requireContext())
         binding.rvNoticeList.adapter = eventNoticeAdapter
 

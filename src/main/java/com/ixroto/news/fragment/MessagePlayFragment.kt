@@ -551,7 +551,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
             nowSelectDay.split("-").get(1).safeToInt(),
             nowSelectDay.split("-").get(2).safeToInt()
         )
-        calendarPopup?.selectDay = date
+        calendarPopup?.setSelectDay(date)
         calendarPopup?.setBlurBackgroundEnable(false)?.setBackground(0)
         //监听月份变化
         calendarPopup?.setOnMonthChangeListener(object : PopupCalendar.OnMonthChangeListener {
@@ -1964,10 +1964,10 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
                                 )
                             ) {
                                 val dialog = AdConfigDialog(requireContext()).also { dialog ->
-                                    dialog.advData = data
-                                    dialog.deviceInfo = checkNotNull(currentDeviceInfo)
-                                    dialog.activity = requireActivity()
-                                    dialog.fromType = 4
+                                    dialog.setAdvData(data)
+                                    dialog.setDeviceInfo(checkNotNull(currentDeviceInfo))
+                                    dialog.setActivity(requireActivity())
+                                    dialog.setFromType(4)
                                 }
                                 dialog.show()
                                 // Record this show so that popUpsTotal and popUpsInterval are

@@ -357,7 +357,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                 }else{
                     // While editing, paging is refused so the selection is not disturbed by new
                     // rows.
-                    if (newsAdapter.isEdit) {
+                    if (newsAdapter.getIsEdit()) {
                         binding.rvMessageList.setLoadMore(false)
                     }else {
                         // The page is bumped before the fetch so getMessageList requests the next
@@ -374,11 +374,11 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                     // The hook is kept hidden when position has reached total and the adapter
                     // holds exactly two rows more than total.
                     if (it.total <= position && it.total == newsAdapter.itemCount - 2) {
-                        if (newsAdapter.isAiAlarmHookDisplay && isAiAlarmHook) {
+                        if (newsAdapter.isAiAlarmHookDisplay() && isAiAlarmHook) {
                             binding.llGoToAiAlarmLayout.visibility = View.GONE
                         }
                     } else {
-                        if (newsAdapter.isAiAlarmHookDisplay && isAiAlarmHook) {
+                        if (newsAdapter.isAiAlarmHookDisplay() && isAiAlarmHook) {
                             binding.llGoToAiAlarmLayout.visibility =
                                 if (!ishow) View.VISIBLE else View.GONE
                         }
@@ -480,7 +480,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
             override fun onRefresh() {
                 // Refresh is refused while editing. The spinner must be stopped here because no
                 // load follows.
-                if (newsAdapter.isEdit) {
+                if (newsAdapter.getIsEdit()) {
                     binding.rlRefreshLayout.stopRefreshing()
                     return
                 }

@@ -449,7 +449,7 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
 
         })
         newsAdapter.setEditStateListener(object : NewsListAdapter.EditStateListener {
-            override fun onSelect(selectList: List<MessageDetail>) {
+            override fun onSelect(selectList: MutableList<MessageDetail>) {
                 if (selectList.isEmpty()) {
                     this@NewsListFragment.postAction(12)//禁用删除
                 } else {
@@ -595,7 +595,7 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
             allTagClick = true
             // The adapter gets its own copy of redTagId.
             tagsAdapter.addData(allAlarmTagList, ArrayList(redTagId))
-            selectNewsTypeTab(binding.tvAllAlarm)
+            selectTabMessageTypes(binding.tvAllAlarm)
             selectTagList.clear()
             newsAdapter.clear()
             page = 1
@@ -607,7 +607,7 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
             allTagClick = false
             allCareTagClick = true
             tagsAdapter.addData(concernTagList, ArrayList(redTagId))
-            selectNewsTypeTab(binding.tvMyCare)
+            selectTabMessageTypes(binding.tvMyCare)
             newsAdapter.clear()
             // Without sound smart alarm, the care tab shows the ad with -103 and loads nothing.
             // Otherwise every care tag is selected.
@@ -989,7 +989,7 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
         val isInAllAlarm = allAlarmTagList.any { it.etype == repeatTagId}
         if (isInMyCare) {
             tabType = 1
-            selectNewsTypeTab(binding.tvMyCare)
+            selectTabMessageTypes(binding.tvMyCare)
             tagsAdapter.addData(concernTagList, ArrayList(redTagId), eTypes)
             DeviceInfoSp.addRepeatNewsEtype = 0
             if (currentDeviceInfo!!.isHaveSoundSmartAlarm()) {//有智能告警的设备
@@ -998,7 +998,7 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
             }
         } else if (isInAllAlarm) {
             tabType = 0
-            selectNewsTypeTab(binding.tvAllAlarm)
+            selectTabMessageTypes(binding.tvAllAlarm)
             tagsAdapter.addData(allAlarmTagList, ArrayList(redTagId), eTypes)
             DeviceInfoSp.addRepeatNewsEtype = 0
         } else if (tagListDid == currentDeviceInfo?.did && (concernTagList.isNotEmpty() || allAlarmTagList.isNotEmpty())) {
@@ -1058,7 +1058,7 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
         queryDeviceSuitInfo()
         //选中全部告警标签
         tabType = 0
-        selectNewsTypeTab(binding.tvAllAlarm)
+        selectTabMessageTypes(binding.tvAllAlarm)
         //初始化界面
         setSwitchDeviceView()
         // 设置切换时间控件
@@ -1144,7 +1144,7 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
      * Shows at most one promo for the selected device's event type. A null device leaves the
      * current layouts untouched, because the early return comes before the clear.
      */
-    private fun dealAiAlarmAd(isShow: Boolean, eType: Int) {
+    private fun dealAiAlarmAd(isShow: Boolean, eType: Int = 0) {
         if (currentDeviceInfo == null) {
             return
         }
@@ -1765,7 +1765,7 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
                     newsAdapter.clear()
                     selectTagList.clear()
                     tabType = 0
-                    selectNewsTypeTab(binding.tvAllAlarm)
+                    selectTabMessageTypes(binding.tvAllAlarm)
                     getMessageList()
                     isAiAlarmHook = false
                     binding.frAlarmOrder.isVisible = false
@@ -2503,7 +2503,7 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
                     } else {
                         // Search results replace the whole list, not appended to it.
                         newsAdapter.clear()
-                        newsAdapter.addData(event.listMessageDetail, it)
+                        newsAdapter.addData(event.listMessageDetail.toMutableList(), it)
                         binding.rvTagList.isVisible = false
                         binding.hsTabScroll.isVisible = false
                     }
