@@ -625,7 +625,7 @@ class DeviceSettingActivity : BaseActivity<SettingDeviceSettingActivityBinding>(
     fun showFeedingServerAlFragment(currIndex: Int) {
         setTitleStr(getString(R.string.feed_number))
         setRightVisibility(View.GONE)
-        feedingServerAlFragment.setCurrIndex(currIndex)
+        feedingServerAlFragment.currIndex = currIndex
         showFragment(feedingServerAlFragment, SettingR.id.fl_fragment_container)
     }
 
@@ -924,7 +924,7 @@ class DeviceSettingActivity : BaseActivity<SettingDeviceSettingActivityBinding>(
      * The hot-start flag is set on every query, before the base class decides.
      */
     override fun canShowAd(): Boolean {
-        App.app.setHotOnlyLoadSplashAd(true)
+        App.app.hotOnlyLoadSplashAd = true
         return super.canShowAd()
     }
 

@@ -150,7 +150,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
     private var isRequestM3u8 = false
     private var controlsHidden = false
     private var isCloudPay = false
-    private var picturePermissionLaunch: ActivityResultLauncher<String>? = null
+    private lateinit var picturePermissionLaunch: ActivityResultLauncher<String>
     private var lastShowTagAndMessageState = false
     private var isPlay = false
     private var isPlaySound = false
@@ -206,7 +206,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
 
         if (deviceInfo != null) {
             viewMode.deviceInfo = deviceInfo!!
-            viewMode.setPlayMode(LiveViewModel.PlayMode.CloudLiveMode)
+            viewMode.playMode = LiveViewModel.PlayMode.CloudLiveMode
             // While LTE stop is intercepted the device is not opened, and onViewBing skips the
             // month query for the same reason.
             if (!isLTEStopIntercepted) {

@@ -45,7 +45,7 @@ import com.belsato.own.net.listener.BaseResponseListener
 import com.belsato.own.net.web.CloudDidsBuilder
 import com.belsato.own.net.web.MapRequestTask
 import com.belsato.own.net.DeleteNewsTask
-import com.belsato.own.box.ByteUtils
+import com.belsato.own.box.ByteUtil as ByteUtils
 import com.belsato.own.box.DateUtil
 import com.belsato.own.box.DateUtils
 import com.belsato.own.box.DeviceTypeChecker
@@ -55,8 +55,8 @@ import com.belsato.own.box.LoadingHelper
 import com.belsato.own.box.LogUtil
 import com.belsato.own.box.NetworkUtil2
 import com.belsato.own.box.PrefUtil
-import com.belsato.own.box.ext.gone
-import com.belsato.own.box.ext.visible
+import com.belsato.own.box.view.hide as gone
+import com.belsato.own.box.view.show as visible
 import com.belsato.own.md.mate.CameraMate
 import com.belsato.own.md.net.BaseReceive
 import com.belsato.own.md.net.NewsArray
