@@ -54,7 +54,6 @@ import com.ixrelor.ipcam.lib.control.LanSearchData
 import com.ixrelor.ipcam.lib.control.P2p_Action_Response
 import com.gyf.immersionbar.ImmersionBar
 
-import kotlinx.android.synthetic.main.ac_connectwifi.*
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -560,3 +559,10 @@ class ConnectWifiAC : AppCompatActivity(), View.OnClickListener, IpCamInterFace 
     override fun onCmdOut(data: P2p_Action_Response) {}
 
 }
+
+private val android.app.Activity.acWifiConfigTitle get() = findViewById<android.widget.TextView>(R.id.acWifiConfigTitle)
+private val android.app.Activity.et_wifi_pwd get() = findViewById<android.widget.EditText>(R.id.et_wifi_pwd)
+private val android.app.Activity.et_wifi_ssid get() = findViewById<android.widget.EditText>(R.id.et_wifi_ssid)
+private val android.app.Activity.iv_device_connect_type get() = findViewById<android.widget.ImageView>(R.id.iv_device_connect_type)
+private val android.app.Activity.iv_hidepwd get() = findViewById<android.widget.ImageView>(R.id.iv_hidepwd)
+private val android.app.Activity.tv_tip get() = findViewById<android.view.View>(R.id.tv_tip)

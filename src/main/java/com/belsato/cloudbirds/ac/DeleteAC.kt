@@ -15,7 +15,6 @@ import com.belsato.own.box.AppState
 import com.belsato.own.box.IoCtrl
 import com.belsato.own.box.NetworkUtil2
 import com.belsato.own.box.Prefs
-import kotlinx.android.synthetic.main.ac_delete.*
 
 class DeleteAC : BaseAC() {
 
@@ -82,3 +81,6 @@ class DeleteAC : BaseAC() {
 
     }
 }
+
+private val android.app.Activity.acDeleteSure get() = findViewById<android.view.View>(R.id.acDeleteSure)
+private val android.app.Activity.acDeleteTitle get() = findViewById<android.widget.TextView>(R.id.acDeleteTitle)

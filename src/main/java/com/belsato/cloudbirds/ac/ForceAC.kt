@@ -10,7 +10,6 @@ import com.belsato.own.box.IoCtrl
 import com.belsato.own.box.Prefs
 import com.belsato.own.box.view.hide as gone
 import com.belsato.own.box.view.show as visible
-import kotlinx.android.synthetic.main.ac_force.*
 import org.jetbrains.anko.startActivity
 
 /**
@@ -122,3 +121,10 @@ class ForceAC : AppCompatActivity() {
     }
 
 }
+
+private val android.app.Activity.acForceHint get() = findViewById<android.widget.TextView>(R.id.acForceHint)
+private val android.app.Activity.acForcePic get() = findViewById<android.widget.ImageView>(R.id.acForcePic)
+private val android.app.Activity.acForceSure get() = findViewById<android.view.View>(R.id.acForceSure)
+private val android.app.Activity.acForceTip get() = findViewById<android.widget.TextView>(R.id.acForceTip)
+private val android.app.Activity.acForceTipLayout get() = findViewById<android.widget.FrameLayout>(R.id.acForceTipLayout)
+private val android.app.Activity.acForceTitle get() = findViewById<android.widget.TextView>(R.id.acForceTitle)

@@ -31,7 +31,6 @@ import com.ixrelor.ipcam.lib.control.IpCamInterFace
 import com.ixrelor.ipcam.lib.control.IpCamManager
 import com.ixrelor.ipcam.lib.control.LanSearchData
 import com.ixrelor.ipcam.lib.control.P2p_Action_Response
-import kotlinx.android.synthetic.main.ac_light.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.text.DecimalFormat
@@ -643,3 +642,15 @@ class LightAC : BaseAC(), IpCamInterFace {
         }
     }
 }
+
+private val android.app.Activity.acLightAdd get() = findViewById<android.view.View>(R.id.acLightAdd)
+private val android.app.Activity.acLightAddLayout get() = findViewById<android.widget.FrameLayout>(R.id.acLightAddLayout)
+private val android.app.Activity.acLightAuto get() = findViewById<android.view.View>(R.id.acLightAuto)
+private val android.app.Activity.acLightAutoChoose get() = findViewById<android.widget.ImageView>(R.id.acLightAutoChoose)
+private val android.app.Activity.acLightColor get() = findViewById<android.view.View>(R.id.acLightColor)
+private val android.app.Activity.acLightColorChoose get() = findViewById<android.widget.ImageView>(R.id.acLightColorChoose)
+private val android.app.Activity.acLightRay get() = findViewById<android.view.View>(R.id.acLightRay)
+private val android.app.Activity.acLightRayChoose get() = findViewById<android.widget.ImageView>(R.id.acLightRayChoose)
+private val android.app.Activity.acLightRecycler get() = findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.acLightRecycler)
+private val android.app.Activity.acLightTitle get() = findViewById<android.widget.TextView>(R.id.acLightTitle)
+private val android.app.Activity.rlist_ll get() = findViewById<android.view.View>(R.id.rlist_ll)

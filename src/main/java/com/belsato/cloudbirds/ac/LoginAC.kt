@@ -27,7 +27,6 @@ import com.belsato.own.box.NetworkUtil2
 import com.belsato.own.box.Prefs
 import com.belsato.own.box.StatusBarUtil
 import com.belsato.own.md.db.Mapping
-import kotlinx.android.synthetic.main.ac_login.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
@@ -273,3 +272,5 @@ class LoginAC : BaseAC(), KeyBoardWatcher.DataCallback {
     }
 
 }
+
+private val android.app.Activity.acLoginPager get() = findViewById<com.belsato.cloudbirds.ui.function.login.PagerView>(R.id.acLoginPager)

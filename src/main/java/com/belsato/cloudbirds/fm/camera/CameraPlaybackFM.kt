@@ -34,7 +34,6 @@ import com.gyf.immersionbar.ImmersionBar
 import com.tutk.IOTC.AVIOCTRLDEFs
 import es.dmoral.toasty.Toasty
 import java.util.Collections
-import kotlinx.android.synthetic.main.fm_playback.view.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import android.widget.FrameLayout
@@ -4899,3 +4898,5 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         }
     }
 }
+
+private val android.view.View.sd_playback_des_layout get() = findViewById<android.widget.FrameLayout>(R.id.sd_playback_des_layout)

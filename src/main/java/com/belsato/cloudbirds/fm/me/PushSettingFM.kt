@@ -8,7 +8,6 @@ import com.belsato.analytics.AnalyticsHelper
 import com.belsato.cloudbirds.R
 import com.belsato.cloudbirds.ui.other.BaseFM
 import com.belsato.own.box.Prefs
-import kotlinx.android.synthetic.main.fm_push_setting.view.*
 
 /**
  * 推送设置Fragment
@@ -50,3 +49,5 @@ class PushSettingFM : BaseFM() {
         fun newInstance(bundle: Bundle = Bundle()) = PushSettingFM().apply { arguments = bundle }
     }
 }
+
+

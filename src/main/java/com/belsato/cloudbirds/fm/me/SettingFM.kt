@@ -9,7 +9,6 @@ import com.belsato.cloudbirds.ui.other.BaseFM
 import com.belsato.cloudbirds.ui.other.fragmentation.event.EventBus2
 import com.belsato.own.app.Opera
 import com.belsato.own.box.Prefs
-import kotlinx.android.synthetic.main.fm_setting.view.*
 import org.jetbrains.anko.imageResource
 
 /**
@@ -90,3 +89,11 @@ class SettingFM : BaseFM() {
         fun newInstance(bundle: Bundle) = SettingFM().apply { arguments = bundle }
     }
 }
+
+private val android.view.View.fmSettingBar get() = findViewById<android.widget.FrameLayout>(R.id.fmSettingBar)
+private val android.view.View.fmSettingBig get() = findViewById<android.view.View>(R.id.fmSettingBig)
+private val android.view.View.fmSettingBigChoose get() = findViewById<android.view.View>(R.id.fmSettingBigChoose)
+private val android.view.View.fmSettingHorizontalChoose get() = findViewById<android.widget.CheckBox>(R.id.fmSettingHorizontalChoose)
+private val android.view.View.fmSettingSmall get() = findViewById<android.view.View>(R.id.fmSettingSmall)
+private val android.view.View.fmSettingSmallChoose get() = findViewById<android.view.View>(R.id.fmSettingSmallChoose)
+private val android.view.View.fmSettingVerticalChoose get() = findViewById<android.widget.CheckBox>(R.id.fmSettingVerticalChoose)

@@ -62,7 +62,6 @@ import com.belsato.cloudbirds.ac.CountryCodeActivity
 import com.belsato.cloudbirds.fm.login.LoginFM
 import com.belsato.own.box.AnimationHelper
 import com.belsato.own.box.NetworkUtil2
-import kotlinx.android.synthetic.main.fm_register.*
 import org.jetbrains.anko.h_2
 import android.app.Activity
 import android.text.SpannableString
@@ -2364,3 +2363,5 @@ class RegisterFM : BaseFM() {
 
     }
 }
+
+

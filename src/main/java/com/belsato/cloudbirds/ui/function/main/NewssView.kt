@@ -26,7 +26,6 @@ import com.belsato.own.box.LogUtil
 import com.belsato.own.box.PrefUtil
 import com.belsato.own.box.view.ViewVisibility as AppInitializer
 import com.belsato.own.md.old.NewsBean
-import kotlinx.android.synthetic.main.item_news.view.*
 import java.util.Date
 
 /**
@@ -461,3 +460,13 @@ class NewssView(context: Context, val lifecycle: Lifecycle) : FrameLayout(contex
     }
 
 }
+
+private val android.view.View.itemLayout get() = findViewById<android.widget.FrameLayout>(R.id.itemLayout)
+private val android.view.View.mdDidNameTv get() = findViewById<android.widget.TextView>(R.id.mdDidNameTv)
+private val android.view.View.mdHourTv get() = findViewById<android.widget.TextView>(R.id.mdHourTv)
+private val android.view.View.mdNewsCheck get() = findViewById<android.widget.CheckBox>(R.id.mdNewsCheck)
+private val android.view.View.mdNewsContent get() = findViewById<android.widget.TextView>(R.id.mdNewsContent)
+private val android.view.View.mdNewsIcon get() = findViewById<android.widget.ImageView>(R.id.mdNewsIcon)
+private val android.view.View.mdNewsPics get() = findViewById<android.widget.ImageView>(R.id.mdNewsPics)
+private val android.view.View.mdNewsTime get() = findViewById<android.widget.TextView>(R.id.mdNewsTime)
+private val android.view.View.mdPurchaseLayout get() = findViewById<android.widget.FrameLayout>(R.id.mdPurchaseLayout)
