@@ -591,18 +591,18 @@ class SummaryDetailActivity : BaseActivity<NewsSummaryDetailActivityBinding>() {
         // lastPlayIndex is -1 after a fresh list arrives. The playing row is then found by id.
         // Later calls unmark the previous row and look up the new one with indexOf, which compares
         // with equals().
-        if(videoPlayerAdpter.summaryDetailList_2.size > 0) {
+        if(videoPlayerAdpter.summaryDetailList.size > 0) {
             if(lastPlayIndex == -1) {
-                val filterList = videoPlayerAdpter.summaryDetailList_2.filter {
+                val filterList = videoPlayerAdpter.summaryDetailList.filter {
                     it.id == currentSummaryDetail?.id
                 }
                 if(filterList.isNotEmpty()) {
-                    lastPlayIndex = videoPlayerAdpter.summaryDetailList_2.indexOf(filterList[0])
+                    lastPlayIndex = videoPlayerAdpter.summaryDetailList.indexOf(filterList[0])
                     videoPlayerAdpter.summaryDetailPlayState(lastPlayIndex,true)
                 }
             } else {
                 videoPlayerAdpter.summaryDetailPlayState(lastPlayIndex,false)
-                lastPlayIndex = videoPlayerAdpter.summaryDetailList_2.indexOf(currentSummaryDetail)
+                lastPlayIndex = videoPlayerAdpter.summaryDetailList.indexOf(currentSummaryDetail)
                 videoPlayerAdpter.summaryDetailPlayState(lastPlayIndex,true)
             }
         }
@@ -742,7 +742,7 @@ class SummaryDetailActivity : BaseActivity<NewsSummaryDetailActivityBinding>() {
         super.onDestroy()
         videoPlayer.release()
         // Clears the flag set in shareMsg.
-        App.getApp().setCancelHotAd(false)
+        App.app.cancelHotAd = false
     }
 
     /**
@@ -780,7 +780,7 @@ class SummaryDetailActivity : BaseActivity<NewsSummaryDetailActivityBinding>() {
 
     private fun shareMsg() {
         // Set before sharing. onDestroy clears it again.
-        App.getApp().setCancelHotAd(true)
+        App.app.cancelHotAd = true
         currentSummaryDetail?.apply {
             val downDialog = NormalDownLoadDialog(this@SummaryDetailActivity)
             // The single clip is downloaded first. Only a successful download is handed to the
@@ -962,7 +962,7 @@ class SummaryDetailActivity : BaseActivity<NewsSummaryDetailActivityBinding>() {
 
     override fun canShowAd(): Boolean {
         // The flag is set before the base class decides whether an ad may show.
-        App.getApp().setHotOnlyLoadSplashAd(true)
+        App.app.hotOnlyLoadSplashAd = true
         return super.canShowAd()
     }
 }
