@@ -242,8 +242,8 @@ class NewsViewMode : ViewModel() {
             }
             httpRequest({ CloudPlattform.queryFreeStorageByDid(jsonObject) }, {
                 //保存状态
-                DeviceInfoSp.saveDeviceFreeCloudState(did, it[0].state ?: false)
-                DeviceInfoSp.saveWifiDeviceFreeCloudFirstReq(did, true)
+                DeviceInfoSp.setDeviceFreeCloudState(did, it[0].state ?: false)
+                DeviceInfoSp.setWifiDeviceFreeCloudFirstReq(did, true)
                 result( it[0].state ?: false)
             }, { _, _ -> }, { })
         } else {
@@ -375,12 +375,11 @@ class NewsViewMode : ViewModel() {
 
      /*获取设置场景列表*/
     fun getBeSettingSceneList(did: String, result: (List<Scenes>)->Unit) {
-        // Scenes are fetched once per did; after the flag is saved, the stored list is returned.
+        // Scenes are fetched once per did; once the list is stored, the stored list is returned.
         if (DeviceInfoSp.getNewsSettingCustomScenes(did).isNullOrEmpty()){
             httpRequest( { CloudPlattform.getBeSettingSceneList(did) }, {
-                //保存本地
-                DeviceInfoSp.saveDeviceSettingCustomScenes(it,did)
-                DeviceInfoSp.saveNewsSettingCustomScenes(did, true)
+                //保存本地 (the stored list also marks the did as fetched)
+                DeviceInfoSp.setDeviceSettingCustomScenes(did, it)
                 result(it)
             }, { _, _ -> }, { })
         }else{
