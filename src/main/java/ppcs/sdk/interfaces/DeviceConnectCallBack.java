@@ -4,7 +4,10 @@ package ppcs.sdk.interfaces;
 public interface DeviceConnectCallBack {
     enum ConnectStatus {
         CONNECTING, CONNECT_SUCCESS, CONNECT_LOGIN_SUCCESS, CONNECT_FAIL, CONNECT_OFFLINE, CONNECT_ONLINE,
-        CONNECT_PASSWORD_ERROR, CONNECT_REASONING_OFFLINE, CONNECT_SESSION_ERROR
+        CONNECT_PASSWORD_ERROR, CONNECT_REASONING_OFFLINE, CONNECT_SESSION_ERROR;
+
+        /** The number the app stores for a state (DeviceTempCache) and compares against. */
+        public int getValue() { return ordinal(); }
     }
 
     void onConnectStatus(String did, ConnectStatus status, boolean reConnect);

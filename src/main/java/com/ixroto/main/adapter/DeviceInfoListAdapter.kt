@@ -557,7 +557,7 @@ class DeviceInfoListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
 
             tvCloudSeviceState.btnBuy.setOnClickListener { _ ->
-                WebViewUtil.gotoCloudOrAlarmRenew(context, deviceInfo, it.toJson(), false, from, null)
+                WebViewUtil.gotoCloudOrAlarmRenew(context, deviceInfo, it.toJson(), false, from)
                 if (deviceInfo.cstoSuitState == "-1") {
                     PointUtil.appPoint(deviceInfo, "a1", "A10", "L228", "2")
                 } else if (deviceInfo.cstoSuitState == "-4") {

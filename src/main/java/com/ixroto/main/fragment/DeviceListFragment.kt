@@ -58,15 +58,13 @@ class DeviceListFragment : BaseFragment<MainDeviceListFragmentBinding>() {
             val isSmartDeviceList = JsonArray()
             it.forEach { item ->
                 isSmartDeviceList.add(
-                    jsonObject(
-                        mapOf(
+                    mapOf(
                             "did" to item.did,
                             "devType" to item.devType,
                             "appId" to "1",
                             "version" to DeviceInfoSp.getDeviceFlashVersion(item.did),
                             "bindTime" to item.bindtime
-                        )
-                    )
+                        ).jsonObject()
                 )
             }
             viewMode.getHookByDevType(isSmartDeviceList)
@@ -165,7 +163,7 @@ class DeviceListFragment : BaseFragment<MainDeviceListFragmentBinding>() {
         val devList = myDeviceListFragment.getMyDevList()
         ARouter.getInstance().build("/live/FourLiveActivity").withString(
             "liveDevs",
-            toJson(LiveDevList(devList))
+            LiveDevList(devList).toJson()
         )
             .navigation()
         PointUtil.appPoint(
