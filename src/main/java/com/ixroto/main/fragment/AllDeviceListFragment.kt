@@ -162,7 +162,7 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
         liveFlashUpdate()
         // After 2000 ms the first unpaid cloud order is shown, but only if no suit order filled
         // the banner by then. Suit orders take precedence.
-        delayAction(binding.flButtomCloudOrder, 2000) {
+        binding.flButtomCloudOrder.delayAction(2000) {
             viewMode.cloudPaymentOrderData?.apply {
                 if (this.size > 0) {
                     if (suitOrderList.size == 0) {
@@ -318,7 +318,7 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
         dialog.setSkipListener{
             DeviceTempCache.setNowDeviceFlashShowState(did,false)
         }
-        dialog.setMsg(msg)
+        dialog.setMsg(msg ?: "")
         dialog.show()
         normalUpdateDialog = dialog
     }
@@ -423,7 +423,7 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
                         // string "null". Example: a device with no extra is pinned.
                         val ifTop = deviceInfo.extra.run {
                             if (this != null) {
-                                val result = jsonToMap(this)?.get("ifTop")
+                                val result = this.jsonToMap().get("ifTop")
                                 result
                             } else null
                         }.run {
@@ -471,7 +471,7 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
                         } else {
                             //购买云服务
                             WebViewUtil.gotoBuyCloud(requireContext(), deviceInfo, true, false, "L55")
-                            PointUtil.appPoint(deviceInfo, "a1", "A5", "L55", "2", null, null, null, null, null, null, null, null, null, null, "019", "1")
+                            PointUtil.appPoint(deviceInfo, "a1", "A5", "L55", "2", cloudId = "019", serviceType = "1")
                         }
                     } else if (resId == R.id.ll_aialarm_buy || resId == R.id.ll_aialarm_buy_2 || resId == R.id.ll_only_aialarm_layout || resId == R.id.fl_alarm_layout) {
                         // The event name switches to "AI139" for security-alarm devices. The same
@@ -549,7 +549,7 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
                         } else {
                             //购买云服务
                             WebViewUtil.gotoBuyCloud(requireContext(), deviceInfo, true, false, "L55")
-                            PointUtil.appPoint(deviceInfo, "a1", "A5", "L55", "2", null, null, null, null, null, null, null, null, null, null, "019", "1")
+                            PointUtil.appPoint(deviceInfo, "a1", "A5", "L55", "2", cloudId = "019", serviceType = "1")
                         }
                     } else if (resId == R.id.ll_aialarm_buy || resId == R.id.ll_aialarm_buy_2 || resId == R.id.ll_only_aialarm_layout || resId == R.id.fl_alarm_layout) {
                         var eventName = "Gjbj2"
@@ -963,7 +963,7 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
                     dialog.showReportedProcessing()
                 }, { msg ->
                     dialog.restoreReportButton()
-                    msg.showErrorMsg()
+                    showErrorMsg(msg)
                 })
             }
             // Starting a purchase from the dialog sets the same flags as the buy buttons, so
@@ -1017,7 +1017,7 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
                 val jsonArry = JsonArray()
                 deviceInfoList.forEach {
                     // Only devices with isHaveSoundSmartAlarm are included.
-                    if (it.isHaveSoundSmartAlarm()) jsonArry.add(aesEncrypt(it.did, "AES_KEY_16_BYTES"))
+                    if (it.isHaveSoundSmartAlarm()) jsonArry.add(it.did.aesEncrypt("AES_KEY_16_BYTES"))
                 }
                 // The emergency status is true only when at least one device qualified. An empty
                 // result posts false.
@@ -1068,7 +1068,7 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
                         // Each suit-time query waits 100 ms and checks isAdded, because the
                         // fragment may be gone when the delay ends. A cached order is kept only
                         // while its orderState is "3".
-                        delayAction(binding.flButtomCloudOrder, 100) {
+                        binding.flButtomCloudOrder.delayAction(100) {
                             if (!isAdded) return@delayAction
                             OrderDataBase.getCloudOrderInfo(deviceInfo.did)?.apply {
                                 if ("3" != this.orderState)
@@ -1090,7 +1090,7 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
                             deviceInfo.did, "-4"
                         )
                     ) {
-                        delayAction(binding.flButtomCloudOrder, 100) {
+                        binding.flButtomCloudOrder.delayAction(100) {
                             if (!isAdded) return@delayAction
                             viewMode.queryDeviceSuitTime(requireContext(), deviceInfo)
                         }
