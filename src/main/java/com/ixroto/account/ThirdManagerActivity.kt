@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.belsato.cloudbirds.account.databinding.AccountThirdManagerActivityBinding
 import com.belsato.cloudbirds.res.R
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.linecorp.linesdk.auth.LineLoginResult
 import com.ixroto.account.viewmode.LoginViewMode
 import com.ixroto.base.BaseActivity
@@ -175,8 +175,9 @@ class ThirdManagerActivity : BaseActivity<AccountThirdManagerActivityBinding>() 
      */
     private fun lineLogin(lineResp: LineLoginResult?) {
         LogUtils.e("lineLogin:${lineResp?.toJson()}")
-        // Unlike Google, a null Line result is ignored with no message shown.
-        lineResp?.let {
+        // Unlike Google, a null or cancelled Line result (no credential) is ignored with no message
+        // shown.
+        lineResp?.takeIf { it.isSuccess }?.let {
             showLoading()
             viewMode.lineLogin(it, { binding.switchLine.isChecked = true },
                 { code, msg ->

@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.belsato.cloudbirds.account.databinding.AccountAccountFragmentBinding
 import com.belsato.cloudbirds.res.R
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.linecorp.linesdk.auth.LineLoginResult
 import com.mob.secverify.SecVerify
 import com.mob.secverify.VerifyCallback

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.launcher.ARouter
 import com.belsato.cloudbirds.account.databinding.AccountRegisterFragmentBinding
 import com.belsato.cloudbirds.res.R
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber
 import com.ixroto.account.CountryCityActivity
