@@ -1,4 +1,4 @@
-// Stands in for the shortened Anko classes (h, h_2, g, f_2, DimensionsKt) that the older version's
+// Stands in for the shortened Anko classes (h, h_2, g, g_2, f_2, DimensionsKt) that the older version's
 // classes call by those names: the same property setters and dimension lookup, with the Android API.
 package org.jetbrains.anko
 
@@ -22,6 +22,7 @@ object h_2 {
 
 /** The same setters as [h_2]. */
 object h {
+    @JvmStatic fun b(view: View, colorResource: Int) = h_2.b(view, colorResource)
     @JvmStatic fun a(view: ImageView, resource: Int) = h_2.a(view, resource)
     @JvmStatic fun c(view: TextView, resource: Int) = h_2.c(view, resource)
 }
@@ -33,6 +34,11 @@ object f_2 {
 
 /** a(Context, dimension resource): the size in pixels. */
 object g {
+    @JvmStatic fun a(context: Context, resource: Int): Int = context.dimen(resource)
+}
+
+/** a(Context, dimension resource): the size in pixels. */
+object g_2 {
     @JvmStatic fun a(context: Context, resource: Int): Int = context.dimen(resource)
 }
 

@@ -34,7 +34,6 @@ import com.gyf.immersionbar.ImmersionBar
 import com.tutk.IOTC.AVIOCTRLDEFs
 import es.dmoral.toasty.Toasty
 import java.util.Collections
-import kotlinx.android.synthetic.main.fm_playback.view.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import android.widget.FrameLayout
@@ -52,8 +51,8 @@ import android.content.Intent
 import com.belsato.cloudbirds.ac.HostSetting00Activity
 import com.belsato.cloudbirds.ui.dialog.TopDialogFragment
 import com.belsato.own.box.IoCtrl
-import com.belsato.own.box.ext.GONEA
-import com.belsato.own.box.ext.VISIBLEA
+import com.belsato.own.box.view.hide as GONEA
+import com.belsato.own.box.view.show as VISIBLEA
 import com.belsato.cloudbirds.ac.CloudJumpActivity
 import com.belsato.own.box.BackgroundExecutor
 import com.belsato.own.box.view.ViewVisibility
@@ -87,7 +86,7 @@ import com.ixrelor.ipcam.lib.view.CameraOpenGLView.OpenGLCameraCallback
 import android.util.Log
 import com.belsato.own.box.ContextTool
 import com.belsato.own.box.ContextUtil
-import com.belsato.own.box.ViewVisibility
+import com.belsato.own.box.view.ViewVisibility
 import com.ixrelor.ipcam.lib.control.CMD_Head
 import com.tutk.IOTC.AVIOCTRLDEFs.SAvEvent
 import java.nio.ByteBuffer
@@ -105,7 +104,7 @@ import com.belsato.cloudbirds.ui.DensityUtil
 import com.belsato.own.api.CloudDownloadRequest
 import com.belsato.own.api.callback.BaseResponseListener
 import com.belsato.own.box.OrientationHelper
-import com.belsato.own.box.ViewVisibility.AppInitializer
+import com.belsato.own.box.view.ViewVisibility as AppInitializer
 import com.belsato.own.md.net.CloudDownloadBean
 import android.content.pm.ActivityInfo
 import com.belsato.cloudbirds.ui.dialog.CloudResultDialog
@@ -4899,3 +4898,5 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         }
     }
 }
+
+private val android.view.View.sd_playback_des_layout get() = findViewById<android.widget.FrameLayout>(R.id.sd_playback_des_layout)
