@@ -63,7 +63,7 @@ class AuthenticationActivity : BaseActivity<AuthenticationActivityBinding>() {
             HttpClient.cancelHttpCalls()
             HttpClient.cancelAllRequests()
             HttpClient.resetRequestScope() // 重置作用域
-            jumpCallBack(this, router = "/account/LoginActivity", result = {
+            jumpCallBack("/account/LoginActivity", suc = {
             }) {
 
             }

@@ -3,6 +3,7 @@ package com.ixroto.base
 import android.content.Context
 import android.content.res.Resources
 import android.os.Build
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Looper
 import android.transition.Fade
@@ -13,7 +14,6 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.EdgeToEdge
 import androidx.activity.OnBackPressedCallback
 import androidx.annotation.ColorRes
 import androidx.appcompat.app.AppCompatActivity
@@ -168,11 +168,12 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         if (isGoogleTag() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             // 适配 EdgeToEdge
-            EdgeToEdge.enable(this)
+            window.statusBarColor = Color.TRANSPARENT
+            window.navigationBarColor = Color.TRANSPARENT
             WindowCompat.setDecorFitsSystemWindows(window, false)
             // The content view is padded by the system bar insets. The insets are returned
             // unconsumed, so child views still receive them.
-            ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content)) { view, insets ->
+            ViewCompat.setOnApplyWindowInsetsListener(requireViewById<View>(android.R.id.content)) { view, insets ->
                 val statusBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 view.setPadding(statusBars.left, statusBars.top, statusBars.right, statusBars.bottom)
                 insets
@@ -248,7 +249,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         // Checked after onDate and onViewBing, so both always run first, even when the app is
         // restarted.
         if (AppStatusManager.APP_STATUS == -1) {
-            App.getApp().restartApp(this)
+            App.app.restartApp(this)
         }
         // A value of 0 leaves the layout's own image or text untouched. The same rule applies to
         // the checks below.
@@ -340,7 +341,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         binding.root.findViewById<ImageView>(R.id.iv_edit)?.setImageResource(ResR.mipmap.ic_edit)
         binding.root.findViewById<ImageView>(R.id.iv_back)?.visibility = View.VISIBLE
         // Clears the left text every time.
-        binding.root.setTextContentById(str = "", R.id.tv_left, ignoreVisible = true)
+        binding.root.setTextContentById("", R.id.tv_left, ignoreVisible = true)
     }
 
     open fun showLiveTitleBar(show: Boolean = true,
@@ -367,48 +368,48 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
 
     fun setRightVisibility(visibility: Int) {
         // The layout must contain tv_right, or this throws. The same holds for the setters below.
-        findViewById<View>(R.id.tv_right).setVisibility(visibility)
+        requireViewById<View>(R.id.tv_right).setVisibility(visibility)
     }
 
     fun setBackBtnVisibility(visibility: Int) {
-        findViewById<View>(R.id.iv_back).setVisibility(visibility)
+        requireViewById<View>(R.id.iv_back).setVisibility(visibility)
     }
 
     fun setLeftVisibility(visibility: Int) {
-        findViewById<View>(R.id.tv_left).setVisibility(visibility)
+        requireViewById<View>(R.id.tv_left).setVisibility(visibility)
     }
 
     fun setMenuVisibility(visibility: Int) {
-        findViewById<View>(R.id.tv_menu).setVisibility(visibility)
+        requireViewById<View>(R.id.tv_menu).setVisibility(visibility)
     }
 
     fun setRightTvText(text: String) {
-        findViewById<TextView>(R.id.tv_right).setText(text)
+        requireViewById<TextView>(R.id.tv_right).setText(text)
     }
 
     fun setRightTvColor(textColor: Int) {
-        findViewById<TextView>(R.id.tv_right).setTextColor(textColor)
+        requireViewById<TextView>(R.id.tv_right).setTextColor(textColor)
     }
 
     fun setRightOnClickListener(listener: OnClickListener) {
-        findViewById<View>(R.id.tv_right).setOnClickListener(listener)
+        requireViewById<View>(R.id.tv_right).setOnClickListener(listener)
     }
 
 
     fun setRightIvBtnOnClickListener(listener: OnClickListener) {
-        findViewById<View>(R.id.iv_right).setOnClickListener(listener)
+        requireViewById<View>(R.id.iv_right).setOnClickListener(listener)
     }
 
     fun setRight2IvBtnOnClickListener(listener: OnClickListener) {
-        findViewById<View>(R.id.iv_right2).setOnClickListener(listener)
+        requireViewById<View>(R.id.iv_right2).setOnClickListener(listener)
     }
 
     fun setMenuTvBtnOnClickListener(listener: OnClickListener) {
-        findViewById<View>(R.id.tv_menu).setOnClickListener(listener)
+        requireViewById<View>(R.id.tv_menu).setOnClickListener(listener)
     }
 
     fun setBackBtnClickListener(listener: OnClickListener) {
-        findViewById<View>(R.id.iv_back).setOnClickListener(listener)
+        requireViewById<View>(R.id.iv_back).setOnClickListener(listener)
     }
 
 
@@ -499,7 +500,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
             e.printStackTrace()
         }
         // Cleared whenever any activity based on this class is destroyed.
-        App.getApp().isHotOnlyLoadSplashAd = false
+        App.app.hotOnlyLoadSplashAd = false
     }
 
 

@@ -5,6 +5,8 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.ixroto.base.data.sp.setting.AppSettingSp
 import com.ixroto.base.extra.isGoogleTag
+import com.ixroto.base.extra.toObject
+import com.ixroto.base.data.sp.SharedPreferencesUtil
 import com.sdk.debug.LogUtils
 import java.text.SimpleDateFormat
 
@@ -266,3 +268,10 @@ object AdLoading {
 
 
 }
+
+/**
+ * Today's interstitial count as last stored (setAppInsertAdShowNumConfig), or null when none is.
+ */
+fun AppSettingSp.getAppInsertAdShowNumConfig(): AdLoading.NowShowAd? =
+    SharedPreferencesUtil.getString("app_insert_ad_show_num").takeIf { it.isNotEmpty() }
+        ?.toObject(AdLoading.NowShowAd::class.java)

@@ -236,14 +236,14 @@ class    InformationFlowAd {
         nativeAd.renderAdContainer(mAdView, adContainerView)
 
 
-        val titleView = adContainerView.findViewById<TextView>(R.id.title)
-        val subTitleView = adContainerView.findViewById<TextView>(R.id.des)
-        val mainImageView: ImageView = adContainerView.findViewById(R.id.image)
-        val mediaLayout: FrameLayout = adContainerView.findViewById(R.id.media_container)
-        val adLogo: ImageView = adContainerView.findViewById(R.id.iv_ad_logo)
+        val titleView = adContainerView.requireViewById<TextView>(R.id.title)
+        val subTitleView = adContainerView.requireViewById<TextView>(R.id.des)
+        val mainImageView: ImageView = adContainerView.requireViewById(R.id.image)
+        val mediaLayout: FrameLayout = adContainerView.requireViewById(R.id.media_container)
+        val adLogo: ImageView = adContainerView.requireViewById(R.id.iv_ad_logo)
 
-        val closeView: View = adContainerView.findViewById(R.id.iv_close)
-        val action: TextView = adContainerView.findViewById(R.id.btn_action)
+        val closeView: View = adContainerView.requireViewById(R.id.iv_close)
+        val action: TextView = adContainerView.requireViewById(R.id.btn_action)
 
 
         // Closing only empties the outer container. The same view is also passed to prepare() as

@@ -71,7 +71,7 @@ class SummaryListAdapter : RecyclerView.Adapter<SummaryListAdapter.SummaryListHo
         val tvSecondContent = holder.binding.tvSecondContent
         splitTextToTwoViews(tvFirstContent, tvSecondContent, summaries.overview)
         holder.binding.tvTime.text = context.getString(com.belsato.cloudbirds.res.R.string.deadline_time)
-            .format(toHHMMSTR(summaries.eventUpdateTime * 1000L))
+            .format((summaries.eventUpdateTime * 1000L).toHHMMSTR())
         // setDeviceInfo must be called before binding. The mark stays visible until this event id
         // is stored as seen for the device.
         holder.binding.ivMark.visibility =

@@ -6,3 +6,10 @@ package com.ixroto.base.bean
 const val SOURCE_CHAT = "chat"
 const val SOURCE_APP = "app"
 const val SOURCE_FORM = "form"
+
+/**
+ * A device's preset scenes.
+ */
+data class AiScenePreset(
+    val scenePreset: List<Scenes>
+)

@@ -10,4 +10,4 @@ import java.util.Vector
  * Created on first use. Vector locks each call, but check-then-add and iteration still need
  * outside locking.
  */
-val PendingOrderAlarm by lazy { Vector<AlarmOrderInfo>() }
+val pendingOrderAlarm by lazy { Vector<AlarmOrderInfo>() }

@@ -18,3 +18,12 @@ fun MessageDetail.copyWithMsgTime(msgTime: String, msgDate: String): MessageDeta
 
     return Gson().fromJson(result, MessageDetail::class.java)
 }
+
+/**
+ * One page of messages: the total the server counts, the page number and the page's messages.
+ */
+data class Message(
+    val total: Int,
+    val page: Int,
+    val data: ArrayList<MessageDetail>
+)

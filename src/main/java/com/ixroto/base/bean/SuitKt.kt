@@ -8,6 +8,6 @@ import java.util.Vector
  * Created once on first access; Vector locks each single call, but a check followed by an add is
  * not atomic.
  */
-val SuitOrderList: Vector<SuitOrder> by lazy {
+val suitOrderList: Vector<SuitOrder> by lazy {
     Vector()
 }

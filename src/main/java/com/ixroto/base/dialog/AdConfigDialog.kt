@@ -137,7 +137,7 @@ class AdConfigDialog(context: Context) : AppCompatDialog(context){
                         "A14",
                         "L240",
                         "2",
-                        advId = it.advId
+                        remark = it.advId
                     )
                     // 2 opens goUrl in an external browser, 1 opens the in-app web page, 3 opens a
                     // mini program and 4 switches tab. Any other value logs the click but leaves
@@ -279,7 +279,7 @@ class AdConfigDialog(context: Context) : AppCompatDialog(context){
                 "A14",
                 "L239",
                 "1",
-                advId = it.advId
+                remark = it.advId
             )
         }
 

@@ -37,7 +37,7 @@ class LoadingDialog(context: Context, allTime:Int = 0)  : AppCompatDialog(contex
      */
     private val countTime:CountTime by lazy {
         CountTime().apply {
-            if(allTime>1)  setTime(allTime, 1, TimeUnit.SECONDS)
+            if(allTime>1)  setTime(allTime.toLong(), 1, TimeUnit.SECONDS)
         }
     }
 
@@ -59,7 +59,7 @@ class LoadingDialog(context: Context, allTime:Int = 0)  : AppCompatDialog(contex
             countTime.call{ time, i ->
                 findViewById<TextView>(R.id.tv_time)?.text = "${allTime-time}"
 
-                if(time==allTime) release()
+                if(time==allTime.toLong()) release()
             }
             countTime.start()
         }

@@ -89,28 +89,28 @@ class MsgFunctionHintDialog(context: Context) : AppCompatDialog(context) {
                     // matching branch here just close.
                     dismiss()
                     if (currentType == FREE_VIDEO_2_SECONDS) {
-                        WebViewUtil.gotoBuyCloud(context, info, from = "L72")
+                        WebViewUtil.gotoBuyCloud(context, info, market = "L72")
                         PointUtil.appPoint(
                             deviceInfo,
                             "a2",
                             "A5",
                             "L72",
                             "2",
-                            null,
-                            null,
-                            null,
-                            null,
-                            null,
-                            null,
-                            null,
-                            null,
-                            null,
-                            null,
+                            "",
+                            "",
+                            "",
+                            "",
+                            "",
+                            "",
+                            "",
+                            "",
+                            "",
+                            "",
                             "011",
                             "1"
                         )
                     } else if (currentType == OLD_DEVICE_FREE_VIDEO) {
-                        WebViewUtil.gotoBuyCloud(context, info, from = "L194")
+                        WebViewUtil.gotoBuyCloud(context, info, market = "L194")
                         PointUtil.appPoint(deviceInfo, "a2", "A3", "L194", "2")
                     }
                 }
@@ -121,7 +121,7 @@ class MsgFunctionHintDialog(context: Context) : AppCompatDialog(context) {
                 // deviceInfo is re-read at click time, but dismiss runs whether or not it is set.
                 deviceInfo?.let {
                     //跳转到购买云
-                    WebViewUtil.gotoBuyCloud(context, it, from = "L202")
+                    WebViewUtil.gotoBuyCloud(context, it, market = "L202")
                     PointUtil.appPoint(it, "a2", "A3", "L202", "2")
                 }
                 dismiss()
@@ -188,8 +188,8 @@ class MsgFunctionHintDialog(context: Context) : AppCompatDialog(context) {
         //内容埋点
         PointUtil.appPoint(
             deviceInfo, "a2", "A5", "L71", "1",
-            null, null, null, null, null, null, null, null,
-            null, null, "011", "1"
+            "", "", "", "", "", "", "", "",
+            "", "", "011", "1"
         )
     }
 

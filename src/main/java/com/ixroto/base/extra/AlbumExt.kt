@@ -76,7 +76,7 @@ fun createVideoPath(fileName: String, deviceId: String, isCacheDir: Boolean = tr
 fun String.createFileDir(did: String, isVideo: Boolean = false, isCacheDir: Boolean = true, customDir: String = ""): String {
     val type = if (isVideo) "video" else "image"
     // Without a logged-in user, paths are built under "test".
-    val userId = userInfo?.id ?: "test"
+    val userId = getUserInfo()?.id ?: "test"
     val fileName = if (customDir.isEmpty()) type else customDir
     val cacheDir = if (isCacheDir) App.app.externalCacheDir else Environment.getExternalStoragePublicDirectory(
         Environment.DIRECTORY_PICTURES
@@ -156,7 +156,7 @@ fun Bitmap.saveToFile(filePath: String, error: (String) -> Unit = {}): Boolean {
  */
 
 fun String.createLocalFilePath(did: String, fileType: String, save: Boolean = true): String {
-    val userId = userInfo?.id ?: "test"
+    val userId = getUserInfo()?.id ?: "test"
     val filePath = this.createLocalDirPath("$userId/$did/$fileType")
     val localFileDir = File(filePath)
 

@@ -473,7 +473,7 @@ fun <T> httpRequest(
             e.printStackTrace()
             LogUtils.e("statusHttp:${e.message}")
             withContext(Dispatchers.Main) {
-                catchException(e, error)
+                reportRequestException(e, error)
             }
 
         } finally {
@@ -855,12 +855,12 @@ fun View.setOnClickListenerById(listener: View.OnClickListener?, res: Int) {
 
 }
 
-fun View.setTextContentById(txtStr: String?, res: Int, isNullHide: Boolean = false) {
+fun View.setTextContentById(txtStr: String?, res: Int, isNullHide: Boolean = false, ignoreVisible: Boolean = false) {
     findViewById<TextView>(res)?.run {
         txtStr?.run {
             text = txtStr
         }
-        visibility = if (isNullHide && (txtStr == null || txtStr.isEmpty())) View.GONE else View.VISIBLE
+        if (!ignoreVisible) visibility = if (isNullHide && (txtStr == null || txtStr.isEmpty())) View.GONE else View.VISIBLE
     }
 }
 

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 
 internal suspend fun reportCodeMessage(
     error: suspend (String?, CharSequence?) -> Unit,
-    data: Ref.ObjectRef<BaseRepo>,
+    data: Ref.ObjectRef<BaseRepo<*>>,
 ) {
     // Uses code rather than status; a blank msg falls back to error.
     error(

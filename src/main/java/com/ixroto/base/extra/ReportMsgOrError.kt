@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 
 internal suspend fun reportMsgOrError(
     error: suspend (String?, CharSequence?) -> Unit,
-    data: Ref.ObjectRef<BaseRepo>,
+    data: Ref.ObjectRef<BaseRepo<*>>,
 ) {
     // A blank msg, even whitespace-only, is replaced by error before reporting.
     error(

@@ -12,12 +12,12 @@ internal suspend fun reportRequestException(
     if (e is UnknownHostException) {
         error(
             "-99",
-            R.string.net_work_err.getStringRes(),
+            getStringRes(R.string.net_work_err),
         )
     } else {
         error(
             "-100",
-            R.string.http_request_failed.getStringRes(),
+            getStringRes(R.string.http_request_failed),
         )
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 
 internal suspend fun reportStatusError(
     error: suspend (String?, String?) -> Unit,
-    data: Ref.ObjectRef<BaseRepo>,
+    data: Ref.ObjectRef<BaseRepo<*>>,
 ) {
     // Passes status and error verbatim; neither is checked for blank or null.
     error(

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 
 internal suspend fun reportStatusErrorCopy(
     error: suspend (String?, String?) -> Unit,
-    data: Ref.ObjectRef<BaseRepo>,
+    data: Ref.ObjectRef<BaseRepo<*>>,
 ) {
     // Same as reportStatusError: status and error are passed through verbatim.
     error(

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 
 internal suspend fun reportStatusMessage(
     error: suspend (String?, String?) -> Unit,
-    data: Ref.ObjectRef<BaseRepo>,
+    data: Ref.ObjectRef<BaseRepo<*>>,
 ) {
     // Reports status with message, not msg or error as sibling helpers do.
     error(

@@ -271,9 +271,9 @@ fun FragmentManager.showOfflineTip(isLow: Boolean = false,is4g: Boolean = false,
 ){
     BottomDialogFragment.create(this).apply {
         setViewListener { item ->
-            val title = item.findViewById<TextView>(titleResId)
-            val tvContent = item.findViewById<TextView>(contentResId)
-            val ivClose = item.findViewById<ImageView>(closeResId)
+            val title = item.requireViewById<TextView>(titleResId)
+            val tvContent = item.requireViewById<TextView>(contentResId)
+            val ivClose = item.requireViewById<ImageView>(closeResId)
             ivClose.setOnClickListener {
                 dismiss()
             }

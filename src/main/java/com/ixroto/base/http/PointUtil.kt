@@ -27,7 +27,7 @@ object PointUtil {
         state: String,
         remark: String,
     ) {
-        // countryCode uses CountryUtil.country when the login country is null or empty. netType
+        // countryCode uses CountryUtil.getCountry() when the login country is null or empty. netType
         // reports "4g" for any non-wifi connection.
         val params = mapOf(
             "buriedPointId" to buriedPointId,
@@ -40,19 +40,19 @@ object PointUtil {
             "requestIp" to "",
             "userId" to AppSettingSp.loginInfo.id.toString(),
             "token" to SharedPreferencesUtil.getString("token"),
-            "countryCode" to if (AppSettingSp.loginInfo.countryCode.isNullOrEmpty()) CountryUtil.country else AppSettingSp.loginInfo.countryCode,
+            "countryCode" to if (AppSettingSp.loginInfo.countryCode.isNullOrEmpty()) CountryUtil.getCountry() else AppSettingSp.loginInfo.countryCode,
             "platform" to "ANDROID",
             "appKey" to "YOUR_APP_KEY",
             "appId" to "1",
             "version" to "7.2.4",
-            "lang" to LanguageUtil.nowLanguage,
+            "lang" to LanguageUtil.getNowLanguage(),
             "os" to Build.BRAND,
             "channel" to "vivo",
             "env" to "release",
             "netType" to if (App.app.checkNetWorkIsWifi()) "wifi" else "4g",
             "fonType" to Build.MODEL,
             "sysver" to "安卓",
-            "operator" to App.app.netWorkOperatorName,
+            "operator" to App.app.getNetWorkOperatorName(),
             "state" to state,
             "remark" to remark,
             "create_time" to System.currentTimeMillis().toString(),
@@ -115,18 +115,18 @@ object PointUtil {
             "romsVersion" to DeviceInfoSp.getDeviceFlashVersion(did),
             "userId" to AppSettingSp.loginInfo.id.toString(),
             "token" to SharedPreferencesUtil.getString("token"),
-            "countryCode" to if (AppSettingSp.loginInfo.countryCode.isNullOrEmpty()) CountryUtil.country else AppSettingSp.loginInfo.countryCode,
+            "countryCode" to if (AppSettingSp.loginInfo.countryCode.isNullOrEmpty()) CountryUtil.getCountry() else AppSettingSp.loginInfo.countryCode,
             "platform" to "ANDROID",
             "appKey" to "YOUR_APP_KEY",
             "appId" to "1",
             "version" to "7.2.4",
-            "lang" to LanguageUtil.nowLanguage,
+            "lang" to LanguageUtil.getNowLanguage(),
             "os" to Build.BRAND,
             "channel" to "vivo",
             "env" to "release",
             "fonType" to Build.MODEL,
             "sysver" to "安卓",
-            "operator" to App.app.netWorkOperatorName,
+            "operator" to App.app.getNetWorkOperatorName(),
             "isUsedCloudStore" to isUsedCloudStore,
             "isUsedAiVoice" to isUsedAiVoice,
             "orderType" to orderType,
@@ -232,11 +232,11 @@ object PointUtil {
             addProperty("appVersion", "7.2.4")
             addProperty("platform", "ANDROID")
             addProperty("appKey", "YOUR_APP_KEY")
-            addProperty("lang", LanguageUtil.nowLanguage)
+            addProperty("lang", LanguageUtil.getNowLanguage())
             addProperty("os", Build.BRAND)
             addProperty("channel", "vivo")
             addProperty("fonType", Build.MODEL)
-            addProperty("operator", App.app.netWorkOperatorName)
+            addProperty("operator", App.app.getNetWorkOperatorName())
             add("requestList",requestList)
         }
         httpRequest({

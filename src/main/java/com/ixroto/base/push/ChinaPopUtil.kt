@@ -150,7 +150,7 @@ object ChinaPopUtil {
      */
     private fun checkHuaWei(context: Context): Boolean {
         return try {
-            val ops = context.getSystemService(Context.APP_OPS_SERVICE)
+            val ops = context.getSystemService(Context.APP_OPS_SERVICE)!!
             // Class.forName throws where this class is absent, so other ROMs land in the catch and
             // report false.
             val appOpsManager = Class.forName("com.huawei.android.app.AppOpsManagerEx")
@@ -200,7 +200,7 @@ object ChinaPopUtil {
      */
     private fun checkXiaoMi(context: Context): Boolean {
         return try {
-            val ops = context.getSystemService(Context.APP_OPS_SERVICE)
+            val ops = context.getSystemService(Context.APP_OPS_SERVICE)!!
             // Looked up reflectively on the service object. Int::class.java is the primitive int,
             // matching checkOpNoThrow(int, int, String).
             val method = ops.javaClass.getMethod("checkOpNoThrow",

@@ -198,7 +198,7 @@ object PushDistributeManager {
         )
         httpRequest(
             { HttpClient.api.getMessageVideoUrl(map) },
-            onSuccess = { detail: MessageDetail ->
+            result = { detail: MessageDetail ->
                 if(needRun){
                     ARouter.getInstance()
                         .build("/news/MessagePlayActivity")
@@ -222,8 +222,8 @@ object PushDistributeManager {
                 isJumpToNews = true
 
             },
-            onFailed = { _, _ -> } ,
-            onEnd = {
+            error = { _, _ -> } ,
+            complete = {
 
             })
     }
@@ -271,11 +271,11 @@ object PushDistributeManager {
 
             )
             httpRequest({ HttpClient.api.getMessageVideoUrl(map) },
-                onSuccess = {
+                result = {
                     result.invoke( !it.videoUrl.isNullOrEmpty())
                 },
-                onFailed = { _, _ -> result.invoke(false) },
-                onEnd = {})
+                error = { _, _ -> result.invoke(false) },
+                complete = {})
         }else{
             result.invoke(false)
         }

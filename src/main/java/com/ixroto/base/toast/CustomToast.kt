@@ -30,7 +30,7 @@ object CustomToast {
         toastCancel()
         toast = Toast(context)
         val inflate = LayoutInflater.from(context).inflate(R.layout.custom_toast, null)
-        inflate.findViewById<TextView>(R.id.tv_text).text = text
+        inflate.requireViewById<TextView>(R.id.tv_text).text = text
         toast?.setView(inflate)
         toast?.setGravity(Gravity.CENTER,0,0)
         toast?.show()
@@ -48,8 +48,8 @@ object CustomToast {
         // normally.
         val toast = Toast(context)
         val inflate = LayoutInflater.from(context).inflate(R.layout.normal_icon_hint, null)
-        inflate.findViewById<TextView>(R.id.tv_text).text = text
-        inflate.findViewById<ImageView>(R.id.iv_icon).setImageResource(image)
+        inflate.requireViewById<TextView>(R.id.tv_text).text = text
+        inflate.requireViewById<ImageView>(R.id.iv_icon).setImageResource(image)
         toast.setView(inflate)
         toast.setGravity(Gravity.CENTER_HORIZONTAL,0,0)
         toast.show()

@@ -32,7 +32,7 @@ object AppUpdateManager {
     fun checkAppVer(activity: BaseActivity<*>, isActive: Boolean = false) {
         GlobalScope.launch(Dispatchers.IO) {
             try {
-                val ver = HttpClient.getApi().checkVer()
+                val ver = HttpClient.api.checkVer()
                 val verData = ver.data
                 activity.runOnUiThread {
                     when (verData.isUpdate.safeToInt()) {
@@ -91,7 +91,7 @@ object AppUpdateManager {
       */
     private fun downLoadApk(activity: BaseActivity<*>, url: String) {
         //文件存放本地路径
-        val localFilePath = createLocalFilePath("ixroto_iot.apk", "down", false)
+        val localFilePath = "ixroto_iot.apk".createLocalFilePath("down", false)
         val targetFile = File(localFilePath)
         if (targetFile.exists()) {
             targetFile.delete()

@@ -2,7 +2,6 @@ package com.ixroto.base.utils
 
 import android.content.Context
 import android.content.res.Resources
-import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
 import com.sdk.debug.LogUtils
 import java.util.Locale
@@ -25,7 +24,7 @@ object LanguageManager {
 
     fun setNewLocale(context: Context, language: String, country: String = "") {
         persistLanguage(context, language, country)
-        // Setting AppCompat application locales can recreate running activities.
+        // Sets the default locale; running activities show it once they are recreated.
         applyAppCompatLocales(language, country)
         updateResources(context, Locale(language, country))
     }
@@ -42,12 +41,10 @@ object LanguageManager {
             var languageTag = language
             // For example, "zh" with "CN" becomes "zh-CN". An empty country leaves just "zh".
             if (country.isNotEmpty()) languageTag += "-$country"
-            val current = AppCompatDelegate.getApplicationLocales()
+            val current = LocaleListCompat.getDefault()
             // Skipping an unchanged tag avoids a needless locale change.
             if (current.toLanguageTags() != languageTag) {
-                AppCompatDelegate.setApplicationLocales(
-                    LocaleListCompat.forLanguageTags(languageTag)
-                )
+                LocaleListCompat.forLanguageTags(languageTag)[0]?.let { Locale.setDefault(it) }
             }
         } catch (e: Exception) {
             LogUtils.e("applyAppCompatLocales error:${e.message}")

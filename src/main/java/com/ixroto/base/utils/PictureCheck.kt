@@ -20,7 +20,7 @@ object PictureCheck {
     fun showPictureCheck(vdCodeReq: VdCodeReq) {
         this.vdCodeReq = vdCodeReq
         vdCodeDialog?.let { dialog ->
-            dialog.setCallBack(object : VDCodeDialog.VdCallBack {
+            dialog.callBack = (object : VDCodeDialog.VdCallBack {
                 override fun onAction(event: Int, input: String) {
                     // Event 100 submits the typed code and event 200 asks for a new image. An
                     // empty result string means success and closes the dialog; any other string
@@ -29,7 +29,7 @@ object PictureCheck {
                         100 -> {
                             vdCodeReq.sendVdCode(input) {
                                 if (it.isEmpty()) dialog.close() else {
-                                    dialog.setErrorMsg(R.string.error_result_place_again.getStringRes())
+                                    dialog.setErrorMsg(getStringRes(R.string.error_result_place_again))
                                 }
                             }
                         }

@@ -28,7 +28,7 @@ class CircularProgressBar @JvmOverloads constructor(context: Context, attrs: Att
     init {
         progressBarColor = ContextCompat.getColor(context, R.color.color_0072DB)
         backgroundColor = ContextCompat.getColor(context, R.color.color_C9D2D8)
-        strokeWidth = Screen.dip2px(context, 4f)
+        strokeWidth = Screen.dip2px(context, 4f).toFloat()
 
         backgroundPaint = Paint().apply {
             color = backgroundColor

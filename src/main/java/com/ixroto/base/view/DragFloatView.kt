@@ -196,7 +196,7 @@ class DragFloatView : AppCompatImageView {
                             override fun onResourceReady(resource: GifDrawable, transition: Transition<in GifDrawable>?) {
                                 // Plays once. On end it re-enables touch handling, clears the
                                 // pressed state and unregisters, so the callback runs once.
-                                resource.loopCount = 1
+                                resource.setLoopCount(1)
                                 this@DragFloatView.setImageDrawable(resource)
                                 resource.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
                                     override fun onAnimationEnd(drawable: Drawable?) {

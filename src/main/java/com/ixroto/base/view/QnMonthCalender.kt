@@ -39,7 +39,7 @@ class QnMonthCalender(
     /**
      * Chinese ("zh", "tc") uses R.array.week; every other language gets week_en.
      */
-    private val weekRes = if (LanguageUtil.nowLanguage == "zh" || LanguageUtil.nowLanguage == "tc") {
+    private val weekRes = if (LanguageUtil.getNowLanguage() == "zh" || LanguageUtil.getNowLanguage() == "tc") {
         R.array.week
     } else {
         R.array.week_en
@@ -135,9 +135,9 @@ class QnMonthCalender(
     }
 
     private fun updateMonthView() {
-        initCalendar(maxDate, minMonthCount, 0L, selectedDate) { m ->
-            setupMonthCalendar(
-                monthCalendarView,
+        maxDate.initCalendar(minMonthCount.toLong(), 0L, selectedDate) {
+            val m = this
+            monthCalendarView.setupMonthCalendar(
                 m.startMonth,
                 m.endMonth,
                 selectedDate.yearMonth,

@@ -69,7 +69,7 @@ public class DeviceInfo implements Parcelable {
      * Starts as the connect-success value. It is carried in the parcel but has no column in
      * device_info.
      */
-    public int connectStatue = DeviceConnectCallBack.ConnectStatus.CONNECT_SUCCESS.getValue();
+    public int connectStatue = DeviceConnectCallBack.ConnectStatus.CONNECT_SUCCESS.value;
 
     public DeviceInfo(){}
 

@@ -3,7 +3,7 @@ package com.ixroto.base.push.fcm
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
-import android.graphics.drawable.Icon
+import android.graphics.BitmapFactory
 
 import androidx.core.app.NotificationCompat
 
@@ -26,7 +26,7 @@ class FcmService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         LogUtils.e("FCM:token:$token")
-        if (isGoogleTag) {
+        if (isGoogleTag()) {
             PushInfoSp.pushToken = token
         }
     }
@@ -64,7 +64,7 @@ class FcmService : FirebaseMessagingService() {
                 (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(
                     code,
                     NotificationCompat.Builder(this, "acebell001")
-                        .setLargeIcon(Icon.createWithResource(this, R.mipmap.ic_launcher))
+                        .setLargeIcon(BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher))
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setContentTitle(titles)
                         .setContentText(body)

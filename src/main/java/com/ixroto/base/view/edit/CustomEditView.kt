@@ -69,14 +69,14 @@ class CustomEditView : FrameLayout {
         // Views must be inflated and bound before initAttrs and initView, which both use these
         // lateinit fields.
         inflate(context, R.layout.custom_edit, this)
-        edit = findViewById(R.id.edit)
-        tvHint = findViewById(R.id.tv_hint)
-        ivHide = findViewById(R.id.iv_hide)
-        ivClear = findViewById(R.id.iv_clear)
-        flView = findViewById(R.id.fl_view)
-        rlLocation = findViewById(R.id.rl_location)
-        tvLocation = findViewById(R.id.tv_location)
-        tvLocationTag = findViewById(R.id.tv_location_tag)
+        edit = requireViewById(R.id.edit)
+        tvHint = requireViewById(R.id.tv_hint)
+        ivHide = requireViewById(R.id.iv_hide)
+        ivClear = requireViewById(R.id.iv_clear)
+        flView = requireViewById(R.id.fl_view)
+        rlLocation = requireViewById(R.id.rl_location)
+        tvLocation = requireViewById(R.id.tv_location)
+        tvLocationTag = requireViewById(R.id.tv_location_tag)
         // initView runs after this, so its HideReturnsTransformationMethod replaces the one the
         // password input type sets, and text starts visible.
         initAttrs(attrs)

@@ -127,7 +127,7 @@ class PopupCalendar2(
             it.scrollToDate(currentMonth.atStartOfMonth())
         }
         binding.wcvMonthCalendar.apply {
-            this.setDayBinder(object :MonthDayBinder<DayViewContainer>{
+            this.dayBinder = (object :MonthDayBinder<DayViewContainer>{
                 override fun bind(container: DayViewContainer, data: CalendarDay) {
                     // Flags come from the month last reported by the scroll listener, not from the
                     // cell's own date. This works because only in-month cells show a pointer.
@@ -166,7 +166,7 @@ class PopupCalendar2(
                 }
 
             })
-            setMonthScrollListener {
+            monthScrollListener = {
                 binding.tvDate.text = it.yearMonth.toString()
                 currentMonth = it.yearMonth
                 onMonthChangeListener?.onMonthChange(it)

@@ -215,14 +215,14 @@ object DeviceInfoSp {
     }
 
     fun setDeviceHook(did: String, hook: Hook) {
-        SharedPreferencesUtil.apply { putString("device_commercialization_hook_$did", toJson(hook)) }
+        SharedPreferencesUtil.apply { putString("device_commercialization_hook_$did", hook.toJson()) }
     }
 
     fun getDeviceHook(did: String): Hook? {
         val region = SharedPreferencesUtil.getString("device_commercialization_hook_$did")
         // When nothing is stored, this returns null instead of trying to parse empty text.
         if (region.isEmpty()) return null
-        return toObject(region, Hook::class.java)
+        return region.toObject(Hook::class.java)
     }
 
     /**
@@ -1206,7 +1206,7 @@ object DeviceInfoSp {
         // setCloudUpgradableInfo stores the caller's JSON text unchanged, so that text must
         // deserialise into CloudUpgradableInfo.
         if (region.isEmpty()) return CloudUpgradableInfo(0, 0, 0)
-        return toObject(region, CloudUpgradableInfo::class.java)
+        return region.toObject(CloudUpgradableInfo::class.java)
     }
 
     fun setCloudUpgradableInfo(did: String, data: String) {
@@ -1342,14 +1342,14 @@ object DeviceInfoSp {
      * 设备时区
      */
     fun setDeviceTimeData(did: String, deviceTime: DeviceTime) {
-        putString("device_time_data$did", toJson(deviceTime))
+        putString("device_time_data$did", deviceTime.toJson())
     }
 
     fun getDeviceTimeData(did: String): DeviceTime {
         val region = getString("device_time_data$did")
         // When nothing is stored, this yields a fixed DeviceTime(-1, "", 0L, -1) and never null.
         if (region.isEmpty()) return DeviceTime(-1, "", 0L, -1)
-        return toObject(region, DeviceTime::class.java)
+        return region.toObject(DeviceTime::class.java)
     }
 
     /**
@@ -1459,7 +1459,7 @@ object DeviceInfoSp {
             // Each Scenes is serialised with toJson and re-parsed so it can sit in one JsonArray.
             // asJsonObject throws IllegalStateException if the serialised form is not a JSON
             // object.
-            jsonArray.add(JsonParser.parseString(toJson(i)).asJsonObject)
+            jsonArray.add(JsonParser.parseString(i.toJson()).asJsonObject)
         }
         // An empty list is stored as "[]", which the getter reads back as an empty list.
         SharedPreferencesUtil.apply { putString("device_setting_custom_scenes_$did", jsonArray.toString()) }
@@ -1473,7 +1473,7 @@ object DeviceInfoSp {
         // throw. An empty store therefore returns the empty list directly.
         if (jsonArrayStr.isNotEmpty()) {
             for (i in JsonParser.parseString(jsonArrayStr).asJsonArray) {
-                scenesList.add(toObject(i, Scenes::class.java))
+                scenesList.add(i.toObject(Scenes::class.java))
             }
         }
         return scenesList

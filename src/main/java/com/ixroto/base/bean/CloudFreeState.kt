@@ -1,0 +1,8 @@
+package com.ixroto.base.bean
+
+/**
+ * A device's free cloud storage state.
+ */
+data class CloudFreeState(
+    val state: Int
+)

@@ -1,0 +1,8 @@
+package com.ixroto.base.bean
+
+/**
+ * The download address of one cloud card clip.
+ */
+data class CloudTfTsUrl(
+    val url: String
+)

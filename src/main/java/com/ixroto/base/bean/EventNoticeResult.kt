@@ -1,0 +1,10 @@
+package com.ixroto.base.bean
+
+/**
+ * One advice sent for an emergency event: when, how, and its status.
+ */
+data class EventNoticeResult(
+    val adviceTime: String,
+    val adviceType: String,
+    val status: Int
+)

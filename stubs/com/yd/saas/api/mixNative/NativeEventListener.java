@@ -1,0 +1,15 @@
+// Stands in for the ad mediation SDK core (com.yd.saas), which no public registry serves. It answers
+// no ad: every request ends in onAdFailed with a "no ad" error, on the main thread.
+package com.yd.saas.api.mixNative;
+
+import com.yd.saas.config.exception.YdError;
+
+public interface NativeEventListener {
+    void onAdClick(NativeAd nativeAd);
+
+    void onAdExposure(NativeAd nativeAd);
+
+    void onAdClose(NativeAd nativeAd);
+
+    void onAdFailed(NativeAd nativeAd, YdError error);
+}
