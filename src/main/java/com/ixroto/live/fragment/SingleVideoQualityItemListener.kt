@@ -28,8 +28,8 @@ internal class SingleVideoQualityItemListener(
         var s = menu.text
         // indexOfFirst gives -1 when the menu has no ultra HD entry.
         hp = LiveStreamResolutionPolicy.legacyMenuPosition(
-            menuSelectedIndex = hp,
-            menuUltraIndex = menuList.indexOfFirst { it.text == fragment.getString(R.string.ultra_hd) },
+            position = hp,
+            ultraMenuIndex = menuList.indexOfFirst { it.text == fragment.getString(R.string.ultra_hd) },
         )
         if (!fragment.viewMode.supportsUltraStream || menu.text != fragment.getString(R.string.ultra_hd)) {
             if (supportsAiHd) {

@@ -28,8 +28,8 @@ internal class ThreeVideoQualityItemListener(
 		fragment.lastVideoQuality = fragment.nowVideoQuality
 		// Map the selected position to the legacy menu position, taking the Ultra HD item into account
 		val menuPos = LiveStreamResolutionPolicy.legacyMenuPosition(
-			selectedPosition = position,
-			ultraMenuPosition = menuList.indexOfFirst {
+			position = position,
+			ultraMenuIndex = menuList.indexOfFirst {
 				// indexOfFirst gives -1 when the list has no Ultra HD item.
 				it.text == fragment.getString(R.string.ultra_hd)
 			}

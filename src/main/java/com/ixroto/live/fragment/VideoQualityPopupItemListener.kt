@@ -36,7 +36,7 @@ private class VideoQualityPopupItemListener(
         // position, which is -1 when that entry is absent.
         val actualPosition = LiveStreamResolutionPolicy.legacyMenuPosition(
             position = position,
-            ultraHdPosition = menuList.indexOfFirst { it.text == fragment.getString(R.string.ultra_hd) }
+            ultraMenuIndex = menuList.indexOfFirst { it.text == fragment.getString(R.string.ultra_hd) }
         )
 
         // The previous quality is kept so later branches can compare against it or restore it.
