@@ -9,7 +9,11 @@ import com.ixroto.base.BaseFragment
 abstract class PlayBackListPlayerBasePage<T : ViewBinding> : BaseFragment<T>() {
 
     /** Last playback time reported for the file; -1 when a new file or seek starts. */
-    var lastTime = -1
+    private var lastTime = -1
+
+    fun setLastTime(time: Int) {
+        lastTime = time
+    }
 
     abstract fun startPlayBack()
 

@@ -805,7 +805,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
         // During a video call the middle stream is always requested and the saved per-device
         // choice is neither read nor overwritten.
         if (isOpenVideoCall) {
-            setStreamResolution(CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE)
+            streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE
         } else {
             // Real four-lens devices always start on the middle stream; others use the saved choice
             nowVideoResolution =
@@ -816,7 +816,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
                     )
             // The stored value maps 2 to middle and 1 to high; any other value, including unknown
             // ones, selects ultra.
-            setStreamResolution(
+            streamResolution = (
                 when (nowVideoResolution) {
                     2 -> CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE
                     1 -> CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH
