@@ -79,6 +79,10 @@ class MessageDialog {
         d.show()
     }
 
+    fun setCancelable(cancelable: Boolean) {
+        dialog?.setCancelable(cancelable)
+    }
+
     fun isShowing() = dialog?.isShowing == true
 
     fun dismiss() {
