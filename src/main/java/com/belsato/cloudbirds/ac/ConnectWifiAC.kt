@@ -560,7 +560,7 @@ class ConnectWifiAC : AppCompatActivity(), View.OnClickListener, IpCamInterFace 
 
 }
 
-private val android.app.Activity.acWifiConfigTitle get() = findViewById<android.widget.TextView>(R.id.acWifiConfigTitle)
+private val android.app.Activity.acWifiConfigTitle get() = findViewById<com.belsato.cloudbirds.ui.other.TitleView>(R.id.acWifiConfigTitle)
 private val android.app.Activity.et_wifi_pwd get() = findViewById<android.widget.EditText>(R.id.et_wifi_pwd)
 private val android.app.Activity.et_wifi_ssid get() = findViewById<android.widget.EditText>(R.id.et_wifi_ssid)
 private val android.app.Activity.iv_device_connect_type get() = findViewById<android.widget.ImageView>(R.id.iv_device_connect_type)

@@ -83,4 +83,4 @@ class DeleteAC : BaseAC() {
 }
 
 private val android.app.Activity.acDeleteSure get() = findViewById<android.view.View>(R.id.acDeleteSure)
-private val android.app.Activity.acDeleteTitle get() = findViewById<android.widget.TextView>(R.id.acDeleteTitle)
+private val android.app.Activity.acDeleteTitle get() = findViewById<com.belsato.cloudbirds.ui.other.TitleView>(R.id.acDeleteTitle)

@@ -652,5 +652,5 @@ private val android.app.Activity.acLightColorChoose get() = findViewById<android
 private val android.app.Activity.acLightRay get() = findViewById<android.view.View>(R.id.acLightRay)
 private val android.app.Activity.acLightRayChoose get() = findViewById<android.widget.ImageView>(R.id.acLightRayChoose)
 private val android.app.Activity.acLightRecycler get() = findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.acLightRecycler)
-private val android.app.Activity.acLightTitle get() = findViewById<android.widget.TextView>(R.id.acLightTitle)
+private val android.app.Activity.acLightTitle get() = findViewById<com.belsato.cloudbirds.ui.other.TitleView>(R.id.acLightTitle)
 private val android.app.Activity.rlist_ll get() = findViewById<android.view.View>(R.id.rlist_ll)

@@ -51,3 +51,6 @@ class PushSettingFM : BaseFM() {
 }
 
 
+
+private val android.view.View.fmSettingBar get() = findViewById<androidx.appcompat.widget.Toolbar>(R.id.fmSettingBar)
+private val android.view.View.fmSettingVerticalChoose get() = findViewById<android.widget.CheckBox>(R.id.fmSettingVerticalChoose)

@@ -90,10 +90,10 @@ class SettingFM : BaseFM() {
     }
 }
 
-private val android.view.View.fmSettingBar get() = findViewById<android.widget.FrameLayout>(R.id.fmSettingBar)
+private val android.view.View.fmSettingBar get() = findViewById<androidx.appcompat.widget.Toolbar>(R.id.fmSettingBar)
 private val android.view.View.fmSettingBig get() = findViewById<android.view.View>(R.id.fmSettingBig)
-private val android.view.View.fmSettingBigChoose get() = findViewById<android.view.View>(R.id.fmSettingBigChoose)
+private val android.view.View.fmSettingBigChoose get() = findViewById<android.widget.ImageView>(R.id.fmSettingBigChoose)
 private val android.view.View.fmSettingHorizontalChoose get() = findViewById<android.widget.CheckBox>(R.id.fmSettingHorizontalChoose)
 private val android.view.View.fmSettingSmall get() = findViewById<android.view.View>(R.id.fmSettingSmall)
-private val android.view.View.fmSettingSmallChoose get() = findViewById<android.view.View>(R.id.fmSettingSmallChoose)
+private val android.view.View.fmSettingSmallChoose get() = findViewById<android.widget.ImageView>(R.id.fmSettingSmallChoose)
 private val android.view.View.fmSettingVerticalChoose get() = findViewById<android.widget.CheckBox>(R.id.fmSettingVerticalChoose)
