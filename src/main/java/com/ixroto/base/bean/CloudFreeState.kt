@@ -4,5 +4,5 @@ package com.ixroto.base.bean
  * A device's free cloud storage state.
  */
 data class CloudFreeState(
-    val state: Int
+    val state: Boolean?
 )

@@ -5,6 +5,6 @@ package com.ixroto.base.bean
  */
 data class EventNoticeResult(
     val adviceTime: String,
-    val adviceType: String,
+    val adviceType: Int,
     val status: Int
 )

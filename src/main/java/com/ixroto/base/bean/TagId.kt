@@ -4,6 +4,6 @@ package com.ixroto.base.bean
  * A tag's id and event type, as the red-dot list names it.
  */
 data class TagId(
-    val id: Int,
+    val tagId: Int,
     val etype: Int
 )
