@@ -25,7 +25,7 @@ import java.util.HashMap
  */
 object WxManager {
 
-    private const val APP_ID = "YOUR_WECHAT_APP_ID"
+    const val APP_ID = "YOUR_WECHAT_APP_ID"
 
     /**
      * Registers with WeChat at startup. The other methods each create their own IWXAPI per call

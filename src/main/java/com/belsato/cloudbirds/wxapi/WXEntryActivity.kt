@@ -1,0 +1,58 @@
+package com.belsato.cloudbirds.wxapi
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import com.belsato.cloudbirds.R
+import com.ixroto.base.bean.ContentBean
+import com.ixroto.base.bean.DataBean
+import com.ixroto.base.bean.WxMsg
+import com.ixroto.base.event.Event
+import com.ixroto.base.event.EventBusUtil
+import com.ixroto.base.third.WxManager
+import com.tencent.mm.opensdk.modelbase.BaseReq
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelbiz.SubscribeMessage
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+
+/**
+ * WeChat answers the requests of [WxManager] here: a sign-in gives [Event.WeChatLoginEvent], an
+ * accepted subscription to the official account gives [Event.WeChatAccountEvent].
+ */
+class WXEntryActivity : Activity(), IWXAPIEventHandler {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        handle(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handle(intent)
+    }
+
+    private fun handle(intent: Intent) {
+        // An intent that is no WeChat answer closes the screen as well.
+        if (!WXAPIFactory.createWXAPI(this, WxManager.APP_ID, false).handleIntent(intent, this)) finish()
+    }
+
+    override fun onReq(req: BaseReq?) {
+        finish()
+    }
+
+    override fun onResp(resp: BaseResp?) {
+        when (resp) {
+            is SendAuth.Resp -> EventBusUtil.eventBus.post(Event.WeChatLoginEvent(resp.errCode, resp.code, resp.openId))
+            // Only a "confirm" subscribes; the receiver adds the account's url.
+            is SubscribeMessage.Resp -> if (resp.action == "confirm") {
+                val content = ContentBean(getString(R.string.wx_account_msg_content), "#000000")
+                EventBusUtil.eventBus.post(Event.WeChatAccountEvent(WxMsg("", resp.openId.orEmpty(), resp.templateID.orEmpty(),
+                    "", resp.scene.toString(), getString(R.string.wx_account_msg_title), DataBean(content))))
+            }
+        }
+        finish()
+    }
+}
