@@ -7,7 +7,7 @@ public interface DeviceConnectCallBack {
         CONNECT_PASSWORD_ERROR, CONNECT_REASONING_OFFLINE, CONNECT_SESSION_ERROR;
 
         /** The number the app stores for a state (DeviceTempCache) and compares against. */
-        public int getValue() { return ordinal(); }
+        public final int value = ordinal();
     }
 
     void onConnectStatus(String did, ConnectStatus status, boolean reConnect);
