@@ -1,5 +1,8 @@
 package com.ixroto.main.viewmode
 
+import com.ixroto.base.http.HttpClient
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -155,7 +158,7 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
             "platform" to "ANDROID"
         )
         httpRequest({
-            queryDeviceRequest(map)
+            queryDevice1(map)
         }, { itdata ->
             LogUtils.e("首页列表数据 $itdata")
             val deviceInfos = arrayListOf<DeviceInfo>()
@@ -171,7 +174,7 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
             }
             AppSettingSp.haveCallDevice = haveCallDevice
             if (deviceInfos.size > 1) {
-                deviceInfos.sortWith(queryDeviceComparator())
+                deviceInfos.sortWith(DeviceViewModeQueryDeviceComparator<DeviceInfo>())
             }
             // The stored device table is replaced: all rows are deleted, and the fresh list is
             // inserted in the delete callback.
@@ -183,7 +186,7 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
 
             // Flow display is queried for the same list right after it is published.
             getFlowDisplay(deviceInfos)
-        }, queryDeviceError(error, result,this), queryDeviceComplete(compiler))
+        }, { code, msg -> queryDevice3(code, msg ?: "", error, result) }, { compiler() })
     }
 
     /**
@@ -207,10 +210,10 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
         val jsdata = JsonObject()
         jsdata.add("devices", dids)
 
-        httpRequest({ getSmartDeviceServiceStateRequest(jsdata) },
-            getSmartDeviceServiceStateSuccess(list,this),
-            getSmartDeviceServiceStateError(),
-            getSmartDeviceServiceStateComplete())
+        httpRequest({ requestSmartDeviceServiceState(jsdata) },
+            { getSmartDeviceServiceState3(it, list) },
+            { code, msg -> getSmartDeviceServiceState4(code, msg ?: "") },
+            { })
     }
 
 
@@ -348,10 +351,10 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
             "dids" to deviceListJson.toString(),
             "registId" to PushInfoSp.registerId
         )
-        httpRequest({ registerDevListRequest(send) },
-            registerDevListSuccess(result),
-            registerDevListError(result),
-            registerDevListComplete())
+        httpRequest({ registerDevList(send) },
+            { registerDevListSuccess(it, result) },
+            { code, msg -> registerDevListError(code, msg ?: "", result) },
+            { registerDevListDone() })
     }
 
     private fun getFaceDetect(did: String) {
@@ -573,8 +576,8 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
         jsonObject.addProperty("token", SharedPreferencesUtil.getString("token"))
         jsonObject.add("list", listData)
         httpRequest({
-            getHookByDevTypeRequest(jsonObject)
-        }, getHookByDevTypeSuccess(), getHookByDevTypeError(), getHookByDevTypeComplete())
+            HttpClient.api.getHookByDevType(jsonObject.toString().toRequestBody("application/json; charset=utf-8".toMediaType()))
+        }, { HookByDevTypeHandler()(it) }, { _, _ -> }, { })
 
     }
 
@@ -583,8 +586,8 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
             "platform" to "ANDROID"
         )
         httpRequest({
-            getServiceLangRequest(send)
-        }, getServiceLangSuccess(), getServiceLangError(), getServiceLangComplete())
+            requestServiceLang(send)
+        }, { saveServiceLang(it) }, { code, msg -> emptyServiceLangCallback(code, msg ?: "") }, { emptyServiceLangAction() })
 
     }
 
@@ -636,10 +639,10 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
 
 
         httpRequest({
-            queryDeviceOrderRequest(deviceInfo, state)
-        }, queryDeviceOrderSuccess(deviceInfo, this, result),
-            queryDeviceOrderError(),
-            queryDeviceOrderComplete())
+            queryDeviceOrder1(deviceInfo, state)
+        }, { queryDeviceOrder2(it, deviceInfo, result) },
+            { code, msg -> queryDeviceOrder3(code, msg ?: "") },
+            { queryDeviceOrder4() })
     }
 
 
@@ -648,10 +651,10 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
             return
         }
         httpRequest({
-            queryDeviceSuitTimeRequest(deviceInfo)
+            com.ixroto.main.viewmode.queryDeviceSuitTime(deviceInfo)
         }, { itData ->
             dealDeviceSuitTimeLiveData(context, deviceInfo, itData)
-        }, queryDeviceSuitTimeError(), queryDeviceSuitTimeComplete())
+        }, { code, msg -> queryDeviceSuitTimeError(code, msg ?: "") }, { queryDeviceSuitTimeDone() })
     }
 
     fun dealDeviceSuitTimeLiveData(
@@ -1013,12 +1016,12 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
                 add("devInfoList", deviceListJsonArray)
             }
 
-            httpRequest({ queryAdConfigListRequest(params) }, { itData ->
+            httpRequest({ HttpClient.api.queryAdConfigureList(params.toString().toRequestBody("application/json; charset=utf-8".toMediaType())) }, { itData ->
                 advListData.clear()
                 advListData.add(itData)
                 saveHomeAdDialog()
                 dealAdvListData.postValue(true)
-            }, queryAdConfigListError(), queryAdConfigListComplete())
+            }, { _, _ -> }, { })
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1211,7 +1214,7 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
             val deviceListJson = JsonObject()
             deviceListJson.add("devices", deviceArray)
             httpRequest({
-                getOrderRemindersRequest(deviceListJson)
+                requestOrderReminders(deviceListJson)
             }, {
                 for (alarmOrderInfo in it) {
                     val info = alarmOrderInfo.convertAlalrmOrderInfo()
@@ -1224,7 +1227,7 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
                 }
                 smartAlarmOrderData.postValue(alarmOrderInfoList)
                 result(alarmOrderInfoList)
-            }, getOrderRemindersError(), getOrderRemindersComplete())
+            }, { code, msg -> emptyOrderRemindersCallback(code, msg ?: "") }, { emptyOrderRemindersAction() })
         }
     }
 
@@ -1262,8 +1265,8 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
             "iccid" to iccid
         )
         httpRequest({
-            reportMachineHaltRequest(params)
-        }, reportMachineHaltSuccess(success), reportMachineHaltError(error), reportMachineHaltComplete())
+            HttpClient.api.reportMachineHalt(params.jsonObject().toString().toRequestBody("application/json; charset=utf-8".toMediaType()))
+        }, { success() }, { code, _ -> error(code) }, { })
     }
 
     /**
@@ -1283,16 +1286,16 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
                 "did" to did
             )
             httpRequest({
-                uploadDeviceTimeRequest(params)
-            }, uploadDeviceTimeSuccess(did, params), uploadDeviceTimeError(), uploadDeviceTimeComplete())
+                com.ixroto.main.viewmode.uploadDeviceTime(params)
+            }, { uploadDeviceTimeSave(did, params) }, { code, msg -> uploadDeviceTimeCallback(code, msg ?: "") }, { uploadDeviceTimeDone() })
         }
     }
 
 
     fun getAiLiveShow() {
         httpRequest({
-            getAiLiveShowRequest()
-        }, getAiLiveShowSuccess(), getAiLiveShowError(), getAiLiveShowComplete())
+            AiLiveShowRequest()()
+        }, { AiLiveShowHandler()(it) }, { code, msg -> AiLiveShowNoOpPair()(code, msg ?: "") }, { AiLiveShowNoOp()() })
     }
 
 
@@ -1310,10 +1313,10 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
 
     fun getHomeTabStatus() {
         httpRequest({
-            getHomeTabStatusRequest()
+            HomeTabStatusRequest()()
         }, { itData ->
             homeTabList.postValue(itData)
-        }, getHomeTabStatusError(), getHomeTabStatusComplete())
+        }, { code, msg -> HomeTabStatusErrorCallback()(code, msg ?: "") }, { HomeTabStatusDoneCallback()() })
     }
 
     fun getEmergencyListBatch(dids: JsonArray, msgDate: String) {
@@ -1329,7 +1332,7 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
             addProperty("msgDate", msgDate)
         }
         httpRequest({
-            getEmergencyListBatchRequest(params)
+            EmergencyListBatchRequest(params)()
         }, {
             emergencyEventList.postValue(it)
             currentQuryStatus = 2
@@ -1355,15 +1358,15 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
 
                 isFistEmergency = false
             }
-        }, getEmergencyListBatchError(), getEmergencyListBatchComplete())
+        }, { code, msg -> EmergencyListBatchErrorCallback()(code, msg ?: "") }, { EmergencyListBatchDoneCallback()() })
     }
 
 
 
     fun setRecordDevToTop(did: String, ifOn: String, result: () -> Unit) {
         httpRequest({
-            setRecordDevToTopRequest(did, ifOn)
-        }, setRecordDevToTopSuccess(result), setRecordDevToTopError(), setRecordDevToTopComplete())
+            com.ixroto.main.viewmode.setRecordDevToTop(did, ifOn)
+        }, { setRecordDevToTopSuccess(it, result) }, { code, msg -> setRecordDevToTopError(code, msg ?: "") }, { setRecordDevToTopDone() })
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.ixroto.main.viewmode
 
-private class EmergencyListBatchDoneCallback{
+internal class EmergencyListBatchDoneCallback{
     /**
      * Takes no arguments and does nothing when invoked.
      */

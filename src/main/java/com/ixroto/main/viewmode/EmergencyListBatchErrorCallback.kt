@@ -1,6 +1,6 @@
 package com.ixroto.main.viewmode
 
-private class EmergencyListBatchErrorCallback{
+internal class EmergencyListBatchErrorCallback{
     /**
      * Ignores both code and message, so invoking it has no effect.
      */

@@ -8,7 +8,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 
 //报警列表
-private class EmergencyListBatchRequest(private val jsonObject: JsonObject){
+internal class EmergencyListBatchRequest(private val jsonObject: JsonObject){
     /**
      * Sends jsonObject serialized as a UTF-8 JSON request body and returns the server response as
      * is.

@@ -1,6 +1,6 @@
 package com.ixroto.main.viewmode
 
-private class HomeTabStatusDoneCallback{
+internal class HomeTabStatusDoneCallback{
     /**
      * Takes no arguments and does nothing when invoked.
      */

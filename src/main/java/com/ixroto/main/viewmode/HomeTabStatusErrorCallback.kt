@@ -1,6 +1,6 @@
 package com.ixroto.main.viewmode
 
-private class HomeTabStatusErrorCallback{
+internal class HomeTabStatusErrorCallback{
     /**
      * Ignores both code and message, so invoking it has no effect.
      */

@@ -4,7 +4,7 @@ import com.ixroto.base.bean.HomeTabStatus
 import com.ixroto.base.bean.base.BaseRepo
 import com.ixroto.base.http.HttpClient
 
-private class HomeTabStatusRequest(){
+internal class HomeTabStatusRequest(){
     /**
      * Sends no parameters and returns the server response as is.
      */

@@ -5,7 +5,7 @@ import com.ixroto.base.data.sp.SharedPreferencesUtil
 import com.ixroto.base.data.sp.device.DeviceInfoSp
 import com.sdk.debug.LogUtils
 
-private class HookByDevTypeHandler{
+internal class HookByDevTypeHandler{
     suspend operator fun invoke(result: List<Hook>) {
         // Becomes true if any hook's first scene has ifWarnActUp "1"; stays false for an empty
         // result.
