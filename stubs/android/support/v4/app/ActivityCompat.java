@@ -6,15 +6,15 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * Stands in for the old support library's ActivityCompat, through which ARouter 1.5.2 starts
- * activities; the app uses androidx, so both calls go to androidx's ActivityCompat / ContextCompat.
+ * Stands in for the old support library's ActivityCompat, through which ARouter 1.5.2 starts the
+ * activity a route names; it starts it with the framework's own calls.
  */
 public class ActivityCompat {
-    public static void startActivity(Context context, Intent intent, Bundle options) {
-        androidx.core.content.ContextCompat.startActivity(context, intent, options);
+    public static void startActivityForResult(Activity activity, Intent intent, int requestCode, Bundle options) {
+        activity.startActivityForResult(intent, requestCode, options);
     }
 
-    public static void startActivityForResult(Activity activity, Intent intent, int requestCode, Bundle options) {
-        androidx.core.app.ActivityCompat.startActivityForResult(activity, intent, requestCode, options);
+    public static void startActivity(Context context, Intent intent, Bundle options) {
+        context.startActivity(intent, options);
     }
 }

@@ -25,7 +25,6 @@ import ppcs.sdk.interfaces.DeviceConnectCallBack
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import com.belsato.cloudbirds.live.R
 import com.ixroto.base.extra.osdSwitch
 import com.ixroto.base.extra.safeToInt
 import com.ixroto.base.extra.showOfflineTipDialog
@@ -185,9 +184,9 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
     /***
      * 权限申请
      */
-    private var permissionLaunch: ActivityResultLauncher<String>? = null
-    private var videoPermissionLaunch: ActivityResultLauncher<String>? = null
-    private var picturePermissionLaunch: ActivityResultLauncher<String>? = null
+    private lateinit var permissionLaunch: ActivityResultLauncher<String>
+    private lateinit var videoPermissionLaunch: ActivityResultLauncher<String>
+    private lateinit var picturePermissionLaunch: ActivityResultLauncher<String>
     
     /**
      * 计时器  录屏时间

@@ -30,7 +30,6 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import androidx.activity.result.contract.ActivityResultContracts
-import com.belsato.cloudbirds.live.R
 import com.belsato.cloudbirds.res.R as ResR
 import com.ixroto.base.extra.lteType
 import com.ixroto.base.extra.parseBatteryLevel
@@ -154,9 +153,9 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
     private var isVideoFlip = false // 是否水平翻转
     var nowVideoPanelIsBig = false // 是否是大屏
 
-    private var permissionLaunch: ActivityResultLauncher<String>? = null
-    private var videoPermissionLaunch: ActivityResultLauncher<String>? = null // 相册视频权限
-    private var picturePermissionLaunch: ActivityResultLauncher<String>? = null // 相册图片权限
+    private lateinit var permissionLaunch: ActivityResultLauncher<String>
+    private lateinit var videoPermissionLaunch: ActivityResultLauncher<String> // 相册视频权限
+    private lateinit var picturePermissionLaunch: ActivityResultLauncher<String> // 相册图片权限
 
     /**
      * Each numbered name and path pair belongs together; update both fields of the same suffix in
@@ -198,10 +197,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
     var nowVideoQuality = 0 // 当前视频清晰度
     var lastVideoQuality = 0 // 上一次数据清晰度
     private var nowSelectIndex = 0 // 当前选中的第几个fragment
-    /**
-     * Reading this before it is assigned throws UninitializedPropertyAccessException.
-     */
-    private lateinit var autoCalibrationDialog: AutoCalibrationDialog
+    private var autoCalibrationDialog: AutoCalibrationDialog? = null
     private var currentZoomNum = 1
     /**
      * Held as an Int starting at -1 rather than a Boolean, so it can carry more than two states.
@@ -2122,6 +2118,8 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
     }
 
     //录像
+    private fun View.recordEvent() = recordEvent(this)
+
     private fun recordEvent(view: View){
         view.setOnClickListener {
             if (showLiveLineBusyHintIfNeeded()) {
@@ -3251,6 +3249,8 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
     /**
      * While held, this steps the scale up on each timer callback.
      */
+    private fun View.touchAddVideo(ipcVideoPanel: IPCVideoViewPanel? = null) = touchAddVideo(this, ipcVideoPanel)
+
     private fun touchAddVideo(targetView: View, ipcVideoPanel: IPCVideoViewPanel? = null) {
         targetView.setOnTouchListener { v, event ->
             when (event.action) {
@@ -3303,6 +3303,8 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
     /**
      * This mirrors touchAddVideo but steps the scale down.
      */
+    private fun View.touchCutVideo(ipcVideoPanel: IPCVideoViewPanel? = null) = touchCutVideo(this, ipcVideoPanel)
+
     private fun touchCutVideo(targetView: View, ipcVideoPanel: IPCVideoViewPanel? = null) {
         targetView.setOnTouchListener { v, event ->
             when (event.action) {
@@ -3367,6 +3369,8 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         binding.rlSpSmallPtzLayout.setBackgroundResource(smBg)
     }
 
+    private fun View.talkEvent() = talkEvent(this)
+
     private fun talkEvent(targetView: View) {
         // A stored speak mode of 1 makes talk push-and-hold. Any other value makes it a tap that
         // toggles on isTalk.
@@ -3423,6 +3427,8 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         binding.iHpMenu.tvHpSound.isSelected = true
     }
 
+    private fun View.voiceEvent() = voiceEvent(this)
+
     private fun voiceEvent(targetView: View) {
         targetView.setOnClickListener {
             // On a busy line the click returns before isPlaySound flips, so the sound state is
@@ -3440,6 +3446,8 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
             isPlaySound = !isPlaySound
         }
     }
+
+    private fun ImageView.ptzAction(downPtz: Byte, downBgRes: Int, upBgRes: Int) = ptzAction(this, downPtz, downBgRes, upBgRes)
 
     private fun ptzAction(
          targetView: ImageView,

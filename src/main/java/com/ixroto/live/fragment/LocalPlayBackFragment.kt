@@ -92,7 +92,6 @@ import com.ixroto.live.dialog.PlayBackAiFirstShowDialog
 import androidx.core.view.isGone
 import com.ixroto.base.data.temp.DeviceTempCache
 import com.alibaba.android.arouter.launcher.ARouter
-import com.belsato.cloudbirds.live.R
 import com.ixroto.base.bean.getAdvListData
 import com.ixroto.base.bean.getPendingOrderAlarm
 import com.ixroto.base.dialog.AdConfigDialog
@@ -121,8 +120,8 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
     private var isVideoRecord = false //是否正在录像
     private var pageStartTime: Long = 0 //统计事件：开始页面拉流时间
     private var viewChannel = 0 //当前的通道
-    private var videoPermissionLaunch: ActivityResultLauncher<String>? = null // 动态申请权限
-    private var picturePermissionLaunch: ActivityResultLauncher<String>? = null // 动态申请权限
+    private lateinit var videoPermissionLaunch: ActivityResultLauncher<String> // 动态申请权限
+    private lateinit var picturePermissionLaunch: ActivityResultLauncher<String> // 动态申请权限
 
     private var newItemFragment: Fragment? = null //评论列表
     private var eventListFragment: Fragment? = null //新闻列表
@@ -3399,7 +3398,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                     }
             } else {
                 localSoundAiAlarmAdDialog = LocalSoundAiAlarmAdDialog(requireContext()).apply {
-                    orderContent = it
+                    setOrderContent(it)
                     setDeviceInfo(viewMode.deviceInfo)
                     setType(1)
                     setClickListener { type ->
@@ -3457,7 +3456,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                     // Inside run, it is still the hint text. It is assigned even when empty,
                     // unlike in the sound dialog.
                     it.run {
-                        orderContent = it
+                        setOrderContent(it)
                     }
                     show()
                 }
@@ -4099,10 +4098,10 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                                         )
                                     ) {
                                         val dialog = AdConfigDialog(requireContext()).apply {
-                                            advData = item
-                                            deviceInfo = viewMode.deviceInfo
-                                            activity = requireActivity()
-                                            fromType = fromAdType
+                                            setAdvData(item)
+                                            setDeviceInfo(viewMode.deviceInfo)
+                                            setActivity(requireActivity())
+                                            setFromType(fromAdType)
                                         }
                                         dialog.show()
                                         // Records this popup for the total and interval limits,

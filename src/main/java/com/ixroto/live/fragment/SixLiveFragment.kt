@@ -203,11 +203,11 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
 
     private var isBeBig = false
 
-    private var permissionLaunch: ActivityResultLauncher<String>? = null
+    private lateinit var permissionLaunch: ActivityResultLauncher<String>
 
-    private var videoPermissionLaunch: ActivityResultLauncher<String>? = null
+    private lateinit var videoPermissionLaunch: ActivityResultLauncher<String>
 
-    private var picturePermissionLaunch: ActivityResultLauncher<String>? = null
+    private lateinit var picturePermissionLaunch: ActivityResultLauncher<String>
 
 
     private var fistAiHint = true
@@ -2833,6 +2833,8 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
 
     }
 
+    private fun View.talkEvent() = talkEvent(this)
+
     private fun talkEvent(talkView: View) {
         // Speak mode 1 is hold-to-talk: press starts, release ends. Any other mode toggles on
         // click, based on isTalk.
@@ -4054,7 +4056,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                         }
                     }else{
                         AiAnalysisCountEndDialog(requireContext()).apply {
-                            this.deviceInfo = viewMode.deviceInfo
+                            this.setDeviceInfo(viewMode.deviceInfo)
                         }.show()
                     }
                 }

@@ -70,7 +70,8 @@ class TimeBarView : View {
 
     private val minOfDay by lazy { 86400 }
 
-    private var currentTime = 0
+    var currentTime = 0
+        private set
 
     private val scaleColor by lazy { Color.parseColor("#a2aeb8") }
 
@@ -216,7 +217,7 @@ class TimeBarView : View {
                 if (isScaling || !isMoving) {
                     return true
                 }
-                velocityTracker?.computeCurrentVelocity(1000, MAX_VELOCITY)
+                velocityTracker?.computeCurrentVelocity(1000, MAX_VELOCITY.toFloat())
                 val xVelocity = velocityTracker!!.xVelocity.toInt()
                 if (abs(xVelocity) >= MIN_VELOCITY) {
                     val maxOffsetTime = (minOfDay / unitSecond) * unitGap

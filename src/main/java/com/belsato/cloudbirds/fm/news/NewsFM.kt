@@ -55,8 +55,8 @@ import com.belsato.own.box.LoadingHelper
 import com.belsato.own.box.LogUtil
 import com.belsato.own.box.NetworkUtil2
 import com.belsato.own.box.PrefUtil
-import com.belsato.own.box.ext.gone
-import com.belsato.own.box.ext.visible
+import com.belsato.own.box.view.hide as gone
+import com.belsato.own.box.view.show as visible
 import com.belsato.own.md.mate.CameraMate
 import com.belsato.own.md.net.BaseReceive
 import com.belsato.own.md.net.NewsArray
@@ -71,8 +71,6 @@ import com.google.gson.Gson
 import com.google.zxing.activity.GGGGUtil
 import com.gyf.immersionbar.ImmersionBar
 import com.tutk.IOTC.AVIOCTRLDEFs
-import kotlinx.android.synthetic.main.fm_news.*
-import kotlinx.android.synthetic.main.fm_news.view.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.doAsync
@@ -1604,3 +1602,66 @@ class NewsFM : BaseFM(), BaseRecycler.LoadMoreListener, IpCamInterFace {
     }
 
 }
+
+private val android.view.View.fmBindNowBt get() = findViewById<android.view.View>(R.id.fmBindNowBt)
+private val android.view.View.fmBindNowLayout get() = findViewById<android.widget.FrameLayout>(R.id.fmBindNowLayout)
+private val android.view.View.fmCancel get() = findViewById<android.view.View>(R.id.fmCancel)
+private val android.view.View.fmCloudLayout get() = findViewById<android.widget.FrameLayout>(R.id.fmCloudLayout)
+private val android.view.View.fmCloudOpenBt get() = findViewById<android.view.View>(R.id.fmCloudOpenBt)
+private val android.view.View.fmLastDay get() = findViewById<android.view.View>(R.id.fmLastDay)
+private val android.view.View.fmMessageAll get() = findViewById<android.widget.TextView>(R.id.fmMessageAll)
+private val android.view.View.fmMessageEvent get() = findViewById<android.widget.TextView>(R.id.fmMessageEvent)
+private val android.view.View.fmMontionBut get() = findViewById<android.view.View>(R.id.fmMontionBut)
+private val android.view.View.fmMontionLayout get() = findViewById<android.widget.FrameLayout>(R.id.fmMontionLayout)
+private val android.view.View.fmMsgEdit get() = findViewById<android.view.View>(R.id.fmMsgEdit)
+private val android.view.View.fmMsgEvent get() = findViewById<android.view.View>(R.id.fmMsgEvent)
+private val android.view.View.fmNewsAll get() = findViewById<android.view.View>(R.id.fmNewsAll)
+private val android.view.View.fmNewsBar get() = findViewById<android.widget.FrameLayout>(R.id.fmNewsBar)
+private val android.view.View.fmNewsDeleteLayout get() = findViewById<android.widget.FrameLayout>(R.id.fmNewsDeleteLayout)
+private val android.view.View.fmNewsDone get() = findViewById<android.view.View>(R.id.fmNewsDone)
+private val android.view.View.fmNewsEdit get() = findViewById<android.view.View>(R.id.fmNewsEdit)
+private val android.view.View.fmNewsEditTitle get() = findViewById<android.widget.TextView>(R.id.fmNewsEditTitle)
+private val android.view.View.fmNewsEmptyLayout get() = findViewById<android.widget.FrameLayout>(R.id.fmNewsEmptyLayout)
+private val android.view.View.fmNewsList get() = findViewById<android.view.View>(R.id.fmNewsList)
+private val android.view.View.fmNewsRecycler get() = findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.fmNewsRecycler)
+private val android.view.View.fmNewsRecyclerE get() = findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.fmNewsRecyclerE)
+private val android.view.View.fmNewsSelect get() = findViewById<android.widget.TextView>(R.id.fmNewsSelect)
+private val android.view.View.fmNewsTitle get() = findViewById<android.widget.TextView>(R.id.fmNewsTitle)
+private val android.view.View.fmNextDay get() = findViewById<android.widget.ImageView>(R.id.fmNextDay)
+private val android.view.View.fmOpenPush get() = findViewById<android.view.View>(R.id.fmOpenPush)
+private val android.view.View.fmPushLayout get() = findViewById<android.widget.FrameLayout>(R.id.fmPushLayout)
+private val android.view.View.fmSelectAll get() = findViewById<android.view.View>(R.id.fmSelectAll)
+private val android.view.View.fmSelectDay get() = findViewById<android.view.View>(R.id.fmSelectDay)
+private val android.view.View.fmTextDay get() = findViewById<android.widget.TextView>(R.id.fmTextDay)
+private val android.view.View.fmTimeText get() = findViewById<android.widget.TextView>(R.id.fmTimeText)
+private val androidx.fragment.app.Fragment.fmBindNowBt get() = requireView().findViewById<android.view.View>(R.id.fmBindNowBt)
+private val androidx.fragment.app.Fragment.fmBindNowLayout get() = requireView().findViewById<android.widget.FrameLayout>(R.id.fmBindNowLayout)
+private val androidx.fragment.app.Fragment.fmCancel get() = requireView().findViewById<android.view.View>(R.id.fmCancel)
+private val androidx.fragment.app.Fragment.fmCloudLayout get() = requireView().findViewById<android.widget.FrameLayout>(R.id.fmCloudLayout)
+private val androidx.fragment.app.Fragment.fmCloudOpenBt get() = requireView().findViewById<android.view.View>(R.id.fmCloudOpenBt)
+private val androidx.fragment.app.Fragment.fmLastDay get() = requireView().findViewById<android.view.View>(R.id.fmLastDay)
+private val androidx.fragment.app.Fragment.fmMessageAll get() = requireView().findViewById<android.widget.TextView>(R.id.fmMessageAll)
+private val androidx.fragment.app.Fragment.fmMessageEvent get() = requireView().findViewById<android.widget.TextView>(R.id.fmMessageEvent)
+private val androidx.fragment.app.Fragment.fmMontionBut get() = requireView().findViewById<android.view.View>(R.id.fmMontionBut)
+private val androidx.fragment.app.Fragment.fmMontionLayout get() = requireView().findViewById<android.widget.FrameLayout>(R.id.fmMontionLayout)
+private val androidx.fragment.app.Fragment.fmMsgEdit get() = requireView().findViewById<android.view.View>(R.id.fmMsgEdit)
+private val androidx.fragment.app.Fragment.fmMsgEvent get() = requireView().findViewById<android.view.View>(R.id.fmMsgEvent)
+private val androidx.fragment.app.Fragment.fmNewsAll get() = requireView().findViewById<android.view.View>(R.id.fmNewsAll)
+private val androidx.fragment.app.Fragment.fmNewsBar get() = requireView().findViewById<android.widget.FrameLayout>(R.id.fmNewsBar)
+private val androidx.fragment.app.Fragment.fmNewsDeleteLayout get() = requireView().findViewById<android.widget.FrameLayout>(R.id.fmNewsDeleteLayout)
+private val androidx.fragment.app.Fragment.fmNewsDone get() = requireView().findViewById<android.view.View>(R.id.fmNewsDone)
+private val androidx.fragment.app.Fragment.fmNewsEdit get() = requireView().findViewById<android.view.View>(R.id.fmNewsEdit)
+private val androidx.fragment.app.Fragment.fmNewsEditTitle get() = requireView().findViewById<android.widget.TextView>(R.id.fmNewsEditTitle)
+private val androidx.fragment.app.Fragment.fmNewsEmptyLayout get() = requireView().findViewById<android.widget.FrameLayout>(R.id.fmNewsEmptyLayout)
+private val androidx.fragment.app.Fragment.fmNewsList get() = requireView().findViewById<android.view.View>(R.id.fmNewsList)
+private val androidx.fragment.app.Fragment.fmNewsRecycler get() = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.fmNewsRecycler)
+private val androidx.fragment.app.Fragment.fmNewsRecyclerE get() = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.fmNewsRecyclerE)
+private val androidx.fragment.app.Fragment.fmNewsSelect get() = requireView().findViewById<android.widget.TextView>(R.id.fmNewsSelect)
+private val androidx.fragment.app.Fragment.fmNewsTitle get() = requireView().findViewById<android.widget.TextView>(R.id.fmNewsTitle)
+private val androidx.fragment.app.Fragment.fmNextDay get() = requireView().findViewById<android.widget.ImageView>(R.id.fmNextDay)
+private val androidx.fragment.app.Fragment.fmOpenPush get() = requireView().findViewById<android.view.View>(R.id.fmOpenPush)
+private val androidx.fragment.app.Fragment.fmPushLayout get() = requireView().findViewById<android.widget.FrameLayout>(R.id.fmPushLayout)
+private val androidx.fragment.app.Fragment.fmSelectAll get() = requireView().findViewById<android.view.View>(R.id.fmSelectAll)
+private val androidx.fragment.app.Fragment.fmSelectDay get() = requireView().findViewById<android.view.View>(R.id.fmSelectDay)
+private val androidx.fragment.app.Fragment.fmTextDay get() = requireView().findViewById<android.widget.TextView>(R.id.fmTextDay)
+private val androidx.fragment.app.Fragment.fmTimeText get() = requireView().findViewById<android.widget.TextView>(R.id.fmTimeText)

@@ -62,7 +62,6 @@ import com.belsato.cloudbirds.ac.CountryCodeActivity
 import com.belsato.cloudbirds.fm.login.LoginFM
 import com.belsato.own.box.AnimationHelper
 import com.belsato.own.box.NetworkUtil2
-import kotlinx.android.synthetic.main.fm_register.*
 import org.jetbrains.anko.h_2
 import android.app.Activity
 import android.text.SpannableString
@@ -81,8 +80,8 @@ import com.belsato.own.cloud.web.HttpPostTask
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.belsato.own.box.LocaleChecker
-import com.belsato.own.box.ext.hide
-import com.belsato.own.box.ext.show
+import com.belsato.own.box.view.hide
+import com.belsato.own.box.view.show
 import android.graphics.Point
 import android.os.CountDownTimer
 import com.belsato.own.cloud.web.Signer
@@ -2364,3 +2363,5 @@ class RegisterFM : BaseFM() {
 
     }
 }
+
+

@@ -1,6 +1,11 @@
 package com.ixrelor.ipcam.lib.control;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -44,8 +49,8 @@ public class IpCamManager {
     private final Map<String, PlayRecodeInterface> playRecodeInterfaces = new ConcurrentHashMap<>();
     private final Map<String, DownloadRecodeInterface> downloadInterfaces = new ConcurrentHashMap<>();
     private volatile NetDetectInterFace netDetectInterFace;
+    private BroadcastReceiver netReceiver;
     private Context context;
-    private int frameSize;
 
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -166,13 +171,13 @@ public class IpCamManager {
         PPCS_APIs.PPCS_Initialize(null);
     }
 
-    /** Queues head for its device; false when the device has no P2P API. */
-    public boolean sendCmd(CMD_Head head) {
+    /** Queues head for its device: 0 queued, -1 when the device has no P2P API. */
+    public int sendCmd(CMD_Head head) {
         Base_P2P_Api api = head == null ? null : apis.get(head.did);
-        return api != null && api.sendCmd(head);
+        return api != null && api.sendCmd(head) ? 0 : -1;
     }
 
-    private boolean send(String did, int type, byte[] data) {
+    private int send(String did, int type, byte[] data) {
         return sendCmd(new CMD_Head(did, 0, type, data));
     }
 
@@ -184,8 +189,27 @@ public class IpCamManager {
         interFaces.remove(interFace);
     }
 
+    /** Tells netDetectInterFace each change of the phone's network (0 none, 1 wifi, 2 mobile). */
     public void setM_NetDetectInterFace(NetDetectInterFace netDetectInterFace) {
         this.netDetectInterFace = netDetectInterFace;
+        if (context == null) return;
+        if (netDetectInterFace != null && netReceiver == null) {
+            netReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context c, Intent intent) {
+                    NetDetectInterFace listener = IpCamManager.this.netDetectInterFace;
+                    if (listener == null) return;
+                    ConnectivityManager cm = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
+                    NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+                    int net = info == null || !info.isConnected() ? 0 : info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
+                    listener.onNetChange(net);
+                }
+            };
+            context.registerReceiver(netReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        } else if (netDetectInterFace == null && netReceiver != null) {
+            context.unregisterReceiver(netReceiver);
+            netReceiver = null;
+        }
     }
 
     public void setContext(Context context) {
@@ -193,19 +217,19 @@ public class IpCamManager {
         for (Base_P2P_Api api : apis.values()) api.setContext(context);
     }
 
+    /** The frame buffers here are sized per frame, so only the context is taken. */
     public void setFrameSize(Context context, int frameSize) {
         setContext(context);
-        this.frameSize = frameSize;
     }
 
     /** Live audio from the device on or off. */
-    public boolean listen(String did, boolean on) {
-        return send(did, on ? 5 : 7, DataTransUtil.intToByteArray_Little(0));
+    public int listen(String did, boolean on) {
+        return send(did, on ? 768 : 769, DataTransUtil.intToByteArray_Little(0));
     }
 
     /** Talk to the device on or off. */
-    public boolean speak(String did, boolean on) {
-        return send(did, on ? 9 : 11, DataTransUtil.intToByteArray_Little(0));
+    public int speak(String did, boolean on) {
+        return send(did, on ? 5 : 6, DataTransUtil.intToByteArray_Little(0));
     }
 
     /** Starts or stops handing the device's live frames to its views. */
@@ -225,7 +249,7 @@ public class IpCamManager {
         if (api != null) api.setDecodeWay(way);
     }
 
-    public boolean controlPTZ(String did, int command, byte speed) {
+    public int controlPTZ(String did, int command, byte speed) {
         return send(did, 4096, new byte[]{(byte) command, 0, speed, 0});
     }
 
