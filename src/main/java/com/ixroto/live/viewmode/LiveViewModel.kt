@@ -580,7 +580,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
     fun getTagByDid(did: String) {
         httpRequest(
             {
-                HttpClient.api.getTagByDid(did)
+                HttpClient.api.getTagsByDid(did, AppSettingSp.loginInfo.id.toString())
             },
             { tags ->
                 deviceTagListLiveData.postValue(tags)
@@ -617,7 +617,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
 
         httpRequest(
             {
-                HttpClient.api.getMessageList(params)
+                HttpClient.api.getMessage(params)
             },
             { message -> messageListLiveData.postValue(message) },
             { _, _ -> },
@@ -644,7 +644,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
 
         httpRequest(
             {
-                HttpClient.api.searchMessageByText(map)
+                HttpClient.api.searchMsgByText(map)
             },
             { message -> searchMessageListLiveData.postValue(message) },
             { code, _ ->
@@ -691,7 +691,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
             "masterId" to deviceInfo?.fromId,
             "platform" to "ANDROID"
         )
-        httpRequest({ HttpClient.api.deleteDevice(map) },
+        httpRequest({ HttpClient.api.deleteDev(map) },
             { result.invoke() },
             { code, msg -> error.invoke(code, msg) },
             { compiler.invoke() })
@@ -2743,7 +2743,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
     fun getCloudCardCapacity(did: String,result: (Int) -> Unit) {
         // Only a successful response reaches result.
         httpRequest(
-            { HttpClient.api.getCloudCardCapacity(did) },
+            { HttpClient.api.getCardCapacity(did) },
             { result(it) },
             { _, _ -> },
             {})
@@ -2755,7 +2755,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
     fun getCloudTfRecordMode(did: String,result: (Int) -> Unit){
         // Only a successful response reaches result.
         httpRequest(
-            { HttpClient.api.getCloudTfRecordMode(did) },
+            { HttpClient.api.getCloudRecord(did) },
             { result(it) },
             { _, _ -> },
             {}

@@ -762,7 +762,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         )
         httpRequest(
                 {
-                    HttpClient.api.deleteDevice(param)
+                    HttpClient.api.deleteDev(param)
                 },
                 {
                     // Push unmapping starts after the server confirms deletion. Its outcome is
@@ -911,7 +911,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             })
         }
         httpRequest(
-            request = {HttpClient.api.addScenes(jsonObject)},
+            request = {HttpClient.api.addScene(jsonObject)},
             success = {result()},
             error = { _, _ -> },
             finish = { compiler() }
@@ -2348,7 +2348,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
     //根据did获取AI分组信息
     fun getTagByDid(did: String) {
         httpRequest(
-            { HttpClient.api.getTagByDid(did) },
+            { HttpClient.api.getTagsByDid(did, AppSettingSp.loginInfo.id.toString()) },
             {
                 deviceTagListLiveData.postValue(it)
             },
@@ -2712,7 +2712,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         // Stays -1 unless the success callback runs, so observers read -1 as a failed query.
         var res = -1
         httpRequest(
-            { HttpClient.api.getCloudTfRecordMode(did) },
+            { HttpClient.api.getCloudRecord(did) },
             {
                 res = it
                 // The device is pushed to defMode when the server reports another mode, yet the
@@ -2735,7 +2735,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         // Stays -1 unless the success callback runs, so observers read -1 as a failed update.
         var res = -1
         httpRequest(
-            { HttpClient.api.setCloudTfRecordMode(did, recordMode) },
+            { HttpClient.api.switchCloudRecord(did, recordMode) },
             {
                 res = it
             },
@@ -2754,7 +2754,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         compiler: () -> Unit
     ) {
         httpRequest(
-            { HttpClient.api.getCloudCardCapacity(did) },
+            { HttpClient.api.getCardCapacity(did) },
             { result(it) },
             { code, message -> error(code, message) },
             { compiler() }

@@ -79,7 +79,7 @@ class WebViewViewMode: ViewModel(), CmdCallBack, DeviceConnectCallBack, LogCallB
         val fileUp = MultipartBody.Part.createFormData("file", file.name, requestFile)
 
         httpRequest({
-            HttpClient.api.uploadLoadLogFile(fileUp,token)
+            HttpClient.api.updateLoadFile(fileUp,token)
         },{
             LogUtils.e(it.toJson())
             // A reply without a fileUrl is treated as a failure and passed to error with the
