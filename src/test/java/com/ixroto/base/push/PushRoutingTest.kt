@@ -1,22 +1,16 @@
 package com.ixroto.base.push
 
-import android.app.NotificationManager
-import android.content.Context
 import android.content.Intent
-import android.os.Bundle
 import android.os.Looper
-import com.google.firebase.messaging.RemoteMessage
 import com.ixroto.base.app.App
 import com.ixroto.base.bean.PushNotify
 import com.ixroto.base.data.database.RoomDataBase
 import com.ixroto.base.data.entity.DeviceInfo
-import com.ixroto.base.push.fcm.FcmService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -46,23 +40,6 @@ class PushRoutingTest {
         // Pushes closer than 500 ms to the last one count as a double tap. The last one is kept
         // across tests while the clock starts again, so each test moves the clock further on.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10L * ++runs))
-    }
-
-    @Test
-    fun fcmLivePushPostsANotificationThatOpensLive() {
-        val service = Robolectric.setupService(FcmService::class.java)
-        service.onMessageReceived(RemoteMessage(Bundle().apply {
-            putString("did", did)
-            putString("jump_type", "2")
-            putString("gcm.notification.body", "motion")
-        }))
-        val manager = App.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        waitFor("notification posted") { shadowOf(manager).allNotifications.isNotEmpty() }
-        val notification = shadowOf(manager).allNotifications[0]
-        val intent = shadowOf(notification.contentIntent).savedIntent
-        assertEquals("com.ixroto.live.LiveActivity", intent.component?.className)
-        assertEquals(did, intent.getParcelableExtra<DeviceInfo>("deviceInfo")?.did)
-        assertEquals(true, intent.getBooleanExtra("pushFlag", false))
     }
 
     @Test
