@@ -1,0 +1,39 @@
+package com.ixroto.account
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.belsato.cloudbirds.base.R as BaseR
+import com.ixroto.base.utils.PictureCheck
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ForgetPwdActivityTest : AccountTestSupport() {
+
+    @Test
+    fun newPasswordAfterCheckAndCode() {
+        server.addAccount("user@mail.com", sent("old-pass1"))
+        val activity = Robolectric.buildActivity(ForgetPwdActivity::class.java).setup().get()
+        val form = activity.forgetPwdFragment.binding
+        form.etInputAccount.setText("user@mail.com")
+        form.tvSendCheckCode.performClick()
+        val dialog = PictureCheck.vdCodeDialog!!
+        waitFor("captcha picture") { dialog.findViewById<View>(BaseR.id.re_load_iv)!!.visibility == View.GONE }
+        dialog.findViewById<EditText>(BaseR.id.et_input_mesg)!!.setText(server.account.captchas.values.single())
+        dialog.findViewById<TextView>(BaseR.id.tv_sure)!!.performClick()
+        waitFor("code") { server.account.codes.containsKey("user@mail.com") }
+        form.etInputCheckCode.setText(server.account.codes["user@mail.com"])
+        form.btnNext.performClick()
+        activity.settingPwdFragment.binding.apply {
+            etInputPwd.setText("new-pass2")
+            etInputAgainPwd.setText("new-pass2")
+            btnSure.performClick()
+        }
+        waitFor("changed") { activity.pwdChangeSuccessFragment.isVisible }
+        assertEquals(sent("new-pass2"), server.find("user@mail.com").pwd)
+    }
+}

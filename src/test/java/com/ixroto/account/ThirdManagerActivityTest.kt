@@ -1,0 +1,28 @@
+package com.ixroto.account
+
+import com.belsato.cloudbirds.res.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ThirdManagerActivityTest : AccountTestSupport() {
+
+    @Test
+    fun unbindGoogleAndBindWeChatThroughItsSignIn() {
+        val account = signedIn("user@mail.com", "3" to "google-id-1")
+        val activity = Robolectric.buildActivity(ThirdManagerActivity::class.java).setup().get()
+        assertTrue(activity.binding.switchGoogle.isChecked)
+        activity.binding.rlGoogle.performClick()
+        waitFor("unbound") { !activity.binding.switchGoogle.isChecked }
+        assertFalse(account.thirds.containsKey("3"))
+        // WeChat is not installed here, so binding it stops at its sign-in.
+        activity.binding.rlWx.performClick()
+        assertEquals(activity.getString(R.string.wechat_not_install), lastToast())
+        assertFalse(activity.binding.switchWx.isChecked)
+    }
+}
