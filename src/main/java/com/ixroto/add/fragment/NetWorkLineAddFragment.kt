@@ -101,7 +101,7 @@ class NetWorkLineAddFragment : BaseFragment<AddNetworkLineAddFragmentBinding>() 
      */
     private fun showSearchDialog() {
         // Also called from onDate, so the wait dialog appears before the view is set up.
-        showLoading(progress = 12)
+        showLoading(time = 12)
     }
 
     /**

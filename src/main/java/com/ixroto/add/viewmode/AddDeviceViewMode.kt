@@ -41,10 +41,10 @@ class AddDeviceViewMode : ViewModel() {
         )
 
         httpRequest(
-            request = { HttpClient.api.getDidByToken(params) },
-            success = { result(it) },
-            error = { code, msg -> error(code, msg) },
-            compiler = { compiler() }
+            block = { HttpClient.api.getDidByToken(params) },
+            result = { result(it) },
+            error = { code, msg -> error(code, msg ?: "") },
+            complete = { compiler() }
         )
     }
 

@@ -33,7 +33,7 @@ class ConfigDevViewModel : ViewModel(), CmdCallBack {
         )
         httpRequest({ HttpClient.api.checkCloudOrder(params) }, {
             // `result` is called only on success. On error the caller gets no callback.
-            result(state.asBoolean())
+            result(it.state.asBoolean())
         }, { _, _ ->
 
         }, {
@@ -46,7 +46,7 @@ class ConfigDevViewModel : ViewModel(), CmdCallBack {
             "did" to did, "token" to SharedPreferencesUtil.getString("token"), "platform" to "ANDROID"
         )
         httpRequest({ HttpClient.api.queryShareUserList(params) }, {
-            result(this)
+            result(it)
         }, { _, _ ->
             result(arrayListOf())
         }, {

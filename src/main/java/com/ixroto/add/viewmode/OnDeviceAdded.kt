@@ -29,7 +29,7 @@ fun onDeviceAdded(
     isCloud: Boolean,
     did: String
 ) {
-    val deviceInfo = convertDeviceInfo(device)
+    val deviceInfo = device.convertDeviceInfo()
     deviceInfo.pwd = pwd
     deviceInfo.devName = "IPCAMERA"
     deviceInfo.iS4g = DeviceUtil.isLTE(devType)
@@ -90,5 +90,5 @@ fun onDeviceAdded(
         viewMode.carValue,
     )
     // Set last, so it is true only if every step above ran without throwing.
-    viewMode.finishAddFlow = true
+    viewMode.isFinishAddFlow = true
 }
