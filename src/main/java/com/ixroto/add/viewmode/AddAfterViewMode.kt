@@ -28,10 +28,10 @@ class AddAfterViewMode : ViewModel() {
         )
 
         httpRequest(
-            request = { HttpClient.api.updateDevName(params) },
-            success = { result() },
-            error = { code, msg -> error(code, msg) },
-            compiler = { compiler() }
+            block = { HttpClient.api.updateDevName(params) },
+            result = { result() },
+            error = { code, msg -> error(code, msg ?: "") },
+            complete = { compiler() }
         )
     }
 
@@ -59,10 +59,10 @@ class AddAfterViewMode : ViewModel() {
         )
 
         httpRequest(
-            request = { HttpClient.api.getStoragePlan(params) },
-            success = { result(it) },
-            error = { code, msg -> error(code, msg) },
-            compiler = { compiler() }
+            block = { HttpClient.api.getStoragePlan(params) },
+            result = { result(it) },
+            error = { code, msg -> error(code, msg ?: "") },
+            complete = { compiler() }
         )
     }
 }

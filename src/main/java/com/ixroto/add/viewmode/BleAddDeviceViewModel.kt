@@ -23,9 +23,9 @@ class BleAddDeviceViewModel : ViewModel() {
             "platform" to "ANDROID"
         )
         httpRequest(
-            call = { HttpClient.api.shareByQrcode(request) },
+            block = { HttpClient.api.shareByQrcode(request) },
             result = { result() },
-            error = { errorCode, msg -> error(errorCode, msg) },
+            error = { errorCode, msg -> error(errorCode, msg ?: "") },
             complete = { complete() }
         )
     }
