@@ -27,7 +27,7 @@ class SearchDeviceByUDP(private val port: Int = PORT) {
                 sender = DatagramSocket(null).apply {
                     reuseAddress = true
                     soTimeout = 1000
-                    bind(InetSocketAddress(port))
+                    bind(InetSocketAddress(this@SearchDeviceByUDP.port))
                 }
             }
         } catch (e: Exception) {
