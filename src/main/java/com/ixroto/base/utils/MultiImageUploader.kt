@@ -1,8 +1,8 @@
 package com.ixroto.base.utils
 
+import android.os.Handler
+import android.os.Looper
 import com.ixroto.base.http.LocalServerSetting
-import java.io.File
-import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType.Companion.toMediaType
@@ -11,10 +11,12 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.Response
+import java.io.File
+import java.io.IOException
 
 /**
- * Uploads pictures in one multipart POST (a "files" part each) and hands back the server's answer
- * as text, e.g. {"data":{"fileUrl":[...]}}. The callback runs on OkHttp's thread.
+ * Sends several pictures in one multipart POST (one "files" part each) and hands the server's
+ * answer, or the failure, to the callback on the main thread.
  */
 class MultiImageUploader {
 
@@ -23,30 +25,27 @@ class MultiImageUploader {
         fun onFailure(e: Exception)
     }
 
-    fun uploadMultipleImages(files: ArrayList<File>, url: String, callback: UploadCallback) {
-        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
-        for (file in files) {
-            body.addFormDataPart("files", file.name, file.asRequestBody("image/*".toMediaType()))
-        }
-        val request = Request.Builder().url(url).post(body.build()).build()
+    private val main = Handler(Looper.getMainLooper())
+    private val client = OkHttpClient.Builder().addInterceptor(LocalServerSetting()).build()
+
+    fun uploadMultipleImages(files: List<File>, url: String, callback: UploadCallback) {
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM).apply {
+            files.forEach { addFormDataPart("files", it.name, it.asRequestBody("image/*".toMediaType())) }
+        }.build()
+        val request = Request.Builder().url(url).post(body).build()
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                callback.onFailure(e)
+                main.post { callback.onFailure(e) }
             }
 
             override fun onResponse(call: Call, response: Response) {
-                response.use {
-                    if (it.isSuccessful) {
-                        callback.onSuccess(it.body?.string() ?: "")
-                    } else {
-                        callback.onFailure(IOException("HTTP ${it.code}"))
-                    }
+                val text = response.body?.string() ?: ""
+                if (response.isSuccessful) {
+                    main.post { callback.onSuccess(text) }
+                } else {
+                    main.post { callback.onFailure(IOException("HTTP ${response.code}")) }
                 }
             }
         })
-    }
-
-    private companion object {
-        val client: OkHttpClient by lazy { OkHttpClient.Builder().addInterceptor(LocalServerSetting()).build() }
     }
 }
