@@ -1,8 +1,8 @@
 package com.ixroto.base.utils
 
-import android.os.Handler
-import android.os.Looper
 import com.ixroto.base.http.LocalServerSetting
+import java.io.File
+import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType.Companion.toMediaType
@@ -11,12 +11,10 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.Response
-import java.io.File
-import java.io.IOException
 
 /**
- * Sends several pictures in one multipart POST (one "files" part each) and hands the server's
- * answer, or the failure, to the callback on the main thread.
+ * Uploads pictures in one multipart POST (a "files" part each) and hands back the server's answer
+ * as text, e.g. {"data":{"fileUrl":[...]}}. The callback runs on OkHttp's thread.
  */
 class MultiImageUploader {
 
@@ -25,27 +23,30 @@ class MultiImageUploader {
         fun onFailure(e: Exception)
     }
 
-    private val main = Handler(Looper.getMainLooper())
-    private val client = OkHttpClient.Builder().addInterceptor(LocalServerSetting()).build()
-
-    fun uploadMultipleImages(files: List<File>, url: String, callback: UploadCallback) {
-        val body = MultipartBody.Builder().setType(MultipartBody.FORM).apply {
-            files.forEach { addFormDataPart("files", it.name, it.asRequestBody("image/*".toMediaType())) }
-        }.build()
-        val request = Request.Builder().url(url).post(body).build()
+    fun uploadMultipleImages(files: ArrayList<File>, url: String, callback: UploadCallback) {
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+        for (file in files) {
+            body.addFormDataPart("files", file.name, file.asRequestBody("image/*".toMediaType()))
+        }
+        val request = Request.Builder().url(url).post(body.build()).build()
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                main.post { callback.onFailure(e) }
+                callback.onFailure(e)
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val text = response.body?.string() ?: ""
-                if (response.isSuccessful) {
-                    main.post { callback.onSuccess(text) }
-                } else {
-                    main.post { callback.onFailure(IOException("HTTP ${response.code}")) }
+                response.use {
+                    if (it.isSuccessful) {
+                        callback.onSuccess(it.body?.string() ?: "")
+                    } else {
+                        callback.onFailure(IOException("HTTP ${it.code}"))
+                    }
                 }
             }
         })
+    }
+
+    private companion object {
+        val client: OkHttpClient by lazy { OkHttpClient.Builder().addInterceptor(LocalServerSetting()).build() }
     }
 }

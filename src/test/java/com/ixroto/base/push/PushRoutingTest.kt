@@ -19,16 +19,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** A push is routed to the screen its jump type names, for a device the database holds. */
 @RunWith(RobolectricTestRunner::class)
 class PushRoutingTest {
     private val did = "PUSH-000001"
-
-    companion object {
-        private var runs = 0L
-    }
 
     private fun waitFor(what: String, check: () -> Boolean) {
         repeat(200) {
@@ -43,9 +38,8 @@ class PushRoutingTest {
     fun storeDevice() {
         RoomDataBase.insertDeviceInfo(DeviceInfo().apply { did = this@PushRoutingTest.did; devName = "door"; devType = "1" })
         waitFor("device stored") { RoomDataBase.getDeviceInfo(did) != null }
-        // Pushes closer than 500 ms to the last one count as a double tap. The last one is kept
-        // across tests while the clock starts again, so each test moves the clock further on.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10L * ++runs))
+        // A push within 500 ms (wall clock) of the last one counts as a double tap.
+        Thread.sleep(600)
     }
 
     @Test

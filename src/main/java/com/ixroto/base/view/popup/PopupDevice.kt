@@ -1,94 +1,88 @@
 package com.ixroto.base.view.popup
 
 import android.content.Context
-import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.belsato.cloudbirds.base.R
-import com.belsato.cloudbirds.base.databinding.PopupDeviceBinding
-import com.belsato.cloudbirds.base.databinding.PopupDeviceItemBinding
 import com.ixroto.base.data.entity.DeviceInfo
+import com.ixroto.base.utils.Screen
 import razerdp.basepopup.BasePopupWindow
 
 /**
- * A popup listing the account's devices to pick one from; the picked one is shown selected. With
- * no device it shows the empty hint instead of the list.
+ * The device picker that drops from a screen's title: one row per device (the picked one in
+ * blue), or an empty note when the account has none. Rows report taps through OnItemListener.
  */
 class PopupDevice(context: Context) : BasePopupWindow(context) {
-    private lateinit var binding: PopupDeviceBinding
+
     val adapter: MenuAdapter by lazy { MenuAdapter() }
     private var onItemListener: OnItemListener? = null
-    private var cancelAction: () -> Unit = { dismiss() }
-    private var isEmpty = false
+    private val list = RecyclerView(context)
+    private val empty = TextView(context)
 
     init {
-        setContentView(R.layout.popup_device)
-    }
-
-    override fun onViewCreated(contentView: View) {
-        binding = PopupDeviceBinding.bind(contentView)
-        binding.rvDevice.layoutManager = LinearLayoutManager(context)
-        binding.rvDevice.adapter = adapter
-        binding.tvCancel.setOnClickListener { cancelAction() }
-        showEmpty()
+        val root = LinearLayout(context)
+        root.orientation = LinearLayout.VERTICAL
+        root.setBackgroundColor(context.getColor(com.belsato.cloudbirds.res.R.color.color_ffffff))
+        list.layoutManager = LinearLayoutManager(context)
+        list.adapter = adapter
+        empty.text = context.getString(com.belsato.cloudbirds.res.R.string.popup_device_empty)
+        empty.visibility = ViewGroup.GONE
+        root.addView(list, LinearLayout.LayoutParams(-1, -2))
+        root.addView(empty, LinearLayout.LayoutParams(-1, Screen.dip2px(context, 120f)))
+        contentView = root
     }
 
     fun setOnItemListener(listener: OnItemListener) {
         onItemListener = listener
     }
 
-    fun setCancelEvent(action: () -> Unit) {
-        cancelAction = action
-    }
-
-    fun setMenuData(list: List<Menu>) {
+    /** Replaces the rows. */
+    fun setMenuData(menus: List<Menu>) {
         adapter.menuList.clear()
-        adapter.menuList.addAll(list)
+        adapter.menuList.addAll(menus)
         adapter.notifyDataSetChanged()
     }
 
-    /**
-     * Shows the empty hint in place of the list when isEmpty. The share and offline flags some
-     * callers pass do not change this list.
-     */
-    fun showEmptyDev(isEmpty: Boolean, hasShare: Boolean = false, hasOffline: Boolean = false) {
-        this.isEmpty = isEmpty
-        if (::binding.isInitialized) showEmpty()
-    }
-
-    private fun showEmpty() {
-        binding.tvEmptyDev.visibility = if (isEmpty) View.VISIBLE else View.GONE
-        binding.rvDevice.visibility = if (isEmpty) View.GONE else View.VISIBLE
-    }
-
-    data class Menu(val dev: DeviceInfo, var isSelect: Boolean = false)
-
-    inner class MenuAdapter : RecyclerView.Adapter<MenuViewHolder>() {
-        val menuList by lazy { ArrayList<Menu>() }
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MenuViewHolder =
-            MenuViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.popup_device_item, parent, false))
-
-        override fun getItemCount() = menuList.size
-
-        override fun onBindViewHolder(holder: MenuViewHolder, position: Int) {
-            val menu = menuList[position]
-            holder.binding.tvDevName.text = menu.dev.devName
-            holder.binding.ivSelect.visibility = if (menu.isSelect) View.VISIBLE else View.INVISIBLE
-            holder.binding.tvDevName.isSelected = menu.isSelect
-            holder.itemView.setOnClickListener { onItemListener?.onItem(holder.bindingAdapterPosition, menu) }
-            onItemListener?.onItemView(position, holder.itemView)
-        }
-    }
-
-    class MenuViewHolder(item: View) : RecyclerView.ViewHolder(item) {
-        val binding by lazy { PopupDeviceItemBinding.bind(item) }
+    /** With no device the note stands in place of the list. */
+    fun showEmptyDev(isEmpty: Boolean) {
+        list.visibility = if (isEmpty) ViewGroup.GONE else ViewGroup.VISIBLE
+        empty.visibility = if (isEmpty) ViewGroup.VISIBLE else ViewGroup.GONE
     }
 
     interface OnItemListener {
         fun onItem(index: Int, menu: Menu)
-        fun onItemView(position: Int, layout: View)
+        fun onItemView(position: Int, layout: android.view.View)
+    }
+
+    class Menu(val dev: DeviceInfo) {
+        var isSelect = false
+    }
+
+    inner class MenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        val menuList = ArrayList<Menu>()
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val row = TextView(parent.context)
+            row.layoutParams = RecyclerView.LayoutParams(-1, Screen.dip2px(parent.context, 48f))
+            return object : RecyclerView.ViewHolder(row) {}
+        }
+
+        override fun getItemCount() = menuList.size
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val menu = menuList[position]
+            val row = holder.itemView as TextView
+            row.text = menu.dev.devName
+            row.setTextColor(
+                context.getColor(
+                    if (menu.isSelect) com.belsato.cloudbirds.res.R.color.color_2275FF
+                    else com.belsato.cloudbirds.res.R.color.color_666666
+                )
+            )
+            row.setOnClickListener { onItemListener?.onItem(position, menu) }
+            onItemListener?.onItemView(position, row)
+        }
     }
 }
