@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.belsato.cloudbirds.res.R
 import com.belsato.cloudbirds.setting.R as SettingR
 import com.belsato.cloudbirds.setting.databinding.SettingDeviceSettingActivityBinding
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ixroto.base.BaseActivity
 import com.ixroto.base.app.App
 import com.ixroto.base.data.entity.DeviceInfo
@@ -913,7 +913,7 @@ class DeviceSettingActivity : BaseActivity<SettingDeviceSettingActivityBinding>(
 
 
     /**
-     * Delivered through the Guava EventBus; this needs isRegisterEvent() to return true.
+     * Delivered through the app's event bus (EventBusUtil); this needs isRegisterEvent() to return true.
      */
     @Subscribe
     fun switchToRepairFragmentEvent(event: Event.SwitchToRepairFragment) {
@@ -930,3 +930,9 @@ class DeviceSettingActivity : BaseActivity<SettingDeviceSettingActivityBinding>(
 
     override fun isRegisterEvent() = true
 }
+
+/**
+ * The page shown in the container, or null before the first one.
+ */
+private fun DeviceSettingActivity.getCurrentVisibleFragment(): Fragment? =
+    supportFragmentManager.fragments.firstOrNull { it.isVisible }

@@ -208,6 +208,9 @@ public class CMD {
             public boolean isSupportNewMjpeg;
             public byte[] extra = new byte[8];
             public int ret;
+            public byte[] vendor = new byte[16];
+            public byte[] mcuVer = new byte[16];
+            public boolean tfIsAnomaly;
         }
     }
 
@@ -331,6 +334,8 @@ public class CMD {
             public int curSeq;
             public int len;
             public byte[] data = new byte[0];
+
+            public byte[] getBuffer() { return data; }
 
             @Override
             protected void parseRest(ByteBuffer b) {
@@ -469,6 +474,9 @@ public class CMD {
         public static class IOTYPE_USER_IPCAM_GET_ENVIRONMENT_RESP extends Resp {
             public int channel;
             public int state;
+            public int mode2;
+
+            public int getMode() { return state; }
         }
     }
 
@@ -623,6 +631,9 @@ public class CMD {
         /** Answer 33167 to request 33166. */
         public static class IOTYPE_USER_GET_ALARM_SRC_RESP extends Resp {
             public int state;
+            public int num = 3;
+
+            public int getSelectIndex() { return state; }
         }
     }
 
@@ -636,6 +647,8 @@ public class CMD {
         /** Answer 33229 to request 33228. */
         public static class IOTYPE_USER_GET_DEVICE_VOICE_RESP extends Resp {
             public byte[] code = new byte[16];
+
+            public int getState() { return result; }
         }
     }
 
@@ -677,6 +690,17 @@ public class CMD {
         /** Answer 33165 to request 33164. */
         public static class IOTYPE_USER_GET_SCREEN_PIC_RESP extends Resp {
             public int state;
+            public int width;
+            public int height;
+            public int[] picLength = new int[6];
+            public byte[] picData = new byte[0];
+
+            @Override
+            protected void parseRest(ByteBuffer b) {
+                for (int i = 0; i < picLength.length && b.remaining() >= 4; i++) picLength[i] = b.getInt();
+                picData = new byte[b.remaining()];
+                b.get(picData);
+            }
         }
     }
 
@@ -718,6 +742,9 @@ public class CMD {
         public static class IOTYPE_USER_IPCAM_GET_BATTRY_WORK_MODE_RESP extends Resp {
             public int state;
             public int aovFrameSeconds;
+            public boolean isHaveWarePir = true;
+
+            public int getWorkMode() { return state; }
         }
     }
 
@@ -813,6 +840,8 @@ public class CMD {
         public static class IOTYPE_USER_IPCAM_GET_FLOW_MOTION_STATUS_RESP extends Resp {
             public int onOff;
             public byte autoZoomEn;
+
+            public int getStatus() { return onOff; }
         }
     }
 
@@ -958,6 +987,7 @@ public class CMD {
     public static class IOTYPE_USER_SET_BELL_ID {
         /** Answer 33235 to request 33234. */
         public static class IOTYPE_USER_SET_BELL_ID_RESP extends Resp {
+            public int getState() { return result; }
         }
     }
 

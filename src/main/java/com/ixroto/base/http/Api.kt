@@ -798,6 +798,18 @@ interface Api {
     suspend fun addScene(@Body json: RequestBody): BaseRepo<Any>
 
     /**
+     * 更换自定义场景 (the device settings: one guardian scene for another)
+     */
+    @POST("https://push.cam-service.example/icp/emergency/changeScene")
+    suspend fun changeScene(@Body json: RequestBody): BaseRepo<Any>
+
+    /**
+     * 设置页意见反馈 (the device settings' suggestion box)
+     */
+    @POST("https://push.cam-service.example/icp/emergency/reportSuggest")
+    suspend fun reportSettingSuggest(@Body json: RequestBody): BaseRepo<Any>
+
+    /**
      * 根据 token 查询预添加设备
      */
     @FormUrlEncoded

@@ -18,7 +18,7 @@ class ProtectionContentAdapter :
         /**
          * The view is looked up on first access and reused after that.
          */
-        val lineContent by lazy { item.findViewById<View>(R.id.line_content) }
+        val lineContent by lazy { item.findViewById<View>(R.id.line_content)!! }
     }
 
     private lateinit var content: Context

@@ -14,8 +14,8 @@ class ProtectionRuleContentAdapter :
     RecyclerView.Adapter<ProtectionRuleContentAdapter.ProtectionRuleContentViewHolder>() {
 
     inner class ProtectionRuleContentViewHolder(item: View) : RecyclerView.ViewHolder(item) {
-        val line by lazy { item.findViewById<View>(R.id.rule_line) }
-        val time by lazy { item.findViewById<TextView>(R.id.rule_time) }
+        val line by lazy { item.findViewById<View>(R.id.rule_line)!! }
+        val time by lazy { item.findViewById<TextView>(R.id.rule_time)!! }
     }
 
     private val ruleList: ArrayList<Rule> by lazy { ArrayList() }

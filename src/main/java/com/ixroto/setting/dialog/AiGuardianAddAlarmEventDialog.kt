@@ -315,7 +315,7 @@ class AiGuardianAddAlarmEventDialog(
             return ""
         }
         // The separator follows the device locale, while the week text follows
-        // LanguageUtil.nowLanguage.
+        // LanguageUtil.getNowLanguage().
         val separator = if (Locale.getDefault().language == "zh") "、" else ", "
         return methods.joinToString(separator)
     }
@@ -353,7 +353,7 @@ class AiGuardianAddAlarmEventDialog(
         if (weekList.isEmpty()) {
             return ""
         }
-        return when (LanguageUtil.nowLanguage) {
+        return when (LanguageUtil.getNowLanguage()) {
             // Chinese: after the first entry keep only the second character of each day name
             "zh", "tc" -> weekList.mapIndexed { index, text ->
                 if (index == 0) text else text.getOrNull(1)?.toString() ?: ""

@@ -99,7 +99,7 @@ class CustomSceneProtectDialog(context: Context, private var deviceInfo: DeviceI
         // The dialog is not dismissed here. The caller decides what to do through chatAddScene,
         // which runs after the page opens and the point is recorded.
         binding.rlGotoQianxunSetting.setOnClickListener {
-            WebViewUtil.gotoQianXunAi(context,deviceInfo,settingType = 1, from = 3)
+            WebViewUtil.gotoQianXunAi(context,deviceInfo,isGuard = 1, entryType = 3)
             PointUtil.appPoint(deviceInfo,"","","Q140","1")
             chatAddScene.invoke()
         }

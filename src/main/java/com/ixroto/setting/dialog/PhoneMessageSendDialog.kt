@@ -102,7 +102,7 @@ class PhoneMessageSendDialog(context: Context) : AppCompatDialog(context) {
                     )
                     return@setOnClickListener
                 }
-                if (!checkEmail(phoneNum)) {
+                if (!phoneNum.checkEmail()) {
                     CustomToast.makeText(
                         context.getString(ResR.string.please_input_email), context
                     )
@@ -158,7 +158,7 @@ class PhoneMessageSendDialog(context: Context) : AppCompatDialog(context) {
                     )
                     return@setOnClickListener
                 }
-                if (!checkEmail(phoneNum)) {
+                if (!phoneNum.checkEmail()) {
                     CustomToast.makeText(
                         context.getString(ResR.string.please_input_email), context
                     )

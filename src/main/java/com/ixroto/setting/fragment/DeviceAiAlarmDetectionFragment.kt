@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.belsato.cloudbirds.res.R
 import com.belsato.cloudbirds.setting.databinding.SettingAiAlarmDetectionFragmentBinding
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ixroto.base.BaseFragment
 import com.ixroto.base.bean.AiScenePreset
 import com.ixroto.base.bean.EmergencyConfig
@@ -127,7 +127,7 @@ class DeviceAiAlarmDetectionFragment : BaseFragment<SettingAiAlarmDetectionFragm
      * chosen and rebuilt from the cache after each change.
      */
     private val beSelectScenesList = arrayListOf<Int>()
-    private val vdCodeReq by lazy { VdCodeReq(this) }
+    private val vdCodeReq by lazy { VdCodeReqListener(this) }
 
 
     override fun getViewBind(): SettingAiAlarmDetectionFragmentBinding =
@@ -448,7 +448,7 @@ class DeviceAiAlarmDetectionFragment : BaseFragment<SettingAiAlarmDetectionFragm
         viewMode.getBeSettingSceneList({
             DeviceInfoSp.setDeviceSettingCustomScenes(
                 viewMode.deviceInfo.did,
-                it.scenes
+                it.scenePreset
             )
         }) {
             setBeSettingScenesCustom()
@@ -473,8 +473,8 @@ class DeviceAiAlarmDetectionFragment : BaseFragment<SettingAiAlarmDetectionFragm
                     WebViewUtil.gotoQianXunAi(
                         requireContext(),
                         viewMode.deviceInfo,
-                        type = 1,
-                        source = 3
+                        isGuard = 1,
+                        entryType = 3
                     )
                     isGotoChatSettingScene = true
                 }
@@ -519,7 +519,7 @@ class DeviceAiAlarmDetectionFragment : BaseFragment<SettingAiAlarmDetectionFragm
     private fun getBeSettingSceneCustom(): MutableList<Scenes> {
         return DeviceInfoSp.getDeviceSettingCustomScenes(
             viewMode.deviceInfo.did
-        )
+        ).toMutableList()
     }
 
     private fun setEmergencyRiskLevel(level: String) {
@@ -562,7 +562,7 @@ class DeviceAiAlarmDetectionFragment : BaseFragment<SettingAiAlarmDetectionFragm
         PushManager.checkNotificationsEnabled {
             if (!it) {
                 showConfirmDialog(getString(R.string.notify_close_hint),
-                    onSureClick = {
+                    sureListener = {
                         val intent = Intent()
                         intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
                         intent.putExtra("android.provider.extra.APP_PACKAGE", requireContext().packageName)
@@ -570,7 +570,7 @@ class DeviceAiAlarmDetectionFragment : BaseFragment<SettingAiAlarmDetectionFragm
                         AppSettingSp.checkOpenNotify = true
                     },
                     cancel = getString(R.string.not_open),
-                    sure = getString(R.string.open), isYesBlue = true
+                    sure = getString(R.string.open), showCancel = true
                 )
             }
             setEmergencyPush(2, 1)
@@ -621,16 +621,15 @@ class DeviceAiAlarmDetectionFragment : BaseFragment<SettingAiAlarmDetectionFragm
      */
     private fun sureCloseUrgentProtect() {
         showConfirmDialog(getString(R.string.close_sysyem_will_no_protect),
-            onSureClick = {
+            sureListener = {
                 binding.aiProtectSwitch.setQnChecked(true)
             },
-            onCancelClick = {
+            cancelListener = {
                 binding.llProtectLayout.isVisible = false
                 binding.tvShowAd.isVisible = false
                 binding.tvAiProtectHint.setText(R.string.ai_protect_be_close_hint)
                 setEmergencyPush(1, 0)
-            }, cancel = getString(R.string.sure_close), sure = getString(R.string.keep_ad),
-            unAgain = getString(R.string.sure_close_urgent_protect), isYesBlue = true
+            }, cancel = getString(R.string.sure_close), sure = getString(R.string.keep_ad), showCancel = true
         )
     }
 
@@ -638,20 +637,19 @@ class DeviceAiAlarmDetectionFragment : BaseFragment<SettingAiAlarmDetectionFragm
         // Turning calls on needs confirmation. Cancel unchecks the switch without a request;
         // confirm sends type 3 on and hides the push hint.
         showConfirmDialog(getString(R.string.open_this_case_will_message_push_notice),
-            onCancelClick = {
+            cancelListener = {
                 binding.callSwitch.setQnChecked(false)
             },
-            onSureClick = {
+            sureListener = {
                 setEmergencyPush(3, 1)
                 binding.tvPushHint.isVisible = false
-            }, cancel = getString(R.string.thinks_again), sure = getString(R.string.start_now),
-            unAgain = getString(R.string.sure_open_app_call_notice), isYesBlue = true
+            }, cancel = getString(R.string.thinks_again), sure = getString(R.string.start_now), showCancel = true
         )
     }
 
     private fun showReportSuggestion() {
         val dialog = ReportSuggestionDialog(requireContext())
-        dialog.setSubmit {
+        dialog.submit = {
             showLoading()
             viewMode.reportSettingSuggest(it, {
                 showSuccessMsg(getString(R.string.thinks_your_report))
@@ -671,7 +669,7 @@ class DeviceAiAlarmDetectionFragment : BaseFragment<SettingAiAlarmDetectionFragm
 
     private fun showPhoneMessageSendDialog(pushSwitch: Int, isChange: Boolean = false) {
         val dialog = PhoneMessageSendDialog(requireContext())
-        dialog.setSubmit { target, captcha, isMail ->
+        dialog.submit = { target, captcha, isMail ->
             viewMode.checkSmsVerifyCode(captcha,
                 {
                     setEmergencyPush(4, pushSwitch, target)
@@ -697,12 +695,12 @@ class DeviceAiAlarmDetectionFragment : BaseFragment<SettingAiAlarmDetectionFragm
                     }
                 }, {})
         }
-        dialog.setSendCode { target, isEmail ->
+        dialog.sendCode = { target, isEmail ->
             phoneNumber = target
             // The entered target is kept in phoneNumber before the picture check opens.
             showCheckCaptcha(target)
         }
-        dialog.setDismiss {
+        dialog.dismiss = {
             // Closing without success after being opened to enable messages reverts the switch; a
             // number change leaves it alone.
             if (!it && !isChange && pushSwitch == 1) {
@@ -726,7 +724,7 @@ class DeviceAiAlarmDetectionFragment : BaseFragment<SettingAiAlarmDetectionFragm
             requireContext(), viewMode.deviceInfo,
             selectScenes, beSelectScenes, sceneType
         )
-        customSceneProtectDialog.setSureAdd { scenes ->
+        customSceneProtectDialog.sureAdd = { scenes ->
             customSceneProtectDialog.show()
             PointUtil.appPoint(viewMode.deviceInfo, "", "A20", "Q140", "2")
             viewMode.addScenes(
@@ -738,7 +736,7 @@ class DeviceAiAlarmDetectionFragment : BaseFragment<SettingAiAlarmDetectionFragm
                     // setBeSettingScenesCustom.
                     var cacheScenes = DeviceInfoSp.getDeviceSettingCustomScenes(
                         viewMode.deviceInfo.did
-                    )
+                    ).toMutableList()
                     var cacheScenesModel: Scenes? = null
                     cacheScenes.forEach {
                         if (it.sceneId == scenes?.sceneId) {
@@ -779,7 +777,7 @@ class DeviceAiAlarmDetectionFragment : BaseFragment<SettingAiAlarmDetectionFragm
                 }, { hindLoading() })
             customSceneProtectDialog.dismiss()
         }
-        customSceneProtectDialog.setSave { selectScenes, newScenes ->
+        customSceneProtectDialog.save = { selectScenes, newScenes ->
             if (selectScenes?.sceneId != newScenes?.sceneId) {
                 if (selectScenes != null && newScenes != null) {
                     customSceneProtectDialog.show()
@@ -788,7 +786,7 @@ class DeviceAiAlarmDetectionFragment : BaseFragment<SettingAiAlarmDetectionFragm
                         selectScenes.sceneId, {
                             var cacheScenes = DeviceInfoSp.getDeviceSettingCustomScenes(
                                 viewMode.deviceInfo.did
-                            )
+                            ).toMutableList()
                             var cacheScenesModel: Scenes? = null
                             cacheScenes.forEach {
                                 if (it.sceneId == selectScenes.sceneId) {
@@ -828,12 +826,12 @@ class DeviceAiAlarmDetectionFragment : BaseFragment<SettingAiAlarmDetectionFragm
             customSceneProtectDialog.dismiss()
         }
         // This dialog closes only after the server delete returns.
-        customSceneProtectDialog.setDelete {
+        customSceneProtectDialog.delete = {
             sureDeleteThisSceneDialog(it) {
                 customSceneProtectDialog.dismiss()
             }
         }
-        customSceneProtectDialog.setChatAddScene {
+        customSceneProtectDialog.chatAddScene = {
             isGotoChatSettingScene = true
         }
         customSceneProtectDialog.show()
@@ -841,14 +839,14 @@ class DeviceAiAlarmDetectionFragment : BaseFragment<SettingAiAlarmDetectionFragm
 
     private fun sureDeleteThisSceneDialog(selectScenes: Scenes?, finish: () -> Unit) {
         showConfirmDialog(getString(R.string.place_sure_delete_scene),
-            onSureClick = {
+            sureListener = {
                 showLoading()
                 if (selectScenes != null) {
                     viewMode.deleteCustomScene(selectScenes.sceneId) {
                         hindLoading()
                         var cacheScenes = DeviceInfoSp.getDeviceSettingCustomScenes(
                             viewMode.deviceInfo.did
-                        )
+                        ).toMutableList()
                         var cacheScenesModel: Scenes? = null
                         cacheScenes.forEach {
                             LogUtils.e("sceneId:" + it.sceneId)
@@ -891,8 +889,7 @@ class DeviceAiAlarmDetectionFragment : BaseFragment<SettingAiAlarmDetectionFragm
                         finish.invoke()
                     }
                 }
-            }, cancel = getString(R.string.cancel), sure = getString(R.string.sure), unAgain = "",
-            isYesBlue = true
+            }, cancel = getString(R.string.cancel), sure = getString(R.string.sure), showCancel = true
         )
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.belsato.cloudbirds.res.R
 import com.belsato.cloudbirds.setting.databinding.SettingDeviceAiHelperFragmentBinding
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ixroto.base.BaseFragment
 import com.ixroto.base.data.sp.SharedPreferencesUtil
 import com.ixroto.base.event.Event
@@ -61,7 +61,7 @@ class DeviceAiHelperSettingFragment: BaseFragment<SettingDeviceAiHelperFragmentB
             with(mivAiState){
                 if (!isChineseLang()) {
                     subLineStr(tvTitle, 0.9f)
-                    subLineStr(tvHint, maxLines = 2)
+                    subLineStr(tvHint, subLine = 2)
                 }
             }
             getAiHelperSetting()
@@ -72,10 +72,10 @@ class DeviceAiHelperSettingFragment: BaseFragment<SettingDeviceAiHelperFragmentB
         if (open) {
             // Closing needs confirmation; if the dialog is dismissed, neither the device nor the
             // switch changes.
-            showConfirmDialog(message=getString(R.string.ai_helper_voice_control_dialog_close_tip),
-                confirmBtn = getString(R.string.close), title = getString(R.string.tips),
-                cancelable = true,
-                confirmListener = {
+            showConfirmDialog(getString(R.string.ai_helper_voice_control_dialog_close_tip),
+                sure = getString(R.string.close), title = getString(R.string.tips),
+                showCancel = true,
+                sureListener = {
                     viewMode.setAiDeviceState(0)
                     setAiHelper(false)
                 })
@@ -110,9 +110,9 @@ class DeviceAiHelperSettingFragment: BaseFragment<SettingDeviceAiHelperFragmentB
         viewMode.getAiDeviceSuit {
             // Statuses 0 and 2 mean closed, and 1 and 3 mean running; any other value leaves the
             // shown text as it was.
-            when(it.status) {
-                "0" ,"2"-> binding.mivAiState.setContent(getString(R.string.service_close))
-                "1", "3"-> binding.mivAiState.setContent(getString(R.string.service_running))
+            when(it?.status) {
+                0, 2 -> binding.mivAiState.setContent(getString(R.string.service_close))
+                1, 3 -> binding.mivAiState.setContent(getString(R.string.service_running))
             }
             with(binding.mivAiState){
                 if (!isChineseLang()) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.belsato.cloudbirds.res.R
 import com.belsato.cloudbirds.setting.databinding.SettingDeviceAlarmNoticeFragmentBinding
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.google.gson.JsonArray
 import com.ixroto.base.BaseFragment
 import com.ixroto.base.bean.Tag
@@ -61,7 +61,7 @@ class DeviceAlarmNoticeFragment : BaseFragment<SettingDeviceAlarmNoticeFragmentB
         initViewData()
         binding.alarmPushSwitch.setOnCheckedChangeListener { _, isChecked ->
             tagDataList.forEach { tagData ->
-                tagData.setPush(if (isChecked) 1 else 0)
+                tagData.isPush = if (isChecked) 1 else 0
             }
             pushAdapter.update(tagDataList)
             binding.rvMsgNotice.visibility = if (isChecked) View.VISIBLE else View.GONE
@@ -78,12 +78,12 @@ class DeviceAlarmNoticeFragment : BaseFragment<SettingDeviceAlarmNoticeFragmentB
                 // means it is the last pushed tag. Switching it off then turns the master switch
                 // off.
                 tagDataList.forEach {tags ->
-                    if (tags.isPush() == 1 && data.isPush() == 1){
+                    if (tags.isPush == 1 && data.isPush == 1){
                         pushCount += 1
                     }
                 }
 
-                if (data.isPush() == 0 && !binding.alarmPushSwitch.isChecked){
+                if (data.isPush == 0 && !binding.alarmPushSwitch.isChecked){
                     // Checking the switch in code runs its change listener, which sets every tag's
                     // push to 1 and shows the list before the toggle below.
                     binding.alarmPushSwitch.isChecked = true
@@ -92,7 +92,7 @@ class DeviceAlarmNoticeFragment : BaseFragment<SettingDeviceAlarmNoticeFragmentB
                 if (pushCount == 1){
                     binding.alarmPushSwitch.isChecked = false
                     binding.rvMsgNotice.visibility = View.GONE
-                    data.setPush(if (data.isPush() == 1) 0 else 1)
+                    data.isPush = if (data.isPush == 1) 0 else 1
                     pushAdapter.update(mutableListOf(data))
                 }
                 // A tagType 2 tag can only be toggled when openStatus is 1; otherwise the
@@ -103,14 +103,14 @@ class DeviceAlarmNoticeFragment : BaseFragment<SettingDeviceAlarmNoticeFragmentB
                         return
                     } else {
                         if (openStatus == 1) {
-                            data.setPush(if (data.isPush() == 1) 0 else 1)
+                            data.isPush = if (data.isPush == 1) 0 else 1
                             pushAdapter.update(mutableListOf(data))
                         } else {
                             viewMode.showAiAlarmNotActivatedDialog(requireContext(), 0, 2)
                         }
                     }
                 } else {
-                    data.setPush(if (data.isPush() == 1) 0 else 1)
+                    data.isPush = if (data.isPush == 1) 0 else 1
                     pushAdapter.update(mutableListOf(data))
                 }
             }
@@ -162,7 +162,7 @@ class DeviceAlarmNoticeFragment : BaseFragment<SettingDeviceAlarmNoticeFragmentB
                 // last save makes back show a discard prompt instead of leaving. The lookup relies
                 // on oldIsPush having the same size and order as tagDataList, which dealTagsData
                 // and the save callback keep.
-                if (tagDataList[idx].isPush() != oldIsPush!![idx]){
+                if (tagDataList[idx].isPush != oldIsPush!![idx]){
                     isPush = false
                     break
                 }
@@ -193,9 +193,9 @@ class DeviceAlarmNoticeFragment : BaseFragment<SettingDeviceAlarmNoticeFragmentB
             // Only tags with status 1 are listed. While openStatus is not 1, only tagType 1 tags
             // are kept, and trainType 2 tags need sound smart alarm.
             if (tag.status == 1) {
-                if (openStatus == 1 && tag.isPush() == 1) {
+                if (openStatus == 1 && tag.isPush == 1) {
                     binding.alarmPushSwitch.isChecked = true
-                } else if (tag.isPush() == 1 && tag.tagType == 1) {
+                } else if (tag.isPush == 1 && tag.tagType == 1) {
                     binding.alarmPushSwitch.isChecked = true
                 }
 
@@ -219,7 +219,7 @@ class DeviceAlarmNoticeFragment : BaseFragment<SettingDeviceAlarmNoticeFragmentB
         // against it and backHintDialog restores from it.
         oldIsPush = IntArray(tagDataList.size)
         for (pushIdx in 0 until tagDataList.size) {
-            oldIsPush!![pushIdx] = tagDataList[pushIdx].isPush()
+            oldIsPush!![pushIdx] = tagDataList[pushIdx].isPush
         }
 
         // A stored switch that is off wins over any pushed tag found above.
@@ -252,14 +252,14 @@ class DeviceAlarmNoticeFragment : BaseFragment<SettingDeviceAlarmNoticeFragmentB
         // Tags with status 0 that are pushed go into enable, and their positions are packed at the
         // front of indexArr. The first enableCount slots are valid and the rest stay 0.
         tagDataList.forEachIndexed { index, tag ->
-            if (tag.status == 0 && tag.isPush() == 1){
+            if (tag.status == 0 && tag.isPush == 1){
                 indexArr[enableCount] = index
                 enableCount += 1
                 if (enableCount > 1){
                     enable.append("、")
                 }
                 enable.append(tag.tagShowName)
-            }else if (tag.isPush() == 0 && tag.tagType == 1){
+            }else if (tag.isPush == 0 && tag.tagType == 1){
                 unableCount += 1
                 if (unableCount > 1){
                     etypeCount.append("、")
@@ -318,8 +318,8 @@ class DeviceAlarmNoticeFragment : BaseFragment<SettingDeviceAlarmNoticeFragmentB
                 if (it.tagType == 2 && openStatus != 1){
                     //智能报警未开启时不保存此标签
                 }else{
-                    val pushOneData = mapOf(Pair("id", it.id.toString()), Pair("isPush", it.isPush().toString()), Pair("status", it.status.toString()))
-                    tagJsonArray.add(jsonObject(pushOneData))
+                    val pushOneData = mapOf(Pair("id", it.id.toString()), Pair("isPush", it.isPush.toString()), Pair("status", it.status.toString()))
+                    tagJsonArray.add(pushOneData.jsonObject())
                 }
             }
 
@@ -328,12 +328,12 @@ class DeviceAlarmNoticeFragment : BaseFragment<SettingDeviceAlarmNoticeFragmentB
                 // After a successful save the snapshot matches the current state, so back no
                 // longer prompts.
                 for (idx in tagDataList.indices) {
-                    oldIsPush!![idx] = tagDataList[idx].isPush()
+                    oldIsPush!![idx] = tagDataList[idx].isPush
                 }
                 DeviceInfoSp.setPushSwitch(viewMode.deviceInfo.did,binding.alarmPushSwitch.isChecked)
             }){code,msg->
                 hindLoading()
-                showErrorMsg(msg)
+                showErrorMsg(msg.orEmpty())
             }
         }
 
@@ -346,7 +346,7 @@ class DeviceAlarmNoticeFragment : BaseFragment<SettingDeviceAlarmNoticeFragmentB
             normalDialog.dismiss()
             for (i in tagDataList.indices) {
                 // Discarding restores each tag's push value from the snapshot.
-                tagDataList[i].setPush(oldIsPush!![i])
+                tagDataList[i].isPush = oldIsPush!![i]
             }
             binding.alarmPushSwitch.isChecked = true
             (requireActivity() as DeviceSettingActivity).showDeviceSettingFragment()
@@ -382,7 +382,7 @@ class DeviceAlarmNoticeFragment : BaseFragment<SettingDeviceAlarmNoticeFragmentB
             // dealCloseTagPush.
             for (i in 0 until countStatus){
                 val index = tagIndext[i]
-                tagDataList[index].setStatus(1)
+                tagDataList[index].status = 1
             }
             setTagPushSwitchSave()
         }

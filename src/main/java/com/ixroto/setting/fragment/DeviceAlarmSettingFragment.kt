@@ -7,7 +7,7 @@ import android.widget.Switch
 import androidx.lifecycle.ViewModelProvider
 import com.belsato.cloudbirds.res.R
 import com.belsato.cloudbirds.setting.databinding.SettingDeviceAlarmSettingFragmentBinding
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ixroto.base.BaseFragment
 import com.ixroto.base.data.sp.device.DeviceInfoSp
 import com.ixroto.base.dialog.NormalDialog
@@ -105,7 +105,7 @@ class DeviceAlarmSettingFragment : BaseFragment<SettingDeviceAlarmSettingFragmen
         viewMode.getFlowMotionLiveData.observe(this) {
             LogUtils.e("autoZoomEn:${it.autoZoomEn}")
             //自动拉近人脸
-            binding.mivAutoZoomFace.switchChecked(it.autoZoomEn == 1)
+            binding.mivAutoZoomFace.switchChecked(it.autoZoomEn.toInt() == 1)
 
             ref = it.status
         }

@@ -8,7 +8,6 @@ import com.belsato.cloudbirds.res.R
 import com.belsato.cloudbirds.setting.databinding.SettingDeviceAlarmSoundSettingFragmentBinding
 import com.ixroto.base.BaseFragment
 import com.ixroto.base.extra.hide
-import com.ixroto.base.extra.refresh
 import com.ixroto.setting.adapter.SelectAlarmSoundAdapter
 import com.ixroto.setting.viewmode.SettingViewMode
 import java.util.Locale
@@ -100,7 +99,7 @@ class DeviceAlarmSoundSettingFragment: BaseFragment<SettingDeviceAlarmSoundSetti
             val tag = String.format(Locale.ENGLISH,getString(R.string.alarm_sound_source_tag), i+1)
             itemList.add(SelectAlarmSoundAdapter.SoundItem(tag, i+1, i+1 == currIndex))
         }
-        adapter.refresh(itemList)
+        adapter.setList(itemList)
     }
 
     /**
@@ -109,7 +108,7 @@ class DeviceAlarmSoundSettingFragment: BaseFragment<SettingDeviceAlarmSoundSetti
     private fun setSoundListIndex() {
         // List positions start at 0 but selectIndex starts at 1, hence index + 1.
         adapter.data.forEachIndexed { index, any ->
-            (any as SelectAlarmSoundAdapter.SoundItem).setSelect(
+            (any as SelectAlarmSoundAdapter.SoundItem).select = (
                 index + 1 == selectIndex
             )
         }

@@ -39,7 +39,7 @@ class DeviceInfoFragment : BaseFragment<SettingDeviceInfoFragmentBinding>() {
     private val timeZoneStrArray by lazy {
         // Chosen once on first access. "zh" and "tc" use the Chinese array, and any other language
         // uses the English one.
-        val timeZone = if (LanguageUtil.nowLanguage == "zh" || LanguageUtil.nowLanguage == "tc") {
+        val timeZone = if (LanguageUtil.getNowLanguage() == "zh" || LanguageUtil.getNowLanguage() == "tc") {
             R.array.time_zone
         } else {
             R.array.time_zone_en
@@ -104,12 +104,7 @@ class DeviceInfoFragment : BaseFragment<SettingDeviceInfoFragmentBinding>() {
         ) {
             showConfirmDialog(
                 getString(R.string.device_power_low_need_more),
-                null,
-                null,
-                null,
-                null,
-                0,
-                (getString(R.string.unable_to_upgrade)),
+                title = (getString(R.string.unable_to_upgrade)),
             )
             return
         }
@@ -196,8 +191,9 @@ class DeviceInfoFragment : BaseFragment<SettingDeviceInfoFragmentBinding>() {
         }
 
         viewMode.deviceNetWorkLiveData.observe(this) {
-            binding.mivDeviceIp.setRightContent(it.ip)
-            DeviceInfoSp.setDeviceIp(viewMode.deviceInfo.did, it.ip)
+            val ip = String(it.ip).trimEnd(Char(0))
+            binding.mivDeviceIp.setRightContent(ip)
+            DeviceInfoSp.setDeviceIp(viewMode.deviceInfo.did, ip)
         }
 
         viewMode.updateDevNameLiveData.observe(this) {

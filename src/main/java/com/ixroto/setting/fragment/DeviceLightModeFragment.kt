@@ -49,7 +49,7 @@ class DeviceLightModeFragment : BaseFragment<SettingDeviceLightModeFragmentBindi
             LogUtils.e("灯光设置:${it.toJson()}")
             // 新机型
             if (it.mode >= 20) {
-                setDoubleLightMode(it.mode, it.brightness)
+                setDoubleLightMode(it.mode, it.brightness.toInt())
             } else {
                 // 老机型
                 setLightMode(it.mode, it.supportDimLight, it.isOpenDimLight)

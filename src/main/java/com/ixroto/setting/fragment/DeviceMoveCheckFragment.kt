@@ -69,7 +69,7 @@ class DeviceMoveCheckFragment : BaseFragment<SettingDeviceMoveCheckBinding>() {
 
             if (it.status == 1) showBallAssociation()
 
-            autoZoomEn = it.autoZoomEn
+            autoZoomEn = it.autoZoomEn.toInt()
         }
 
         viewMode.setFlowMotionLiveData.observe(this){
@@ -161,7 +161,7 @@ class DeviceMoveCheckFragment : BaseFragment<SettingDeviceMoveCheckBinding>() {
             action()
             return
         }
-        if (viewMode.device.status == DeviceConnectCallBack.ConnectStatus.CONNECT_SUCCESS){
+        if (viewMode.getDevice().status == DeviceConnectCallBack.ConnectStatus.CONNECT_SUCCESS){
             // -1 when no mode has been fetched yet, so the request goes straight through.
             val workMode = viewMode.getWorkModeLiveData.value?.workMode ?: -1
             // 判断是否为低功耗设备

@@ -12,7 +12,7 @@ import com.google.android.flexbox.AlignItems
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ixroto.base.BaseFragment
 import com.ixroto.base.bean.Tag
 import com.ixroto.base.data.sp.device.DeviceInfoSp
@@ -101,14 +101,14 @@ class DeviceMyCareFragment : BaseFragment<SettingDeviceMyCareBinding>() {
 
     private fun setupEvent() {
         initMyAddedView()
-        myCareAddedAdapter.setOnDeleteClick {
+        myCareAddedAdapter.onDeleteClick = {
             deleteCareTag(it)
         }
 
         binding.apply {
             // 跳转千寻Ai
             tvQianxun.setOnClickListener {
-                WebViewUtil.gotoQianXunAi(requireContext(), viewMode.deviceInfo, null, 0, 1, viewMode.entryType)
+                WebViewUtil.gotoQianXunAi(requireContext(), viewMode.deviceInfo, searchType = 0, isGuard = 1, entryType = viewMode.entryType)
                 PointUtil.appPoint(viewMode.deviceInfo, "", "", "Q200", "2")
                 isGotoChat = true
             }
@@ -145,13 +145,13 @@ class DeviceMyCareFragment : BaseFragment<SettingDeviceMyCareBinding>() {
 
     private fun setupObserve() {
 
-        viewMode.getDeviceTagListLiveData().observe(this) {
+        viewMode.deviceTagListLiveData.observe(this) {
             tagList.clear()
             tagList.addAll(it.tagsDeviceInfoList)
             dealTags()
         }
 
-        viewMode.getDefaultPreviewTag().observe(this) {
+        viewMode.defaultPreviewTag.observe(this) {
             previewTagList.clear()
             previewTagList.addAll(it)
             dealTags()

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belsato.cloudbirds.res.R
 import com.belsato.cloudbirds.setting.databinding.SettingDeviceRecordVideoFragmentBinding
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ixroto.base.BaseFragment
 import com.ixroto.base.data.sp.device.DeviceInfoSp
 import com.ixroto.base.dialog.NormalDialog
@@ -66,7 +66,7 @@ class DeviceRecordVideoManagerFragment : BaseFragment<SettingDeviceRecordVideoFr
 
     override fun onDate(savedInstanceState: Bundle?) {
        if( !isCloudTf() ) {
-           viewMode.getDeviceInfoLiveData().observe(this) {
+           viewMode.deviceInfoLiveData.observe(this) {
                LogUtils.e("卡容量状态：${it.total}")
                isHaveTF = it.isHaveTF
                isTfIsAnomaly = it.tfIsAnomaly
@@ -168,7 +168,7 @@ class DeviceRecordVideoManagerFragment : BaseFragment<SettingDeviceRecordVideoFr
                isShowPlanHint = it.timerPlans.size == 0
                adapter.addData(it.timerPlans)
            }
-           viewMode.getDeleteRecordPlanLiveData().observe(this) {
+           viewMode.deleteRecordPlanLiveData.observe(this) {
                hindLoading()
                if (it.result == 0) {
                    showSuccessMsg(getString(R.string.del_success))
@@ -526,7 +526,7 @@ class DeviceRecordVideoManagerFragment : BaseFragment<SettingDeviceRecordVideoFr
         // from its format button.
         if (buyState) {
             val dialog = TfFormatAdDialog(requireContext())
-            dialog.setCloudTf(isCloudTf())
+            dialog.isCloudTf = isCloudTf()
             dialog.setBtnBuyState(buyState)
             dialog.setGoToFormatListener {
                 dialog.dismiss()
@@ -617,9 +617,9 @@ class DeviceRecordVideoManagerFragment : BaseFragment<SettingDeviceRecordVideoFr
     }
 
     private fun showAllModeTip(action: () -> Unit = {}) {
-        showConfirmDialog(getString(R.string.cloud_tf_change_tip), okListener = {
+        showConfirmDialog(getString(R.string.cloud_tf_change_tip), sureListener = {
             action()
-        }, okName = getString(R.string.commit_change), showCancel = true)
+        }, sure = getString(R.string.commit_change), showCancel = true)
     }
 
     private fun getCloudTfFree() {
@@ -628,7 +628,7 @@ class DeviceRecordVideoManagerFragment : BaseFragment<SettingDeviceRecordVideoFr
             // fraction.
             setSdFree(it.remainCapacity.toInt(), 100)
         }, { _, msg ->
-            showErrorMsg(msg)
+            showErrorMsg(msg.orEmpty())
         }, {})
     }
 

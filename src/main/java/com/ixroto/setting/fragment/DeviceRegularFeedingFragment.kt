@@ -31,7 +31,7 @@ class DeviceRegularFeedingFragment : BaseFragment<SettingDeviceRegularFeedingFra
         return SettingDeviceRegularFeedingFragmentBinding.inflate(layoutInflater)
     }
 
-    override fun isRegisterEvent() = true
+    override fun isRegisterEvent() = false
     override fun onDate(savedInstanceState: Bundle?) {
         viewMode.setFeedPetPlan.observe(this) {
             // Replies that arrive while this screen is hidden are dropped, so a failed save is

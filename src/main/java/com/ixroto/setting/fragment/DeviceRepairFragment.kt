@@ -125,7 +125,7 @@ class DeviceRepairFragment : BaseFragment<SettingDeviceRepairFragmentBinding>() 
                 binding.swOpen.setOnCheckedChangeListener(null)
                 binding.swOpen.isChecked = false
                 binding.swOpen.setOnCheckedChangeListener(listenerCheckChange)
-            }, isShowCancel = true)
+            }, showCancel = true)
     }
 
     private fun showHint2Dialog() {
@@ -139,7 +139,7 @@ class DeviceRepairFragment : BaseFragment<SettingDeviceRepairFragmentBinding>() 
                 // Cancel falls back to 50Hz without the listener, so no 50Hz command is sent.
                 binding.rb50hz.isChecked = true
                 binding.rgLayout.setOnCheckedChangeListener(listenerRgChange)
-            }, isShowCancel = true)
+            }, showCancel = true)
     }
 
     private fun showResetHintDialog() {
@@ -147,6 +147,6 @@ class DeviceRepairFragment : BaseFragment<SettingDeviceRepairFragmentBinding>() 
             {
                 // The reset is sent only after the user confirms.
                 viewMode.setDoorBeeBellId()
-            }, isShowCancel = true)
+            }, showCancel = true)
     }
 }

@@ -18,8 +18,8 @@ class DeviceScreenTimeOutFragment: BaseFragment<SettingDeviceScreenTimeOutFragme
     private var willSettingTimeOut = 0
     /** 标记是否有修改设置 */
     private var isDataChange = false
-    override val viewBind: SettingDeviceScreenTimeOutFragmentBinding
-        get() = SettingDeviceScreenTimeOutFragmentBinding.inflate(layoutInflater)
+    override fun getViewBind(): SettingDeviceScreenTimeOutFragmentBinding =
+        SettingDeviceScreenTimeOutFragmentBinding.inflate(layoutInflater)
 
     override fun onDate(savedInstanceState: Bundle?) {
         viewMode.getScreenTimeOutLiveData.observe(this){

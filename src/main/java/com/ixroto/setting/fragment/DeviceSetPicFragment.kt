@@ -44,8 +44,8 @@ class DeviceSetPicFragment: BaseFragment<SettingDeviceSetPicFragmentBinding>() {
     private lateinit var cropPicLaunch: ActivityResultLauncher<Intent>
 
     private var picDataList = ArrayList<ByteArray>()
-    override val viewBind: SettingDeviceSetPicFragmentBinding
-        get() =  SettingDeviceSetPicFragmentBinding.inflate(layoutInflater)
+    override fun getViewBind(): SettingDeviceSetPicFragmentBinding =
+        SettingDeviceSetPicFragmentBinding.inflate(layoutInflater)
 
     override fun onDate(savedInstanceState: Bundle?) {
         viewMode.getDevicePicLiveData.observe(this){
@@ -206,7 +206,7 @@ class DeviceSetPicFragment: BaseFragment<SettingDeviceSetPicFragmentBinding>() {
      * 设置装饰图片到设备
      */
     private fun setBgToDevice(delIndex: Int = -1){
-        picDataList = picSelectAdapter.picData
+        picDataList = picSelectAdapter.getPicData()
         // An index of -1 or one past the list end removes nothing, and the whole list is sent.
         if (delIndex > -1 && picDataList.size > delIndex){
             picDataList.removeAt(delIndex)

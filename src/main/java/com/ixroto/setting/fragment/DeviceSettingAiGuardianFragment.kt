@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.belsato.cloudbirds.res.R
 import com.belsato.cloudbirds.setting.databinding.SettingAiGuardianFragmentBinding
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ixroto.base.BaseFragment
 import com.ixroto.base.bean.EmergencyConfig
 import com.ixroto.base.bean.Scenes
@@ -40,7 +40,7 @@ import kotlin.math.max
 
 class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBinding>() {
 
-    private val vdCodeReq by lazy { VdCodeReq(this) }
+    private val vdCodeReq by lazy { DeviceSettingAiGuardianVdCodeReq(this) }
     private val selectedSceneIds by lazy { arrayListOf<Int>() }
     var phoneNumber: String = ""
     
@@ -73,18 +73,17 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
                     sceneId = 1,
                     imageId = R.mipmap.ic_scene1,
                     des = getString(R.string.care_about_old_men_des),
-                    showName = getString(R.string.care_about_old_men),
-                    cid = "",
-                    enable = false,
-                    guardTips = "",
-                    guardAlarmSceneIds = ArrayList(),
-                    guardSpecificTime = ArrayList(),
-                    extraParams = ArrayList(),
-                    showCameraByCallNotifySwitch = false,
-                    source = "app",
-                    alarmTime = "",
+                    sceneName = getString(R.string.care_about_old_men),
+                    sceneDescription = "",
+                    enabled = false,
                     repeatRule = "",
-                    repeatDays = ""
+                    repeatDays = emptyList(),
+                    periods = emptyList(),
+                    events = emptyList(),
+                    source = "app",
+                    alarmLevel = "",
+                    tempAlarmLevel = "",
+                    tempAlarmLevelExpireAt = ""
                 )
             )
             add(
@@ -92,18 +91,17 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
                     sceneId = 2,
                     imageId = R.mipmap.ic_scene2,
                     des = getString(R.string.care_about_pet_des),
-                    showName = getString(R.string.care_about_pet),
-                    cid = "",
-                    enable = false,
-                    guardTips = "",
-                    guardAlarmSceneIds = ArrayList(),
-                    guardSpecificTime = ArrayList(),
-                    extraParams = ArrayList(),
-                    showCameraByCallNotifySwitch = false,
-                    source = "app",
-                    alarmTime = "",
+                    sceneName = getString(R.string.care_about_pet),
+                    sceneDescription = "",
+                    enabled = false,
                     repeatRule = "",
-                    repeatDays = ""
+                    repeatDays = emptyList(),
+                    periods = emptyList(),
+                    events = emptyList(),
+                    source = "app",
+                    alarmLevel = "",
+                    tempAlarmLevel = "",
+                    tempAlarmLevelExpireAt = ""
                 )
             )
             add(
@@ -111,18 +109,17 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
                     sceneId = 3,
                     imageId = R.mipmap.ic_scene3,
                     des = getString(R.string.care_about_bady_des),
-                    showName = getString(R.string.care_about_bady),
-                    cid = "",
-                    enable = false,
-                    guardTips = "",
-                    guardAlarmSceneIds = ArrayList(),
-                    guardSpecificTime = ArrayList(),
-                    extraParams = ArrayList(),
-                    showCameraByCallNotifySwitch = false,
-                    source = "app",
-                    alarmTime = "",
+                    sceneName = getString(R.string.care_about_bady),
+                    sceneDescription = "",
+                    enabled = false,
                     repeatRule = "",
-                    repeatDays = ""
+                    repeatDays = emptyList(),
+                    periods = emptyList(),
+                    events = emptyList(),
+                    source = "app",
+                    alarmLevel = "",
+                    tempAlarmLevel = "",
+                    tempAlarmLevelExpireAt = ""
                 )
             )
             add(
@@ -130,18 +127,17 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
                     sceneId = 4,
                     imageId = R.mipmap.ic_scene4,
                     des = getString(R.string.care_about_food_des),
-                    showName = getString(R.string.care_about_food),
-                    cid = "",
-                    enable = false,
-                    guardTips = "",
-                    guardAlarmSceneIds = ArrayList(),
-                    guardSpecificTime = ArrayList(),
-                    extraParams = ArrayList(),
-                    showCameraByCallNotifySwitch = false,
-                    source = "app",
-                    alarmTime = "",
+                    sceneName = getString(R.string.care_about_food),
+                    sceneDescription = "",
+                    enabled = false,
                     repeatRule = "",
-                    repeatDays = ""
+                    repeatDays = emptyList(),
+                    periods = emptyList(),
+                    events = emptyList(),
+                    source = "app",
+                    alarmLevel = "",
+                    tempAlarmLevel = "",
+                    tempAlarmLevelExpireAt = ""
                 )
             )
             add(
@@ -149,18 +145,17 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
                     sceneId = 5,
                     imageId = R.mipmap.ic_scene5,
                     des = getString(R.string.care_about_buy_des),
-                    showName = getString(R.string.care_about_buy),
-                    cid = "",
-                    enable = false,
-                    guardTips = "",
-                    guardAlarmSceneIds = ArrayList(),
-                    guardSpecificTime = ArrayList(),
-                    extraParams = ArrayList(),
-                    showCameraByCallNotifySwitch = false,
-                    source = "app",
-                    alarmTime = "",
+                    sceneName = getString(R.string.care_about_buy),
+                    sceneDescription = "",
+                    enabled = false,
                     repeatRule = "",
-                    repeatDays = ""
+                    repeatDays = emptyList(),
+                    periods = emptyList(),
+                    events = emptyList(),
+                    source = "app",
+                    alarmLevel = "",
+                    tempAlarmLevel = "",
+                    tempAlarmLevelExpireAt = ""
                 )
             )
             add(
@@ -168,18 +163,17 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
                     sceneId = 6,
                     imageId = R.mipmap.ic_scene6,
                     des = getString(R.string.care_about_fish_des),
-                    showName = getString(R.string.care_about_fish),
-                    cid = "",
-                    enable = false,
-                    guardTips = "",
-                    guardAlarmSceneIds = ArrayList(),
-                    guardSpecificTime = ArrayList(),
-                    extraParams = ArrayList(),
-                    showCameraByCallNotifySwitch = false,
-                    source = "app",
-                    alarmTime = "",
+                    sceneName = getString(R.string.care_about_fish),
+                    sceneDescription = "",
+                    enabled = false,
                     repeatRule = "",
-                    repeatDays = ""
+                    repeatDays = emptyList(),
+                    periods = emptyList(),
+                    events = emptyList(),
+                    source = "app",
+                    alarmLevel = "",
+                    tempAlarmLevel = "",
+                    tempAlarmLevelExpireAt = ""
                 )
             )
             add(
@@ -187,18 +181,17 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
                     sceneId = 7,
                     imageId = R.mipmap.ic_scene7,
                     des = getString(R.string.care_about_big_front_des),
-                    showName = getString(R.string.care_about_big_front),
-                    cid = "",
-                    enable = false,
-                    guardTips = "",
-                    guardAlarmSceneIds = ArrayList(),
-                    guardSpecificTime = ArrayList(),
-                    extraParams = ArrayList(),
-                    showCameraByCallNotifySwitch = false,
-                    source = "app",
-                    alarmTime = "",
+                    sceneName = getString(R.string.care_about_big_front),
+                    sceneDescription = "",
+                    enabled = false,
                     repeatRule = "",
-                    repeatDays = ""
+                    repeatDays = emptyList(),
+                    periods = emptyList(),
+                    events = emptyList(),
+                    source = "app",
+                    alarmLevel = "",
+                    tempAlarmLevel = "",
+                    tempAlarmLevelExpireAt = ""
                 )
             )
         }
@@ -270,7 +263,7 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
             layoutManager = LinearLayoutManager(requireContext())
             adapter = alarmEventAdapter
         }
-        guardSceneAdapter.setOnItemClickListener(object : DeviceAiGuardianGuardSceneAdapter.OnItemClickListener {
+        guardSceneAdapter.onItemClickListener = object : DeviceAiGuardianGuardSceneAdapter.OnItemClickListener {
             override fun onEditClick(selectScene: Scenes) {
                 showGuardSceneDialog()
             }
@@ -278,8 +271,8 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
             override fun onCheckClick(scene: Scenes) {
                 showChatSceneDialog(scene)
             }
-        })
-        alarmEventAdapter.setOnItemClickListener(object : DeviceAiGuardianAlarmEventAdapter.OnItemClickListener {
+        }
+        alarmEventAdapter.onItemClickListener = object : DeviceAiGuardianAlarmEventAdapter.OnItemClickListener {
             override fun onEditClick(selectScene: Scenes) {
                 showAlarmEventDialog(selectScene)
             }
@@ -287,7 +280,7 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
             override fun onCheckClick(scene: Scenes) {
                 showChatSceneDialog(scene)
             }
-        })
+        }
     }
 
     private fun updateGuardianUIVisibleOpenState(isOpened: Boolean) {
@@ -323,7 +316,7 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
             // setGuardianScenes clearing selectedSceneIds later cannot change what is sent as
             // removed.
             val removeSceneIds = this@DeviceSettingAiGuardianFragment.selectedSceneIds.toList()
-            viewMode.addScenes(sceneIds, removeSceneIds, onSuccess = {
+            viewMode.addScenes(sceneIds, removeSceneIds, result = {
                     val settingCustomScenes = DeviceInfoSp.getDeviceSettingCustomScenes(viewMode.deviceInfo.did).toMutableList()
                     settingCustomScenes.removeAll { it.source == "app" && it.sceneId in 1..createScenesList.size && it.sceneId !in sceneIds }
                     sceneIds.forEach { sceneId ->
@@ -337,7 +330,7 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
                     setGuardianScenes()
                     hindLoading()
                 },
-                onFailure = {
+                compiler = {
                     hindLoading()
                 })
         }.show()
@@ -351,19 +344,19 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
         }
         alarmEventDialog.bindScene(editScene)
         alarmEventDialog.bindNotifyStatus(
-            appPushOpen = binding.swAppPush.isChecked,
-            appCallOpen = binding.swAppCall.isChecked,
-            smsNoticeOpen = binding.swSmsNotice.isChecked
+            appPush = binding.swAppPush.isChecked,
+            appCall = binding.swAppCall.isChecked,
+            sms = binding.swSmsNotice.isChecked
         )
-        alarmEventDialog.setOnSave { form, scene ->
+        alarmEventDialog.onSave = onSave@{ form, scene ->
             if (form.text.isBlank()) {
                 showErrorMsg(getString(R.string.please_input_content))
-                return@setOnSave
+                return@onSave
             }
             // A weekly repeat needs at least one day.
             if (form.repeatRule == "weekly" && form.repeatDays.isEmpty()) {
                 showErrorMsg(getString(R.string.ai_guardian_select_repeat_date))
-                return@setOnSave
+                return@onSave
             }
             // A null scene means the form is creating a new event. Otherwise it edits that scene.
             if (scene == null) {
@@ -372,7 +365,7 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
                 updateAlarmEvent(scene, form)
             }
         }
-        alarmEventDialog.setOnDelete { scene ->
+        alarmEventDialog.onDelete = { scene ->
             sureDeleteThisSceneDialog(scene) {
                 alarmEventDialog.dismiss()
             }
@@ -388,14 +381,14 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
             periods = form.periods.map { it.start to it.end },
             repeatRule = form.repeatRule,
             repeatDays = form.repeatDays,
-            onSuccess = {
+            result = {
                 alarmEventDialog.dismiss()
                 getBeSettingSceneList()
             },
-            onFailure = { _, msg ->
+            error = { _, msg ->
                 showErrorMsg(msg.ifBlank { getString(R.string.add_device_fail_title) })
             },
-            onComplete = {
+            compiler = {
                 alarmEventDialog.dismiss()
                 hindLoading()
             }
@@ -408,20 +401,20 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
     ) {
         showLoading()
         viewMode.updateCustomAlarmEvent(
-            scenesId = editScene.sceneId,
+            sceneId = editScene.sceneId,
             text = form.text,
-            isPeriod = true,
+            enabled = true,
             periods = form.periods.map { it.start to it.end },
             repeatRule = form.repeatRule,
             repeatDays = form.repeatDays,
-            onSuccess = {
+            result = {
                 alarmEventDialog.dismiss()
                 getBeSettingSceneList()
             },
-            onFailure = { _, msg ->
+            error = { _, msg ->
                 showErrorMsg(msg.ifBlank { getString(R.string.modify_failed) })
             },
-            onComplete = {
+            compiler = {
                 alarmEventDialog.dismiss()
                 hindLoading()
             }
@@ -441,7 +434,7 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
         binding.tvGuardSceneOpen.setOnClickListener { gotoOpenGuardian() }
         binding.tvAlarmEventOpen.setOnClickListener { gotoOpenGuardian() }
         binding.tvChatAdd.setOnClickListener {
-            WebViewUtil.gotoQianXunAi(requireContext(), viewMode.deviceInfo, pageType = 1, fromType = 3)
+            WebViewUtil.gotoQianXunAi(requireContext(), viewMode.deviceInfo, isGuard = 1, entryType = 3)
             PointUtil.appPoint(viewMode.deviceInfo, "", "", "Q202", "2")
             isGotoChatSettingScene = true
         }
@@ -662,17 +655,17 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
 
     private fun showReportSuggestion() {
         ReportSuggestionDialog(requireContext()).apply {
-            setSubmit { suggestion ->
+            submit = { suggestion ->
                 showLoading()
                 viewMode.reportSettingSuggest(
-                    suggestion = suggestion,
-                    onSuccess = {
+                    suggest = suggestion,
+                    result = {
                         showSuccessMsg(getString(R.string.thinks_your_report))
                     },
-                    onFailure = { msg ->
+                    error = { msg ->
                         showErrorMsg(msg)
                     },
-                    onComplete = {
+                    compiler = {
                         hindLoading()
                     }
                 )
@@ -688,12 +681,12 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
         if (emergencyConfig == null) {
             showLoading()
             viewMode.getEmergencyConfig(
-                onSuccess = {
+                result = {
                     emergencyConfig = it
                     setEmergencyConfig(it)
                     setupUI()
                 },
-                onComplete = {
+                compiler = {
                     hindLoading()
                 }
             )
@@ -752,11 +745,11 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
         PushManager.checkNotificationsEnabled {
             if (!it) {
                 showConfirmDialog(
-                    hint = getString(R.string.notify_close_hint),
-                    leftButtonOnclick = { _ ->
+                    content = getString(R.string.notify_close_hint),
+                    cancelListener = { _ ->
                         binding.swAppPush.setQnChecked(false)
                     },
-                    onRightButtonOnclick = { _ ->
+                    sureListener = { _ ->
                         val intent = Intent().apply {
                             action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
                             putExtra(Settings.EXTRA_APP_PACKAGE, requireContext().packageName)
@@ -765,10 +758,11 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
                         AppSettingSp.checkOpenNotify = true
                         setEmergencyPush(2, 1)
                     },
-                    leftButtonText = getString(R.string.not_open),
-                    rightButtonText = getString(R.string.open),
-                    lock = true,
-                    cancelCallback = {
+                    cancel = getString(R.string.not_open),
+                    sure = getString(R.string.open),
+                    canCancel = false,
+                    showCancel = true,
+                    onCancelListener = {
                         binding.swAppPush.setQnChecked(false)
                     },
                 )
@@ -786,10 +780,10 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
 
     private fun getBeSettingSceneList() {
         viewMode.getBeSettingSceneList(
-            onSuccess = { data ->
-                DeviceInfoSp.setDeviceSettingCustomScenes(viewMode.deviceInfo.did, data.scenes)
+            result = { data ->
+                DeviceInfoSp.setDeviceSettingCustomScenes(viewMode.deviceInfo.did, data.scenePreset)
             },
-            onComplete = {
+            compiler = {
                 setGuardianScenes()
             }
         )
@@ -805,7 +799,7 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
                     else -> 3
                 }
             }.thenBy {
-                it.createTime
+                it.sceneId
             }
         )
         val guardScenes = scenes.filter { it.source == "app" }.toMutableList()
@@ -839,52 +833,52 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
         val dialog = CustomSceneProtectDialog(
             context = requireContext(),
             deviceInfo = viewMode.deviceInfo,
-            selectScene = selectScene,
-            selectedSceneIds = selectedSceneIds,
-            sceneType = sceneType
+            selectScenes = selectScene,
+            beSelectSceneList = selectedSceneIds,
+            type = sceneType
         )
-        dialog.setSureAdd {
+        dialog.sureAdd = {
             showLoading()
             PointUtil.appPoint(viewMode.deviceInfo, "", "A20", "Q140", "2")
             viewMode.addScene(
                 sceneId = it?.sceneId ?: 0,
-                onSuccess = {
-                    upsertLocalScene(it)
+                result = {
+                    it?.let { scene -> upsertLocalScene(scene) }
                     setGuardianScenes()
                     hindLoading()
                 },
-                onFailure = {
+                compiler = {
                     hindLoading()
                 }
             )
             // The dialog closes without waiting for the server result.
             dialog.dismiss()
         }
-        dialog.setSave { deleteScene, addScene ->
+        dialog.save = { deleteScene, addScene ->
             if (deleteScene?.sceneId != addScene?.sceneId && deleteScene != null && addScene != null) {
                 showLoading()
                 viewMode.changeScene(
                     sceneId = addScene.sceneId,
-                    addSceneId = deleteScene.sceneId,
-                    onSuccess = {
+                    oldSceneId = deleteScene.sceneId,
+                    result = {
                         removeLocalScene(deleteScene)
                         upsertLocalScene(addScene)
                         setGuardianScenes()
                         hindLoading()
                     },
-                    onFailure = {
+                    compiler = {
                         hindLoading()
                     }
                 )
             }
             dialog.dismiss()
         }
-        dialog.setDelete { scene ->
+        dialog.delete = { scene ->
             sureDeleteThisSceneDialog(scene) {
                 dialog.dismiss()
             }
         }
-        dialog.setChatAddScene {
+        dialog.chatAddScene = {
             isGotoChatSettingScene = true
         }
         dialog.show()
@@ -892,7 +886,7 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
 
     private fun showChatSceneDialog(scene: Scenes) {
         val dialog = NewAiChatSceneDeleteDialog(requireContext(), scene)
-        dialog.setDelete {
+        dialog.delete = {
             sureDeleteThisSceneDialog(scene) {
                 dialog.dismiss()
             }
@@ -902,8 +896,8 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
 
     private fun sureDeleteThisSceneDialog(scene: Scenes?, next: () -> Unit) {
         showConfirmDialog(
-            hint = getString(R.string.place_sure_delete_scene),
-            onRightButtonOnclick = {
+            content = getString(R.string.place_sure_delete_scene),
+            sureListener = {
                 showLoading()
                 scene?.run {
                     // The local cache and lists change only after the delete callback, then next
@@ -917,10 +911,11 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
                     }
                 }
             },
-            leftButtonText = getString(R.string.cancel),
-            rightButtonText = getString(R.string.sure),
-            hintMsg = "",
-            lock = true
+            cancel = getString(R.string.cancel),
+            sure = getString(R.string.sure),
+            title = "",
+            canCancel = false,
+            showCancel = true
         )
     }
 
@@ -949,8 +944,8 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
 
     private fun sureCloseGuardian() {
         showConfirmDialog(
-            hint = getString(R.string.close_sysyem_will_no_protect),
-            leftButtonOnclick = {
+            content = getString(R.string.close_sysyem_will_no_protect),
+            cancelListener = {
                 setEmergencyPush(1, 0)
                 binding.llGuardianContent.isVisible = false
                 emergencyConfig?.run {
@@ -961,13 +956,13 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
                     dealActiveUI()
                 }
             },
-            onRightButtonOnclick = { binding.swAlarmReminder.setQnChecked(true) },
-            leftButtonText = getString(R.string.sure_close),
-            rightButtonText = getString(R.string.keep_ad),
-            hintMsg = getString(R.string.sure_close_urgent_protect),
-            lock = true,
-            cancelOutSize =  false,
-            cancelCallback = {
+            sureListener = { binding.swAlarmReminder.setQnChecked(true) },
+            cancel = getString(R.string.sure_close),
+            sure = getString(R.string.keep_ad),
+            title = getString(R.string.sure_close_urgent_protect),
+            canCancel = false,
+            showCancel = true,
+            onCancelListener = {
                 binding.swAlarmReminder.setQnChecked(true)
             },
         )
@@ -977,16 +972,17 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
         // The call push is sent only when the user confirms. Declining or cancelling puts the
         // switch back off.
         showConfirmDialog(
-            hint = getString(R.string.open_this_case_will_message_push_notice),
-            leftButtonOnclick = {
+            content = getString(R.string.open_this_case_will_message_push_notice),
+            cancelListener = {
                 binding.swAppCall.setQnChecked(false)
             },
-            onRightButtonOnclick = { setEmergencyPush(3, 1) },
-            rightButtonText = getString(R.string.start_now),
-            leftButtonText = getString(R.string.thinks_again),
-            hintMsg = getString(R.string.sure_open_app_call_notice),
-            lock = true,
-            cancelCallback = {
+            sureListener = { setEmergencyPush(3, 1) },
+            sure = getString(R.string.start_now),
+            cancel = getString(R.string.thinks_again),
+            title = getString(R.string.sure_open_app_call_notice),
+            canCancel = false,
+            showCancel = true,
+            onCancelListener = {
                 binding.swAppCall.setQnChecked(false)
             },
         )
@@ -994,16 +990,16 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
 
     private fun showPhoneMessageSendDialog(openMode: Int, isChange: Boolean = false) {
         PhoneMessageSendDialog(requireContext()).apply {
-            setSubmit { phoneNumOrEmail, checkCode, type ->
+            submit = { phoneNumOrEmail, checkCode, type ->
                 viewMode.checkSmsVerifyCode(
-                    vdCode = checkCode,
-                    onSuccess = {
+                    captcha = checkCode,
+                    result = {
                         setEmergencyPush(4, openMode, phoneNumOrEmail)
                         emergencyConfig?.mobile = phoneNumOrEmail
                         emergencyConfig?.msgPush = true
                         emergencyConfig?.also { setEmergencyConfig(it) }
                     },
-                    onFailure = { errorCode, msg ->
+                    error = { errorCode, msg ->
                         smsVerifyError(errorCode).apply {
                             // smsVerifyError yields an empty string for codes it has no text for,
                             // and the message from the server is shown instead.
@@ -1017,18 +1013,18 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
                             binding.swSmsNotice.setQnChecked(false)
                         }
                     },
-                    onComplete = {
+                    compiler = {
 
                     },
                 )
             }
 
-            setSendCode { phoneNumOrEmail, type ->
+            sendCode = { phoneNumOrEmail, type ->
                 this@DeviceSettingAiGuardianFragment.phoneNumber = phoneNumOrEmail
                 PictureCheck.showPictureCheck(vdCodeReq)
             }
 
-            setDismiss {
+            dismiss = {
                 // When SMS was being turned on and the dismiss flag is false, the switch is put
                 // back off.
                 if (!it && !isChange && openMode == 1) {

@@ -19,7 +19,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.belsato.cloudbirds.res.R as RR
 import com.belsato.cloudbirds.setting.R
 import com.belsato.cloudbirds.setting.databinding.SettingDeviceSettingFragmentBinding
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ixroto.base.BaseFragment
 import com.ixroto.base.ad.AdInterface
 import com.ixroto.base.ad.BannerAd
@@ -178,7 +178,7 @@ class DeviceSettingFragment : BaseFragment<SettingDeviceSettingFragmentBinding>(
         /*
             获取日志
          */
-        viewMode.setGetDeviceLogLiveData { data ->
+        viewMode.getDeviceLogLiveData = { data ->
             try {
                 // A log download is in progress only while both the stream and the path are set.
                 // Chunks that arrive otherwise are dropped. Each buffer is appended in arrival
@@ -423,7 +423,7 @@ class DeviceSettingFragment : BaseFragment<SettingDeviceSettingFragmentBinding>(
                 zipFile.addFile(logFilePath, zipParameters)
                 delay(4000)
                 hindLoading()
-                ShareFileUtil.shareZip(destFilePath, requireContext()) {}
+                with(ShareFileUtil) { destFilePath.shareZip(requireContext()) {} }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -551,9 +551,9 @@ class DeviceSettingFragment : BaseFragment<SettingDeviceSettingFragmentBinding>(
                     // Checks run in order: special characters, emoji, then more than 100
                     // characters. Empty input shows the input prompt.
                     if (text.isNotEmpty()) {
-                        if (isHaveSpecialChar(text)) {
+                        if (text.isHaveSpecialChar()) {
                             showErrorMsg(getString(RR.string.device_name_no_space_char))
-                        } else if (isHaveEmojiChar(text)) {
+                        } else if (text.isHaveEmojiChar()) {
                             showErrorMsg(getString(RR.string.device_name_no_emoji))
                         } else if (text.length > 100) {
                             showErrorMsg(getString(RR.string.device_name_no_length_100))
@@ -561,7 +561,7 @@ class DeviceSettingFragment : BaseFragment<SettingDeviceSettingFragmentBinding>(
                             showErrorMsg(getString(RR.string.please_input_dev_name))
                         } else {
                             showLoading()
-                            viewMode.updateDevName(text, onError = { i, s -> }, onSuccess = {
+                            viewMode.updateDevName(text, error = { i, s -> }, compiler = {
                                 showSuccessMsg(getString(RR.string.setting_success))
                                 hindLoading()
                             })
@@ -766,7 +766,7 @@ class DeviceSettingFragment : BaseFragment<SettingDeviceSettingFragmentBinding>(
     private fun initNormalSettingView() {
         // The banner reflects the status at start. Later changes arrive through
         // connectStatusLiveData.
-        if (viewMode.device.status == DeviceConnectCallBack.ConnectStatus.CONNECTING || viewMode.device.status == DeviceConnectCallBack.ConnectStatus.CONNECT_REASONING_OFFLINE) {
+        if (viewMode.getDevice().status == DeviceConnectCallBack.ConnectStatus.CONNECTING || viewMode.getDevice().status == DeviceConnectCallBack.ConnectStatus.CONNECT_REASONING_OFFLINE) {
             binding.llDeviceConnectStateLayout.visibility = View.VISIBLE
         }
         binding.tvCopy.setOnClickListener {
@@ -923,7 +923,7 @@ class DeviceSettingFragment : BaseFragment<SettingDeviceSettingFragmentBinding>(
         viewMode.getLightMode()
         // The initial online text comes from the current status. Later updates come from
         // connectStatusLiveData.
-        setOnline(viewMode.device.status == DeviceConnectCallBack.ConnectStatus.CONNECT_SUCCESS)
+        setOnline(viewMode.getDevice().status == DeviceConnectCallBack.ConnectStatus.CONNECT_SUCCESS)
     }
 
     private fun initWorkModeView() {
@@ -1051,7 +1051,7 @@ class DeviceSettingFragment : BaseFragment<SettingDeviceSettingFragmentBinding>(
             } else {
                 "此操作将会清除此设备的所有的快照与本地录像文件,请确认是否删除设备?\n删除后如未听见设备语音提示，请您手动恢复出厂设置。"
             }
-            showConfirmDialog(hint, confirmClick = {
+            showConfirmDialog(hint, sureListener = {
                 showLoading()
                 viewMode.deleteDeviceInfo({
                     // On success, the local record and top time are cleared before the activity
@@ -1066,11 +1066,11 @@ class DeviceSettingFragment : BaseFragment<SettingDeviceSettingFragmentBinding>(
                             requireActivity().finish()
                         }
                     }
-                }, onError = { code, errorMsg ->
+                }, error = { code, errorMsg ->
                     showErrorMsg(errorMsg)
                     hindLoading()
-                }, onFinish = {})
-            }, isDelete = true)
+                }, compiler = {})
+            }, showCancel = true)
         }
     }
 
@@ -1082,7 +1082,7 @@ class DeviceSettingFragment : BaseFragment<SettingDeviceSettingFragmentBinding>(
         binding.btnRestartDevice.setOnClickListener {
             // Reboot is offered only while connected.
             if (isConnect()) {
-                showConfirmDialog(getString(RR.string.please_sure_device_reboot), confirmClick = {
+                showConfirmDialog(getString(RR.string.please_sure_device_reboot), sureListener = {
                     showLoading()
                     viewMode.rebootDevice()
                 })
@@ -1228,11 +1228,11 @@ class DeviceSettingFragment : BaseFragment<SettingDeviceSettingFragmentBinding>(
      */
     private fun isConnect(): Boolean {
         return when {
-            viewMode.device.status == DeviceConnectCallBack.ConnectStatus.CONNECT_SUCCESS -> {
+            viewMode.getDevice().status == DeviceConnectCallBack.ConnectStatus.CONNECT_SUCCESS -> {
                 true
             }
 
-            viewMode.device.status == DeviceConnectCallBack.ConnectStatus.CONNECT_PASSWORD_ERROR -> {
+            viewMode.getDevice().status == DeviceConnectCallBack.ConnectStatus.CONNECT_PASSWORD_ERROR -> {
                 showErrorMsg(getString(RR.string.device_be_reset))
                 false
             }
@@ -1245,7 +1245,7 @@ class DeviceSettingFragment : BaseFragment<SettingDeviceSettingFragmentBinding>(
     }
 
     private fun isCloudCard(): Boolean {
-        return viewMode.deviceInfo.did.isCloudTfCard()
+        return isCloudTfCard(viewMode.deviceInfo.did)
     }
 
     override fun isRegisterEvent(): Boolean {

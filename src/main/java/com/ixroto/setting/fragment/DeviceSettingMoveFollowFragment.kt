@@ -55,7 +55,7 @@ class DeviceSettingMoveFollowFragment : BaseFragment<SettingDeviceMoveFollowFrag
             if (it.status == 1) {
                 showBallAssociation()
             }
-            autoZoomEn = it.autoZoomEn
+            autoZoomEn = it.autoZoomEn.toInt()
         }
         viewMode.setFlowMotionLiveData.observe(this@DeviceSettingMoveFollowFragment) {
             hindLoading()

@@ -30,11 +30,11 @@ class AiAlarmTabEdit @JvmOverloads constructor(context: Context, attrs: Attribut
         // The layout is attached to this view, so the lookups below find its children.
         LayoutInflater.from(context).inflate(R.layout.setting_device_ai_alarm_add_edit_item, this, true)
 
-        rvList = findViewById(R.id.rv_list)
+        rvList = findViewById<RecyclerView>(R.id.rv_list)!!
 
-        tvTitle = findViewById(R.id.tv_title)
-        llTitle = findViewById(R.id.ll_title)
-        tvHead = findViewById(R.id.tv_head)
+        tvTitle = findViewById<TextView>(R.id.tv_title)!!
+        llTitle = findViewById<LinearLayout>(R.id.ll_title)!!
+        tvHead = findViewById<TextView>(R.id.tv_head)!!
 
         orientation = VERTICAL
         attrs?.let {

@@ -8,4 +8,4 @@ import com.ixroto.base.http.HttpClient
  * Param is converted with json before sending; response data is untyped.
  */
 suspend fun editDevConfigXiaoDuAi(param: Map<String, String>): BaseRepo<Any> =
-    HttpClient.api.editDevConfigXiaoDuAi(json(param))
+    HttpClient.api.editDevConfigXiaoDuAi(param.json())

@@ -7,6 +7,6 @@ import com.ixroto.base.http.HttpClient
 
 suspend fun getDefaultPreviewTag(did:String): BaseRepo<List<Tag>> {
     // The device id is passed to the API only in AES-encrypted form.
-    val encryptDid = aesEncrypt(did, "YOUR_AES_KEY_16B")
+    val encryptDid = did.aesEncrypt("YOUR_AES_KEY_16B")
     return HttpClient.api.getDefaultPreviewTag(encryptDid)
 }

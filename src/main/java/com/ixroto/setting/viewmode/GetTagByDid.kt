@@ -7,8 +7,8 @@ import com.ixroto.base.extra.aesEncrypt
 import com.ixroto.base.http.HttpClient
 
 suspend fun getTagByDid(did:String): BaseRepo<Tags> {
-    val encryptDid = aesEncrypt(did, "YOUR_AES_KEY_16B")
+    val encryptDid = did.aesEncrypt("YOUR_AES_KEY_16B")
     // The login user id is turned into a string, then encrypted with the same key as did.
-    val userId = aesEncrypt(AppSettingSp.loginInfo.id.toString(), "YOUR_AES_KEY_16B")
+    val userId = AppSettingSp.loginInfo.id.toString().aesEncrypt("YOUR_AES_KEY_16B")
     return HttpClient.api.getTagsByDid(encryptDid,userId)
 }

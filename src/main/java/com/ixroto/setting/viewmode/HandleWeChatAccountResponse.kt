@@ -4,8 +4,8 @@ import com.ixroto.base.bean.base.BaseRepo
 import com.ixroto.base.extra.toJson
 
 /**
- * Status is not checked; repo.data goes to toJson unchanged, even when null.
+ * Status is not checked; a null repo.data gives an empty string.
  */
 fun handleWeChatAccountResponse(repo: BaseRepo<Any>, result: (data: String) -> Unit) {
-    result(toJson(repo.data))
+    result(repo.data?.toJson().orEmpty())
 }

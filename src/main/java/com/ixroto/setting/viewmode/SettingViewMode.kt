@@ -34,6 +34,7 @@ import com.ixroto.base.extra.getLanguageByCountry
 import com.ixroto.base.extra.getLocaleByCountry
 import com.ixroto.base.extra.httpRequest
 import com.ixroto.base.extra.isGoogleTag
+import com.ixroto.base.extra.json
 import com.ixroto.base.extra.jsonObject
 import com.ixroto.base.extra.realHttpRequest
 import com.ixroto.base.extra.toJson
@@ -51,6 +52,9 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import ppcs.sdk.P2pSDK
 import ppcs.sdk.cmd.CMD
 import ppcs.sdk.cmd.Protection
@@ -177,20 +181,6 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
     }
 
 
-
-
-
-
-
-
-
-
-        {
-        }
-
-
-
-
     /**
      * 心跳倒计时
      */
@@ -208,27 +198,6 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
     private val p2pSdk by lazy {
         P2pSDK.getInstance()
     }
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
 
     /**
@@ -495,12 +464,15 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
      * From here on the types are declared explicitly, but the rule is unchanged: one instance per
      * property, returned by every read.
      */
+    private val setScreenTimeOutLiveDataDelegate = lazy { MutableLiveData<Int>() }
     val setScreenTimeOutLiveData: MutableLiveData<Int>
         get() = setScreenTimeOutLiveDataDelegate.value
 
+    private val updateDevNameLiveDataDelegate = lazy { MutableLiveData<String>() }
     val updateDevNameLiveData: MutableLiveData<String>
         get() = updateDevNameLiveDataDelegate.value
 
+    private val getDevicePicLiveDataDelegate = lazy { MutableLiveData<CMD.IOTYPE_USER_GET_SCREEN_PIC.IOTYPE_USER_GET_SCREEN_PIC_RESP>() }
     val getDevicePicLiveData: MutableLiveData<CMD.IOTYPE_USER_GET_SCREEN_PIC.IOTYPE_USER_GET_SCREEN_PIC_RESP>
         get() = getDevicePicLiveDataDelegate.value
 
@@ -508,66 +480,82 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
      * Low light is exposed as an Int, while getStreetHighLightLiveData carries a full response
      * object, so the two cannot be swapped.
      */
+    private val getStreetLowLightLiveDataDelegate = lazy { MutableLiveData<Int>() }
     val getStreetLowLightLiveData: MutableLiveData<Int>
         get() = getStreetLowLightLiveDataDelegate.value
 
+    private val getStreetHighLightLiveDataDelegate = lazy { MutableLiveData<CMD.IOTYPE_USER_GET_ROAD_LAMP_HIGHLIGHT.IOTYPE_USER_GET_ROAD_LAMP_HIGHLIGHT_RESP>() }
     val getStreetHighLightLiveData: MutableLiveData<CMD.IOTYPE_USER_GET_ROAD_LAMP_HIGHLIGHT.IOTYPE_USER_GET_ROAD_LAMP_HIGHLIGHT_RESP>
         get() = getStreetHighLightLiveDataDelegate.value
 
     /**
      * Both street-light setters report an Int rather than a response object.
      */
+    private val setStreetHighLightLiveDataDelegate = lazy { MutableLiveData<Int>() }
     val setStreetHighLightLiveData: MutableLiveData<Int>
         get() = setStreetHighLightLiveDataDelegate.value
 
+    private val setStreetLowLightLiveDataDelegate = lazy { MutableLiveData<Int>() }
     val setStreetLowLightLiveData: MutableLiveData<Int>
         get() = setStreetLowLightLiveDataDelegate.value
 
+    private val setDevicePicLiveDataDelegate = lazy { MutableLiveData<CMD.IOTYPE_USER_SET_SCREEN_PIC.IOTYPE_USER_SET_SCREEN_PIC_RESP>() }
     val setDevicePicLiveData: MutableLiveData<CMD.IOTYPE_USER_SET_SCREEN_PIC.IOTYPE_USER_SET_SCREEN_PIC_RESP>
         get() = setDevicePicLiveDataDelegate.value
 
+    private val getDeviceAlarmSrcDataDelegate = lazy { MutableLiveData<CMD.IOTYPE_USER_GET_ALARM_SRC.IOTYPE_USER_GET_ALARM_SRC_RESP>() }
     val getDeviceAlarmSrcData: MutableLiveData<CMD.IOTYPE_USER_GET_ALARM_SRC.IOTYPE_USER_GET_ALARM_SRC_RESP>
         get() = getDeviceAlarmSrcDataDelegate.value
 
+    private val setDeviceAlarmSrcDataDelegate = lazy { MutableLiveData<CMD.IOTYPE_USER_SET_ALARM_SRC.IOTYPE_USER_SET_ALARM_SRC_RESP>() }
     val setDeviceAlarmSrcData: MutableLiveData<CMD.IOTYPE_USER_SET_ALARM_SRC.IOTYPE_USER_SET_ALARM_SRC_RESP>
         get() = setDeviceAlarmSrcDataDelegate.value
 
+    private val getDeviceAiInfoDataDelegate = lazy { MutableLiveData<CMD.IOTYPE_USER_GET_AI_INFO.IOTYPE_USER_GET_AI_INFO_RESP>() }
     val getDeviceAiInfoData: MutableLiveData<CMD.IOTYPE_USER_GET_AI_INFO.IOTYPE_USER_GET_AI_INFO_RESP>
         get() = getDeviceAiInfoDataDelegate.value
 
+    private val setDeviceAiInfoDataDelegate = lazy { MutableLiveData<CMD.IOTYPE_USER_SET_AI_INFO.IOTYPE_USER_SET_AI_INFO_RESP>() }
     val setDeviceAiInfoData: MutableLiveData<CMD.IOTYPE_USER_SET_AI_INFO.IOTYPE_USER_SET_AI_INFO_RESP>
         get() = setDeviceAiInfoDataDelegate.value
 
     /**
      * This shares its response type with lightProtectionBean.
      */
+    private val getStreetProtectionLiveDataDelegate = lazy { MutableLiveData<CMD.IOTYPE_USER_GET_ROAD_LAMP_TIME.IOTYPE_USER_GET_ROAD_LAMP_TIME_RESP>() }
     val getStreetProtectionLiveData: MutableLiveData<CMD.IOTYPE_USER_GET_ROAD_LAMP_TIME.IOTYPE_USER_GET_ROAD_LAMP_TIME_RESP>
         get() = getStreetProtectionLiveDataDelegate.value
 
+    private val setStreetProtectionLiveDataDelegate = lazy { MutableLiveData<Int>() }
     val setStreetProtectionLiveData: MutableLiveData<Int>
         get() = setStreetProtectionLiveDataDelegate.value
 
     /**
      * This holds the Tags type, while defaultPreviewTag holds a plain List of Tag.
      */
+    private val deviceTagListLiveDataDelegate = lazy { MutableLiveData<Tags>() }
     val deviceTagListLiveData: MutableLiveData<Tags>
         get() = deviceTagListLiveDataDelegate.value
 
     /**
      * This holds a List of Tag, not the Tags wrapper used by deviceTagListLiveData.
      */
+    private val defaultPreviewTagDelegate = lazy { MutableLiveData<List<Tag>>() }
     val defaultPreviewTag: MutableLiveData<List<Tag>>
         get() = defaultPreviewTagDelegate.value
 
     /**
      * This holds the GroupTags type, separate from both tag live data above.
      */
+    private val deviceGroupTagsListDataDelegate = lazy { MutableLiveData<GroupTags>() }
     val deviceGroupTagsListData: MutableLiveData<GroupTags>
         get() = deviceGroupTagsListDataDelegate.value
 
+    private val getTFCardRecordStreamDataDelegate = lazy { MutableLiveData<Int>() }
     val getTFCardRecordStreamData: MutableLiveData<Int>
         get() = getTFCardRecordStreamDataDelegate.value
 
+    private val setTFCardRecordStreamDataDelegate = lazy { MutableLiveData<Int>() }
     val setTFCardRecordStreamData: MutableLiveData<Int>
         get() = setTFCardRecordStreamDataDelegate.value
 
@@ -611,7 +599,6 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
     val getPtzInfoLiveData: MutableLiveData<CMD.IOTYPE_GET_PTZ_INFO.IOTYPE_GET_PTZ_INFO_RESP> by lazy {
         MutableLiveData<CMD.IOTYPE_GET_PTZ_INFO.IOTYPE_GET_PTZ_INFO_RESP>()
     }
-
 
 
     private val functionMap: ConcurrentHashMap<String, DeviceFunction> by lazy {
@@ -712,7 +699,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
 
         httpRequest(
             {
-                HttpClient.api.checkDeviceVer(body)
+                HttpClient.api.checkDeviceVer(body.toString().toRequestBody("application/json; charset=utf-8".toMediaType()))
             },
             { list ->
                 checkDeviceFlashUpdateLiveData.postValue(list.first())
@@ -742,7 +729,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
                     RoomDataBase.updateDeviceDevName(deviceInfo.did, devName)
                     updateDevNameLiveData.postValue(devName)
                 },
-                { code, msg -> error(code, msg) },
+                { code, msg -> error(code, msg.orEmpty()) },
                 { compiler() }
         )
     }
@@ -756,13 +743,13 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
                 "utoken" to SharedPreferencesUtil.getString("token"),
                 "did" to AesUtil.encrypt(deviceInfo.did, "YOUR_AES_KEY_16B"),
                 "isShareDevice" to deviceInfo?.isSharedDev.toString(),
-                "shareDeviceId" to deviceInfo?.sharedDevId,
-                "masterId" to deviceInfo?.fromId,
+                "shareDeviceId" to deviceInfo?.sharedDevId.orEmpty(),
+                "masterId" to deviceInfo?.fromId.orEmpty(),
                 "platform" to "ANDROID",
         )
         httpRequest(
                 {
-                    HttpClient.api.deleteDevice(param)
+                    requestDeleteDevice(param)
                 },
                 {
                     // Push unmapping starts after the server confirms deletion. Its outcome is
@@ -770,7 +757,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
                     unMappingPush()
                     result()
                 },
-                { code, msg -> error(code, msg) },
+                { code, msg -> error(code, msg.orEmpty()) },
                 { compiler() }
         )
     }
@@ -804,7 +791,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
                     HttpClient.api.updatePush(param)
                 },
                 { result() },
-                { code, msg -> error(code, msg) },
+                { code, msg -> error(code, msg.orEmpty()) },
                 { compiler() }
         )
     }
@@ -833,16 +820,14 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         compiler: () -> Unit
     ) {
         val params = mapOf(
-            "did" to aesEncrypt(deviceInfo.did, "AES_KEY_PLACEHOLDER"),
+            "did" to deviceInfo.did.aesEncrypt("AES_KEY_PLACEHOLDER"),
             "riskLevel" to level
         )
         httpRequest(
-            request = { HttpClient.api.setEmergencyRiskLevel(
-                params
-            ) },
-            success = {  },
+            block = { HttpClient.api.setEmergencyRiskLevel(params.json()) },
+            result = {  },
             error = { _, _ ->  },
-            finish = { compiler() }
+            complete = { compiler() }
         )
     }
 
@@ -857,18 +842,16 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         compiler: () -> Unit
     ) {
         val params = mapOf(
-            "did" to aesEncrypt(deviceInfo.did, "AES_KEY_PLACEHOLDER"),
+            "did" to deviceInfo.did.aesEncrypt("AES_KEY_PLACEHOLDER"),
             "adviceType" to adviceType.toString(),
             "adviceSwitch" to adviceSwitch.toString(),
             "mobile" to mobileNumber
         )
         httpRequest(
-            request = { HttpClient.api.setEmergencyAdvice(
-                params
-            ) },
-            success = {  },
+            block = { HttpClient.api.setEmergencyAdvice(params.json()) },
+            result = {  },
             error = { _, _ ->  },
-            finish = { compiler() }
+            complete = { compiler() }
         )
     }
 
@@ -878,16 +861,14 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         compiler: () -> Unit
     ) {
         val params = mapOf(
-            "did" to aesEncrypt(deviceInfo.did, "AES_KEY_PLACEHOLDER"),
+            "did" to deviceInfo.did.aesEncrypt("AES_KEY_PLACEHOLDER"),
             "sceneId" to sceneId.toString()
         )
         httpRequest(
-            request = { HttpClient.api.addScene(
-                params
-            ) },
-            success = { result() },
+            block = { HttpClient.api.addScene(params.json()) },
+            result = { result() },
             error = { _, _ -> },
-            finish = { compiler() }
+            complete = { compiler() }
         )
     }
 
@@ -900,7 +881,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         // This request takes a JSON body rather than a string map, so the ids stay JSON integers
         // and keep their list order. Empty lists are sent as [] rather than left out.
         val jsonObject = JsonObject().apply {
-            addProperty("did", aesEncrypt(deviceInfo.did, "AES_KEY_PLACEHOLDER"))
+            addProperty("did", deviceInfo.did.aesEncrypt("AES_KEY_PLACEHOLDER"))
             add("sceneIds", JsonArray().apply {
                 sceneIds.forEach {
                     add(it)
@@ -911,10 +892,10 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             })
         }
         httpRequest(
-            request = {HttpClient.api.addScenes(jsonObject)},
-            success = {result()},
+            block = {addScenesRequest(jsonObject)},
+            result = {result()},
             error = { _, _ -> },
-            finish = { compiler() }
+            complete = { compiler() }
         )
     }
 
@@ -930,14 +911,12 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         val params = createCustomAlarmEventParams(text, periods, repeatRule, repeatDays)
         LogUtils.e("addCustomAlarmEvent $params")
         httpRequest(
-            request = { HttpClient.api.addCustomAlarmEvent(
-                params
-            ) },
-            success = { result() },
+            block = { addCustomAlarmEventRequest(params) },
+            result = { result() },
             error = { code, message ->
-                error(code,message)
+                error(code,message.orEmpty())
             },
-            finish = { compiler() }
+            complete = { compiler() }
         )
     }
 
@@ -960,14 +939,12 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         }
         LogUtils.e("updateCustomAlarmEvent $params")
         httpRequest(
-            request = { HttpClient.api.updateCustomAlarmEvent(
-                params
-            ) },
-            success = {result() },
+            block = { updateCustomAlarmEventRequest(params) },
+            result = {result() },
             error = { code, message ->
-                error(code,message)
+                error(code,message.orEmpty())
             },
-            finish = { compiler() }
+            complete = { compiler() }
         )
     }
 
@@ -982,7 +959,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         repeatRule: String,
         repeatDays: List<Int>
     ) = JsonObject().apply {
-        addProperty("did", aesEncrypt(deviceInfo.did, "AES_KEY_PLACEHOLDER"))
+        addProperty("did", deviceInfo.did.aesEncrypt("AES_KEY_PLACEHOLDER"))
         addProperty("text", text)
         add("periods", JsonArray().apply {
             periods.forEach {
@@ -1007,18 +984,16 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         compiler: () -> Unit
     ) {
         val params = mapOf(
-            "did" to aesEncrypt(deviceInfo.did, "AES_KEY_PLACEHOLDER"),
+            "did" to deviceInfo.did.aesEncrypt("AES_KEY_PLACEHOLDER"),
             "sceneId" to sceneId.toString(),
             "originalSceneId" to oldSceneId.toString()
         )
         LogUtils.e("addCustomAlarmEvent $params")
         httpRequest(
-            request = { HttpClient.api.changeScene(
-                params
-            ) },
-            success = { result() },
+            block = { HttpClient.api.changeScene(params.json()) },
+            result = { result() },
             error = { _, _ -> },
-            finish = { compiler() }
+            complete = { compiler() }
         )
     }
 
@@ -1026,13 +1001,12 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         result: (AiScenePreset) -> Unit,
         compiler: () -> Unit
     ) {
-        // Here the encrypted did is passed as a direct argument, not inside a map. result receives
-        // only the scenePreset field of the response.
+        // Here the encrypted did is passed as a direct argument, not inside a map.
         httpRequest(
-            request = { HttpClient.api.getBeSettingSceneList(aesEncrypt(deviceInfo.did, "AES_KEY_PLACEHOLDER")) },
-            success = { result(it.scenePreset) },
+            block = { HttpClient.api.getBeSettingSceneList(deviceInfo.did.aesEncrypt("AES_KEY_PLACEHOLDER")) },
+            result = { result(it) },
             error = { _, _ -> },
-            finish = { compiler() }
+            complete = { compiler() }
         )
     }
 
@@ -1044,16 +1018,14 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         compiler: () -> Unit
     ) {
         val params = mapOf(
-            "did" to aesEncrypt(deviceInfo.did, "AES_KEY_PLACEHOLDER"),
+            "did" to deviceInfo.did.aesEncrypt("AES_KEY_PLACEHOLDER"),
             "sceneId" to sceneId.toString()
         )
         httpRequest(
-            request = { HttpClient.api.deleteCustomScene(
-                params
-            ) },
-            success = { },
+            block = { HttpClient.api.deleteCustomScene(params.json()) },
+            result = { },
             error = { _, _ -> },
-            finish = { compiler() }
+            complete = { compiler() }
         )
     }
 
@@ -1064,21 +1036,19 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         compiler: () -> Unit = {}
     ) {
         val params = JsonObject().apply {
-            addProperty("did",aesEncrypt(deviceInfo.did,"AES_KEY_PLACEHOLDER"))
+            addProperty("did",deviceInfo.did.aesEncrypt("AES_KEY_PLACEHOLDER"))
             addProperty("tagShowName",tagName)
             // userId comes from the stored login id, converted to text and encrypted with the same
             // call as did.
-            addProperty("userId", aesEncrypt(AppSettingSp.loginInfo.id.toString(),"AES_KEY_PLACEHOLDER"))
+            addProperty("userId", AppSettingSp.loginInfo.id.toString().aesEncrypt("AES_KEY_PLACEHOLDER"))
         }
         httpRequest(
-            request = { HttpClient.api.addCustomTag(
-                params
-            ) },
-            success = {result()},
+            block = { addCustomTagRequest(params) },
+            result = {result()},
             error = { code,message ->
-                error(code,message)
+                error(code,message.orEmpty())
             },
-            finish = { compiler() }
+            complete = { compiler() }
         )
     }
 
@@ -1089,20 +1059,18 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         compiler: () -> Unit = {}
     ) {
         val params = JsonObject().apply {
-            addProperty("did",aesEncrypt(deviceInfo.did,"AES_KEY_PLACEHOLDER"))
+            addProperty("did",deviceInfo.did.aesEncrypt("AES_KEY_PLACEHOLDER"))
             // etype goes as a JSON number, unlike the ids sent as strings through the map-based
             // requests.
             addProperty("etype",etype)
         }
         httpRequest(
-            request = { HttpClient.api.deleteCustomTag(
-                params
-            ) },
-            success = {result()},
+            block = { requestDeleteCustomTag(params) },
+            result = {result()},
             error = { code,message ->
-                error(code,message)
+                error(code,message.orEmpty())
             },
-            finish = { compiler() }
+            complete = { compiler() }
         )
     }
 
@@ -1115,21 +1083,19 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         // platform and feedbackType are fixed values; only the suggestion text varies between
         // calls.
         val params = mapOf(
-            "did" to aesEncrypt(deviceInfo.did, "AES_KEY_PLACEHOLDER"),
-            "userId" to aesEncrypt(AppSettingSp.loginInfo.id.toString(),"AES_KEY_PLACEHOLDER"),
+            "did" to deviceInfo.did.aesEncrypt("AES_KEY_PLACEHOLDER"),
+            "userId" to AppSettingSp.loginInfo.id.toString().aesEncrypt("AES_KEY_PLACEHOLDER"),
             "evaluateStr" to suggest,
             "platform" to "ANDROID",
             "feedbackType" to "6"
         )
         httpRequest(
-            request = { HttpClient.api.reportSettingSuggest(
-                params
-            ) },
-            success = { result() },
+            block = { HttpClient.api.reportSettingSuggest(params.json()) },
+            result = { result() },
             error = { code,message ->
-                error(message)
+                error(message.orEmpty())
             },
-            finish = { compiler() }
+            complete = { compiler() }
         )
     }
 
@@ -2272,11 +2238,11 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             33215 -> {
                 // Set (33215) and get (33217) TF record stream replies share one response type.
                 val resp = cmd as CMD.IOTYPE_USER_TFCARD_RECORD_STREAM.IOTYPE_USER_SET_GET_TFCARD_RECORD_STREAM_RESP
-                setTFCardRecordStreamData.postValue(resp.state)
+                setTFCardRecordStreamData.postValue(resp.state.toInt())
             }
             33217 -> {
                 val resp = cmd as CMD.IOTYPE_USER_TFCARD_RECORD_STREAM.IOTYPE_USER_SET_GET_TFCARD_RECORD_STREAM_RESP
-                getTFCardRecordStreamData.postValue(resp.state)
+                getTFCardRecordStreamData.postValue(resp.state.toInt())
             }
 
 
@@ -2348,7 +2314,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
     //根据did获取AI分组信息
     fun getTagByDid(did: String) {
         httpRequest(
-            { HttpClient.api.getTagByDid(did) },
+            { com.ixroto.setting.viewmode.getTagByDid(did) },
             {
                 deviceTagListLiveData.postValue(it)
             },
@@ -2388,7 +2354,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         }
         // Failures are passed to error with their code and message. result runs only on success.
         httpRequest(
-            { HttpClient.api.setTagPushSwitch(params) },
+            { HttpClient.api.setTagPushSwitch(params.toString().toRequestBody("application/json; charset=utf-8".toMediaType())) },
             { result.invoke() },
             { code, msg -> error.invoke(code, msg) },
             {}
@@ -2402,11 +2368,10 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         aiCheckBuyDialog.setDeviceInfo(deviceInfo)
         val str = context.getString(R.string.buy_cloud)
         aiCheckBuyDialog.setBtnMsg(str)
-        aiCheckBuyDialog.type = imageType
+        aiCheckBuyDialog.setType(imageType)
         aiCheckBuyDialog.setFromType(fromTyoe)
         aiCheckBuyDialog.show()
     }
-
 
 
     /**
@@ -2479,7 +2444,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             "limitTime" to limitTime.toString()
         )
         httpRequest(
-            { HttpClient.api.updatePushTime(map) },
+            { HttpClient.api.updatePushTimeInterval(map.json()) },
             { result.invoke() },
             { _, _ -> },
             {}
@@ -2491,7 +2456,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         // date is sent as given, with no encryption here. Failures are ignored, so result runs
         // only on success.
         httpRequest(
-            { HttpClient.api.setTagStatsSwitch(date) },
+            { HttpClient.api.setTagStatsSwitch(date.json()) },
             { result.invoke() },
             { _, _ -> },
             {}
@@ -2529,7 +2494,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             add("tagList", tagList)
         }
         httpRequest(
-            { HttpClient.api.setAddTag(params) },
+            { HttpClient.api.setAddTag(params.toString().toRequestBody("application/json; charset=utf-8".toMediaType())) },
             { result.invoke() },
             { code, msg -> error.invoke(code, msg) },
             {}
@@ -2571,8 +2536,8 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             "platform" to "ANDROID"
         )
         realHttpRequest(
-            { HttpClient.api.getWeChatAccount(map) },
-            { result(it) },
+            { fetchWeChatAccount(map) },
+            { handleWeChatAccountResponse(it, result) },
             { _, _ -> },
             {}
         )
@@ -2581,7 +2546,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
     //关注微信公众号
     fun subscribeWxAccount(accessToken: String, wxMsg: String) {
         realHttpRequest(
-            { HttpClient.api.subscribeWxAccount(accessToken, wxMsg) },
+            { subscribeWxAccountRequest(accessToken, wxMsg) },
             {},
             { _, _ -> },
             {}
@@ -2597,7 +2562,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             "isCloud" to if (isCloud) "1" else "2"
         )
         httpRequest(
-            { HttpClient.api.editDeviceIsCloud(map) },
+            { HttpClient.api.editDeviceIsCloud(map.json()) },
             {},
             { _, _ -> },
             {}
@@ -2662,7 +2627,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             // leaves it changed.
             deviceInfo.isAiVoice = isAiVoice
             httpRequest(
-                { HttpClient.api.editDevConfigXiaoDuAi(map) },
+                { HttpClient.api.editDevConfigXiaoDuAi(map.json()) },
                 {},
                 { _, _ -> },
                 {}
@@ -2687,7 +2652,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             "page" to page.toString()
         )
         httpRequest(
-            { HttpClient.api.getPetHandleFoodMsg(map) },
+            { HttpClient.api.getPetHandleFoodMsg(map.json()) },
             { result(it) },
             { _, _ -> },
             { finish() }
@@ -2699,7 +2664,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         // Stays -1 unless the success callback runs; the last callback posts it either way.
         var res = -1
         httpRequest({ HttpClient.api.delCloudCard(did) }, {
-            res = it
+            res = 0
         }, { _, _ -> }, {
             tfLiveData.postValue(res)
         })
@@ -2712,12 +2677,12 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         // Stays -1 unless the success callback runs, so observers read -1 as a failed query.
         var res = -1
         httpRequest(
-            { HttpClient.api.getCloudTfRecordMode(did) },
+            { HttpClient.api.getCloudRecord(did) },
             {
-                res = it
+                res = it.sdCardRecordType
                 // The device is pushed to defMode when the server reports another mode, yet the
                 // LiveData still receives the server's value, not defMode.
-                if (it != defMode) {
+                if (it.sdCardRecordType != defMode) {
                     p2pSdk.setCloudRecordMode(did, defMode)
                 }
             },
@@ -2735,9 +2700,9 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         // Stays -1 unless the success callback runs, so observers read -1 as a failed update.
         var res = -1
         httpRequest(
-            { HttpClient.api.setCloudTfRecordMode(did, recordMode) },
+            { HttpClient.api.switchCloudRecord(did, recordMode.toString()) },
             {
-                res = it
+                res = 0
             },
             { _, _ -> },
             {
@@ -2754,7 +2719,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         compiler: () -> Unit
     ) {
         httpRequest(
-            { HttpClient.api.getCloudCardCapacity(did) },
+            { HttpClient.api.getCardCapacity(did) },
             { result(it) },
             { code, message -> error(code, message) },
             { compiler() }
@@ -2784,7 +2749,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         )
 
         httpRequest(
-            { map.uploadDeviceTimeRequest() },
+            { deviceTimeRequest(map) },
             {
                 DeviceInfoSp.setDeviceTimeData(
                     deviceInfo.did,
@@ -2818,9 +2783,9 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             "JSESSIONID" to DeviceInfoSp.getVdCodeCookie()
         )
         httpRequest(
-            { map.checkSmsVerifyCodeRequest() },
-            { result(it) },
-            { c, m -> error(c, m) },
+            { requestSmsVerifyCode(map) },
+            { passSmsVerifyCode(result, it) },
+            { c, m -> error(c, m.orEmpty()) },
             { compiler() }
         )
     }
@@ -2841,7 +2806,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             "email_phone" to account,
             "countryCode" to countryCode,
             "type" to type,
-            "lang" to countryCode.getLocaleByCountry().language,
+            "lang" to getLocaleByCountry(countryCode).language,
             "platform" to "ANDROID",
             "appkey" to "YOUR_APP_KEY"
         )
@@ -2849,7 +2814,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         // GlobalScope is not tied to this ViewModel, so the request and its callbacks keep running
         // after the ViewModel is cleared.
         GlobalScope.launch(Dispatchers.Main) {
-            map.getVdCodeRequest(result, error, compiler)
+            fetchVdCode(map, { it?.let(result) }, error, compiler)
         }
     }
 
@@ -2870,7 +2835,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         val map = mapOf(
             "email_phone" to phone,
             "vdCode" to vdCode,
-            "lang" to countryCode.getLanguageByCountry(),
+            "lang" to getLanguageByCountry(countryCode),
             "countryCode" to countryCode,
             "type" to t,
             "platform" to "ANDROID",
@@ -2880,9 +2845,9 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         // Two-step send: the first request's result is passed on as the sign for a second request,
         // and result only fires once that second request succeeds.
         realHttpRequest(
-            { map.sendSmsCodeRequest() },
-            { sendSmsSignKey(it, result, error, compiler) },
-            { c, m -> error(c, m) },
+            { fetchSmsCodeSignKey(map) },
+            { handleSmsCodeResponse(it, isEmail, phone, Ref.ObjectRef<String>().also { ref -> ref.element = countryCode }, t, this@SettingViewMode, result, error, compiler) },
+            { c, m -> error(c, m.orEmpty()) },
             { compiler() }
         )
     }
@@ -2891,15 +2856,15 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
      * The error and completion callbacks are shared with sendSmsCode, so callers can receive them
      * from either request.
      */
-    private fun sendSmsSignKey(signKey: String, result: (() -> Unit), error: ((c: String, m: String) -> Unit), compiler: (() -> Unit)) {
+    fun sendSmsSignKey(signKey: String, result: (() -> Unit), error: ((c: String, m: String) -> Unit), compiler: (() -> Unit)) {
         val map = mapOf(
             "platform" to "ANDROID",
             "sign" to signKey
         )
         realHttpRequest(
-            { map.sendSmsSignKeyRequest() },
-            { result() },
-            { c, m -> error(c, m) },
+            { fetchSignKey(map) },
+            { handleSignKeyResponse(it, result, error) },
+            { c, m -> error(c, m.orEmpty()) },
             { compiler() }
         )
     }
