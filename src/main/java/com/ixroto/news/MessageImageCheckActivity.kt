@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.belsato.cloudbirds.news.databinding.NewsMsgImageCheckActivityBinding
 import com.belsato.cloudbirds.res.R
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ixroto.base.BaseActivity
 import com.ixroto.base.app.App
 import com.ixroto.base.bean.MessageDetail

@@ -16,7 +16,7 @@ import android.widget.SeekBar
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.belsato.cloudbirds.news.databinding.NewsSummaryDetailActivityBinding
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.ixroto.base.BaseActivity

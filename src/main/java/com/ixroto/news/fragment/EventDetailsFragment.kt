@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.belsato.cloudbirds.news.databinding.NewsEventDetailsFragmentBinding
 import com.belsato.cloudbirds.res.R
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.google.gson.JsonParser
 import com.m3u8.player.M3u8PlayerView
 import com.ixroto.base.BaseActivity

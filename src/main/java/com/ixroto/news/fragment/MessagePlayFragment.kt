@@ -52,7 +52,7 @@ import com.ixroto.base.utils.LanguageUtil
 import com.ixroto.base.utils.Screen
 import com.ixroto.base.bean.copyWithMsgTime
 import com.ixroto.base.extra.toJson
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ixroto.base.data.sp.device.DeviceInfoSp
 import com.ixroto.base.data.temp.DeviceTempCache
 import com.ixroto.base.dialog.NormalDownLoadDialog

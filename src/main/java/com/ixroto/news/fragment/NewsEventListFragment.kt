@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.belsato.cloudbirds.news.databinding.NewsEventListFragmentBinding
 import com.belsato.cloudbirds.res.R
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject

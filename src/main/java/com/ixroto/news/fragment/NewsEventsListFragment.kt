@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.android.arouter.launcher.ARouter
 import com.belsato.cloudbirds.news.databinding.NewsEventsListFragmentBinding
 import com.belsato.cloudbirds.res.R
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject

@@ -46,7 +46,7 @@ import com.ixroto.base.view.popup.PopupDevice
 import com.ixroto.news.dialog.AiVideoPlaybackDialog
 import java.util.Random
 import kotlin.math.abs
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ixroto.base.data.sp.device.DeviceInfoSp
 import com.ixroto.base.dialog.NormalDialog
 import com.ixroto.base.extra.toJson

@@ -43,7 +43,7 @@ import com.google.gson.JsonArray
 import java.time.LocalDate
 import com.ixroto.base.utils.AlarmTextManager
 import com.ixroto.news.dialog.AiVideoPlaybackDialog
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ixroto.base.dialog.NormalDialog
 import com.ixroto.base.extra.currentYYMMDD
 import com.ixroto.base.extra.toDD

@@ -48,7 +48,7 @@ import com.google.gson.JsonArray
 import java.time.LocalDate
 import android.text.Html
 import androidx.annotation.DrawableRes
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ixroto.base.dialog.NormalDialog
 import com.ixroto.base.extra.toJson
 import com.google.gson.Gson

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.launcher.ARouter
 import com.belsato.cloudbirds.news.R
 import com.belsato.cloudbirds.news.databinding.NewsNewsPageFragmentBinding
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.kizitonwose.calendar.core.CalendarMonth
 import com.kizitonwose.calendar.core.atStartOfMonth
 import com.ixroto.base.BaseFragment
