@@ -15,11 +15,11 @@ import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.launcher.ARouter
 import com.belsato.cloudbirds.web.databinding.WebActivityBinding
-import com.google.common.eventbus.Subscribe
 import com.ixroto.base.BaseActivity
 import com.ixroto.base.data.entity.DeviceInfo
 import com.ixroto.base.event.Event
 import com.ixroto.web.viewmode.WebViewViewMode
+import org.greenrobot.eventbus.Subscribe
 import ppcs.sdk.P2pSDK
 
 /**
