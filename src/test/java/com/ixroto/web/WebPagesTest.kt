@@ -1,0 +1,79 @@
+package com.ixroto.web
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import cam.server.CamServer
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.launcher.ARouter
+import com.ixroto.base.app.AppStatusManager
+import com.ixroto.base.contract.UrlLoader
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The web screens as the app opens them by route, with the pages' calls through the "webkit" bridge. */
+@RunWith(RobolectricTestRunner::class)
+class WebPagesTest {
+    private val server = CamServer().start()
+    private val page = "https://cloudstorgeweb.cam-service.example/cloudstorge/birds/suit?did=D1"
+
+    init {
+        // The app was started from its launcher (SplashActivity sets this).
+        AppStatusManager.APP_STATUS = 1
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    /** The intent ARouter builds for a route: its class from the route table, the extras given. */
+    private fun Postcard.intent(): Intent {
+        LogisticsCenter.completion(this)
+        return Intent(RuntimeEnvironment.getApplication(), destination).putExtras(extras)
+    }
+
+    @Test
+    fun buyPageComesBackFromPaymentAndClosesWhenPaid() {
+        val open = ARouter.getInstance().build("/web/WebActivity").withString("url", page)
+            .withBoolean("payFinishShouldClose", true).intent()
+        val web = Robolectric.buildActivity(WebActivity::class.java, open).setup().get()
+        assertEquals(page, shadowOf(web.webView).lastLoadedUrl)
+
+        // The payment app returns through the deep link with the page to show next.
+        val back = Intent(Intent.ACTION_VIEW, Uri.parse("cloudbirds://payback?url=https://pay.example/result?order=7&s=1"))
+        val payBack = Robolectric.buildActivity(PayBackActivity::class.java, back).setup().get()
+        assertTrue(payBack.isFinishing)
+        assertEquals("https://pay.example/result?order=7&s=1", shadowOf(web.webView).lastLoadedUrl)
+
+        (shadowOf(web.webView).getJavascriptInterface("webkit") as WebActivity.WebBridge).payResultPage()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(web.isFinishing)
+    }
+
+    @Test
+    fun halfPageHandsOverItsEventAndDeviceListPageLoadsOnceShown() {
+        val open = ARouter.getInstance().build("/web/WebHalfActivity").withString("url", page)
+            .withString("eventId", "E9").intent()
+        val half = Robolectric.buildActivity(WebHalfActivity::class.java, open).setup().get()
+        val bridge = shadowOf(half.webView).getJavascriptInterface("webkit") as WebHalfActivity.WebBridge
+        assertEquals("E9", bridge.getEventId())
+        half.binding.ivClose.performClick()
+        assertTrue(half.isFinishing)
+
+        // The device list hands the page its url before the page has a view.
+        val tab = ARouter.getInstance().build("/web/DeviceListWebFragment").navigation() as Fragment
+        (tab as UrlLoader).loadUrl(page)
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        assertEquals(page, shadowOf((tab as DeviceListWebFragment).webView).lastLoadedUrl)
+    }
+}
