@@ -46,7 +46,7 @@ fun Byte.toSignalLevelRes():Int {
 /** 分屏：view初始化数据*/
 fun FourLiveView.initLiveView(data: LiveDevInfo) {
     initBatteryAndLte(data)
-    setLteAndBatteryByType(devInfo = data.devInfo)
+    setLteAndBatteryByType(dev = data.devInfo)
     setHpTitle(data.devInfo.devName)
     setSpDevName(data.devInfo.devName)
 }

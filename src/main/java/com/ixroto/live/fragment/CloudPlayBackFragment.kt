@@ -1052,8 +1052,8 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
 
     private fun initTimeRect() {
         binding.tvNowDay.text = getString(R.string.now_dates) + nowSelectDayTime
-        var timeStr = binding.tbPlaybackBar.currentTime.toHHMMSS()
-        startTimeRect = binding.tbPlaybackBar.currentTime
+        var timeStr = binding.tbPlaybackBar.getCurrentTime().toHHMMSS()
+        startTimeRect = binding.tbPlaybackBar.getCurrentTime()
         // Until a length is picked, the window defaults to one minute after the bar's current
         // time.
         endTimeRect = startTimeRect + 60

@@ -275,11 +275,11 @@ class FourLiveView : FrameLayout {
     fun setBatteryValue(value: String = "", isHpMode: Boolean = false) {
         if (isHpMode) {
             this.tv_hp_battery?.let {
-                it.setTextContentById("", hideIfEmpty = true)
+                it.setTextContentById("", isNullHide = true)
             }
         } else {
             this.tv_no_hp_battery?.let {
-                it.setTextContentById("", hideIfEmpty = true)
+                it.setTextContentById("", isNullHide = true)
             }
         }
     }
@@ -287,11 +287,11 @@ class FourLiveView : FrameLayout {
     fun setPhoneMode(mode: String = "", isHpMode: Boolean = false) {
         if (isHpMode) {
             this.tv_hp_phone_mode?.let {
-                it.setTextContentById(mode, hideIfEmpty = true)
+                it.setTextContentById(mode, isNullHide = true)
             }
         } else {
             this.tv_no_hp_phone_mode?.let {
-                it.setTextContentById(mode, hideIfEmpty = true)
+                it.setTextContentById(mode, isNullHide = true)
             }
         }
     }
@@ -322,7 +322,7 @@ class FourLiveView : FrameLayout {
 
     fun setHpTitle(title: String? = "") {
         this.tv_hp_title?.let {
-            it.setTextContentById(title, hideIfEmpty = true)
+            it.setTextContentById(title, isNullHide = true)
         }
     }
 
@@ -419,18 +419,18 @@ class FourLiveView : FrameLayout {
     fun FrameLayout.startDelayCheck() {
         this@FourLiveView.startDelayedTask {
             val layout = DelayCloseTipLayout(this.context)
-            layout.setCancelAction {
+            layout.cancelAction = {
                 // Cancel and connect clear the tip's children before calling back. Stop leaves the
                 // tip in place.
                 layout.removeAllViews()
                 this@FourLiveView.cancelEvent.invoke()
             }
-            layout.setConnectAction {
+            layout.connectAction = {
                 layout.removeAllViews()
                 //重连
                 this@FourLiveView.connectEvent.invoke()
             }
-            layout.setStopAction {
+            layout.stopAction = {
                 this@FourLiveView.stopEvent.invoke()
             }
             this.addView(layout)

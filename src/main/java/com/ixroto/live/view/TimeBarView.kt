@@ -70,8 +70,7 @@ class TimeBarView : View {
 
     private val minOfDay by lazy { 86400 }
 
-    var currentTime = 0
-        private set
+    private var currentTime = 0
 
     private val scaleColor by lazy { Color.parseColor("#a2aeb8") }
 
@@ -402,7 +401,7 @@ class TimeBarView : View {
                     paint
                 )
                 canvas.drawText(
-                    i.toHHMM(),
+                    i.toLong().toHHMM(),
                     lineX - halfText,
                     height - maxScaleHeight - Screen.dip2px(context, 2f) - Screen.dip2px(
                         context,
@@ -443,7 +442,7 @@ class TimeBarView : View {
         paint.textSize = Screen.dip2px(context, 10f) + 2f
         paint.color = fontColor
         // draw now
-        val text = currentTime.toHHMMSS()
+        val text = currentTime.toLong().toHHMMSS()
         val textWidth = paint.measureText(text)
         val textX = width / 2f - textWidth / 2f
         canvas.drawText(text, textX, Screen.dip2px(context, 12f).toFloat(), paint)
