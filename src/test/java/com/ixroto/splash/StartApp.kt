@@ -8,9 +8,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cam.server.CamServer
+import com.alibaba.android.arouter.launcher.ARouter
 import com.ixroto.base.utils.AesUtil
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +45,18 @@ class StartApp {
         @JvmStatic
         @AfterClass
         fun stopServer() = server.stop()
+    }
+
+    /**
+     * ARouter keeps its context in static fields, and the sandbox is shared with earlier tests: it
+     * is set up again for this test's App, as App.onCreate does on a real start.
+     */
+    @Before
+    fun routerForThisApp() {
+        for (c in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
+            c.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
+        }
+        ARouter.init(RuntimeEnvironment.getApplication())
     }
 
     @Test
