@@ -206,11 +206,13 @@ public class CMD {
             public boolean isSupportNewDecoder;
             public boolean isSupportNewH264;
             public boolean isSupportNewMjpeg;
-            public byte[] extra = new byte[8];
+            public byte[] reserve = new byte[8];
             public int ret;
             public byte[] vendor = new byte[16];
             public byte[] mcuVer = new byte[16];
             public boolean tfIsAnomaly;
+            public boolean is4gSupportCloud;
+            public String extra; // the did the reply came from, set by the app (not on the wire)
         }
     }
 

@@ -596,9 +596,9 @@ class DeviceInfoListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class NewsEventViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val binding = MainEventsNewsFragmentBinding.bind(itemView)
-        private val pagerAdapter = EventsPagerAdapter()
+        val pagerAdapter = EventsPagerAdapter()
 
-        private val mainHandler = Handler(Looper.getMainLooper())
+        val mainHandler = Handler(Looper.getMainLooper())
         var autoPlayRunnable: Runnable? = null
         var hasAutoPlayedOnce = false
         private var isUserInterrupted = false

@@ -465,7 +465,7 @@ class DeviceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 holder.binding.llAlarmCloudTrafficLayout.visibility = View.GONE
 
-                holder.binding.tvAialarmStatusDes.text = getAiAlarmOverview(deviceInfo, context)
+                holder.binding.tvAialarmStatusDes.text = deviceInfo.getAiAlarmOverview(context)
 
                 val drawable = when (DeviceInfoSp.getSmartAlarmState(deviceInfo.did)) {
                     "2" -> {
@@ -597,7 +597,7 @@ class DeviceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.binding.tvCloudState.text = cloudAbnormalDes
             }
 
-            holder.binding.tvAlarmState.text = getAiAlarmOverview(deviceInfo, context)
+            holder.binding.tvAlarmState.text = deviceInfo.getAiAlarmOverview(context)
 
             val lteShowText = DeviceInfoSp.getLteShowConfig(deviceInfo.did)
 
@@ -1078,8 +1078,8 @@ class DeviceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 WebViewUtil.gotoCloudOrAlarmRenew(
                     context = context,
                     deviceInfo = deviceInfo,
-                    orderInfo = order.toJson(),
-                    type = type
+                    params = order.toJson(),
+                    market = type
                 )
 
                 if (deviceInfo.cstoSuitState == "-1"){

@@ -1,5 +1,6 @@
 package com.ixroto.main.fragment
 
+import kotlinx.coroutines.delay
 import android.os.Bundle
 import android.text.Html
 import android.view.View
@@ -135,6 +136,40 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
         object : Observer {
             override fun onChange(deviceInfoList: List<DeviceInfo>) {
                 updateDeviceList(deviceInfoList)
+            }
+
+            /**
+             * Every device is logged as JSON before the list is refreshed.
+             */
+            override fun onUpdate(deviceList: List<DeviceInfo>) {
+                for (d in deviceList) {
+                    LogUtils.e("deviceList:${d.toJson()}")
+                }
+                updateDeviceList(deviceList)
+            }
+
+            override fun onDelete(deviceList: List<DeviceInfo>) {
+                // Emergency state is cleared and fetched again before the rows are removed.
+                if (supportNewHomePage) {
+                    deviceAdapter.clearEmergencyList()
+                    // 重新获取最新的紧急消息状态
+                    getEmergencyListBatch()
+                    deviceAdapter.deleteDevices(deviceList)
+                }else {
+                    adapter.deleteDevices(deviceList)
+                }
+            }
+
+            /**
+             * New devices are shown and connected, and the list scrolls back to the top.
+             */
+            override fun onInsert(deviceList: List<DeviceInfo>) {
+                updateDeviceList(deviceList)
+                viewMode.connectDevice(deviceList)
+                binding.lmrList.scrollToPosition(0)
+            }
+
+            override fun onSelect(deviceList: List<DeviceInfo>) {
             }
         }
     }
@@ -873,6 +908,7 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
                         viewMode.connectDeviceAndNoticeCloudState(deviceInfo, false, 0)
                     } else {
                         lifecycle.coroutineScope.launch(Dispatchers.IO) {
+                            awaitCloudStorageRefresh(deviceInfo)
                         }
                     }
 
@@ -997,6 +1033,7 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
                         viewMode.connectDeviceAndNoticeCloudState(it, false, 0)
                     } else {
                         lifecycle.coroutineScope.launch(Dispatchers.IO) {
+                            awaitAiAlarmCloudStorageRefresh(it)
                         }
                     }
 
@@ -1103,7 +1140,7 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
         // by then. Later calls see a non-zero value and schedule nothing.
         if (queryOrderSorting == 0) {
             queryOrderSorting += 1
-            delayAction(binding.flButtomCloudOrder, 1000) {
+            binding.flButtomCloudOrder.delayAction(1000) {
                 if (!isAdded) return@delayAction
                 if (suitOrderList.size == 0) {
                     queryDeviceSuitInfo(
@@ -1409,7 +1446,7 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
     private fun dealSmartAlarmOrderHint() {
         // The alarm hint starts 3000 ms later, and only if neither the cloud banner nor an inline
         // cloud order is showing. Cloud hints always win over alarm hints.
-        delayAction(binding.flButtomCloudOrder, 3000) {
+        binding.flButtomCloudOrder.delayAction(3000) {
             //展示智能提示提醒
             if (!binding.iCloudOrder.root.isVisible && !isCloudOrder) {
                 querySmartAlarmOrder(querySequence)
@@ -1783,6 +1820,34 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
     fun onDisplayFlowUpdate(displayFlowUpdate: Event.DisplayFlowUpdate){
         runOnUI {
             deviceNotifyDataSetChanged()
+        }
+    }
+
+    private suspend fun awaitCloudStorageRefresh(deviceInfo: DeviceInfo) {
+        // Polls once a second while the did is flagged as just bought. Once connected, it refreshes
+        // cloud storage and clears the flag, which ends the loop.
+        while (CloudStorage.getNowBuyDid(deviceInfo.did)){
+            val device = viewMode.getDevice(deviceInfo.did)
+            if (device?.status ==DeviceConnectCallBack.ConnectStatus.CONNECT_SUCCESS){
+                LogUtils.e("did：${deviceInfo.did}连上了,并且刷新云存储")
+                viewMode.notifyCloudStorage(deviceInfo.did,1)
+                CloudStorage.setNowBuyDid(deviceInfo.did,false)
+            }
+            delay(1000)
+        }
+    }
+
+    private suspend fun awaitAiAlarmCloudStorageRefresh(deviceInfo: DeviceInfo) {
+        // Polls once a second while the did is flagged as just bought. Once connected, it refreshes
+        // cloud storage and clears the flag, which ends the loop.
+        while (CloudStorage.getNowBuyDid(deviceInfo.did)){
+            val device = viewMode.getDevice(deviceInfo.did)
+            if (device?.status ==DeviceConnectCallBack.ConnectStatus.CONNECT_SUCCESS){
+                LogUtils.e("did：${deviceInfo.did}连上了,并且刷新云存储")
+                viewMode.notifyCloudStorage(deviceInfo.did,1)
+                CloudStorage.setNowBuyDid(deviceInfo.did,false)
+            }
+            delay(1000)
         }
     }
 

@@ -26,6 +26,5 @@ private class ObserverFunctionAdapter<T>(private val function: (T) -> Unit) : Ob
         return functionDelegate.hashCode()
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

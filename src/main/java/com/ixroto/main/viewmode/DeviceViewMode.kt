@@ -73,6 +73,29 @@ import ppcs.sdk.interfaces.CmdCallBack
 import ppcs.sdk.interfaces.DeviceConnectCallBack
 import ppcs.sdk.interfaces.DeviceConnectCallBack.ConnectStatus
 
+import com.ixroto.base.bean.AiDeviceSuit
+import com.ixroto.base.bean.base.BaseRepo
+import com.ixroto.base.bean.AiLiveDesc
+import com.ixroto.base.bean.DeviceAlarmState
+import com.ixroto.base.extra.getCurrentYYMMDD
+import kotlin.comparisons.compareValues
+import com.ixroto.base.data.database.Interface.ObserverSelect
+import com.ixroto.base.bean.Order
+import com.ixroto.base.extra.convertCloudOrderInfo
+import com.ixroto.base.bean.Hook
+import com.ixroto.base.bean.FlowShowConfig
+import com.ixroto.base.third.PushManager
+import com.ixroto.base.bean.AlarmOrder
+import com.ixroto.base.bean.ServiceInfo
+import com.ixroto.base.bean.Tag
+import com.ixroto.base.extra.json
+import com.ixroto.base.bean.DeviceTime
+import com.ixroto.base.extra.toObject
+import com.ixroto.base.bean.AiSr
+import com.ixroto.base.bean.aiSrList
+import com.ixroto.base.bean.FlowDisplay
+import com.ixroto.base.bean.EmergencyList
+
 class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
     val allDeviceListLiveData: MutableLiveData<List<DeviceInfo>> by lazy { MutableLiveData() }
     val deviceInfoLiveData: MutableLiveData<CMD.IOCTRL_USER_IPCAM_DEVINFO.IOTYPE_USER_IPCAM_DEVINFO_RESP> by lazy {
@@ -96,7 +119,7 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
     val cloudPaymentOrderData: ArrayList<CloudOrderInfo> by lazy { arrayListOf() }
     var isAdShow = false
     val deviceMsgCount: MutableLiveData<List<MsgCount>> by lazy { MutableLiveData() }
-    val smartAlarmOrderData: MutableLiveData<List<AlarmOrderInfo>> by lazy { MutableLiveData() }
+    val smartAlarmOrderData: MutableLiveData<ArrayList<AlarmOrderInfo>> by lazy { MutableLiveData() }
     val deviceSmartServiceState: MutableLiveData<List<DeviceInfo>> by lazy { MutableLiveData() }
 
     val dealAdvListData: MutableLiveData<Boolean> by lazy { MutableLiveData() }
@@ -651,7 +674,7 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
             return
         }
         httpRequest({
-            com.ixroto.main.viewmode.queryDeviceSuitTime(deviceInfo)
+            queryDeviceSuitTime(deviceInfo)
         }, { itData ->
             dealDeviceSuitTimeLiveData(context, deviceInfo, itData)
         }, { code, msg -> queryDeviceSuitTimeError(code, msg ?: "") }, { queryDeviceSuitTimeDone() })
@@ -1286,7 +1309,7 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
                 "did" to did
             )
             httpRequest({
-                com.ixroto.main.viewmode.uploadDeviceTime(params)
+                uploadDeviceTime(params)
             }, { uploadDeviceTimeSave(did, params) }, { code, msg -> uploadDeviceTimeCallback(code, msg ?: "") }, { uploadDeviceTimeDone() })
         }
     }
@@ -1342,16 +1365,16 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
             // first-time counting.
             if (isFistEmergency) {
                 if (it.list.size > 0) {
-                    DeviceInfoSp.deviceEmergencyEventCount = 0
+                    DeviceInfoSp.setDeviceEmergencyEventCount(0)
                     it.list.forEach { events ->
                         val isEvent = events.riskLevel != "none" && !events.read
                         if (isEvent && !DeviceInfoSp.getDeviceHasEmergencyEvent(events.did)) {
                             DeviceInfoSp.setDeviceHasEmergencyEvent(events.did, isEvent)
-                            DeviceInfoSp.deviceEmergencyEventCount += 1
+                            DeviceInfoSp.setDeviceEmergencyEventCount(DeviceInfoSp.getDeviceEmergencyEventCount() + 1)
                         }
                     }
                     // The tab mark event is posted only if at least one did was newly marked.
-                    if (DeviceInfoSp.deviceEmergencyEventCount > 0) {
+                    if (DeviceInfoSp.getDeviceEmergencyEventCount() > 0) {
                         EventBusUtil.eventBus.post(Event.TabMarkeHasEmergencyEvent())
                     }
                 }
@@ -1365,7 +1388,7 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
 
     fun setRecordDevToTop(did: String, ifOn: String, result: () -> Unit) {
         httpRequest({
-            com.ixroto.main.viewmode.setRecordDevToTop(did, ifOn)
+            setRecordDevToTop(did, ifOn)
         }, { setRecordDevToTopSuccess(it, result) }, { code, msg -> setRecordDevToTopError(code, msg ?: "") }, { setRecordDevToTopDone() })
     }
 
@@ -1393,6 +1416,759 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
     }
 
     data class DeviceState(val did: String, val connectStatus: DeviceConnectCallBack.ConnectStatus)
+
+    internal class AiDeviceSuitNoOp {
+        /**
+         * Takes no input and has no effect when invoked.
+         */
+        suspend operator fun invoke() = Unit
+    }
+
+    internal class AiDeviceSuitNoOpPair {
+        /**
+         * Ignores both the error message and the code it receives.
+         */
+        suspend operator fun invoke(msg: String, code: String) = Unit
+    }
+
+    internal class AiDeviceSuitRequest(private val did: String) {
+        suspend operator fun invoke(): BaseRepo<AiDeviceSuit> {
+            // The device id is AES-encrypted with a fixed key before being sent to the API.
+            val request = HttpClient.api.getAiDeviceSuit(
+                did.aesEncrypt("AES_KEY_PLACEHOLDER")
+            )
+            return request
+        }
+    }
+
+    internal class AiDeviceSuitResultHandler(
+        private val result: (String) -> Unit
+    ) {
+        /**
+         * Only the status string reaches the callback; the other fields are ignored.
+         */
+        suspend operator fun invoke(it: AiDeviceSuit) {
+            result(it.status.toString())
+        }
+    }
+
+    internal class AiLiveShowHandler {
+        suspend operator fun invoke(it: AiLiveDesc) {
+            // Both flags must equal the string "1". Any other value, including null, clears the stored
+            // setting.
+            if (it.ifNewVer == "1" && it.ifNewMode == "1") {
+                DeviceInfoSp.setIsLiveAiAnalysisH5(true)
+            } else {
+                DeviceInfoSp.setIsLiveAiAnalysisH5(false)
+            }
+        }
+    }
+
+    internal class AiLiveShowNoOp {
+        /**
+         * Takes no input and has no effect when invoked.
+         */
+        suspend operator fun invoke() = Unit
+    }
+
+    internal class AiLiveShowNoOpPair {
+        /**
+         * Ignores both the error message and the code it receives.
+         */
+        suspend operator fun invoke(msg: String, code: String) = Unit
+    }
+
+    internal class AiLiveShowRequest {
+        /**
+         * Takes no parameters and returns the response to the caller unprocessed.
+         */
+        suspend operator fun invoke(): BaseRepo<AiLiveDesc> {
+            return HttpClient.api.getAiLiveShow()
+        }
+    }
+
+    internal class DeviceAlarmServiceRequest(private val jsonObject: JsonObject) {
+        suspend operator fun invoke(): BaseRepo<List<DeviceAlarmState>> {
+            // The JSON object is sent unchanged as a UTF-8 JSON body, and no fields are added or
+            // checked here.
+            val request = HttpClient.api.getDeviceServiceList(jsonObject.toString().toRequestBody("application/json; charset=utf-8".toMediaType()))
+            return request
+        }
+    }
+
+    internal class DeviceAlarmStateHandler(
+        private val result: (String) -> Unit
+    ) {
+        suspend operator fun invoke(list: List<DeviceAlarmState>) {
+            for (it in list) {
+                DeviceInfoSp.setSmartAlarmState(it.did, it.status.toString())
+                DeviceInfoSp.setSmartSoundAlarmState(it.did, it.level == 1)
+                DeviceInfoSp.setDeviceFreeAlarmStatus(it.did, "1" == it.freeClaim)
+                result(it.status.toString())
+                try {
+                    // The sign is dropped, so a negative remaining time stores the same counts as a
+                    // positive one.
+                    val totalSeconds = abs(it.remainSeconds)
+                    // For example, 90000 s is 1 day, so days are stored. 1800 s is 0 days and 0 hours,
+                    // so 1 hour is stored.
+                    val days = totalSeconds / (24 * 3600)
+                    val hours = (totalSeconds % (24 * 3600)) / 3600
+                    // Less than a day left: store whole hours, at least 1
+                    if (days != 0) {
+                        DeviceInfoSp.setDeviceAlarmDaysRemaining(it.did, days)
+                    } else {
+                        DeviceInfoSp.setDeviceAlarmHourRemaining(it.did, if (hours == 0) 1 else hours)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+
+    /**
+     * Forwards the list unchanged to result each time it is invoked.
+     */
+    private class DeviceCloudServiceListCallback(private val result:(List<DeviceCloudServer>)->Unit){
+        suspend operator fun invoke(list: List<DeviceCloudServer>) {
+            result(list)
+        }
+
+    }
+
+    private class DeviceCloudServiceListDoneCallback{
+        /**
+         * Takes no arguments and does nothing when invoked.
+         */
+        suspend operator fun invoke() {
+        }
+    }
+
+    private class DeviceCloudServiceListErrorCallback{
+        /**
+         * Ignores both code and message, so invoking it has no effect.
+         */
+        suspend operator fun invoke(code: String, message: String) {
+        }
+    }
+
+    internal class DeviceCloudServiceListRequest(
+        private val jsonObject: JsonObject
+    ) {
+        suspend operator fun invoke(): BaseRepo<List<DeviceCloudServer>> {
+            // The caller's JSON object is sent unchanged as a UTF-8 JSON body. The response wrapper is
+            // returned without being checked.
+            val request = HttpClient.api.getDeviceCloudServiceList(jsonObject.toString().toRequestBody("application/json; charset=utf-8".toMediaType()))
+            return request
+        }
+    }
+
+    /**
+     * 处理设备智能服务状态的查询结果
+     */
+    suspend fun getSmartDeviceServiceState3(
+        list: List<DeviceAlarmState>,
+        deviceList: List<DeviceInfo>?
+    ) {
+        // Reset every known device first, so a device missing from list keeps no stale alarm state,
+        // sound flag or day count.
+        deviceList?.forEach {
+            DeviceInfoSp.setSmartAlarmState(it.did, "")
+            DeviceInfoSp.setSmartSoundAlarmState(it.did, false)
+            DeviceInfoSp.setDeviceAlarmDaysRemaining(it.did,0)
+        }
+        val jsonArray = JsonArray()
+        list.forEach {
+            RoomDataBase.updateDeviceSmartAlarmState(
+                it.did,
+                it.status.toString()
+            )
+            DeviceInfoSp.setSmartAlarmState(
+                it.did,
+                it.status.toString()
+            )
+            DeviceInfoSp.setSmartSoundAlarmState(
+                it.did,
+                it.level == 1
+            )
+            DeviceInfoSp.setDeviceFreeAlarmStatus(it.did,"1" == it.freeClaim)
+            DeviceInfoSp.setDeviceGuardianLastBuyTime(it.did,it.lastBuyTime)
+            DeviceInfoSp.setDeviceGuardianExpiresTime(it.did,it.expiresTime)
+            // Only level 1 devices whose status is not 2 go into the emergency batch query, with their
+            // did encrypted.
+            if (it.level == 1 && it.status != 2) {
+                jsonArray.add(it.did.aesEncrypt("AES_KEY_PLACEHOLDER"))
+                // The emergency-event flag of these devices is cleared only on the first query.
+                if (isFistQuery){
+                    DeviceInfoSp.setDeviceHasEmergencyEvent(it.did, false)
+                }
+            }
+            //剩余不足一天时按小时保存，不足一小时按1小时计
+            try {
+                // Sign is dropped. For 90000 s, day 1 is saved as days. For 7300 s, hour 2 is saved.
+                // For 1800 s, hour 0 is saved as 1.
+                val temp = abs(it.remainSeconds)
+                val day = temp / 24 / 3600
+                val temp2 = temp - day * 24 * 3600
+                val hour = temp2 / 3600
+                if (day == 0) {
+                    val h = if (hour == 0) {
+                        1
+                    } else {
+                        hour
+                    }
+                    DeviceInfoSp.setDeviceAlarmHourRemaining(it.did,h)
+                }else{
+                    DeviceInfoSp.setDeviceAlarmDaysRemaining(it.did,day)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        if (jsonArray.size() > 0) {
+            getEmergencyListBatch(jsonArray, getCurrentYYMMDD())
+            emergencyEventStatus.postValue(true)
+        } else {
+            emergencyEventStatus.postValue(false)
+        }
+        deviceSmartServiceState.postValue(deviceList)
+        // Cleared after the loop, so every device in this call sees the first-query value.
+        isFistQuery = false
+    }
+
+    fun getSmartDeviceServiceState4(
+        code : String,
+        message : String
+    ){
+
+    }
+
+    /**
+     * Fetches one page of devices, with map passed as is.
+     */
+    suspend fun queryDevice1(map: Map<String, String>): BaseRepo<List<com.ixroto.base.bean.Device>> {
+        return HttpClient.api.queryDevPages(map)
+    }
+
+    /**
+     * 查询设备失败时的处理
+     */
+    suspend fun queryDevice3(
+        code: String,
+        message: String,
+        error: (String, String) -> Unit,
+        result: (List<DeviceInfo>) -> Unit
+    ) {
+        // The error is always reported first.
+        error(code, message)
+        // Code "-2" wipes all stored devices and returns an empty list. Any other code falls back to
+        // the database copy.
+        if (code == "-2") {
+            //清空所有设备数据
+            RoomDataBase.deleteDeleteAll {
+                result(arrayListOf())
+            }
+        } else {
+            //从数据库获取设备列表
+            RoomDataBase.getAllDeviceInfo(
+                DeviceViewModeQueryDeviceObserver(
+                    result,
+                    this
+                )
+            )
+        }
+    }
+
+    class DeviceViewModeQueryDeviceComparator<T> : Comparator<Any> {
+        override fun compare(o1: Any, o2: Any): Int {
+            val str1 = (o1 as DeviceInfo).extra
+            val str2 = (o2 as DeviceInfo).extra
+            // Devices whose extra has ifTop "1" get key 0 and sort first. All others tie, so a stable
+            // sort keeps their order.
+            return compareValues(
+                if ("${str1.jsonToMap()["ifTop"]}" != "1") 1 else 0,
+                if ("${str2.jsonToMap()["ifTop"]}" != "1") 1 else 0
+            )
+        }
+    }
+
+    /**
+     * 查询设备数据库的回调
+     */
+    class DeviceViewModeQueryDeviceObserver(
+        private val result : (List<DeviceInfo>) -> Unit,
+        private val mode : DeviceViewMode
+    ) : ObserverSelect {
+        override fun onSelect(deviceList: MutableList<DeviceInfo>) {
+            // The caller's callback gets the list before it is posted to allDeviceListLiveData.
+            result(deviceList)
+            mode.allDeviceListLiveData.postValue(deviceList)
+        }
+    }
+
+    /**
+     * 获取设备的订单信息
+     */
+    suspend fun queryDeviceOrder1(deviceInfo: DeviceInfo,state : String): BaseRepo<List<Order>> {
+        val did = deviceInfo.did.aesEncrypt("AES_KEY_PLACEHOLDER")
+        // Shared devices send "1" and own devices send "0". The did is sent encrypted.
+        val queryCloudOrderList = if (deviceInfo.isSharedDev){"1"}else{"0"}
+        return HttpClient.api.queryCloudOrderList(did,state,queryCloudOrderList, deviceInfo.devType)
+    }
+
+    /**
+     * 将订单数据更新到数据库
+     */
+    suspend fun queryDeviceOrder2(
+        list: List<Order>,
+        deviceInfo: DeviceInfo,
+        result : (CloudOrderInfo?) -> Unit
+    ) {
+        // With no orders, the pending-payment prompt is hidden and result gets null.
+        if (list.isEmpty()) {
+            DeviceInfoSp.setDevicePendingPaymentShow(
+                deviceInfo.did,
+                false
+            )
+        }
+        // Only the first order is stored and passed to result.
+        if (list.size > 0) {
+            val info = list[0].convertCloudOrderInfo()
+            OrderDataBase.insertCloudOrderInfo(info)
+            val state = info.orderState
+            // A state "-1" order is recorded, and the prompt shown, only when cstoSuitState is "-2".
+            // Otherwise the flag stays unchanged.
+            if (state == "-1") {
+                if (deviceInfo.cstoSuitState == "-2") {
+                    //记录待支付订单
+                    cloudPaymentOrderData.add(info)
+                    DeviceInfoSp.setDevicePendingPaymentShow(
+                        deviceInfo.did,
+                        true
+                    )
+                }
+            }
+            result(info)
+        }else{
+            result(null)
+        }
+    }
+
+    fun queryDeviceOrder3(
+        code : String,
+        message : String
+    ){
+    }
+
+    fun queryDeviceOrder4(
+    ){
+    }
+
+    internal class EmergencyListBatchDoneCallback{
+        /**
+         * Takes no arguments and does nothing when invoked.
+         */
+        suspend operator fun invoke() {
+        }
+    }
+
+    internal class EmergencyListBatchErrorCallback{
+        /**
+         * Ignores both code and message, so invoking it has no effect.
+         */
+        suspend operator fun invoke(code: String, message: String) {
+        }
+
+    }
+
+    //报警列表
+    internal class EmergencyListBatchRequest(private val jsonObject: JsonObject){
+        /**
+         * Sends jsonObject serialized as a UTF-8 JSON request body and returns the server response as
+         * is.
+         */
+        suspend operator fun invoke(): BaseRepo<EmergencyListBatch> {
+            return HttpClient.api.getEmergencyListBatch(
+                jsonObject.toString().toRequestBody("application/json; charset=utf-8".toMediaType()
+                )
+            )
+        }
+    }
+
+    /**
+     * Discards code and msg; nothing is stored, logged or shown.
+     */
+    suspend fun emptyLteFlowShowConfigCallback(code: String, msg: String) {
+
+
+    }
+
+    /**
+     * Does nothing; passing it leaves every state unchanged.
+     */
+    suspend fun emptyOrderRemindersAction() {
+
+    }
+
+    /**
+     * Error code and msg are discarded; nothing is logged or shown.
+     */
+    suspend fun emptyOrderRemindersCallback(code: String, msg: String) {
+
+    }
+
+    /**
+     * Does nothing; no settings are read or written here.
+     */
+    suspend fun emptyServiceLangAction() {
+
+    }
+
+    /**
+     * Ignores code and msg; this callback changes no saved setting.
+     */
+    suspend fun emptyServiceLangCallback(code: String, msg: String) {
+
+
+    }
+
+    internal class HomeTabStatusDoneCallback{
+        /**
+         * Takes no arguments and does nothing when invoked.
+         */
+        suspend operator fun invoke() {
+        }
+    }
+
+    internal class HomeTabStatusErrorCallback{
+        /**
+         * Ignores both code and message, so invoking it has no effect.
+         */
+        suspend operator fun invoke(code: String, message: String) {
+        }
+
+    }
+
+    internal class HomeTabStatusRequest(){
+        /**
+         * Sends no parameters and returns the server response as is.
+         */
+        suspend operator fun invoke(): BaseRepo<HomeTabStatus> {
+            return HttpClient.api.getHomeTabStatus()
+        }
+    }
+
+    internal class HookByDevTypeHandler{
+        suspend operator fun invoke(result: List<Hook>) {
+            // Becomes true if any hook's first scene has ifWarnActUp "1"; stays false for an empty
+            // result.
+            var isSetSuportAdd = false
+            result.forEach { hook ->
+                LogUtils.e("是否支持：${hook}")
+                val list = hook.list
+                // Hooks with an empty scene list are skipped, so their stored flags keep earlier
+                // values.
+                if (list.size > 0) {
+                    //默认只取一个
+                    val scene = list[0]
+                    DeviceInfoSp.setDeviceIsSupportCloud(hook.did, scene.ifCsto, false)
+                    DeviceInfoSp.setDeviceIsSupportAiAlarm(
+                        hook.did,
+                        scene.ifWarn,
+                        false
+                    )
+                    DeviceInfoSp.setDeviceIsSupportSeniorAiAlarm(
+                        hook.did,
+                        scene.ifHl,
+                        false
+                    )
+                    DeviceInfoSp.setDeviceIsSupportSecurityAlarm(
+                        hook.did,
+                        scene.ifWarnAct,
+                        false
+                    )
+                    val ifWarnActUp = scene.ifWarnActUp
+                    if (ifWarnActUp == "1") {
+                        isSetSuportAdd = true
+                    }
+                    // ifFreeAiDesc and ifAiTry are stored as Booleans, true only for "1".
+                    DeviceInfoSp.setDeviceIsSupportAiAnalysis(
+                        hook.did,
+                        scene.ifFreeAiDesc == "1",
+                        false
+                    )
+                    DeviceInfoSp.setDeviceIsSupportAiTry(hook.did, scene.ifAiTry == "1", false)
+                }
+            }
+            // One flag for all devices, written even when result is empty; putMultiData then runs
+            // once.
+            DeviceInfoSp.setDeviceIsSupportWarnActUp(if (isSetSuportAdd) "1" else "0", false)
+            SharedPreferencesUtil.putMultiData()
+        }
+    }
+
+    private class LteDeviceFlowShowConfigRequest(private val params:JsonObject){
+        /**
+         * Sends params as a UTF-8 JSON request body and returns the list response as is.
+         */
+        suspend operator fun invoke(): BaseRepo<List<FlowShowConfig>>{
+            return HttpClient.api.getFlowShowConfig(
+                params.toString().toRequestBody("application/json; charset=utf-8".toMediaType()))
+        }
+    }
+
+    /**
+     * The device id is AES-encrypted before it goes into the request, so the server receives
+     * ciphertext rather than the plain did.
+     */
+    suspend fun queryDeviceSuitTime(deviceInfo: DeviceInfo): BaseRepo<Suit> =
+        HttpClient.api.queryDeviceSuitTime(deviceInfo.did.aesEncrypt("YOUR_AES_KEY_16B"))
+
+    /**
+     * Has no body; nothing runs after the query ends, whether it succeeded or failed.
+     */
+    fun queryDeviceSuitTimeDone() {
+    }
+
+    /**
+     * Has no body, so a failed query changes nothing and code and msg are dropped.
+     */
+    fun queryDeviceSuitTimeError(code: String, msg: String) {
+
+    }
+
+    /**
+     * The params map goes to the API call unchanged; nothing here adds or checks keys.
+     */
+    suspend fun registerDevList(params: Map<String, String>): BaseRepo<List<PushInfo>> =
+        HttpClient.api.registerDevList(params)
+
+    /**
+     * Has no body; nothing runs after the request ends, whether it succeeded or failed.
+     */
+    fun registerDevListDone() {
+
+    }
+
+    /**
+     * A failure is passed on as an empty list, so callers see it the same as having no devices.
+     */
+    fun registerDevListError(code: String, msg: String, result: (List<PushInfo>) -> Unit) {
+        result(arrayListOf())
+    }
+
+    /**
+     * The caller gets the list before the push alias is set, so an exception thrown in result skips
+     * the alias.
+     */
+    fun registerDevListSuccess(list: List<PushInfo>, result: (List<PushInfo>) -> Unit) {
+        result(list)
+        // The alias is the logged-in account id as text, for example 42 becomes "42".
+        PushManager.setAlias(AppSettingSp.loginInfo.id.toString())
+    }
+
+    suspend fun requestOrderReminders(jsonObject: JsonObject): BaseRepo<List<AlarmOrder>> {
+        // The whole JsonObject is sent as a UTF-8 JSON body, so the caller builds every field.
+        return HttpClient.api.getOrderReminders(
+            jsonObject.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
+        )
+    }
+
+    suspend fun requestServiceLang(params: Map<String, String>): BaseRepo<ServiceInfo> {
+        // params go through unchanged and the response is returned without checking its code.
+        return HttpClient.api.getServerLang(params)
+    }
+
+    suspend fun requestSmartDeviceServiceState(jsonObject: JsonObject): BaseRepo<List<DeviceAlarmState>> {
+        // The JsonObject is sent whole as a UTF-8 JSON body; each item in the response list is a
+        // DeviceAlarmState.
+        return HttpClient.api.getDeviceServiceList(
+            jsonObject.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
+        )
+    }
+
+    /**
+     * Runs result once, synchronously, in the calling coroutine.
+     */
+    suspend fun runLteFlowShowConfigResult(result: () -> Unit) {
+        result.invoke()
+    }
+
+    /**
+     * 保存LTE设备流量显示配置
+     */
+    suspend fun saveLteFlowShowConfigs(list: List<FlowShowConfig>) {
+        // Each device's value is stored even when cw is empty; the app-wide value takes the last
+        // non-empty cw.
+        list.forEach {
+            DeviceInfoSp.setLteShowConfig(it.did, it.cw)
+            if (!it.cw.isNullOrEmpty()) {
+                AppSettingSp.setLteShowConfig(it.cw)
+            }
+        }
+    }
+
+    suspend fun saveServiceLang(serviceInfo: ServiceInfo) {
+        // Logs the full serviceInfo as JSON at error level before ip and lang are saved.
+        LogUtils.e("serviceInfo:${serviceInfo.toJson()}")
+        AppSettingSp.serviceIp = serviceInfo.ip
+        AppSettingSp.serviceLang = serviceInfo.lang
+    }
+
+    /**
+     * did and ifOn are sent as given; ifOn is a string, not a Boolean.
+     */
+    suspend fun setRecordDevToTop(did: String, ifOn: String): BaseRepo<List<Tag>> =
+        HttpClient.api.recordDevToTop(did, ifOn)
+
+    /**
+     * Has no body; nothing runs after the request ends, whether it succeeded or failed.
+     */
+    fun setRecordDevToTopDone() {
+    }
+
+    /**
+     * Has no body, so code and msg are dropped and the caller is never told of the failure.
+     */
+    fun setRecordDevToTopError(code: String, msg: String) {
+
+    }
+
+    /**
+     * The returned tag list is not used; the callback only signals that the call succeeded.
+     */
+    fun setRecordDevToTopSuccess(list: List<Tag>, result: () -> Unit) {
+        result()
+    }
+
+    /**
+     * The whole map is turned into one JSON string for the call rather than sent as separate fields.
+     */
+    suspend fun uploadDeviceTime(params: Map<String, String>): BaseRepo<Any> {
+        return HttpClient.api.uploadDeviceTime(params.json())
+    }
+
+    /**
+     * Ignores both strings and never suspends, so calling it has no effect.
+     */
+    internal suspend fun uploadDeviceTimeCallback(first: String, second: String) {
+        // No-op.
+    }
+
+    /**
+     * Does nothing and never suspends; callers can invoke it without any effect.
+     */
+    internal suspend fun uploadDeviceTimeDone() {
+        // No-op.
+    }
+
+    internal suspend fun uploadDeviceTimeSave(did: String, params: Map<String, String>) {
+        // Round-trips the map through JSON so its keys fill DeviceTime fields by name, stored per did.
+        DeviceInfoSp.setDeviceTimeData(did, params.toJson().toObject(DeviceTime::class.java))
+        LogUtils.e("上报设备固件时间 $params")
+    }
+
+    private suspend fun checkDeviceVerRequest(params: JsonObject): BaseRepo<List<DeviceVer>> =
+        HttpClient.api.checkDeviceVer(params.toString().toRequestBody("application/json; charset=utf-8".toMediaType()))
+
+    private fun checkDeviceVerError(): suspend (String, String?) -> Unit = { _, _ -> }
+
+    private fun checkDeviceVerComplete(): suspend () -> Unit = { }
+
+    private suspend fun checkDeviceSupportAiRequest(): BaseRepo<List<AiSr>> = HttpClient.api.checkDeviceSupportAiSr()
+
+    private fun checkDeviceSupportAiSuccess(): suspend (List<AiSr>) -> Unit = { list ->
+        aiSrList.clear()
+        aiSrList.addAll(list)
+    }
+
+    private fun checkDeviceSupportAiError(): suspend (String, String?) -> Unit = { _, _ -> }
+
+    private fun checkDeviceSupportAiComplete(): suspend () -> Unit = { }
+
+    private suspend fun editDeviceIsCloudRequest(send: Map<String, String>): BaseRepo<Any> =
+        HttpClient.api.editDeviceIsCloud(send.json())
+
+    private fun editDeviceIsCloudSuccess(): suspend (Any) -> Unit = { }
+
+    private fun editDeviceIsCloudError(): suspend (String, String?) -> Unit = { _, _ -> }
+
+    private fun editDeviceIsCloudComplete(): suspend () -> Unit = { }
+
+    private suspend fun getDeviceCloudServiceListRequest(jsonObject: JsonObject) = DeviceCloudServiceListRequest(jsonObject)()
+
+    private fun getDeviceCloudServiceListSuccess(result: (List<DeviceCloudServer>) -> Unit): suspend (List<DeviceCloudServer>) -> Unit =
+        { DeviceCloudServiceListCallback(result)(it) }
+
+    private fun getDeviceCloudServiceListError(): suspend (String, String?) -> Unit =
+        { code, msg -> DeviceCloudServiceListErrorCallback()(code, msg ?: "") }
+
+    private fun getDeviceCloudServiceListComplete(): suspend () -> Unit = { DeviceCloudServiceListDoneCallback()() }
+
+    private suspend fun getDeviceAlarmServiceRequest(jsonObject: JsonObject) = DeviceAlarmServiceRequest(jsonObject)()
+
+    private fun getDeviceAlarmServiceSuccess(result: (String) -> Unit): suspend (List<DeviceAlarmState>) -> Unit =
+        { DeviceAlarmStateHandler(result)(it) }
+
+    private fun getDeviceAlarmServiceError(): suspend (String, String?) -> Unit = { _, _ -> }
+
+    private fun getDeviceAlarmServiceComplete(): suspend () -> Unit = { }
+
+    private suspend fun getAiDeviceSuitRequest(did: String) = AiDeviceSuitRequest(did)()
+
+    private fun getAiDeviceSuitSuccess(result: (String) -> Unit): suspend (AiDeviceSuit) -> Unit =
+        { AiDeviceSuitResultHandler(result)(it) }
+
+    private fun getAiDeviceSuitError(): suspend (String, String?) -> Unit = { code, msg -> AiDeviceSuitNoOpPair()(msg ?: "", code) }
+
+    private fun getAiDeviceSuitComplete(): suspend () -> Unit = { AiDeviceSuitNoOp()() }
+
+    private suspend fun getLteDeviceFlowShowConfigRequest(params: JsonObject) = LteDeviceFlowShowConfigRequest(params)()
+
+    private fun getLteDeviceFlowShowConfigSuccess(): suspend (List<FlowShowConfig>) -> Unit = { saveLteFlowShowConfigs(it) }
+
+    private fun getLteDeviceFlowShowConfigError(): suspend (String, String?) -> Unit =
+        { code, msg -> emptyLteFlowShowConfigCallback(code, msg ?: "") }
+
+    private fun getLteDeviceFlowShowConfigComplete(result: () -> Unit): suspend () -> Unit = { runLteFlowShowConfigResult(result) }
+
+    private suspend fun getMsgCountGroupRequest(params: Map<String, String>): BaseRepo<List<MsgCount>> =
+        HttpClient.api.getMsgCountGroup(params.json())
+
+    private fun getMsgCountGroupError(): suspend (String, String?) -> Unit = { _, _ -> }
+
+    private fun getMsgCountGroupComplete(): suspend () -> Unit = { }
+
+    private suspend fun getFlowDisplayRequest(params: JsonObject): BaseRepo<FlowDisplay> =
+        HttpClient.api.getFlowDisplay(params.toString().toRequestBody("application/json; charset=utf-8".toMediaType()))
+
+    /**
+     * The flow cards of the listed 4G devices are redrawn when the server says they are shown.
+     */
+    private fun getFlowDisplaySuccess(deviceList: List<DeviceInfo>): suspend (FlowDisplay) -> Unit = {
+        if (it.ifShow == 1 && deviceList.any { device -> device.iS4g }) {
+            EventBusUtil.eventBus.post(Event.DisplayFlowUpdate())
+        }
+    }
+
+    private fun getFlowDisplayError(): suspend (String, String?) -> Unit = { _, _ -> }
+
+    private fun getFlowDisplayComplete(): suspend () -> Unit = { }
+
+    private suspend fun getEmergencyListRequest(params: Map<String, String>): BaseRepo<EmergencyList> =
+        HttpClient.api.getEmergencyList(params.json())
+
+    /**
+     * Marks the device as having an emergency event when the day holds an unread one whose risk
+     * level is not "none".
+     */
+    private fun getEmergencyListSuccess(did: String): suspend (EmergencyList) -> Unit = {
+        DeviceInfoSp.setDeviceHasEmergencyEvent(did, it.events.any { events -> events.riskLevel != "none" && !events.read })
+    }
+
+    private fun getEmergencyListError(): suspend (String, String?) -> Unit = { _, _ -> }
+
+    private fun getEmergencyListComplete(): suspend () -> Unit = { }
 
     companion object {
         const val NOT_STARTED = 0

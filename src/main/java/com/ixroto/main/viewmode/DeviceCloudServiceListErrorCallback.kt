@@ -1,9 +1,0 @@
-package com.ixroto.main.viewmode
-
-private class DeviceCloudServiceListErrorCallback{
-    /**
-     * Ignores both code and message, so invoking it has no effect.
-     */
-    suspend operator fun invoke(code: String, message: String) {
-    }
-}

@@ -1,8 +1,0 @@
-package com.ixroto.main.viewmode
-
-fun getSmartDeviceServiceState4(
-    code : String,
-    message : String
-){
-
-}

@@ -1,5 +1,0 @@
-package com.ixroto.main.viewmode
-
-fun queryDeviceOrder4(
-){
-}

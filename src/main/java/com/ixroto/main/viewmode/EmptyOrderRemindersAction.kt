@@ -1,8 +1,0 @@
-package com.ixroto.main.viewmode
-
-/**
- * Does nothing; passing it leaves every state unchanged.
- */
-suspend fun emptyOrderRemindersAction() {
-
-}

@@ -1,8 +1,0 @@
-package com.ixroto.main.viewmode
-
-/**
- * Does nothing; no settings are read or written here.
- */
-suspend fun emptyServiceLangAction() {
-
-}
