@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.belsato.cloudbirds.main.R
 import com.belsato.cloudbirds.main.databinding.MainActivityTabBinding
 import com.belsato.cloudbirds.res.R as ResR
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ixroto.base.BaseActivity
 import com.ixroto.base.ad.InsertAd
 import com.ixroto.base.app.App

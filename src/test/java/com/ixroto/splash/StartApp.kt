@@ -9,9 +9,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cam.server.CamServer
 import com.alibaba.android.arouter.launcher.ARouter
+import com.ixroto.base.data.sp.SharedPreferencesUtil
+import com.ixroto.base.extra.toJson
 import com.ixroto.base.utils.AesUtil
+import com.ixroto.main.TabActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -73,6 +77,27 @@ class StartApp {
         assertEquals("com.ixroto.account.PrivacyActivity", privacyIntent.component?.className)
         val privacy = Robolectric.buildActivity(Class.forName(privacyIntent.component!!.className) as Class<Activity>, privacyIntent).setup().get()
         show("Privacy", privacy)
+    }
+
+    @Test
+    fun loggedInStartShowsTheTabsWithTheAccountsDevices() {
+        val account = server.addAccount("start@example.com", "x")
+        server.addDevice(account, "DEMO-000001-ABCDE", "Front door", "1")
+        SharedPreferencesUtil.putString("token", server.signIn(account))
+        SharedPreferencesUtil.putString("login", server.login(account).toJson())
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        show("Splash", splash)
+        // With a token the splash asks for its ad (none), then opens the tabs.
+        val tabIntent = waitForStart(splash)
+        assertEquals(TabActivity::class.java.name, tabIntent.component?.className)
+        val tabs = Robolectric.buildActivity(TabActivity::class.java, tabIntent).setup().get()
+        repeat(100) {
+            if ("Front door" in visibleTexts(tabs.window.decorView)) return@repeat
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+        show("Tabs", tabs)
+        assertTrue("Front door" in visibleTexts(tabs.window.decorView))
     }
 
     /** Runs the main looper (and lets the app's worker threads answer) until the activity starts another. */

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.belsato.cloudbirds.main.R
 import com.belsato.cloudbirds.main.databinding.MainMyDeviceListFragmentBinding
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.google.gson.JsonArray
 import com.ixroto.base.BaseFragment
 import com.ixroto.base.ad.AdInterface

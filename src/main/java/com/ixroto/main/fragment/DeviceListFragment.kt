@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.belsato.cloudbirds.main.databinding.MainDeviceListFragmentBinding
 import com.belsato.cloudbirds.res.R
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.google.gson.JsonArray
 import com.ixroto.base.BaseFragment
 import com.ixroto.base.bean.LiveDevList

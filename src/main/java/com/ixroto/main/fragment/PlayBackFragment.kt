@@ -19,7 +19,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.belsato.cloudbirds.main.databinding.MainPlayBackFragmentBinding
 import com.belsato.cloudbirds.res.R
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.ixroto.base.BaseFragment
