@@ -1,0 +1,181 @@
+package com.ixroto.main
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import cam.server.CamServer
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.launcher.ARouter
+import androidx.recyclerview.widget.RecyclerView
+import com.belsato.cloudbirds.main.R
+import com.ixroto.base.app.AppStatusManager
+import com.ixroto.base.data.entity.DeviceInfo
+import com.ixroto.base.data.sp.SharedPreferencesUtil
+import com.ixroto.base.extra.toJson
+import com.ixroto.base.utils.AesUtil
+import com.p2p.pppp_api.FakeCamera
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/** TabActivity as a signed-in user opens it, against the stubs/ API server and the fake camera. */
+@RunWith(RobolectricTestRunner::class)
+class TabActivityTest {
+    private val server = CamServer().start()
+
+    init {
+        server.deviceCipher = java.util.function.Function { AesUtil.encrypt(it, "YOUR_AES_KEY_16B") }
+        AppStatusManager.APP_STATUS = 1
+    }
+
+    /** ARouter keeps the context of the first test's App in static fields: it is set up again for this one, as App.onCreate does. */
+    @Before
+    fun routerForThisApp() {
+        for (c in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
+            c.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
+        }
+        ARouter.init(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun stop() {
+        FakeCamera.uninstall("DEMO-000001-ABCDE")
+        server.stop()
+    }
+
+    /** A signed-in account with these devices (uid to name). */
+    private fun signedIn(vararg devices: Pair<String, String>): CamServer.Account {
+        val account = server.addAccount("tabs@example.com", "x")
+        devices.forEach { server.addDevice(account, it.first, it.second, "1") }
+        SharedPreferencesUtil.putString("token", server.signIn(account))
+        SharedPreferencesUtil.putString("login", server.login(account).toJson())
+        return account
+    }
+
+    private fun open(): TabActivity = Robolectric.buildActivity(TabActivity::class.java).setup().get()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun Activity.shows(text: String) = text in texts(window.decorView)
+
+    private fun Activity.find(text: String): View {
+        fun find(v: View): View? = if (v is TextView && v.text == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(window.decorView)!!
+    }
+
+    /** A route of another part whose screen is not built yet opens a plain screen here, so its call can be seen. */
+    private fun routeOf(path: String) {
+        val warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse")
+        @Suppress("UNCHECKED_CAST")
+        val routes = warehouse.getDeclaredField("routes").apply { isAccessible = true }.get(null) as MutableMap<String, RouteMeta>
+        val table = Class.forName("com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$app\$Group").getDeclaredConstructor().newInstance()
+        (table as com.alibaba.android.arouter.facade.template.IRouteGroup).loadInto(routes)
+        if (path !in routes) routes[path] = RouteMeta.build(RouteType.ACTIVITY, Activity::class.java, path, path.split("/")[1], null, -1, Int.MIN_VALUE)
+    }
+
+    /** The next screen the app started, from the tabs or through the application context. */
+    private fun TabActivity.started(): Intent {
+        var next: Intent? = null
+        waitFor("a screen to start") {
+            next = shadowOf(this).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            next != null
+        }
+        return next!!
+    }
+
+    @Test
+    fun deviceTabListsTheDevicesWithTheirStateAndPullToRefreshReadsThemAgain() {
+        FakeCamera.install("DEMO-000001-ABCDE", "")
+        val account = signedIn("DEMO-000001-ABCDE" to "Front door", "DEMO-000002-FGHIJ" to "Garden")
+        val tabs = open()
+        assertEquals(listOf("Devices", "Messages", "Playback", "Mine"), listOf(R.id.rb_main, R.id.rb_news, R.id.rb_playback, R.id.rb_mine).map { tabs.findViewById<TextView>(it).text.toString() })
+        // The camera that answers comes online.
+        val list = tabs.findViewById<RecyclerView>(R.id.lmr_list)
+        waitFor("the devices and their state") { list.adapter?.itemCount == 2 && tabs.shows("Front door") && tabs.shows("Online") }
+
+        server.addDevice(account, "DEMO-000003-KLMNO", "Garage", "1")
+        val refresh = tabs.findViewById<View>(R.id.rl_refresh_layout)
+        val t = SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 800f)) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0))
+        }
+        waitFor("the list read again") { list.adapter?.itemCount == 3 }
+    }
+
+    @Test
+    fun openingADeviceRoutesToLiveAndTheQuadButtonTakesTheListedDevices() {
+        signedIn("DEMO-000001-ABCDE" to "Front door")
+        routeOf("/live/LiveActivity")
+        val tabs = open()
+        waitFor("the device") { tabs.shows("Front door") }
+        tabs.find("Front door").let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() } }.performClick()
+        val live = tabs.started()
+        assertEquals("DEMO-000001-ABCDE", live.getParcelableExtra<DeviceInfo>("deviceInfo")!!.did)
+
+        routeOf("/live/FourLiveActivity")
+        tabs.findViewById<View>(R.id.iv_four).performClick()
+        assertTrue(tabs.started().getStringExtra("liveDevs")!!.contains("DEMO-000001-ABCDE"))
+    }
+
+    @Test
+    fun anEmptyAccountShowsTheEmptyViewAndItsAddButtonOpensAdding() {
+        signedIn()
+        routeOf("/add/BleAddDeviceActivity")
+        val tabs = open()
+        waitFor("the empty view") { tabs.findViewById<View>(R.id.tv_empty)?.isShown == true }
+        tabs.findViewById<View>(R.id.iv_small_add).performClick()
+        assertEquals(Activity::class.java.name, tabs.started().component!!.className)
+
+        // The playback tab has no device to play back either: its own button adds one and goes back to the list.
+        tabs.findViewById<View>(R.id.rb_playback).performClick()
+        waitFor("the playback tab's empty view") { tabs.findViewById<View>(R.id.ll_empty_layout)?.isShown == true }
+        tabs.findViewById<View>(R.id.tv_bind_dev).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Activity::class.java.name, tabs.started().component!!.className)
+        assertTrue(tabs.findViewById<android.widget.RadioButton>(R.id.rb_main).isChecked)
+    }
+
+    @Test
+    fun aNewerVersionIsOfferedDownloadedAndHandedToTheInstaller() {
+        server.appVersion = "7.3.0"
+        signedIn()
+        val tabs = open()
+        waitFor("the update dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(com.belsato.cloudbirds.base.R.id.tv_now_update).performClick()
+        val install = tabs.started()
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        val apk = File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "down/ixroto_iot.apk")
+        assertEquals(String(server.tabs.apk), apk.readText())
+    }
+}
