@@ -116,7 +116,7 @@ class AddDeviceActivity : BaseActivity<AddAddDeviceActivityBinding>() {
                 this@AddDeviceActivity,
                 viewMode.did,
                 viewMode.type,
-                viewMode.getConnectInfo(),
+                viewMode.connectInfo,
                 viewMode.getDeviceInfo()
             )
             finish()

@@ -64,7 +64,7 @@ class AddDeviceAfterActivity : BaseActivity<AddAddDeviceAfterActivityBinding>() 
     }
 
     override fun onDate(savedInstanceState: Bundle?) {
-        viewMode.cmdCallBack = devInfo
+        viewMode.setCmdCallBack(devInfo)
     }
 
     /**

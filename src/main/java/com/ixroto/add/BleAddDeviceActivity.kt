@@ -120,7 +120,7 @@ class BleAddDeviceActivity : BaseActivity<AddBleAddDeviceActivityBinding>() {
                     // 优先检查是否为共享二维码
                     var handled = false
                     if (scanResult != null) {
-                        checkQrcodeShare(scanResult) { shareInfo ->
+                        scanResult.checkQrcodeShare { shareInfo ->
                             if (shareInfo != null) {
                                 // An access of 0 is treated as an invalid share code, and no
                                 // request is sent.
@@ -164,7 +164,7 @@ class BleAddDeviceActivity : BaseActivity<AddBleAddDeviceActivityBinding>() {
                                     }, {
                                         // The third callback hides the loading view, which
                                         // showLoading opened above.
-                                        hideLoading()
+                                        hindLoading()
                                     })
                                 } else {
                                     showErrorMsg(getString(R.string.qc_code_invalid))
@@ -253,17 +253,17 @@ class BleAddDeviceActivity : BaseActivity<AddBleAddDeviceActivityBinding>() {
 • 发现周边设备：扫描附近的蓝牙或Wi-Fi设备，快速识别您的摄像机
 • 配置设备网络：为摄像机连接Wi-Fi，完成网络绑定设置
                 """.trimIndent(),
-                notCallback = {
+                cancelListener = {
 
                 },
-                sureCallback = {
+                sureListener = {
                     checkBleScannerPermission()
                 },
-                cancelStr = getString(R.string.not_open),
-                sureStr = getString(R.string.open),
-                color_424F5C = R.color.color_424F5C,
-                titleStr = if (!LanguageUtil.isLangChinese()) getString(R.string.request_local_permission_title) else "开启位置权限",
-                hideDialog = true
+                cancel = getString(R.string.not_open),
+                sure = getString(R.string.open),
+                contentColorId = R.color.color_424F5C,
+                title = if (!LanguageUtil.isLangChinese()) getString(R.string.request_local_permission_title) else "开启位置权限",
+                showCancel = true
             )
         } else {
             checkBleScannerPermission()

@@ -149,7 +149,7 @@ class BleConnectActivity : BaseActivity<AddBleConnectActivityBinding>() {
         setTitleStr(getString(com.belsato.cloudbirds.res.R.string.go_to_connect_your_network))
         // postValue delivers later on the main thread, so this may be called from any thread.
         stepViewMode.currentStep.postValue(2)
-        wifiInfoInputFragment.setDid(bluetoothDevice.deviceName)
+        wifiInfoInputFragment.did = bluetoothDevice.deviceName
         showFragment(wifiInfoInputFragment, com.belsato.cloudbirds.add.R.id.fl_fragment_container)
     }
 

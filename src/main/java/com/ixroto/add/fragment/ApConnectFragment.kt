@@ -100,13 +100,13 @@ class ApConnectFragment : BaseFragment<AddWifiInfoInputFragmentBinding>() {
         ) {
             showConfirmDialog(
                 content = getString(R.string.request_local_permission_content),
-                rightClick = View.OnClickListener {
+                sureListener = View.OnClickListener {
                     checkFindLocalPermission()
                 },
-                leftClick = View.OnClickListener {},
-                txtRight = getString(R.string.not_allow),
-                txtLeft = getString(R.string.allow),
-                leftColor = R.color.color_424F5C,
+                cancelListener = View.OnClickListener {},
+                cancel = getString(R.string.not_allow),
+                sure = getString(R.string.allow),
+                contentColorId = R.color.color_424F5C,
                 title = getString(R.string.request_local_permission_title),
             )
         } else {
@@ -124,19 +124,19 @@ class ApConnectFragment : BaseFragment<AddWifiInfoInputFragmentBinding>() {
     private fun showLocationTip() {
         showConfirmDialog(
             content = getString(R.string.request_local_permission_content),
-            rightClick = View.OnClickListener {
+            sureListener = View.OnClickListener {
                 XXPermissions.startPermissionActivity(
                     this,
                     Permission.ACCESS_FINE_LOCATION,
                     Permission.ACCESS_COARSE_LOCATION
                 )
             },
-            leftClick = View.OnClickListener {
+            cancelListener = View.OnClickListener {
                 LocationSettingActivity.startLocationSettingActivity(requireActivity())
             },
-            txtRight = getString(R.string.not_allow),
-            txtLeft = getString(R.string.allow),
-            leftColor = R.color.color_424F5C,
+            cancel = getString(R.string.not_allow),
+            sure = getString(R.string.allow),
+            contentColorId = R.color.color_424F5C,
             title = getString(R.string.request_local_permission_title)
         )
     }
@@ -144,12 +144,12 @@ class ApConnectFragment : BaseFragment<AddWifiInfoInputFragmentBinding>() {
     private fun showWifiTip() {
         showConfirmDialog(
             content = getString(R.string.open_wifi_desc),
-            rightClick = View.OnClickListener {
+            sureListener = View.OnClickListener {
                 val intent = Intent(Settings.ACTION_WIFI_SETTINGS)
                 launch.launch(intent)
             },
             title = getString(R.string.open_wifi_title),
-            txtLeft = getString(R.string.go_set_up)
+            sure = getString(R.string.go_set_up)
         )
     }
 
@@ -221,7 +221,7 @@ class ApConnectFragment : BaseFragment<AddWifiInfoInputFragmentBinding>() {
                         ssid = ssid.substring(1, ssid.length - 1)
                     }
                     LogUtils.e("ssid:$ssid")
-                    LogUtils.e("bssid:${toJson(bssid)}")
+                    LogUtils.e("bssid:${bssid.toJson()}")
 
                     if (ssid != WifiManager.UNKNOWN_SSID) {
                         runOnUI {

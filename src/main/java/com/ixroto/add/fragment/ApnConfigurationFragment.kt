@@ -40,13 +40,13 @@ class ApnConfigurationFragment : BaseFragment<AddApnConfigurationFragmentBinding
                 ?.showPopupWindow(binding.tvApnId)
         }
         apnSelectPopup = ApnSelectPopup(requireContext()).apply {
-            setOnItemListener(object : ApnSelectPopup.OnItemListener {
+            onItemListener = object : ApnSelectPopup.OnItemListener {
                 override fun onItem(position: Int, apnConfig: ApnSelectPopup.ApnConfig) {
                     this@apply.changSelectApnConfig(position)
                     indextID = position
                     binding.tvApnId.text = apnConfig.name
                 }
-            })
+            }
         }
         apnSelectPopup?.apply {
             val arrayList = arrayListOf<ApnSelectPopup.ApnConfig>()

@@ -260,7 +260,7 @@ class ChangeNameFragment :BaseFragment<AddChangeNameFragmentBinding>(){
         val lang = Locale.getDefault().language
         // By default fromId is the user's own encrypted id and toId is empty. For a shared device,
         // fromId becomes the device's source id and the user's own id moves to toId.
-        var fromId = aesEncrypt(AppSettingSp.loginInfo.id.toString(), "YOUR_AES_KEY_16B").urlEncode()
+        var fromId = AppSettingSp.loginInfo.id.toString().aesEncrypt("YOUR_AES_KEY_16B").urlEncode()
         val isSupportGimbal = if (DeviceUtil.shouldHindPtz(devType)) 0 else 1
         val isSupportVideoSelect = if (DeviceInfoSp.getDeviceTfState(did)) 1 else 0
         val isEfficient = if (DeviceUtil.isLowPowerDevice(devType)) 1 else 0
@@ -273,8 +273,8 @@ class ChangeNameFragment :BaseFragment<AddChangeNameFragmentBinding>(){
         deviceInfo?.run {
             is4BDevice = if (iS4g) 1 else 0
             if (isSharedDev) {
-                fromId = aesEncrypt(this.fromId, "YOUR_AES_KEY_16B").urlEncode()
-                toId = aesEncrypt(AppSettingSp.loginInfo.id.toString(), "YOUR_AES_KEY_16B").urlEncode()
+                fromId = this.fromId.aesEncrypt("YOUR_AES_KEY_16B").urlEncode()
+                toId = AppSettingSp.loginInfo.id.toString().aesEncrypt("YOUR_AES_KEY_16B").urlEncode()
             }
             isSupportAiAlarm = if (isSupportSecurityAlarm()) 1 else 0
         }
@@ -287,7 +287,7 @@ class ChangeNameFragment :BaseFragment<AddChangeNameFragmentBinding>(){
         val baseUrl = URLConfig.CLOUD_STORGE_WEB_API
         // Only "zh" maps to "ch". Every other language is sent as "en".
         val lang1 = if (lang == "zh") "ch" else "en"
-        val did1 = aesEncrypt(did, "YOUR_AES_KEY_16B").urlEncode()
+        val did1 = did.aesEncrypt("YOUR_AES_KEY_16B").urlEncode()
         val timeZone = TimeZone.getDefault().id
         val countryCode = Locale.getDefault().country
         return baseUrl + "/cloudstorge/birds/bindAlarm?" +
@@ -323,8 +323,8 @@ class ChangeNameFragment :BaseFragment<AddChangeNameFragmentBinding>(){
             }
         }
         val isSupportAIAlarm= if (deviceInfo?.isSupportSecurityAlarm() == true) 1 else 0
-        val didEncrypt= aesEncrypt(did, "YOUR_AES_KEY_16B").urlEncode()
-        val userId = aesEncrypt(AppSettingSp.loginInfo.id.toString(), "YOUR_AES_KEY_16B").urlEncode()
+        val didEncrypt= did.aesEncrypt("YOUR_AES_KEY_16B").urlEncode()
+        val userId = AppSettingSp.loginInfo.id.toString().aesEncrypt("YOUR_AES_KEY_16B").urlEncode()
         val appletId=App.app.packageName
         val phoneLanguage = Locale.getDefault().language
         var language = phoneLanguage

@@ -84,7 +84,7 @@ class ConfigDeviceFragment : BaseFragment<AddConfigDeviceFragmentBinding>() {
     }
 
     override fun onViewBing() {
-        getBinding().apply {
+        binding.apply {
             isShareDev()
             mivSettingSwitchAlarm.setOnCheckedChangeListener { _, isChecked ->
                 isAlarm = isChecked
@@ -96,7 +96,7 @@ class ConfigDeviceFragment : BaseFragment<AddConfigDeviceFragmentBinding>() {
                 isCheckShare = true
                 RoomDataBase.getDeviceInfo(
                     deviceInfo?.did!!,
-                    object : ObserverSelect<DeviceInfo> {
+                    object : ObserverSelect {
                         override fun onSelect(value: List<DeviceInfo>) {
                             ARouter.getInstance().build("/mine/ShareDeviceActivity")
                                 .withParcelable("deviceInfo", (value[0] as DeviceInfo))
@@ -211,13 +211,13 @@ class ConfigDeviceFragment : BaseFragment<AddConfigDeviceFragmentBinding>() {
     }
 
     private fun showDevName() {
-        getBinding().tvDevName.text = devName
+        binding.tvDevName.text = devName
         showBuyDesc()
     }
 
     private fun showBuyDesc() {
         buyDesc?.apply {
-            getBinding().apply {
+            binding.apply {
                 // At most three tips are shown. Further entries are ignored, and with fewer
                 // entries the remaining tips keep their current text.
                 for (i in 0 until contents.size) {
@@ -240,18 +240,18 @@ class ConfigDeviceFragment : BaseFragment<AddConfigDeviceFragmentBinding>() {
             // Must match the style chosen in onViewBing, or the wrong control's state decides
             // cloud purchase.
             return if (optionStyle == 1) {
-                getBinding().switchCloud.isChecked
+                binding.switchCloud.isChecked
             } else {
-                getBinding().cbCloud.isChecked
+                binding.cbCloud.isChecked
             }
         }
         //-------老样式
-        return getBinding().cbCloud.isChecked
+        return binding.cbCloud.isChecked
     }
 
     private fun isShareDev(isShare: Boolean = false) {
         val str = getString(if (isShare) com.belsato.cloudbirds.res.R.string.share else com.belsato.cloudbirds.res.R.string.no_share)
-        getBinding().mivSettingShare.setArrowContent(str)
+        binding.mivSettingShare.setArrowContent(str)
     }
 
     //跳转到云存储详情页
@@ -278,7 +278,7 @@ class ConfigDeviceFragment : BaseFragment<AddConfigDeviceFragmentBinding>() {
             "en"
         }
         // did is encrypted, then URL-encoded so it can sit in the query string.
-        val didParameter = urlEncode(aesEncrypt(did, "AES_KEY_PLACEHOLDER"))
+        val didParameter = did.aesEncrypt("AES_KEY_PLACEHOLDER").urlEncode()
         val devTypeParameter = devType
         val secondUrl =
             tempUrl +
@@ -314,7 +314,7 @@ class ConfigDeviceFragment : BaseFragment<AddConfigDeviceFragmentBinding>() {
         } else {
             "en"
         }
-        val didParameter = urlEncode(aesEncrypt(did, "AES_KEY_PLACEHOLDER"))
+        val didParameter = did.aesEncrypt("AES_KEY_PLACEHOLDER").urlEncode()
         val devTypeParameter = devType
         val timeZone = TimeZone.getDefault().id
         val secondUrl =
@@ -345,7 +345,7 @@ class ConfigDeviceFragment : BaseFragment<AddConfigDeviceFragmentBinding>() {
         val token = SharedPreferencesUtil.getString("token")
         val appKey = requireContext().packageName
         val lang = Locale.getDefault().language
-        var fromId = urlEncode(aesEncrypt(AppSettingSp.loginInfo.id.toString(), "AES_KEY_PLACEHOLDER"))
+        var fromId = AppSettingSp.loginInfo.id.toString().aesEncrypt("AES_KEY_PLACEHOLDER").urlEncode()
         val isSupportGimbal = if (DeviceUtil.shouldHindPtz(devType)) 0 else 1
         val isSelectVideo = if (DeviceInfoSp.getDeviceTfState(did)) 1 else 0
         val isEfficient = if (DeviceUtil.isLowPowerDevice(devType)) 1 else 0
@@ -365,7 +365,7 @@ class ConfigDeviceFragment : BaseFragment<AddConfigDeviceFragmentBinding>() {
                 // For a shared device the current user's encrypted id moves to toId and the sharer
                 // becomes fromId. Otherwise toId stays empty.
                 toId = fromId
-                fromId = urlEncode(aesEncrypt(deviceInfo!!.fromId, "AES_KEY_PLACEHOLDER"))
+                fromId = deviceInfo!!.fromId.aesEncrypt("AES_KEY_PLACEHOLDER").urlEncode()
             }
             isNewAI = if (deviceInfo!!.isSupportSecurityAlarm()) {
                 1
@@ -383,7 +383,7 @@ class ConfigDeviceFragment : BaseFragment<AddConfigDeviceFragmentBinding>() {
         } else {
             "en"
         }
-        val didParameter = urlEncode(aesEncrypt(did, "AES_KEY_PLACEHOLDER"))
+        val didParameter = did.aesEncrypt("AES_KEY_PLACEHOLDER").urlEncode()
         val devTypeParameter = devType
         val timeZone = TimeZone.getDefault().id
         val countryCode = Locale.getDefault().country

@@ -208,9 +208,9 @@ class WifiInfoInputFragment : BaseFragment<AddWifiInfoInputFragmentBinding>() {
                 launch.launch(intent)
             },
             null,
-            null,
+            getString(R.string.cancel),
             getString(R.string.go_set_up),
-            0,
+            R.color.color_999999,
             getString(R.string.open_wifi_title)
         )
     }
