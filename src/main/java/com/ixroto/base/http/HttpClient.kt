@@ -349,8 +349,10 @@ object HttpClient {
                 // Check if it's a cancelled request
                 val errorMsg = ApiAlarm.getRequestFailReason(e)
                 // Calls cancelled through cancelHttpCalls arrive here as an IOException whose
-                // reason contains "Canceled". They are rethrown without an alarm.
-                if (errorMsg.contains("Canceled")) {
+                // reason contains "Canceled". They are rethrown without an alarm, and so is a host
+                // name that does not resolve: the phone has no network, and the alarm could not
+                // reach its robot either.
+                if (errorMsg.contains("Canceled") || e is java.net.UnknownHostException) {
                     // Request was cancelled, don't report as failure
                     throw e
                 }

@@ -5,16 +5,18 @@ import okhttp3.Interceptor
 import okhttp3.Response
 
 /**
- * The setting that points the app's `*.cam-service.example` hosts at a server on this machine:
- * when the system property `cam.service.url` is set (for example `http://127.0.0.1:8790`), each
- * request to such a host goes there instead, with the same path and query and the original host
- * in the `X-Original-Host` header. Unset, requests go out unchanged.
+ * The setting that points the app's `*.cam-service.example` hosts, and the alarm robot's host that
+ * `ApiAlarm` reports to, at a server on this machine: when the system property `cam.service.url` is
+ * set (for example `http://127.0.0.1:8790`), each request to such a host goes there instead, with
+ * the same path and query and the original host in the `X-Original-Host` header. Unset, requests go
+ * out unchanged.
  */
 class LocalServerSetting : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val local = System.getProperty(PROPERTY)
-        if (local.isNullOrEmpty() || !request.url.host.endsWith(".cam-service.example")) {
+        val host = request.url.host
+        if (local.isNullOrEmpty() || !(host.endsWith(".cam-service.example") || host == ALARM_HOST)) {
             return chain.proceed(request)
         }
         val target = local.toHttpUrl()
@@ -24,5 +26,7 @@ class LocalServerSetting : Interceptor {
 
     companion object {
         const val PROPERTY = "cam.service.url"
+        /** The host of Api.kt's alarm robot webhooks (API, blacklist and payment errors). */
+        const val ALARM_HOST = "qyapi.weixin.qq.com"
     }
 }

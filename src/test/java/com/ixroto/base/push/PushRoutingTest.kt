@@ -1,16 +1,22 @@
 package com.ixroto.base.push
 
+import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import com.ixroto.base.app.App
 import com.ixroto.base.bean.PushNotify
 import com.ixroto.base.data.database.RoomDataBase
+import com.google.firebase.messaging.RemoteMessage
 import com.ixroto.base.data.entity.DeviceInfo
+import com.ixroto.base.push.fcm.FcmService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -32,8 +38,26 @@ class PushRoutingTest {
     fun storeDevice() {
         RoomDataBase.insertDeviceInfo(DeviceInfo().apply { did = this@PushRoutingTest.did; devName = "door"; devType = "1" })
         waitFor("device stored") { RoomDataBase.getDeviceInfo(did) != null }
-        // A push within 500 ms (wall clock) of the last one counts as a double tap.
-        Thread.sleep(600)
+        // A push within 500 ms of the last accepted one counts as a double tap; the time of the last
+        // one is kept in PushDistributeManager across tests, so each test starts with none.
+        PushDistributeManager::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+    }
+
+    @Test
+    fun fcmLivePushPostsANotificationThatOpensLive() {
+        val service = Robolectric.setupService(FcmService::class.java)
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("did", did)
+            putString("jump_type", "2")
+            putString("gcm.notification.body", "motion")
+        }))
+        val manager = App.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        waitFor("notification posted") { shadowOf(manager).allNotifications.isNotEmpty() }
+        val notification = shadowOf(manager).allNotifications[0]
+        val intent = shadowOf(notification.contentIntent).savedIntent
+        assertEquals("com.ixroto.live.LiveActivity", intent.component?.className)
+        assertEquals(did, intent.getParcelableExtra<DeviceInfo>("deviceInfo")?.did)
+        assertEquals(true, intent.getBooleanExtra("pushFlag", false))
     }
 
     @Test

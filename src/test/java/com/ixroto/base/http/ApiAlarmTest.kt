@@ -1,0 +1,30 @@
+package com.ixroto.base.http
+
+import cam.server.CamServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A backend error is reported to the alarm robot, which the server setting sends to this machine. */
+@RunWith(RobolectricTestRunner::class)
+class ApiAlarmTest {
+    private val server = CamServer().start()
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun backendErrorReachesTheAlarmRobotOnTheLocalServer() {
+        // The server knows no unmapping call and answers status 404, which is no known error code.
+        runBlocking { HttpClient.api.unMappingPush(mapOf("mid" to "m1")) }
+        val end = System.currentTimeMillis() + 5000
+        while (server.points.none { it.startsWith("/cgi-bin/webhook/send") } && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+        }
+        val alarm = server.points.first { it.startsWith("/cgi-bin/webhook/send") }
+        assertTrue(alarm, alarm.contains("Backend error") && alarm.contains("/icp/unmapping.html"))
+    }
+}
