@@ -92,31 +92,31 @@ class AlbumMainActivity : BaseActivity<MediaAlbumMainActivityBinding>(), PrePict
     }
 
     private fun initSelectMenuView(){
-        getBinding().title.tvTitle.setTextColor(Color.WHITE)
-        getBinding().title.llSelectorLayout.visibility = View.VISIBLE
+        binding.title.tvTitle.setTextColor(Color.WHITE)
+        binding.title.llSelectorLayout.visibility = View.VISIBLE
         // The selected tab gets the shape_4286fe_3 underline and the other gets shape_ffffff_3,
         // then the album reloads that media type.
-        getBinding().title.tvPictureList.setOnClickListener {
+        binding.title.tvPictureList.setOnClickListener {
             var drawable = getDrawable(R.drawable.shape_4286fe_3)
             // setCompoundDrawables draws using the drawable's own bounds, so the bounds are set to
             // its intrinsic size first or nothing visible appears.
             drawable?.setBounds(0,0,drawable.intrinsicWidth,drawable.intrinsicHeight)
-            getBinding().title.tvPictureList.setCompoundDrawables(null,null,null,drawable)
+            binding.title.tvPictureList.setCompoundDrawables(null,null,null,drawable)
 
             var drawableVideo = getDrawable(R.drawable.shape_ffffff_3)
             drawableVideo?.setBounds(0,0,drawableVideo.intrinsicWidth,drawableVideo.intrinsicHeight)
-            getBinding().title.tvVideoList.setCompoundDrawables(null,null,null,drawableVideo)
+            binding.title.tvVideoList.setCompoundDrawables(null,null,null,drawableVideo)
             albumFragment.getPicAlbum()
         }
 
-        getBinding().title.tvVideoList.setOnClickListener {
+        binding.title.tvVideoList.setOnClickListener {
             var drawable = getDrawable(R.drawable.shape_ffffff_3)
             drawable?.setBounds(0,0,drawable.intrinsicWidth,drawable.intrinsicHeight)
-            getBinding().title.tvPictureList.setCompoundDrawables(null,null,null,drawable)
+            binding.title.tvPictureList.setCompoundDrawables(null,null,null,drawable)
 
             var drawableVideo = getDrawable(R.drawable.shape_4286fe_3)
             drawableVideo?.setBounds(0,0,drawableVideo.intrinsicWidth,drawableVideo.intrinsicHeight)
-            getBinding().title.tvVideoList.setCompoundDrawables(null,null,null,drawableVideo)
+            binding.title.tvVideoList.setCompoundDrawables(null,null,null,drawableVideo)
             albumFragment.getVideoAlbum()
         }
     }
@@ -157,9 +157,9 @@ class AlbumMainActivity : BaseActivity<MediaAlbumMainActivityBinding>(), PrePict
         showShare(jumpAction != ALBUM_JUMP_MAIN)
         when(jumpAction){
             ALBUM_JUMP_MAIN ->{
-                getBinding().title.ivBack.setImageResource(R.mipmap.ic_back)
-                getBinding().title.llSelectorLayout.visibility = View.VISIBLE
-                getBinding().llAlbumLayout.setBackgroundColor(Color.WHITE)
+                binding.title.ivBack.setImageResource(R.mipmap.ic_back)
+                binding.title.llSelectorLayout.visibility = View.VISIBLE
+                binding.llAlbumLayout.setBackgroundColor(Color.WHITE)
 
                 setStatusBarColor(R.color.color_ffffff,true)
                 val albumMain = albumFragment
@@ -173,15 +173,15 @@ class AlbumMainActivity : BaseActivity<MediaAlbumMainActivityBinding>(), PrePict
                 showFragment(albumMain, com.belsato.cloudbirds.media.R.id.fl_fragment_container)
             }
             ALBUM_JUMP_PREVIEW_PIC ->{
-                getBinding().title.ivBack.setImageResource(R.mipmap.ic_back_fff)
-                getBinding().title.llSelectorLayout.visibility = View.GONE
-                getBinding().llAlbumLayout.setBackgroundColor(Color.BLACK)
+                binding.title.ivBack.setImageResource(R.mipmap.ic_back_fff)
+                binding.title.llSelectorLayout.visibility = View.GONE
+                binding.llAlbumLayout.setBackgroundColor(Color.BLACK)
 
                 setStatusBarColor(R.color.color_000000,false)
                 val pictureAlbum = prePictureFragment
-                pictureAlbum.setCallBack(this@AlbumMainActivity)
+                pictureAlbum.callBack = this@AlbumMainActivity
                 // An empty list gives the fragment an empty path.
-                pictureAlbum.setResource(if(jumpRes.isNotEmpty()) jumpRes[0].path else "")
+                pictureAlbum.resource = if(jumpRes.isNotEmpty()) jumpRes[0].path else ""
                 pictureAlbum.preViewImg()
                 // jumpRes must hold at least one item here, since the title reads the first item's
                 // time.
@@ -191,16 +191,16 @@ class AlbumMainActivity : BaseActivity<MediaAlbumMainActivityBinding>(), PrePict
 
             ALBUM_JUMP_PREVIEW_VIDEO ->{
                 //进入视频预览
-                getBinding().title.ivBack.setImageResource(R.mipmap.ic_back_fff)
-                getBinding().title.llSelectorLayout.visibility = View.GONE
-                getBinding().llAlbumLayout.setBackgroundColor(Color.BLACK)
+                binding.title.ivBack.setImageResource(R.mipmap.ic_back_fff)
+                binding.title.llSelectorLayout.visibility = View.GONE
+                binding.llAlbumLayout.setBackgroundColor(Color.BLACK)
 
                 setStatusBarColor(R.color.color_000000,false)
                 val videoAlbum = preVideoFragment
                 // localTime is applied to every item before playback and before the title reads
                 // timeStr.
                 jumpRes.forEach {
-                    localTime(it)
+                    it.localTime()
                 }
                 videoAlbum.playVideo(jumpRes.toList(),jumpIndex)
                 // jumpIndex must be a valid index into jumpRes.
@@ -236,7 +236,7 @@ class AlbumMainActivity : BaseActivity<MediaAlbumMainActivityBinding>(), PrePict
     override fun onPhoneBackPressed() {
         // AlbumFragment and PreVideoFragment handle back themselves. Any other visible fragment,
         // such as the picture preview, is replaced by the main list through onViewBing.
-        val frag = getCurrentVisibleFragment()
+        val frag = currentVisibleFragment
         if(frag is AlbumFragment){
             frag.backAction()
         }else if(frag is PreVideoFragment){
@@ -272,13 +272,13 @@ class AlbumMainActivity : BaseActivity<MediaAlbumMainActivityBinding>(), PrePict
     }
 
     private fun initDelLayout(){
-        getBinding().title.tvDelAll.setOnClickListener {
+        binding.title.tvDelAll.setOnClickListener {
             LogUtils.e("---ext selectAll 000")
-            if(getCurrentVisibleFragment() is AlbumFragment){
-                (getCurrentVisibleFragment() as AlbumFragment).selectAll()
+            if(currentVisibleFragment is AlbumFragment){
+                (currentVisibleFragment as AlbumFragment).selectAll()
             }
         }
-        getBinding().title.tvDelCancel.setOnClickListener {
+        binding.title.tvDelCancel.setOnClickListener {
             LogUtils.e("---ext backBtnListen 111")
             onPhoneBackPressed()
         }
@@ -289,15 +289,15 @@ class AlbumMainActivity : BaseActivity<MediaAlbumMainActivityBinding>(), PrePict
      * the other shows.
      */
     fun showLlSelectorLayout(show:Boolean){
-        getBinding().title.llSelectorLayout.visibility = if(show) View.VISIBLE else View.GONE
-        getBinding().title.llDelLayout.visibility = if(show) View.GONE else View.VISIBLE
+        binding.title.llSelectorLayout.visibility = if(show) View.VISIBLE else View.GONE
+        binding.title.llDelLayout.visibility = if(show) View.GONE else View.VISIBLE
         if(!show){
             editBtnListen()
         }
     }
 
     fun showSelectTip(countStr:String){
-        getBinding().title.tvDelTitle.text = countStr
+        binding.title.tvDelTitle.text = countStr
     }
 
     /**
@@ -316,8 +316,8 @@ class AlbumMainActivity : BaseActivity<MediaAlbumMainActivityBinding>(), PrePict
 
     override fun editBtnListen(): View.OnClickListener {
         return View.OnClickListener {
-            if(getCurrentVisibleFragment() is AlbumFragment){
-                (getCurrentVisibleFragment() as AlbumFragment).editBtnListen()
+            if(currentVisibleFragment is AlbumFragment){
+                (currentVisibleFragment as AlbumFragment).editBtnListen()
             }
         }
     }
@@ -328,24 +328,24 @@ class AlbumMainActivity : BaseActivity<MediaAlbumMainActivityBinding>(), PrePict
      */
     override fun rightBtnListen(): View.OnClickListener {
         return View.OnClickListener {
-            if(getCurrentVisibleFragment() is AlbumFragment){
-                (getCurrentVisibleFragment() as AlbumFragment).rightBtnListen()
-            }else if(getCurrentVisibleFragment() is PrePictureFragment){
-                (getCurrentVisibleFragment() as PrePictureFragment).rightBtnListen()
-            }else if(getCurrentVisibleFragment() is PreVideoFragment){
-                (getCurrentVisibleFragment() as PreVideoFragment).rightBtnListen()
+            if(currentVisibleFragment is AlbumFragment){
+                (currentVisibleFragment as AlbumFragment).rightBtnListen()
+            }else if(currentVisibleFragment is PrePictureFragment){
+                (currentVisibleFragment as PrePictureFragment).rightBtnListen()
+            }else if(currentVisibleFragment is PreVideoFragment){
+                (currentVisibleFragment as PreVideoFragment).rightBtnListen()
             }
         }
     }
 
     override fun right2BtnListen(): View.OnClickListener {
         return View.OnClickListener {
-            if(getCurrentVisibleFragment() is AlbumFragment){
-                (getCurrentVisibleFragment() as AlbumFragment).rightBtn2Listen()
-            }else if(getCurrentVisibleFragment() is PrePictureFragment){
-                (getCurrentVisibleFragment() as PrePictureFragment).rightBtn2Listen()
-            }else if(getCurrentVisibleFragment() is PreVideoFragment){
-                (getCurrentVisibleFragment() as PreVideoFragment).rightBtn2Listen()
+            if(currentVisibleFragment is AlbumFragment){
+                (currentVisibleFragment as AlbumFragment).rightBtn2Listen()
+            }else if(currentVisibleFragment is PrePictureFragment){
+                (currentVisibleFragment as PrePictureFragment).rightBtn2Listen()
+            }else if(currentVisibleFragment is PreVideoFragment){
+                (currentVisibleFragment as PreVideoFragment).rightBtn2Listen()
             }
         }
     }

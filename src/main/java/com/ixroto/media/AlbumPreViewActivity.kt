@@ -80,7 +80,7 @@ class AlbumPreViewActivity : BaseActivity<MediaAlbumPreviewActivityBinding>() {
     private fun jumpPage() {
         if (jumpAction == ALBUM_JUMP_PREVIEW_PIC) {
             // An empty list would give an empty path here instead of failing on index 0.
-            prePictureFragment.setResource(if (jumpRes.isNotEmpty()) jumpRes[0].path else "")
+            prePictureFragment.resource = if (jumpRes.isNotEmpty()) jumpRes[0].path else ""
             prePictureFragment.preViewImg()
             showFragment(prePictureFragment, R.id.fl_fragment_container)
         } else if (jumpAction == ALBUM_JUMP_PREVIEW_VIDEO) {
@@ -94,7 +94,7 @@ class AlbumPreViewActivity : BaseActivity<MediaAlbumPreviewActivityBinding>() {
         return View.OnClickListener {
             // The share button is handled by whichever preview fragment is visible. Any other
             // fragment ignores the click.
-            val fragment = getCurrentVisibleFragment()
+            val fragment = currentVisibleFragment
             if (fragment is PrePictureFragment) {
                 fragment.rightBtnListen()
             } else if (fragment is PreVideoFragment) {
@@ -108,7 +108,7 @@ class AlbumPreViewActivity : BaseActivity<MediaAlbumPreviewActivityBinding>() {
      * The video fragment handles back itself. Every other case closes the activity.
      */
     override fun onPhoneBackPressed() {
-        val fragment = getCurrentVisibleFragment()
+        val fragment = currentVisibleFragment
         if (fragment is PreVideoFragment) {
             fragment.backListen()
         } else {

@@ -134,7 +134,7 @@ class AboutActivity : BaseActivity<MineAboutActivityBinding>() {
 
     private fun buildLogFilePath(): String {
         val fileName =
-            AppSettingSp.getLoginInfo().id + "_" + System.currentTimeMillis()
+            AppSettingSp.getLoginInfo().id.toString() + "_" + System.currentTimeMillis()
                 .toMMDDHHSS_() + ".tar.gz"
         val target = getExternalCacheDir()?.absolutePath + "/" + fileName
         return target
@@ -147,7 +147,7 @@ class AboutActivity : BaseActivity<MineAboutActivityBinding>() {
             try {
                 // zip4j needs a password once isEncryptFiles is set. It is derived from the login
                 // id, so opening the archive requires that id.
-                val password = AppSettingSp.getLoginInfo().id + "!@"
+                val password = AppSettingSp.getLoginInfo().id.toString() + "!@"
                 LogUtils.e("日志过来:")
                 val zipFile = ZipFile(
                     targetFilePath,
@@ -164,9 +164,9 @@ class AboutActivity : BaseActivity<MineAboutActivityBinding>() {
                 // The archive is written in a background thread; give it time to finish
                 delay(4000)
                 hindLoading()
-                ShareFileUtil.shareZip(targetFilePath, this@AboutActivity) {
+                with(ShareFileUtil) { targetFilePath.shareZip(this@AboutActivity) {
 
-                }
+                } }
             } catch (e: Exception) {
                 e.printStackTrace()
             }

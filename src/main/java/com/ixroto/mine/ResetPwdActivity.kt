@@ -98,7 +98,7 @@ class ResetPwdActivity : BaseActivity<MineInfoChangePwdActivityBinding>() {
                             showErrorMsg(string)
                             return@setOnClickListener
                         }
-                        if (!checkPwdRule(mNewPwd.value.toString())) {
+                        if (!mNewPwd.value.toString().checkPwdRule()) {
                             val string = getString(R.string.pwd_does_not_comply_with_rules)
                             showErrorMsg(string)
                             return@setOnClickListener
@@ -110,15 +110,15 @@ class ResetPwdActivity : BaseActivity<MineInfoChangePwdActivityBinding>() {
                             mOldPwd.value.toString(),
                             mNewPwd.value.toString(),
                             if (viewMode.isOldPwdNotEmpty()) "0" else "2",
-                            onSuccess = {
+                            result = {
                                 // 修改成功
                                 finish()
                             },
-                            onError = { code, msg ->
+                            error = { code, msg ->
                                 // msg 服务器返回的错误消息
                                 showErrorMsg(msg)
                             },
-                            onFinish = {
+                            compiler = {
                                 hindLoading()
                             })
                     }

@@ -42,7 +42,7 @@ class ShareDeviceActivity : BaseActivity<MineShareDeviceActivityBinding>() {
 
     override fun onDate(savedInstanceState: Bundle?) {
         deviceInfo?.let {
-            viewMode.setDeviceInfo(it)
+            viewMode.deviceInfo = it
         }
     }
 

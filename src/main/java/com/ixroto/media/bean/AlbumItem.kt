@@ -22,13 +22,13 @@ data class AlbumItem(
 /**
  * 本地相册文件扩展属性
  */
-fun AlbumItem.localDate() =  parseDateStr(path, "yyyyMMdd-HH:mm")
+fun AlbumItem.localDate() =  path.parseDateStr("yyyyMMdd-HH:mm")
 
 /**
  * If the parsed string has no "|" separator, date and barTime keep their previous values.
  */
 fun AlbumItem.localTime() {
-    val dateTime = parseDateStr(path, "yyyy年MM月dd日|HH:mm")
+    val dateTime = path.parseDateStr("yyyy年MM月dd日|HH:mm")
     val datList = dateTime.split("|")
     if (datList.size > 1){
         date = datList[0]

@@ -65,11 +65,11 @@ class AlbumCalendarFragmentDialog(
         qnMonthCalender.apply {
                 // With the default preLoadAction, the date goes straight to the callback with no
                 // loading step.
-                setPreLoadAction(preLoadAction)
-                setShowBottomShadow(false)
+                this.preLoadAction = this@AlbumCalendarFragmentDialog.preLoadAction
+                showBottomShadow = false
                 viewBing()
                 setBottomMenuLayoutVisibility(View.VISIBLE)
-                setCallBack(qnCalenderCallBack)
+                callBack = qnCalenderCallBack
                 liveBottomCalenderBinding.monthCalender.tvTopAll.apply {
                     visibility = View.VISIBLE
                     setOnClickListener(selectAllCallBack)

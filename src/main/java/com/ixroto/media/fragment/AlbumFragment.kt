@@ -161,7 +161,7 @@ class AlbumFragment : BaseFragment<MediaAlbumFragmentBinding>(), AlbumViewModel.
             preViewPicture(item)
 
         }
-        adapter.setCallBack(this)
+        adapter.callBack = this
 		// This footer is the position past the data that getSpanSize gives a single span.
 		val headFooter = LayoutInflater.from(adapter.context)
 			.inflate(com.belsato.cloudbirds.media.R.layout.media_album_list_footer, null)
@@ -208,23 +208,23 @@ class AlbumFragment : BaseFragment<MediaAlbumFragmentBinding>(), AlbumViewModel.
     private fun showCalendar() {
         val dialog: AlbumCalendarFragmentDialog = AlbumCalendarFragmentDialog.create(parentFragmentManager, this, queryDate, LocalDate.now())
         // Choosing "all" resets the query date and maxDate to today and clears the date filter.
-        dialog.setSelectAllCallBack {
+        dialog.selectAllCallBack = View.OnClickListener {
           dialog.dismiss()
             dialog.queryDate = LocalDate.now()
             maxDate = dialog.queryDate
             viewMode.resetQueryTime()
         }
-        dialog.setQnCalenderCallBack(object : QnMonthCalender.QnCalenderCallBack {
+        dialog.qnCalenderCallBack = (object : QnMonthCalender.QnCalenderCallBack {
             override fun onSelectDay(day: LocalDate) {
                 dialog.dismiss()
-                viewMode.selectTime(parseMsgDate(day))
+                viewMode.selectTime(day.parseMsgDate())
             }
 
             // A day is marked when its parsed date appears in the time data loaded by the view
             // model.
             override fun isPoint(day: LocalDate): Boolean {
                 val timeList = viewMode.mTimeData.value
-                return if (timeList.isNullOrEmpty()) false else timeList.contains(parseMsgDate(day))
+                return if (timeList.isNullOrEmpty()) false else timeList.contains(day.parseMsgDate())
             }
 
             override fun onCancel() {
@@ -421,13 +421,13 @@ class AlbumFragment : BaseFragment<MediaAlbumFragmentBinding>(), AlbumViewModel.
         val shareList = selectList.map { it.path }
         val filePath = shareList.toJson()
         if (isVideo) {
-            ShareFileUtil.shareVideo(filePath,requireActivity()) {
+            with(ShareFileUtil) { filePath.shareVideo(requireActivity()) {
                 showErrorMsg(it)
-            }
+            } }
         } else {
-            ShareFileUtil.shareImg(filePath,requireActivity()) {
+            with(ShareFileUtil) { filePath.shareImg(requireActivity()) {
                 showErrorMsg(it)
-            }
+            } }
         }
         // Leaves edit mode after sharing, or finishes the activity if edit mode is already off.
         backAction()
@@ -450,7 +450,7 @@ class AlbumFragment : BaseFragment<MediaAlbumFragmentBinding>(), AlbumViewModel.
 	 * Called by the view model to load local albums of the requested type.
 	 */
 	override fun queryAlbum(isPic: Boolean): MutableList<Album> {
-		return getLocalAlbumByType(isPic)
+		return getLocalAlbumByType(isPic).toMutableList()
 	}
 
 	override fun delAlbum(item: AlbumItem): Boolean {
@@ -479,7 +479,7 @@ class AlbumFragment : BaseFragment<MediaAlbumFragmentBinding>(), AlbumViewModel.
 				// video, and pictures pass through unchanged. Inside coroutineScope, one failing
 				// item cancels the rest and the exception reaches the caller.
 				if (item.isVideo) {
-					val duration = getVideoDuration(item.path)
+					val duration = item.path.getVideoDuration()
 					filterValidVideoAlbumItem(item, duration)
 				} else {
 					item

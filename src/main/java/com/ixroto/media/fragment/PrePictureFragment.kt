@@ -65,7 +65,7 @@ class PrePictureFragment(private var bgColor :Int = 0) : BaseFragment<MediaAlbum
         isInit = true
         // bgColor is a color resource id. The default 0 keeps the layout's own background.
         if (bgColor > 0){
-            binding.root.setBackgroundColor(getColorByResId(requireActivity(), bgColor))
+            binding.root.setBackgroundColor(requireActivity().getColorByResId(bgColor))
         }
         preViewImg()
     }
@@ -124,9 +124,9 @@ class PrePictureFragment(private var bgColor :Int = 0) : BaseFragment<MediaAlbum
      * 分享
      */
     fun rightBtnListen() {
-        ShareFileUtil.shareImg(resource.toString(), requireActivity()) {
+        with(ShareFileUtil) { resource.toString().shareImg(requireActivity()) {
             showErrorMsg(it)
-        }
+        } }
     }
 
 

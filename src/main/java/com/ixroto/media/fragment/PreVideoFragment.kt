@@ -59,7 +59,7 @@ class PreVideoFragment: BaseFragment<MediaAlbumPreviewVideoFragmentBinding>(), O
         // onViewBing starts playback later.
         if (shouldStartPreviewImmediately(isPlayerInitialized, isVisible)) {
             startCurrentVideo()
-            (activity as? AlbumMainActivity)?.setTitleStr(paths[playPosition].getTimeStr())
+            (activity as? AlbumMainActivity)?.setTitleStr(paths[playPosition].timeStr)
         }
     }
 
@@ -313,7 +313,7 @@ class PreVideoFragment: BaseFragment<MediaAlbumPreviewVideoFragmentBinding>(), O
         // Controls are rearranged before the orientation request. countVideoView then sizes the
         // view for full screen.
         applyOrientationUi()
-        (activity as? BaseActivity)?.setFullScreen(true)
+        (activity as? BaseActivity<*>)?.setFullScreen(true)
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         countVideoView()
     }
@@ -378,7 +378,7 @@ class PreVideoFragment: BaseFragment<MediaAlbumPreviewVideoFragmentBinding>(), O
         isPlayFullScreen = false
         landscapeControlsVisible = true
         applyOrientationUi()
-        (requireActivity() as? BaseActivity)?.setFullScreen(false)
+        (requireActivity() as? BaseActivity<*>)?.setFullScreen(false)
         // Callers pass false when the device is already portrait or the view is being destroyed,
         // so no orientation change is requested then.
         if (requestPortrait) {
@@ -393,9 +393,9 @@ class PreVideoFragment: BaseFragment<MediaAlbumPreviewVideoFragmentBinding>(), O
     fun rightBtnListen(){
         val videoPath = resPath.getOrNull(playPosition)?.path.orEmpty()
         if(videoPath.isNotEmpty()){
-            ShareFileUtil.shareVideo(videoPath,requireActivity()){ msg->
+            with(ShareFileUtil) { videoPath.shareVideo(requireActivity()){ msg->
                 showErrorMsg(msg)
-            }
+            } }
         }
 
     }
@@ -410,7 +410,7 @@ class PreVideoFragment: BaseFragment<MediaAlbumPreviewVideoFragmentBinding>(), O
         // no dialog is shown.
         binding.vVideoPreview.pause()
         resPath.getOrNull(playPosition)?.path?.let { path ->
-            showConfirmDialog(getString(R.string.del_video), yesBlock = {
+            showConfirmDialog(getString(R.string.del_video), sureListener = {
                 val activity = requireActivity()
                 val delStatus = deleteImgAndUpdateGallery(File(path))
                 val tips = if (delStatus) getString(R.string.del_success) else getString(R.string.del_fail)

@@ -9,7 +9,7 @@ import com.ixroto.base.app.App
 import com.ixroto.base.extra.getBitmapByPath
 import com.ixroto.base.extra.toMMDDHHSS
 import com.ixroto.base.extra.toYYYYMMDD
-import com.ixroto.base.extra.userInfo
+import com.ixroto.base.extra.getUserInfo
 import com.ixroto.media.bean.Album
 import com.ixroto.media.bean.AlbumItem
 import com.sdk.debug.LogUtils
@@ -208,7 +208,7 @@ fun String.parseDateStr(pattern: String = "yyyy年MM月dd日"): String {
 fun String.parseDeviceStr(): String {
     return try {
         // Takes the segment after "/<user id>/", e.g. "/x/42/dev1/a.jpg" with id 42 gives "dev1".
-        this.substringAfter("/${userInfo.id}/").split("/")[0]
+        this.substringAfter("/${getUserInfo().id}/").split("/")[0]
     } catch (e: Exception) {
         e.printStackTrace()
         this

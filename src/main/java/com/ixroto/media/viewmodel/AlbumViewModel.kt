@@ -89,12 +89,12 @@ class AlbumViewModel : ViewModel() {
 
     private fun queryTimes(list: List<AlbumItem>,queryStr : String) {
         mTimeData.value =
-            queryAlbumTime(list,queryStr, "allDev").toMutableList()
+            list.queryAlbumTime(queryStr, "allDev").toMutableList()
     }
 
     private fun queryDevs(list: List<AlbumItem>,queryStr : String) {
         mDeviceData.value =
-            queryAlbumDevice(list,queryStr, "allTime").map { DeviceItem(it) }.toMutableList()
+            list.queryAlbumDevice(queryStr, "allTime").map { DeviceItem(it) }.toMutableList()
     }
 
     private fun queryAlbum(
@@ -123,7 +123,7 @@ class AlbumViewModel : ViewModel() {
                         isVideo = !isPic,
                         path = album.path,
                         time = album.timeFormat,
-                        fileTime = album.fileTime,
+                        timeStr = album.fileTime,
                         devName = album.devName))
                 }
 
@@ -142,7 +142,7 @@ class AlbumViewModel : ViewModel() {
         groupBy { it.time }.forEach {
             list.add(AlbumItem(
                 time = it.key,
-                isTitle = true
+                isTimeItem = true
             ))
             list.addAll(it.value)
         }
@@ -154,8 +154,7 @@ class AlbumViewModel : ViewModel() {
      * the path's yyyy-MM-dd date, and device in the path itself.
      */
     private fun addAlbum(album: String, time: String?, device: String?): Boolean {
-        val timeB = if (time.isNullOrEmpty() || time.indexOf("allTime") != -1 || parseDateStr(
-                album,
+        val timeB = if (time.isNullOrEmpty() || time.indexOf("allTime") != -1 || album.parseDateStr(
                 "yyyy-MM-dd"
             ).indexOf(time.toString()) != -1
         ) {
@@ -233,7 +232,7 @@ class AlbumViewModel : ViewModel() {
         isLoading.value = true
         for (i in 0 until list.size) {
             val item = list[i]
-            item.edit = open
+            item.isEdit = open
             // Leaving edit mode also drops every selection.
             if (!open) item.select = false
         }
@@ -254,7 +253,7 @@ class AlbumViewModel : ViewModel() {
             // Remaining items always leave edit mode unselected.
             list.forEach {
                 it.select = false
-                it.edit = false
+                it.isEdit = false
             }
             refreshAlbumData(list)
         }

@@ -96,10 +96,10 @@ class ApDirectHintFragment : BaseFragment<MineApDirectFragmentBinding>() {
         ) {
             showConfirmDialog(
                 content = getString(R.string.request_local_permission_content),
-                confirmListener = {
+                sureListener = {
                     checkPermission()
-                }, cancelListener = {}, confirmText = getString(R.string.not_allow),
-                cancelText = getString(R.string.allow),
+                }, cancelListener = {}, cancel = getString(R.string.not_allow),
+                sure = getString(R.string.allow),
                 R.color.color_424F5C,
                 title = getString(R.string.request_local_permission_title)
             )
@@ -163,12 +163,12 @@ class ApDirectHintFragment : BaseFragment<MineApDirectFragmentBinding>() {
     private fun showLocationTip() {
         showConfirmDialog(
             content = getString(R.string.location_tip_desc),
-            confirmListener = {
+            sureListener = {
                 ARouter.getInstance().build("/add/LocationSettingActivity")
                     .navigation()
             }, cancelListener = {},
-            confirmText = getString(R.string.not_allow),
-            cancelText = getString(R.string.allow),
+            cancel = getString(R.string.not_allow),
+            sure = getString(R.string.allow),
             R.color.color_424F5C,
             title = getString(R.string.location_tip_title)
         )

@@ -124,7 +124,7 @@ class MineFragment :  BaseFragment<MineMineFragmentBinding>() {
                 .navigation()
         }
         binding.tvCoupon.setOnClickListener {
-            WebViewUtil.gotoMyCoupon(requireContext(),null,isNewAI)
+            WebViewUtil.gotoMyCoupon(requireContext(),isNewAI = isNewAI)
         }
         binding.mivHelp.setOnClickListener {
             // The help page gets the first stored device, or null when there are none.
@@ -173,9 +173,9 @@ class MineFragment :  BaseFragment<MineMineFragmentBinding>() {
             RoomDataBase.getAllDeviceInfo(object : ObserverSelect{
                 override fun onSelect(deviceList: MutableList<DeviceInfo>) {
                     if (deviceList.size > 0) {
-                        WebViewUtil.gotoQianXunAi(requireContext(),deviceList[0],source = 1)
+                        WebViewUtil.gotoQianXunAi(requireContext(),deviceList[0],entryType = 1)
                     } else {
-                        WebViewUtil.gotoQianXunAi(requireContext(),null,source = 1)
+                        WebViewUtil.gotoQianXunAi(requireContext(),null,entryType = 1)
                     }
                 }
             })

@@ -26,7 +26,7 @@ import com.ixroto.base.event.Event
 import com.ixroto.base.event.EventBusUtil
 import com.ixroto.base.extra.isGoogleTag
 import com.ixroto.base.extra.urlEncode
-import com.ixroto.base.extra.userInfo
+import com.ixroto.base.extra.getUserInfo
 import com.ixroto.base.http.PointUtil
 import com.ixroto.base.http.URLConfig
 import com.ixroto.base.utils.AesUtil
@@ -108,7 +108,7 @@ class NewMineFragment : BaseFragment<MineMineNewFragmentBinding>() {
             uri.append("&userId=${AesUtil.encrypt("${AppSettingSp.getLoginInfo().id}", "AES_KEY_16_BYTES").urlEncode()}")
             uri.append("&topStatusHeight=20&navHeight=20")
             // The supported payment list depends on the build tag.
-            if (isGoogleTag) {
+            if (isGoogleTag()) {
                 uri.append("&supPayList=0,2,4,7,9,10,15,17")
             }else{
                 uri.append("&supPayList=0,1,3")
@@ -139,7 +139,7 @@ class NewMineFragment : BaseFragment<MineMineNewFragmentBinding>() {
             ARouter.getInstance().build("/media/AlbumActivity").navigation()
         }
         binding.tvCoupon.setOnClickListener {
-            WebViewUtil.gotoMyCoupon(requireContext(), null, isNewAI)
+            WebViewUtil.gotoMyCoupon(requireContext(), isNewAI = isNewAI)
         }
         binding.mivHelp.setOnClickListener {
             // Help opens for the first stored device, or with null when there are none.
@@ -225,7 +225,7 @@ class NewMineFragment : BaseFragment<MineMineNewFragmentBinding>() {
 
     private fun showUserInfo() {
         with(binding) {
-            val userInfo = userInfo
+            val userInfo = getUserInfo()
             var userName = userInfo.email
             if (userName.isNullOrEmpty()) {
                 userName = userInfo.phone
@@ -298,7 +298,7 @@ class NewMineFragment : BaseFragment<MineMineNewFragmentBinding>() {
     }
 
     private fun adLoad() {
-        if (isGoogleTag) {
+        if (isGoogleTag()) {
             if (AppSettingSp.getAdShowBanner()) {
                 // adLoad runs on every resume and every un-hide. The old ad is destroyed and the
                 // container cleared first so views don't stack up.

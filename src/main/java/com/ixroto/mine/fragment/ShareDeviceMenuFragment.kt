@@ -94,7 +94,7 @@ class ShareDeviceMenuFragment : BaseFragment<MineShareDeviceMenuFragmentBinding>
             adapter.setOnItemClickListener { _, _, position ->
                 showListItemDialog(adapter.data[position] as ShareUser)
             }
-            adapter.setDelCallBack { item ->
+            adapter.delCallBack = { item ->
                 showConfirmDialog(getString(R.string.del_the_share_user), {
                     showLoading()
                     viewMode.delShareUser(item.sharedId, item.id, {
@@ -121,8 +121,8 @@ class ShareDeviceMenuFragment : BaseFragment<MineShareDeviceMenuFragmentBinding>
                     }
                 })
             }
-            adapter.setVideoType {
-                return@setVideoType DeviceUtil.isHaveLcd(viewMode.deviceInfo.devType)
+            adapter.videoType = {
+                DeviceUtil.isHaveLcd(viewMode.deviceInfo.devType)
             }
             rlQrcode.setOnClickListener {
                 // A used-up quota blocks both QR sharing and account sharing.
@@ -195,7 +195,7 @@ class ShareDeviceMenuFragment : BaseFragment<MineShareDeviceMenuFragmentBinding>
                         } else if (code == "-6") {
                             showErrorMsg(getString(R.string.email_or_phone_invalid))
                         } else {
-                            showErrorMsg(msg)
+                            showErrorMsg(msg.orEmpty())
                         }
                     }) {
                         hindLoading()

@@ -8,7 +8,7 @@ import com.ixroto.mine.viewmodel.VerifyCodeViewModel
 class VdCodeHttp {
     var reqViewMode: VerifyCodeViewModel? = null
     var account = ""
-    var imgAction: (Bitmap) -> Unit = {}
+    var imgAction: (Bitmap?) -> Unit = {}
     var codeAction: (String) -> Unit = {}
     /**
      * Built once on first use; the callbacks read account and both actions when they run, so later
@@ -18,9 +18,9 @@ class VdCodeHttp {
         object : PictureCheck.VdCodeReq {
             override fun vdCodeImage() {
                 // Does nothing while reqViewMode is null.
-                reqViewMode?.getVdCode(account) {
+                reqViewMode?.getVdCode(account, {
                     imgAction.invoke(it)
-                }
+                })
             }
 
             override fun sendVdCode(input: String, action: (String) -> Unit) {

@@ -54,16 +54,16 @@ private fun checkCaptchaCode(model: VerifyCodeViewModel,phoneNumber:String,
     // This loading state is closed in finallyAction whatever the outcome.
     model.loading()
     model.sendSmsCode(phoneNumber,inputCode,countryCode,{
-        countDown(view,view.context.getString(R.string.send_check_code)
+        view.countDown(view.context.getString(R.string.send_check_code)
             ,120)
-    },errAction = { _,msg->
+    },error = { _,msg->
         model.mErrorValue.value  = msg
-    }, finallyAction = {
+    }, compiler = {
         model.closeLoading()
     })
 }
 
-fun EditText.addInputConfig(action:(String)->Unit,filterList:Array<InputFilter>) {
+fun EditText.addInputConfig(action:(String)->Unit,vararg filterList:InputFilter) {
     this.addTextChangedListener(object : TextWatcher {
         override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
         override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
@@ -73,7 +73,7 @@ fun EditText.addInputConfig(action:(String)->Unit,filterList:Array<InputFilter>)
         }
     })
     // This replaces any filters already set on the field rather than adding to them.
-    filters = filterList
+    filters = arrayOf(*filterList)
 }
 
 /** 分享权限  */

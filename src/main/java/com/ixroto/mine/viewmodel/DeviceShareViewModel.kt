@@ -34,13 +34,12 @@ class DeviceShareViewModel : ViewModel() {
             "token" to SharedPreferencesUtil.getString("token"),
             "platform" to "ANDROID"
         )
-        // The list is reversed in place before it is posted, so observers get it in the opposite
-        // order to the response. On error nothing is posted, and the previous value stays.
+        // Observers get the list in the opposite order to the response. On error nothing is
+        // posted, and the previous value stays.
         httpRequest(
-            call = { HttpClient.api.queryShareUserList(params) },
-            success = {
-                it.reverse()
-                shareUserListLiveData.value = it
+            block = { HttpClient.api.queryShareUserList(params) },
+            result = {
+                shareUserListLiveData.value = it.reversed()
             },
             error = { _, _ -> },
             complete = {}
@@ -67,8 +66,8 @@ class DeviceShareViewModel : ViewModel() {
             "friendId" to friendId,
             "platform" to "ANDROID"
         )
-        httpRequest(call = { HttpClient.api.updateAccess(params) },
-            success = { result.invoke() },
+        httpRequest(block = { HttpClient.api.updateAccess(params) },
+            result = { result.invoke() },
             error = { code, msg -> error.invoke(code, msg) },
             complete = { compiler.invoke() })
     }
@@ -94,8 +93,8 @@ class DeviceShareViewModel : ViewModel() {
             "access" to access.toString(),
             "platform" to "ANDROID"
         )
-        httpRequest(call = { HttpClient.api.addShareUser(params) },
-            success = { result.invoke() },
+        httpRequest(block = { HttpClient.api.addShareUser(params) },
+            result = { result.invoke() },
             error = { code, msg -> error.invoke(code, msg) },
             complete = { compiler.invoke() })
     }
@@ -118,8 +117,8 @@ class DeviceShareViewModel : ViewModel() {
             "platform" to "ANDROID"
         )
 
-        httpRequest(call = { HttpClient.api.delShareUser(params) },
-            success = { result.invoke() },
+        httpRequest(block = { HttpClient.api.delShareUser(params) },
+            result = { result.invoke() },
             error = { code, msg -> error.invoke(code, msg) },
             complete = { compiler.invoke() })
     }
@@ -139,8 +138,8 @@ class DeviceShareViewModel : ViewModel() {
             "platform" to "ANDROID"
         )
         httpRequest(
-            call = { HttpClient.api.getSign(params) },
-            success = {
+            block = { HttpClient.api.getSign(params) },
+            result = {
                 qrCodeLiveData.value = ArrayList<String>().apply {
                     // Consumers read this list by position: index 0 is the returned sign, index 1
                     // is the time. For example, singTime 1000 gives [sign, "1000"].

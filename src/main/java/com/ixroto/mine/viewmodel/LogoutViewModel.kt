@@ -3,7 +3,7 @@ package com.ixroto.mine.viewmodel
 import androidx.lifecycle.ViewModel
 import com.ixroto.base.data.sp.SharedPreferencesUtil
 import com.ixroto.base.extra.httpRequest
-import com.ixroto.base.extra.userInfo
+import com.ixroto.base.extra.getUserInfo
 import com.ixroto.base.http.HttpClient
 import com.ixroto.base.utils.AesUtil
 
@@ -19,7 +19,7 @@ class LogoutViewModel : ViewModel() {
     ) {
         val requestBody: MutableMap<String, String> = LinkedHashMap()
         // The user id is turned into text and sent AES-encrypted, never as the plain number.
-        requestBody["id"] = AesUtil.encrypt(userInfo.id.toString(), "YOUR_AES_KEY_16B")
+        requestBody["id"] = AesUtil.encrypt(getUserInfo().id.toString(), "YOUR_AES_KEY_16B")
         requestBody["token"] = SharedPreferencesUtil.getString("token")
         requestBody["platform"] = "admin"
         httpRequest(
@@ -27,8 +27,8 @@ class LogoutViewModel : ViewModel() {
                 HttpClient.api.del(requestBody)
             },
             result = { result() },
-            error = { code, msg -> error(code, msg) },
-            compiler = { compiler() }
+            error = { code, msg -> error(code, msg.orEmpty()) },
+            complete = { compiler() }
         )
     }
 

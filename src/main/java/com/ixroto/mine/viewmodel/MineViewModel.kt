@@ -41,8 +41,8 @@ class MineViewModel : ViewModel() {
                 HttpClient.api.shareByQrcode(requestBody)
             },
             result = { result() },
-            error = { code, msg -> error(code, msg) },
-            compiler = { complete() }
+            error = { code, msg -> error(code, msg.orEmpty()) },
+            complete = { complete() }
         )
     }
 
@@ -59,8 +59,8 @@ class MineViewModel : ViewModel() {
                 HttpClient.api.getPendingPaymentCount()
             },
             result = { result(it) },
-            error = { code, msg -> error(code, msg) },
-            compiler = {},
+            error = { code, msg -> error(code, msg.orEmpty()) },
+            complete = {},
         )
     }
 

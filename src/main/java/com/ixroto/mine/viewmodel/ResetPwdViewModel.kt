@@ -107,15 +107,15 @@ class ResetPwdViewModel : ViewModel() {
         realHttpRequest(
             { HttpClient.api.changePwd(map) },
             {
-                val errorContent = it.forgetPwdError()
+                val errorContent = forgetPwdError(it)
                 if (errorContent.isEmpty()) {
-                    updateUserInfo(newPwd = newPwd, data = it.data)
+                    updateUserInfo(mPwd = newPwd, mTk = it.data.orEmpty())
                     result(newPwd)
                 } else {
                     error(it.status, errorContent)
                 }
             },
-            { code, message -> error(code, message) },
+            { code, message -> error(code, message.orEmpty()) },
             { compiler() }
         )
     }

@@ -253,7 +253,7 @@ class VerifyCodeViewModel : ViewModel() {
         realHttpRequest({ HttpClient.api.getSignKeyCode(map) }, {
             // An empty string from smsError means success. Otherwise that message is reported
             // together with it.status.
-            val hasError = it.smsError()
+            val hasError = smsError(it)
             if (hasError.isEmpty()) {
                 // The branch follows the account text, not sceneType. Only non-email accounts make
                 // the second, signed request; emails finish after this call.
@@ -269,7 +269,7 @@ class VerifyCodeViewModel : ViewModel() {
                 }
             } else error(it.status, hasError)
         }, { code, msg ->
-            error(code, msg)
+            error(code, msg.orEmpty())
         }, { compiler() })
     }
 
@@ -288,12 +288,12 @@ class VerifyCodeViewModel : ViewModel() {
             "sign" to signKey
         )
         realHttpRequest({ HttpClient.api.getSignKeyCode(map) }, {
-            val hasError = it.smsError()
+            val hasError = smsError(it)
             if (hasError.isEmpty()) {
                 result()
             } else error(it.status, hasError)
         }, { code, msg ->
-            error(code, msg)
+            error(code, msg.orEmpty())
         }, { compiler() })
     }
 
@@ -338,7 +338,7 @@ class VerifyCodeViewModel : ViewModel() {
         httpRequest({ HttpClient.api.updatePhone(map) }, {
             result(CheckSms("", "PASS"))
         }, { code, msg ->
-            error(code, msg)
+            error(code, msg.orEmpty())
         }, {
             compiler()
         })
@@ -365,7 +365,7 @@ class VerifyCodeViewModel : ViewModel() {
         httpRequest({ HttpClient.api.updateMail(map) }, {
             result(CheckSms("", "PASS"))
         }, { code, msg ->
-            error(code, msg)
+            error(code, msg.orEmpty())
         }, {
             compiler()
         })
@@ -399,7 +399,7 @@ class VerifyCodeViewModel : ViewModel() {
         httpRequest({ HttpClient.api.checkSmsVerifyCode(map) }, {
             result(CheckSms("", "PASS"))
         }, { code, msg ->
-            error(code, msg)
+            error(code, msg.orEmpty())
         }, {
             compiler()
         })
