@@ -434,7 +434,7 @@ class NewSearchActivity : BaseActivity<NewsSearchAdLayoutNewBinding>() {
                 binding.tvDeviceName.text = currentDeviceInfo?.devName
                 // Only the chosen did stays marked as selected.
                 popupDevice.adapter.menuList.forEach {
-                    it.setSelect(it.dev.did == selectDId)
+                    it.isSelect = it.dev.did == selectDId
                 }
                 popupDevice.adapter.notifyDataSetChanged()
                 // Old results belong to the previous device, so they are cleared before any rerun.
@@ -459,7 +459,7 @@ class NewSearchActivity : BaseActivity<NewsSearchAdLayoutNewBinding>() {
         viewMode.allDeviceListLiveData.value?.forEach {
             if (it.isSupportCloud) {
                 val menu = PopupDevice.Menu(it)
-                menu.setSelect(it.did == currentDeviceInfo?.did)
+                menu.isSelect = it.did == currentDeviceInfo?.did
                 menuList.add(menu)
             }
         }

@@ -6,10 +6,10 @@ import java.util.Vector
  * The ads configured for the app's pages.
  */
 data class AdvList(
-    val list: List<AdvData>
+    val homeList: List<AdvData>?, val msgList: List<AdvData>?, val liveList: List<AdvData>?, val cloudReplayList: List<AdvData>?, val cardReplayList: List<AdvData>?
 )
 
 /**
  * The ads configured for the app's pages (advListData), for callers that ask for it as a call.
  */
-fun getAdvListData(): Vector<AdvData> = advListData
+fun getAdvListData(): Vector<AdvList> = advListData

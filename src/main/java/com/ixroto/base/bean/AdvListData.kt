@@ -5,4 +5,4 @@ import java.util.Vector
 /**
  * The ads configured for the app's pages, as last read from the server.
  */
-val advListData: Vector<AdvData> by lazy { Vector() }
+val advListData: Vector<AdvList> by lazy { Vector() }

@@ -65,7 +65,7 @@ import com.ixroto.base.bean.advListData
 import com.ixroto.base.data.entity.AlarmOrderInfo
 import com.ixroto.base.dialog.AdConfigDialog
 import com.ixroto.base.extra.compareTimesByTimestamp
-import com.ixroto.base.extra.currentTime
+import com.ixroto.base.extra.getCurrentTime
 import com.ixroto.base.extra.toYYYYMMDD_HHMMSS
 import com.belsato.cloudbirds.res.R as Res
 import com.ixroto.base.bean.getPendingOrderAlarm
@@ -1934,7 +1934,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
                                 (this * 1000).toYYYYMMDD_HHMMSS()
                             }
                             val isLt = compareTimesByTimestamp(
-                                currentTime,
+                                getCurrentTime(),
                                 nowTime
                             )
                             // Popup total and interval counting is kept per ad and device pair,

@@ -895,7 +895,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                     // Selection is matched by did, so only entries with the chosen device's did
                     // stay marked.
                     for (i in tempList) {
-                        i.select = i.dev.did == tempDid
+                        i.isSelect = i.dev.did == tempDid
                     }
                     this@apply.adapter.notifyDataSetChanged()
 
@@ -915,7 +915,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
         deviceInfoList?.forEach {
             val menuEntity = PopupDevice.Menu(it)
             // Preselects the entry whose did matches the current device.
-            menuEntity.select = it.did == currentDeviceInfo?.did
+            menuEntity.isSelect = it.did == currentDeviceInfo?.did
             menu.add(menuEntity)
         }
 

@@ -45,7 +45,7 @@ import com.ixroto.base.utils.AlarmTextManager
 import com.ixroto.news.dialog.AiVideoPlaybackDialog
 import org.greenrobot.eventbus.Subscribe
 import com.ixroto.base.dialog.NormalDialog
-import com.ixroto.base.extra.currentYYMMDD
+import com.ixroto.base.extra.getCurrentYYMMDD
 import com.ixroto.base.extra.toDD
 import com.ixroto.base.extra.toJson
 import com.ixroto.base.extra.toYYYYMMDD
@@ -1530,7 +1530,7 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
         }
         nowSelectDay = itemDate!!.toString()
         binding.tvCurrentDate.text = itemDate!!.toYYYYMMDD()
-        if(currentYYMMDD == nowSelectDay){
+        if(getCurrentYYMMDD() == nowSelectDay){
             binding.tvCurrentDay.text = getString(R.string.today)
         }else{
             binding.tvCurrentDay.text = itemDate!!.toDD()
@@ -2602,7 +2602,7 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
             nextOrLastDay(1)
             LogUtils.e("nowSelectDay:$nowSelectDay")
         }
-        if (currentYYMMDD == nowSelectDay) {
+        if (getCurrentYYMMDD() == nowSelectDay) {
             binding.tvCurrentDay.text = getString(R.string.today)
         } else {
             binding.tvCurrentDay.text = nowDate.toDD()
@@ -2617,7 +2617,7 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
         val nowDate = LocalDate.of(nowSelectDay.split("-")[0].safeToInt(), nowSelectDay.split("-")[1].safeToInt(), nowSelectDay.split("-")[2].safeToInt())
         binding.tvCurrentDate.text = nowDate.toYYYYMMDD()
 
-        if (currentYYMMDD == nowSelectDay) {
+        if (getCurrentYYMMDD() == nowSelectDay) {
             binding.tvCurrentDay.text = getString(R.string.today)
         } else {
             binding.tvCurrentDay.text = nowDate.toDD()

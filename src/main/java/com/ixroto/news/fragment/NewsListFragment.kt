@@ -54,7 +54,7 @@ import com.ixroto.base.extra.toJson
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ixroto.base.data.temp.DeviceTempCache
-import com.ixroto.base.extra.currentYYMMDD
+import com.ixroto.base.extra.getCurrentYYMMDD
 import com.ixroto.base.extra.runOnUI
 import com.ixroto.base.extra.toDD
 import com.ixroto.base.extra.toYYYYMMDD
@@ -808,7 +808,7 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
 
         // A pending repeat etype for this device's tags reloads from page 1 and skips refreshing
         // the tag adapter's data.
-        if (DeviceInfoSp.addRepeatNewsEtype > 0 && tagListDid == currentDeviceInfo?.did) {
+        if (DeviceInfoSp.getAddRepeatNewsEtype() > 0 && tagListDid == currentDeviceInfo?.did) {
             page = 1
             newsAdapter.clear()
             allTagClick = false
@@ -883,14 +883,14 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
     fun getMessageList() {
         // While a repeat etype is pending, loading waits until the tag list belongs to the current
         // device, so the repeat tag can be matched against loaded tags.
-        if (DeviceInfoSp.addRepeatNewsEtype > 0 && tagListDid != currentDeviceInfo?.did) return
+        if (DeviceInfoSp.getAddRepeatNewsEtype() > 0 && tagListDid != currentDeviceInfo?.did) return
         // 加载 loading 开始...
         if (page == 1) {
             startLoadingView()
         }
 
         //根据消息复刻跳入，且当前的选择的设备与复刻的一致
-        val repeatTagId = DeviceInfoSp.addRepeatNewsEtype
+        val repeatTagId = DeviceInfoSp.getAddRepeatNewsEtype()
         if (repeatTagId > 0) {
             selectTagList.clear()
             allTagClick = false
@@ -991,7 +991,7 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
             tabType = 1
             selectTabMessageTypes(binding.tvMyCare)
             tagsAdapter.addData(concernTagList, ArrayList(redTagId), eTypes)
-            DeviceInfoSp.addRepeatNewsEtype = 0
+            DeviceInfoSp.setAddRepeatNewsEtype(0)
             if (currentDeviceInfo!!.isHaveSoundSmartAlarm()) {//有智能告警的设备
                 PointUtil.appPoint(currentDeviceInfo, "", "", "Q188", "1")
                 PointUtil.appPoint(currentDeviceInfo, "", "", "Q173", "2")
@@ -1000,10 +1000,10 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
             tabType = 0
             selectTabMessageTypes(binding.tvAllAlarm)
             tagsAdapter.addData(allAlarmTagList, ArrayList(redTagId), eTypes)
-            DeviceInfoSp.addRepeatNewsEtype = 0
+            DeviceInfoSp.setAddRepeatNewsEtype(0)
         } else if (tagListDid == currentDeviceInfo?.did && (concernTagList.isNotEmpty() || allAlarmTagList.isNotEmpty())) {
             // 未找到该Tag
-            DeviceInfoSp.addRepeatNewsEtype = 0
+            DeviceInfoSp.setAddRepeatNewsEtype(0)
         }
     }
 
@@ -1090,7 +1090,7 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
             changDeviceData()
             // Returning with a pending repeat etype restarts the list from page 1 so the repeat
             // tag's messages replace the old ones.
-            if (DeviceInfoSp.addRepeatNewsEtype > 0) {
+            if (DeviceInfoSp.getAddRepeatNewsEtype() > 0) {
                 allTagClick = false
                 newsAdapter.clear()
                 page = 1
@@ -1719,7 +1719,7 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
         // LocalDate.parse needs ISO yyyy-MM-dd and throws DateTimeParseException otherwise.
         val localDate = LocalDate.parse(nowSelectDay)
         binding.tvCurrentDate.text = localDate.toYYYYMMDD()
-        if (currentYYMMDD == nowSelectDay) {
+        if (getCurrentYYMMDD() == nowSelectDay) {
             binding.tvCurrentDay.text = getString(R.string.today)
         } else {
             binding.tvCurrentDay.text = localDate.toDD()

@@ -55,7 +55,7 @@ class NewsPageFragment : BaseFragment<NewsNewsPageFragmentBinding>() {
     /**
      * 当前选择的设备信息
      */
-    var currentDeviceInfo: DeviceInfo? = null
+    @JvmField var currentDeviceInfo: DeviceInfo? = null
     private var deviceInfoList :List<DeviceInfo>? = null
     private val viewMode by lazy {
         ViewModelProvider(this)[NewsViewMode::class.java]

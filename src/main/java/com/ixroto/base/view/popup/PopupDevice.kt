@@ -43,6 +43,8 @@ class PopupDevice(context: Context) : BasePopupWindow(context) {
         cancelAction = action
     }
 
+    fun setLayoutTop(top: Float) = binding.root.setPadding(0, (top * context.resources.displayMetrics.density).toInt(), 0, 0)
+
     fun setMenuData(list: List<Menu>) {
         adapter.menuList.clear()
         adapter.menuList.addAll(list)
@@ -63,7 +65,7 @@ class PopupDevice(context: Context) : BasePopupWindow(context) {
         binding.rvDevice.visibility = if (isEmpty) View.GONE else View.VISIBLE
     }
 
-    data class Menu(val dev: DeviceInfo, var isSelect: Boolean = false)
+    data class Menu(val dev: DeviceInfo, var isSelect: Boolean = false, var marker: Boolean = false)
 
     inner class MenuAdapter : RecyclerView.Adapter<MenuViewHolder>() {
         val menuList by lazy { ArrayList<Menu>() }
