@@ -24,6 +24,10 @@ public class MobPush {
         alias = a;
     }
 
+    /** Restarts the push service after notifications were turned back on; no service runs here. */
+    public static void restartPush() {
+    }
+
     public static void deleteAlias() {
         alias = "";
     }

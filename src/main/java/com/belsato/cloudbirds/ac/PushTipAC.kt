@@ -30,8 +30,8 @@ class PushTipAC : BaseAC() {
         setContentView(R.layout.ac_push_tip)
         findViewById<TitleView>(R.id.acPushTipTitle).onData(R.string.ac_push_tip_title)
         findViewById<TitleView>(R.id.acPushTipTitle).onBack(this)
-        findViewById<TitleView>(R.id.acPushTipTitle).getTitleView().typeface=Typeface.defaultFromStyle(Typeface.BOLD)
-        findViewById<TitleView>(R.id.acPushTipTitle).getBackView().setImageResource(R.mipmap.add_dev_back)
+        findViewById<TitleView>(R.id.acPushTipTitle).titleView.typeface=Typeface.defaultFromStyle(Typeface.BOLD)
+        findViewById<TitleView>(R.id.acPushTipTitle).backView.setImageResource(R.mipmap.add_dev_back)
         findViewById<TextView>(R.id.acPushTipTextZero).text =
                 Html.fromHtml(this.getString(R.string.ac_push_tip_text_zero))
         findViewById<TextView>(R.id.acPushTipNext).setOnClickListener { onPushSet() }

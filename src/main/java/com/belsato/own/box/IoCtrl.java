@@ -235,6 +235,25 @@ public class IoCtrl {
 
 
     /**
+     * Street-lamp brightness (queries 33188 / 33192, sets 33190 / 33194): an int mode at offset 0
+     * and the brightness as one byte at offset 4, the layout of the 33189 reply; 8 bytes in all.
+     */
+    public static final class LampSet {
+        /** The query carries only the int at offset 0. */
+        public static byte[] buildQuery(int value) {
+            byte[] buf = new byte[8];
+            System.arraycopy(ByteUtil.toBytes(value), 0, buf, 0, 4);
+            return buf;
+        }
+
+        public static byte[] buildSet(int mode, byte brightness) {
+            byte[] buf = buildQuery(mode);
+            buf[4] = brightness;
+            return buf;
+        }
+    }
+
+    /**
      * Eight-byte date-time: a 2-byte year, then one byte each for month, day, weekday, hour,
      * minute and second.
      */

@@ -1,9 +1,9 @@
 package com.belsato.cloudbirds.ui.adapter
 
 import com.belsato.cloudbirds.ui.other.BaseFM
-import com.belsato.cloudbirds.ui.other.fragmentation.fragment.Fragment
-import com.belsato.cloudbirds.ui.other.fragmentation.fragment.FragmentManager
-import com.belsato.cloudbirds.ui.other.fragmentation.fragment.FragmentPagerAdapter
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 
 class SavePageAdapter(fm: FragmentManager, private var fms: Array<BaseFM>) :
     FragmentPagerAdapter(fm, 1) {
