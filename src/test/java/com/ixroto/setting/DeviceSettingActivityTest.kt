@@ -2,6 +2,28 @@ package com.ixroto.setting
 
 import com.ixroto.base.app.App
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import cam.server.CamServer
+import com.belsato.cloudbirds.base.R as BaseR
+import com.belsato.cloudbirds.setting.R as SettingR
+import com.ixroto.base.data.sp.SharedPreferencesUtil
+import com.ixroto.base.dialog.NormalUpdateDialog
+import com.ixroto.base.utils.AesUtil
+import com.ixroto.setting.fragment.DeviceAlarmSettingFragment
+import com.ixroto.setting.fragment.DeviceInfoFragment
+import com.ixroto.setting.fragment.DeviceSettingFragment
+import com.ixroto.setting.fragment.DeviceWifiSettingFragment
+import com.ixroto.setting.fragment.DeviceWorkModeFragment
+import com.ixroto.setting.fragment.DeviceRecordVideoManagerFragment
+import com.ixroto.setting.fragment.DeviceRepairFragment
+import com.ixroto.setting.fragment.DeviceSettingMoveFollowFragment
+import org.robolectric.shadows.ShadowDialog
+import ppcs.sdk.cmd.CMD
+import ppcs.sdk.cmd.WifiAp
+import java.nio.ByteBuffer
+import java.util.concurrent.TimeUnit
 import androidx.fragment.app.Fragment
 import com.ixroto.base.app.AppStatusManager
 import com.ixroto.base.data.entity.DeviceInfo
@@ -36,6 +58,9 @@ import ppcs.sdk.P2pSDK
 class DeviceSettingActivityTest {
     private val did = "TEST-000009-SETTG"
     private val opened = ArrayList<ActivityController<DeviceSettingActivity>>()
+    private val server = CamServer().start().apply {
+        settings.didDecoder = java.util.function.Function { AesUtil.decrypt(it, "YOUR_AES_KEY_16B") }
+    }
 
     @Before
     fun setUp() {
@@ -50,6 +75,7 @@ class DeviceSettingActivityTest {
         opened.forEach { it.pause().stop().destroy() }
         P2pSDK.getInstance().disConnectAll()
         FakeCamera.uninstall(did)
+        server.stop()
     }
 
     private fun open(fromType: Int = DeviceSettingActivity.FROM_DEVICE_LIST): DeviceSettingActivity {
@@ -70,9 +96,18 @@ class DeviceSettingActivityTest {
         val end = System.currentTimeMillis() + 8000
         while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
-            ShadowLooper.idleMainLooper()
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
+    }
+
+    private fun DeviceSettingActivity.root() = page<DeviceSettingFragment>()
+
+    /** Types text into the open input dialog, if any, and presses its sure button. */
+    private fun answerDialog(text: String? = null) {
+        val dialog = ShadowDialog.getLatestDialog()
+        text?.let { dialog.findViewById<EditText>(BaseR.id.et_input).setText(it) }
+        dialog.findViewById<View>(BaseR.id.tv_sure).performClick()
     }
 
     private fun DeviceSettingActivity.viewMode() = ViewModelProvider(this)[SettingViewMode::class.java]
@@ -143,5 +178,164 @@ class DeviceSettingActivityTest {
         // Back from the list closes the page opened from live view.
         activity.back()
         assertTrue(activity.isFinishing)
+    }
+
+    // ---- root page ----
+
+    @Test
+    fun rootPageRenamesTheDevice() {
+        val activity = open()
+        activity.connected()
+        activity.root().binding.tvDeviceName.performClick()
+        answerDialog("Porch")
+        waitFor("name shown") { activity.root().binding.tvDeviceName.text.toString() == "Porch" }
+        assertEquals("Porch", server.settings.names[did])
+    }
+
+    @Test
+    fun rootPageFlipsThePicture() {
+        val activity = open()
+        activity.connected()
+        val flip = activity.root().binding.mivPictureFlip
+        waitFor("flip read") { flip.visibility == View.VISIBLE }
+        flip.switch.performClick()
+        waitFor("flip set") { activity.viewMode().setVideoFlipLiveData.value != null }
+        activity.viewMode().getVideoFlip()
+        waitFor("flip read back") { activity.viewMode().getVideoFlipLiveData.value == 3 }
+    }
+
+    @Test
+    fun rootPageRebootsTheCamera() {
+        val activity = open()
+        activity.connected()
+        activity.root().binding.btnRestartDevice.performClick()
+        answerDialog()
+        waitFor("reboot answered") { activity.viewMode().resetDeviceLiveData.value == 0 }
+    }
+
+    @Test
+    fun rootPageDeletesTheDeviceAndCloses() {
+        SharedPreferencesUtil.putString("login", "{\"id\":7}")
+        SharedPreferencesUtil.putInt("device_all_count", 2)
+        val activity = open()
+        activity.connected()
+        activity.root().binding.btnDeleteDevice.performClick()
+        answerDialog()
+        waitFor("closed") { activity.isFinishing }
+        assertEquals(listOf(did), server.settings.deleted)
+        assertEquals(1, SharedPreferencesUtil.getInt("device_all_count"))
+    }
+
+    // ---- device info, Wi-Fi, alarm ----
+
+    @Test
+    fun deviceInfoShowsTheFirmwareAndOffersTheUpdate() {
+        server.settings.firmware[did] = "V2.0.0.1"
+        val activity = open()
+        activity.connected()
+        activity.root().binding.mivDeviceInfo.performClick()
+        val info = activity.page<DeviceInfoFragment>()
+        waitFor("version read") { info.binding.mivFirmwareVersion.tvRight.text.startsWith("V1.0.0") }
+        waitFor("update offered") { activity.viewMode().checkDeviceFlashUpdateLiveData.value?.version == "V2.0.0.1" }
+        ShadowLooper.idleMainLooper()
+        info.binding.mivFlashUpdate.performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is NormalUpdateDialog)
+    }
+
+    @Test
+    fun wifiPageSendsTheChosenNetwork() {
+        val activity = open()
+        activity.connected()
+        activity.root().binding.mivWifi.performClick()
+        val wifi = activity.page<DeviceWifiSettingFragment>()
+        // The networks the camera sees: one with a password.
+        val ap = WifiAp(ByteBuffer.wrap("HomeNet".toByteArray().copyOf(32) + byteArrayOf(1, 4, 80, 0)))
+        activity.viewMode().deviceWifiApListLiveData.postValue(
+            CMD.IOTYPE_USER_IPCAM_LISTWIFIAP.IOTYPE_USER_IPCAM_LISTWIFIAP_RESP().apply { wifiAps.add(ap) })
+        waitFor("list shown") { wifi.binding.rvList.findViewHolderForAdapterPosition(0) != null }
+        wifi.binding.rvList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        answerDialog("secret99")
+        waitFor("camera answered") { activity.viewMode().setWifiInfoLiveData.value == 0 }
+    }
+
+    @Test
+    fun alarmPageSetsTheMotionSensitivity() {
+        val activity = open()
+        activity.connected()
+        activity.root().binding.mivAlarm.performClick()
+        val alarm = activity.page<DeviceAlarmSettingFragment>()
+        alarm.binding.mivDetectionSensitivity.performClick()
+        ShadowLooper.idleMainLooper()
+        val menu = alarm.childFragmentManager.findFragmentByTag("DeviceDetectionMenuDialogFragment")!!.requireView()
+        val list = menu.findViewById<RecyclerView>(SettingR.id.rv_list)
+        val size = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY)
+        list.measure(size, size)
+        list.layout(0, 0, 1000, 1000)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        menu.findViewById<View>(SettingR.id.tv_sure).performClick()
+        waitFor("sensitivity set") { activity.viewMode().setMotionDetectLiveData.value != null }
+        activity.viewMode().getMotionDetect_2()
+        waitFor("sensitivity read back") { activity.viewMode().getMotionDetectLiveData.value?.sensitivity == 25 }
+    }
+
+    // ---- work mode, motion tracking ----
+
+    @Test
+    fun workModePageSwitchesToAlwaysOn() {
+        val activity = open()
+        activity.connected()
+        activity.showDeviceWorkModeFragment()
+        val page = activity.page<DeviceWorkModeFragment>()
+        waitFor("mode read") { activity.viewMode().getWorkModeLiveData.value != null }
+        page.binding.rlAlwaysPowerLayout.performClick()
+        waitFor("mode set") { activity.viewMode().setWorkModeLiveData.value?.result == 0 }
+        activity.viewMode().getWorkMode()
+        waitFor("mode read back") { activity.viewMode().getWorkModeLiveData.value?.workMode == 1 }
+    }
+
+    @Test
+    fun motionTrackingIsSwitchedOn() {
+        val activity = open()
+        activity.connected()
+        activity.showDeviceSettingMoveFollowFragment()
+        val page = activity.page<DeviceSettingMoveFollowFragment>()
+        waitFor("tracking read") { activity.viewMode().getFlowMotionLiveData.value != null }
+        page.binding.mivMove.switch.performClick()
+        waitFor("tracking set") { activity.viewMode().setFlowMotionLiveData.value == 0 }
+        activity.viewMode().getFlowMotion()
+        waitFor("tracking read back") { activity.viewMode().getFlowMotionLiveData.value?.status == 1 }
+        assertTrue(page.binding.mivMove.switch.isChecked)
+    }
+
+    // ---- recording, repair ----
+
+    @Test
+    fun recordingPageSwitchesToFullTimeRecording() {
+        val activity = open()
+        activity.connected()
+        activity.root().binding.mivTf.performClick()
+        val page = activity.page<DeviceRecordVideoManagerFragment>()
+        waitFor("mode read") { activity.viewMode().getRecordModeLiveData.value != null }
+        page.binding.rbAllRecord.performClick()
+        waitFor("mode set") { activity.viewMode().setRecordModeLiveData.value?.result == 0 }
+        activity.viewMode().getRecordMode()
+        waitFor("mode read back") {
+            activity.viewMode().getRecordModeLiveData.value?.recordType == DeviceRecordVideoManagerFragment.ALL_RECORD_TYPE
+        }
+    }
+
+    @Test
+    fun repairPageTurnsOnAntiFlickerAfterConfirming() {
+        val activity = open()
+        activity.connected()
+        activity.showDeviceRepairFragment()
+        val page = activity.page<DeviceRepairFragment>()
+        waitFor("mode read") { activity.viewMode().getEnvironmentLiveData.value != null }
+        page.binding.swOpen.performClick()
+        answerDialog()
+        waitFor("mode set") { activity.viewMode().setEnvironmentLiveData.value?.result == 0 }
+        activity.viewMode().getEnvironment()
+        waitFor("mode read back") { activity.viewMode().getEnvironmentLiveData.value?.mode == 1 }
+        assertTrue(page.binding.swOpen.isChecked)
     }
 }

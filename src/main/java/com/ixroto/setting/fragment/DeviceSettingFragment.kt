@@ -31,6 +31,7 @@ import com.ixroto.base.data.sp.device.DeviceInfoSp
 import com.ixroto.base.data.sp.setting.AppSettingSp
 import com.ixroto.base.dialog.NormalInputDialog
 import com.ixroto.base.event.Event
+import com.ixroto.base.event.EventBusUtil
 import com.ixroto.base.extra.copyToClipboard
 import com.ixroto.base.extra.isChineseLang
 import com.ixroto.base.extra.isCloudTfCard
@@ -1063,7 +1064,7 @@ class DeviceSettingFragment : BaseFragment<SettingDeviceSettingFragmentBinding>(
                     lifecycle.coroutineScope.launch(Dispatchers.IO) {
                         withContext(Dispatchers.Main) {
                             hindLoading()
-                            requireActivity().finish()
+                            finishDeleteAfterDelay()
                         }
                     }
                 }, error = { code, errorMsg ->
@@ -1072,6 +1073,20 @@ class DeviceSettingFragment : BaseFragment<SettingDeviceSettingFragmentBinding>(
                 }, compiler = {})
             }, showCancel = true)
         }
+    }
+
+    private suspend fun finishDeleteAfterDelay() {
+        // Waits 2.5 seconds before updating the count and closing the activity.
+        delay(2500L)
+        val allCount = SharedPreferencesUtil.getInt("device_all_count")
+        // The stored device count drops by one for each finished deletion.
+        SharedPreferencesUtil.putInt("device_all_count", allCount - 1)
+        EventBusUtil.eventBus.post(
+            Event.DeleteDeviceFinish(
+                viewMode.deviceInfo.did
+            )
+        )
+        requireActivity().finish()
     }
 
     private fun initResetView() {

@@ -51,6 +51,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import okhttp3.MediaType.Companion.toMediaType
@@ -751,15 +752,37 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
                 {
                     requestDeleteDevice(param)
                 },
-                {
-                    // Push unmapping starts after the server confirms deletion. Its outcome is
-                    // ignored, and result() runs without waiting for it.
-                    unMappingPush()
-                    result()
-                },
+                { t -> confirmDeleteDeviceInfo(t, result) },
                 { code, msg -> error(code, msg.orEmpty()) },
                 { compiler() }
         )
+    }
+
+    /**
+     * Calls result first, then resets, updates the cache, deletes and unmaps push.
+     */
+    private fun confirmDeleteDeviceInfo(t: Any?, result: () -> Unit){
+        result()
+        // Shared devices skip the reset; every other step runs for all devices.
+        if (!deviceInfo.isSharedDev){
+            resetDevice()
+        }
+        DeviceTempCache.addPasswordError(deviceInfo.did,false)
+        GlobalScope.launch { disconnectDeviceAfterDelay() }
+        unMappingPush()
+    }
+
+    private suspend fun disconnectDeviceAfterDelay(){
+        // Suspends the caller for one second before teardown.
+        delay(1000L)
+        p2pSdk.disConnect(deviceInfo.did)
+        p2pSdk.removeConnect(deviceInfo.did)
+        p2pSdk.removeCallBack(deviceInfo.did, this)
+        p2pSdk.setDeviceConnectCallBack(deviceInfo.did,null)
+        // Heartbeat removal is limited to low-power device types.
+        if (DeviceUtil.isLowPowerDevice(deviceInfo?.devType)){
+            p2pSdk.removeHeartBeatLowDevice(deviceInfo.did)
+        }
     }
 
     /**
