@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.belsato.cloudbirds.add.databinding.AddBleAddDeviceActivityBinding
 import com.belsato.cloudbirds.res.R
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.ixroto.add.adapter.BleDeviceAdapter
@@ -511,7 +511,7 @@ class BleAddDeviceActivity : BaseActivity<AddBleAddDeviceActivityBinding>() {
     }
 
     /**
-     * Guava EventBus delivers this only because isRegisterEvent returns true. The screen closes
+     * The event bus delivers this only because isRegisterEvent returns true. The screen closes
      * when the add flow reports that it finished.
      */
     @Subscribe

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.belsato.cloudbirds.add.databinding.AddBleConnectActivityBinding
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ixroto.add.fragment.BleConnectFragment
 import com.ixroto.add.fragment.WifiInfoInputFragment
 import com.ixroto.add.viewmode.AddStepViewMode

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import com.belsato.cloudbirds.add.databinding.AddBleConnectFragmentBinding
 import com.belsato.cloudbirds.res.R
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ixroto.base.BaseFragment
 import com.ixroto.base.event.Event
 import com.ixroto.base.utils.Screen

@@ -7,7 +7,7 @@ import androidx.core.text.HtmlCompat
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.launcher.ARouter
 import com.belsato.cloudbirds.add.databinding.AddConfigDeviceFragmentBinding
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ixroto.add.AddDeviceAfterActivity
 import com.ixroto.add.viewmode.ConfigDevViewModel
 import com.ixroto.base.BaseFragment

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 
 import com.ixroto.base.data.entity.DeviceInfo
 import com.ixroto.base.data.sp.SharedPreferencesUtil
+import com.ixroto.base.data.sp.device.DeviceInfoSp
 import com.ixroto.base.extra.httpRequest
 import com.sdk.bean.Device
 import com.sdk.debug.LogUtils
@@ -69,7 +70,9 @@ class AddDeviceConnectViewMode : ViewModel(), DeviceConnectCallBack {
         if (did != this.did) return
         LogUtils.e("add device connect:$did $status")
         when (status) {
-            DeviceConnectCallBack.ConnectStatus.CONNECT_LOGIN_SUCCESS -> {
+            // the SDK reports a login the camera accepted as CONNECT_SUCCESS, with the device's loginStatus set
+            DeviceConnectCallBack.ConnectStatus.CONNECT_SUCCESS -> {
+                if (p2pSDK.getDevice(did)?.loginStatus != DeviceConnectCallBack.ConnectStatus.CONNECT_LOGIN_SUCCESS) return
                 if (isAdding || isFinishAddFlow) return
                 isAdding = true
                 addDeviceToServer()
@@ -102,7 +105,7 @@ class AddDeviceConnectViewMode : ViewModel(), DeviceConnectCallBack {
             "tk" to SharedPreferencesUtil.getString("token"),
             "platform" to "ANDROID"
         )
-        httpRequest({ requestPushMapping(params) }, {}, { _, _ -> }, { onRegisterPushDone() })
+        httpRequest({ requestPushMapping(params) }, { DeviceInfoSp.setPushMid(it.did, it.mid) }, { _, _ -> }, { onRegisterPushDone() })
     }
 
     private fun uploadDeviceTime() {

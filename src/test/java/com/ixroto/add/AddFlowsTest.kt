@@ -1,0 +1,267 @@
+package com.ixroto.add
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCallback
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
+import android.os.Handler
+import android.provider.Settings
+import androidx.recyclerview.widget.RecyclerView
+import com.ixroto.add.fragment.WifiInfoInputFragment
+import com.ixroto.base.bean.QrcodeShareInfo
+import java.util.UUID
+import cam.server.CamServer
+import com.alibaba.android.arouter.launcher.ARouter
+import com.belsato.cloudbirds.add.R
+import com.ixroto.base.app.App
+import com.ixroto.base.app.AppStatusManager
+import com.ixroto.base.data.sp.SharedPreferencesUtil
+import com.ixroto.base.extra.toJson
+import com.ixroto.base.utils.AesUtil
+import com.p2p.pppp_api.FakeCamera
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ppcs.sdk.P2pSDK
+
+/**
+ * Each add flow from the add screen (/add/BleAddDeviceActivity) to the camera registered in the
+ * signed-in account on the stubs/ server; the camera is the fake one in stubs/.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class AddFlowsTest {
+    private val did = "KEEP-051070-FMFTP"
+    private lateinit var server: CamServer
+    private lateinit var account: CamServer.Account
+    private val opened = ArrayList<Activity>()
+
+    @Before
+    fun setUp() {
+        for (c in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
+            c.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
+        }
+        ARouter.init(RuntimeEnvironment.getApplication())
+        AppStatusManager.APP_STATUS = 1
+        server = CamServer().start()
+        server.add.nameDidDecoder = java.util.function.Function { AesUtil.decrypt(it, "REPLACE_WITH_KEY") }
+        account = server.addAccount("user@example.com", "x")
+        server.signIn(account)
+        SharedPreferencesUtil.putString("token", account.token)
+        SharedPreferencesUtil.putString("login", server.login(account).toJson())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT
+        )
+        FakeCamera.install(did, "123")
+        P2pSDK.getInstance().initP2p(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun tearDown() {
+        opened.forEach { if (!it.isDestroyed) it.finish() }
+        P2pSDK.getInstance().disConnectAll()
+        FakeCamera.uninstall(did)
+        server.stop()
+    }
+
+    private fun waitFor(what: String, seconds: Int = 15, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Starts the activity of this type that the app started last, as Android would. */
+    private fun <T : Activity> follow(type: Class<T>): T {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var intent: Intent? = null
+        while (true) intent = (app.nextStartedActivity ?: break).takeIf { it.component?.className == type.name } ?: intent
+        return Robolectric.buildActivity(type, intent ?: throw AssertionError("not started: $type")).setup().get()
+            .also { opened.add(it) }
+    }
+
+    private fun addScreen(): BleAddDeviceActivity =
+        Robolectric.buildActivity(BleAddDeviceActivity::class.java).setup().get().also { opened.add(it) }
+
+    private fun serverDevice() = account.devices.firstOrNull { it["uid"] == did }
+
+    /** AddDeviceActivity connects to the camera and registers it; the naming screen follows. */
+    private fun connectsAndRegisters(add: AddDeviceActivity): AddDeviceAfterActivity {
+        waitFor("registered") { serverDevice() != null && add.isFinishing }
+        return follow(AddDeviceAfterActivity::class.java)
+    }
+
+    @Test
+    fun scannedDeviceQrAddsTheCamera() {
+        val screen = addScreen()
+        screen.findViewById<View>(R.id.tv_scan_add).performClick()
+        val scan = shadowOf(screen).nextStartedActivityForResult
+        assertEquals("com.ixroto.scan.ScanActivity", scan.intent.component?.className)
+        shadowOf(screen).receiveResult(scan.intent, Activity.RESULT_OK,
+            Intent().putExtra("result", "CID=$did&pwd=123&type=01"))
+
+        val add = follow(AddDeviceActivity::class.java)
+        connectsAndRegisters(add)
+        assertEquals("01", serverDevice()!!["type"])
+    }
+
+    @Test
+    fun sharedDeviceQrAddsItToTheAccount() {
+        val master = server.addAccount("master@example.com", "x")
+        server.addDevice(master, did, "Gate", "01")
+        val share = QrcodeShareInfo(did = did, deviceId = "1", masterId = master.id.toString(), time = "1", access = 1, sign = "s")
+        val screen = addScreen()
+        screen.findViewById<View>(R.id.tv_scan_add).performClick()
+        val scan = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).receiveResult(scan.intent, Activity.RESULT_OK,
+            Intent().putExtra("result", AesUtil.encrypt(share.toJson(), "YOUR_QRCODE_SHARE_KEY")))
+
+        waitFor("shared") { serverDevice()?.get("isShareDevice") == "1" && screen.isFinishing }
+        assertEquals("Gate", serverDevice()!!["name"])
+    }
+
+    @Test
+    fun connectedCameraIsNamedAndConfigured() {
+        server.add.displayCloud = 1
+        val intent = Intent(RuntimeEnvironment.getApplication(), AddDeviceActivity::class.java)
+            .putExtra("did", did).putExtra("pwd", "123").putExtra("type", "01").putExtra("addType", 4)
+        val add = Robolectric.buildActivity(AddDeviceActivity::class.java, intent).setup().get().also { opened.add(it) }
+        val after = connectsAndRegisters(add)
+
+        val naming = after.changeNameFragment.binding
+        naming.buttonTarget2.performClick()
+        naming.etDeviceName.setText("Porch")
+        naming.btnSure.performClick()
+        waitFor("renamed and config page") { serverDevice()!!["name"] == "Porch" && after.configDeviceFragment.isAdded }
+        assertEquals("2", serverDevice()!!["devFcn"])
+
+        val config = after.configDeviceFragment.binding
+        config.cbCloud.isChecked = false
+        config.mivSettingSwitchAlarm.switch.performClick()
+        config.btnSaveSetting.performClick()
+        waitFor("push switched off") { serverDevice()!!["ispush"] == "1" && after.isFinishing }
+    }
+
+    @Test
+    fun bluetoothGivesTheCameraTheWifiAndAddsIt() {
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(adapter).setEnabled(true)
+        val camera = adapter.getRemoteDevice("11:22:33:44:55:66")
+        shadowOf(camera).setName(did)
+        val frame = java.io.ByteArrayOutputStream()
+        shadowOf(camera).setGattConnectionInterceptor { gatt -> bleCamera(gatt, frame) }
+        val screen = addScreen()
+        shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach {
+            it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, ScanResult(camera, null, -50, 0))
+        }
+        waitFor("listed") { screen.findViewById<RecyclerView>(R.id.rv_device_list).childCount == 1 }
+        screen.findViewById<RecyclerView>(R.id.rv_device_list).getChildAt(0).findViewById<View>(R.id.tv_connect).performClick()
+
+        val connect = follow(BleConnectActivity::class.java)
+        waitFor("wifi page") { connect.wifiInfoInput().isAdded }
+        connect.wifiInfoInput().binding.etWifiSsid.setText("HomeNet")
+        connect.wifiInfoInput().binding.etWifiPwd.setText("secret99")
+        connect.wifiInfoInput().binding.btnNext.performClick()
+
+        val sent = frame.toByteArray()
+        assertEquals(70, sent.size)
+        assertEquals("HomeNet", String(sent, 6, 32).trimEnd('\u0000'))
+        assertEquals("secret99", String(sent, 38, 32).trimEnd('\u0000'))
+        connectsAndRegisters(follow(AddDeviceActivity::class.java))
+    }
+
+    private fun BleConnectActivity.wifiInfoInput() =
+        supportFragmentManager.fragments.filterIsInstance<WifiInfoInputFragment>().firstOrNull() ?: WifiInfoInputFragment()
+
+    /** The camera's GATT side: a write and a notify characteristic; the app's frame arrives in pieces. */
+    private fun bleCamera(gatt: BluetoothGatt, frame: java.io.ByteArrayOutputStream) {
+        val service = BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY)
+        val write = BluetoothGattCharacteristic(UUID.randomUUID(), BluetoothGattCharacteristic.PROPERTY_WRITE,
+            BluetoothGattCharacteristic.PERMISSION_WRITE)
+        val notify = BluetoothGattCharacteristic(UUID.randomUUID(), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0)
+        notify.addDescriptor(BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
+            BluetoothGattDescriptor.PERMISSION_WRITE))
+        service.addCharacteristic(write)
+        service.addCharacteristic(notify)
+        val shadow = shadowOf(gatt)
+        shadow.addDiscoverableService(service)
+        shadow.allowCharacteristicNotification(notify)
+        val app = shadow.gattCallback
+        shadow.setGattCallback(object : BluetoothGattCallback() {
+            override fun onConnectionStateChange(g: BluetoothGatt, status: Int, state: Int) = app.onConnectionStateChange(g, status, state)
+            override fun onServicesDiscovered(g: BluetoothGatt, status: Int) = app.onServicesDiscovered(g, status)
+            override fun onDescriptorWrite(g: BluetoothGatt, d: BluetoothGattDescriptor, status: Int) = app.onDescriptorWrite(g, d, status)
+            override fun onCharacteristicWrite(g: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) {
+                frame.write(c.value)
+                app.onCharacteristicWrite(g, c, status)
+            }
+        })
+        Handler(Looper.getMainLooper()).post { shadow.notifyConnection(gatt.device.address) }
+    }
+
+    @Test
+    fun apQrForTheCameraAddsItOnceTheServerHasItsPreAdd() {
+        val screen = addScreen()
+        screen.findViewById<View>(R.id.tv_wifi_add).performClick()
+        val ap = follow(ApAddActivity::class.java)
+        ap.addDeviceHintFragment.binding.btnNext.performClick()
+        waitFor("wifi page") { ap.wifiInfoInputFragment.isAdded }
+        ap.wifiInfoInputFragment.binding.etWifiSsid.setText("HomeNet")
+        ap.wifiInfoInputFragment.binding.etWifiPwd.setText("secret99")
+        ap.wifiInfoInputFragment.binding.btnNext.performClick()
+        waitFor("qr for the camera") { ap.wifiScanQrcodeFragment.qrCodeBm != null }
+
+        server.add.preAdd("HomeNet", "secret99", did)
+        waitFor("camera reported") { ap.isFinishing }
+        connectsAndRegisters(follow(AddDeviceActivity::class.java))
+    }
+
+    @Test
+    fun wiredDidTypedIsAdded() {
+        val screen = addScreen()
+        screen.findViewById<View>(R.id.tv_line_add).performClick()
+        val line = follow(NetWorkLineAddActivity::class.java)
+        line.addDeviceHintFragment.binding.btnNext.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        line.findViewById<EditText>(R.id.et_did).setText(did)
+        line.findViewById<View>(com.belsato.cloudbirds.base.R.id.tv_right).performClick()
+        connectsAndRegisters(follow(AddDeviceActivity::class.java))
+        assertEquals("01", serverDevice()!!["type"])
+    }
+
+    @Test
+    fun locationAndApnPages() {
+        val location = Robolectric.buildActivity(LocationSettingActivity::class.java).setup().get()
+        location.findViewById<View>(R.id.btn_setting).performClick()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(location).nextStartedActivity.action)
+        assertTrue(location.isFinishing)
+
+        val apn = Robolectric.buildActivity(ApnConfigurationActivity::class.java).setup().get()
+        apn.apnConfigurationFragment.binding.tvApnName.setText("internet")
+        apn.apnConfigurationFragment.binding.tvApnUser.setText("u")
+        apn.apnConfigurationFragment.binding.tvApnNext.performClick()
+        waitFor("apn qr") { apn.wifiScanQrcodeFragment.qrCodeBm != null }
+        assertEquals("apn=internet@type=0@usr=u", apn.wifiScanQrcodeFragment.apnContent)
+    }
+}
