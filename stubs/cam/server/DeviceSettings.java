@@ -26,7 +26,10 @@ public class DeviceSettings {
         server.handlers.put("/device/editDevName.html", r -> {
             String did = didDecoder.apply(r.params.get("did"));
             names.put(did, r.params.get("name"));
-            for (Map<String, Object> d : devices(server, r)) if (did.equals(d.get("uid"))) d.put("name", r.params.get("name"));
+            for (Map<String, Object> d : devices(server, r)) if (did.equals(d.get("uid"))) {
+                d.put("name", r.params.get("name"));
+                d.put("devFcn", r.params.getOrDefault("devFcn", ""));
+            }
             return CamServer.ok(null);
         });
         server.handlers.put("/device/delDev.html", r -> {
