@@ -16,7 +16,7 @@ import com.belsato.cloudbirds.media.databinding.MediaAlbumEmptyPicItemBinding
 import com.belsato.cloudbirds.media.databinding.MediaAlbumEmptyVideoItemBinding
 import com.belsato.cloudbirds.media.databinding.MediaAlbumFragmentBinding
 import com.belsato.cloudbirds.res.R
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ixroto.base.BaseFragment
 import com.ixroto.base.dialog.SureDialog
 import com.ixroto.base.event.Event

@@ -1,0 +1,54 @@
+package com.ixroto.mine
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.RadioButton
+import com.belsato.cloudbirds.base.R
+import com.ixroto.base.data.entity.DeviceInfo
+import com.ixroto.mine.adapter.ShareUserAdapter
+import com.ixroto.mine.fragment.ShareDeviceMenuFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class ShareDeviceActivityTest : MineTestSupport() {
+
+    @Test
+    fun shareWithAnAccountChangeItsRightsAndRemoveIt() {
+        signedIn("owner@mail.com")
+        server.addAccount("friend@mail.com", "x")
+        val device = DeviceInfo().apply { did = "CAM001"; devName = "Door"; devType = "1"; remoteId = "7"; pwd = "p" }
+        val intent = Intent(RuntimeEnvironment.getApplication(), ShareDeviceActivity::class.java).putExtra("deviceInfo", device)
+        val activity = Robolectric.buildActivity(ShareDeviceActivity::class.java, intent).setup().get()
+        val menu = activity.supportFragmentManager.fragments.filterIsInstance<ShareDeviceMenuFragment>().single()
+        val list = menu.binding.rlUserList
+
+        menu.binding.rlNumber.performClick()
+        ShadowDialog.getLatestDialog().apply {
+            findViewById<EditText>(R.id.et_input_account).setText("friend@mail.com")
+            findViewById<View>(R.id.tv_sure).performClick()
+        }
+        waitFor("shared user listed") { list.adapter!!.itemCount == 1 }
+        assertEquals("friend@mail.com", server.mine.shares["CAM001"]!!.single()["email"])
+        assertEquals(menu.getString(com.belsato.cloudbirds.res.R.string.already_share, 1), menu.binding.tvBeShareCount.text.toString())
+
+        list.row(0).performClick()
+        ShadowDialog.getLatestDialog().apply {
+            findViewById<RadioButton>(R.id.rb_only_look).isChecked = true
+            findViewById<View>(R.id.tv_sure).performClick()
+        }
+        waitFor("rights changed") { (list.adapter as ShareUserAdapter).data.single().access == "1" }
+        assertEquals("1", server.mine.shares["CAM001"]!!.single()["access"])
+
+        list.row(0).findViewById<View>(R.id.iv_del).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
+        waitFor("removed") { list.adapter!!.itemCount == 0 }
+        assertEquals(0, server.mine.shares["CAM001"]!!.size)
+    }
+}
