@@ -7,7 +7,7 @@ import android.view.View
 import com.belsato.cloudbirds.base.R
 import com.ixroto.media.adapter.SelectAlbumAdapter
 import com.ixroto.media.fragment.AlbumFragment
-import com.ixroto.mine.row
+import com.ixroto.mine.tapRow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -45,8 +45,7 @@ class AlbumMainActivityTest {
         activity.editBtnListen().onClick(null)
         shadowOf(Looper.getMainLooper()).idle()
         val olderRow = adapter.data.indexOfFirst { it.path == older.absolutePath }
-        println("DBG rows=" + adapter.data.size + " at=" + olderRow + " edit=" + adapter.data.map { it.isEdit })
-        fragment.binding.recycler.row(olderRow).performClick()
+        fragment.binding.recycler.tapRow(olderRow)
         assertTrue(fragment.binding.llDel.isSelected)
         fragment.binding.llDel.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_yes_sure).performClick()

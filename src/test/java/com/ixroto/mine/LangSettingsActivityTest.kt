@@ -23,7 +23,7 @@ class LangSettingsActivityTest {
         val list: RecyclerView = activity.binding.languageList
         @Suppress("UNCHECKED_CAST")
         val items = (list.adapter as BaseQuickAdapter<LanguageItem, *>).data
-        list.row(items.indexOfFirst { it.language == "ja" }).performClick()
+        list.tapRow(items.indexOfFirst { it.language == "ja" })
         activity.binding.tvSave.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertEquals("ja", LanguageManager.getPersistedLocale(activity).language)

@@ -3,6 +3,7 @@ package com.ixroto.mine
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ixroto.account.AccountTestSupport
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
@@ -25,4 +26,10 @@ fun RecyclerView.row(position: Int): View {
     measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
     layout(0, 0, 1080, 1920)
     return findViewHolderForAdapterPosition(position)!!.itemView
+}
+
+/** A tap on the list's row, as the list hands it to the screen's item listener. */
+fun RecyclerView.tapRow(position: Int) {
+    val list = adapter as BaseQuickAdapter<*, *>
+    list.getOnItemClickListener()!!.onItemClick(list, View(context), position)
 }
