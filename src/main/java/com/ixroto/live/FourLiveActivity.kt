@@ -50,8 +50,8 @@ class FourLiveActivity : BaseActivity<LiveFourLiveActivityBinding>() {
         isScreenHp()
         setStatusBarColor(R.color.color_000000, false)
         // Both values are handed to the fragment before it is shown.
-        fourDevieLiveFragment.setMyLiveDevs(liveDevs)
-        fourDevieLiveFragment.setResumeScreenHp(screenHpError)
+        fourDevieLiveFragment.myLiveDevs = liveDevs
+        fourDevieLiveFragment.resumeScreenHp = screenHpError
         showFragment(fourDevieLiveFragment, com.belsato.cloudbirds.live.R.id.fl_fragment_container)
     }
 

@@ -201,7 +201,7 @@ class LiveActivity : BaseActivity<LiveLiveActivityBinding>() {
         val isSharedDev = if (currDevInfo != null) currDevInfo!!.isSharedDev else false
         val devId = if (currDevInfo != null) currDevInfo!!.id else -1L
 
-        showLiveTitleBar(isSharedDev = isSharedDev, devId = devId)
+        showLiveTitleBar(share = isSharedDev, devId = devId)
         setMenuStr(if (currDevInfo?.devName != null) currDevInfo!!.devName else "")
         setRight2IvBtnOnClickListener { v: View? ->
             if (currDevInfo != null && !DeviceUtil.isApDev(currDevInfo!!.id)) {

@@ -203,10 +203,10 @@ class PlayBackListActivity : BaseActivity<LivePlaybackListActivityBinding>() {
         // From either player page, portrait returns to the list and landscape calls isScreenHp
         // instead of leaving. Any other page closes the activity.
         if (currentVisibleFragment is PlayBackListPlayerFragment ||currentVisibleFragment is PlayBackListCloudTfPlayerFragment ) {
-            if (!isLandscape(this)) {
+            if (!isLandscape()) {
                 showPlayBackListFragment()
             } else {
-                isScreenHp(this)
+                isScreenHp()
             }
         } else {
             finish()
@@ -322,7 +322,7 @@ class PlayBackListActivity : BaseActivity<LivePlaybackListActivityBinding>() {
 
     private fun getSDKTodayPlayBack(year: Int, month: Int, day: Int) {
         viewMode.getPlayBack(viewMode.nowChannel, year, month, day)
-        showLoading(timeOut = 30)
+        showLoading(time = 30)
     }
 
     private fun getCloudTfTodayPlayBack(year: Int, month: Int, day: Int) {
@@ -351,7 +351,7 @@ class PlayBackListActivity : BaseActivity<LivePlaybackListActivityBinding>() {
             {
 
             })
-        showLoading(timeOut = 30)
+        showLoading(time = 30)
     }
 
     private fun getNowTime(): String {
@@ -400,7 +400,7 @@ class PlayBackListActivity : BaseActivity<LivePlaybackListActivityBinding>() {
 
     private fun getMonthFlagBySDK(year: Int, month: Int,loading: Boolean = true, channel: Int = viewMode.nowChannel) {
         if (loading){
-            showLoading(timeOut = 30)
+            showLoading(time = 30)
         }
         viewMode.getMonthFlag(
              year,
@@ -434,7 +434,7 @@ class PlayBackListActivity : BaseActivity<LivePlaybackListActivityBinding>() {
 
         })
         if (loading){
-            showLoading(timeOut = 30)
+            showLoading(time = 30)
         }
 
     }

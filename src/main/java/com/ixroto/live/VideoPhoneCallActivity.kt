@@ -309,7 +309,7 @@ class VideoPhoneCallActivity : BaseActivity<LiveVideoPhoneCallActivityBinding>()
             // loginDevLiveData later hides it and enables the buttons.
             viewMode.openDev(this)
             //设备未登录或未连接时显示加载
-            if(viewMode.connectDevice.loginStatus != DeviceConnectCallBack.ConnectStatus.CONNECT_LOGIN_SUCCESS || viewMode.connectDevice.status != DeviceConnectCallBack.ConnectStatus.CONNECT_SUCCESS) {
+            if(viewMode.getConnectDevice().loginStatus != DeviceConnectCallBack.ConnectStatus.CONNECT_LOGIN_SUCCESS || viewMode.getConnectDevice().status != DeviceConnectCallBack.ConnectStatus.CONNECT_SUCCESS) {
                 showLoading()
             }
         }
@@ -331,7 +331,7 @@ class VideoPhoneCallActivity : BaseActivity<LiveVideoPhoneCallActivityBinding>()
 
     private fun waitVideoCallUiDeal() {
         setStatusBarColor(R.color.color_ffffff, true)
-        if(viewMode.connectDevice.loginStatus == DeviceConnectCallBack.ConnectStatus.CONNECT_LOGIN_SUCCESS) {
+        if(viewMode.getConnectDevice().loginStatus == DeviceConnectCallBack.ConnectStatus.CONNECT_LOGIN_SUCCESS) {
             binding.tvAnswer.isEnabled = true
             binding.tvHangUp.isEnabled = true
         }else {
@@ -346,7 +346,7 @@ class VideoPhoneCallActivity : BaseActivity<LiveVideoPhoneCallActivityBinding>()
             startRotation(binding.ivHangUpLoading)
             // A hang-up is sent only when logged in. Otherwise the page waits on videoCallLiveData
             // or the timeout, with nowButtonType set to 0.
-            if(viewMode.connectDevice.loginStatus == DeviceConnectCallBack.ConnectStatus.CONNECT_LOGIN_SUCCESS) {
+            if(viewMode.getConnectDevice().loginStatus == DeviceConnectCallBack.ConnectStatus.CONNECT_LOGIN_SUCCESS) {
                 viewMode.waiteHangUpVideoPhone(true)
             }
             nowButtonType = 0
@@ -360,7 +360,7 @@ class VideoPhoneCallActivity : BaseActivity<LiveVideoPhoneCallActivityBinding>()
             startRotation(binding.ivAnswerLoading)
             // The switch to the call layout happens only when both login and connection have
             // succeeded. If not, the spinner keeps turning and nowButtonType records 1.
-            if(viewMode.connectDevice.loginStatus == DeviceConnectCallBack.ConnectStatus.CONNECT_LOGIN_SUCCESS && viewMode.connectDevice.status == DeviceConnectCallBack.ConnectStatus.CONNECT_SUCCESS) {
+            if(viewMode.getConnectDevice().loginStatus == DeviceConnectCallBack.ConnectStatus.CONNECT_LOGIN_SUCCESS && viewMode.getConnectDevice().status == DeviceConnectCallBack.ConnectStatus.CONNECT_SUCCESS) {
                 activeVideoCallUiDeal()
                 viewMode.videoPhoneCall(viewMode.pushFlag)
                 waitCallTimer.cancel()

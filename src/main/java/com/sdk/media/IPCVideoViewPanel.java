@@ -19,6 +19,7 @@ public class IPCVideoViewPanel extends FrameLayout {
 
     public interface OnClickListener {
         void onSingleClick();
+        default void onDoubleClick() { }
     }
 
     public interface OnScaleListener {

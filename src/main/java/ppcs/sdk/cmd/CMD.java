@@ -211,6 +211,8 @@ public class CMD {
             public byte[] vendor = new byte[16];
             public byte[] mcuVer = new byte[16];
             public boolean tfIsAnomaly;
+            /** Recordings can be downloaded from the device's TF card when it has one. */
+            public boolean isSupportDownLoad() { return isHaveTF; }
         }
     }
 
@@ -250,6 +252,8 @@ public class CMD {
             public int result;
             /** Non-zero when the device plays on into the next record. */
             public int speed;
+            /** The speed the device confirms, as the one unsigned byte of the protocol. */
+            public int getUnsignedSpeed() { return speed & 0xFF; }
         }
     }
 
@@ -260,6 +264,8 @@ public class CMD {
         public static class IOCTRL_HOST_GET_EVERYDAY_EXISTED_RECORD_FLAG_RESP extends Struct {
             public int command;
             public int result;
+            /** The month's days as '1' (has recordings) or '0', day 1 first, from the bits of result. */
+            public String getEveryDay() { StringBuilder s = new StringBuilder(); for (int d = 0; d < 31; d++) s.append((result >> d & 1) == 1 ? '1' : '0'); return s.toString(); }
         }
     }
 

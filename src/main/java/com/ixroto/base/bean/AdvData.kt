@@ -16,5 +16,8 @@ data class AdvData(
     val pageId: String = "",
     val endTime: String? = null,
     val popUpsTotal: Int = 0,
-    val popUpsInterval: Int = 0
+    val popUpsInterval: Int = 0,
+    val liveList: List<AdvData>? = null,
+    val cloudReplayList: List<AdvData>? = null,
+    val cardReplayList: List<AdvData>? = null
 )

@@ -4,5 +4,5 @@ package com.ixroto.base.bean
  * The download address of one cloud card clip.
  */
 data class CloudTfTsUrl(
-    val url: String
+    val tsUrl: String?
 )

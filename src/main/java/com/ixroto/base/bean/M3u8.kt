@@ -5,5 +5,6 @@ package com.ixroto.base.bean
  */
 data class M3u8(
     val date: String,
-    val list: List<Ts>
+    val list: List<Ts>,
+    val playUrl: String = ""
 )

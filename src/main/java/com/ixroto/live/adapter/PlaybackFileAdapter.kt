@@ -116,7 +116,7 @@ class PlaybackFileAdapter : RecyclerView.Adapter<PlaybackFileAdapter.PlaybackFil
     override fun onBindViewHolder(holder: PlaybackFileViewHolder, position: Int) {
         val event = fitterEventList[position]
         //录像时间的字符串
-        val recordTime = "${event.sTimeDay.YYYYMMDDTime} ${event.sTimeDay.HHMMSSTime}"
+        val recordTime = "${event.sTimeDay.getYYYYMMDDTime()} ${event.sTimeDay.getHHMMSSTime()}"
         // Matching is by exact string, so the time strings must be built the same way in both
         // places.
         val uiRecordTime = localRecordTimeList.indexOf(recordTime)

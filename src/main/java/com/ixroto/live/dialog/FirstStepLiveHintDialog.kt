@@ -18,7 +18,7 @@ import unnamed.AdvancedCircleMaskDrawable
  * Full-screen guide overlay. type picks the layout and may be 0, 1, 3, 4, 5, 6, 7 or 8; any other
  * value sets no content view.
  */
-class FirstStepLiveHintDialog(context: Context, private var type: Int = 0, size: Size? = null, rectF: RectF? = null,
+class FirstStepLiveHintDialog(context: Context, private var type: Int = 0, showViewLocal: Size? = null, showBarViewLocal: RectF? = null,
                               private var isHaveAiAnalysisHint: Boolean = false) : AppCompatDialog(context) {
 
     init {
@@ -27,14 +27,14 @@ class FirstStepLiveHintDialog(context: Context, private var type: Int = 0, size:
             val advancedCircleMaskDrawable = AdvancedCircleMaskDrawable()
             // size is used as a point: its width is the circle's centre X and its height is the
             // centre Y.
-            size?.let {size ->
+            showViewLocal?.let {size ->
                 advancedCircleMaskDrawable.also {
                     it.circleCenterX = size.width
                     it.circleCenterY = size.height
                     it.shouldDrawCircle = true
                 }
             }
-            rectF?.let { rectF ->
+            showBarViewLocal?.let { rectF ->
                 advancedCircleMaskDrawable.also {
                     it.shouldDrawRect = true
                     it.rectF = rectF

@@ -293,7 +293,7 @@ class AiSmartAnalysisFragment : BaseFragment<LiveAiSmartAnalysisBinding>() {
                 // Feedback is stamped with today's local date.
                 val strDate = ldtDate.toYYYYMMDD()
                 viewMode.getUpAiAlarmFeedback(
-                    deviceInfo.did, feedbackLevel, 4, alarmFeedBackDialog.evaluateType, alarmFeedBackDialog.evaluateStr, strDate,
+                    deviceInfo.did, feedbackLevel, 4, alarmFeedBackDialog.evaluateType, alarmFeedBackDialog.getEvaluateStr(), strDate,
                     searchResult, searchVideoList
                 ) {
                     // Disabled after a successful submit, so each result takes one feedback. The
@@ -304,7 +304,7 @@ class AiSmartAnalysisFragment : BaseFragment<LiveAiSmartAnalysisBinding>() {
                 }
             }
         }
-        alarmFeedBackDialog.setFeedbackLevel(feedbackLevel)
+        alarmFeedBackDialog.feedbackLevel = feedbackLevel
         alarmFeedBackDialog.show()
         PointUtil.appPoint(deviceInfo, "", "", "Gjbj155", "2")
     }

@@ -314,7 +314,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
             getM3u8Play()
         }
         // Covers a connection that already succeeded before this fragment began observing.
-        viewMode.connectDevice?.let {
+        viewMode.getConnectDevice()?.let {
             if (!isLTEStopIntercepted && it.status == DeviceConnectCallBack.ConnectStatus.CONNECT_SUCCESS) {
                 getM3u8Play()
                 showUpgradeRecordCloudAd()
@@ -451,7 +451,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
         }
 
         val popupMenu = PopupMenu(requireContext())
-        popupMenu.setOnItemListener(object : PopupMenu.OnItemListener {
+        popupMenu.onItemListener = (object : PopupMenu.OnItemListener {
             override fun onItem(position: Int, menu: PopupMenu.Menu) {
                 // Menu entries are added in channel order from 0, so the clicked position is the
                 // channel index.
@@ -502,7 +502,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
                 initNewsListDataView()
                 initEventListDataView()
 
-                if (getSupportNewHomePage()){
+                if (isSupportNewHomePage()){
                     binding.rlRefreshLayout.setBackgroundColor(resources.getColor(R.color.color_F3F5F6))
                 }else{
                     binding.rlRefreshLayout.setBackgroundColor(resources.getColor(R.color.color_ffffff))
@@ -2076,7 +2076,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
             // point 用于点击购买埋点，showPoint 用于提示展示埋点
             var point = "Gjbj56"
             val showPoint: String
-            if (getSupportNewHomePage()){
+            if (isSupportNewHomePage()){
                 binding.tvAlarmSlide.text = getString(R.string.ai_intro_playback_locate_key_event)
                 showPoint = "Gjbj55"
             } else {
@@ -2472,7 +2472,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
                 2
             )
             PointUtil.appPoint(
-                deviceInfo,"a4","A6", if (isGoogleTag()) "Q98" else "L106", "2",logicResult1 = "005",logicResult2 = "1"
+                deviceInfo,"a4","A6", if (isGoogleTag()) "Q98" else "L106", "2",cloudId = "005",serviceType = "1"
             )
             // Below 20% free, this stores the tap time under "SdState", the key the red-dot check
             // reads. Negative values fall outside 0..19 and store nothing.
@@ -2495,7 +2495,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
                 false,cloudType
             )
             PointUtil.appPoint(
-                deviceInfo,"a4","A6", cloudType, "2",logicResult1 = "005",logicResult2 = "1"
+                deviceInfo,"a4","A6", cloudType, "2",cloudId = "005",serviceType = "1"
             )
 
         }
@@ -2703,7 +2703,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
      * 初始化新闻列表布局
      */
     private fun initNewsListDataView() {
-        val path = if (getSupportNewHomePage()) "/news/NewsListFragment" else "/news/NewsItemFragment"
+        val path = if (isSupportNewHomePage()) "/news/NewsListFragment" else "/news/NewsItemFragment"
         newItemFragment = ARouter.getInstance().build(path)
             .withParcelable("deviceInfo", viewMode.deviceInfo)
             .withString("nowSelectDay", nowSelectDayTime)
@@ -2718,7 +2718,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
      * 初始化事件列表布局
      */
     private fun initEventListDataView() {
-        val eventPath = if (getSupportNewHomePage()) "/news/NewsEventsListFragment" else "/news/NewsEventListFragment"
+        val eventPath = if (isSupportNewHomePage()) "/news/NewsEventsListFragment" else "/news/NewsEventListFragment"
         eventListFragment = ARouter.getInstance().build(eventPath)
             .withParcelable("deviceInfo", viewMode.deviceInfo)
             .withString("nowSelectDay", nowSelectDayTime)

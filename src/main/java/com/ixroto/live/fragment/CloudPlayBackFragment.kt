@@ -444,7 +444,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
             list.add(PopupMenu.Menu(getString(R.string.channel) + "3", viewChannel == 2))
         }
         val popupMenu = PopupMenu(requireContext())
-        popupMenu.setOnItemListener(object : PopupMenu.OnItemListener {
+        popupMenu.onItemListener = (object : PopupMenu.OnItemListener {
             override fun onItem(position: Int, menu: PopupMenu.Menu) {
                 // The popup position is used directly as the channel index, so the menu order must
                 // stay channel 1, 2, 3 for indexes 0, 1, 2.
@@ -907,7 +907,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
                         requireContext(),
                         viewMode.deviceInfo,
                         DeviceUtil.isLowPowerDevice(viewMode.deviceInfo.devType),
-                        pointCode = buyPoint
+                        market = buyPoint
                     )
                     PointUtil.appPoint(deviceInfo, "a5", "A9", buyPoint, "2")
                 } else {
@@ -929,7 +929,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
                                     requireContext(),
                                     viewMode.deviceInfo,
                                     info.toJson(),
-                                    pointCode = renewPoint
+                                    market = renewPoint
                                 )
                             }
                         }
@@ -939,7 +939,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
                                 requireContext(),
                                 viewMode.deviceInfo,
                                 order.toJson(),
-                                pointCode = renewPoint
+                                market = renewPoint
                             )
                         }
                     }
@@ -2904,7 +2904,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
                 // elapsed time is shown in whole minutes, or in seconds while under a minute. For
                 // example, 45000 ms gives 45 seconds and 125000 ms gives 2 minutes.
                 if (records > 30000L) {
-                    if (getSupportNewHomePage()) {
+                    if (isSupportNewHomePage()) {
                         binding.tvPromptContent.text = getString(R.string.ai_event_identify_desc)
                     } else if (viewMode.deviceInfo.isSupportSeniorAiAlarm()) {
                         binding.tvPromptContent.text = getString(R.string.jump_emergency_video)
@@ -3058,7 +3058,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
         }
         // The cast throws if the route yields no Fragment.
         newItemFragment = ARouter.getInstance()
-            .build(if (getSupportNewHomePage()) "/news/NewsListFragment" else "/news/NewsItemFragment")
+            .build(if (isSupportNewHomePage()) "/news/NewsListFragment" else "/news/NewsItemFragment")
             .withParcelable("deviceInfo", viewMode.deviceInfo)
             .withString("nowSelectDay", nowSelectDayTime)
             .withLong("playbackStartTime", playbackStartTime)
@@ -3076,7 +3076,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
             3
         }
         eventListFragment = ARouter.getInstance()
-            .build(if (getSupportNewHomePage()) "/news/NewsEventsListFragment" else "/news/NewsEventListFragment")
+            .build(if (isSupportNewHomePage()) "/news/NewsEventsListFragment" else "/news/NewsEventListFragment")
             .withParcelable("deviceInfo", viewMode.deviceInfo)
             .withString("nowSelectDay", nowSelectDayTime)
             .withInt("fromType", fromType)

@@ -14,8 +14,7 @@ internal class CloudPlayBackObserverAdapter(
         function(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Matches any Observer that is also a FunctionAdapter wrapping an equal function, so removing
@@ -23,7 +22,7 @@ internal class CloudPlayBackObserverAdapter(
      */
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter) {
-            return functionDelegate == (other as FunctionAdapter).functionDelegate
+            return getFunctionDelegate() == (other as FunctionAdapter).getFunctionDelegate()
         }
         return false
     }
@@ -32,6 +31,6 @@ internal class CloudPlayBackObserverAdapter(
      * Must stay consistent with equals, so it hashes the wrapped function.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

@@ -665,12 +665,12 @@ class DoubleLiveFragment :
         if (viewMode.deviceInfo.isSupportCloud()) {
             PointUtil.appPoint(
                 deviceInfo = viewMode.deviceInfo,
-                functionCode = "a3",
-                newEventId = "A5",
-                newEventCode = "L74",
-                cl = "1",
-                pageType = "020",
-                moduleId = "1"
+                openPointId = "a3",
+                projectId = "A5",
+                markType = "L74",
+                dataPointType = "1",
+                cloudId = "020",
+                serviceType = "1"
             )
         }
 
@@ -683,31 +683,31 @@ class DoubleLiveFragment :
             val p4 = if (viewMode.deviceInfo.isSupportSecurityAlarm()) "AI69" else "Gjbj51"
             PointUtil.appPoint(
                 deviceInfo = viewMode.deviceInfo,
-                functionCode = "",
-                newEventId = "A12",
-                newEventCode = p4,
-                cl = "1"
+                openPointId = "",
+                projectId = "A12",
+                markType = p4,
+                dataPointType = "1"
             )
         }
 
         if (DeviceUtil.isLTE(viewMode.deviceInfo.devType)) {
             PointUtil.appPoint(
                 deviceInfo = viewMode.deviceInfo,
-                functionCode = "a3",
-                newEventId = "A5",
-                newEventCode = "L76",
-                cl = "1"
+                openPointId = "a3",
+                projectId = "A5",
+                markType = "L76",
+                dataPointType = "1"
             )
         }
         if (viewMode.deviceInfo.isAiVoice) {
             PointUtil.appPoint(
                 deviceInfo = viewMode.deviceInfo,
-                functionCode = "a3",
-                newEventId = "A7",
-                newEventCode = "bannerexp",
-                cl = "1",
-                pageType = "021",
-                moduleId = "3"
+                openPointId = "a3",
+                projectId = "A7",
+                markType = "bannerexp",
+                dataPointType = "1",
+                cloudId = "021",
+                serviceType = "3"
             )
         }
 
@@ -719,24 +719,24 @@ class DoubleLiveFragment :
                 WebViewUtil.gotoUpgradeCloud(
                     requireContext(),
                     this.viewMode.deviceInfo,
-                    from = "L75"
+                    market = "L75"
                 )
             } else {
                 //提示购买页面
                 WebViewUtil.gotoBuyCloud(
                     requireContext(),
                     this.viewMode.deviceInfo,
-                    from = "L75"
+                    market = "L75"
                 )
             }
             PointUtil.appPoint(
                 deviceInfo = this.viewMode.deviceInfo,
-                functionCode = "a3",
-                newEventId = "A5",
-                newEventCode = "L75",
-                cl = "2",
-                pageType = "020",
-                moduleId = "1"
+                openPointId = "a3",
+                projectId = "A5",
+                markType = "L75",
+                dataPointType = "2",
+                cloudId = "020",
+                serviceType = "1"
             )
         }
         DeviceInfoSp.getLteShowConfig(viewMode.deviceInfo.did)?.takeIf { it.isNotEmpty() }?.let {
@@ -747,10 +747,10 @@ class DoubleLiveFragment :
             toBuy4G()
             PointUtil.appPoint(
                 deviceInfo = this.viewMode.deviceInfo,
-                functionCode = "a3",
-                newEventId = "A5",
-                newEventCode = "L77",
-                cl = "2"
+                openPointId = "a3",
+                projectId = "A5",
+                markType = "L77",
+                dataPointType = "2"
             )
 
         }
@@ -758,12 +758,12 @@ class DoubleLiveFragment :
             WebViewUtil.gotoBuyXiaoDuAi(requireContext(), viewMode.deviceInfo)
             PointUtil.appPoint(
                 deviceInfo = this.viewMode.deviceInfo,
-                functionCode = "a3",
-                newEventId = "A7",
-                newEventCode = "bannerclick",
-                cl = "2",
-                pageType = "021",
-                moduleId = "3"
+                openPointId = "a3",
+                projectId = "A7",
+                markType = "bannerclick",
+                dataPointType = "2",
+                cloudId = "021",
+                serviceType = "3"
             )
         }
         binding.iHsMenu.flBuyAiMessage.setOnClickListener {
@@ -771,10 +771,10 @@ class DoubleLiveFragment :
             WebViewUtil.gotoByAiAlarm(requireContext(), viewMode.deviceInfo, p4)
             PointUtil.appPoint(
                 deviceInfo = viewMode.deviceInfo,
-                functionCode = "",
-                newEventId = "A12",
-                newEventCode = p4,
-                cl = "2",
+                openPointId = "",
+                projectId = "A12",
+                markType = p4,
+                dataPointType = "2",
             )
         }
         // Root visibility below depends on these flags, so they must be set first. flBuyAiMessage
@@ -887,7 +887,7 @@ class DoubleLiveFragment :
         }
         binding.iHpMenu.viewHpCarMotion.apply {
             setBackgroundImage(BitmapFactory.decodeResource(resources, R.mipmap.ic_ptz_bg_pet_tag))
-            ptzBackgroundColor = requireContext().getColor(R.color.color_88000000)
+            setPtzBackgroundColor(requireContext().getColor(R.color.color_88000000))
             setOffsetDistance(30)
             delegate = object : CustomPZTCircleView.CarViewDirectionListener {
                 override fun joystickType(type: CustomPZTCircleView.CarViewDirection?) {
@@ -1038,7 +1038,7 @@ class DoubleLiveFragment :
           }
           // A first zoomChn entry of -1 leaves the landscape zoom bar alone, and the same check
           // below swaps the new zoom bars for the old scale bar.
-          if (null != zoomInfo && zoomInfo!!.zoomChn[0] != -1) {
+          if (null != zoomInfo && zoomInfo!!.zoomChn[0].toInt() != -1) {
             binding.iHpZoom.root.apply {
               visibility = if (binding.iHpZoom.root.visibility == View.VISIBLE) View.GONE
               else View.VISIBLE
@@ -1058,7 +1058,7 @@ class DoubleLiveFragment :
           }
         } else {
           //不为空，就默认有两个电子变焦
-          if (zoomInfo!!.zoomChn[0] != -1) {
+          if (zoomInfo!!.zoomChn[0].toInt() != -1) {
             binding.iZoom.root.visibility = View.VISIBLE
             //圆盘云台也要显示
             if (binding.frSvPtzCarLayout.visibility == View.VISIBLE) {
@@ -1241,7 +1241,7 @@ class DoubleLiveFragment :
     }
 
     binding.videoPanelOne.setOnScaleListener {
-      // Above 5x the label is replaced by the reset button. At 3x the label reads slicing(3)
+      // Above 5x the label is replaced by the reset button. At 3x the label reads 3.slicing()
       // followed by "x".
       if (it > 5) {
         binding.iScale.ivZoomReset.apply { visibility = View.VISIBLE }
@@ -1249,7 +1249,7 @@ class DoubleLiveFragment :
       } else {
         binding.iScale.ivZoomReset.apply { visibility = View.GONE }
         binding.iScale.tvZoom.apply { visibility = View.VISIBLE }
-        binding.iScale.tvZoom.text = "${slicing(it)}x"
+        binding.iScale.tvZoom.text = "${it.slicing()}x"
       }
       // Any zoom above 1 stops the outer layout from scrolling, and returning to 1 or below lets
       // it scroll again. This applies to both panels.
@@ -1275,7 +1275,7 @@ class DoubleLiveFragment :
       } else {
         binding.iScale2.ivZoomReset.apply { visibility = View.GONE }
         binding.iScale2.tvZoom.apply { visibility = View.VISIBLE }
-        binding.iScale2.tvZoom.text = "${slicing(it)}x"
+        binding.iScale2.tvZoom.text = "${it.slicing()}x"
       }
       if (it > 1) {
         binding.slLiveLayout.canScroll(false)
@@ -1547,7 +1547,7 @@ class DoubleLiveFragment :
         }
     }
 
-    private fun endVideoRecord(isShowTip: Boolean) {
+    private fun endVideoRecord(isShowTip: Boolean = true) {
         binding.iDevInfo.tvSpRecordVideo.isVisible = false
         binding.iDevInfo.tvHpRecordVideo.isVisible = false
 
@@ -1807,7 +1807,7 @@ class DoubleLiveFragment :
                     }
 
                 }
-                binding.iDevInfo.tvLte.text = lteType(it.simOperator)
+                binding.iDevInfo.tvLte.text = getString(it.simOperator.lteType())
                 // setCompoundDrawables draws only drawables with bounds set, so the bounds come
                 // from the drawable's minimum size.
                 singleRes?.setBounds(0, 0, singleRes.minimumWidth, singleRes.minimumHeight)
@@ -1828,7 +1828,7 @@ class DoubleLiveFragment :
                 val rinsefullPower = it.usbCharging == 1
                 binding.iDevInfo.ivBatteryRecharge.visibility =
                     if (rinsefullPower) View.VISIBLE else View.GONE
-                val parseBatteryLevel = parseBatteryLevel(it.level)
+                val parseBatteryLevel = it.level.parseBatteryLevel()
                 binding.iDevInfo.tvBatteryValue.text = "$parseBatteryLevel"
                 // Only these exact levels have their own icon; any other value uses ic_battery_1.
                 when (parseBatteryLevel) {
@@ -1964,12 +1964,12 @@ class DoubleLiveFragment :
         }
 
         val popupMenu = PopupMenu(requireContext())
-        popupMenu.setShowPoint(object : PopupMenu.ShowPoint {
+        popupMenu.showPoint = (object : PopupMenu.ShowPoint {
             override fun showPoint(): Boolean {
                 return binding.iDevInfo.tvQualityNew.isVisible
             }
         })
-        popupMenu.setShowPointHint(object : PopupMenu.ShowPointHint {
+        popupMenu.showPointHint = (object : PopupMenu.ShowPointHint {
             // Each time the hint is queried while it is active, a point event is also logged.
             override fun showPointHint(): Boolean {
                 if (isAiServiceHint) {
@@ -1984,7 +1984,7 @@ class DoubleLiveFragment :
                 return isAiServiceHint
             }
         })
-        popupMenu.setOnItemListener(
+        popupMenu.onItemListener = (
             VideoQualityPopupListener(
                 showPrivateAi,
                 this@DoubleLiveFragment,
@@ -1992,7 +1992,7 @@ class DoubleLiveFragment :
                 menus
             )
         )
-        popupMenu.setOnDismissListener(object : PopupMenu.OnDismissListener {
+        popupMenu.onDismissListener = (object : PopupMenu.OnDismissListener {
             override fun onDismiss() {
                 expendQvIcon(false, showView)
                 val privateAiFirstDialog =
@@ -2085,7 +2085,7 @@ class DoubleLiveFragment :
             // decodeDone runs in the lifecycle scope and is cancelled with it.
             safeRequireActivity() ?: return@setDecodeDone
             lifecycle.coroutineScope.launch {
-                decodeDone(width, height, time)
+                initAiSuperResolution(width, height, time)
             }
         }
         viewMode.setLiveMediaInterface(binding.videoPanelOne.videoRender)
@@ -2233,11 +2233,11 @@ class DoubleLiveFragment :
                 // The second zoom control is hidden only when zoom info has arrived and its first
                 // channel entry is not -1. While zoomInfo is still null, it keeps whatever
                 // visibility it already had.
-                if (zoomInfo != null && zoomInfo!!.zoomChn[0] != -1) {
+                if (zoomInfo != null && zoomInfo!!.zoomChn[0].toInt() != -1) {
                     binding.iZoom2.root.visibility = View.GONE
                 }
             }
-            enablePtz(viewMode.isHavePtz)
+            enablePtz(viewMode.isHavePtz())
         }
         //灯
         binding.iNormalMenu.tvLight.setOnClickListener {
@@ -2254,7 +2254,7 @@ class DoubleLiveFragment :
                 viewMode.setPetTrackSwitch(1)
             }
             isPetTrackOpen = !isPetTrackOpen
-            showLoading(loadingState = 7)
+            showLoading(time = 7)
         }
 
 
@@ -2491,7 +2491,7 @@ class DoubleLiveFragment :
         zoomInfo?.let {
             // Zoom info with channel 0 other than -1 shows the hardware zoom control. Otherwise,
             // including before zoom info arrives, the pinch-scale indicator shows.
-            if (it.zoomChn[0]!=-1) binding.iHpZoom.root.visibility =View.VISIBLE else binding.iScale.root.visibility = View.VISIBLE
+            if (it.zoomChn[0].toInt()!=-1) binding.iHpZoom.root.visibility =View.VISIBLE else binding.iScale.root.visibility = View.VISIBLE
         }?:run {
             binding.iScale.root.visibility = View.VISIBLE
         }
@@ -2569,7 +2569,7 @@ class DoubleLiveFragment :
         // The check makes the bitmap!! below non-null. The refresh event is still posted when
         // neither panel had an image.
         if (binding.videoPanelOne.isHaveImage()){
-            val p1Path = saveToCache(binding.videoPanelOne.bitmap!!,viewMode.deviceInfo.did)
+            val p1Path = binding.videoPanelOne.bitmap!!.saveToCache(viewMode.deviceInfo.did)
             LogUtils.e("path1:$p1Path")
             DeviceInfoSp.setPicture1(viewMode.deviceInfo.did,p1Path)
         }
@@ -2577,7 +2577,7 @@ class DoubleLiveFragment :
         if (binding.videoPanelTwo.isHaveImage()){
             // The second panel's cache name gets a "1" suffix so its file never overwrites panel
             // one's, e.g. did "A" saves as "A" and "A1".
-            val p2Path = saveToCache(binding.videoPanelTwo.bitmap!!,viewMode.deviceInfo.did+"1")
+            val p2Path = binding.videoPanelTwo.bitmap!!.saveToCache(viewMode.deviceInfo.did+"1")
             LogUtils.e("path2:$p2Path")
             DeviceInfoSp.setPicture2(viewMode.deviceInfo.did,p2Path)
         }
@@ -2914,7 +2914,7 @@ class DoubleLiveFragment :
 
         // In landscape the loading overlay is always hidden. In portrait it shows only while
         // offline.
-        if (isLandscape(requireActivity())) {
+        if (requireActivity().isLandscape()) {
             binding.flLoadingLayout.visibility = View.GONE
         } else {
             binding.flLoadingLayout.isVisible = isSuccess.not()
@@ -3057,7 +3057,7 @@ class DoubleLiveFragment :
                             requireContext(),
                             viewMode.deviceInfo,
                             info.toJson(),
-                            pointCode = code
+                            market = code
                         )
                     }
                 }
@@ -3067,7 +3067,7 @@ class DoubleLiveFragment :
                         requireContext(),
                         viewMode.deviceInfo,
                         it.toJson(),
-                        pointCode = code
+                        market = code
                     )
                 }
             }
@@ -3080,7 +3080,7 @@ class DoubleLiveFragment :
     //查询是否云套餐或AI套餐信息
     private fun queryDeviceSuitInfo() {
         // No suit query is made while the push ad is shown.
-        if (viewMode.isShowPushAd) {
+        if (viewMode.getIsShowPushAd()) {
             return
         }
         // States "-4" and "-1" load the suit time, and "-2" loads the order. Only other states
@@ -3145,7 +3145,7 @@ class DoubleLiveFragment :
             AiSrData(viewMode.deviceInfo.did)?.let {
                 // The dialog path needs improveFree "0", ifOverTime "1", no smart alarm yet, and
                 // AI alarm support.
-                if (it.improveFree == "0" && it.ifOverTime == "1" && !viewMode.deviceInfo.isHaveSmartAlarm && viewMode.deviceInfo.isSupportAiAlarm) {
+                if (it.improveFree == 0 && it.ifOverTime == 1 && !viewMode.deviceInfo.isHaveSmartAlarm && viewMode.deviceInfo.isSupportAiAlarm) {
                     // The first showing uses the end message and marks the hint as shown. Later
                     // showings depend on the 7-day check, which is reset with the current time.
                     if (!DeviceInfoSp.getDeviceAiServiceHintShow(it.did)) {
@@ -3432,7 +3432,7 @@ class DoubleLiveFragment :
                             0 -> {
                                 binding.videoPanelOne.apply {
                                     setAddScaleXy(
-                                        (zoomNum * 10).toFloat(),
+                                        (zoomNum * 10),
                                         2,
                                         it.zoomMaxNum[viewMode.nowChannel].toFloat()
                                     )
@@ -3443,7 +3443,7 @@ class DoubleLiveFragment :
                             1 -> {
                                 binding.videoPanelTwo.apply {
                                     setAddScaleXy(
-                                        (zoomNum * 10).toFloat(),
+                                        (zoomNum * 10),
                                         2,
                                         it.zoomMaxNum[viewMode.nowChannel].toFloat()
                                     )
@@ -3501,7 +3501,7 @@ class DoubleLiveFragment :
                             0 -> {
                                 binding.videoPanelOne.apply {
                                     setAddScaleXy(
-                                        (zoomNum * 10).toFloat(),
+                                        (zoomNum * 10),
                                         2,
                                         it.zoomMaxNum[viewMode.nowChannel].toFloat()
                                     )
@@ -3512,7 +3512,7 @@ class DoubleLiveFragment :
                             1 -> {
                                 binding.videoPanelTwo.apply {
                                     setAddScaleXy(
-                                        (zoomNum * 10).toFloat(),
+                                        (zoomNum * 10),
                                         2,
                                         it.zoomMaxNum[viewMode.nowChannel].toFloat()
                                     )
@@ -3830,8 +3830,8 @@ class DoubleLiveFragment :
                                 requireContext(),
                                 viewMode.deviceInfo,
                                 deviceAlarmOrder.toJson(),
-                                markClike = markClike,
-                                type = "2"
+                                market = markClike,
+                                orderType = "2"
                             )
                         } else {
                             viewMode.getOrderReminders { orderInfo ->
@@ -3840,8 +3840,8 @@ class DoubleLiveFragment :
                                         requireContext(),
                                         viewMode.deviceInfo,
                                         alarm.toJson(),
-                                        markClike = markClike,
-                                        type = "2"
+                                        market = markClike,
+                                        orderType = "2"
                                     )
                                 }
                             }
@@ -4018,7 +4018,7 @@ class DoubleLiveFragment :
         runOnUI {
             // Hidden fragments ignore the event, so only the visible page toggles its views.
             if (!isHidden) {
-                if (event.isShow()) {
+                if (event.isShow) {
                     binding.iTabBar.root.visibility = View.GONE
                     binding.slLiveLayout.visibility = View.GONE
                     binding.inSnapshotAiSmartAnalysis.root.visibility = View.VISIBLE

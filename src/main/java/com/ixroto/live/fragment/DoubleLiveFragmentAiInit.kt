@@ -68,13 +68,13 @@ internal suspend fun DoubleLiveFragment.initAiSuperResolution(w: Int, h: Int, du
                             //首次进入高清
                             PointUtil.appPoint(viewMode.deviceInfo, "a3", "S3", "Q111", "2")
                         }
-                        PointUtil.appPoint(viewMode.deviceInfo, "a3", "S3", "Q114", "2", result = "1", wh = "${w}x${h}", isDownload = "1")
-                        PointUtil.appPoint(viewMode.deviceInfo, "a3", "S2", "Q29", "3", result = "1", wh = "" + "${w}x${h}" + "", aiLock = if (aiLockStat == 0) "0" else "1")
+                        PointUtil.appPoint(viewMode.deviceInfo, "a3", "S3", "Q114", "2", isAiFix = "1", resolution = "${w}x${h}", state = "1")
+                        PointUtil.appPoint(viewMode.deviceInfo, "a3", "S2", "Q29", "3", isAiFix = "1", resolution = "" + "${w}x${h}" + "", modelType = if (aiLockStat == 0) "0" else "1")
                     }
                 }
             } else {
                 // initAi failed: the size is reported with result 0 and nothing is stored.
-                PointUtil.appPoint(viewMode.deviceInfo, "a3", "S3", "Q114", "2", result = "0", wh = "${w}x${h}", isDownload = "0")
+                PointUtil.appPoint(viewMode.deviceInfo, "a3", "S3", "Q114", "2", isAiFix = "0", resolution = "${w}x${h}", state = "0")
             }
         }
     }

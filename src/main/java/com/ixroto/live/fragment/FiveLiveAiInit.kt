@@ -99,11 +99,11 @@ internal class FiveLiveAiInit(
                             "S3",
                             "Q114",
                             "2",
-                            null, null, null, null, null, null,
+                            "", "", "", "", "", "",
                             "1",
-                            null, null,
+                            "", "",
                             "${width}x$height",
-                            null, null, null,
+                            "", "", "",
                             "1"
                         ) //支持
 
@@ -114,11 +114,11 @@ internal class FiveLiveAiInit(
                             "S2",
                             "Q29",
                             "3",
-                            null, null, null, null, null, null,
+                            "", "", "", "", "", "",
                             "1",
-                            null, null,
+                            "", "",
                             "${width}x$height",
-                            null, null,
+                            "", "",
                             if (errorPNS_AI == 0) "0" else "1"
                         )
                     }
@@ -132,11 +132,11 @@ internal class FiveLiveAiInit(
                     "S3",
                     "Q114",
                     "2",
-                    null, null, null, null, null, null,
+                    "", "", "", "", "", "",
                     "0",
-                    null, null,
+                    "", "",
                     "${width}x$height",
-                    null, null, null,
+                    "", "", "",
                     "0"
                 ) //不支持
             }

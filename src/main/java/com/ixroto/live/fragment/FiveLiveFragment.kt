@@ -1235,7 +1235,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
             } else {
                 binding.iScale.ivZoomReset.visibility = View.GONE
                 binding.iScale.tvZoom.visibility = View.VISIBLE
-                binding.iScale.tvZoom.text = "${slicing(newScale)}x"
+                binding.iScale.tvZoom.text = "${newScale.slicing()}x"
             }
         }
         // Each scale bar drives only the panel at its own position: iScale with panel one, through
@@ -1257,7 +1257,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
             } else {
                 binding.iScale2.ivZoomReset.visibility = View.GONE
                 binding.iScale2.tvZoom.visibility = View.VISIBLE
-                binding.iScale2.tvZoom.text = "${slicing(newScale)}x"
+                binding.iScale2.tvZoom.text = "${newScale.slicing()}x"
             }
         }
         binding.iScale2.ivZoomAdd.setOnClickListener {
@@ -1277,7 +1277,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
             } else {
                 binding.iScale3.ivZoomReset.visibility = View.GONE
                 binding.iScale3.tvZoom.visibility = View.VISIBLE
-                binding.iScale3.tvZoom.text = "${slicing(newScale)}x"
+                binding.iScale3.tvZoom.text = "${newScale.slicing()}x"
             }
         }
         binding.iScale3.ivZoomAdd.setOnClickListener {
@@ -1297,7 +1297,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
             } else {
                 binding.iScale4.ivZoomReset.visibility = View.GONE
                 binding.iScale4.tvZoom.visibility = View.VISIBLE
-                binding.iScale4.tvZoom.text = "${slicing(newScale)}x"
+                binding.iScale4.tvZoom.text = "${newScale.slicing()}x"
             }
         }
         binding.iScale4.ivZoomAdd.setOnClickListener {
@@ -1317,7 +1317,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
             } else {
                 binding.iScale5.ivZoomReset.visibility = View.GONE
                 binding.iScale5.tvZoom.visibility = View.VISIBLE
-                binding.iScale5.tvZoom.text = "${slicing(newScale)}x"
+                binding.iScale5.tvZoom.text = "${newScale.slicing()}x"
             }
         }
         binding.iScale5.ivZoomAdd.setOnClickListener {
@@ -1631,7 +1631,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
             CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE.value
         )
         viewMode.nowVideoResolution = nowVideoQuality
-        viewMode.setStreamResolution(
+        viewMode.streamResolution = (
             LiveStreamResolutionPolicy.streamResolutionForQuality(nowVideoQuality)
         )
 
@@ -2072,14 +2072,14 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
         }
         val popupMenu = PopupMenu(requireContext())
         // The menu's red dot follows the "new" badge on the quality label.
-        popupMenu.setShowPoint(object: PopupMenu.ShowPoint {
+        popupMenu.showPoint = (object: PopupMenu.ShowPoint {
             override fun showPoint(): Boolean {
                 return binding.iDevInfo.tvQualityNew.visibility == View.VISIBLE
             }
 
         })
 
-        popupMenu.setShowPointHint(object : PopupMenu.ShowPointHint {
+        popupMenu.showPointHint = (object : PopupMenu.ShowPointHint {
             override fun showPointHint(): Boolean {
                 // The point is reported every time the popup asks whether to show the hint, not
                 // once per opening.
@@ -2090,7 +2090,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
             }
 
         })
-        popupMenu.setOnItemListener(object : PopupMenu.OnItemListener {
+        popupMenu.onItemListener = (object : PopupMenu.OnItemListener {
             override fun onItemClickListener(
                 v: View?,
                 index: Int,
@@ -2148,7 +2148,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
             }
 
         })
-        popupMenu.setOnDismissListener(object : PopupMenu.OnDismissListener{
+        popupMenu.onDismissListener = (object : PopupMenu.OnDismissListener{
             override fun onDismiss() {
                 expendQvIcon(false, showView as TextView)
 
@@ -2223,8 +2223,8 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
         binding.iHpMenu.ivPtzDown.ptzAction(2, R.mipmap.ic_ptz_down_press)
         // Only this menu passes its left and right pressed images through ptzRtlRes. The small
         // controls use the plain images.
-        binding.iHpMenu.ivPtzLeft.ptzAction(3, R.mipmap.ic_ptz_left_press.ptzRtlRes())
-        binding.iHpMenu.ivPtzRight.ptzAction(6, R.mipmap.ic_ptz_right_press.ptzRtlRes())
+        binding.iHpMenu.ivPtzLeft.ptzAction(3, ptzRtlRes(R.mipmap.ic_ptz_left_press))
+        binding.iHpMenu.ivPtzRight.ptzAction(6, ptzRtlRes(R.mipmap.ic_ptz_right_press))
     }
 
     /**
@@ -3096,7 +3096,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
                     if (it.usbCharging == 1) View.VISIBLE else View.GONE
                 // Only the exact levels 100, 85, 75, 65, 55, 45, 35, 25 and 0 pick their own icon.
                 // Any other value, such as 90 or 10, falls to `ic_battery_1`.
-                val level = parseBatteryLevel(it.level)
+                val level = it.level.parseBatteryLevel()
                 binding.iDevInfo.tvBatteryValue.text = "$level"
                 when (level) {
                     100 -> {
@@ -3158,7 +3158,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
                     // This skips the operator and signal update for a failed check.
                     return@observe
                 }
-                binding.iDevInfo.tvLte.text = lteType(it.simOperator)
+                binding.iDevInfo.tvLte.text = getString(it.simOperator.lteType())
                 //更新信号质量
                 val drawable = when (it.signalLevel) {
                     in 1..25 -> {
@@ -3312,7 +3312,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
 
     private fun queryDeviceSuitInfo() {
         // While the push ad is showing, neither the suit query nor the smart alarm hint runs.
-        if (viewMode.isShowPushAd) {
+        if (viewMode.getIsShowPushAd()) {
             return
         }
         if (viewMode.deviceInfo?.cstoSuitState == "-4"|| viewMode.deviceInfo?.cstoSuitState == "-1") {
@@ -3513,7 +3513,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
         }
 
         if (viewMode.deviceInfo.isSupportCloud()) {//显示购买云存入口
-            PointUtil.appPoint(viewMode.deviceInfo, "a3", "A5", "L74", "1", action2 = "020", action3 = "1")
+            PointUtil.appPoint(viewMode.deviceInfo, "a3", "A5", "L74", "1", cloudId = "020", serviceType = "1")
         }
         // This reads the visibility set from isSupportAiAlarm above, so that assignment must run
         // first.
@@ -3527,7 +3527,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
             PointUtil.appPoint(viewMode.deviceInfo, "a3", "A5", "L76", "1")
         }
         if (viewMode.deviceInfo.isAiVoice) {
-            PointUtil.appPoint(viewMode.deviceInfo, "a3", "A7", "bannerexp", "1", action2 = "021", action3 = "3")
+            PointUtil.appPoint(viewMode.deviceInfo, "a3", "A7", "bannerexp", "1", cloudId = "021", serviceType = "3")
         }
 
         binding.iHsMenu.flBuyCloudStorage.setOnClickListener {
@@ -3538,7 +3538,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
             } else {
                 WebViewUtil.gotoBuyCloud(requireContext(), viewMode.deviceInfo, source = "L75")
             }
-            PointUtil.appPoint(viewMode.deviceInfo, "a3", "A5", "L75", "2", action2 = "020", action3 = "1")
+            PointUtil.appPoint(viewMode.deviceInfo, "a3", "A5", "L75", "2", cloudId = "020", serviceType = "1")
         }
         if (!DeviceInfoSp.getLteShowConfig(viewMode.deviceInfo.did).isNullOrEmpty()) {
             binding.iHsMenu.tvBuy4gHead.text = DeviceInfoSp.getLteShowConfig(viewMode.deviceInfo.did)
@@ -3549,7 +3549,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
         }
         binding.iHsMenu.flBuyAi.setOnClickListener {
             WebViewUtil.gotoBuyXiaoDuAi(requireContext(), viewMode.deviceInfo)
-            PointUtil.appPoint(viewMode.deviceInfo, "a3", "A7", "bannerclick", "2", action2 = "021", action3 = "3")
+            PointUtil.appPoint(viewMode.deviceInfo, "a3", "A7", "bannerclick", "2", cloudId = "021", serviceType = "3")
         }
         binding.iHsMenu.flBuyAiMessage.setOnClickListener {
             val action = if (viewMode.deviceInfo.isSupportSecurityAlarm()) "Gjbj52" else "AI72"
@@ -3590,7 +3590,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
         zoomInfo?.let {
          
             // A first zoom channel of -1 leaves the zoom panel untouched.
-            if (it.zoomChn[0] != -1) {
+            if (it.zoomChn[0].toInt() != -1) {
                 binding.iHpZoom.root.visibility = if (binding.iHpZoom.root.visibility == View.VISIBLE) View.GONE else View.VISIBLE
                 // The countdown starts only when the zoom panel has just become visible.
                 if (binding.iHpZoom.root.visibility == View.VISIBLE) {
@@ -3987,12 +3987,12 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
                         val deviceOrder: AlarmOrderInfo? = viewMode.deviceAlarmOrder.value
                         if (deviceOrder != null) {
                             WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, deviceOrder.toJson(),
-                                markClike = markClike, source = "2")
+                                market = markClike, orderType = "2")
                         }else{
                             viewMode.getOrderReminders {  alarmOrder ->
                                 alarmOrder ?: return@getOrderReminders
                                 WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, alarmOrder.toJson(),
-                                    markClike = markClike, source = "2")
+                                    market = markClike, orderType = "2")
                             }
                         }
                         PointUtil.appPoint(viewMode.deviceInfo, "", "A12", markClike,"2")

@@ -89,7 +89,7 @@ class FiveVideoQualityItemListener(
                             4 -> fragment.getString(R.string.ultra_hd)
                             else -> videoLevel
                         }
-                        fragment.viewMode.setStreamResolution(
+                        fragment.viewMode.streamResolution = (
                             LiveStreamResolutionPolicy.streamResolutionForQuality(
                                 fragment.nowVideoQuality
                             )
@@ -129,9 +129,9 @@ class FiveVideoQualityItemListener(
                                 "S3",
                                 "Q114",
                                 "2",
-                                null, null, null, null, null, null,
+                                "", "", "", "", "", "",
                                 "1",
-                                null, null, null, null, null, null,
+                                "", "", "", "", "", "",
                                 "1"
                             ) //支持
                         }

@@ -18,7 +18,7 @@ import com.ixroto.base.BaseFragment
 import com.ixroto.base.data.entity.DeviceInfo
 import com.ixroto.base.data.sp.SharedPreferencesUtil
 import com.ixroto.base.extra.delayAction
-import com.ixroto.base.extra.hpScreenHeight
+import com.ixroto.base.extra.getHpScreenHeight
 import com.ixroto.base.extra.isLandscape
 import com.ixroto.base.extra.isScreenHp
 import com.ixroto.base.extra.ptzRtlRes
@@ -72,14 +72,14 @@ class FourDeviceLiveFragment : BaseFragment<LiveFourDeviceLiveFragmentBinding>()
         }
 
         viewMode.mError.observe(this) {
-            it.showErrorMsg()
+            showErrorMsg(it)
         }
 
         viewMode.mMyLiveDevData.observe(this) {
             if (it.isNotEmpty()) {
                 showSelectDevDialog(it)
             } else {
-                getString(R.string.four_live_empty_tip).showErrorMsg()
+                showErrorMsg(getString(R.string.four_live_empty_tip))
             }
         }
 
@@ -107,7 +107,7 @@ class FourDeviceLiveFragment : BaseFragment<LiveFourDeviceLiveFragmentBinding>()
             binding.hpPtz.visibility = if (it) View.VISIBLE else View.GONE
         }
 
-        viewMode.setLiveDevStateLiveData(object : FourLiveViewModel.ConnectObserver {
+        viewMode.liveDevStateLiveData = (object : FourLiveViewModel.ConnectObserver {
             override fun onConnectStatus(deviceState: FourLiveViewModel.DeviceState) {
                 mFlvView[deviceState.did]?.run {
                     when (deviceState.connectStatus) {
@@ -137,15 +137,15 @@ class FourDeviceLiveFragment : BaseFragment<LiveFourDeviceLiveFragmentBinding>()
 
                     // These handlers are set again on each status callback, and each one captures
                     // this callback's did.
-                    setConnectEvent {
+                    connectEvent = {
                         viewMode.startLive(deviceState.did)
                     }
 
-                    setStopEvent {
+                    stopEvent = {
                         viewMode.stopAllLiveAction(deviceState.did)
                     }
 
-                    setCancelEvent {
+                    cancelEvent = {
                         startDelayCheck()
                     }
 
@@ -184,7 +184,7 @@ class FourDeviceLiveFragment : BaseFragment<LiveFourDeviceLiveFragmentBinding>()
                 // skipped.
                 binding.root.post {
                     mFlvView[did]?.run {
-                        initSignalLevel(did, simState.signalLevel)
+                        initSignalLevel(did, simState.signalLevel.toByte())
                         initSimOperator(did, simState.simOperator)
                     }
                 }
@@ -319,9 +319,8 @@ class FourDeviceLiveFragment : BaseFragment<LiveFourDeviceLiveFragmentBinding>()
                 getString(R.string.request_record_audio_permission_content),
                 { checkRecordPermission() },
                 { },
-                rightStr = getString(R.string.not_open),
-                leftStr = getString(R.string.open),
-                leftTextColor = R.color.color_666666,
+                cancel = getString(R.string.not_open),
+                sure = getString(R.string.open),
                 title = getString(R.string.request_record_audio_permission_title)
             )
         } else {
@@ -366,7 +365,7 @@ class FourDeviceLiveFragment : BaseFragment<LiveFourDeviceLiveFragmentBinding>()
     private fun registerRecordPermissionResult() {
         permissionLaunch = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
             if (it) startRecord()
-            else getString(R.string.no_record_permission_hint).showErrorMsg()
+            else showErrorMsg(getString(R.string.no_record_permission_hint))
         }
     }
 
@@ -402,7 +401,7 @@ class FourDeviceLiveFragment : BaseFragment<LiveFourDeviceLiveFragmentBinding>()
             // happens. For example, in portrait the kept row is 2 × 167dp and the other row is 0.
             if (did.isNotEmpty()) {
                 val hintTopWeight =
-                    if (requireActivity().isLandscape()) llFlvBottom.hpScreenHeight else hint * 2
+                    if (requireActivity().isLandscape()) llFlvBottom.getHpScreenHeight() else hint * 2
 
                 llFlvTop.singleLiveCt(if (isShow) 0 else hintTopWeight)
                 llFlvBottom.singleLiveCt(if (isShow) hintTopWeight else 0)
@@ -437,14 +436,14 @@ class FourDeviceLiveFragment : BaseFragment<LiveFourDeviceLiveFragmentBinding>()
             // The rest are GONE with height 0.
             if (did.isEmpty()) {
                 if (requireActivity().isLandscape()) {
-                    result = this@showByDid.hpScreenHeight / 2
+                    result = this@showByDid.getHpScreenHeight() / 2
                 }
                 status = View.VISIBLE
             } else {
                 if (this@showByDid.getTag(LiveR.id.tv_hp_battery) == did) {
                     status = View.VISIBLE
                     if (requireActivity().isLandscape()) {
-                        result = this.hpScreenHeight
+                        result = this.getHpScreenHeight()
                     } else {
                         result *= 2
                     }
@@ -466,7 +465,7 @@ class FourDeviceLiveFragment : BaseFragment<LiveFourDeviceLiveFragmentBinding>()
             // -1 is MATCH_PARENT. In portrait the height is WRAP_CONTENT (-2); in landscape it is
             // hpScreenHeight.
             params.width = -1
-            params.height = root.hpScreenHeight
+            params.height = root.getHpScreenHeight()
             titleContainer.visibility = View.GONE
             flMenuLayout.visibility = View.GONE
             // Re-applies the current single or grid layout with landscape heights.
@@ -574,21 +573,21 @@ class FourDeviceLiveFragment : BaseFragment<LiveFourDeviceLiveFragmentBinding>()
      * A positive translation slides the view one way; isRight negates it so the bottom layout
      * slides the opposite way. Both directions run over 500 ms.
      */
-    private fun View.hidePlayX(translation: Int = hpScreenHeight, isRight: Boolean = false) {
+    private fun View.hidePlayX(translation: Int = getHpScreenHeight(), isRight: Boolean = false) {
         MoveBox.onPlayX(
             this,
-            isShow = false,
-            isHideEnd = true,
+            show = false,
+            out = true,
             translation = if (isRight) -translation else translation,
             500L
         )
     }
 
-    private fun View.showPlayX(translation: Int = hpScreenHeight, isRight: Boolean = false) {
+    private fun View.showPlayX(translation: Int = getHpScreenHeight(), isRight: Boolean = false) {
         MoveBox.onPlayX(
             this,
-            isShow = true,
-            isHideEnd = false,
+            show = true,
+            out = false,
             translation = if (isRight) -translation else translation,
             500L
         )
@@ -608,7 +607,7 @@ class FourDeviceLiveFragment : BaseFragment<LiveFourDeviceLiveFragmentBinding>()
         }
         initLiveView(liveDevInfo)
 
-        setFourLiveClickEvent(object : FourLiveView.FourLiveClickEvent {
+        fourLiveClickEvent = (object : FourLiveView.FourLiveClickEvent {
             override fun onSingleClick() {
                 liveDevInfoAction {
                     selectLiveInfo(it.devInfo)
@@ -730,15 +729,15 @@ class FourDeviceLiveFragment : BaseFragment<LiveFourDeviceLiveFragmentBinding>()
         val list = devs.map { PopupFourDevice.Menu(it.devInfo) }
         val device = PopupFourDevice(requireContext())
         val dialog = device.apply {
-            setOnItemListener(object : PopupFourDevice.OnItemListener {
-                override fun onItem(position: Int, menu: PopupFourDevice.Menu) {
+            onItemListener = (object : PopupFourDevice.OnItemListener {
+                override fun onItem(position: Int, menu: PopupFourDevice.Menu?) {
                     // selectCount is taken before the toggle, so only picking a fifth device is
                     // refused. Unselecting is always allowed.
                     val selectCount = adapter.menuList.filter { it.isSelect }.size
                     val currentMenu = adapter.menuList[position]
                     val isSelect = !currentMenu.isSelect
                     if (isSelect && selectCount >= LIVE_SELECT_COUNT_MAX) {
-                        getString(R.string.four_live_max_count).showErrorMsg()
+                        showErrorMsg(getString(R.string.four_live_max_count))
                         return
                     }
 
@@ -778,11 +777,11 @@ class FourDeviceLiveFragment : BaseFragment<LiveFourDeviceLiveFragmentBinding>()
                     }
 
                     in (LIVE_SELECT_COUNT_MAX + 1)..Int.MAX_VALUE -> {
-                        getString(R.string.four_live_max_count).showErrorMsg()
+                        showErrorMsg(getString(R.string.four_live_max_count))
                     }
 
                     else -> {
-                        getString(R.string.four_live_min_count).showErrorMsg()
+                        showErrorMsg(getString(R.string.four_live_min_count))
                     }
                 }
             }

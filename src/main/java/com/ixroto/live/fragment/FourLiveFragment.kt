@@ -658,7 +658,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                     }
                 }
                 // PTZ is re-enabled or disabled after the channel changes, based on isHavePtz.
-                if (viewMode.isHavePtz) {
+                if (viewMode.isHavePtz()) {
                     enablePtz(true)
                 }
                 else {
@@ -679,7 +679,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                     // When zoomInfo is null or zoomChn[0] is -1, page 0 leaves the zoom views as
                     // they were.
                     if (zoomInfo != null) {
-                        if (zoomInfo!!.zoomChn[0] != -1) {
+                        if (zoomInfo!!.zoomChn[0].toInt() != -1) {
                             binding.iZoom.root.isVisible = true
                             binding.iZoomClick.root.isVisible = false
                         }
@@ -735,7 +735,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                         }
                     }
                 }
-                if (viewMode.isHavePtz) {
+                if (viewMode.isHavePtz()) {
                     enablePtz(true)
                 }
                 else {
@@ -926,7 +926,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                         requireContext().getDrawable(ResR.mipmap.ic_single_0)
                     }
                 }
-                binding.iDevInfo.tvLte.text = lteType(it.simOperator)
+                binding.iDevInfo.tvLte.text = getString(it.simOperator.lteType())
                 // setCompoundDrawables draws nothing without bounds, so the icon is given its own
                 // minimum size first.
                 singleIcon?.setBounds(
@@ -955,7 +955,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                 binding.iDevInfo.ivBatteryRecharge.visibility =
                     if (it.usbCharging == 1) View.VISIBLE else View.GONE
 
-                val level = parseBatteryLevel(it.level)
+                val level = it.level.parseBatteryLevel()
                 binding.iDevInfo.tvBatteryValue.text = level.toString()
                 // Only these exact levels get their own icon. Any other value, such as 30 or 90,
                 // falls through to ic_battery_1, and 25 maps to ic_battery_2.
@@ -1210,11 +1210,11 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
             )
             iSpPtz.ivPtzLeft.ptzAction(
                 3,
-                R.mipmap.ic_ptz_left_press.ptzRtlRes(), 0
+                ptzRtlRes(R.mipmap.ic_ptz_left_press), 0
             )
             iSpPtz.ivPtzRight.ptzAction(
                 6,
-                R.mipmap.ic_ptz_right_press.ptzRtlRes(), 0
+                ptzRtlRes(R.mipmap.ic_ptz_right_press), 0
             )
 
             iHpMenu.ivPtzUp.ptzAction(
@@ -1225,10 +1225,10 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
             )
             iHpMenu.ivPtzLeft.ptzAction(
                 3,
-                R.mipmap.ic_ptz_left_press.ptzRtlRes(), 0
+                ptzRtlRes(R.mipmap.ic_ptz_left_press), 0
             )
             iHpMenu.ivPtzRight.ptzAction(
-                6, R.mipmap.ic_ptz_right_press.ptzRtlRes(), 0
+                6, ptzRtlRes(R.mipmap.ic_ptz_right_press), 0
             )
 
             ivSmallPtzUp.ptzAction(
@@ -1326,7 +1326,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
             // rather than touch views that may be gone.
             safeRequireActivity() ?:return@setDecodeDone
             lifecycle.coroutineScope.launch {
-                initLiveViewDecodeDone(width, height, renderStart)
+                initAiIfSupported(width, height, renderStart)
             }
         }
 
@@ -1526,7 +1526,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
 
         // Zoom channel 0 other than -1 enables the landscape zoom control. This must run after the
         // scale controls are made visible above, because it hides iScale again.
-        if (zoomInfo != null && zoomInfo!!.zoomChn[0] != -1) {
+        if (zoomInfo != null && zoomInfo!!.zoomChn[0].toInt() != -1) {
             binding.iHpZoom.root.visibility = View.VISIBLE
             binding.iZoom2.root.visibility = View.GONE
             binding.iScale.root.visibility = View.GONE
@@ -1774,12 +1774,12 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         }
 
         val popup = PopupMenu(requireContext()).apply {
-            setShowPoint(object : PopupMenu.ShowPoint{
+            showPoint = (object : PopupMenu.ShowPoint{
                 override fun showPoint(): Boolean {
                     return binding.iDevInfo.tvQualityNew.isVisible
                 }
             })
-            setShowPointHint(object : PopupMenu.ShowPointHint{
+            showPointHint = (object : PopupMenu.ShowPointHint{
                 override fun showPointHint(): Boolean {
                     // An analytics point is sent every time the popup asks for the hint while
                     // isAiServiceHint is set.
@@ -1790,7 +1790,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                     return isAiServiceHint
                 }
             })
-            setOnItemListener(object : PopupMenu.OnItemListener{
+            onItemListener = (object : PopupMenu.OnItemListener{
                 @SuppressLint("SetTextI18n")
                 override fun onItemClick(
                     view: View,
@@ -1921,7 +1921,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                     showLoading()
                 }
             })
-            setOnDismissListener(object : PopupMenu.OnDismissListener{
+            onDismissListener = (object : PopupMenu.OnDismissListener{
                 override fun onDismiss() {
                     // Closing restores the collapsed arrow. showV must be a TextView here and
                     // below, otherwise the cast throws.
@@ -2740,7 +2740,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                     viewMode.nowChannel = 0
                 }
 
-                if (viewMode.isHavePtz) {
+                if (viewMode.isHavePtz()) {
                     enablePtz(true)
                 } else {
                     enablePtz(false)
@@ -2769,7 +2769,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                 binding.slVideoTwoLayout.isSelect = true
                 binding.slVideoThreeLayout.isSelect = false
                 binding.slVideoFourLayout.isSelect = false
-                if (viewMode.isHavePtz) {
+                if (viewMode.isHavePtz()) {
                     enablePtz(true)
                 } else {
                     enablePtz(false)
@@ -2841,7 +2841,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                     }
                 }
 
-                if (viewMode.isHavePtz) {
+                if (viewMode.isHavePtz()) {
                     enablePtz(true)
                 } else {
                     enablePtz(false)
@@ -2938,7 +2938,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                     // 3FakeFour gives 2, any other type gives 1.
                     viewMode.nowChannel = 2
                 }
-                if (viewMode.isHavePtz) {
+                if (viewMode.isHavePtz()) {
                     enablePtz(true)
                 } else {
                     enablePtz(false)
@@ -3008,7 +3008,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                 // stream is started.
                 viewMode.nowChannel = 0
                 realStartLive()
-                if (viewMode.isHavePtz) {
+                if (viewMode.isHavePtz()) {
                     enablePtz(true)
                 } else {
                     enablePtz(false)
@@ -3043,7 +3043,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                 }
                 binding.iHpZoom.root.visibility = View.GONE
                 realStartLive()
-                if (viewMode.isHavePtz) {
+                if (viewMode.isHavePtz()) {
                     enablePtz(true)
                 } else {
                     enablePtz(false)
@@ -3077,7 +3077,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                 }
                 binding.iHpZoom.root.visibility = View.GONE
                 realStartLive()
-                if (viewMode.isHavePtz) {
+                if (viewMode.isHavePtz()) {
                     enablePtz(true)
                 } else {
                     enablePtz(false)
@@ -3114,7 +3114,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
 
                 binding.iHpZoom.root.visibility = View.GONE
                 realStartLive()
-                if (viewMode.isHavePtz) {
+                if (viewMode.isHavePtz()) {
                     enablePtz(true)
                 } else {
                     enablePtz(false)
@@ -3148,14 +3148,14 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
 
         binding.ipcVideoOne.setOnScaleListener {
             // Above 5x the reset icon replaces the zoom label. At 5x or below, the label shows
-            // slicing(scale) followed by "x", and the reset icon is hidden.
+            // scale.slicing() followed by "x", and the reset icon is hidden.
             if (it > 5f) {
                 binding.iScale.ivZoomReset.visibility = View.VISIBLE
                 binding.iScale.tvZoom.visibility = View.GONE
             } else {
                 binding.iScale.ivZoomReset.visibility = View.GONE
                 binding.iScale.tvZoom.visibility = View.VISIBLE
-                binding.iScale.tvZoom.setText(slicing(it) + "x")
+                binding.iScale.tvZoom.setText(it.slicing() + "x")
             }
         }
         // Only clears the panel's scale. The icon and label switch back through the scale listener
@@ -3170,7 +3170,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
             } else {
                 binding.iScale2.ivZoomReset.visibility = View.GONE
                 binding.iScale2.tvZoom.visibility = View.VISIBLE
-                binding.iScale2.tvZoom.setText(slicing(it) + "x")
+                binding.iScale2.tvZoom.setText(it.slicing() + "x")
             }
         }
         binding.iScale2.ivZoomReset.setOnClickListener {
@@ -3183,7 +3183,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
             } else {
                 binding.iScale3.ivZoomReset.visibility = View.GONE
                 binding.iScale3.tvZoom.visibility = View.VISIBLE
-                binding.iScale3.tvZoom.setText(slicing(it) + "x")
+                binding.iScale3.tvZoom.setText(it.slicing() + "x")
             }
         }
         binding.iScale3.ivZoomReset.setOnClickListener {
@@ -3196,7 +3196,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
             } else {
                 binding.iScale4.ivZoomReset.visibility = View.GONE
                 binding.iScale4.tvZoom.visibility = View.VISIBLE
-                binding.iScale4.tvZoom.setText(slicing(it) + "x")
+                binding.iScale4.tvZoom.setText(it.slicing() + "x")
             }
         }
         binding.iScale4.ivZoomReset.setOnClickListener {
@@ -3576,7 +3576,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         zoomInfo?.let {
             // Any zoomChn entry other than -1 for the current channel swaps in the second zoom
             // control and hides the first scale bar.
-            if (it.zoomChn[viewMode.nowChannel] != -1) {
+            if (it.zoomChn[viewMode.nowChannel].toInt() != -1) {
                 binding.iZoom.root.visibility = View.GONE
                 binding.iZoom2.root.visibility = View.VISIBLE
                 binding.iZoomClick.root.visibility = View.GONE
@@ -3609,7 +3609,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         dealSwitchAnimation(2)
         dealSwitchAnimation(3)
         // Zoom controls apply only when zoom info has arrived and its first channel is not -1.
-        if (zoomInfo != null && zoomInfo!!.zoomChn[0] != -1) {
+        if (zoomInfo != null && zoomInfo!!.zoomChn[0].toInt() != -1) {
             binding.iZoom.root.visibility = View.GONE
             binding.iZoom2.root.visibility = View.GONE
             binding.iZoomClick.root.visibility = View.VISIBLE
@@ -3627,7 +3627,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         binding.slVideoFourLayout.visibility = View.GONE
         binding.tvExpandRetract.visibility = View.GONE
         // In the big view, zoom controls appear only for page 0.
-        if (index == 0 && zoomInfo != null && zoomInfo!!.zoomChn[0] != -1) {
+        if (index == 0 && zoomInfo != null && zoomInfo!!.zoomChn[0].toInt() != -1) {
             binding.iZoom.root.visibility = View.VISIBLE
             binding.iZoomClick.root.visibility=View.VISIBLE
         }
@@ -3649,7 +3649,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         ) {
             binding.tvExpandRetract.visibility = View.VISIBLE
         }
-        if (zoomInfo != null && zoomInfo!!.zoomChn[0] != -1) {
+        if (zoomInfo != null && zoomInfo!!.zoomChn[0].toInt() != -1) {
             binding.iZoom.root.visibility = View.GONE
             binding.iZoomClick.root.visibility = View.VISIBLE
         }
@@ -3787,8 +3787,8 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                     "A5",
                     "L75",
                     "2",
-                    param17 = "020",
-                    param18 = "1"
+                    cloudId = "020",
+                    serviceType = "1"
                 )
             }
             if (!LanguageUtil.isLangChinese()) {
@@ -4183,8 +4183,8 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                 "A5",
                 "L74",
                 "1",
-                cloudMonth = "020",
-                ossMemberTcIsSubs = "1"
+                cloudId = "020",
+                serviceType = "1"
             )
         }
         if (DeviceUtil.isLTE(viewMode.deviceInfo.devType)) {
@@ -4203,8 +4203,8 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                 "A7",
                 "bannerexp",
                 "1",
-                cloudMonth = "021",
-                ossMemberTcIsSubs = "3",
+                cloudId = "021",
+                serviceType = "3",
             )
         }
         val lteLocalDisplay =
@@ -4226,8 +4226,8 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                 "A7",
                 "bannerclick",
                 "2",
-                cloudMonth = "021",
-                ossMemberTcIsSubs = "3"
+                cloudId = "021",
+                serviceType = "3"
             )
         }
         binding.iHsMenu.flBuyAiMessage.setOnClickListener {

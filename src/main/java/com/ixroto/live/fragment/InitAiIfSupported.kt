@@ -5,7 +5,7 @@ import com.ixroto.base.data.sp.setting.AppSettingSp
 import com.ixroto.base.http.PointUtil
 import ppcs.sdk.P2pSDK
 
-private suspend fun FourLiveFragment.initAiIfSupported(w: Int, h: Int, duration: Int) {
+internal suspend fun FourLiveFragment.initAiIfSupported(w: Int, h: Int, duration: Int) {
     // 查询当前设备型号是否支持AI超分
     val isSupportAi = viewMode.awaitLiveSuperResolutionCapability()
     // The await suspends, so the fragment may have been detached or hidden meanwhile. Any of these
@@ -59,9 +59,9 @@ private suspend fun FourLiveFragment.initAiIfSupported(w: Int, h: Int, duration:
                         "S3",
                         "Q114",
                         "2",
-                        faceCode = "1",
-                        physicalCode = "${w}x$h",
-                        driverCode = "1"
+                        isAiFix = "1",
+                        resolution = "${w}x$h",
+                        state = "1"
                     )
                     // The last argument is "0" only when ret is 0; every other ret reports "1".
                     PointUtil.appPoint(
@@ -70,18 +70,18 @@ private suspend fun FourLiveFragment.initAiIfSupported(w: Int, h: Int, duration:
                         "S2",
                         "Q29",
                         "3",
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
+                        "",
+                        "",
+                        "",
+                        "",
+                        "",
+                        "",
                         "1",
-                        null,
-                        null,
+                        "",
+                        "",
                         "${w}x$h",
-                        null,
-                        null,
+                        "",
+                        "",
                         if (ret == 0) "0" else "1"
                     )
                 }
@@ -94,9 +94,9 @@ private suspend fun FourLiveFragment.initAiIfSupported(w: Int, h: Int, duration:
                 "S3",
                 "Q114",
                 "2",
-                faceCode = "0",
-                physicalCode = "${w}x$h",
-                driverCode = "0"
+                isAiFix = "0",
+                resolution = "${w}x$h",
+                state = "0"
             )
         }
     }

@@ -162,9 +162,9 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
             binding.customerService.setDid(this.did)
         }
         viewMode.pushFlag = pushFlag
-        viewMode.setOpenVideoCall(isOpenVideoCall)
-        viewMode.setHaveVideoPath(isHaveVideoPath)
-        viewMode.setVoice(isVoice)
+        viewMode.isOpenVideoCall = isOpenVideoCall
+        viewMode.isHaveVideoPath = isHaveVideoPath
+        viewMode.isVoice = isVoice
         deviceInfo?.run {
             // A cached password error means the device was reset. The dialog cannot be cancelled,
             // and its only action closes the activity.
@@ -172,7 +172,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
                 // 设备已经被重置，需要重新绑定
                 showConfirmDialog(getString(R.string.device_be_reset), {
                     requireActivity().finish()
-                }, isCancelable = false)
+                }, canCancel = false)
             }
         }
         // nResult 0 starts the timeout countdown. Any other result that is not a line-busy result
@@ -186,7 +186,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
                     // 设备已经被重置，需要重新绑定
                     showConfirmDialog(getString(R.string.device_be_reset), {
                         requireActivity().finish()
-                    }, isCancelable = false)
+                    }, canCancel = false)
                 }
             }
         }
@@ -831,8 +831,8 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
                                     FirstStepLiveHintDialog(
                                         requireContext(),
                                         3,
-                                        doubleLiveFragment.showViewLocal,
-                                        doubleLiveFragment.showBarViewLocal,
+                                        doubleLiveFragment.getShowViewLocal(),
+                                        doubleLiveFragment.getShowBarViewLocal(),
                                         isHaveAiAnalysisHint
                                     ).apply {
                                         this.setOnDismissListener {
@@ -855,7 +855,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
                                     FirstStepLiveHintDialog(
                                         requireContext(),
                                         1,
-                                        showBarViewLocal = doubleLiveFragment.showBarViewLocal,
+                                        showBarViewLocal = doubleLiveFragment.getShowBarViewLocal(),
                                         isHaveAiAnalysisHint = isHaveAiAnalysisHint
                                     ).apply {
                                         this.setOnDismissListener {
@@ -879,8 +879,8 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
                                 FirstStepLiveHintDialog(
                                     requireContext(),
                                     3,
-                                    doubleLiveFragment.showViewLocal,
-                                    doubleLiveFragment.showBarViewLocal,
+                                    doubleLiveFragment.getShowViewLocal(),
+                                    doubleLiveFragment.getShowBarViewLocal(),
                                     isHaveAiAnalysisHint
                                 ).apply {
                                     this.setOnDismissListener {
@@ -904,7 +904,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
                             FirstStepLiveHintDialog(
                                 requireContext(),
                                 1,
-                                showBarViewLocal = doubleLiveFragment.showBarViewLocal,
+                                showBarViewLocal = doubleLiveFragment.getShowBarViewLocal(),
                                 isHaveAiAnalysisHint = isHaveAiAnalysisHint
                             ).apply {
                                 this.setOnDismissListener {
@@ -933,7 +933,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
                         FirstStepLiveHintDialog(
                             requireContext(),
                             1,
-                            showBarViewLocal = threeLiveFragment.showBarViewLocal,
+                            showBarViewLocal = threeLiveFragment.getShowBarViewLocal(),
                             isHaveAiAnalysisHint = isHaveAiAnalysisHint
                         ).apply {
                             this.setOnDismissListener {
@@ -964,7 +964,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
                         FirstStepLiveHintDialog(
                             requireContext(),
                             4,
-                            showBarViewLocal = fourLiveFragment.showBarViewLocal,
+                            showBarViewLocal = fourLiveFragment.getShowBarViewLocal(),
                             isHaveAiAnalysisHint = isHaveAiAnalysisHint
                         ).apply {
                             this.setOnDismissListener {
@@ -1000,7 +1000,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
                         FirstStepLiveHintDialog(
                             requireContext(),
                             5,
-                            showBarViewLocal = sixLiveFragment.showBarViewLocal,
+                            showBarViewLocal = sixLiveFragment.getShowBarViewLocal(),
                             isHaveAiAnalysisHint = isHaveAiAnalysisHint
                         ).apply {
                             this.setOnDismissListener {
@@ -1034,7 +1034,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
                         FirstStepLiveHintDialog(
                             requireContext(),
                             1,
-                            showBarViewLocal = fiveLiveFragment.showBarViewLocal,
+                            showBarViewLocal = fiveLiveFragment.getShowBarViewLocal(),
                             isHaveAiAnalysisHint = isHaveAiAnalysisHint
                         ).apply {
                             this.setOnDismissListener {
@@ -1063,7 +1063,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
                                     setStatusBarColor(R.color.color_9a000000)
                                     FirstStepLiveHintDialog(
                                         requireContext(),
-                                        showViewLocal = singleLiveFragment.showViewLocal,
+                                        showViewLocal = singleLiveFragment.getShowViewLocal(),
                                         isHaveAiAnalysisHint = isHaveAiAnalysisHint
                                     ).apply {
                                         this.setOnDismissListener {
@@ -1096,7 +1096,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
                                 setStatusBarColor(R.color.color_9a000000)
                                 FirstStepLiveHintDialog(
                                     requireContext(),
-                                    showViewLocal = singleLiveFragment.showViewLocal,
+                                    showViewLocal = singleLiveFragment.getShowViewLocal(),
                                     isHaveAiAnalysisHint = isHaveAiAnalysisHint
                                 ).apply {
                                     this.setOnDismissListener {
@@ -1147,7 +1147,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
             FirstStepLiveHintDialog(
                 requireContext(),
                 6,
-                sixLiveFragment.showAiSmartView
+                sixLiveFragment.getShowAiSmartView()
             ).apply {
                 this.setOnDismissListener {
                     setStatusBarColor(R.color.color_ffffff, true)
@@ -1169,7 +1169,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
             FirstStepLiveHintDialog(
                 requireContext(),
                 6,
-                fourLiveFragment.showAiSmartView
+                fourLiveFragment.getShowAiSmartView()
             ).apply {
                 this.setOnDismissListener {
                     setStatusBarColor(R.color.color_ffffff, true)
@@ -1187,7 +1187,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
             FirstStepLiveHintDialog(
                 requireContext(),
                 7,
-                doubleLiveFragment.showAiSmartView
+                doubleLiveFragment.getShowAiSmartView()
             ).apply {
                 this.setOnDismissListener {
                     setStatusBarColor(R.color.color_ffffff, true)
@@ -1209,7 +1209,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
             FirstStepLiveHintDialog(
                 requireContext(),
                 8,
-                threeLiveFragment.showAiSmartView
+                threeLiveFragment.getShowAiSmartView()
             ).apply {
                 this.setOnDismissListener {
                     setStatusBarColor(R.color.color_ffffff, true)
@@ -1227,7 +1227,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
             FirstStepLiveHintDialog(
                 requireContext(),
                 7,
-                fiveLiveFragment.showAiSmartView
+                fiveLiveFragment.getShowAiSmartView()
             ).apply {
                 this.setOnDismissListener {
                     setStatusBarColor(R.color.color_ffffff, true)
@@ -1242,7 +1242,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
             FirstStepLiveHintDialog(
                 requireContext(),
                 6,
-                singleLiveFragment.showAiSmartView
+                singleLiveFragment.getShowAiSmartView()
             ).apply {
                 this.setOnDismissListener {
                     setStatusBarColor(R.color.color_ffffff, true)
@@ -1408,7 +1408,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
                                     if (!ad.endTime.isNullOrEmpty()) {
                                         // endTime is in seconds. For example, 1000 becomes 1000000
                                         // ms before formatting.
-                                        val advTime = toYYYYMMDD_HHMMSS(ad.endTime.toLong() * 1000)
+                                        val advTime = (ad.endTime.toLong() * 1000).toYYYYMMDD_HHMMSS()
                                         val compare = compareTimesByTimestamp(
                                             getCurrentTime(), advTime
                                         )

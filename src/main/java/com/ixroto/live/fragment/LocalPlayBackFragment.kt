@@ -614,7 +614,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                 getTodayPlayBack()
             } else {
                 // 低功耗设备判断是否连接成功，如果已连接则直接搜索
-                val device = viewMode.connectDevice
+                val device = viewMode.getConnectDevice()
                 // A low-power device that is not yet connected gets no request here, so the list
                 // stays empty until another trigger starts a search.
                 if (device != null && device.status == DeviceConnectCallBack.ConnectStatus.CONNECT_SUCCESS) {
@@ -1146,20 +1146,20 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
         if (isShow) {
             binding.iNoPlaybackRecord.root.isVisible = true
             deaLocalNoRecordHook(false)
-            val value = viewMode.connectDevice?.status?.value
+            val value = viewMode.getConnectDevice()?.status?.value
             LogUtils.e("设备${viewMode.deviceInfo.did}->>value:${value}")
             // Offline status is checked before any TF card state, so an offline device always gets
             // the offline message.
-            if ( viewMode.connectDevice?.status?.value ==  DeviceConnectCallBack.ConnectStatus.CONNECT_REASONING_OFFLINE.value ||
-                 viewMode.connectDevice?.status?.value ==  DeviceConnectCallBack.ConnectStatus.CONNECT_OFFLINE.value) {
+            if ( viewMode.getConnectDevice()?.status?.value ==  DeviceConnectCallBack.ConnectStatus.CONNECT_REASONING_OFFLINE.value ||
+                 viewMode.getConnectDevice()?.status?.value ==  DeviceConnectCallBack.ConnectStatus.CONNECT_OFFLINE.value) {
                 binding.iNoPlaybackRecord.tvMsg.text = getString(R.string.check_your_device_offline)
                 binding.iNoPlaybackRecord.tvSolve.text = getString(R.string.slove_way)
                 binding.iNoPlaybackRecord.tvSolve.setOnClickListener {
                     // 没联网
                     WebViewUtil.gotoLocalPlayBackOptimize(requireContext(), viewMode.deviceInfo, 1, 0, 0, "L95")
-                    PointUtil.appPoint(deviceInfo,"a4", "A6", "L95",enterApp = "2")
+                    PointUtil.appPoint(deviceInfo,"a4", "A6", "L95",dataPointType = "2")
                 }
-                PointUtil.appPoint(deviceInfo,"a4", "A6", "L94", enterApp ="1")
+                PointUtil.appPoint(deviceInfo,"a4", "A6", "L94", dataPointType ="1")
             } else {
                 // This branch is taken only when the response exists, reports no TF card, and is
                 // not flagged as anomalous.
@@ -1180,12 +1180,12 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                     binding.iNoPlaybackRecord.tvSolve.setOnClickListener {
                         // 设备没录像
                         WebViewUtil.gotoLocalPlayBackOptimize(requireContext(), viewMode.deviceInfo, 2, 0, 0, if(isGoogleTag()) "Q89" else  "L97")
-                        PointUtil.appPoint(deviceInfo,"a4", "A6", eventRuleId = if(isGoogleTag()) "Q89" else  "L97",enterApp = "1")
+                        PointUtil.appPoint(deviceInfo,"a4", "A6", markType = if(isGoogleTag()) "Q89" else  "L97",dataPointType = "1")
                     }
-                    PointUtil.appPoint(deviceInfo,"a4", "A6", "L96",enterApp = "1")
+                    PointUtil.appPoint(deviceInfo,"a4", "A6", "L96",dataPointType = "1")
                 } else if(viewMode.deviceInfoResp != null && viewMode.deviceInfoResp!!.tfIsAnomaly) {
                     // This point is logged for every anomaly, before the result code is checked.
-                    PointUtil.appPoint(deviceInfo,"a4", "A6", eventRuleId = if(isGoogleTag()) "Q92" else  "L100",enterApp = "1")
+                    PointUtil.appPoint(deviceInfo,"a4", "A6", markType = if(isGoogleTag()) "Q92" else  "L100",dataPointType = "1")
                     // A total of -2 or -4 gives the bad-card message; -1, -3 or -5 gives the
                     // format prompt.
                     when(viewMode.deviceInfoResp?.total) {
@@ -1194,7 +1194,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                             binding.iNoPlaybackRecord.tvSolve.text = getString(R.string.slove_way)
                             binding.iNoPlaybackRecord.tvSolve.setOnClickListener {
                                 WebViewUtil.gotoLocalPlayBackOptimize(requireContext(), viewMode.deviceInfo, 3, 0, 0, if(isGoogleTag()) "Q93" else  "L101")
-                                PointUtil.appPoint(deviceInfo,"a4", "A6", eventRuleId = if(isGoogleTag()) "Q93" else  "L101",enterApp = "1")
+                                PointUtil.appPoint(deviceInfo,"a4", "A6", markType = if(isGoogleTag()) "Q93" else  "L101",dataPointType = "1")
                             }
                         }
                         -1, -3, -5 -> {
@@ -1204,7 +1204,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                                 // 设备格式化操作
                                 showTfFormatDialog()
                             }
-                            PointUtil.appPoint(deviceInfo,"a4", "A6", eventRuleId = if(isGoogleTag()) "Q107" else  "L148",enterApp = "1")
+                            PointUtil.appPoint(deviceInfo,"a4", "A6", markType = if(isGoogleTag()) "Q107" else  "L148",dataPointType = "1")
                         }
                     }
                 } else {
@@ -1235,10 +1235,10 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
         binding.iCloudAdLayout.btnNowTryIt.setOnClickListener {
             val eventId = if(isGoogleTag()) "Q85" else  "L93"
             WebViewUtil.gotoBuyCloud(requireContext(), viewMode.deviceInfo, false, false, eventId)
-            PointUtil.appPoint(deviceInfo,"a4", "A6", eventRuleId = eventId,enterApp = "2", serviceType = "004", serviceStatus = "1")
+            PointUtil.appPoint(deviceInfo,"a4", "A6", markType = eventId,dataPointType = "2", serviceType = "004", state = "1")
         }
         if (showAd){
-            PointUtil.appPoint(deviceInfo,"a4", "A6", eventRuleId = if(isGoogleTag()) "Q84" else  "L92",enterApp = "1", serviceType = "004", serviceStatus = "1")
+            PointUtil.appPoint(deviceInfo,"a4", "A6", markType = if(isGoogleTag()) "Q84" else  "L92",dataPointType = "1", serviceType = "004", state = "1")
         }
     }
 
@@ -1395,7 +1395,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
         }
         // popupMenu is captured by the listener below so that onItem can dismiss it.
         val popupMenu: PopupMenu = PopupMenu(requireContext())
-        popupMenu.setOnItemListener(object : OnItemListener {
+        popupMenu.onItemListener = (object : OnItemListener {
             //主动点击通道
             override fun onItem(position: Int, menu: Menu) {
                 // The branch order here differs from the menu-building chain above. For example,
@@ -2996,7 +2996,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                     // When there is no saved stream, device info and today's playback are fetched
                     // again, but only if the device is connected.
                     if (viewMode.nowPlayAvSent2 == null) {
-                        val status = viewMode.connectDevice?.status
+                        val status = viewMode.getConnectDevice()?.status
                         // 设备已连接时重新获取设备信息和当天的回放
                         if (status == DeviceConnectCallBack.ConnectStatus.CONNECT_SUCCESS) {
                             viewMode.getDeviceInfo_2()
@@ -3166,7 +3166,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
             }
             // The click is recorded even when deviceInfoResp is null and no page opens.
             PointUtil.appPoint(
-                deviceInfo, "a4", "A6", if (isGoogleTag()) "Q98" else "L106", "2", coreEvent = "005", coreEventType = "1"
+                deviceInfo, "a4", "A6", if (isGoogleTag()) "Q98" else "L106", "2", cloudId = "005", serviceType = "1"
             )
         }
         val list = viewMode.playbackLiveData.value
@@ -3234,7 +3234,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
         binding.iSdNormal.tvUpdateCloud.setOnClickListener {
             val code = if (isGoogleTag()) "Q99" else "L107"
             WebViewUtil.gotoBuyCloud(requireContext(), viewMode.deviceInfo, false, false, code)
-            PointUtil.appPoint(deviceInfo, "a4", "A6", code, "2", coreEvent = "005", coreEventType = "1")
+            PointUtil.appPoint(deviceInfo, "a4", "A6", code, "2", cloudId = "005", serviceType = "1")
         }
         binding.iSdBad.tvFormatting.setOnClickListener {
             showTfFormatDialog()
@@ -3791,7 +3791,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                 // the other branches overwrite gotoInfo.
                 var gotoInfo = "Gjbj91"
                 var gotoInfo2 = "AI89"
-                if (this.getSupportNewHomePage()) {
+                if (this.isSupportNewHomePage()) {
                     gotoInfo = "AI90"
                     binding.tvPromptTitle.text =
                         getString(R.string.reminder_caring_events)
@@ -3895,7 +3895,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                 // val without an initial value; every branch below assigns it exactly once, which
                 // the compiler checks.
                 val gotoInfo2: String
-                if (this.getSupportNewHomePage()) {
+                if (this.isSupportNewHomePage()) {
                     gotoInfo = "AI88"
                     gotoInfo2 = "AI87"
 
@@ -4020,7 +4020,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                 if (tempTime > 30 * 1000) {
 
                     //_______________ 新首页 _______________
-                    if (getSupportNewHomePage()) {
+                    if (isSupportNewHomePage()) {
                         binding.tvPromptContent.text =
                             getString(com.belsato.cloudbirds.res.R.string.ai_event_identify_desc)
                         return
@@ -4130,7 +4130,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
 
     @Subscribe
     fun onCancelSmartAlarmPayOrder(event: Event.CancelSmartAlarmPayOrder) {
-        runOnUI(this) {
+        runOnUI {
             if (event.did == viewMode.deviceInfo.did && "" == DeviceInfoSp.getSmartAlarmState(viewMode.deviceInfo.did)) {
                 viewMode.getOrderReminders {
 
@@ -4141,7 +4141,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
 
     @Subscribe
     fun onPaymentOrdersSmartAlarm(event: Event.PaymentOrdersSmartAlarm) {
-        runOnUI(this) {
+        runOnUI {
             if (event.did == viewMode.deviceInfo.did &&
                 "" == DeviceInfoSp.getSmartAlarmState(viewMode.deviceInfo.did)
             ) {
@@ -4155,7 +4155,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
 
     @Subscribe
     fun switchToRepairFragmentEvent(event: Event.CloudCardClearTf) {
-        runOnUI(this) {
+        runOnUI {
             if (event.did == viewMode.deviceInfo.did) {
                 if (!isHidden) {
                     // The day list is reloaded only while visible; the error view is cleared
@@ -4172,7 +4172,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
         // fromAdType 3 or more selects fromType 7 instead of 5.
         if (fromAdType >= 3) fromType = 7
         val startPath =
-            if (getSupportNewHomePage()) "/news/NewsListFragment" else "/news/NewsItemFragment"
+            if (isSupportNewHomePage()) "/news/NewsListFragment" else "/news/NewsItemFragment"
         newItemFragment =
             ARouter.getInstance().build(startPath)
                 .withParcelable("deviceInfo", viewMode.deviceInfo)
@@ -4189,7 +4189,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
         // fromAdType 3 or more selects fromType 4 instead of 3.
         if (fromAdType >= 3) fromType = 4
         val startPath =
-            if (getSupportNewHomePage()) "/news/NewsEventsListFragment" else "/news/NewsEventListFragment"
+            if (isSupportNewHomePage()) "/news/NewsEventsListFragment" else "/news/NewsEventListFragment"
         eventListFragment =
             ARouter.getInstance().build(startPath)
                 .withParcelable("deviceInfo", viewMode.deviceInfo)
@@ -4202,7 +4202,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
     @Subscribe
     fun onPlayBackMessageDetail(event: Event.PlayBackMessageDetail) {
         if (!isHidden && isResumed) {
-            runOnUI(this) {
+            runOnUI {
                 // Checked again because the fragment can become hidden before the posted block
                 // runs.
                 if (!isHidden) {
@@ -4231,7 +4231,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
 
     @Subscribe
     fun onPlayBackSelectTagAd(event: Event.PlayBackSelectTagAd) {
-        runOnUI(this) {
+        runOnUI {
             if (!isHidden) {
                 // Reset on each event; true only when both the lock and the sound lock are set.
                 isSecurityAlarmAd = false
@@ -4253,7 +4253,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
     //选中标签悬浮框
     @Subscribe
     fun onPlayBackSelectTagAd(event: Event.PlayBackSelectTagsAd) {
-        runOnUI(this) {
+        runOnUI {
             if (!isHidden) {
                 showTagesAiAlarmDialog(event.tag)
             }
@@ -4264,7 +4264,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
     @Subscribe
     fun onMessagePlayRefreshState(event: Event.MessagePlayRefreshState) {
         if (!isHidden && isResumed) {
-            runOnUI(this) {
+            runOnUI {
                 when (event.state) {
                     1 -> {
                         // Only state 1 re-enables pulling and stops the spinner; other states are
@@ -4281,7 +4281,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
         if (requireActivity() is LiveActivity) {
             return
         }
-        getSupportNewHomePage()
+        isSupportNewHomePage()
     }
 
     private fun prepareStopMessageTimeRange() {

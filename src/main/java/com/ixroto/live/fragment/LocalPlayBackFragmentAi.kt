@@ -17,36 +17,36 @@ internal suspend fun LocalPlayBackFragment.initAiAfterDelay(w: Int, h: Int, dura
                 binding.ipcVideoPanel.useAi(true)
                 PointUtil.appPoint(
                     deviceInfo = viewMode.deviceInfo,
-                    eventId = "a3",
-                    eve_cat = "S3",
-                    eve_code = "Q114",
-                    subCode = "2",
-                    act = "1",
-                    reso = "${w}x$h",
+                    openPointId = "a3",
+                    projectId = "S3",
+                    markType = "Q114",
+                    dataPointType = "2",
+                    isAiFix = "1",
+                    resolution = "${w}x$h",
                     state = "1"
                 )
 
                 // res is "0" only when code is 0.
                 PointUtil.appPoint(
                     deviceInfo = viewMode.deviceInfo,
-                    eventId = "a3",
-                    eve_cat = "S2",
-                    eve_code = "Q29",
-                    subCode = "3",
-                    act = "1",
-                    reso = "${w}x$h",
-                    res = if (code == 0) "0" else "1"
+                    openPointId = "a3",
+                    projectId = "S2",
+                    markType = "Q29",
+                    dataPointType = "3",
+                    isAiFix = "1",
+                    resolution = "${w}x$h",
+                    modelType = if (code == 0) "0" else "1"
                 )
             } else {
                 // Failure sends act and state as "0".
                 PointUtil.appPoint(
                     deviceInfo = viewMode.deviceInfo,
-                    eventId = "a3",
-                    eve_cat = "S3",
-                    eve_code = "Q114",
-                    subCode = "2",
-                    act = "0",
-                    reso = "${w}x$h",
+                    openPointId = "a3",
+                    projectId = "S3",
+                    markType = "Q114",
+                    dataPointType = "2",
+                    isAiFix = "0",
+                    resolution = "${w}x$h",
                     state = "0"
                 )
             }

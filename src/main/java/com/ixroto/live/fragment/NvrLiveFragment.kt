@@ -390,7 +390,7 @@ class NvrLiveFragment :
             )
         )
         val popupMenu = PopupMenu(requireContext())
-        popupMenu.setOnItemListener(object : PopupMenu.OnItemListener {
+        popupMenu.onItemListener = (object : PopupMenu.OnItemListener {
             override fun onItem(position: Int, menu: PopupMenu.Menu) {
                 binding.tvVideoQuality.setText(menu.text)
                 binding.tvHpVideoQuality.setText(menu.text)
@@ -406,7 +406,7 @@ class NvrLiveFragment :
             }
         })
         // Collapses the arrow on the landscape label once the menu closes.
-        popupMenu.setOnDismissListener(object : PopupMenu.OnDismissListener {
+        popupMenu.onDismissListener = (object : PopupMenu.OnDismissListener {
             override fun onDismiss() {
                 expendQvIcon(false, binding.tvHpVideoQuality)
             }

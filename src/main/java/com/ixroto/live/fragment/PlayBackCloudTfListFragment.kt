@@ -39,7 +39,7 @@ class PlayBackCloudTfListFragment:
 
     private val adapter by lazy {
         val playbackFileAdapter = PlaybackFileAdapter()
-        playbackFileAdapter.setCanDownLoad(true)
+        playbackFileAdapter.canDownLoad = true
         return@lazy playbackFileAdapter
     }
 

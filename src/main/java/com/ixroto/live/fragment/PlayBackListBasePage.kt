@@ -8,6 +8,9 @@ import com.ixroto.base.BaseFragment
  */
 abstract class PlayBackListBasePage<T : ViewBinding> : BaseFragment<T>() {
 
+    /** The menu type last shown: 0 all, 1 alarm, 2 normal. */
+    var type = 0
+
     /** Shows only the recordings of the menu type: 0 all, 1 alarm, 2 normal. */
     abstract fun fitterList(type: Int)
 }

@@ -66,7 +66,7 @@ class PlayBackListFragment :
         }
         //获取设备功能
         viewMode.deviceInfoLiveData.observe(this) {
-            adapter.setCanDownLoad(
+            adapter.canDownLoad = (
                 if (DeviceUtil.isNvr(viewMode.deviceInfo.devType)) {
                     false
                 } else {
@@ -156,7 +156,7 @@ class PlayBackListFragment :
         adapter.setOnItemClickListener(object : PlaybackFileAdapter.OnItemClickListener {
             override fun onItemClick(sAvEvent2: SAvEvent2) {
                 viewMode.nowPlayAvSent2 = sAvEvent2
-                viewMode.setPlayBackFileFileName(
+                viewMode.playBackFileFileName = (
                     sAvEvent2.sTimeDay.getYYYYMMDDTime()
                         .replace(
                             "-",
@@ -180,7 +180,7 @@ class PlayBackListFragment :
 
         })
         //取本地保存的录像记录
-        currentSelectDayTime= toYYYYMMDD_(System.currentTimeMillis())
+        currentSelectDayTime= System.currentTimeMillis().toYYYYMMDD_()
         // Only the list stored for today's date key is loaded.
         val spStr = DeviceInfoSp.getDeviceLocalVideoRecordList(
             viewMode.deviceInfo.did,currentSelectDayTime
@@ -204,12 +204,12 @@ class PlayBackListFragment :
         // Calendar months are zero-based. MILLISECOND is not set here, so it keeps the value from
         // instance and the file name's time varies by up to 999 ms.
         calendar.set(
-            sAvEvent2.sTimeDay.year,
+            sAvEvent2.sTimeDay.year.toInt(),
             sAvEvent2.sTimeDay.month - 1,
-            sAvEvent2.sTimeDay.day,
-            sAvEvent2.sTimeDay.hour,
-            sAvEvent2.sTimeDay.minute,
-            sAvEvent2.sTimeDay.second
+            sAvEvent2.sTimeDay.day.toInt(),
+            sAvEvent2.sTimeDay.hour.toInt(),
+            sAvEvent2.sTimeDay.minute.toInt(),
+            sAvEvent2.sTimeDay.second.toInt()
         )
         // The same name "devName_millis.mp4" is used under both the video and the picture folder.
         val fileName = viewMode.deviceInfo.devName + "_" + calendar.timeInMillis + ".mp4"
@@ -234,14 +234,14 @@ class PlayBackListFragment :
     fun showDownLoadSuccessDialog() {
         NormalDownloadStateDialog(requireContext()).show()
         localRecordTimeList.add(downLoadTime)
-        toJson(localRecordTimeList)
+        localRecordTimeList.toJson()
         // Saved in toString() form so it matches the parsing in onViewBing.
         DeviceInfoSp.setDeviceLocalVideoRecordList(viewMode.deviceInfo.did, currentSelectDayTime,  localRecordTimeList.toString())
         adapter.downLoadRecordState(localRecordTimeList, downLoadPosition)
     }
 
     override fun fitterList(type: Int) {
-        setType(type)
+        this.type = type
         val fitterEvent = adapter.fitterEvent(type)
         if (fitterEvent.isEmpty()) {
             binding.rvPlaybackList.visibility = View.GONE

@@ -93,7 +93,7 @@ class PlayBackListPlayerFragment : PlayBackListPlayerBasePage<LivePlayBackListPl
                         binding.seekBarNormal.progress = end
                         if (end > 0) {
                             binding.tvCurrTimeNormal.text =
-                                end.toHHMMSS()
+                                end.toLong().toHHMMSS()
                         }
                     }
                     binding.tvPlay.text = getString(R.string.play)
@@ -161,7 +161,7 @@ class PlayBackListPlayerFragment : PlayBackListPlayerBasePage<LivePlayBackListPl
             }
             // The label is only updated while params lies within the record length.
             if (viewMode.params <= (viewMode.nowPlayAvSent2?.recTime?.toInt() ?: 0)) {
-                binding.tvCurrTimeNormal.text = viewMode.params.toHHMMSS()
+                binding.tvCurrTimeNormal.text = viewMode.params.toLong().toHHMMSS()
             }
             LogUtils.e("playback:params:${viewMode.params}")
             // Within one second of the end, snap to max so the bar reaches the end. With max 300,
@@ -169,7 +169,7 @@ class PlayBackListPlayerFragment : PlayBackListPlayerBasePage<LivePlayBackListPl
             if (viewMode.params >= binding.seekBarNormal.max - 1) {
                 viewMode.params = binding.seekBarNormal.max
                 binding.seekBarNormal.progress = binding.seekBarNormal.max
-                binding.tvCurrTimeNormal.text = viewMode.nowPlayAvSent2?.recTime?.toInt()?.toHHMMSS() ?: "00:00:00"
+                binding.tvCurrTimeNormal.text = viewMode.nowPlayAvSent2?.recTime?.toLong()?.toHHMMSS() ?: "00:00:00"
             } else {
                 binding.seekBarNormal.progress = viewMode.params
             }
@@ -265,7 +265,7 @@ class PlayBackListPlayerFragment : PlayBackListPlayerBasePage<LivePlayBackListPl
                 // the timestamp observer.
                 if (!fromUser) return
                 val safeProgress = progress.coerceIn(0, seekBar.max)
-                binding.tvCurrTimeNormal.text = safeProgress.toHHMMSS()
+                binding.tvCurrTimeNormal.text = safeProgress.toLong().toHHMMSS()
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
@@ -282,7 +282,7 @@ class PlayBackListPlayerFragment : PlayBackListPlayerBasePage<LivePlayBackListPl
                 isSeek = true
                 seekRequestAt = System.currentTimeMillis()
                 binding.seekBarNormal.progress = targetParams
-                binding.tvCurrTimeNormal.text = targetParams.toHHMMSS()
+                binding.tvCurrTimeNormal.text = targetParams.toLong().toHHMMSS()
                 // The stream is stopped first and restarted 500 ms later at the target. The delay
                 // outlasts the 400 ms settle window, so the post sets params again and refreshes
                 // seekRequestAt in case a late timestamp overwrote them.
@@ -368,7 +368,7 @@ class PlayBackListPlayerFragment : PlayBackListPlayerBasePage<LivePlayBackListPl
                     viewMode.params,
                     recEvent.sTimeDay,
                     recEvent.event,
-                    recEvent.event
+                    recEvent.event.toInt()
                 )
             }
         }
@@ -384,7 +384,7 @@ class PlayBackListPlayerFragment : PlayBackListPlayerBasePage<LivePlayBackListPl
             if (oldProgress > 0) {
                 binding.seekBarNormal.progress = oldProgress.coerceIn(0, binding.seekBarNormal.max)
             }
-            binding.tvCurrTimeEnd.text = recEvent.recTime.toInt().toHHMMSS()
+            binding.tvCurrTimeEnd.text = recEvent.recTime.toLong().toHHMMSS()
             if (DeviceUtil.isNvr(viewMode.deviceInfo.devType)) {
                 if (isSeek) {
                     seekTargetParams = viewMode.params
@@ -403,7 +403,7 @@ class PlayBackListPlayerFragment : PlayBackListPlayerBasePage<LivePlayBackListPl
                 val startParams = (if (lockedSeekProgress >= 0) lockedSeekProgress else viewMode.params)
                     .coerceIn(0, binding.seekBarNormal.max)
                 viewMode.params = startParams
-                binding.tvCurrTimeNormal.text = startParams.toHHMMSS()
+                binding.tvCurrTimeNormal.text = startParams.toLong().toHHMMSS()
                 binding.seekBarNormal.progress = startParams
                 viewMode.startPlayBack(
                     viewMode.nowChannel,
@@ -468,7 +468,7 @@ class PlayBackListPlayerFragment : PlayBackListPlayerBasePage<LivePlayBackListPl
         viewMode.nowPlayAvSent2 = recEvent
         viewMode.params = params
         binding.seekBarNormal.max = recEvent.recTime.toInt()
-        binding.tvCurrTimeEnd.text = recEvent.recTime.toInt().toHHMMSS()
+        binding.tvCurrTimeEnd.text = recEvent.recTime.toLong().toHHMMSS()
         if (DeviceUtil.isNvr(viewMode.deviceInfo.devType)) {
             viewMode.startNvrPlayBack(
                 viewMode.nowChannel,

@@ -333,10 +333,10 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
                 LogUtils.e("灯光设置 >>>")
                 // The pending voice request is replayed as clicks on call and sound once the
                 // stream is up, then cleared so it runs only once.
-                if (viewMode.isVoice()) {
+                if (viewMode.isVoice) {
                     binding.iSpMenu.tvCall.callOnClick()
                     binding.iSpMenu.tvSound.callOnClick()
-                    viewMode.setVoice(false)
+                    viewMode.isVoice = false
                 }
             } else {
                 // Only line-busy results mark the channel busy and enable the live UI to show the
@@ -631,7 +631,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
                 viewMode.setPetTrackSwitch(1)
             }
             isPetTrackOpen = !isPetTrackOpen
-            showLoading(timeOut = 7)
+            showLoading(time = 7)
         }
         binding.iNormalMenu.tvPetTrack.setOnClickListener { binding.tvSpPetTrack.callOnClick() }
 
@@ -648,8 +648,8 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
         //车载摇杆圆盘
         binding.viewCarMotionPet.setBackgroundImage(BitmapFactory.decodeResource(
             binding.viewCarMotionPet.resources, R.mipmap.ic_ptz_bg_pet_tag))
-        binding.viewCarMotionPet.setDelegate(object : CustomPZTCircleView.CarViewDirectionListener {
-            override fun joystickType(type: CustomPZTCircleView.CarViewDirection?) {
+        binding.viewCarMotionPet.delegate = (object : CustomPZTCircleView.CarViewDirectionListener {
+            override fun joystickType(type: CustomPZTCircleView.CarViewDirection) {
                 // A null direction sends no command.
                 viewMode.carPtz(type ?: return)
             }
@@ -658,8 +658,8 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
             R.mipmap.ic_ptz_bg_pet_tag))
         binding.iHpMenu.viewHpCarMotion.setPtzBackgroundColor(requireContext().getColor(R.color.color_88000000))
         binding.iHpMenu.viewHpCarMotion.setOffsetDistance(30)
-        binding.iHpMenu.viewHpCarMotion.setDelegate(object : CustomPZTCircleView.CarViewDirectionListener {
-            override fun joystickType(type: CustomPZTCircleView.CarViewDirection?) {
+        binding.iHpMenu.viewHpCarMotion.delegate = (object : CustomPZTCircleView.CarViewDirectionListener {
+            override fun joystickType(type: CustomPZTCircleView.CarViewDirection) {
                 viewMode.carPtz(type ?: return)
             }
         })
@@ -789,7 +789,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
 
     private fun initLiveView() {
 
-        binding.ipcVideoPanel.setDecodeDone { _, width, height ->
+        binding.ipcVideoPanel.setDecodeDone { width, height, timeOut ->
             LogUtils.e("width_height:${width}")
             // Frames that finish decoding after the fragment has left its activity are dropped.
             if (safeRequireActivity() == null) {
@@ -798,7 +798,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
             // The decode callback is handed to the lifecycle scope, which runs on the main thread
             // and is cancelled when the lifecycle is destroyed.
             lifecycle.coroutineScope.launch {
-                onDecodeDone(width, height)
+                initAiSuperResolution(width, height, timeOut)
             }
         }
         viewMode.setLiveMediaInterface(binding.ipcVideoPanel.videoRender)
@@ -1009,7 +1009,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
         }
         switchMenuBtnToEnable(online)
         // In landscape the loading layout stays hidden whatever the online state.
-        if (isLandscape(requireActivity())) {
+        if (requireActivity().isLandscape()) {
             binding.flLoadingLayout.isVisible = false
         } else {
             binding.flLoadingLayout.isVisible = online.not()
@@ -1042,10 +1042,10 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
         viewMode.getAiDeviceSuit {
             // Status "0" shows the lock icon and "2" or "3" show the warning icon. Any other
             // value, including null, hides the icon.
-            if ("0" == it.status) {
+            if (0 == it.status) {
                 binding.iHsMenu.ivAiState.visibility = View.VISIBLE
                 binding.iHsMenu.ivAiState.setImageResource(R.mipmap.ic_cloud_lock)
-            } else if ("2" == it.status || "3" == it.status) {
+            } else if (2 == it.status || 3 == it.status) {
                 binding.iHsMenu.ivAiState.visibility = View.VISIBLE
                 binding.iHsMenu.ivAiState.setImageResource(R.mipmap.ic_cloud_warn)
             } else {
@@ -1077,13 +1077,13 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
         }
         // 购买推广埋点
         if (binding.iHsMenu.flBuyCloudStorage.visibility == View.VISIBLE) {
-            PointUtil.appPoint(viewMode.deviceInfo, "a3", "A5", "L74", "1", suitCode = "020", suitType = "1")
+            PointUtil.appPoint(viewMode.deviceInfo, "a3", "A5", "L74", "1", cloudId = "020", serviceType = "1")
         }
         if (DeviceUtil.isLTE(viewMode.deviceInfo.devType)) {
             PointUtil.appPoint(viewMode.deviceInfo, "a3", "A5", "L76", "1")
         }
         if (viewMode.deviceInfo.isAiVoice) {
-            PointUtil.appPoint(viewMode.deviceInfo, "a3", "A7", "bannerexp", "1", suitCode = "021", suitType = "3")
+            PointUtil.appPoint(viewMode.deviceInfo, "a3", "A7", "bannerexp", "1", cloudId = "021", serviceType = "3")
         }
         if (binding.iHsMenu.flBuyAiMessage.visibility == View.VISIBLE) {
             // The event name depends on security-alarm support: AI69/Gjbj51 here, paired with
@@ -1097,9 +1097,9 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
             if (DeviceInfoSp.getCloudUpgradableInfo(viewMode.deviceInfo.did).upgradable == 1 && viewMode.deviceInfo.cstoSuitState == "0") {
                 WebViewUtil.gotoUpgradeCloud(requireContext(), viewMode.deviceInfo, "L75")
             } else {
-                WebViewUtil.gotoBuyCloud(requireContext(), viewMode.deviceInfo, event2 = "L75")
+                WebViewUtil.gotoBuyCloud(requireContext(), viewMode.deviceInfo, market = "L75")
             }
-            PointUtil.appPoint(viewMode.deviceInfo, "a3", "A5", "L75", "2", suitCode = "020", suitType = "1")
+            PointUtil.appPoint(viewMode.deviceInfo, "a3", "A5", "L75", "2", cloudId = "020", serviceType = "1")
         }
 
         if(DeviceInfoSp.getLteShowConfig(viewMode.deviceInfo.did).isNullOrEmpty().not()) {
@@ -1111,7 +1111,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
         }
         binding.iHsMenu.flBuyAi.setOnClickListener {
             WebViewUtil.gotoBuyXiaoDuAi(requireContext(), viewMode.deviceInfo)
-            PointUtil.appPoint(viewMode.deviceInfo, "a3", "A7", "bannerclick", "2", suitCode = "021", suitType = "3")
+            PointUtil.appPoint(viewMode.deviceInfo, "a3", "A7", "bannerclick", "2", cloudId = "021", serviceType = "3")
         }
         binding.iHsMenu.flBuyAiMessage.setOnClickListener {
             val event2=if(viewMode.deviceInfo.isSupportSecurityAlarm()) "AI70" else "Gjbj52"
@@ -1168,7 +1168,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
             CMD.IOCTRL_LIVE.StreamResolution.STREAM_MIDDLE.value
         )
         viewMode.nowVideoResolution = nowVideoQuality
-        viewMode.setStreamResolution(
+        viewMode.streamResolution = (
             LiveStreamResolutionPolicy.streamResolutionForQuality(nowVideoQuality)
         )
         // Both qualities start equal to the stored one.
@@ -1233,7 +1233,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         binding.iSpMenu.tvCalibration.apply {
-            autoAdjust(this)
+            this.autoAdjust()
         }
         binding.iNormalMenu.tvFlip.setOnClickListener {
             // Flip and light are blocked while the busy-line hint is shown.
@@ -1288,7 +1288,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
                     // The device zoom panel toggles only when zoomInfo has arrived and its first
                     // zoom channel is not -1. In every other case the local scale bar below is
                     // toggled instead.
-                    if (zoomInfo != null&&zoomInfo!!.zoomChn[0] != -1) {
+                    if (zoomInfo != null&&zoomInfo!!.zoomChn[0].toInt() != -1) {
                         binding.iHpZoom.root.visibility =
                             if (binding.iHpZoom.root.visibility != View.VISIBLE) View.VISIBLE else View.GONE
                     }
@@ -1305,7 +1305,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
                 // The scale bar toggles when there is no zoomInfo or its first channel is -1.
                 // Otherwise only the zoom countdown restarts.
                 if (zoomInfo != null) {
-                        if(zoomInfo!!.zoomChn[0] == -1){
+                        if(zoomInfo!!.zoomChn[0].toInt() == -1){
                             binding.iScale.root.visibility =
                                 if (binding.iScale.root.visibility != View.VISIBLE) View.VISIBLE else View.GONE
                         }else{
@@ -1330,7 +1330,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
             } else {
                 binding.iScale.ivZoomReset.visibility = View.GONE
                 binding.iScale.tvZoom.visibility = View.VISIBLE
-                binding.iScale.tvZoom.text = it.slicing() + "x"
+                binding.iScale.tvZoom.text = it.slicing().toString() + "x"
             }
         }
         binding.iScale.ivZoomAdd.setOnClickListener {
@@ -1505,13 +1505,13 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
             ))
         }
         val popupMenu = PopupMenu(requireContext())
-        popupMenu.setShowPoint(object :PopupMenu.ShowPoint{
+        popupMenu.showPoint = (object :PopupMenu.ShowPoint{
             override fun showPoint(): Boolean {
                 // The red point follows the "new" badge beside the quality label.
                 return binding.iDevInfo.tvQualityNew.visibility == View.VISIBLE
             }
         })
-        popupMenu.setShowPointHint(object :PopupMenu.ShowPointHint{
+        popupMenu.showPointHint = (object :PopupMenu.ShowPointHint{
             override fun showPointHint(): Boolean {
                 // The point is reported each time the hint is queried while isAiServiceHint is
                 // set.
@@ -1524,8 +1524,8 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
         })
         // The listener gets showAi and this exact list, so the item order built above must stay as
         // it is.
-        popupMenu.setOnItemListener(SingleVideoQualityItemListener(showAi, this, popupMenu, menus))
-        popupMenu.setOnDismissListener(object : PopupMenu.OnDismissListener {
+        popupMenu.onItemListener = (SingleVideoQualityItemListener(showAi, this, popupMenu, menus))
+        popupMenu.onDismissListener = (object : PopupMenu.OnDismissListener {
             override fun onDismiss() {
                 expendQvIcon(false, showView as TextView)
                 // Once the first AI dialog has been shown, closing the menu records the state and
@@ -1612,7 +1612,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
                         requireContext().getDrawable(R.mipmap.ic_single_0)
                     }
                 }
-                binding.iDevInfo.tvLte.text = lteType(it.simOperator)
+                binding.iDevInfo.tvLte.text = getString(it.simOperator.lteType())
                 val simStatesize = simStateImg?.minimumWidth ?: 0
                 val simStateHeight = simStateImg?.minimumHeight ?: 0
                 simStateImg?.setBounds(0, 0, simStatesize, simStateHeight)
@@ -1642,7 +1642,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
                 binding.iDevInfo.ivBatteryRecharge.visibility =
                     if (isUsbCharging) View.VISIBLE else View.GONE
 
-                val parseBatteryLevel = parseBatteryLevel(it.level)
+                val parseBatteryLevel = it.level.parseBatteryLevel()
                 binding.iDevInfo.tvBatteryValue.text =
                     StringBuilder().append(parseBatteryLevel).toString()
                 //设备类型63、135的电池图标
@@ -2460,7 +2460,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
         // Talk and recording end and the frame is cached before live stops, while the stream is
         // still running.
         if (!isHidden) {
-            if (viewMode.getPlayMode() == LiveViewModel.PlayMode.PlayLiveMode) {
+            if (viewMode.playMode == LiveViewModel.PlayMode.PlayLiveMode) {
                 dealRecordVideoingAndTalkingExit()
                 savePictureCache()
                 if (!isH5AiSmartAnalysis) {
@@ -2491,7 +2491,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
                 isFirstCome = false
                 return
             }
-            if (viewMode.getPlayMode() == LiveViewModel.PlayMode.PlayLiveMode) {
+            if (viewMode.playMode == LiveViewModel.PlayMode.PlayLiveMode) {
                 viewMode.setDeviceConnectCallBack()
                 viewMode.setLiveMediaInterface(binding.ipcVideoPanel.videoRender)
                 if (DeviceUtil.isPetFeeder(viewMode.deviceInfo.devType)) {
@@ -2537,16 +2537,16 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
         // ptzRtlRes.
         binding.iSpPtz.ivPtzUp.ptzAction(1, R.mipmap.ic_ptz_up_press, 0)
         binding.iSpPtz.ivPtzDown.ptzAction(2, R.mipmap.ic_ptz_down_press, 0)
-        binding.iSpPtz.ivPtzLeft.ptzAction(3, R.mipmap.ic_ptz_left_press.ptzRtlRes(), 0)
-        binding.iSpPtz.ivPtzRight.ptzAction(6, R.mipmap.ic_ptz_right_press.ptzRtlRes(), 0)
+        binding.iSpPtz.ivPtzLeft.ptzAction(3, ptzRtlRes(R.mipmap.ic_ptz_left_press), 0)
+        binding.iSpPtz.ivPtzRight.ptzAction(6, ptzRtlRes(R.mipmap.ic_ptz_right_press), 0)
     }
 
     //云台控制
     private fun hpPtz() {
         binding.iHpMenu.ivPtzUp.ptzAction(1, R.mipmap.ic_ptz_up_press, 0)
         binding.iHpMenu.ivPtzDown.ptzAction(2, R.mipmap.ic_ptz_down_press, 0)
-        binding.iHpMenu.ivPtzLeft.ptzAction(3, R.mipmap.ic_ptz_left_press.ptzRtlRes(), 0)
-        binding.iHpMenu.ivPtzRight.ptzAction(6, R.mipmap.ic_ptz_right_press.ptzRtlRes(), 0)
+        binding.iHpMenu.ivPtzLeft.ptzAction(3, ptzRtlRes(R.mipmap.ic_ptz_left_press), 0)
+        binding.iHpMenu.ivPtzRight.ptzAction(6, ptzRtlRes(R.mipmap.ic_ptz_right_press), 0)
     }
 
     /**
@@ -2717,12 +2717,12 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
             if (viewMode.deviceOrderLiveData.value == null && (viewMode.deviceInfo.cstoSuitState == "-4" || viewMode.deviceInfo.cstoSuitState == "-1")) {
                 viewMode.queryDeviceOrder("2") {
                     if (it != null) {
-                        WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, it.toJson(), pointCode = refCode)
+                        WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, it.toJson(), market = refCode)
                     }
                 }
             } else {
                 viewMode.deviceOrderLiveData.value?.let {
-                    WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, it.toJson(), pointCode = refCode)
+                    WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, it.toJson(), market = refCode)
                 }
             }
             // The point is recorded on every click, with the same refCode as the page, whether or
@@ -2804,7 +2804,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
             if (fistAiHint) {
                 fistAiHint = false
                 AiSrData(viewMode.deviceInfo.did)?.let {
-                    if (it.improveFree == "0" && it.ifOverTime == "1" && (viewMode.deviceInfo.isHaveSmartAlarm().not() && viewMode.deviceInfo.isSupportAiAlarm())) {
+                    if (it.improveFree == 0 && it.ifOverTime == 1 && (viewMode.deviceInfo.isHaveSmartAlarm().not() && viewMode.deviceInfo.isSupportAiAlarm())) {
                         isAiServiceHint = true //AI服务提示弹窗
                         // The first time for a device shows the dialog with msgEnd = true and
                         // marks it shown. After that, the dialog appears only when the 7-day check
@@ -2812,7 +2812,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
                         if (DeviceInfoSp.getDeviceAiServiceHintShow(it.did).not()) {
                             UpgradeAiDialog(requireContext()).apply {
                                 this.setDeviceInfo(viewMode.deviceInfo)
-                                msgEnd = true
+                                setMsgEnd(true)
                                 show()
                             }
                             DeviceInfoSp.setDeviceAiServiceHintShow(it.did, true)
@@ -2820,7 +2820,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
                             if (DeviceInfoSp.getDevice7DayAiServiceHint(it.did)) {
                                 UpgradeAiDialog(requireContext()).apply {
                                     this.setDeviceInfo(viewMode.deviceInfo)
-                                    msgEnd = false
+                                    setMsgEnd(false)
                                     show()
                                 }
                                 DeviceInfoSp.setDevice7DayAiServiceHint(
@@ -2977,7 +2977,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
             }
         }
         viewMode.setZoomInfoLiveData.observe(this) { bean ->
-            LogUtils.e("设置长短变焦 state：${bean.state} videoChn：${bean.videoChn} zoomChn：${bean.zoomChn.toInt()} zoomNum：${bean.zoomNum.toInt()} ")
+            LogUtils.e("设置长短变焦 state：${bean.result} videoChn：${bean.videoChn} zoomChn：${bean.zoomChn.toInt()} zoomNum：${bean.zoomNum.toInt()} ")
         }
         binding.ipcVideoPanel.setShotCallBack { int ->
             runOnUI {

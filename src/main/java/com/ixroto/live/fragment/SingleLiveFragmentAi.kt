@@ -72,9 +72,9 @@ internal suspend fun SingleLiveFragment.initAiSuperResolution(windth: Int, heigh
                         "S3", /*画质检测*/
                         "Q114",
                         "2",
-                        subIndex1 = "1",
-                        subName = "$windth${"x"}${height}",
-                        subIndex2 = "1", /*是否支持AI超分*/
+                        isAiFix = "1",
+                        resolution = "$windth${"x"}${height}",
+                        state = "1", /*是否支持AI超分*/
                     )
                     //AI是否能够为该视频进行上采样
                     PointUtil.appPoint(
@@ -83,11 +83,11 @@ internal suspend fun SingleLiveFragment.initAiSuperResolution(windth: Int, heigh
                         "S2",
                         "Q29",
                         "3",
-                        null, null, null, null, null, null,
+                        "", "", "", "", "", "",
                         "1",
-                        null, null,
+                        "", "",
                         "$windth${"x"}${height}",
-                        null, null,
+                        "", "",
                         if (functype == 0) "0" else "1", /*打开关闭*/
                     )
                 }
@@ -99,9 +99,9 @@ internal suspend fun SingleLiveFragment.initAiSuperResolution(windth: Int, heigh
                     "S3", /*画质检测*/
                     "Q114",
                     "2",
-                    subIndex1 = "0",
-                    subName = "$windth${"x"}${height}",
-                    subIndex2 = "0",
+                    isAiFix = "0",
+                    resolution = "$windth${"x"}${height}",
+                    state = "0",
                 )
             }
         }

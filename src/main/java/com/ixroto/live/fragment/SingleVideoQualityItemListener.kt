@@ -72,7 +72,7 @@ internal class SingleVideoQualityItemListener(
                                 }
                             }
                             //重新配置超分显示
-                            fragment.viewMode.setStreamResolution(
+                            fragment.viewMode.streamResolution = (
                                 LiveStreamResolutionPolicy.streamResolutionForQuality(fragment.nowVideoQuality),
                             )
                             //26 错误上报
@@ -102,8 +102,8 @@ internal class SingleVideoQualityItemListener(
                                     "S3", /*画质检测*/
                                     "Q114",
                                     "2",
-                                    subIndex1 = "1"/*是否打开*/,
-                                    subIndex2 = "1",
+                                    isAiFix = "1"/*是否打开*/,
+                                    state = "1",
                                 )
                             }
                         }

@@ -706,7 +706,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                 } else {
                     binding.iScale.root.visibility = if (binding.iDevInfo.root.isVisible) View.VISIBLE else View.GONE
                 }
-                if (viewMode.isHavePtz) {
+                if (viewMode.isHavePtz()) {
                     enablePtz(true)
                 } else {
                     enablePtz(false)
@@ -730,7 +730,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                 binding.slVideoFourLayout.isSelect = false
                 binding.slVideoFiveLayout.isSelect = false
                 binding.slVideoSixLayout.isSelect = false
-                if (viewMode.isHavePtz) {
+                if (viewMode.isHavePtz()) {
                     enablePtz(true)
                 } else {
                     enablePtz(false)
@@ -756,7 +756,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                 } else {
                     binding.iScale.root.visibility = if (binding.iDevInfo.root.isVisible) View.VISIBLE else View.GONE
                 }
-                if (viewMode.isHavePtz) {
+                if (viewMode.isHavePtz()) {
                     enablePtz(true)
                 } else {
                     enablePtz(false)
@@ -801,7 +801,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                 } else {
                     binding.iScale.root.visibility = if (binding.iDevInfo.root.isVisible) View.VISIBLE else View.GONE
                 }
-                if (viewMode.isHavePtz) {
+                if (viewMode.isHavePtz()) {
                     enablePtz(true)
                 } else {
                     enablePtz(false)
@@ -853,7 +853,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                 } else {
                     binding.iScale.root.visibility = if (binding.iDevInfo.root.isVisible) View.VISIBLE else View.GONE
                 }
-                if (viewMode.isHavePtz) {
+                if (viewMode.isHavePtz()) {
                     enablePtz(true)
                 } else {
                     enablePtz(false)
@@ -902,7 +902,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                 } else {
                     binding.iScale.root.visibility = if (binding.iDevInfo.root.isVisible) View.VISIBLE else View.GONE
                 }
-                if (viewMode.isHavePtz) {
+                if (viewMode.isHavePtz()) {
                     enablePtz(true)
                 } else {
                     enablePtz(false)
@@ -968,7 +968,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                 // nowChannel sees the new channel.
                 viewMode.nowChannel = 0
                 realStartLive()
-                if (viewMode.isHavePtz) {
+                if (viewMode.isHavePtz()) {
                     enablePtz(true)
                 } else {
                     enablePtz(false)
@@ -1008,7 +1008,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
 
                 viewMode.nowChannel = 2
                 realStartLive()
-                if (viewMode.isHavePtz) {
+                if (viewMode.isHavePtz()) {
                     enablePtz(true)
                 } else {
                     enablePtz(false)
@@ -1047,7 +1047,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
 
                 viewMode.nowChannel = 3
                 realStartLive()
-                if (viewMode.isHavePtz) {
+                if (viewMode.isHavePtz()) {
                     enablePtz(true)
                 } else {
                     enablePtz(false)
@@ -1086,7 +1086,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
 
                 viewMode.nowChannel = 1
                 realStartLive()
-                if (viewMode.isHavePtz) {
+                if (viewMode.isHavePtz()) {
                     enablePtz(true)
                 } else {
                     enablePtz(false)
@@ -1125,7 +1125,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
 
                 viewMode.nowChannel = 1
                 realStartLive()
-                if (viewMode.isHavePtz) {
+                if (viewMode.isHavePtz()) {
                     enablePtz(true)
                 } else {
                     enablePtz(false)
@@ -1166,7 +1166,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
 
                 viewMode.nowChannel = 3
                 realStartLive()
-                if (viewMode.isHavePtz) {
+                if (viewMode.isHavePtz()) {
                     enablePtz(true)
                 } else {
                     enablePtz(false)
@@ -1209,14 +1209,14 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
         for (item in videoPanelList) {
             item.setOnScaleListener {
                 // Above 5 the numeric label is replaced by the reset button. At exactly 5 or
-                // below, the label shows slicing(it) followed by "x".
+                // below, the label shows it.slicing() followed by "x".
                 if (it > 5) {
                     binding.iScale.ivZoomReset.visibility = View.VISIBLE
                     binding.iScale.tvZoom.visibility = View.GONE
                 } else {
                     binding.iScale.ivZoomReset.visibility = View.GONE
                     binding.iScale.tvZoom.visibility = View.VISIBLE
-                    binding.iScale.tvZoom.text = slicing(it) + "x"
+                    binding.iScale.tvZoom.text = it.slicing() + "x"
                 }
             }
         }
@@ -1612,7 +1612,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                         }
                     }
                     dealRecordVideoingAndTalkingExit()
-                    PointUtil.appPoint(viewMode.deviceInfo,overallPosition = "a4", pagePosition = "A6", clickPosition = if (isGoogleTag()) "Q80" else "L88",clickType = "2")
+                    PointUtil.appPoint(viewMode.deviceInfo,openPointId = "a4", projectId = "A6", markType = if (isGoogleTag()) "Q80" else "L88",dataPointType = "2")
                 }
             }
         }
@@ -1641,13 +1641,13 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
             if (viewMode.deviceInfo.isSupportCloud()){
                 // A clickType of "1" is logged when an entry is shown, and "2" is logged from the
                 // click handlers.
-                PointUtil.appPoint(viewMode.deviceInfo, overallPosition = "a3", pagePosition = "A5", clickPosition = "L74", clickType = "1",coverType = "020",recpmtType = "1")
+                PointUtil.appPoint(viewMode.deviceInfo, openPointId = "a3", projectId = "A5", markType = "L74", dataPointType = "1",cloudId = "020",serviceType = "1")
             }
             if (DeviceUtil.isLTE(viewMode.deviceInfo.devType)){
-                PointUtil.appPoint(viewMode.deviceInfo, overallPosition = "a3", pagePosition = "A5", clickPosition = "L76", clickType = "1")
+                PointUtil.appPoint(viewMode.deviceInfo, openPointId = "a3", projectId = "A5", markType = "L76", dataPointType = "1")
             }
             if (viewMode.deviceInfo.isAiVoice){//AI小度banner曝光
-                PointUtil.appPoint(viewMode.deviceInfo, overallPosition = "a3", pagePosition = "A7", clickPosition = "bannerexp", clickType = "1",coverType = "021",recpmtType = "3")
+                PointUtil.appPoint(viewMode.deviceInfo, openPointId = "a3", projectId = "A7", markType = "bannerexp", dataPointType = "1",cloudId = "021",serviceType = "3")
             }
 
             if(DeviceInfoSp.getLteShowConfig(viewMode.deviceInfo.did)?.isNotEmpty() == true){
@@ -1655,11 +1655,11 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
             }
             iHsMenu.flBuy4g.setOnClickListener {
                 toBuy4G()
-                PointUtil.appPoint(viewMode.deviceInfo, overallPosition = "a3", pagePosition = "A5", clickPosition = "L77", clickType = "2")
+                PointUtil.appPoint(viewMode.deviceInfo, openPointId = "a3", projectId = "A5", markType = "L77", dataPointType = "2")
             }
             iHsMenu.flBuyAi.setOnClickListener {
                 WebViewUtil.gotoBuyXiaoDuAi(requireContext(),viewMode.deviceInfo)
-                PointUtil.appPoint(viewMode.deviceInfo, overallPosition = "a3", pagePosition = "A7", clickPosition = "bannerclick", clickType = "2",coverType = "021",recpmtType = "3")
+                PointUtil.appPoint(viewMode.deviceInfo, openPointId = "a3", projectId = "A7", markType = "bannerclick", dataPointType = "2",cloudId = "021",serviceType = "3")
             }
 
             iHsMenu.flBuyAiMessage.setOnClickListener {
@@ -1667,7 +1667,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                 // the AI69 and Gjbj51 exposure codes.
                 val subCode = if(viewMode.deviceInfo.isSupportSecurityAlarm()) "AI70" else "Gjbj52"
                 WebViewUtil.gotoByAiAlarm(requireContext(),viewMode.deviceInfo,subCode)
-                PointUtil.appPoint(viewMode.deviceInfo, pagePosition = "A12", clickPosition = subCode, clickType = "2",overallPosition = "")
+                PointUtil.appPoint(viewMode.deviceInfo, projectId = "A12", markType = subCode, dataPointType = "2",openPointId = "")
             }
             //如果没有一个显示 GONE的情况下 重置一下显示
             iHsMenu.flBuyCloudStorage.visibility = if (viewMode.deviceInfo.isSupportCloud()) View.VISIBLE else View.GONE
@@ -1697,14 +1697,14 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
             iHsMenu.flBuyAiMessage.visibility = if (viewMode.deviceInfo.isSupportAiAlarm()) View.VISIBLE else View.GONE
             if (iHsMenu.flBuyAiMessage.isVisible) {
                 val pageSubCode = if(viewMode.deviceInfo.isSupportSecurityAlarm()) "AI69" else "Gjbj51"
-                PointUtil.appPoint(viewMode.deviceInfo, pagePosition = "A12", clickPosition = pageSubCode, clickType = "1",overallPosition = "")
+                PointUtil.appPoint(viewMode.deviceInfo, projectId = "A12", markType = pageSubCode, dataPointType = "1",openPointId = "")
             }
             // A view keeps only one click listener, so whichever of initBuyView and this hook runs
             // later decides the handler.
             iHsMenu.flBuyAiMessage.setOnClickListener {
                 val subCode = if(viewMode.deviceInfo.isSupportSecurityAlarm()) "AI70" else "Gjbj52"
                 WebViewUtil.gotoByAiAlarm(requireContext(),viewMode.deviceInfo,subCode)
-                PointUtil.appPoint(viewMode.deviceInfo, pagePosition = "A12", clickPosition = subCode, clickType = "2",overallPosition = "")
+                PointUtil.appPoint(viewMode.deviceInfo, projectId = "A12", markType = subCode, dataPointType = "2",openPointId = "")
             }
             if (!LanguageUtil.isLangChinese()){
                 iHsMenu.tvAiHint.visibility = View.GONE
@@ -1824,7 +1824,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
             }
             PointUtil.appPoint(
                 viewMode.deviceInfo, "a3", "A5", "L75", "2",
-                null, null, null, null, null, null, null, null, null, null,
+                "", "", "", "", "", "", "", "", "", "",
                 "020", "1"
             )
         }
@@ -1964,7 +1964,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                 } else {
                     requireContext().getDrawable(R.mipmap.ic_single_0)
                 }
-                binding.iDevInfo.tvLte.text = lteType(simState!!.simOperator)
+                binding.iDevInfo.tvLte.text = getString(simState!!.simOperator.lteType())
                 if (drawable != null) {
                     // setCompoundDrawables draws nothing unless the drawable has bounds, so they
                     // are set to its minimum size first.
@@ -1989,7 +1989,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
             viewMode.batteryInfoLiveData.observe(this) {
                 // Only usbCharging == 1 shows the charging icon.
                 binding.iDevInfo.ivBatteryRecharge.visibility = if (it.usbCharging == 1) View.VISIBLE else View.GONE
-                val level = parseBatteryLevel(it.level)
+                val level = it.level.parseBatteryLevel()
                 binding.iDevInfo.tvBatteryValue.text = level.toString()
                 // Only these exact levels get their own icon; every other value falls back to
                 // ic_battery_1.
@@ -2309,7 +2309,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
             // Running in the lifecycle scope cancels pending onDecodeDone work when the fragment's
             // lifecycle is destroyed.
             lifecycle.coroutineScope.launch {
-                onDecodeDone(width, height, yuvData)
+                initLiveAiSupport(width, height, yuvData)
             }
         }
 
@@ -2603,13 +2603,13 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
             menuList.add(PopupMenu.Menu(getString(R.string.sd), nowVideoQuality == 2))
         }
         PopupMenu(requireContext()).apply {
-            setShowPoint(object : PopupMenu.ShowPoint {
+            showPoint = (object : PopupMenu.ShowPoint {
                 override fun showPoint(): Boolean {
                     // The menu's dot follows the "new" badge, so both clear together on dismiss.
                     return binding.iDevInfo.tvQualityNew.visibility == View.VISIBLE
                 }
             })
-            setShowPointHint(object : PopupMenu.ShowPointHint {
+            showPointHint = (object : PopupMenu.ShowPointHint {
                 override fun showPointHint(): Boolean {
                     if (isAiServiceHint) {
                         PointUtil.appPoint(viewMode.deviceInfo, "bj1", "A11", "CQ5", "1")
@@ -2617,7 +2617,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                     return isAiServiceHint
                 }
             })
-            setOnItemListener(object : PopupMenu.OnItemListener {
+            onItemListener = (object : PopupMenu.OnItemListener {
                 override fun onItemClick(position: Int, menu: PopupMenu.Menu) {
                     // Items are matched by localized title, so these four strings must stay
                     // distinct. An unmatched title keeps the current quality.
@@ -2660,7 +2660,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                     }
                 }
             })
-            setOnDismissListener(object : PopupMenu.OnDismissListener {
+            onDismissListener = (object : PopupMenu.OnDismissListener {
                 override fun onDismiss() {
                     // showView must be a TextView, or this cast throws.
                     expendQvIcon(false, showView as TextView)
@@ -2720,13 +2720,13 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
     private fun initPtzListener() {
         binding.iSpPtz.ivPtzUp.ptzAction(1, R.mipmap.ic_ptz_up_press, 0)
         binding.iSpPtz.ivPtzDown.ptzAction(2, R.mipmap.ic_ptz_down_press, 0)
-        binding.iSpPtz.ivPtzLeft.ptzAction(3, R.mipmap.ic_ptz_left_press.ptzRtlRes(), 0)
-        binding.iSpPtz.ivPtzRight.ptzAction(6, R.mipmap.ic_ptz_right_press.ptzRtlRes(), 0)
+        binding.iSpPtz.ivPtzLeft.ptzAction(3, ptzRtlRes(R.mipmap.ic_ptz_left_press), 0)
+        binding.iSpPtz.ivPtzRight.ptzAction(6, ptzRtlRes(R.mipmap.ic_ptz_right_press), 0)
 
         binding.iHpMenu.ivPtzUp.ptzAction(1, R.mipmap.ic_ptz_up_press, 0)
         binding.iHpMenu.ivPtzDown.ptzAction(2, R.mipmap.ic_ptz_down_press, 0)
-        binding.iHpMenu.ivPtzLeft.ptzAction(3, R.mipmap.ic_ptz_left_press.ptzRtlRes(), 0)
-        binding.iHpMenu.ivPtzRight.ptzAction(6, R.mipmap.ic_ptz_right_press.ptzRtlRes(), 0)
+        binding.iHpMenu.ivPtzLeft.ptzAction(3, ptzRtlRes(R.mipmap.ic_ptz_left_press), 0)
+        binding.iHpMenu.ivPtzRight.ptzAction(6, ptzRtlRes(R.mipmap.ic_ptz_right_press), 0)
     }
 
     private fun ImageView.ptzAction(
@@ -3893,11 +3893,11 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                         // The cached order is used first. Otherwise it is fetched, and a null
                         // result leaves the click with no page opened.
                         viewMode.deviceAlarmOrder.value?.let {
-                            WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, it.toJson(), markClike = markClike, pageType = "2")
+                            WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, it.toJson(), market = markClike, orderType = "2")
                         } ?: run {
                             viewMode.getOrderReminders {
                                 it?.let {
-                                    WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, it.toJson(), markClike = markClike, pageType = "2")
+                                    WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, it.toJson(), market = markClike, orderType = "2")
                                 }
                             }
                         }

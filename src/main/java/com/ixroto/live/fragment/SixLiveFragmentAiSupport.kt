@@ -67,16 +67,16 @@ internal suspend fun SixLiveFragment.initLiveAiSupport(w: Int, h: Int, num: Int)
                         }
                         PointUtil.appPoint(
                             viewMode.deviceInfo, "a3",
-                            "S3", "Q114", "2", null, null, null, null, null, null,
-                            "1", null, null, "$w" + "x" + "$h",
-                            null, null, null, "1"
+                            "S3", "Q114", "2", "", "", "", "", "", "",
+                            "1", "", "", "$w" + "x" + "$h",
+                            "", "", "", "1"
                         )
                         // The last field is "0" for SDK code 0 and "1" for any other code.
                         PointUtil.appPoint(
                             viewMode.deviceInfo, "a3",
-                            "S2", "Q29", "3", null, null, null, null, null, null,
-                            "1", null, null, "$w" + "x" + "$h",
-                            null, null, if (code == 0) "0" else "1"
+                            "S2", "Q29", "3", "", "", "", "", "", "",
+                            "1", "", "", "$w" + "x" + "$h",
+                            "", "", if (code == 0) "0" else "1"
                         )
                     }
                 }
@@ -85,10 +85,10 @@ internal suspend fun SixLiveFragment.initLiveAiSupport(w: Int, h: Int, num: Int)
                 PointUtil.appPoint(
                     viewMode.deviceInfo, "a3",
                     "S3",
-                    "Q114", "2", null, null, null,
-                    null, null,
-                    null, "0", null, null, "$w" + "x" + "$h",
-                    null, null, null, "0"
+                    "Q114", "2", "", "", "",
+                    "", "",
+                    "", "0", "", "", "$w" + "x" + "$h",
+                    "", "", "", "0"
                 )
             }
         }

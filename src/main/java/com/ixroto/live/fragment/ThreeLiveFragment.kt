@@ -1,5 +1,6 @@
 package com.ixroto.live.fragment
 
+import com.sdk.util.DpUtil
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.ViewModelProvider
 import com.belsato.cloudbirds.live.databinding.LiveThreeLiveFragmentBinding
@@ -268,7 +269,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
             autoJustInitLiveData.observe(this@ThreeLiveFragment) {
                 // Calibration only runs when the init result is 0 and a device info reply is
                 // already held; otherwise nothing happens.
-                if (it == 0) viewMode.deviceInfoResp?.let { autoAdjust(deviceInfo = it) }
+                if (it == 0) viewMode.deviceInfoResp?.let { autoAdjust(model = it) }
             }
 
             liveStartLiveData.observe(this@ThreeLiveFragment) {
@@ -1108,7 +1109,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
         // The zoom panel is only toggled once zoom info has arrived and its first channel is not
         // -1.
         zoomInfo?.let { info ->
-            if (info.zoomChn[0] != -1) {
+            if (info.zoomChn[0].toInt() != -1) {
                 binding.iHpZoom.root.visibility =
                     if (binding.iHpZoom.root.visibility == View.VISIBLE) {
                         View.GONE
@@ -1168,7 +1169,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                 } else {
                     // Only panel one, channel 0, looks at the zoom info. Panels two and three
                     // always hide both zoom views.
-                    if (zoomInfo!!.zoomChn[0] != -1) {
+                    if (zoomInfo!!.zoomChn[0].toInt() != -1) {
                         binding.iZoom.root.visibility = View.VISIBLE
                         // While the small PTZ layout is showing, iZoom2 stays hidden. In landscape
                         // with no PTZ layout, iZoom2 is left as it was.
@@ -1215,7 +1216,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                 }
                 // Runs after setNowChannel, so the PTZ state is applied to the newly selected
                 // channel.
-                enablePtz(viewMode.isHavePtz)
+                enablePtz(viewMode.isHavePtz())
             }
 
             override fun onDoubleClick() {
@@ -1281,7 +1282,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                             View.GONE
                         }
                 }
-                enablePtz(viewMode.isHavePtz)
+                enablePtz(viewMode.isHavePtz())
             }
 
             override fun onDoubleClick() {
@@ -1348,7 +1349,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                             View.GONE
                         }
                 }
-                enablePtz(viewMode.isHavePtz)
+                enablePtz(viewMode.isHavePtz())
             }
 
             override fun onDoubleClick() {
@@ -1370,7 +1371,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                 binding.slVideoPanelOne.visibility = View.VISIBLE
                 binding.slVideoPanelTwo.visibility = View.GONE
                 binding.slVideoPanelThree.visibility = View.GONE
-                enablePtz(viewMode.isHavePtz)
+                enablePtz(viewMode.isHavePtz())
             }
 
             override fun onDoubleClick() {
@@ -1396,7 +1397,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                 binding.slVideoPanelOne.visibility = View.GONE
                 binding.slVideoPanelTwo.visibility = View.VISIBLE
                 binding.slVideoPanelThree.visibility = View.GONE
-                enablePtz(viewMode.isHavePtz)
+                enablePtz(viewMode.isHavePtz())
             }
 
             override fun onDoubleClick() {
@@ -1422,7 +1423,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                 binding.slVideoPanelOne.visibility = View.GONE
                 binding.slVideoPanelTwo.visibility = View.GONE
                 binding.slVideoPanelThree.visibility = View.VISIBLE
-                enablePtz(viewMode.isHavePtz)
+                enablePtz(viewMode.isHavePtz())
             }
 
             override fun onDoubleClick() {
@@ -1451,11 +1452,11 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
             } else {
                 binding.iScale.ivZoomReset.visibility = View.GONE
                 binding.iScale.tvZoom.visibility = View.VISIBLE
-                binding.iScale.tvZoom.text = "${slicing(scale)}x"
+                binding.iScale.tvZoom.text = "${scale.slicing()}x"
                 // The outer scroll view scrolls only while the displayed factor is 1. At any other
                 // factor, drag gestures are left to the zoomed video. Example: a value that
                 // slicing turns into 2 shows "2x" and locks scrolling.
-                if (slicing(scale) == 1) {
+                if (scale.slicing() == 1) {
                     binding.qnScrollView.canScroll(true)
                 } else {
                     binding.qnScrollView.canScroll(false)
@@ -1484,8 +1485,8 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
             } else {
                 binding.iScale2.ivZoomReset.visibility = View.GONE
                 binding.iScale2.tvZoom.visibility = View.VISIBLE
-                binding.iScale2.tvZoom.text = "${slicing(scale)}x"
-                if (slicing(scale) == 1) {
+                binding.iScale2.tvZoom.text = "${scale.slicing()}x"
+                if (scale.slicing() == 1) {
                     binding.qnScrollView.canScroll(true)
                 } else {
                     binding.qnScrollView.canScroll(false)
@@ -1512,8 +1513,8 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
             } else {
                 binding.iScale3.ivZoomReset.visibility = View.GONE
                 binding.iScale3.tvZoom.visibility = View.VISIBLE
-                binding.iScale3.tvZoom.text = "${slicing(scale)}x"
-                if (slicing(scale) == 1) {
+                binding.iScale3.tvZoom.text = "${scale.slicing()}x"
+                if (scale.slicing() == 1) {
                     binding.qnScrollView.canScroll(true)
                 } else {
                     binding.qnScrollView.canScroll(false)
@@ -1735,7 +1736,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                     zoomInfo?.apply {
                         // A first zoom channel other than -1 means zoom is present, so iZoom2 is
                         // hidden while the PTZ panel is open.
-                        if (zoomChn[0] != -1) {
+                        if (zoomChn[0].toInt() != -1) {
                             //有zoom的话
                             binding.iZoom2.root.visibility = View.GONE
                         }
@@ -1743,7 +1744,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                 }
             }
             //是否可以开启
-            enablePtz(viewMode.isHavePtz)
+            enablePtz(viewMode.isHavePtz())
         }
         //复位按钮图标着白色
         binding.iZoom2.ivZoomReset.setColorFilter(Color.WHITE)
@@ -1887,7 +1888,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                         }
                     }
 
-                binding.iDevInfo.tvLte.text = lteType(it.simOperator)
+                binding.iDevInfo.tvLte.text = getString(it.simOperator.lteType())
                 // setCompoundDrawables draws using the drawable's bounds, so they must be set
                 // first or the icon is not visible.
                 icon?.setBounds(0, 0, icon.minimumWidth, icon.minimumHeight)
@@ -1913,7 +1914,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                 // The charging mark is shown only when usbCharging is exactly 1.
                 visibility = if (it.usbCharging == 1) View.VISIBLE else View.GONE
             }
-            val batteryLevel = parseBatteryLevel(it.level)
+            val batteryLevel = it.level.parseBatteryLevel()
             binding.iDevInfo.tvBatteryValue.text = batteryLevel.toString()
             // Only these exact values get their own icon. Any other value returned by
             // parseBatteryLevel shows ic_battery_1.
@@ -2098,11 +2099,11 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
         // Panel one starts selected.
         binding.slVideoPanelOne.setSelect(true)
         // These casts throw if a renderer does not implement MediaInterface.
-        getViewMode().liveMediaInterface = binding.videoPanelOne.getVideoRender() as MediaInterface
-        viewMode.liveMediaInterfaceTwo =
-            binding.videoPanelTwo.getVideoRender() as MediaInterface
-        viewMode.liveMediaInterfaceThree =
-            binding.videoPanelThree.getVideoRender() as MediaInterface
+        viewMode.setLiveMediaInterface(binding.videoPanelOne.getVideoRender() as MediaInterface)
+        viewMode.setLiveMediaInterfaceTwo(
+            binding.videoPanelTwo.getVideoRender() as MediaInterface)
+        viewMode.setLiveMediaInterfaceThree(
+            binding.videoPanelThree.getVideoRender() as MediaInterface)
         binding.iHpMenu.slSmall1Layout.visibility = View.VISIBLE
         binding.iHpMenu.slSmall2Layout.visibility = View.VISIBLE
         binding.iHpMenu.slSmall3Layout.visibility = View.VISIBLE
@@ -2706,11 +2707,11 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
 
         val videoQualityPopupMenu = PopupMenu(requireContext())
         //显示new
-        videoQualityPopupMenu.setShowPoint(object : PopupMenu.ShowPoint {
+        videoQualityPopupMenu.showPoint = (object : PopupMenu.ShowPoint {
             override fun showPoint(): Boolean = binding.iDevInfo.tvQualityNew.visibility == View.VISIBLE
         })
         //显示ai升级提示
-        videoQualityPopupMenu.setShowPointHint(object : PopupMenu.ShowPointHint {
+        videoQualityPopupMenu.showPointHint = (object : PopupMenu.ShowPointHint {
             override fun showPointHint(): Boolean {
                 if (isAiServiceHint) {
                     // Reports a point every time the popup asks whether to show the hint.
@@ -2719,9 +2720,9 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                 return isAiServiceHint
             }
         })
-        videoQualityPopupMenu.setOnItemListener(ThreeVideoQualityItemListener(isShowAiServiceFirstTips, this, videoQualityPopupMenu, menuList))
+        videoQualityPopupMenu.onItemListener = (ThreeVideoQualityItemListener(isShowAiServiceFirstTips, this, videoQualityPopupMenu, menuList))
 
-        videoQualityPopupMenu.setOnDismissListener(object : PopupMenu.OnDismissListener {
+        videoQualityPopupMenu.onDismissListener = (object : PopupMenu.OnDismissListener {
             override fun onDismiss() {
                 //降低view
                 expendQvIcon(false, showView as TextView)
@@ -2758,7 +2759,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
     /**
     设置textview的icon是朝上还是朝下*/
     private fun expendQvIcon(expend: Boolean, textView: TextView) {
-        runOnUI(this) {
+        runOnUI {
             val drawable: Drawable? = if (expend) {
                 resources.getDrawable(R.mipmap.ic_quality_up)
             } else {
@@ -2944,7 +2945,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
     }
 
     private fun showOfflineTip() {
-        parentFragmentManager.showOfflineTipDialog(
+        showOfflineTipDialog(parentFragmentManager,
             DeviceUtil.isLowPowerDevice(viewMode.deviceInfo.devType),
             viewMode.deviceInfo.iS4g
         )
@@ -3063,12 +3064,12 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
             ) {
                 viewMode.queryDeviceOrder("2") {
                     it?.apply {
-                        WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, this.toJson(), refBicker = refBicker)
+                        WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, this.toJson(), market = refBicker)
                     }
                 }
             } else {
                 viewMode.deviceOrderLiveData.value?.apply {
-                    WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, this.toJson(), refBicker = refBicker)
+                    WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, this.toJson(), market = refBicker)
                 }
             }
             // The point is logged on every click, even when no renew page opens.
@@ -3128,7 +3129,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
 
                 val aiSr = AiSrData(viewMode.deviceInfo.did)
                 if (null != aiSr) {
-                    if (TextUtils.equals("0", aiSr.improveFree) && TextUtils.equals("1", aiSr.ifOverTime)
+                    if (aiSr.improveFree == 0 && aiSr.ifOverTime == 1
                         && !viewMode.deviceInfo.isHaveSmartAlarm && viewMode.deviceInfo.isSupportAiAlarm
                     ) {
                         isAiServiceHint = true
@@ -3138,7 +3139,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                         if (!DeviceInfoSp.getDeviceAiServiceHintShow(aiSr.did)) {
                             UpgradeAiDialog(requireContext()).apply {
                                 setDeviceInfo(viewMode.deviceInfo)
-                                msgEnd = true
+                                setMsgEnd(true)
                                 show()
                             }
                             DeviceInfoSp.setDeviceAiServiceHintShow(aiSr.did, true)
@@ -3146,7 +3147,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                             if (DeviceInfoSp.getDevice7DayAiServiceHint(aiSr.did)) {
                                 UpgradeAiDialog(requireContext()).apply {
                                     setDeviceInfo(viewMode.deviceInfo)
-                                    msgEnd = false
+                                    setMsgEnd(false)
                                     show()
                                 }
                                 DeviceInfoSp.setDevice7DayAiServiceHint(aiSr.did, System.currentTimeMillis())
@@ -3251,9 +3252,9 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
         super.onHiddenChanged(hidden)
         if (!hidden) {
             binding.iTabBar.rbLive.isChecked = true
-            binding.slVideoPanelOne.select = true
-            binding.slVideoPanelTwo.select = false
-            binding.slVideoPanelThree.select = false
+            binding.slVideoPanelOne.setSelect(true)
+            binding.slVideoPanelTwo.setSelect(false)
+            binding.slVideoPanelThree.setSelect(false)
             viewMode.nowChannel = 0
             if (binding.inSnapshotAiSmartAnalysis.root.isVisible) {
                 binding.qnScrollView.isVisible = false
@@ -3318,8 +3319,8 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                     "A5",
                     "L74",
                     "1",
-                    tabBar = "020",
-                    tabBarPos = "1"
+                    cloudId = "020",
+                    serviceType = "1"
                 )
             }
             if (iHsMenu.flBuyAiMessage.isVisible) {
@@ -3347,8 +3348,8 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                     "A7",
                     "bannerexp",
                     "1",
-                    tabBar = "021",
-                    tabBarPos = "3"
+                    cloudId = "021",
+                    serviceType = "3"
                 )
             }
 
@@ -3368,7 +3369,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                     WebViewUtil.gotoBuyCloud(
                         requireContext(),
                         viewMode.deviceInfo,
-                        source = "L75"
+                        market = "L75"
                     )
                 }
                 PointUtil.appPoint(
@@ -3377,8 +3378,8 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                     "A5",
                     "L75",
                     "2",
-                    tabBar = "020",
-                    tabBarPos = "1"
+                    cloudId = "020",
+                    serviceType = "1"
                 )
             }
             if (!DeviceInfoSp.getLteShowConfig(viewMode.deviceInfo.did)
@@ -3405,8 +3406,8 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                     "A7",
                     "bannerclick",
                     "2",
-                    tabBar = "021",
-                    tabBarPos = "3"
+                    cloudId = "021",
+                    serviceType = "3"
                 )
             }
             iHsMenu.flBuyAiMessage.setOnClickListener {
@@ -3472,7 +3473,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
      * touchCountTIme must be assigned before the first touch; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    private fun getTouchCountTIme():CountTime = touchCountTIme.value
+    private fun getTouchCountTIme():CountTime = touchCountTIme
 
     private fun initZoomInfo() {
         // Low-power devices are not asked for zoom info, but the observers are still registered.
@@ -3486,7 +3487,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                 zoomInfo = info
                 info?.let {
                     // A zoomChn of -1 means the current channel has no zoom.
-                    val isZoom = it.zoomChn[viewMode.nowChannel] != -1
+                    val isZoom = it.zoomChn[viewMode.nowChannel].toInt() != -1
                     if (isZoom) {
                         binding.iZoom.root.apply {
                             visibility = View.VISIBLE
@@ -3534,7 +3535,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
 
         viewMode.setZoomInfoLiveData.observe(this){
             it.run {
-                LogUtils.e("设置长短变焦 state："+it.state+" videoChn："+it.videoChn+" zoomChn："+it.zoomChn+" zoomNum："+it.zoomNum+" ")
+                LogUtils.e("设置长短变焦 state："+it.result+" videoChn："+it.videoChn+" zoomChn："+it.zoomChn+" zoomNum："+it.zoomNum+" ")
             }
         }
 
@@ -3890,11 +3891,11 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                         // null result opens nothing.
                         val value = viewMode.deviceAlarmOrder.value
                         if (value != null) {
-                            WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, str = value.toJson(), markClike = markClike, pointType = "2")
+                            WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, params = value.toJson(), market = markClike, orderType = "2")
                         } else {
                             viewMode.getOrderReminders { orderAlarm ->
                                 if (orderAlarm != null) {
-                                    WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, str = orderAlarm.toJson(), markClike = markClike, pointType = "2")
+                                    WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, params = orderAlarm.toJson(), market = markClike, orderType = "2")
                                 }
                             }
                         }
@@ -4078,7 +4079,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
     }
 
     private fun dealPushAiAlarmAd() {
-        if (viewMode.isShowPushAd) {
+        if (viewMode.getIsShowPushAd()) {
             binding.flPushAlAlarm.visibility = View.VISIBLE
             binding.iPushAlAlarm.tvAlarmBuy.setOnClickListener {
                 WebViewUtil.gotoByAiAlarm(requireContext(), viewMode.deviceInfo, "AI11")

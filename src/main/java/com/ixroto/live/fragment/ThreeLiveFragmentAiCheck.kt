@@ -73,9 +73,9 @@ internal suspend fun ThreeLiveFragment.checkLiveSuperResolution(w: Int, h: Int, 
                                 "S3",
                                 "Q114",
                                 "2",
-                                extend = "${w}x$h",
-                                fr = "1",
-                                ff = "1"
+                                resolution = "${w}x$h",
+                                isAiFix = "1",
+                                state = "1"
                             )
 //                                    AI use history points
                             PointUtil.appPoint(
@@ -84,9 +84,9 @@ internal suspend fun ThreeLiveFragment.checkLiveSuperResolution(w: Int, h: Int, 
                                 "S2",
                                 "Q29",
                                 "3",
-                                extend = "${w}x$h",
-                                result = if (id == -0) "0" else "1",
-                                fr = "1"
+                                resolution = "${w}x$h",
+                                modelType = if (id == -0) "0" else "1",
+                                isAiFix = "1"
                             )
                         }
                     }
@@ -98,9 +98,9 @@ internal suspend fun ThreeLiveFragment.checkLiveSuperResolution(w: Int, h: Int, 
                         "S3",
                         "Q114",
                         "2",
-                        extend = "${w}x$h",
-                        fr = "0",
-                        ff = "0"
+                        resolution = "${w}x$h",
+                        isAiFix = "0",
+                        state = "0"
                     )
                 }
             }

@@ -123,8 +123,8 @@ internal class ThreeVideoQualityItemListener(
 						"S3",
 						"Q114",
 						"2",
-						fr = "1",
-						ff = "1"
+						isAiFix = "1",
+						state = "1"
 					)
 				}
 			}

@@ -85,7 +85,7 @@ class VideoQualityMenuItemListener(
                                 4 -> fragment.getString(R.string.ultra_hd)
                                 else -> nowResolution
                             }
-                            fragment.viewMode.setStreamResolution(
+                            fragment.viewMode.streamResolution = (
                                 LiveStreamResolutionPolicy.streamResolutionForQuality(
                                     fragment.nowVideoQuality
                                 )
@@ -116,8 +116,8 @@ class VideoQualityMenuItemListener(
                                 )
                                 PointUtil.appPoint(
                                     fragment.viewMode.deviceInfo, "a3",
-                                    "S3", "Q114", "2", null, null, null, null, null, null,
-                                    "1", null, null, null, null, null, null, "1"
+                                    "S3", "Q114", "2", "", "", "", "", "", "",
+                                    "1", "", "", "", "", "", "", "1"
                                 )
                             }
                         }

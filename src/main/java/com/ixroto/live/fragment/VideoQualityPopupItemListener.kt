@@ -105,7 +105,7 @@ private class VideoQualityPopupItemListener(
                             4 -> fragment.getString(R.string.ultra_hd)
                             else -> videoQuality
                         }
-                        fragment.viewMode.setStreamResolution(
+                        fragment.viewMode.streamResolution = (
                             LiveStreamResolutionPolicy.streamResolutionForQuality(fragment.nowVideoQuality)
                         )
                         PointUtil.appPoint(
@@ -132,8 +132,8 @@ private class VideoQualityPopupItemListener(
                             "S3",
                             "Q114",
                             "2",
-                            faceCode = "1",
-                            driverCode = "1"
+                            isAiFix = "1",
+                            state = "1"
                         )
                     }
                 }

@@ -111,8 +111,8 @@ class VideoQualityPopupListener(
                                     "S3",
                                     "Q114",
                                     "2",
-                                    result = "1",
-                                    isDownload = "1"
+                                    isAiFix = "1",
+                                    state = "1"
                                 )
                             }
                         }

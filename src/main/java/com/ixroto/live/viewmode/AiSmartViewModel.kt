@@ -75,16 +75,16 @@ class AiSmartViewModel : ViewModel() {
         params.addProperty("did", did.aesEncrypt(AES_KEY))
         params.add("urlList", urlList)
         httpRequest(
-            requestBlock = {
+            block = {
                 val mediaType = "application/json; charset=utf-8".toMediaType()
                 val requestBody = params.toString().toRequestBody(mediaType)
                 HttpClient.api.getFreeImageDesc(requestBody)
             },
-            successBlock = {
+            result = {
                 result.invoke(it)
             },
-            errorBlock = { errMsg, errCode -> },
-            finallyBlock = {},
+            error = { errMsg, errCode -> },
+            complete = {},
         )
     }
 
@@ -143,48 +143,48 @@ class AiSmartViewModel : ViewModel() {
 
 
         httpRequest(
-            requestBlock = {
+            block = {
                 val mediaType = "application/json; charset=utf-8".toMediaType()
                 val requestBody = params.toString().toRequestBody(mediaType)
                 HttpClient.api.upAiAlarmFeedback(
                     requestBody
                 )
             },
-            successBlock = {
+            result = {
                 finish.invoke()
             },
-            errorBlock = { errMsg, errCode -> },
-            finallyBlock = {},
+            error = { errMsg, errCode -> },
+            complete = {},
         )
     }
 
 
     fun getFreeImageDescCount(did: String, result: (Int) -> Unit) {
         httpRequest(
-            requestBlock = {
+            block = {
                 val didAes = did.aesEncrypt(AES_KEY)
                 HttpClient.api.getFreeImageDescCount(didAes)
             },
-            successBlock = {
+            result = {
                 result.invoke(it)
             },
-            errorBlock = { errMsg, errCode -> },
-            finallyBlock = {},
+            error = { errMsg, errCode -> },
+            complete = {},
         )
     }
 
 
     fun getAiLiveShow() {
         httpRequest(
-            requestBlock = {
+            block = {
                 HttpClient.api.getAiLiveShow()
             },
-            successBlock = {
+            result = {
                 deviceAiLiveDesc.postValue(it)
             },
-            errorBlock = { errMsg, errCode ->
+            error = { errMsg, errCode ->
             },
-            finallyBlock = {
+            complete = {
             }
         )
     }

@@ -10,8 +10,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 /**
  * Serializes the JSON object as a UTF-8 JSON body for the version check.
  */
-internal val checkDeviceVerRequest: suspend (jsonObject: JsonObject) -> BaseRepo<MutableList<DeviceVer>> = {
+internal val checkDeviceVerRequest: suspend (jsonObject: JsonObject) -> BaseRepo<List<DeviceVer>> = {
     val body = it.toString()
         .toRequestBody("application/json; charset=utf-8".toMediaType())
-    HttpClient.getApi().checkDeviceVer(body)
+    HttpClient.api.checkDeviceVer(body)
 }

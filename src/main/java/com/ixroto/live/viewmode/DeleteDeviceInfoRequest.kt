@@ -7,5 +7,5 @@ import com.ixroto.base.http.HttpClient
  * The params map goes to deleteDev unchanged.
  */
 internal val deleteDeviceInfoRequest: suspend (params: MutableMap<String, String>) -> BaseRepo<Any> = {
-    HttpClient.getApi().deleteDev(it)
+    HttpClient.api.deleteDev(it)
 }

@@ -9,6 +9,6 @@ suspend fun deliverSdShowState(
 ) {
     // A missing isShow gives false; 1.5 truncates to 1, giving true.
     val isShow =
-        value.toJson().jsonToMap()["isShow"]?.toDouble()?.toInt() == 1
+        value?.toJson()?.jsonToMap()?.get("isShow")?.toDouble()?.toInt() == 1
     result(isShow)
 }

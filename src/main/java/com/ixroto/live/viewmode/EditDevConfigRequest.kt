@@ -8,5 +8,5 @@ import com.ixroto.base.http.HttpClient
  * The params map is converted to JSON before the request.
  */
 internal val editDevConfigRequest: suspend (params: MutableMap<String, String>) -> BaseRepo<Any> = {
-    HttpClient.getApi().editDevConfigXiaoDuAi(it.json())
+    HttpClient.api.editDevConfigXiaoDuAi(it.json())
 }

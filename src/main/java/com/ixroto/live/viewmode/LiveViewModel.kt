@@ -34,6 +34,10 @@ import ppcs.sdk.interfaces.PlayBackTimeStampCallBack
 import ppcs.sdk.interfaces.VideoDataComeCallBack
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.ixroto.base.bean.AlarmOrder
+import com.ixroto.base.extra.json
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import com.ixroto.base.bean.DeviceVer
 import com.ixroto.base.bean.Message
 import com.ixroto.base.bean.MonthFlg
@@ -56,6 +60,7 @@ import com.ixroto.base.data.database.OrderDataBase
 import com.ixroto.base.data.sp.setting.AppSettingSp
 import com.ixroto.base.extra.aesEncrypt
 import com.ixroto.base.extra.convertCloudOrderInfo
+import com.ixroto.base.extra.convertAlalrmOrderInfo
 import com.ixroto.base.http.HttpClient
 import com.ixroto.base.bean.M3u8Record
 import com.ixroto.base.utils.AesUtil
@@ -407,14 +412,14 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
                 "simType" to deviceInfo.simType,
                 "platform" to "ANDROID"
             )
-            httpRequest({ query4GLimitSpeedRequest(map) }, {
+            httpRequest({ query4GLimitSpeed(map) }, {
                 // Any other limitState leaves the lagging simulation unstarted and posts no state.
                 if (it.limitState == "1") {
                     // Durations are passed in the order trigger, interval, limit, each converted
                     // with safeToInt.
                     startFakeLaggingNetWork(
                         it.triggerDu.safeToInt(), it.limitIntvlDu.safeToInt(), it.limitDu.safeToInt()
-                    ) { state ->
+                    ) { _, state ->
                         limit4gStateLiveData.postValue(state)
                     }
                 }
@@ -525,7 +530,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
 
         httpRequest(
             {
-                HttpClient.api.queryDeviceSuitTime(aesEncrypt(deviceInfo.did, "YOUR_AES_KEY"))
+                HttpClient.api.queryDeviceSuitTime(deviceInfo.did.aesEncrypt("YOUR_AES_KEY"))
             }, { suit ->
                 deviceSuitTimeLiveData.postValue(suit)
             }, { _, _ -> }, {}
@@ -553,7 +558,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
         httpRequest(
             {
                 HttpClient.api.queryCloudOrderList(
-                    aesEncrypt(deviceInfo.did, "YOUR_AES_KEY"),
+                    deviceInfo.did.aesEncrypt("YOUR_AES_KEY"),
                     state,
                     if (deviceInfo.isSharedDev) "1" else "0",
                     deviceInfo.devType
@@ -601,8 +606,8 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
         endMsgTime: Long
     ) {
         val params = JsonObject()
-        params.addProperty("userId", aesEncrypt(AppSettingSp.loginInfo.id.toString(), "YOUR_AES_KEY"))
-        params.addProperty("did", aesEncrypt(did, "YOUR_AES_KEY"))
+        params.addProperty("userId", AppSettingSp.loginInfo.id.toString().aesEncrypt("YOUR_AES_KEY"))
+        params.addProperty("did", did.aesEncrypt("YOUR_AES_KEY"))
         params.addProperty("msgDate", currentDay)
         params.add("tags", tags)
         params.addProperty("page", page.toString())
@@ -619,7 +624,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
 
         httpRequest(
             {
-                HttpClient.api.getMessage(params)
+                HttpClient.api.getMessage(params.toString().toRequestBody("application/json; charset=utf-8".toMediaType()))
             },
             { message -> messageListLiveData.postValue(message) },
             { _, _ -> },
@@ -634,8 +639,8 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
         finish: () -> Unit
     ) {
         val map = mapOf(
-            "did" to aesEncrypt(did, "YOUR_AES_KEY"),
-            "userId" to aesEncrypt(AppSettingSp.loginInfo.id.toString(), "YOUR_AES_KEY"),
+            "did" to did.aesEncrypt("YOUR_AES_KEY"),
+            "userId" to AppSettingSp.loginInfo.id.toString().aesEncrypt("YOUR_AES_KEY"),
             "msgDate" to currentDay,
             "timeStamp" to System.currentTimeMillis().toString(),
             "searchText" to searchText,
@@ -646,7 +651,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
 
         httpRequest(
             {
-                HttpClient.api.searchMsgByText(map)
+                HttpClient.api.searchMsgByText(map.json())
             },
             { message -> searchMessageListLiveData.postValue(message) },
             { code, _ ->
@@ -666,14 +671,14 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
             "userId" to AppSettingSp.loginInfo.id.toString().aesEncrypt("YOUR_AES_KEY_16B")
         )
         httpRequest(
-            { HttpClient.api.getMessageMonthFlag(map) },
+            { HttpClient.api.getMsgWithSign(map.json()) },
             {
                 // postValue can be called from any thread and delivers the value later on the main
                 // thread; only a successful response reaches observers.
                 messageMonthFlagLiveData.postValue(it)
             },
-            { _, _ -> }
-        ) { }
+            { _, _ -> },
+            { })
     }
 
     fun deleteDeviceInfo(
@@ -689,13 +694,13 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
                 deviceInfo.did, "YOUR_AES_KEY_16B"
             ),
             "isShareDevice" to deviceInfo?.isSharedDev.toString(),
-            "shareDeviceId" to deviceInfo?.sharedDevId,
-            "masterId" to deviceInfo?.fromId,
+            "shareDeviceId" to deviceInfo.sharedDevId,
+            "masterId" to deviceInfo.fromId,
             "platform" to "ANDROID"
         )
         httpRequest({ HttpClient.api.deleteDev(map) },
             { result.invoke() },
-            { code, msg -> error.invoke(code, msg) },
+            { code, msg -> error.invoke(code, msg ?: "") },
             { compiler.invoke() })
     }
 
@@ -716,7 +721,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
                 )
             },
             { result.invoke(it) },
-            { code, msg -> error.invoke(code, msg) },
+            { code, msg -> error.invoke(code, msg ?: "") },
             { compiler.invoke() }
         )
     }
@@ -732,7 +737,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
             // days.
             monthDayList.postValue(it.monthFlgs)
             result.invoke(it.monthFlgs)
-        }, { code, msg -> error.invoke(code, msg) }, { compiler.invoke() })
+        }, { code, msg -> error.invoke(code, msg ?: "") }, { compiler.invoke() })
     }
 
     fun deleteTs(
@@ -744,7 +749,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
     ) {//删除ts
         httpRequest({ HttpClient.api.deleteTs(deviceInfo.did, date, ts) },
             { result.invoke() },
-            { code, msg -> error.invoke(code, msg) },
+            { code, msg -> error.invoke(code, msg ?: "") },
             { compiler.invoke() })
     }
 
@@ -759,7 +764,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
         httpRequest(
             { HttpClient.api.downTs(deviceInfo.did, date, ts, tslt) },
             { result.invoke(it) },
-            { code, msg -> error.invoke(code, msg) },
+            { code, msg -> error.invoke(code, msg ?: "") },
             { compiler.invoke() }
         )
     }
@@ -772,7 +777,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
         // The raw response is wrapped in M3u8Record before it reaches the caller.
         httpRequest({ HttpClient.api.getPlayUrl(deviceInfo.did, date) },
             { result.invoke(M3u8Record(it)) },
-            { code, msg -> error.invoke(code, msg) },
+            { code, msg -> error.invoke(code, msg ?: "") },
             { compiler.invoke() })
     }
 
@@ -784,16 +789,16 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
     ) {
         // compiler is handed to httpRequest as onFinish.
         httpRequest(
-            api = {
+            block = {
                 HttpClient.api.getCloudCardPlayUrl(
                     deviceInfo.did,
                     date,
                     deviceInfo.devType
                 )
             },
-            onSuccess = { result(it) },
-            onError = { msg, msgCode -> error(msg, msgCode) },
-            onFinish = { compiler() }
+            result = { result(it) },
+            error = { msg, msgCode -> error(msg, msgCode ?: "") },
+            complete = { compiler() }
         )
     }
 
@@ -1677,7 +1682,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
                 // persisted flag are both set, so later device-info replies skip the upload.
                 if (functionMap.containsKey(did)) {
                     val deviceFunction = functionMap[did]
-                    if (deviceFunction != null && !deviceFunction.isUpLoad()) {
+                    if (deviceFunction != null && !deviceFunction.isUpLoad) {
                         // Sends whatever face, humanoid, pet and car values the 1559 and 1545
                         // replies have stored by this time.
                         PointUtil.upDeviceFunctionPoint(
@@ -1688,7 +1693,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
                             deviceFunction.petValue,
                             deviceFunction.carValue
                         )
-                        deviceFunction.setUpLoad(true)
+                        deviceFunction.isUpLoad = true
                         DeviceInfoSp.setDeviceFunctionUpload(did, true)
                         LogUtils.e("deviceFunction:${did}_上传")
                     }
@@ -1740,7 +1745,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
                                             params,
                                             nowPlayAvSent2!!.sTimeDay,
                                             nowPlayAvSent2!!.event,
-                                            nowPlayAvSent2!!.event
+                                            nowPlayAvSent2!!.event.toInt()
                                         )
                                     } else {
                                         searchPlayBackLiveData.postValue(1)
@@ -1935,7 +1940,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
                             val deviceFunction = functionMap[did]
                             // Only fills in values for devices already in functionMap. Replies for
                             // other devices are logged and dropped.
-                            deviceFunction?.setFaceValue(resp.result)
+                            deviceFunction?.faceValue = resp.result
                         }
                     }
 
@@ -1945,9 +1950,9 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
                         LogUtils.e("_上传deviceFunction:humanoidValue:${did}_${resp.result}_${resp.petOnOff}")
                         if (functionMap.containsKey(did)) {
                             val deviceFunction = functionMap[did]
-                            deviceFunction?.setHumanoidValue(resp.result)
-                            deviceFunction?.setPetValue(resp.petOnOff)
-                            deviceFunction?.setCarValue(resp.carOnOff)
+                            deviceFunction?.humanoidValue = resp.result
+                            deviceFunction?.petValue = resp.petOnOff
+                            deviceFunction?.carValue = resp.carOnOff
                         }
                     }
                 }
@@ -2053,7 +2058,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
         // one shared object.
         playBackTime?.run {
             time = timeStamp
-            useLowPowerWay = isUseLowPowerWay
+            this.isUseLowPowerWay = isUseLowPowerWay
         } ?: run {
             playBackTime = PlayBackTime(timeStamp, isUseLowPowerWay)
         }
@@ -2198,7 +2203,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
             { data ->
                 result.invoke(data)
             },
-            {
+            { _, _ ->
             },
             {
             })
@@ -2223,11 +2228,11 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
                     "isCloud" to if (isCloud) "1" else "2"
                 )
                 httpRequest({
-                    HttpClient.api.editDeviceIsCloud(params)
+                    HttpClient.api.editDeviceIsCloud(params.json())
                 },
                     {
                     },
-                    {
+                    { _, _ ->
                     },
                     {
 
@@ -2246,7 +2251,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
         val paramsJson = JsonObject()
         paramsJson.add("list", jsonArray)
         httpRequest(
-            { HttpClient.api.getDeviceConfig(paramsJson) },
+            { HttpClient.api.getDeviceConfig(paramsJson.toString().toRequestBody("application/json; charset=utf-8".toMediaType())) },
             { list: List<DeviceConfig> ->
                 if (list.size > 0) {
                     // Only the first returned config is stored. An empty list leaves the stored
@@ -2327,13 +2332,13 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
     fun getSummaryList(did: String, msgDate: String) {
         // did and userId are encrypted, while msgDate is sent as plain text.
         val params = mapOf(
-            "did" to aesEncrypt(did, "PLACEHOLDER_KEY_"),
-            "userId" to aesEncrypt(AppSettingSp.loginInfo.id.toString(), "PLACEHOLDER_KEY_"),
+            "did" to did.aesEncrypt("PLACEHOLDER_KEY_"),
+            "userId" to AppSettingSp.loginInfo.id.toString().aesEncrypt("PLACEHOLDER_KEY_"),
             "msgDate" to msgDate
         )
 
         httpRequest(
-            { HttpClient.api.getSummaryList(params) },
+            { HttpClient.api.getSummaryList(params.json()) },
             { list: SummariesList ->
                 summariesListData.postValue(list)
             },
@@ -2382,7 +2387,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
         deviceInfo.isAiVoice = isAiVoice
 
         httpRequest(
-            { HttpClient.api.editDevConfig(params) },
+            { HttpClient.api.editDevConfigXiaoDuAi(params.json()) },
             { },
             { _, _ -> },
             { }
@@ -2431,15 +2436,15 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
     ) {
         // Pages hold 20 entries; page is passed unchanged as a string.
         val params = mapOf(
-            "userId" to aesEncrypt(AppSettingSp.loginInfo.id.toString(), "PLACEHOLDER_KEY_"),
-            "did" to aesEncrypt(deviceInfo.did, "PLACEHOLDER_KEY_"),
+            "userId" to AppSettingSp.loginInfo.id.toString().aesEncrypt("PLACEHOLDER_KEY_"),
+            "did" to deviceInfo.did.aesEncrypt("PLACEHOLDER_KEY_"),
             "msgDate" to msgDate,
             "count" to "20",
             "page" to "$page"
         )
 
         httpRequest(
-            { HttpClient.api.getPetHandleFoodMsg(params) },
+            { HttpClient.api.getPetHandleFoodMsg(params.json()) },
             { result(it) },
             { _, _ -> },
             { finish() }
@@ -2468,25 +2473,24 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
         val fromId = if (deviceInfo.isSharedDev) deviceInfo.fromId else userId
         val deviceInfoJsonArray = JsonArray().also {
             it.add(
-                jsonObject(
-                    mapOf(
-                        "did" to deviceInfo.did,
-                        "devType" to deviceInfo.devType,
-                        "fromId" to fromId
-                    )
-                )
+                mapOf(
+                    "did" to deviceInfo.did,
+                    "devType" to deviceInfo.devType,
+                    "fromId" to fromId
+                ).jsonObject()
             )
         }
         val jsonObject = JsonObject().also {
             it.add("devices", deviceInfoJsonArray)
         }
         httpRequest(
-            { HttpClient.api.getOrderReminders(jsonObject) },
-            { list: List<AlarmOrderInfo> ->
+            { HttpClient.api.getOrderReminders(jsonObject.toString().toRequestBody("application/json; charset=utf-8".toMediaType())) },
+            { orders: List<AlarmOrder> ->
+                val list = orders.map { it.convertAlalrmOrderInfo() }
                 if (list.isNotEmpty()) {
                     // Only the first order is used. Storing it lets later calls return from the
                     // local database.
-                    OrderDataBase.insertAlarmOrderInfo(deviceInfo.did, list[0])
+                    OrderDataBase.insertAlarmOrderInfo(list[0])
                     deviceAlarmOrder.postValue(list[0])
                     result.invoke(list[0])
                 }
@@ -2640,7 +2644,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
      * 获取弹窗内容
      */
     fun getSmartAlarmStateContent(context: Context, result: (String) -> Unit) {
-        result(getAiAlarmOverview(deviceInfo, context))
+        result(deviceInfo.getAiAlarmOverview(context))
     }
 
     /**
@@ -2650,7 +2654,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
         // Failures and completion are ignored, so result is only called on success.
         httpRequest(
             {
-                HttpClient.api.getFreeImageDescCount(aesEncrypt(deviceInfo.did, "AES_KEY_PLACEHOLDER"))
+                HttpClient.api.getFreeImageDescCount(deviceInfo.did.aesEncrypt("AES_KEY_PLACEHOLDER"))
             },
             { result(it) },
             { _, _ -> },
@@ -2746,7 +2750,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
         // Only a successful response reaches result.
         httpRequest(
             { HttpClient.api.getCardCapacity(did) },
-            { result(it) },
+            { result(it.remainCapacity.safeToInt()) },
             { _, _ -> },
             {})
     }
@@ -2758,7 +2762,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
         // Only a successful response reaches result.
         httpRequest(
             { HttpClient.api.getCloudRecord(did) },
-            { result(it) },
+            { result(it.sdCardRecordType) },
             { _, _ -> },
             {}
         )
@@ -2775,7 +2779,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
         httpRequest(
             { HttpClient.api.getCloudCardDownTs(deviceInfo.did,date,ts, tslt) },
             { result(it) },
-            { code, msg -> error(code, msg) },
+            { code, msg -> error(code, msg ?: "") },
             { compiler() })
     }
 
@@ -2791,7 +2795,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
                 "dstOn" to resp.dstOn.toString(),
                 "did" to deviceInfo.did
             )
-            httpRequest({ service.uploadDeviceTime(map) }, {
+            httpRequest({ uploadDeviceTime(map) }, {
                 // The cache is written only on success, so a failed upload is retried on the next
                 // timezone response. The map goes through JSON so its keys must match DeviceTime's
                 // fields.

@@ -11,6 +11,6 @@ import com.ixroto.base.http.HttpClient
  */
 suspend fun LiveViewModel.getTagByDid(did: String) : BaseRepo<Tags>{
     return HttpClient.api.getTagsByDid(
-        aesEncrypt(did,"YOUR_AES_KEY_16B"),
-        aesEncrypt(AppSettingSp.loginInfo.id.toString(),"YOUR_AES_KEY_16B")
+        did.aesEncrypt("YOUR_AES_KEY_16B"),
+        AppSettingSp.loginInfo.id.toString().aesEncrypt("YOUR_AES_KEY_16B")
     )}

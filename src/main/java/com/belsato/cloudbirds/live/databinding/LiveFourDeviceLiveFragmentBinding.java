@@ -104,6 +104,9 @@ public final class LiveFourDeviceLiveFragmentBinding implements ViewBinding {
   public final RelativeLayout hpPtz;
 
   @NonNull
+  public final RelativeLayout spPtz;
+
+  @NonNull
   public final ImageView ivHpPtzUp;
 
   @NonNull
@@ -118,7 +121,7 @@ public final class LiveFourDeviceLiveFragmentBinding implements ViewBinding {
   @NonNull
   public final ImageView ivHpBack;
 
-  private LiveFourDeviceLiveFragmentBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout titleContainer, @NonNull FrameLayout flLiveContainer, @NonNull LinearLayout llFlv, @NonNull LinearLayout llFlvTop, @NonNull FourLiveView flv1, @NonNull FourLiveView flv2, @NonNull LinearLayout llFlvBottom, @NonNull FourLiveView flv3, @NonNull FourLiveView flv4, @NonNull FrameLayout flHpPage, @NonNull FrameLayout flMenuLayout, @NonNull LinearLayout llItemHp, @NonNull LinearLayout llRight, @NonNull ImageView ivSpBack, @NonNull ImageView ivVoice, @NonNull ImageView ivTalk, @NonNull ImageView ivPtzUp, @NonNull ImageView ivPtzDown, @NonNull ImageView ivPtzLeft, @NonNull ImageView ivPtzRight, @NonNull LinearLayout llHpBottomLayout, @NonNull ImageView ivHpVoice, @NonNull ImageView ivHpTalk, @NonNull ImageView ivHpSp, @NonNull LinearLayout llHpTalking, @NonNull LinearLayout llHpPtz, @NonNull RelativeLayout hpPtz, @NonNull ImageView ivHpPtzUp, @NonNull ImageView ivHpPtzDown, @NonNull ImageView ivHpPtzLeft, @NonNull ImageView ivHpPtzRight, @NonNull ImageView ivHpBack) {
+  private LiveFourDeviceLiveFragmentBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout titleContainer, @NonNull FrameLayout flLiveContainer, @NonNull LinearLayout llFlv, @NonNull LinearLayout llFlvTop, @NonNull FourLiveView flv1, @NonNull FourLiveView flv2, @NonNull LinearLayout llFlvBottom, @NonNull FourLiveView flv3, @NonNull FourLiveView flv4, @NonNull FrameLayout flHpPage, @NonNull FrameLayout flMenuLayout, @NonNull LinearLayout llItemHp, @NonNull LinearLayout llRight, @NonNull ImageView ivSpBack, @NonNull ImageView ivVoice, @NonNull ImageView ivTalk, @NonNull ImageView ivPtzUp, @NonNull ImageView ivPtzDown, @NonNull ImageView ivPtzLeft, @NonNull ImageView ivPtzRight, @NonNull LinearLayout llHpBottomLayout, @NonNull ImageView ivHpVoice, @NonNull ImageView ivHpTalk, @NonNull ImageView ivHpSp, @NonNull LinearLayout llHpTalking, @NonNull LinearLayout llHpPtz, @NonNull RelativeLayout hpPtz, @NonNull ImageView ivHpPtzUp, @NonNull ImageView ivHpPtzDown, @NonNull ImageView ivHpPtzLeft, @NonNull ImageView ivHpPtzRight, @NonNull ImageView ivHpBack, @NonNull RelativeLayout spPtz) {
     this.rootView = rootView;
     this.titleContainer = titleContainer;
     this.flLiveContainer = flLiveContainer;
@@ -147,6 +150,7 @@ public final class LiveFourDeviceLiveFragmentBinding implements ViewBinding {
     this.llHpTalking = llHpTalking;
     this.llHpPtz = llHpPtz;
     this.hpPtz = hpPtz;
+    this.spPtz = spPtz;
     this.ivHpPtzUp = ivHpPtzUp;
     this.ivHpPtzDown = ivHpPtzDown;
     this.ivHpPtzLeft = ivHpPtzLeft;
@@ -341,6 +345,12 @@ public final class LiveFourDeviceLiveFragmentBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.sp_ptz;
+      RelativeLayout spPtz = ViewBindings.findChildViewById(rootView, id);
+      if (spPtz == null) {
+        break missingId;
+      }
+
       id = R.id.iv_hp_ptz_up;
       ImageView ivHpPtzUp = ViewBindings.findChildViewById(rootView, id);
       if (ivHpPtzUp == null) {
@@ -371,7 +381,7 @@ public final class LiveFourDeviceLiveFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LiveFourDeviceLiveFragmentBinding((FrameLayout) rootView, titleContainer, flLiveContainer, llFlv, llFlvTop, flv1, flv2, llFlvBottom, flv3, flv4, flHpPage, flMenuLayout, llItemHp, llRight, ivSpBack, ivVoice, ivTalk, ivPtzUp, ivPtzDown, ivPtzLeft, ivPtzRight, llHpBottomLayout, ivHpVoice, ivHpTalk, ivHpSp, llHpTalking, llHpPtz, hpPtz, ivHpPtzUp, ivHpPtzDown, ivHpPtzLeft, ivHpPtzRight, ivHpBack);
+      return new LiveFourDeviceLiveFragmentBinding((FrameLayout) rootView, titleContainer, flLiveContainer, llFlv, llFlvTop, flv1, flv2, llFlvBottom, flv3, flv4, flHpPage, flMenuLayout, llItemHp, llRight, ivSpBack, ivVoice, ivTalk, ivPtzUp, ivPtzDown, ivPtzLeft, ivPtzRight, llHpBottomLayout, ivHpVoice, ivHpTalk, ivHpSp, llHpTalking, llHpPtz, hpPtz, ivHpPtzUp, ivHpPtzDown, ivHpPtzLeft, ivHpPtzRight, ivHpBack, spPtz);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
