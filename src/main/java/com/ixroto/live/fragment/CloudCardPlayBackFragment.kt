@@ -74,7 +74,7 @@ import com.ixroto.base.bean.advListData
 import com.ixroto.base.bean.pendingOrderAlarm
 import com.ixroto.base.dialog.AdConfigDialog
 import com.ixroto.base.extra.compareTimesByTimestamp
-import com.ixroto.base.extra.currentTime
+import com.ixroto.base.extra.getCurrentTime
 import com.ixroto.live.dialog.CardRecordUparedDialog
 import com.alibaba.android.arouter.launcher.ARouter
 
@@ -150,7 +150,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
     private var tagsAiAlarmAdDialog: TagsAiAlarmAdDialog? = null
     private var searchDateMonth: CalendarMonth? = null
     private var isPlaySound: Boolean = false
-    private val monthFlagDateMap: HashMap<YearMonth, List<LocalDate>> by lazy {
+    private val monthFlagDateMap: HashMap<YearMonth, MutableList<LocalDate>> by lazy {
         hashMapOf()
     }
     private val supportNewHomePage: Boolean by lazy { isSupportNewHomePage() }
@@ -452,7 +452,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
 
         val popupMenu = PopupMenu(requireContext())
         popupMenu.onItemListener = (object : PopupMenu.OnItemListener {
-            override fun onItem(position: Int, menu: PopupMenu.Menu) {
+            override fun onItem(position: Int, menu: PopupMenu.Menu?) {
                 // Menu entries are added in channel order from 0, so the clicked position is the
                 // channel index.
                 viewChannel = position
@@ -587,7 +587,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
             WebViewUtil.gotoBuyCloud(
                 requireContext(),
                 viewMode.deviceInfo,
-                source = source
+                market = source
             )
 
             //日志
@@ -809,7 +809,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
         // Only the date part is kept, because the picker needs a LocalDate built from the three
         // dash-separated fields.
         nowSelectDayTime = nowSelectDayTime.substring(0,10)
-        val popup = PopupCalendar2(requireContext(), selectDate = LocalDate.of(nowSelectDayTime.split("-")[0].safeToInt(),nowSelectDayTime.split("-")[1].safeToInt(),nowSelectDayTime.split("-")[2].safeToInt()))
+        val popup = PopupCalendar2(requireContext(), nowSelectDay = LocalDate.of(nowSelectDayTime.split("-")[0].safeToInt(),nowSelectDayTime.split("-")[1].safeToInt(),nowSelectDayTime.split("-")[2].safeToInt()))
         popupCalendar2 = popup
         LogUtils.e("nowSelectDayTime:$nowSelectDayTime")
         popup.setOnMonthChangeListener(object : PopupCalendar2.OnMonthChangeListener{
@@ -975,7 +975,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
             // The image is written to pic1 first, then copied to pic2, the path built with the
             // false flag.
             bitmap.saveToFile(pic1)
-            pic1.copyFileToAnyWhere(pic2)
+            copyFileToAnyWhere(pic1, pic2)
             showSuccessMsg(getString(R.string.shot_success))
         }
 
@@ -1387,7 +1387,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
         // Date controls stay enabled so another day can still be chosen; playback controls are
         // disabled.
         switchMenuBtnToEnable(playBackEnable = false, dateEnable = true)
-        dealSdStateView(isShow = false)
+        dealSdStateView(isShowSd = false)
     }
 
     fun stopPlay() {
@@ -1413,7 +1413,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
                     TimeBarView.RecordTime(
                         startTime = ts.startTime,
                         endTime = (ts.startTime + ts.recTime),
-                        type = ts.type
+                        recordType = ts.type
                     )
                 )
                 // 判断 type & 时间间隔
@@ -1452,8 +1452,8 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
         // The filtered list is stored newest first.
         filterM3u8AllTs.addAll(filterRecord.asReversed())
 
-        binding.tbPlaybackBar.addRecordTimeList(list = recordTimes)
-        binding.iHpMenu.tbvHpPlaybackBar.addRecordTimeList(list = recordTimes)
+        binding.tbPlaybackBar.addRecordTimeList(recordTimes = recordTimes)
+        binding.iHpMenu.tbvHpPlaybackBar.addRecordTimeList(recordTimes = recordTimes)
     }
 
     private fun initM3u8Player() {
@@ -1957,11 +1957,11 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
                             if ("" == smartAlarmState && "1" == orderValue.level) {
                                 point = "Gjbj133"
                             }
-                            WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, orderValue.toJson(), point = point, pointType = "2")
+                            WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, orderValue.toJson(), market = point, orderType = "2")
                         } else {
                             viewMode.getOrderReminders {
                                 if (it != null) {
-                                    WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, it.toJson(), point = point, pointType = "2")
+                                    WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, it.toJson(), market = point, orderType = "2")
                                 }
                             }
                         }
@@ -2003,11 +2003,11 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
                             if ("" == smartAlarmState && "1" == orderValue.level) {
                                 point = "Gjbj133"
                             }
-                            WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, orderValue.toJson(), point = point, pointType = "2")
+                            WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, orderValue.toJson(), market = point, orderType = "2")
                         } else {
                             viewMode.getOrderReminders {
                                 if (it != null) {
-                                    WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, it.toJson(), point = point, pointType = "2")
+                                    WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, it.toJson(), market = point, orderType = "2")
                                 }
                             }
                         }
@@ -2058,7 +2058,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
             return
         }
         if (searchMessage.type == 0){
-            if (searchMessage.isSearch()){
+            if (searchMessage.isSearch){
                 searchMessage(searchMessage.searchKey)
             } else {
                 exitSearchMessage()
@@ -2313,17 +2313,18 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
                 } else {
                     advListData?.let {
                         for (data in it) {
-                            if (data.cardReplayList == null || data.cardReplayList.size == 0) {
+                            val cardReplayList = data.cardReplayList
+                            if (cardReplayList == null || cardReplayList.size == 0) {
                                 continue
                             }
-                            for (cardData in data.cardReplayList) {
+                            for (cardData in cardReplayList) {
                                 if (cardData.did == viewMode.deviceInfo.did) {
                                     if (cardData.endTime.isNullOrEmpty()) {
                                         continue
                                     }
                                     val time =
-                                        toYYYYMMDD_HHMMSS(cardData.endTime.toLong() * 1000)//根据广告时间判断是否显示广告
-                                    val res = compareTimesByTimestamp(currentTime, time)
+                                        (cardData.endTime.toLong() * 1000).toYYYYMMDD_HHMMSS()//根据广告时间判断是否显示广告
+                                    val res = compareTimesByTimestamp(getCurrentTime(), time)
                                     // The show count and interval are tracked per ad per device,
                                     // so one ad on two devices is counted twice.
                                     val adDid = cardData.advId + "_" + cardData.did

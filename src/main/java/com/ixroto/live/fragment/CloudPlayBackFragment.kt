@@ -445,7 +445,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
         }
         val popupMenu = PopupMenu(requireContext())
         popupMenu.onItemListener = (object : PopupMenu.OnItemListener {
-            override fun onItem(position: Int, menu: PopupMenu.Menu) {
+            override fun onItem(position: Int, menu: PopupMenu.Menu?) {
                 // The popup position is used directly as the channel index, so the menu order must
                 // stay channel 1, 2, 3 for indexes 0, 1, 2.
                 viewChannel = position
@@ -727,14 +727,13 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
         ) {
             showConfirmDialog(
                 content = getString(R.string.request_storage_permission_content),
-                onClickListener = {
+                sureListener = {
                     checkPicturePermission()
                 },
                 cancelListener = {
                 },
-                confirmText = getString(R.string.not_open),
-                cancelText = getString(R.string.open),
-                confirmTextColor = R.color.color_666666,
+                cancel = getString(R.string.not_open),
+                sure = getString(R.string.open),
                 title = getString(R.string.request_storage_permission_title)
             )
         } else {
@@ -1045,14 +1044,14 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
         // first path, then copied to the second.
         binding.vvCloudPanel.doScreenShot()?.let {
             it.saveToFile(picPath)
-            picPath.copyFileToAnyWhere(finalPath)
+            copyFileToAnyWhere(picPath, finalPath)
             showSuccessMsg(getString(R.string.shot_success))
         }
     }
 
     private fun initTimeRect() {
         binding.tvNowDay.text = getString(R.string.now_dates) + nowSelectDayTime
-        var timeStr = binding.tbPlaybackBar.getCurrentTime().toHHMMSS()
+        var timeStr = binding.tbPlaybackBar.getCurrentTime().toLong().toHHMMSS()
         startTimeRect = binding.tbPlaybackBar.getCurrentTime()
         // Until a length is picked, the window defaults to one minute after the bar's current
         // time.
@@ -1082,7 +1081,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
             startTimeRect = binding.twlStartTimeSelect.selectedHour * 60 * 60 +
                     binding.twlStartTimeSelect.selectedMinute * 60 +
                     binding.twlStartTimeSelect.selectedSecond
-            binding.tvStartTimeCount.text = startTimeRect.toHHMMSS()
+            binding.tvStartTimeCount.text = startTimeRect.toLong().toHHMMSS()
             endTimeRect = startTimeRect + 60
         }
         // These offsets assume toHHMMSS gives "HH:MM:SS", e.g. 3725 gives "01:02:05", read back as
@@ -1176,7 +1175,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
             viewMode.getDownTsUrl(
                 nowM3u8Date, findTs!!.ts, (endTimeRect - startTimeRect).toString(),
                 {
-                    showDownLoadM3u8Dialog(it)
+                    showDownLoadM3u8Dialog(it.toMutableList())
                 },
                 { _, it ->
                     showErrorMsg(it)
@@ -1434,10 +1433,10 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
                     showTagAndMessage(true)
                 }
             },
-            failed = { code, msg ->
+            error = { code, msg ->
                 showErrorMsg(msg)
             },
-            finish = {
+            compiler = {
                 hindLoading()
             }
         )
@@ -1499,7 +1498,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
             if (suit.suitServiceDuration > 0 && seconds > 0) {
                 // Both values are day-of-year numbers, so their difference is how many days back
                 // the selected date lies.
-                val nowTime = getDayInYear(toYYYYMMDD_(System.currentTimeMillis()))
+                val nowTime = getDayInYear(System.currentTimeMillis().toYYYYMMDD_())
                 val selectTime = getDayInYear(nowSelectDayTime)
                 if (viewMode.deviceInfo.cstoSuitState == "-4") { // 选择时间小于储存日期
                     // State -4: if the storage duration still reaches back to the selected day,
@@ -2037,7 +2036,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
                         // If the current file matches the start of the next day's list, it is
                         // first moved to the end of this day. The recursive call then takes the
                         // branch above for the same record.
-                        if (matchesFirstThree(m3u8Record?.records!![m3u8Index + 1].list, nowPlayTs)) {
+                        if (m3u8Record?.records!![m3u8Index + 1].list.matchesFirstThree(nowPlayTs)) {
                             //当前一天
                             nowPlayTs = m3u8Record?.records?.get(m3u8Index)?.list?.last()
                             m3u8NextSwitch()
@@ -2104,7 +2103,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
 
     private fun getNowTime(): String {
         val calendar = Calendar.getInstance()
-        return toYYYYMMDD_HHMMSS(calendar.timeInMillis)
+        return calendar.timeInMillis.toYYYYMMDD_HHMMSS()
     }
 
     private fun showSureDeleteDialog() {
@@ -2524,7 +2523,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
                             WebViewUtil.gotoCloudOrAlarmRenew(
                                 requireContext(),
                                 viewMode.deviceInfo,
-                                toJson(orderInfo),
+                                orderInfo.toJson(),
                                 false,
                                 sourId,
                                 "2"
@@ -2537,7 +2536,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
                                     WebViewUtil.gotoCloudOrAlarmRenew(
                                         requireContext(),
                                         viewMode.deviceInfo,
-                                        toJson(it),
+                                        it.toJson(),
                                         false,
                                         sourId,
                                         "2"
@@ -2594,7 +2593,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
                             WebViewUtil.gotoCloudOrAlarmRenew(
                                 requireContext(),
                                 viewMode.deviceInfo,
-                                toJson(orderInfo),
+                                orderInfo.toJson(),
                                 false,
                                 sourId,
                                 "2"
@@ -2605,7 +2604,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
                                     WebViewUtil.gotoCloudOrAlarmRenew(
                                         requireContext(),
                                         viewMode.deviceInfo,
-                                        toJson(it),
+                                        it.toJson(),
                                         false,
                                         sourId,
                                         "2"
@@ -2969,7 +2968,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
                                             // before formatting. A non-numeric value throws, and
                                             // the catch below then skips the whole popup pass.
                                             val advEndTime = adv.endTime.toLong().times(1000).toYYYYMMDD_HHMMSS()
-                                            val isAvailable = getCurrentTime().compareTimesByTimestamp(advEndTime)
+                                            val isAvailable = compareTimesByTimestamp(getCurrentTime(), advEndTime)
                                             val advSp = "${adv.advId}_${adv.did}"
                                             // Skips suit links on devices without cloud support
                                             // and intelligent-alarm links on devices without AI

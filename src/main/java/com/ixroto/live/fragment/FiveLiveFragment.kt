@@ -330,12 +330,12 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
                 isLiveLineBusy = false
                 viewMode.getLightMode()
                 defOpenVoice()
-                if (viewMode.isVoice()) {
+                if (viewMode.isVoice) {
                     // These clicks run the buttons' own handlers to open the call and sound.
                     // setVoice(false) then keeps this from repeating on a later start.
                     binding.iSpMenu.tvCall.callOnClick()
                     binding.iSpMenu.tvSound.callOnClick()
-                    viewMode.setVoice(false)
+                    viewMode.isVoice = false
                 }
             } else {
                 if (LiveControlState.isLineBusyResult(it.nResult)) {

@@ -23,7 +23,7 @@ class FiveVideoQualityItemListener(
     private val popupMenu = popupMenu
     private val menuList = menuList
 
-    override fun onItem(position: Int, menu: PopupMenu.Menu) {
+    override fun onItem(position: Int, menu: PopupMenu.Menu?) {
         // When AI HD is offered but super resolution is unavailable, the choice is dropped and
         // quality stays as it was.
         if (supportAiHD && !fragment.viewMode.canUseLiveSuperResolution) {

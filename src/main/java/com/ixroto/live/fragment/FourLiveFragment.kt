@@ -256,12 +256,12 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                 isLiveLineBusy = false
                 viewMode.getLightMode()
                 defOpenVoice()
-                if (viewMode.isVoice()) {
+                if (viewMode.isVoice) {
                     // Clicking call and sound reproduces the saved voice state. The flag is reset
                     // so this happens once per saved request.
                     binding.iSpMenu.tvCall.callOnClick()
                     binding.iSpMenu.tvSound.callOnClick()
-                    viewMode.setVoice(false)
+                    viewMode.isVoice = false
                 }
             } else if (LiveControlState.isLineBusyResult(it.nResult)) {
                 isLiveLineBusy = true

@@ -134,6 +134,10 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
     private var localSoundAiAlarmAdDialog: LocalSoundAiAlarmAdDialog? = null
     private var tagsAiAlarmAdDialog: TagsAiAlarmAdDialog? = null
     private var playbackSpeedPopup: LocalPlaybackSpeedPopup? = null
+
+    /** The speed control of the current orientation: the landscape menu's or the portrait one. */
+    private val playbackSpeedView: TextView
+        get() = if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) binding.iHpMenu.tvPlaybackSpeedLandscape else binding.tvPlaybackSpeed
     private var playbackSpeedState: LocalPlaybackSpeedState = LocalPlaybackSpeedState()
 
     private var fromAdType = 2
@@ -217,15 +221,15 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
         val nowSelectDay = arguments?.getString("nowSelectDay")
         // Priority is the saved state, then the "nowSelectDay" argument, then the current time.
         nowSelectDayTime = restoreLocalPlaybackDayTime(
-            savedTime = if (savedInstanceState != null) {
+            restoredTime = if (savedInstanceState != null) {
                 //如果当前有保存的时间就用保存即可
                 savedInstanceState.getString(stateSelectedDay)
             } else {
                 //当前没有时间没有保存的时间，说明是初次重建，如果有带入的时间，即使用带入的，否则使用当前时间即可
                 null
             },
-            argumentTime = nowSelectDay,
-            fallbackTime = getNowTime()
+            originalTime = nowSelectDay,
+            currentTime = getNowTime()
         )
 
         if (messageDetailStr != null) {
@@ -1115,7 +1119,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                     // fragment lifecycle scope, so it is cancelled when that lifecycle is
                     // destroyed.
                     lifecycle.coroutineScope.launch {
-                        playBackDecodeTask(yuv, w, h)
+                        initAiAfterDelay(yuv, w, h)
                     }
                 }
             }
@@ -1397,7 +1401,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
         val popupMenu: PopupMenu = PopupMenu(requireContext())
         popupMenu.onItemListener = (object : OnItemListener {
             //主动点击通道
-            override fun onItem(position: Int, menu: Menu) {
+            override fun onItem(position: Int, menu: Menu?) {
                 // The branch order here differs from the menu-building chain above. For example,
                 // isXc00RealThree has its own branch here, and isXc00RealSix has none, so it falls
                 // through to the final else and sets nowChannel = position.
@@ -1835,7 +1839,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
      */
     private fun initCalendarText(isInit: Boolean = true) {
         if (isInit) {
-            binding.tvCalendar.text = toYYYYMMDD_(System.currentTimeMillis())
+            binding.tvCalendar.text = System.currentTimeMillis().toYYYYMMDD_()
         }
         binding.tvCalendar.setOnClickListener { showCalendar() }
     }
@@ -1917,14 +1921,14 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
     private fun setPlayBackListLiveData() {
         viewMode.playbackLiveData.observe(this) {
             hindLoading()
-            recordTimesPlayBack = it
+            recordTimesPlayBack = it?.toMutableList()
             val list = ArrayList<TimeBarView.RecordTime>()
             it.forEach { item ->
                 //默认滑动轴从天的 0点计算
                 val startTime =
                     item.sTimeDay.hour * 3600 + item.sTimeDay.minute * 60 + item.sTimeDay.second + 2
                 val endTime = item.recTime + startTime + 2
-                val recordTime = TimeBarView.RecordTime(startTime, endTime, item.event)
+                val recordTime = TimeBarView.RecordTime(startTime, endTime, item.event.toInt())
                 list.add(recordTime)
                 LogUtils.e("recordTime:" + recordTime.toJson())
             }
@@ -2350,7 +2354,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
         // The restart offset is the last known position minus the event start, clamped to
         // 0..recTime. For example, an event starting at 10:00:00 (36000) with recTime 60 and
         // lastChangeEndTime 36090 resumes at 60, not 90.
-        val seekOffset = (lastChangeEndTime - currentSeconds).coerceIn(0, event.recTime.coerceAtLeast(0))
+        val seekOffset = (lastChangeEndTime - currentSeconds).coerceIn(0, event.recTime.toInt().coerceAtLeast(0))
         playbackSpeedState = playbackSpeedState.request(speed)
         stopPlayBack()
         // Playback restarts 500 ms after the stop, and only if the fragment is still added and
@@ -2457,7 +2461,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
             }
 
             if (it.isUseLowPowerWay && !DeviceUtil.isLowPowerDevice(viewMode.deviceInfo.devType)) {
-                val timeStrData:String = toHHMMSSSTR(it.time * 1000)
+                val timeStrData:String = (it.time * 1000).toHHMMSSSTR()
                 LogUtils.e("playBackTimeValue:$timeStrData")
                 val timeList = timeStrData.split(":")
                 // it.time is scaled to milliseconds for toHHMMSSSTR, and the "HH:MM:SS" text is
@@ -2528,7 +2532,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                     val calendar = Calendar.getInstance()
                     // Calendar months are 0-based, hence the -1. The OSD shows the start epoch
                     // seconds plus the elapsed seconds.
-                    calendar.set(sTimeDay.year, sTimeDay.month - 1, sTimeDay.day, sTimeDay.hour, sTimeDay.minute, sTimeDay.second)
+                    calendar.set(sTimeDay.year.toInt(), sTimeDay.month - 1, sTimeDay.day.toInt(), sTimeDay.hour.toInt(), sTimeDay.minute.toInt(), sTimeDay.second.toInt())
                     binding.tvOsd.text = osdSwitch((it.time/1000).toInt()+(calendar.timeInMillis /1000).toInt())
 
                     //更新参数
@@ -2546,7 +2550,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
             else {
                 // Low-power and NVR devices use the same seconds-of-day conversion as the first
                 // branch.
-                val timeStrData:String = toHHMMSSSTR(it.time * 1000)
+                val timeStrData:String = (it.time * 1000).toHHMMSSSTR()
                 val timeList = timeStrData.split(":")
                 val playBackTimeValue:Int = timeList[0].toInt() *3600 + timeList[1].toInt() *60 + timeList[2].toInt()
                 val nowEventEndTime = (viewMode.nowPlayAvSent2?.run {
@@ -2628,7 +2632,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                     viewMode.nowPlayAvSent2 = recordTime
                     val pos = timeValue - timeStartInSecond
 
-                    if (recordTime.event == 1) {
+                    if (recordTime.event.toInt() == 1) {
                         showAiAlarmPromptView(2)
                     }
                     // Playback starts after one second and re-reads nowPlayAvSent2 at that point.
@@ -2717,7 +2721,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
 
     private fun getNowTime():String{
         val time = Calendar.getInstance().timeInMillis
-        return toYYYYMMDD_HHMMSS(time)
+        return time.toYYYYMMDD_HHMMSS()
     }
 
     private fun showCalendar() {
@@ -2813,8 +2817,8 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
             // The date only advances while the next midnight is not later than now, so a future
             // day is never selected.
             if (nextDayTime <= nowTime) {
-                binding.tvCalendar.text = (toYYYYMMDD_(nextDayTime))
-                nowSelectDayTime = (toYYYYMMDD_HHMMSS(nextDayTime))
+                binding.tvCalendar.text = (nextDayTime.toYYYYMMDD_())
+                nowSelectDayTime = (nextDayTime.toYYYYMMDD_HHMMSS())
                 stopPlayBack()
 
                 getTodayPlayBack(false)
@@ -2839,8 +2843,8 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
             calendar.set(Calendar.MILLISECOND, 0)
             val nextDayTime = calendar.timeInMillis
             binding.tvCalendar.text =
-                (toYYYYMMDD_(nextDayTime))
-            nowSelectDayTime =  toYYYYMMDD_HHMMSS(nextDayTime)
+                (nextDayTime.toYYYYMMDD_())
+            nowSelectDayTime =  nextDayTime.toYYYYMMDD_HHMMSS()
             LogUtils.e("nowSelectDayTime:$nowSelectDayTime")
             stopPlayBack()
 
@@ -3359,13 +3363,13 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                                 coreEvent = "Gjbj133"
                             }
                         }
-                        WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, info.toJson(), coreEvent = coreEvent, fromType = "2")
+                        WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, info.toJson(), market = coreEvent, orderType = "2")
                     } ?: run {
                         // No cached order, so reminders are fetched. A null result opens nothing,
                         // and the level-based event choice above is not applied on this path.
                         viewMode.getOrderReminders { orderInfo ->
                             orderInfo?.let { info ->
-                                WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, info.toJson(), coreEvent = coreEvent, fromType = "2")
+                                WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, info.toJson(), market = coreEvent, orderType = "2")
                             }
                         }
                     }

@@ -391,7 +391,7 @@ class NvrLiveFragment :
         )
         val popupMenu = PopupMenu(requireContext())
         popupMenu.onItemListener = (object : PopupMenu.OnItemListener {
-            override fun onItem(position: Int, menu: PopupMenu.Menu) {
+            override fun onItem(position: Int, menu: PopupMenu.Menu?) {
                 binding.tvVideoQuality.setText(menu.text)
                 binding.tvHpVideoQuality.setText(menu.text)
                 popupMenu.dismiss()

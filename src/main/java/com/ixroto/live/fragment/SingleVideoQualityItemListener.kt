@@ -14,7 +14,7 @@ internal class SingleVideoQualityItemListener(
     private val popupMenu: PopupMenu,
     private val menuList: ArrayList<PopupMenu.Menu>,
 ) : PopupMenu.OnItemListener {
-    override fun onItem(p: Int, menu: PopupMenu.Menu) {
+    override fun onItem(p: Int, menu: PopupMenu.Menu?) {
         // When AI HD is offered but super-resolution is unusable, the tap only closes the menu.
         // Quality and stream stay as they were.
         if (supportsAiHd && !fragment.viewMode.canUseLiveSuperResolution) {

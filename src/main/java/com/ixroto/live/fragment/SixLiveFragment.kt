@@ -333,7 +333,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                     // 自动开启声音
                     binding.iSpMenu.tvSound.callOnClick()
                     // 重置
-                    viewMode.setVoice(false)
+                    viewMode.isVoice = false
                 }
             } else if (LiveControlState.isLineBusyResult(it.nResult)) {
                 isLiveLineBusy = true
@@ -2618,17 +2618,17 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                 }
             })
             onItemListener = (object : PopupMenu.OnItemListener {
-                override fun onItemClick(position: Int, menu: PopupMenu.Menu) {
+                override fun onItem(position: Int, menu: PopupMenu.Menu?) {
                     // Items are matched by localized title, so these four strings must stay
                     // distinct. An unmatched title keeps the current quality.
                     var quality = nowVideoQuality
-                    if (menu.title == getString(R.string.hd)) {
+                    if (menu?.text == getString(R.string.hd)) {
                         quality = 1
-                    } else if (menu.title == getString(R.string.sd)) {
+                    } else if (menu?.text == getString(R.string.sd)) {
                         quality = 2
-                    } else if (menu.title == getString(R.string.ultra_hd)) {
+                    } else if (menu?.text == getString(R.string.ultra_hd)) {
                         quality = 4
-                    } else if (menu.title == getString(R.string.ai_hd)) {
+                    } else if (menu?.text == getString(R.string.ai_hd)) {
                         // The first AI HD tap only starts the service check and arms the flag. A
                         // later tap actually selects quality 3.
                         if (!isAiServiceHint) {

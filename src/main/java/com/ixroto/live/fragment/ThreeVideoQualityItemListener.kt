@@ -16,7 +16,7 @@ internal class ThreeVideoQualityItemListener(
 	private val popupMenu: PopupMenu,
 	private val menuList: ArrayList<Menu>
 ) : PopupMenu.OnItemListener {
-	override fun onItem(position: Int, menu: Menu) {
+	override fun onItem(position: Int, menu: Menu?) {
 		// When AI HD is offered but super resolution is unavailable, any pick only closes the menu
 		// and the quality stays unchanged.
 		if (supportsAiHd && !fragment.viewMode.canUseLiveSuperResolution) {

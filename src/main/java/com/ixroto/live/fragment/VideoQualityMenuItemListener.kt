@@ -18,7 +18,7 @@ class VideoQualityMenuItemListener(
     private val popupMenu: PopupMenu,
     private val menuList: ArrayList<PopupMenu.Menu>
 ) : PopupMenu.OnItemListener {
-    override fun onItem(position: Int, menu: PopupMenu.Menu) {
+    override fun onItem(position: Int, menu: PopupMenu.Menu?) {
         // With the AI HD menu, a pick is ignored while live super-resolution is unavailable.
         if (supportsAiHd && !fragment.viewMode.canUseLiveSuperResolution) {
             popupMenu.dismiss()

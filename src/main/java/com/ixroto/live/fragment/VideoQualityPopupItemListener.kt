@@ -24,7 +24,7 @@ private class VideoQualityPopupItemListener(
     private val menuList: ArrayList<PopupMenu.Menu>
 ) : PopupMenu.OnItemListener {
 
-    override fun onItem(position: Int, menu: PopupMenu.Menu) {
+    override fun onItem(position: Int, menu: PopupMenu.Menu?) {
         // On AI-capable devices where super resolution cannot be used right now, the menu just
         // closes and quality stays unchanged.
         if (supportsAiHd && !fragment.viewMode.canUseLiveSuperResolution) {

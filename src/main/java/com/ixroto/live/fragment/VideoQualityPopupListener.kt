@@ -14,7 +14,7 @@ class VideoQualityPopupListener(
     private val menuList: ArrayList<PopupMenu.Menu>
 ) : PopupMenu.OnItemListener {
 
-    override fun onItem(position: Int, menu: PopupMenu.Menu) {
+    override fun onItem(position: Int, menu: PopupMenu.Menu?) {
         // When the AI HD menu is shown but super resolution is unusable, the pick is ignored and
         // only the menu closes.
         if (supportsAiHd && !fragment.viewMode.canUseLiveSuperResolution) {
