@@ -460,7 +460,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
                 popupMenu.dismiss()
             }
         })
-        popupMenu.setMenuData(menuData)
+        popupMenu.setMenuData(ArrayList(menuData))
         popupMenu.apply {
             if (requireContext().getResources().configuration.orientation ==
                 Configuration.ORIENTATION_LANDSCAPE

@@ -879,7 +879,7 @@ class DoubleLiveFragment :
         binding.viewCarMotionPet.apply {
             setBackgroundImage(BitmapFactory.decodeResource(resources, R.mipmap.ic_ptz_bg_pet_tag))
             delegate = object : CustomPZTCircleView.CarViewDirectionListener {
-                override fun joystickType(type: CustomPZTCircleView.CarViewDirection?) {
+                override fun joystickType(type: CustomPZTCircleView.CarViewDirection) {
                     // A null direction sends no command.
                     type?.let { viewMode.carPtz(it) }
                 }
@@ -890,7 +890,7 @@ class DoubleLiveFragment :
             setPtzBackgroundColor(requireContext().getColor(R.color.color_88000000))
             setOffsetDistance(30)
             delegate = object : CustomPZTCircleView.CarViewDirectionListener {
-                override fun joystickType(type: CustomPZTCircleView.CarViewDirection?) {
+                override fun joystickType(type: CustomPZTCircleView.CarViewDirection) {
                     type?.let { viewMode.carPtz(it) }
                 }
             }

@@ -32,7 +32,7 @@ class FiveVideoQualityItemListener(
         }
         // Saved before any change so the service-hint branch can roll back to it.
         fragment.lastVideoQuality = fragment.nowVideoQuality
-        var videoLevel = menu.text
+        var videoLevel = menu!!.text
         // The position is adjusted by where the ultra HD entry sits; indexOfFirst gives -1 when
         // that entry is absent.
         val uiIndex = LiveStreamResolutionPolicy.legacyMenuPosition(
@@ -40,7 +40,7 @@ class FiveVideoQualityItemListener(
             menuList.indexOfFirst { it.text == fragment.getString(R.string.ultra_hd) }
         )
         // Ultra HD returns early, so the AI teardown below never runs for it.
-        if (fragment.viewMode.supportsUltraStream && menu.text == fragment.getString(R.string.ultra_hd)) {
+        if (fragment.viewMode.supportsUltraStream && menu!!.text == fragment.getString(R.string.ultra_hd)) {
             fragment.nowVideoQuality = 4
             fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_ULTRA
             fragment.binding.iDevInfo.tvVideoQuality.text = videoLevel

@@ -230,7 +230,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
             },
             originalTime = nowSelectDay,
             currentTime = getNowTime()
-        )
+        ) ?: getNowTime()
 
         if (messageDetailStr != null) {
             // Gson throws on malformed JSON, so a bad "messageDetail" argument stops onDate here.
@@ -2306,7 +2306,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                 params,
                 sAvEvent2.sTimeDay,
                 seqPlayBack.toByte(),
-                sAvEvent2.event,
+                sAvEvent2.event.toInt(),
                 speed
             )
         }
@@ -2430,7 +2430,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                 viewMode.params,
                 item.sTimeDay,
                 seqPlayBack.toByte(),
-                item.event)
+                item.event.toInt())
         }
     }
 
@@ -3456,7 +3456,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
             tagsAiAlarmAdDialog = TagsAiAlarmAdDialog(requireContext())
                 .apply {
                     setDeviceInfo(viewMode.deviceInfo)
-                    tagType = tag?.etype ?: 0
+                    setTagType(tag?.etype ?: 0)
                     // Inside run, it is still the hint text. It is assigned even when empty,
                     // unlike in the sound dialog.
                     it.run {
@@ -3795,7 +3795,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                 // the other branches overwrite gotoInfo.
                 var gotoInfo = "Gjbj91"
                 var gotoInfo2 = "AI89"
-                if (this.isSupportNewHomePage()) {
+                if (isSupportNewHomePage()) {
                     gotoInfo = "AI90"
                     binding.tvPromptTitle.text =
                         getString(R.string.reminder_caring_events)
@@ -3899,7 +3899,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                 // val without an initial value; every branch below assigns it exactly once, which
                 // the compiler checks.
                 val gotoInfo2: String
-                if (this.isSupportNewHomePage()) {
+                if (isSupportNewHomePage()) {
                     gotoInfo = "AI88"
                     gotoInfo2 = "AI87"
 

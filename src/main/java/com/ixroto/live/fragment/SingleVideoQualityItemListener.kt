@@ -25,13 +25,13 @@ internal class SingleVideoQualityItemListener(
         // against it.
         fragment.lastVideoQuality = fragment.nowVideoQuality
         var hp = p
-        var s = menu.text
+        var s = menu!!.text
         // indexOfFirst gives -1 when the menu has no ultra HD entry.
         hp = LiveStreamResolutionPolicy.legacyMenuPosition(
             position = hp,
             ultraMenuIndex = menuList.indexOfFirst { it.text == fragment.getString(R.string.ultra_hd) },
         )
-        if (!fragment.viewMode.supportsUltraStream || menu.text != fragment.getString(R.string.ultra_hd)) {
+        if (!fragment.viewMode.supportsUltraStream || menu!!.text != fragment.getString(R.string.ultra_hd)) {
             if (supportsAiHd) {
                 // Streams flagged 960/480 keep AI on unless the old quality or the new position is
                 // 2. All other streams always turn AI off first.
@@ -73,7 +73,7 @@ internal class SingleVideoQualityItemListener(
                             }
                             //重新配置超分显示
                             fragment.viewMode.streamResolution = (
-                                LiveStreamResolutionPolicy.streamResolutionForQuality(fragment.nowVideoQuality),
+                                LiveStreamResolutionPolicy.streamResolutionForQuality(fragment.nowVideoQuality)
                             )
                             //26 错误上报
                             PointUtil.appPoint(

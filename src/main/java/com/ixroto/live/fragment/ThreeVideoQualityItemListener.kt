@@ -34,9 +34,9 @@ internal class ThreeVideoQualityItemListener(
 				it.text == fragment.getString(R.string.ultra_hd)
 			}
 		)
-		var qua = menu.text
+		var qua = menu!!.text
 		// Ultra HD (quality 4) is handled first and returns, skipping all AI panel handling.
-		if (fragment.viewMode.supportsUltraStream && menu.text == fragment.getString(R.string.ultra_hd)) {
+		if (fragment.viewMode.supportsUltraStream && menu!!.text == fragment.getString(R.string.ultra_hd)) {
 			fragment.nowVideoQuality = 4
 			fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_ULTRA
 			fragment.binding.iDevInfo.tvVideoQuality.text = qua

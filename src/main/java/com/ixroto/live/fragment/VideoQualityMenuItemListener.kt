@@ -26,7 +26,7 @@ class VideoQualityMenuItemListener(
         }
         // The previous quality is kept so later branches can compare it or roll back to it.
         fragment.lastVideoQuality = fragment.nowVideoQuality
-        var nowResolution: String? = menu.text
+        var nowResolution: String? = menu!!.text
         // Index of the ultra HD entry in the menu, -1 when absent
         var ultraPosition = -1
         // Matched by displayed text, and the first match wins.
@@ -40,7 +40,7 @@ class VideoQualityMenuItemListener(
         val resolutionPosition = LiveStreamResolutionPolicy.legacyMenuPosition(position, ultraPosition)
         // Ultra HD returns early. It skips the AI view reset and restarts live whatever the
         // orientation or panel size.
-        if (fragment.viewMode.supportsUltraStream && menu.text == fragment.getString(R.string.ultra_hd)) {
+        if (fragment.viewMode.supportsUltraStream && menu!!.text == fragment.getString(R.string.ultra_hd)) {
             fragment.nowVideoQuality = 4
             fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_ULTRA
             fragment.binding.iDevInfo.tvVideoQuality.text = nowResolution

@@ -41,11 +41,11 @@ private class VideoQualityPopupItemListener(
 
         // The previous quality is kept so later branches can compare against it or restore it.
         fragment.lastVideoQuality = fragment.nowVideoQuality
-        var videoQuality = menu.text
+        var videoQuality = menu!!.text
 
         // Ultra HD sets quality 4 and restarts the live stream at once, whatever the orientation
         // or panel size. It returns before any AI handling.
-        if (fragment.viewMode.supportsUltraStream && menu.text == fragment.getString(R.string.ultra_hd)) {
+        if (fragment.viewMode.supportsUltraStream && menu!!.text == fragment.getString(R.string.ultra_hd)) {
             fragment.nowVideoQuality = 4
             fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_ULTRA
             fragment.binding.iDevInfo.tvVideoQuality.text = videoQuality

@@ -23,13 +23,13 @@ class VideoQualityPopupListener(
         }
         // Keep the previous quality first; the fallback and the AI panel choices below read it.
         fragment.lastVideoQuality = fragment.nowVideoQuality
-        var quality = menu.text
+        var quality = menu!!.text
         // indexOfFirst gives -1 when the menu has no ultra HD item.
         val ultraIndex = menuList.indexOfFirst { it.text == fragment.getString(R.string.ultra_hd) }
         val legacyIndex = LiveStreamResolutionPolicy.legacyMenuPosition(position, ultraIndex)
         // Ultra HD uses its own path: quality 4 with the ultra stream, and the AI panels are left
         // as they are.
-        if (fragment.viewMode.supportsUltraStream && menu.text == fragment.getString(R.string.ultra_hd)) {
+        if (fragment.viewMode.supportsUltraStream && menu!!.text == fragment.getString(R.string.ultra_hd)) {
             fragment.nowVideoQuality = 4
             fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_ULTRA
             binding.iDevInfo.tvVideoQuality.text = quality
