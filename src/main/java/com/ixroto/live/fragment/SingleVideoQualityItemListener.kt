@@ -14,7 +14,7 @@ internal class SingleVideoQualityItemListener(
     private val popupMenu: PopupMenu,
     private val menuList: ArrayList<PopupMenu.Menu>,
 ) : PopupMenu.OnItemListener {
-    override fun onItem(p: Int, menu: PopupMenu.Menu) {
+    override fun onItem(p: Int, menu: PopupMenu.Menu?) {
         // When AI HD is offered but super-resolution is unusable, the tap only closes the menu.
         // Quality and stream stay as they were.
         if (supportsAiHd && !fragment.viewMode.canUseLiveSuperResolution) {
@@ -25,13 +25,13 @@ internal class SingleVideoQualityItemListener(
         // against it.
         fragment.lastVideoQuality = fragment.nowVideoQuality
         var hp = p
-        var s = menu.text
+        var s = menu!!.text
         // indexOfFirst gives -1 when the menu has no ultra HD entry.
         hp = LiveStreamResolutionPolicy.legacyMenuPosition(
             position = hp,
             ultraMenuIndex = menuList.indexOfFirst { it.text == fragment.getString(R.string.ultra_hd) },
         )
-        if (!fragment.viewMode.supportsUltraStream || menu.text != fragment.getString(R.string.ultra_hd)) {
+        if (!fragment.viewMode.supportsUltraStream || menu!!.text != fragment.getString(R.string.ultra_hd)) {
             if (supportsAiHd) {
                 // Streams flagged 960/480 keep AI on unless the old quality or the new position is
                 // 2. All other streams always turn AI off first.
@@ -72,8 +72,8 @@ internal class SingleVideoQualityItemListener(
                                 }
                             }
                             //重新配置超分显示
-                            fragment.viewMode.setStreamResolution(
-                                LiveStreamResolutionPolicy.streamResolutionForQuality(fragment.nowVideoQuality),
+                            fragment.viewMode.streamResolution = (
+                                LiveStreamResolutionPolicy.streamResolutionForQuality(fragment.nowVideoQuality)
                             )
                             //26 错误上报
                             PointUtil.appPoint(
@@ -102,8 +102,8 @@ internal class SingleVideoQualityItemListener(
                                     "S3", /*画质检测*/
                                     "Q114",
                                     "2",
-                                    subIndex1 = "1"/*是否打开*/,
-                                    subIndex2 = "1",
+                                    isAiFix = "1"/*是否打开*/,
+                                    state = "1",
                                 )
                             }
                         }

@@ -16,7 +16,7 @@ internal class ThreeVideoQualityItemListener(
 	private val popupMenu: PopupMenu,
 	private val menuList: ArrayList<Menu>
 ) : PopupMenu.OnItemListener {
-	override fun onItem(position: Int, menu: Menu) {
+	override fun onItem(position: Int, menu: Menu?) {
 		// When AI HD is offered but super resolution is unavailable, any pick only closes the menu
 		// and the quality stays unchanged.
 		if (supportsAiHd && !fragment.viewMode.canUseLiveSuperResolution) {
@@ -34,9 +34,9 @@ internal class ThreeVideoQualityItemListener(
 				it.text == fragment.getString(R.string.ultra_hd)
 			}
 		)
-		var qua = menu.text
+		var qua = menu!!.text
 		// Ultra HD (quality 4) is handled first and returns, skipping all AI panel handling.
-		if (fragment.viewMode.supportsUltraStream && menu.text == fragment.getString(R.string.ultra_hd)) {
+		if (fragment.viewMode.supportsUltraStream && menu!!.text == fragment.getString(R.string.ultra_hd)) {
 			fragment.nowVideoQuality = 4
 			fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_ULTRA
 			fragment.binding.iDevInfo.tvVideoQuality.text = qua
@@ -123,8 +123,8 @@ internal class ThreeVideoQualityItemListener(
 						"S3",
 						"Q114",
 						"2",
-						fr = "1",
-						ff = "1"
+						isAiFix = "1",
+						state = "1"
 					)
 				}
 			}
