@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsato.cloudbirds.R;
-import com.belsato.cloudbirds.bluetooth.BluetoothDevice;
+import com.belsato.cloudbirds.ble.BleDevice;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,10 +24,10 @@ public class AddBluetoothAdapter extends RecyclerView.Adapter<AddBluetoothAdapte
     private BluetoothItemClickListener onItemClick;
 
     public interface BluetoothItemClickListener {
-        void onItemClick(BluetoothDevice device);
+        void onItemClick(BleDevice device);
     }
 
-    private ArrayList<BluetoothDevice> bluetoothDevices = new ArrayList<>();
+    private ArrayList<BleDevice> bluetoothDevices = new ArrayList<>();
     /**
      * Used only as a set of seen deviceIds; the stored value is always 1. Duplicate detection
      * relies on deviceId equals/hashCode.
@@ -54,7 +54,7 @@ public class AddBluetoothAdapter extends RecyclerView.Adapter<AddBluetoothAdapte
 
     @Override
     public void onBindViewHolder(@NonNull AddBluetoothViewHolder holder, int position) {
-        BluetoothDevice device = bluetoothDevices.get(position);
+        BleDevice device = bluetoothDevices.get(position);
         // setText must come before append. A recycled row then starts from the hint prefix instead
         // of piling up ids from earlier binds.
         holder.textDeviceId.setText(R.string.bl_id_hint);
@@ -88,7 +88,7 @@ public class AddBluetoothAdapter extends RecyclerView.Adapter<AddBluetoothAdapte
     /**
      * A repeated deviceId is ignored. The list refreshes only when a new device is added.
      */
-    public void addDevice(BluetoothDevice bluetoothDevice) {
+    public void addDevice(BleDevice bluetoothDevice) {
         if (!hashMap.containsKey(bluetoothDevice.deviceId)) {
             hashMap.put(bluetoothDevice.deviceId, 1);
             bluetoothDevices.add(bluetoothDevice);
