@@ -60,13 +60,17 @@ public class MineApi {
             if (a == null) return CamServer.fail("-3", "token invalid");
             return CamServer.ok(sign(a.id, r.params.get("did"), r.params.get("access"), r.params.get("time")));
         });
+        // A signed QR share is listed among the device's shared users; the add part's handler then puts
+        // the device in the scanning account's list.
+        CamServer.Handler addShared = server.handlers.get("/deviceShare/v2/shareByQrcode.html");
         server.handlers.put("/deviceShare/v2/shareByQrcode.html", r -> {
             CamServer.Account a = server.byToken(r.token());
             if (a == null) return CamServer.fail("-3", "token invalid");
             String did = r.params.getOrDefault("did", "");
             String expected = sign(Integer.parseInt(r.params.getOrDefault("masterId", "0")), did, r.params.get("access"), r.params.get("time"));
             if (!expected.equals(r.params.get("sign"))) return CamServer.fail("-5", "sign wrong");
-            return share(did, a, r.params.getOrDefault("access", "1"));
+            Map<String, Object> shared = (Map<String, Object>) share(did, a, r.params.getOrDefault("access", "1"));
+            return "0".equals(shared.get("status")) && addShared != null ? addShared.handle(r) : shared;
         });
         server.handlers.put("/user/forgetpwd.html", changePwd(server.handlers.get("/user/forgetpwd.html")));
         // Log out drops the account's push mappings; no push is sent here.
@@ -129,7 +133,7 @@ public class MineApi {
     }
 
     /** The QR code's signature: the owner, device, rights and time, hashed. */
-    static String sign(int masterId, String did, String access, String time) throws Exception {
+    public static String sign(int masterId, String did, String access, String time) throws Exception {
         byte[] digest = MessageDigest.getInstance("SHA-256")
                 .digest((masterId + "|" + did + "|" + access + "|" + time).getBytes(StandardCharsets.UTF_8));
         StringBuilder hex = new StringBuilder();

@@ -130,7 +130,8 @@ class AddFlowsTest {
     fun sharedDeviceQrAddsItToTheAccount() {
         val master = server.addAccount("master@example.com", "x")
         server.addDevice(master, did, "Gate", "01")
-        val share = QrcodeShareInfo(did = did, deviceId = "1", masterId = master.id.toString(), time = "1", access = 1, sign = "s")
+        val share = QrcodeShareInfo(did = did, deviceId = "1", masterId = master.id.toString(), time = "1", access = 1,
+            sign = cam.server.MineApi.sign(master.id, did, "1", "1"))
         val screen = addScreen()
         screen.findViewById<View>(R.id.tv_scan_add).performClick()
         val scan = shadowOf(screen).nextStartedActivityForResult

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belsato.cloudbirds.main.R
 import com.ixroto.base.app.AppStatusManager
 import com.ixroto.base.data.entity.DeviceInfo
+import com.ixroto.base.data.database.RoomDataBase
 import com.ixroto.base.data.sp.SharedPreferencesUtil
 import com.ixroto.base.extra.toJson
 import com.ixroto.base.utils.AesUtil
@@ -50,6 +51,10 @@ class TabActivityTest {
             c.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
         }
         ARouter.init(RuntimeEnvironment.getApplication())
+        // The device database outlives a test in this sandbox: start each with no stored device.
+        var cleared = false
+        RoomDataBase.deleteDeleteAll { cleared = true }
+        waitFor("no stored device") { cleared }
     }
 
     @After
@@ -93,11 +98,13 @@ class TabActivityTest {
         return find(window.decorView)!!
     }
 
+    @Suppress("UNCHECKED_CAST")
+    private fun routes() = Class.forName("com.alibaba.android.arouter.core.Warehouse")
+        .getDeclaredField("routes").apply { isAccessible = true }.get(null) as MutableMap<String, RouteMeta>
+
     /** A route of another part whose screen is not built yet opens a plain screen here, so its call can be seen. */
     private fun routeOf(path: String) {
-        val warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse")
-        @Suppress("UNCHECKED_CAST")
-        val routes = warehouse.getDeclaredField("routes").apply { isAccessible = true }.get(null) as MutableMap<String, RouteMeta>
+        val routes = routes()
         val table = Class.forName("com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$app\$Group").getDeclaredConstructor().newInstance()
         (table as com.alibaba.android.arouter.facade.template.IRouteGroup).loadInto(routes)
         if (path !in routes) routes[path] = RouteMeta.build(RouteType.ACTIVITY, Activity::class.java, path, path.split("/")[1], null, -1, Int.MIN_VALUE)
@@ -154,14 +161,15 @@ class TabActivityTest {
         val tabs = open()
         waitFor("the empty view") { tabs.findViewById<View>(R.id.tv_empty)?.isShown == true }
         tabs.findViewById<View>(R.id.iv_small_add).performClick()
-        assertEquals(Activity::class.java.name, tabs.started().component!!.className)
+        val adding = routes()["/add/BleAddDeviceActivity"]!!.destination.name
+        assertEquals(adding, tabs.started().component!!.className)
 
         // The playback tab has no device to play back either: its own button adds one and goes back to the list.
         tabs.findViewById<View>(R.id.rb_playback).performClick()
         waitFor("the playback tab's empty view") { tabs.findViewById<View>(R.id.ll_empty_layout)?.isShown == true }
         tabs.findViewById<View>(R.id.tv_bind_dev).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(Activity::class.java.name, tabs.started().component!!.className)
+        assertEquals(adding, tabs.started().component!!.className)
         assertTrue(tabs.findViewById<android.widget.RadioButton>(R.id.rb_main).isChecked)
     }
 
