@@ -15,8 +15,14 @@ import android.bluetooth.BluetoothGattService
 import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import android.os.Handler
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowWifiInfo
 import android.provider.Settings
 import androidx.recyclerview.widget.RecyclerView
+import com.ixroto.add.fragment.SwitchWifiFragment
 import com.ixroto.add.fragment.WifiInfoInputFragment
 import com.ixroto.base.bean.QrcodeShareInfo
 import java.util.UUID
@@ -234,6 +240,31 @@ class AddFlowsTest {
 
         server.add.preAdd("HomeNet", "secret99", did)
         waitFor("camera reported") { ap.isFinishing }
+        connectsAndRegisters(follow(AddDeviceActivity::class.java))
+    }
+
+    @Test
+    fun apHotspotOfTheCameraAddsIt() {
+        val screen = addScreen()
+        screen.findViewById<View>(R.id.tv_ap_add).performClick()
+        val ap = follow(ApAddActivity::class.java)
+        ap.addDeviceHintFragment.binding.btnNext.performClick()
+        waitFor("wifi page") { ap.wifiInfoInputFragment.isAdded }
+        ap.wifiInfoInputFragment.binding.etWifiSsid.setText("HomeNet")
+        ap.wifiInfoInputFragment.binding.btnNext.performClick()
+        waitFor("hotspot page") { ap.switchWifiFragment.isAdded }
+
+        // the phone joins the camera's hotspot
+        val wifi = ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("HAP-$did") }
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(caps).setTransportInfo(wifi)
+        val network = ShadowNetwork.newInstance(7)
+        val cm = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java))
+        cm.setNetworkCapabilities(network, caps)
+        cm.networkCallbacks.filter { it.javaClass.name.startsWith(SwitchWifiFragment::class.java.name) }.forEach { it.onAvailable(network) }
+        waitFor("hotspot found") { ap.switchWifiFragment.binding.tvTip5.text.contains(did) }
+        ap.switchWifiFragment.binding.btnNext.performClick()
         connectsAndRegisters(follow(AddDeviceActivity::class.java))
     }
 

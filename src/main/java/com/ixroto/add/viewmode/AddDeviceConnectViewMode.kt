@@ -75,6 +75,12 @@ class AddDeviceConnectViewMode : ViewModel(), DeviceConnectCallBack {
                 if (p2pSDK.getDevice(did)?.loginStatus != DeviceConnectCallBack.ConnectStatus.CONNECT_LOGIN_SUCCESS) return
                 if (isAdding || isFinishAddFlow) return
                 isAdding = true
+                // AP add: the phone is on the camera's hotspot; the camera is given the home Wi-Fi,
+                // and the phone goes back to it (AddDeviceActivity.connectWifi)
+                if (addType == 3 && wifiSsid.isNotEmpty()) { // AddDeviceActivity.ADD_AP_DEVICE_TYPE
+                    p2pSDK.setDeviceWifi(did, wifiSsid, wifiPwd, 0, 4)
+                    setWifiInfoLiveData.postValue(true)
+                }
                 addDeviceToServer()
             }
             DeviceConnectCallBack.ConnectStatus.CONNECT_PASSWORD_ERROR -> loginDeviceErrorLiveData.postValue(true)
