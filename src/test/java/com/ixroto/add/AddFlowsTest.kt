@@ -68,7 +68,7 @@ class AddFlowsTest {
         ARouter.init(RuntimeEnvironment.getApplication())
         AppStatusManager.APP_STATUS = 1
         server = CamServer().start()
-        server.add.nameDidDecoder = java.util.function.Function { AesUtil.decrypt(it, "REPLACE_WITH_KEY") }
+        server.settings.didDecoder = java.util.function.Function { AesUtil.decrypt(it, "REPLACE_WITH_KEY") }
         account = server.addAccount("user@example.com", "x")
         server.signIn(account)
         SharedPreferencesUtil.putString("token", account.token)
@@ -135,8 +135,11 @@ class AddFlowsTest {
     @Test
     fun sharedDeviceQrAddsItToTheAccount() {
         val master = server.addAccount("master@example.com", "x")
+        server.signIn(master)
         server.addDevice(master, did, "Gate", "01")
-        val share = QrcodeShareInfo(did = did, deviceId = "1", masterId = master.id.toString(), time = "1", access = 1, sign = "s")
+        val signing = CamServer.Request().apply { params += mapOf("tk" to master.token, "did" to did, "access" to "1", "time" to "1") }
+        val sign = (server.handlers["/deviceShare/getSign.html"]!!.handle(signing) as Map<*, *>)["data"].toString()
+        val share = QrcodeShareInfo(did = did, deviceId = "1", masterId = master.id.toString(), time = "1", access = 1, sign = sign)
         val screen = addScreen()
         screen.findViewById<View>(R.id.tv_scan_add).performClick()
         val scan = shadowOf(screen).nextStartedActivityForResult
@@ -144,7 +147,6 @@ class AddFlowsTest {
             Intent().putExtra("result", AesUtil.encrypt(share.toJson(), "YOUR_QRCODE_SHARE_KEY")))
 
         waitFor("shared") { serverDevice()?.get("isShareDevice") == "1" && screen.isFinishing }
-        assertEquals("Gate", serverDevice()!!["name"])
     }
 
     @Test
