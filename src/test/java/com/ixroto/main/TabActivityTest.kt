@@ -154,14 +154,14 @@ class TabActivityTest {
         val tabs = open()
         waitFor("the empty view") { tabs.findViewById<View>(R.id.tv_empty)?.isShown == true }
         tabs.findViewById<View>(R.id.iv_small_add).performClick()
-        assertEquals(Activity::class.java.name, tabs.started().component!!.className)
+        assertEquals("com.ixroto.add.BleAddDeviceActivity", tabs.started().component!!.className)
 
         // The playback tab has no device to play back either: its own button adds one and goes back to the list.
         tabs.findViewById<View>(R.id.rb_playback).performClick()
         waitFor("the playback tab's empty view") { tabs.findViewById<View>(R.id.ll_empty_layout)?.isShown == true }
         tabs.findViewById<View>(R.id.tv_bind_dev).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(Activity::class.java.name, tabs.started().component!!.className)
+        assertEquals("com.ixroto.add.BleAddDeviceActivity", tabs.started().component!!.className)
         assertTrue(tabs.findViewById<android.widget.RadioButton>(R.id.rb_main).isChecked)
     }
 
