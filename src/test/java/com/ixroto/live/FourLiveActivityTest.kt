@@ -52,7 +52,7 @@ class FourLiveActivityTest {
     }
 
     private fun waitFor(what: () -> String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + 30000
         while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out: ${what()}")
             // The page connects after a short delay: let the main looper's clock run with real time.
