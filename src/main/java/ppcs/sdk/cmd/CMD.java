@@ -162,6 +162,7 @@ public class CMD {
             public int VideoHeight;
             public int supportStream;
             public int aovFrameSeconds;
+            public byte[] sReserved = new byte[4];
         }
     }
 
