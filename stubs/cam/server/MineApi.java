@@ -129,7 +129,7 @@ public class MineApi {
     }
 
     /** The QR code's signature: the owner, device, rights and time, hashed. */
-    static String sign(int masterId, String did, String access, String time) throws Exception {
+    public static String sign(int masterId, String did, String access, String time) throws Exception {
         byte[] digest = MessageDigest.getInstance("SHA-256")
                 .digest((masterId + "|" + did + "|" + access + "|" + time).getBytes(StandardCharsets.UTF_8));
         StringBuilder hex = new StringBuilder();

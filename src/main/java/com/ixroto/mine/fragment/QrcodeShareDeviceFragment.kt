@@ -42,7 +42,7 @@ class QrcodeShareDeviceFragment : BaseFragment<MineQrcodeShareDeviceFragmentBind
             // The JSON carries the device password and signature, so only the did is logged
             LogUtils.e("qrCodeSing:did=${viewMode.deviceInfo.did}")
             val ins = json.toString()
-            val encryptedString = ins.aesEncrypt("AES_KEY_16_CHARS")
+            val encryptedString = ins.aesEncrypt("YOUR_QRCODE_SHARE_KEY")
             setQrCode(encryptedString)
         }
     }

@@ -1,0 +1,49 @@
+package com.ixroto.mine
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import com.belsato.cloudbirds.main.R
+import com.google.gson.JsonObject
+import com.ixroto.base.utils.AesUtil
+import com.ixroto.main.TabActivity
+import com.ixroto.mine.fragment.MineFragment
+import com.ixroto.scan.ScanActivity
+import cam.server.MineApi
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MineTabTest : MineTestSupport() {
+
+    @Test
+    fun theMineTabShowsTheAccountAndAScannedShareCodeAddsTheDevice() {
+        val owner = server.addAccount("owner@mail.com", "x")
+        server.addDevice(owner, "CAM001", "Door", "1")
+        val me = signedIn("me@mail.com")
+        val tabs = Robolectric.buildActivity(TabActivity::class.java).setup().get()
+        tabs.findViewById<View>(R.id.rb_mine).performClick()
+        val mine = tabs.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
+        waitFor("header") { mine.binding.tvAccount.text.toString() == "me@mail.com >" }
+
+        // The code the owner's share page shows (see QrcodeShareDeviceFragment).
+        val time = System.currentTimeMillis().toString()
+        val code = JsonObject().apply {
+            addProperty("type", "1"); addProperty("did", "CAM001"); addProperty("deviceId", "1")
+            addProperty("access", 2); addProperty("time", time); addProperty("masterId", owner.id)
+            addProperty("sign", MineApi.sign(owner.id, "CAM001", "2", time))
+            addProperty("pwd", ""); addProperty("name", "Door")
+        }.toString()
+        mine.binding.ivScan.performClick()
+        val scan = shadowOf(tabs).nextStartedActivityForResult
+        assertEquals(ScanActivity::class.java.name, scan.intent.component?.className)
+        shadowOf(tabs).receiveResult(scan.intent, Activity.RESULT_OK,
+            Intent().putExtra("result", AesUtil.encrypt(code, "YOUR_QRCODE_SHARE_KEY")))
+        waitFor("shared to me") { server.mine.shares["CAM001"]?.singleOrNull()?.get("id") == me.id.toString() }
+        assertEquals("2", server.mine.shares["CAM001"]!!.single()["access"])
+    }
+}
