@@ -1,6 +1,7 @@
 package com.ixroto.mine
 
 import com.belsato.cloudbirds.base.R
+import com.ixroto.account.AccountModifyActivity
 import com.ixroto.account.LoginActivity
 import com.ixroto.base.data.sp.SharedPreferencesUtil
 import org.junit.Assert.assertEquals
@@ -19,6 +20,11 @@ class AccountInfoActivityTest : MineTestSupport() {
         val account = signedIn("13800138000")
         val activity = Robolectric.buildActivity(AccountInfoActivity::class.java).setup().get()
         assertEquals(account.id.toString(), activity.binding.mivUserId.tvContent.text.toString())
+        // No e-mail yet: its row opens binding one.
+        activity.binding.mivEmail.performClick()
+        val bind = shadowOf(activity).nextStartedActivity
+        assertEquals(AccountModifyActivity::class.java.name, bind.component?.className)
+        assertEquals(3, bind.getIntExtra("jumpType", 0))
         activity.binding.btnLoginOut.performClick()
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tv_sure).performClick()
         waitFor("login page") {
