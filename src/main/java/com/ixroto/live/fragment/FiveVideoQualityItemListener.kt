@@ -23,7 +23,7 @@ class FiveVideoQualityItemListener(
     private val popupMenu = popupMenu
     private val menuList = menuList
 
-    override fun onItem(position: Int, menu: PopupMenu.Menu) {
+    override fun onItem(position: Int, menu: PopupMenu.Menu?) {
         // When AI HD is offered but super resolution is unavailable, the choice is dropped and
         // quality stays as it was.
         if (supportAiHD && !fragment.viewMode.canUseLiveSuperResolution) {
@@ -32,7 +32,7 @@ class FiveVideoQualityItemListener(
         }
         // Saved before any change so the service-hint branch can roll back to it.
         fragment.lastVideoQuality = fragment.nowVideoQuality
-        var videoLevel = menu.text
+        var videoLevel = menu!!.text
         // The position is adjusted by where the ultra HD entry sits; indexOfFirst gives -1 when
         // that entry is absent.
         val uiIndex = LiveStreamResolutionPolicy.legacyMenuPosition(
@@ -40,7 +40,7 @@ class FiveVideoQualityItemListener(
             menuList.indexOfFirst { it.text == fragment.getString(R.string.ultra_hd) }
         )
         // Ultra HD returns early, so the AI teardown below never runs for it.
-        if (fragment.viewMode.supportsUltraStream && menu.text == fragment.getString(R.string.ultra_hd)) {
+        if (fragment.viewMode.supportsUltraStream && menu!!.text == fragment.getString(R.string.ultra_hd)) {
             fragment.nowVideoQuality = 4
             fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_ULTRA
             fragment.binding.iDevInfo.tvVideoQuality.text = videoLevel
@@ -89,7 +89,7 @@ class FiveVideoQualityItemListener(
                             4 -> fragment.getString(R.string.ultra_hd)
                             else -> videoLevel
                         }
-                        fragment.viewMode.setStreamResolution(
+                        fragment.viewMode.streamResolution = (
                             LiveStreamResolutionPolicy.streamResolutionForQuality(
                                 fragment.nowVideoQuality
                             )
@@ -129,9 +129,9 @@ class FiveVideoQualityItemListener(
                                 "S3",
                                 "Q114",
                                 "2",
-                                null, null, null, null, null, null,
+                                "", "", "", "", "", "",
                                 "1",
-                                null, null, null, null, null, null,
+                                "", "", "", "", "", "",
                                 "1"
                             ) //支持
                         }

@@ -18,7 +18,7 @@ class VideoQualityMenuItemListener(
     private val popupMenu: PopupMenu,
     private val menuList: ArrayList<PopupMenu.Menu>
 ) : PopupMenu.OnItemListener {
-    override fun onItem(position: Int, menu: PopupMenu.Menu) {
+    override fun onItem(position: Int, menu: PopupMenu.Menu?) {
         // With the AI HD menu, a pick is ignored while live super-resolution is unavailable.
         if (supportsAiHd && !fragment.viewMode.canUseLiveSuperResolution) {
             popupMenu.dismiss()
@@ -26,7 +26,7 @@ class VideoQualityMenuItemListener(
         }
         // The previous quality is kept so later branches can compare it or roll back to it.
         fragment.lastVideoQuality = fragment.nowVideoQuality
-        var nowResolution: String? = menu.text
+        var nowResolution: String? = menu!!.text
         // Index of the ultra HD entry in the menu, -1 when absent
         var ultraPosition = -1
         // Matched by displayed text, and the first match wins.
@@ -40,7 +40,7 @@ class VideoQualityMenuItemListener(
         val resolutionPosition = LiveStreamResolutionPolicy.legacyMenuPosition(position, ultraPosition)
         // Ultra HD returns early. It skips the AI view reset and restarts live whatever the
         // orientation or panel size.
-        if (fragment.viewMode.supportsUltraStream && menu.text == fragment.getString(R.string.ultra_hd)) {
+        if (fragment.viewMode.supportsUltraStream && menu!!.text == fragment.getString(R.string.ultra_hd)) {
             fragment.nowVideoQuality = 4
             fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_ULTRA
             fragment.binding.iDevInfo.tvVideoQuality.text = nowResolution
@@ -85,7 +85,7 @@ class VideoQualityMenuItemListener(
                                 4 -> fragment.getString(R.string.ultra_hd)
                                 else -> nowResolution
                             }
-                            fragment.viewMode.setStreamResolution(
+                            fragment.viewMode.streamResolution = (
                                 LiveStreamResolutionPolicy.streamResolutionForQuality(
                                     fragment.nowVideoQuality
                                 )
@@ -116,8 +116,8 @@ class VideoQualityMenuItemListener(
                                 )
                                 PointUtil.appPoint(
                                     fragment.viewMode.deviceInfo, "a3",
-                                    "S3", "Q114", "2", null, null, null, null, null, null,
-                                    "1", null, null, null, null, null, null, "1"
+                                    "S3", "Q114", "2", "", "", "", "", "", "",
+                                    "1", "", "", "", "", "", "", "1"
                                 )
                             }
                         }
