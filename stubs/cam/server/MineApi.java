@@ -11,8 +11,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Part of the stand-in for the app's HTTP API server: the endpoints of the mine tab. Device
- * sharing (the users a device is shared with, at most 5, their rights, share by account and by a
- * signed QR code), changing or setting the password from the account page, deleting the account,
+ * sharing (the users a device is shared with, at most 5, their rights, share by account, the
+ * signature of the share QR code), changing or setting the password from the account page, deleting the account,
  * the ad switch of the about page and the count of unpaid orders.
  */
 public class MineApi {
@@ -59,14 +59,6 @@ public class MineApi {
             CamServer.Account a = server.byToken(r.token());
             if (a == null) return CamServer.fail("-3", "token invalid");
             return CamServer.ok(sign(a.id, r.params.get("did"), r.params.get("access"), r.params.get("time")));
-        });
-        server.handlers.put("/deviceShare/v2/shareByQrcode.html", r -> {
-            CamServer.Account a = server.byToken(r.token());
-            if (a == null) return CamServer.fail("-3", "token invalid");
-            String did = r.params.getOrDefault("did", "");
-            String expected = sign(Integer.parseInt(r.params.getOrDefault("masterId", "0")), did, r.params.get("access"), r.params.get("time"));
-            if (!expected.equals(r.params.get("sign"))) return CamServer.fail("-5", "sign wrong");
-            return share(did, a, r.params.getOrDefault("access", "1"));
         });
         server.handlers.put("/user/forgetpwd.html", changePwd(server.handlers.get("/user/forgetpwd.html")));
         // Log out drops the account's push mappings; no push is sent here.

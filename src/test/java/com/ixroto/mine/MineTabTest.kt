@@ -43,7 +43,8 @@ class MineTabTest : MineTestSupport() {
         assertEquals(ScanActivity::class.java.name, scan.intent.component?.className)
         shadowOf(tabs).receiveResult(scan.intent, Activity.RESULT_OK,
             Intent().putExtra("result", AesUtil.encrypt(code, "YOUR_QRCODE_SHARE_KEY")))
-        waitFor("shared to me") { server.mine.shares["CAM001"]?.singleOrNull()?.get("id") == me.id.toString() }
-        assertEquals("2", server.mine.shares["CAM001"]!!.single()["access"])
+        waitFor("shared to me") { me.devices.any { it["uid"] == "CAM001" } }
+        assertEquals("1", me.devices.single()["isShareDevice"])
+        assertEquals("1 " + tabs.getString(com.belsato.cloudbirds.res.R.string.how_device), mine.binding.tvCount.text.toString())
     }
 }
