@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A list that asks for its next page: scrolling to its last item calls onLoadMore while loading
- * more is on (setLoadMore). It also tells when scrolling stops (onScrollState) and whether the
+ * A list that asks for its next page: scrolling to its last item calls onLoadMore unless a page
+ * is still loading (setLoadMore(true) while a request runs, false once it has answered). It also tells when scrolling stops (onScrollState) and whether the
  * first item has left the top (onHookDisplay, with the first visible position).
  */
 public class LoadMoreRecycler extends RecyclerView {
@@ -26,7 +26,7 @@ public class LoadMoreRecycler extends RecyclerView {
     }
 
     private OnLoadMoreListener onLoadMoreListener;
-    private boolean loadMore = true;
+    private boolean loadMore = false;
 
     public LoadMoreRecycler(@NonNull Context context) {
         this(context, null);
@@ -51,7 +51,7 @@ public class LoadMoreRecycler extends RecyclerView {
                 int first = lm.findFirstVisibleItemPosition();
                 onLoadMoreListener.onHookDisplay(first > 0, first);
                 Adapter<?> adapter = getAdapter();
-                if (loadMore && dy > 0 && adapter != null
+                if (!loadMore && dy > 0 && adapter != null
                         && lm.findLastVisibleItemPosition() >= adapter.getItemCount() - 1) {
                     onLoadMoreListener.onLoadMore();
                 }

@@ -61,7 +61,7 @@ class DevicePetHandleFoodRecordFragment : BaseFragment<SettingDeviceHandleFoodRe
             binding.tvCountFood.text = petHandlePage.total.toString()
             adapter.addPetHandleFoodRecord(petHandlePage.list)
             // A page shorter than 20 is the last one.
-            binding.lrHandleFoodRecordList.setLoadMore(petHandlePage.list.size >= PAGE_SIZE)
+            binding.lrHandleFoodRecordList.setLoadMore(petHandlePage.list.size < PAGE_SIZE)
             if (petHandlePage.list.size < PAGE_SIZE && (nextPage > 1 || petHandlePage.list.isNotEmpty())) {
                 adapter.showNoMore()
             }
