@@ -88,11 +88,33 @@ public class NewsMessages {
             Map<String, Object> list = new LinkedHashMap<>();
             list.put("did", did);
             list.put("isOpen", true);
-            list.put("events", day(events, did, p.get("msgDate")));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> e : day(events, did, p.get("msgDate"))) {
+                Map<String, Object> copy = new LinkedHashMap<>(e);
+                copy.remove("clips");
+                out.add(copy);
+            }
+            list.put("events", out);
             list.put("summaries", Collections.emptyList());
             list.put("dailySummary", "");
             return CamServer.ok(list);
         });
+
+        server.handlers.put("/icp/emergency/getEmergencyDetail", r -> {
+            Map<String, String> p = fields(r);
+            for (Map<String, Object> e : day(events, did(p.get("did")), p.get("msgDate"))) {
+                if (!String.valueOf(e.get("eventId")).equals(p.get("eventId"))) continue;
+                Map<String, Object> detail = new LinkedHashMap<>();
+                detail.put("title", e.get("title"));
+                detail.put("overview", e.get("overview"));
+                detail.put("endTimestamp", Long.parseLong(String.valueOf(e.get("endTimestamp"))));
+                detail.put("frequency", e.get("frequency"));
+                detail.put("data", e.get("clips"));
+                return CamServer.ok(detail);
+            }
+            return CamServer.fail("-1", "no such event");
+        });
+        server.handlers.put("/icp/emergency/getEmergencyAdviceList", r -> CamServer.ok(Collections.emptyList()));
     }
 
     // ---- state ----
@@ -124,7 +146,7 @@ public class NewsMessages {
         return m;
     }
 
-    /** Adds an emergency event (riskLevel "high", "medium", "low" or "none" for a moment). */
+    /** Adds an emergency event (riskLevel "high", "medium", "low" or "none" for a moment); its detail shows the messages put in its "clips" list. */
     public Map<String, Object> addEvent(String did, String msgDate, String eventId, String title, String riskLevel) {
         Map<String, Object> e = new LinkedHashMap<>();
         e.put("eventId", eventId);
@@ -141,6 +163,7 @@ public class NewsMessages {
         e.put("labels", new ArrayList<>());
         e.put("msgDate", msgDate);
         e.put("did", did);
+        e.put("clips", new ArrayList<>());
         day(events, did, msgDate).add(e);
         return e;
     }
