@@ -134,6 +134,10 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
     private var localSoundAiAlarmAdDialog: LocalSoundAiAlarmAdDialog? = null
     private var tagsAiAlarmAdDialog: TagsAiAlarmAdDialog? = null
     private var playbackSpeedPopup: LocalPlaybackSpeedPopup? = null
+
+    /** The speed control of the current orientation: the landscape menu's or the portrait one. */
+    private val playbackSpeedView: TextView
+        get() = if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) binding.iHpMenu.tvPlaybackSpeedLandscape else binding.tvPlaybackSpeed
     private var playbackSpeedState: LocalPlaybackSpeedState = LocalPlaybackSpeedState()
 
     private var fromAdType = 2
@@ -217,16 +221,16 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
         val nowSelectDay = arguments?.getString("nowSelectDay")
         // Priority is the saved state, then the "nowSelectDay" argument, then the current time.
         nowSelectDayTime = restoreLocalPlaybackDayTime(
-            savedTime = if (savedInstanceState != null) {
+            restoredTime = if (savedInstanceState != null) {
                 //如果当前有保存的时间就用保存即可
                 savedInstanceState.getString(stateSelectedDay)
             } else {
                 //当前没有时间没有保存的时间，说明是初次重建，如果有带入的时间，即使用带入的，否则使用当前时间即可
                 null
             },
-            argumentTime = nowSelectDay,
-            fallbackTime = getNowTime()
-        )
+            originalTime = nowSelectDay,
+            currentTime = getNowTime()
+        ) ?: getNowTime()
 
         if (messageDetailStr != null) {
             // Gson throws on malformed JSON, so a bad "messageDetail" argument stops onDate here.
@@ -614,7 +618,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                 getTodayPlayBack()
             } else {
                 // 低功耗设备判断是否连接成功，如果已连接则直接搜索
-                val device = viewMode.connectDevice
+                val device = viewMode.getConnectDevice()
                 // A low-power device that is not yet connected gets no request here, so the list
                 // stays empty until another trigger starts a search.
                 if (device != null && device.status == DeviceConnectCallBack.ConnectStatus.CONNECT_SUCCESS) {
@@ -1115,7 +1119,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                     // fragment lifecycle scope, so it is cancelled when that lifecycle is
                     // destroyed.
                     lifecycle.coroutineScope.launch {
-                        playBackDecodeTask(yuv, w, h)
+                        initAiAfterDelay(yuv, w, h)
                     }
                 }
             }
@@ -1146,20 +1150,20 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
         if (isShow) {
             binding.iNoPlaybackRecord.root.isVisible = true
             deaLocalNoRecordHook(false)
-            val value = viewMode.connectDevice?.status?.value
+            val value = viewMode.getConnectDevice()?.status?.value
             LogUtils.e("设备${viewMode.deviceInfo.did}->>value:${value}")
             // Offline status is checked before any TF card state, so an offline device always gets
             // the offline message.
-            if ( viewMode.connectDevice?.status?.value ==  DeviceConnectCallBack.ConnectStatus.CONNECT_REASONING_OFFLINE.value ||
-                 viewMode.connectDevice?.status?.value ==  DeviceConnectCallBack.ConnectStatus.CONNECT_OFFLINE.value) {
+            if ( viewMode.getConnectDevice()?.status?.value ==  DeviceConnectCallBack.ConnectStatus.CONNECT_REASONING_OFFLINE.value ||
+                 viewMode.getConnectDevice()?.status?.value ==  DeviceConnectCallBack.ConnectStatus.CONNECT_OFFLINE.value) {
                 binding.iNoPlaybackRecord.tvMsg.text = getString(R.string.check_your_device_offline)
                 binding.iNoPlaybackRecord.tvSolve.text = getString(R.string.slove_way)
                 binding.iNoPlaybackRecord.tvSolve.setOnClickListener {
                     // 没联网
                     WebViewUtil.gotoLocalPlayBackOptimize(requireContext(), viewMode.deviceInfo, 1, 0, 0, "L95")
-                    PointUtil.appPoint(deviceInfo,"a4", "A6", "L95",enterApp = "2")
+                    PointUtil.appPoint(deviceInfo,"a4", "A6", "L95",dataPointType = "2")
                 }
-                PointUtil.appPoint(deviceInfo,"a4", "A6", "L94", enterApp ="1")
+                PointUtil.appPoint(deviceInfo,"a4", "A6", "L94", dataPointType ="1")
             } else {
                 // This branch is taken only when the response exists, reports no TF card, and is
                 // not flagged as anomalous.
@@ -1180,12 +1184,12 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                     binding.iNoPlaybackRecord.tvSolve.setOnClickListener {
                         // 设备没录像
                         WebViewUtil.gotoLocalPlayBackOptimize(requireContext(), viewMode.deviceInfo, 2, 0, 0, if(isGoogleTag()) "Q89" else  "L97")
-                        PointUtil.appPoint(deviceInfo,"a4", "A6", eventRuleId = if(isGoogleTag()) "Q89" else  "L97",enterApp = "1")
+                        PointUtil.appPoint(deviceInfo,"a4", "A6", markType = if(isGoogleTag()) "Q89" else  "L97",dataPointType = "1")
                     }
-                    PointUtil.appPoint(deviceInfo,"a4", "A6", "L96",enterApp = "1")
+                    PointUtil.appPoint(deviceInfo,"a4", "A6", "L96",dataPointType = "1")
                 } else if(viewMode.deviceInfoResp != null && viewMode.deviceInfoResp!!.tfIsAnomaly) {
                     // This point is logged for every anomaly, before the result code is checked.
-                    PointUtil.appPoint(deviceInfo,"a4", "A6", eventRuleId = if(isGoogleTag()) "Q92" else  "L100",enterApp = "1")
+                    PointUtil.appPoint(deviceInfo,"a4", "A6", markType = if(isGoogleTag()) "Q92" else  "L100",dataPointType = "1")
                     // A total of -2 or -4 gives the bad-card message; -1, -3 or -5 gives the
                     // format prompt.
                     when(viewMode.deviceInfoResp?.total) {
@@ -1194,7 +1198,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                             binding.iNoPlaybackRecord.tvSolve.text = getString(R.string.slove_way)
                             binding.iNoPlaybackRecord.tvSolve.setOnClickListener {
                                 WebViewUtil.gotoLocalPlayBackOptimize(requireContext(), viewMode.deviceInfo, 3, 0, 0, if(isGoogleTag()) "Q93" else  "L101")
-                                PointUtil.appPoint(deviceInfo,"a4", "A6", eventRuleId = if(isGoogleTag()) "Q93" else  "L101",enterApp = "1")
+                                PointUtil.appPoint(deviceInfo,"a4", "A6", markType = if(isGoogleTag()) "Q93" else  "L101",dataPointType = "1")
                             }
                         }
                         -1, -3, -5 -> {
@@ -1204,7 +1208,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                                 // 设备格式化操作
                                 showTfFormatDialog()
                             }
-                            PointUtil.appPoint(deviceInfo,"a4", "A6", eventRuleId = if(isGoogleTag()) "Q107" else  "L148",enterApp = "1")
+                            PointUtil.appPoint(deviceInfo,"a4", "A6", markType = if(isGoogleTag()) "Q107" else  "L148",dataPointType = "1")
                         }
                     }
                 } else {
@@ -1235,10 +1239,10 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
         binding.iCloudAdLayout.btnNowTryIt.setOnClickListener {
             val eventId = if(isGoogleTag()) "Q85" else  "L93"
             WebViewUtil.gotoBuyCloud(requireContext(), viewMode.deviceInfo, false, false, eventId)
-            PointUtil.appPoint(deviceInfo,"a4", "A6", eventRuleId = eventId,enterApp = "2", serviceType = "004", serviceStatus = "1")
+            PointUtil.appPoint(deviceInfo,"a4", "A6", markType = eventId,dataPointType = "2", serviceType = "004", state = "1")
         }
         if (showAd){
-            PointUtil.appPoint(deviceInfo,"a4", "A6", eventRuleId = if(isGoogleTag()) "Q84" else  "L92",enterApp = "1", serviceType = "004", serviceStatus = "1")
+            PointUtil.appPoint(deviceInfo,"a4", "A6", markType = if(isGoogleTag()) "Q84" else  "L92",dataPointType = "1", serviceType = "004", state = "1")
         }
     }
 
@@ -1395,9 +1399,9 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
         }
         // popupMenu is captured by the listener below so that onItem can dismiss it.
         val popupMenu: PopupMenu = PopupMenu(requireContext())
-        popupMenu.setOnItemListener(object : OnItemListener {
+        popupMenu.onItemListener = (object : OnItemListener {
             //主动点击通道
-            override fun onItem(position: Int, menu: Menu) {
+            override fun onItem(position: Int, menu: Menu?) {
                 // The branch order here differs from the menu-building chain above. For example,
                 // isXc00RealThree has its own branch here, and isXc00RealSix has none, so it falls
                 // through to the final else and sets nowChannel = position.
@@ -1835,7 +1839,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
      */
     private fun initCalendarText(isInit: Boolean = true) {
         if (isInit) {
-            binding.tvCalendar.text = toYYYYMMDD_(System.currentTimeMillis())
+            binding.tvCalendar.text = System.currentTimeMillis().toYYYYMMDD_()
         }
         binding.tvCalendar.setOnClickListener { showCalendar() }
     }
@@ -1917,14 +1921,14 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
     private fun setPlayBackListLiveData() {
         viewMode.playbackLiveData.observe(this) {
             hindLoading()
-            recordTimesPlayBack = it
+            recordTimesPlayBack = it?.toMutableList()
             val list = ArrayList<TimeBarView.RecordTime>()
             it.forEach { item ->
                 //默认滑动轴从天的 0点计算
                 val startTime =
                     item.sTimeDay.hour * 3600 + item.sTimeDay.minute * 60 + item.sTimeDay.second + 2
                 val endTime = item.recTime + startTime + 2
-                val recordTime = TimeBarView.RecordTime(startTime, endTime, item.event)
+                val recordTime = TimeBarView.RecordTime(startTime, endTime, item.event.toInt())
                 list.add(recordTime)
                 LogUtils.e("recordTime:" + recordTime.toJson())
             }
@@ -2302,7 +2306,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                 params,
                 sAvEvent2.sTimeDay,
                 seqPlayBack.toByte(),
-                sAvEvent2.event,
+                sAvEvent2.event.toInt(),
                 speed
             )
         }
@@ -2350,7 +2354,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
         // The restart offset is the last known position minus the event start, clamped to
         // 0..recTime. For example, an event starting at 10:00:00 (36000) with recTime 60 and
         // lastChangeEndTime 36090 resumes at 60, not 90.
-        val seekOffset = (lastChangeEndTime - currentSeconds).coerceIn(0, event.recTime.coerceAtLeast(0))
+        val seekOffset = (lastChangeEndTime - currentSeconds).coerceIn(0, event.recTime.toInt().coerceAtLeast(0))
         playbackSpeedState = playbackSpeedState.request(speed)
         stopPlayBack()
         // Playback restarts 500 ms after the stop, and only if the fragment is still added and
@@ -2426,7 +2430,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                 viewMode.params,
                 item.sTimeDay,
                 seqPlayBack.toByte(),
-                item.event)
+                item.event.toInt())
         }
     }
 
@@ -2457,7 +2461,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
             }
 
             if (it.isUseLowPowerWay && !DeviceUtil.isLowPowerDevice(viewMode.deviceInfo.devType)) {
-                val timeStrData:String = toHHMMSSSTR(it.time * 1000)
+                val timeStrData:String = (it.time * 1000).toHHMMSSSTR()
                 LogUtils.e("playBackTimeValue:$timeStrData")
                 val timeList = timeStrData.split(":")
                 // it.time is scaled to milliseconds for toHHMMSSSTR, and the "HH:MM:SS" text is
@@ -2528,7 +2532,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                     val calendar = Calendar.getInstance()
                     // Calendar months are 0-based, hence the -1. The OSD shows the start epoch
                     // seconds plus the elapsed seconds.
-                    calendar.set(sTimeDay.year, sTimeDay.month - 1, sTimeDay.day, sTimeDay.hour, sTimeDay.minute, sTimeDay.second)
+                    calendar.set(sTimeDay.year.toInt(), sTimeDay.month - 1, sTimeDay.day.toInt(), sTimeDay.hour.toInt(), sTimeDay.minute.toInt(), sTimeDay.second.toInt())
                     binding.tvOsd.text = osdSwitch((it.time/1000).toInt()+(calendar.timeInMillis /1000).toInt())
 
                     //更新参数
@@ -2546,7 +2550,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
             else {
                 // Low-power and NVR devices use the same seconds-of-day conversion as the first
                 // branch.
-                val timeStrData:String = toHHMMSSSTR(it.time * 1000)
+                val timeStrData:String = (it.time * 1000).toHHMMSSSTR()
                 val timeList = timeStrData.split(":")
                 val playBackTimeValue:Int = timeList[0].toInt() *3600 + timeList[1].toInt() *60 + timeList[2].toInt()
                 val nowEventEndTime = (viewMode.nowPlayAvSent2?.run {
@@ -2628,7 +2632,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                     viewMode.nowPlayAvSent2 = recordTime
                     val pos = timeValue - timeStartInSecond
 
-                    if (recordTime.event == 1) {
+                    if (recordTime.event.toInt() == 1) {
                         showAiAlarmPromptView(2)
                     }
                     // Playback starts after one second and re-reads nowPlayAvSent2 at that point.
@@ -2717,7 +2721,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
 
     private fun getNowTime():String{
         val time = Calendar.getInstance().timeInMillis
-        return toYYYYMMDD_HHMMSS(time)
+        return time.toYYYYMMDD_HHMMSS()
     }
 
     private fun showCalendar() {
@@ -2813,8 +2817,8 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
             // The date only advances while the next midnight is not later than now, so a future
             // day is never selected.
             if (nextDayTime <= nowTime) {
-                binding.tvCalendar.text = (toYYYYMMDD_(nextDayTime))
-                nowSelectDayTime = (toYYYYMMDD_HHMMSS(nextDayTime))
+                binding.tvCalendar.text = (nextDayTime.toYYYYMMDD_())
+                nowSelectDayTime = (nextDayTime.toYYYYMMDD_HHMMSS())
                 stopPlayBack()
 
                 getTodayPlayBack(false)
@@ -2839,8 +2843,8 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
             calendar.set(Calendar.MILLISECOND, 0)
             val nextDayTime = calendar.timeInMillis
             binding.tvCalendar.text =
-                (toYYYYMMDD_(nextDayTime))
-            nowSelectDayTime =  toYYYYMMDD_HHMMSS(nextDayTime)
+                (nextDayTime.toYYYYMMDD_())
+            nowSelectDayTime =  nextDayTime.toYYYYMMDD_HHMMSS()
             LogUtils.e("nowSelectDayTime:$nowSelectDayTime")
             stopPlayBack()
 
@@ -2996,7 +3000,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                     // When there is no saved stream, device info and today's playback are fetched
                     // again, but only if the device is connected.
                     if (viewMode.nowPlayAvSent2 == null) {
-                        val status = viewMode.connectDevice?.status
+                        val status = viewMode.getConnectDevice()?.status
                         // 设备已连接时重新获取设备信息和当天的回放
                         if (status == DeviceConnectCallBack.ConnectStatus.CONNECT_SUCCESS) {
                             viewMode.getDeviceInfo_2()
@@ -3166,7 +3170,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
             }
             // The click is recorded even when deviceInfoResp is null and no page opens.
             PointUtil.appPoint(
-                deviceInfo, "a4", "A6", if (isGoogleTag()) "Q98" else "L106", "2", coreEvent = "005", coreEventType = "1"
+                deviceInfo, "a4", "A6", if (isGoogleTag()) "Q98" else "L106", "2", cloudId = "005", serviceType = "1"
             )
         }
         val list = viewMode.playbackLiveData.value
@@ -3234,7 +3238,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
         binding.iSdNormal.tvUpdateCloud.setOnClickListener {
             val code = if (isGoogleTag()) "Q99" else "L107"
             WebViewUtil.gotoBuyCloud(requireContext(), viewMode.deviceInfo, false, false, code)
-            PointUtil.appPoint(deviceInfo, "a4", "A6", code, "2", coreEvent = "005", coreEventType = "1")
+            PointUtil.appPoint(deviceInfo, "a4", "A6", code, "2", cloudId = "005", serviceType = "1")
         }
         binding.iSdBad.tvFormatting.setOnClickListener {
             showTfFormatDialog()
@@ -3359,13 +3363,13 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                                 coreEvent = "Gjbj133"
                             }
                         }
-                        WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, info.toJson(), coreEvent = coreEvent, fromType = "2")
+                        WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, info.toJson(), market = coreEvent, orderType = "2")
                     } ?: run {
                         // No cached order, so reminders are fetched. A null result opens nothing,
                         // and the level-based event choice above is not applied on this path.
                         viewMode.getOrderReminders { orderInfo ->
                             orderInfo?.let { info ->
-                                WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, info.toJson(), coreEvent = coreEvent, fromType = "2")
+                                WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, info.toJson(), market = coreEvent, orderType = "2")
                             }
                         }
                     }
@@ -3452,7 +3456,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
             tagsAiAlarmAdDialog = TagsAiAlarmAdDialog(requireContext())
                 .apply {
                     setDeviceInfo(viewMode.deviceInfo)
-                    tagType = tag?.etype ?: 0
+                    setTagType(tag?.etype ?: 0)
                     // Inside run, it is still the hint text. It is assigned even when empty,
                     // unlike in the sound dialog.
                     it.run {
@@ -3791,7 +3795,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                 // the other branches overwrite gotoInfo.
                 var gotoInfo = "Gjbj91"
                 var gotoInfo2 = "AI89"
-                if (this.getSupportNewHomePage()) {
+                if (isSupportNewHomePage()) {
                     gotoInfo = "AI90"
                     binding.tvPromptTitle.text =
                         getString(R.string.reminder_caring_events)
@@ -3895,7 +3899,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                 // val without an initial value; every branch below assigns it exactly once, which
                 // the compiler checks.
                 val gotoInfo2: String
-                if (this.getSupportNewHomePage()) {
+                if (isSupportNewHomePage()) {
                     gotoInfo = "AI88"
                     gotoInfo2 = "AI87"
 
@@ -4020,7 +4024,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                 if (tempTime > 30 * 1000) {
 
                     //_______________ 新首页 _______________
-                    if (getSupportNewHomePage()) {
+                    if (isSupportNewHomePage()) {
                         binding.tvPromptContent.text =
                             getString(com.belsato.cloudbirds.res.R.string.ai_event_identify_desc)
                         return
@@ -4130,7 +4134,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
 
     @Subscribe
     fun onCancelSmartAlarmPayOrder(event: Event.CancelSmartAlarmPayOrder) {
-        runOnUI(this) {
+        runOnUI {
             if (event.did == viewMode.deviceInfo.did && "" == DeviceInfoSp.getSmartAlarmState(viewMode.deviceInfo.did)) {
                 viewMode.getOrderReminders {
 
@@ -4141,7 +4145,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
 
     @Subscribe
     fun onPaymentOrdersSmartAlarm(event: Event.PaymentOrdersSmartAlarm) {
-        runOnUI(this) {
+        runOnUI {
             if (event.did == viewMode.deviceInfo.did &&
                 "" == DeviceInfoSp.getSmartAlarmState(viewMode.deviceInfo.did)
             ) {
@@ -4155,7 +4159,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
 
     @Subscribe
     fun switchToRepairFragmentEvent(event: Event.CloudCardClearTf) {
-        runOnUI(this) {
+        runOnUI {
             if (event.did == viewMode.deviceInfo.did) {
                 if (!isHidden) {
                     // The day list is reloaded only while visible; the error view is cleared
@@ -4172,7 +4176,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
         // fromAdType 3 or more selects fromType 7 instead of 5.
         if (fromAdType >= 3) fromType = 7
         val startPath =
-            if (getSupportNewHomePage()) "/news/NewsListFragment" else "/news/NewsItemFragment"
+            if (isSupportNewHomePage()) "/news/NewsListFragment" else "/news/NewsItemFragment"
         newItemFragment =
             ARouter.getInstance().build(startPath)
                 .withParcelable("deviceInfo", viewMode.deviceInfo)
@@ -4189,7 +4193,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
         // fromAdType 3 or more selects fromType 4 instead of 3.
         if (fromAdType >= 3) fromType = 4
         val startPath =
-            if (getSupportNewHomePage()) "/news/NewsEventsListFragment" else "/news/NewsEventListFragment"
+            if (isSupportNewHomePage()) "/news/NewsEventsListFragment" else "/news/NewsEventListFragment"
         eventListFragment =
             ARouter.getInstance().build(startPath)
                 .withParcelable("deviceInfo", viewMode.deviceInfo)
@@ -4202,7 +4206,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
     @Subscribe
     fun onPlayBackMessageDetail(event: Event.PlayBackMessageDetail) {
         if (!isHidden && isResumed) {
-            runOnUI(this) {
+            runOnUI {
                 // Checked again because the fragment can become hidden before the posted block
                 // runs.
                 if (!isHidden) {
@@ -4231,7 +4235,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
 
     @Subscribe
     fun onPlayBackSelectTagAd(event: Event.PlayBackSelectTagAd) {
-        runOnUI(this) {
+        runOnUI {
             if (!isHidden) {
                 // Reset on each event; true only when both the lock and the sound lock are set.
                 isSecurityAlarmAd = false
@@ -4253,7 +4257,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
     //选中标签悬浮框
     @Subscribe
     fun onPlayBackSelectTagAd(event: Event.PlayBackSelectTagsAd) {
-        runOnUI(this) {
+        runOnUI {
             if (!isHidden) {
                 showTagesAiAlarmDialog(event.tag)
             }
@@ -4264,7 +4268,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
     @Subscribe
     fun onMessagePlayRefreshState(event: Event.MessagePlayRefreshState) {
         if (!isHidden && isResumed) {
-            runOnUI(this) {
+            runOnUI {
                 when (event.state) {
                     1 -> {
                         // Only state 1 re-enables pulling and stops the spinner; other states are
@@ -4281,7 +4285,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
         if (requireActivity() is LiveActivity) {
             return
         }
-        getSupportNewHomePage()
+        isSupportNewHomePage()
     }
 
     private fun prepareStopMessageTimeRange() {
