@@ -135,10 +135,11 @@ public class AVIOCTRLDEFs {
     /** One recording plan, 20 bytes: index, start hour and minute, end hour and minute. */
     public static class stTimerPlan {
         public int index;
-        public int starthour;
-        public int startminute;
-        public int endhour;
-        public int endminute;
+        // The screens keep the times in bytes; on the wire each is an int.
+        public byte starthour;
+        public byte startminute;
+        public byte endhour;
+        public byte endminute;
 
         public static int getTotalSize() {
             return 20;
@@ -147,10 +148,10 @@ public class AVIOCTRLDEFs {
         public stTimerPlan(byte[] data) {
             ByteBuffer b = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
             index = b.getInt();
-            starthour = b.getInt();
-            startminute = b.getInt();
-            endhour = b.getInt();
-            endminute = b.getInt();
+            starthour = (byte) b.getInt();
+            startminute = (byte) b.getInt();
+            endhour = (byte) b.getInt();
+            endminute = (byte) b.getInt();
         }
     }
 
