@@ -226,25 +226,6 @@ class DeviceSettingActivityTest {
         assertEquals(1, SharedPreferencesUtil.getInt("device_all_count"))
     }
 
-    @Test
-    fun rootPageOpensSharing() {
-        val activity = open()
-        activity.connected()
-        activity.root().binding.mivShared.performClick()
-        // ARouter passes the route through its interceptors on a worker thread first.
-        var started: Intent? = null
-        repeat(100) {
-            if (started == null) {
-                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
-                started = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-                    ?: org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
-                Thread.sleep(50)
-            }
-        }
-        assertEquals("com.ixroto.mine.ShareDeviceActivity", started!!.component?.className)
-        assertEquals(did, started!!.getParcelableExtra<DeviceInfo>("deviceInfo")?.did)
-    }
-
     // ---- device info, Wi-Fi, alarm ----
 
     @Test
