@@ -60,6 +60,14 @@ public class MineApi {
             if (a == null) return CamServer.fail("-3", "token invalid");
             return CamServer.ok(sign(a.id, r.params.get("did"), r.params.get("access"), r.params.get("time")));
         });
+        server.handlers.put("/deviceShare/v2/shareByQrcode.html", r -> {
+            CamServer.Account a = server.byToken(r.token());
+            if (a == null) return CamServer.fail("-3", "token invalid");
+            String did = r.params.getOrDefault("did", "");
+            String expected = sign(Integer.parseInt(r.params.getOrDefault("masterId", "0")), did, r.params.get("access"), r.params.get("time"));
+            if (!expected.equals(r.params.get("sign"))) return CamServer.fail("-5", "sign wrong");
+            return share(did, a, r.params.getOrDefault("access", "1"));
+        });
         server.handlers.put("/user/forgetpwd.html", changePwd(server.handlers.get("/user/forgetpwd.html")));
         // Log out drops the account's push mappings; no push is sent here.
         server.handlers.put("/icp/delmappings.html", r -> CamServer.ok(null));
@@ -110,6 +118,18 @@ public class MineApi {
         u.put("access", access);
         u.put("sharedId", String.valueOf(nextShare++));
         users.add(u);
+        // The friend's list gets the owner's device, marked as shared.
+        for (CamServer.Account owner : server.accounts.values()) {
+            for (Map<String, Object> d : owner.devices) {
+                if (owner == friend || !did.equals(d.get("uid"))) continue;
+                Map<String, Object> copy = server.addDevice(friend, did, String.valueOf(d.get("name")), String.valueOf(d.get("type")));
+                copy.put("pwd", d.get("pwd"));
+                copy.put("isShareDevice", "1");
+                copy.put("masterId", String.valueOf(owner.id));
+                copy.put("masterAccount", owner.name);
+                return CamServer.ok(null);
+            }
+        }
         server.addDevice(friend, did, "IPCAMERA", "").put("isShareDevice", "1");
         return CamServer.ok(null);
     }

@@ -66,7 +66,7 @@ class FourLiveActivityTest {
         val controller = Robolectric.buildActivity(FourLiveActivity::class.java).setup()
         val tiles = listOf(R.id.flv1, R.id.flv2).map { controller.get().findViewById<FourLiveView>(it) }
         waitFor({
-            "both cameras live: " + dids.map { P2pSDK.getInstance().getDevice(it)?.loginStatus } +
+            "both cameras live: " + dids.map { P2pSDK.getInstance().getDevice(it)?.let { d -> "${d.status}/${d.loginStatus}" } } +
                 tiles.map { "${it.getTag(R.id.tv_hp_battery)} ${it.ipc_video_panel?.videoRender?.videoMedia?.frameCount}" }
         }) {
             dids.all { P2pSDK.getInstance().getDevice(it)?.loginStatus == ConnectStatus.CONNECT_LOGIN_SUCCESS } &&

@@ -45,6 +45,7 @@ class MineTabTest : MineTestSupport() {
             Intent().putExtra("result", AesUtil.encrypt(code, "YOUR_QRCODE_SHARE_KEY")))
         waitFor("shared to me") { me.devices.any { it["uid"] == "CAM001" } }
         assertEquals("1", me.devices.single()["isShareDevice"])
-        assertEquals("1 " + tabs.getString(com.belsato.cloudbirds.res.R.string.how_device), mine.binding.tvCount.text.toString())
+        val count = "1 " + tabs.getString(com.belsato.cloudbirds.res.R.string.how_device)
+        waitFor("the device counted") { mine.binding.tvCount.text.toString() == count }
     }
 }
