@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The add-device part of the app's API: registering a camera to the signed-in account
- * (device/addDev2.html), adding a device shared by QR code, the pre-add check (cameras that joined
+ * (device/addDev2.html), the pre-add check (cameras that joined
  * the Wi-Fi a QR code gave them), push mapping and switch, the device time report and
  * the storage plan offered after an add.
  */
@@ -27,7 +27,6 @@ public class AddApi {
     public AddApi(CamServer server) {
         this.server = server;
         server.handlers.put("/device/addDev2.html", this::addDevice);
-        server.handlers.put("/deviceShare/v2/shareByQrcode.html", this::shareByQrcode);
         server.handlers.put("/preadd/checkDidByToken", r -> {
             if (server.byToken(r.token()) == null) return CamServer.fail("-3", "token invalid");
             List<Map<String, Object>> list = new ArrayList<>();
@@ -107,29 +106,5 @@ public class AddApi {
         m.put("did", did);
         m.put("recordSwitch", "0");
         return CamServer.ok(m);
-    }
-
-    /** The master's device shared by QR: the scanning account gets it as a shared device. */
-    private Object shareByQrcode(CamServer.Request r) {
-        CamServer.Account a = server.byToken(r.token());
-        if (a == null) return CamServer.fail("-3", "token invalid");
-        String did = r.params.getOrDefault("did", "");
-        CamServer.Account master = null;
-        Map<String, Object> shared = null;
-        for (CamServer.Account b : server.accounts.values()) {
-            if (!String.valueOf(b.id).equals(r.params.get("masterId"))) continue;
-            for (Map<String, Object> d : b.devices) if (did.equals(d.get("uid"))) {
-                master = b;
-                shared = d;
-            }
-        }
-        if (shared == null) return CamServer.fail("-1", "no such shared device");
-        if (device(r.token(), did) != null) return CamServer.fail("-7", "device already added");
-        Map<String, Object> d = server.addDevice(a, did, String.valueOf(shared.get("name")), String.valueOf(shared.get("type")));
-        d.put("pwd", shared.get("pwd"));
-        d.put("isShareDevice", "1");
-        d.put("masterId", String.valueOf(master.id));
-        d.put("masterAccount", master.name);
-        return CamServer.ok(null);
     }
 }

@@ -1216,12 +1216,12 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                 } else {
                     binding.iScale.ivZoomReset.visibility = View.GONE
                     binding.iScale.tvZoom.visibility = View.VISIBLE
-                    binding.iScale.tvZoom.text = it.slicing() + "x"
+                    binding.iScale.tvZoom.text = it.slicing().toString() + "x"
                 }
             }
         }
-        touchAddVideo(binding.iScale.ivZoomAdd)
-        touchCutVideo(binding.iScale.ivZoomCut)
+        binding.iScale.ivZoomAdd.touchAddVideo()
+        binding.iScale.ivZoomCut.touchCutVideo()
     }
 
     private fun View.touchAddVideo() {
@@ -1346,7 +1346,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
             pageAdapter.getTextureCameraView(5).videoRender.videoMedia
         )
 
-        pageAdapter.setOnClickItemListener(object : SixLivePageAdapter.OnClickItemListener {
+        pageAdapter.onClickItemListener = (object : SixLivePageAdapter.OnClickItemListener {
             override fun onSingleTap(view: View, index: Int) {
                 // This switches on the pager's current page, not the tapped index. Its cases must
                 // stay identical to onPageSelected.
@@ -1777,7 +1777,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                         WebViewUtil.gotoCloudOrAlarmRenew(
                             requireContext(),
                             viewMode.deviceInfo,
-                            toJson(it),
+                            it.toJson(),
                             false,
                             location
                         )
@@ -1785,7 +1785,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                 }
             } else if (viewMode.deviceOrderLiveData.value != null) {
                 val cloudOrder = viewMode.deviceOrderLiveData.value as CloudOrderInfo
-                WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, toJson(cloudOrder), false,
+                WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), viewMode.deviceInfo, cloudOrder.toJson(), false,
                     location)
             }
 
@@ -2068,7 +2068,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
             showLoading()
             // The flag is raised before the flip request, while the loading indicator is showing.
             needFlip = true
-            viewMode.videoFlip
+            viewMode.getVideoFlip()
         }
         //补光灯
         binding.iNormalMenu.tvLight.setOnClickListener {
@@ -2253,18 +2253,18 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
             osdCountTime.call { _, _ ->
                 if (lastOsd < binding.ipcVideoOne.videoRender.liveOsd) {
                     binding.tvTwoOsd.text =
-                        binding.ipcVideoOne.videoRender.liveOsd.osdSwitch()
+                        osdSwitch(binding.ipcVideoOne.videoRender.liveOsd)
                     binding.tvThreeOsd.text =
-                        binding.ipcVideoOne.videoRender.liveOsd.osdSwitch()
+                        osdSwitch(binding.ipcVideoOne.videoRender.liveOsd)
                     binding.tvFourOsd.text =
-                        binding.ipcVideoOne.videoRender.liveOsd.osdSwitch()
+                        osdSwitch(binding.ipcVideoOne.videoRender.liveOsd)
                     binding.tvFiveOsd.text =
-                        binding.ipcVideoOne.videoRender.liveOsd.osdSwitch()
+                        osdSwitch(binding.ipcVideoOne.videoRender.liveOsd)
 
-                    pageAdapter.setOsd(2,binding.ipcVideoOne.videoRender.liveOsd.osdSwitch())
-                    pageAdapter.setOsd(3,binding.ipcVideoOne.videoRender.liveOsd.osdSwitch())
-                    pageAdapter.setOsd(4,binding.ipcVideoOne.videoRender.liveOsd.osdSwitch())
-                    pageAdapter.setOsd(5,binding.ipcVideoOne.videoRender.liveOsd.osdSwitch())
+                    pageAdapter.setOsd(2,osdSwitch(binding.ipcVideoOne.videoRender.liveOsd))
+                    pageAdapter.setOsd(3,osdSwitch(binding.ipcVideoOne.videoRender.liveOsd))
+                    pageAdapter.setOsd(4,osdSwitch(binding.ipcVideoOne.videoRender.liveOsd))
+                    pageAdapter.setOsd(5,osdSwitch(binding.ipcVideoOne.videoRender.liveOsd))
                 }
             }
             // The timer starts only for this device type, but stopOsdCountTime cancels it for
@@ -3347,30 +3347,30 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
 
     private fun savePictureCache() {
         if (binding.ipcVideoOne.isHaveImage) {
-            val path = saveToCache(binding.ipcVideoOne.bitmap!!, viewMode.deviceInfo.did)
+            val path = binding.ipcVideoOne.bitmap!!.saveToCache(viewMode.deviceInfo.did)
             DeviceInfoSp.setPicture1(viewMode.deviceInfo.did, path)
         }
         if (binding.ipcVideoTwo.isHaveImage) {
             // Pane one's cache key is the bare did. Panes two to six append "1" to "5", so for did
             // "X" the keys are "X", "X1" … "X5".
-            val path = saveToCache(binding.ipcVideoTwo.bitmap!!, viewMode.deviceInfo.did + "1")
+            val path = binding.ipcVideoTwo.bitmap!!.saveToCache(viewMode.deviceInfo.did + "1")
             DeviceInfoSp.setPicture2(viewMode.deviceInfo.did, path)
         }
         if (binding.ipcVideoThree.isHaveImage) {
-            val path = saveToCache(binding.ipcVideoThree.bitmap!!, viewMode.deviceInfo.did + "2")
+            val path = binding.ipcVideoThree.bitmap!!.saveToCache(viewMode.deviceInfo.did + "2")
             DeviceInfoSp.setPicture3(viewMode.deviceInfo.did, path)
         }
         if (binding.ipcVideoFour.isHaveImage) {
-            val path = saveToCache(binding.ipcVideoFour.bitmap!!, viewMode.deviceInfo.did + "3")
+            val path = binding.ipcVideoFour.bitmap!!.saveToCache(viewMode.deviceInfo.did + "3")
             DeviceInfoSp.setPicture4(viewMode.deviceInfo.did, path)
         }
         // Panes five and six are saved whenever they hold an image, whatever the device type.
         if (binding.ipcVideoFive.isHaveImage) {
-            val path = saveToCache(binding.ipcVideoFive.bitmap!!, viewMode.deviceInfo.did + "4")
+            val path = binding.ipcVideoFive.bitmap!!.saveToCache(viewMode.deviceInfo.did + "4")
             DeviceInfoSp.setPicture5(viewMode.deviceInfo.did, path)
         }
         if (binding.ipcVideoSix.isHaveImage) {
-            val path = saveToCache(binding.ipcVideoSix.bitmap!!, viewMode.deviceInfo.did + "5")
+            val path = binding.ipcVideoSix.bitmap!!.saveToCache(viewMode.deviceInfo.did + "5")
             DeviceInfoSp.setPicture6(viewMode.deviceInfo.did, path)
         }
         // Posted even when no pane had an image.
