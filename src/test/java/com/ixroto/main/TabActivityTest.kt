@@ -15,6 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import androidx.recyclerview.widget.RecyclerView
 import com.belsato.cloudbirds.main.R
 import com.ixroto.base.app.AppStatusManager
+import com.ixroto.base.data.database.RoomDataBase
 import com.ixroto.base.data.entity.DeviceInfo
 import com.ixroto.base.data.sp.SharedPreferencesUtil
 import com.ixroto.base.extra.toJson
@@ -93,14 +94,15 @@ class TabActivityTest {
         return find(window.decorView)!!
     }
 
-    /** A route of another part whose screen is not built yet opens a plain screen here, so its call can be seen. */
-    private fun routeOf(path: String) {
+    /** The class a route opens; a route of another part whose screen is not built yet opens a plain screen here. */
+    private fun routeOf(path: String): String {
         val warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse")
         @Suppress("UNCHECKED_CAST")
         val routes = warehouse.getDeclaredField("routes").apply { isAccessible = true }.get(null) as MutableMap<String, RouteMeta>
         val table = Class.forName("com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$app\$Group").getDeclaredConstructor().newInstance()
         (table as com.alibaba.android.arouter.facade.template.IRouteGroup).loadInto(routes)
         if (path !in routes) routes[path] = RouteMeta.build(RouteType.ACTIVITY, Activity::class.java, path, path.split("/")[1], null, -1, Int.MIN_VALUE)
+        return routes[path]!!.destination.name
     }
 
     /** The next screen the app started, from the tabs or through the application context. */
@@ -135,33 +137,39 @@ class TabActivityTest {
     @Test
     fun openingADeviceRoutesToLiveAndTheQuadButtonTakesTheListedDevices() {
         signedIn("DEMO-000001-ABCDE" to "Front door")
-        routeOf("/live/LiveActivity")
+        val live = routeOf("/live/LiveActivity")
         val tabs = open()
         waitFor("the device") { tabs.shows("Front door") }
         tabs.find("Front door").let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() } }.performClick()
-        val live = tabs.started()
-        assertEquals("DEMO-000001-ABCDE", live.getParcelableExtra<DeviceInfo>("deviceInfo")!!.did)
+        val opened = tabs.started()
+        assertEquals(live, opened.component!!.className)
+        assertEquals("DEMO-000001-ABCDE", opened.getParcelableExtra<DeviceInfo>("deviceInfo")!!.did)
 
-        routeOf("/live/FourLiveActivity")
+        val four = routeOf("/live/FourLiveActivity")
         tabs.findViewById<View>(R.id.iv_four).performClick()
-        assertTrue(tabs.started().getStringExtra("liveDevs")!!.contains("DEMO-000001-ABCDE"))
+        val quad = tabs.started()
+        assertEquals(four, quad.component!!.className)
+        assertTrue(quad.getStringExtra("liveDevs")!!.contains("DEMO-000001-ABCDE"))
     }
 
     @Test
     fun anEmptyAccountShowsTheEmptyViewAndItsAddButtonOpensAdding() {
         signedIn()
-        routeOf("/add/BleAddDeviceActivity")
+        val adding = routeOf("/add/BleAddDeviceActivity")
         val tabs = open()
-        waitFor("the empty view") { tabs.findViewById<View>(R.id.tv_empty)?.isShown == true }
+        // The list read from the server also replaces the devices stored by earlier tests.
+        waitFor("the empty view") {
+            tabs.findViewById<View>(R.id.tv_empty)?.isShown == true && RoomDataBase.getDeviceInfo("DEMO-000001-ABCDE") == null
+        }
         tabs.findViewById<View>(R.id.iv_small_add).performClick()
-        assertEquals(Activity::class.java.name, tabs.started().component!!.className)
+        assertEquals(adding, tabs.started().component!!.className)
 
         // The playback tab has no device to play back either: its own button adds one and goes back to the list.
         tabs.findViewById<View>(R.id.rb_playback).performClick()
         waitFor("the playback tab's empty view") { tabs.findViewById<View>(R.id.ll_empty_layout)?.isShown == true }
         tabs.findViewById<View>(R.id.tv_bind_dev).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(Activity::class.java.name, tabs.started().component!!.className)
+        assertEquals(adding, tabs.started().component!!.className)
         assertTrue(tabs.findViewById<android.widget.RadioButton>(R.id.rb_main).isChecked)
     }
 

@@ -1190,4 +1190,57 @@ class DeviceInfoListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         const val TYPE_NEWS_EVENT  = 1
         const val TYPE_DEVICE_INFO = 2
     }
+
+    class AutoPlayRunnable(
+        private val adapter: DeviceInfoListAdapter,
+        private val holder: DeviceInfoListAdapter.NewsEventViewHolder,
+        private val itemCount: Int
+    ) : Runnable {
+        override fun run() {
+            if (!adapter.isAutoPlaying) return
+            val current = holder.binding.vpEmergencyList.currentItem
+            // Shows one page per second. With itemCount 3 it shows pages 0, 1 and 2, then jumps back
+            // to 0 without animation and stops for good.
+            if (current < itemCount - 1) {
+                holder.binding.vpEmergencyList.setCurrentItem(current + 1, true)
+                holder.mainHandler.postDelayed(this, 1000)
+            } else {
+                holder.binding.vpEmergencyList.setCurrentItem(0, false)
+                holder.hasAutoPlayedOnce = true
+                adapter.isAutoPlaying = false
+                holder.autoPlayRunnable = null
+                adapter.updateIndicator(itemCount, 0, holder)
+            }
+        }
+    }
+
+    class PageChangeCallback(
+        private val adapter: DeviceInfoListAdapter,
+        private val holder: DeviceInfoListAdapter.NewsEventViewHolder,
+    ) : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            super.onPageSelected(position)
+            // Runs for every selection, whether auto-play or the user made it, so the indicator always
+            // matches the current page.
+            adapter.updateIndicator(holder.pagerAdapter.itemCount, position, holder)
+            // The event code depends on whether auto-play is running, and it is logged only when the
+            // alarm is open.
+            val smart =  if (adapter.isAutoPlaying) "Q167" else "Q169"
+            if (!adapter.isNotOpenAlarm) {
+                PointUtil.appPoint(null, "","", smart, "1")
+            }
+
+        }
+
+        override fun onPageScrollStateChanged(state: Int) {
+            super.onPageScrollStateChanged(state)
+            // A user drag during auto-play stops it for this holder.
+            if (state == ViewPager2.SCROLL_STATE_DRAGGING && adapter.isAutoPlaying) {
+                holder.stopAutoPlay(true)
+                if (!adapter.isNotOpenAlarm) {
+                    PointUtil.appPoint(null, "","", "Q168", "2")
+                }
+            }
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.ixroto.main.fragment
 
+import kotlin.jvm.internal.FunctionAdapter
 import kotlinx.coroutines.delay
 import android.os.Bundle
 import android.text.Html
@@ -538,7 +539,7 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
                 override fun onListState(type: Int) {
                 }
             })
-            deviceAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {})
+            deviceAdapter.registerAdapterDataObserver(InitListViewObserver3())
 
         } else {
             binding.lmrList.adapter = adapter
@@ -607,7 +608,7 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
                 override fun onListState(type: Int) {
                 }
             })
-            adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {})
+            adapter.registerAdapterDataObserver(InitListViewObserver5())
 
         }
 
@@ -1916,5 +1917,55 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
 
     fun smoothScrollToPosition() {
         binding.lmrList.smoothScrollToPosition(0)
+    }
+
+    private class InitListViewObserver3 : RecyclerView.AdapterDataObserver() {
+        /**
+         * Ignores every adapter change, so registering it has no effect.
+         */
+        override fun onChanged() {
+        }
+    }
+
+    private class InitListViewObserver5 : RecyclerView.AdapterDataObserver() {
+        /**
+         * Ignores every adapter change, so registering it has no effect.
+         */
+        override fun onChanged() {
+        }
+
+    }
+
+    class DateSelectObserver(private val fragment: AllDeviceListFragment) : ObserverSelect {
+
+        override fun onSelect(deviceList: List<DeviceInfo>) {
+            // Passes the selected devices to queryDeviceSuitInfo with the argument 1.
+            fragment.queryDeviceSuitInfo(deviceList,1)
+        }
+    }
+
+    /**
+     * Adapts a function to an androidx lifecycle Observer<T>.
+     */
+    private class ObserverFunctionAdapter<T>(private val function: (T) -> Unit) : androidx.lifecycle.Observer<T>, FunctionAdapter {
+        override fun onChanged(value: T) {
+            function(value)
+        }
+
+        /**
+         * Equality follows the wrapped function, so a separately built adapter around the same lambda
+         * can still be removed as an observer.
+         */
+        override fun equals(other: Any?): Boolean {
+            return (other is androidx.lifecycle.Observer<*>) && (other is FunctionAdapter) &&
+                    (this.functionDelegate == other.functionDelegate)
+        }
+
+        override fun hashCode(): Int {
+            // Hashes the same delegate that equals compares, so the two stay consistent.
+            return functionDelegate.hashCode()
+        }
+
+        override fun getFunctionDelegate(): Function<*> = function
     }
 }
