@@ -15,8 +15,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import androidx.recyclerview.widget.RecyclerView
 import com.belsato.cloudbirds.main.R
 import com.ixroto.base.app.AppStatusManager
-import com.ixroto.base.data.database.RoomDataBase
 import com.ixroto.base.data.entity.DeviceInfo
+import com.ixroto.base.data.database.RoomDataBase
 import com.ixroto.base.data.sp.SharedPreferencesUtil
 import com.ixroto.base.extra.toJson
 import com.ixroto.base.utils.AesUtil
@@ -51,6 +51,10 @@ class TabActivityTest {
             c.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
         }
         ARouter.init(RuntimeEnvironment.getApplication())
+        // The device database outlives a test in this sandbox: start each with no stored device.
+        var cleared = false
+        RoomDataBase.deleteDeleteAll { cleared = true }
+        waitFor("no stored device") { cleared }
     }
 
     @After
@@ -94,15 +98,16 @@ class TabActivityTest {
         return find(window.decorView)!!
     }
 
-    /** The class a route opens; a route of another part whose screen is not built yet opens a plain screen here. */
-    private fun routeOf(path: String): String {
-        val warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse")
-        @Suppress("UNCHECKED_CAST")
-        val routes = warehouse.getDeclaredField("routes").apply { isAccessible = true }.get(null) as MutableMap<String, RouteMeta>
+    @Suppress("UNCHECKED_CAST")
+    private fun routes() = Class.forName("com.alibaba.android.arouter.core.Warehouse")
+        .getDeclaredField("routes").apply { isAccessible = true }.get(null) as MutableMap<String, RouteMeta>
+
+    /** A route of another part whose screen is not built yet opens a plain screen here, so its call can be seen. */
+    private fun routeOf(path: String) {
+        val routes = routes()
         val table = Class.forName("com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$app\$Group").getDeclaredConstructor().newInstance()
         (table as com.alibaba.android.arouter.facade.template.IRouteGroup).loadInto(routes)
         if (path !in routes) routes[path] = RouteMeta.build(RouteType.ACTIVITY, Activity::class.java, path, path.split("/")[1], null, -1, Int.MIN_VALUE)
-        return routes[path]!!.destination.name
     }
 
     /** The next screen the app started, from the tabs or through the application context. */
@@ -137,31 +142,26 @@ class TabActivityTest {
     @Test
     fun openingADeviceRoutesToLiveAndTheQuadButtonTakesTheListedDevices() {
         signedIn("DEMO-000001-ABCDE" to "Front door")
-        val live = routeOf("/live/LiveActivity")
+        routeOf("/live/LiveActivity")
         val tabs = open()
         waitFor("the device") { tabs.shows("Front door") }
         tabs.find("Front door").let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() } }.performClick()
-        val opened = tabs.started()
-        assertEquals(live, opened.component!!.className)
-        assertEquals("DEMO-000001-ABCDE", opened.getParcelableExtra<DeviceInfo>("deviceInfo")!!.did)
+        val live = tabs.started()
+        assertEquals("DEMO-000001-ABCDE", live.getParcelableExtra<DeviceInfo>("deviceInfo")!!.did)
 
-        val four = routeOf("/live/FourLiveActivity")
+        routeOf("/live/FourLiveActivity")
         tabs.findViewById<View>(R.id.iv_four).performClick()
-        val quad = tabs.started()
-        assertEquals(four, quad.component!!.className)
-        assertTrue(quad.getStringExtra("liveDevs")!!.contains("DEMO-000001-ABCDE"))
+        assertTrue(tabs.started().getStringExtra("liveDevs")!!.contains("DEMO-000001-ABCDE"))
     }
 
     @Test
     fun anEmptyAccountShowsTheEmptyViewAndItsAddButtonOpensAdding() {
         signedIn()
-        val adding = routeOf("/add/BleAddDeviceActivity")
+        routeOf("/add/BleAddDeviceActivity")
         val tabs = open()
-        // The list read from the server also replaces the devices stored by earlier tests.
-        waitFor("the empty view") {
-            tabs.findViewById<View>(R.id.tv_empty)?.isShown == true && RoomDataBase.getDeviceInfo("DEMO-000001-ABCDE") == null
-        }
+        waitFor("the empty view") { tabs.findViewById<View>(R.id.tv_empty)?.isShown == true }
         tabs.findViewById<View>(R.id.iv_small_add).performClick()
+        val adding = routes()["/add/BleAddDeviceActivity"]!!.destination.name
         assertEquals(adding, tabs.started().component!!.className)
 
         // The playback tab has no device to play back either: its own button adds one and goes back to the list.

@@ -24,7 +24,7 @@ private class VideoQualityPopupItemListener(
     private val menuList: ArrayList<PopupMenu.Menu>
 ) : PopupMenu.OnItemListener {
 
-    override fun onItem(position: Int, menu: PopupMenu.Menu) {
+    override fun onItem(position: Int, menu: PopupMenu.Menu?) {
         // On AI-capable devices where super resolution cannot be used right now, the menu just
         // closes and quality stays unchanged.
         if (supportsAiHd && !fragment.viewMode.canUseLiveSuperResolution) {
@@ -41,11 +41,11 @@ private class VideoQualityPopupItemListener(
 
         // The previous quality is kept so later branches can compare against it or restore it.
         fragment.lastVideoQuality = fragment.nowVideoQuality
-        var videoQuality = menu.text
+        var videoQuality = menu!!.text
 
         // Ultra HD sets quality 4 and restarts the live stream at once, whatever the orientation
         // or panel size. It returns before any AI handling.
-        if (fragment.viewMode.supportsUltraStream && menu.text == fragment.getString(R.string.ultra_hd)) {
+        if (fragment.viewMode.supportsUltraStream && menu!!.text == fragment.getString(R.string.ultra_hd)) {
             fragment.nowVideoQuality = 4
             fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_ULTRA
             fragment.binding.iDevInfo.tvVideoQuality.text = videoQuality
@@ -105,7 +105,7 @@ private class VideoQualityPopupItemListener(
                             4 -> fragment.getString(R.string.ultra_hd)
                             else -> videoQuality
                         }
-                        fragment.viewMode.setStreamResolution(
+                        fragment.viewMode.streamResolution = (
                             LiveStreamResolutionPolicy.streamResolutionForQuality(fragment.nowVideoQuality)
                         )
                         PointUtil.appPoint(
@@ -132,8 +132,8 @@ private class VideoQualityPopupItemListener(
                             "S3",
                             "Q114",
                             "2",
-                            faceCode = "1",
-                            driverCode = "1"
+                            isAiFix = "1",
+                            state = "1"
                         )
                     }
                 }
