@@ -4,11 +4,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
 
 /**
  * Stands in for the part of the app's HTTP API (Api.kt) that the main tabs call: what the device
  * list asks about the account's devices (services, hooks, flow, ads, push registration, pinning),
- * the server language, and the app version check with the new version's file to download. An
+ * the cloud plan of a device (suits), the server language, and the app version check with the new version's file to download. An
  * account here has bought no service and has no ad configured, so those answers are empty.
  */
 public class MainTabs {
@@ -19,6 +21,10 @@ public class MainTabs {
     public String downloadChannel = "1";
     /** "1" an optional update, "2" a forced one, when appVersion is not the app's. */
     public String updateKind = "1";
+    /** Each device's cloud plan as the plan-time query answers it (Suit fields), by device uid. */
+    public final Map<String, Map<String, Object>> suits = new ConcurrentHashMap<>();
+    /** The app sends device ids AES-encrypted; this turns them back (identity until a caller sets the app's cipher). */
+    public Function<String, String> didDecoder = s -> s;
 
     public MainTabs(CamServer server) {
         for (String path : new String[]{"/device/getHangersByDevTypeCtrl", "/device/getFlowShow",
@@ -39,6 +45,10 @@ public class MainTabs {
                 if (d.get("uid").equals(r.params.get("did"))) d.put("ifTop", r.params.get("ifOn"));
             }
             return CamServer.ok(Collections.emptyList());
+        });
+        server.handlers.put("/cstOrder/queryDeviceSuitTime", r -> {
+            Map<String, Object> suit = suits.get(didDecoder.apply(r.params.getOrDefault("did", "")));
+            return suit == null ? CamServer.fail("-1", "no plan") : CamServer.ok(suit);
         });
         server.handlers.put("/public/checkAppVer", r -> {
             Map<String, Object> ver = new LinkedHashMap<>();
