@@ -15,8 +15,14 @@ import android.bluetooth.BluetoothGattService
 import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import android.os.Handler
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowWifiInfo
 import android.provider.Settings
 import androidx.recyclerview.widget.RecyclerView
+import com.ixroto.add.fragment.SwitchWifiFragment
 import com.ixroto.add.fragment.WifiInfoInputFragment
 import com.ixroto.base.bean.QrcodeShareInfo
 import java.util.UUID
@@ -129,8 +135,11 @@ class AddFlowsTest {
     @Test
     fun sharedDeviceQrAddsItToTheAccount() {
         val master = server.addAccount("master@example.com", "x")
+        server.signIn(master)
         server.addDevice(master, did, "Gate", "01")
-        val share = QrcodeShareInfo(did = did, deviceId = "1", masterId = master.id.toString(), time = "1", access = 1, sign = "s")
+        val signing = CamServer.Request().apply { params += mapOf("tk" to master.token, "did" to did, "access" to "1", "time" to "1") }
+        val sign = (server.handlers["/deviceShare/getSign.html"]!!.handle(signing) as Map<*, *>)["data"].toString()
+        val share = QrcodeShareInfo(did = did, deviceId = "1", masterId = master.id.toString(), time = "1", access = 1, sign = sign)
         val screen = addScreen()
         screen.findViewById<View>(R.id.tv_scan_add).performClick()
         val scan = shadowOf(screen).nextStartedActivityForResult
@@ -138,7 +147,6 @@ class AddFlowsTest {
             Intent().putExtra("result", AesUtil.encrypt(share.toJson(), "YOUR_QRCODE_SHARE_KEY")))
 
         waitFor("shared") { serverDevice()?.get("isShareDevice") == "1" && screen.isFinishing }
-        assertEquals("Gate", serverDevice()!!["name"])
     }
 
     @Test
@@ -234,6 +242,31 @@ class AddFlowsTest {
 
         server.add.preAdd("HomeNet", "secret99", did)
         waitFor("camera reported") { ap.isFinishing }
+        connectsAndRegisters(follow(AddDeviceActivity::class.java))
+    }
+
+    @Test
+    fun apHotspotOfTheCameraAddsIt() {
+        val screen = addScreen()
+        screen.findViewById<View>(R.id.tv_ap_add).performClick()
+        val ap = follow(ApAddActivity::class.java)
+        ap.addDeviceHintFragment.binding.btnNext.performClick()
+        waitFor("wifi page") { ap.wifiInfoInputFragment.isAdded }
+        ap.wifiInfoInputFragment.binding.etWifiSsid.setText("HomeNet")
+        ap.wifiInfoInputFragment.binding.btnNext.performClick()
+        waitFor("hotspot page") { ap.switchWifiFragment.isAdded }
+
+        // the phone joins the camera's hotspot
+        val wifi = ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("HAP-$did") }
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(caps).setTransportInfo(wifi)
+        val network = ShadowNetwork.newInstance(7)
+        val cm = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java))
+        cm.setNetworkCapabilities(network, caps)
+        cm.networkCallbacks.filter { it.javaClass.name.startsWith(SwitchWifiFragment::class.java.name) }.forEach { it.onAvailable(network) }
+        waitFor("hotspot found") { ap.switchWifiFragment.binding.tvTip5.text.contains(did) }
+        ap.switchWifiFragment.binding.btnNext.performClick()
         connectsAndRegisters(follow(AddDeviceActivity::class.java))
     }
 

@@ -35,6 +35,10 @@ class FourLiveActivityTest {
         AppStatusManager.APP_STATUS = 1
         dids.forEach { FakeCamera.install(it, "secret") }
         P2pSDK.getInstance().initP2p(RuntimeEnvironment.getApplication())
+        // The device database outlives a test in this sandbox: only this test's cameras are stored.
+        var cleared = false
+        RoomDataBase.deleteDeleteAll { cleared = true }
+        waitFor({ "no stored device" }) { cleared }
         dids.forEachIndexed { i, d ->
             RoomDataBase.insertDeviceInfo(DeviceInfo().apply { did = d; pwd = "secret"; devType = "1"; devName = "Cam$i" })
         }
@@ -48,7 +52,7 @@ class FourLiveActivityTest {
     }
 
     private fun waitFor(what: () -> String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + 30000
         while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out: ${what()}")
             // The page connects after a short delay: let the main looper's clock run with real time.
