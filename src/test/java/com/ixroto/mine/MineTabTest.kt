@@ -7,6 +7,9 @@ import com.belsato.cloudbirds.main.R
 import com.google.gson.JsonObject
 import com.ixroto.base.utils.AesUtil
 import com.ixroto.main.TabActivity
+import com.ixroto.base.data.database.RoomDataBase
+import com.ixroto.web.WebActivity
+import org.junit.Assert.assertTrue
 import com.ixroto.mine.fragment.MineFragment
 import com.ixroto.scan.ScanActivity
 import cam.server.MineApi
@@ -47,5 +50,32 @@ class MineTabTest : MineTestSupport() {
         assertEquals("1", me.devices.single()["isShareDevice"])
         val count = "1 " + tabs.getString(com.belsato.cloudbirds.res.R.string.how_device)
         waitFor("the device counted") { mine.binding.tvCount.text.toString() == count }
+    }
+
+    @Test
+    fun cloudAiAndCouponEntriesOpenTheirPagesForTheAccountsCamera() {
+        server.deviceCipher = java.util.function.Function { AesUtil.encrypt(it, "YOUR_AES_KEY_16B") }
+        val me = signedIn("me@mail.com")
+        server.addDevice(me, "CAM002", "Yard", "1")
+        val tabs = Robolectric.buildActivity(TabActivity::class.java).setup().get()
+        waitFor("device stored") { RoomDataBase.getDeviceInfo("CAM002") != null }
+        try {
+            tabs.findViewById<View>(R.id.rb_mine).performClick()
+            val mine = tabs.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
+            waitFor("entries shown") { mine.binding.tvCloud.visibility == View.VISIBLE }
+            val pages = listOf(mine.binding.tvCloud, mine.binding.tvAiAlarm, mine.binding.tvCoupon).map {
+                assertEquals(View.VISIBLE, it.visibility)
+                it.performClick()
+                val page = shadowOf(tabs).nextStartedActivity
+                assertEquals(WebActivity::class.java.name, page.component?.className)
+                page.getStringExtra("url")!!
+            }
+            assertTrue(pages[0], pages[0].contains("/cloudstorge/birds/suit?isShare=0&devType=1&tk=${me.token}"))
+            assertTrue(pages[1], pages[1].contains("/cloudstorge/birds/intelligentAlarm?tk=${me.token}&did=CAM002"))
+            assertTrue(pages[2], pages[2].contains("/cloudstorge/birds/myCoupon?tk=${me.token}"))
+        } finally {
+            RoomDataBase.deleteDeviceInfo("CAM002")
+            waitFor("device removed") { RoomDataBase.getDeviceInfo("CAM002") == null }
+        }
     }
 }
