@@ -1,12 +1,19 @@
 package com.ixroto.mine
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import com.ixroto.base.log.ReleaseLog
+import net.lingala.zip4j.ZipFile
+import java.io.File
 import com.belsato.cloudbirds.base.R
 import com.ixroto.base.data.sp.setting.AppSettingSp
 import com.ixroto.web.WebActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,6 +23,9 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AboutActivityTest : MineTestSupport() {
+
+    @Before @After
+    fun sharesFromThisTestsFolders() = freshFileProvider()
 
     @Test
     fun versionCheckPrivacyPageAndTheHiddenAdSwitch() {
@@ -35,5 +45,24 @@ class AboutActivityTest : MineTestSupport() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_close_ad).performClick()
         waitFor("ads blocked") { server.mine.adBlock["ifOff"] == "1" && !AppSettingSp.getAdShowBanner() }
         assertFalse(AppSettingSp.openAdShow)
+    }
+
+    @Test
+    fun longPressOnTheNumberSharesTheDaysLogAsAnArchiveLockedWithTheAccount() {
+        val account = signedIn("me@mail.com")
+        File(ReleaseLog.nowLogFilePath).writeText("12:00:00 camera online\n")
+        val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        activity.binding.tvSafeNumber.performLongClick()
+        var chooser: Intent? = null
+        waitFor("share sheet") { shadowOf(activity).nextStartedActivity?.also { chooser = it } != null }
+        val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("application/zip", send.type)
+        val name = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment!!
+        assertTrue(name, name.startsWith("${account.id}_") && name.endsWith(".tar.gz"))
+
+        val out = File(activity.cacheDir, "unpacked")
+        ZipFile(File(activity.externalCacheDir, name), "${account.id}!@".toCharArray()).extractAll(out.path)
+        // The app may add its own lines after the test's one.
+        assertTrue(File(out, File(ReleaseLog.nowLogFilePath).name).readText().startsWith("12:00:00 camera online\n"))
     }
 }
