@@ -5,6 +5,8 @@ package com.yd.saas.api.mixNative;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.yd.saas.common.util.feature.Size;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -44,5 +46,33 @@ public class NativeMaterial {
 
     public String getAdLogoUrl() {
         return "";
+    }
+
+    public Bitmap getAdLogoBitmap() {
+        return null;
+    }
+
+    public String getIconUrl() {
+        return "";
+    }
+
+    public String getVideoUrl() {
+        return "";
+    }
+
+    public double getVideoDuration() {
+        return 0;
+    }
+
+    public Size getSize() {
+        return new Size(0, 0);
+    }
+
+    public boolean isNativeAppAd() {
+        return false;
+    }
+
+    public NativeAdAppInfo getAdAppInfo() {
+        return null;
     }
 }

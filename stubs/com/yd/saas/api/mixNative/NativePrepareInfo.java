@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.util.Collections;
+import java.util.List;
+
 /** The views of a rendered native ad that take clicks. */
 public class NativePrepareInfo {
     private Activity activity;
@@ -52,5 +55,13 @@ public class NativePrepareInfo {
 
     public void setImageView(ImageView imageView) {
         this.imageView = imageView;
+    }
+
+    public List<View> getClickViewList() {
+        return clickView == null ? Collections.emptyList() : Collections.singletonList(clickView);
+    }
+
+    public List<View> getCtaViewList() {
+        return ctaView == null ? Collections.emptyList() : Collections.singletonList(ctaView);
     }
 }

@@ -3,8 +3,10 @@
 package com.yd.saas.config.utils;
 
 import android.content.res.Resources;
+import android.os.Handler;
+import android.os.Looper;
 
-/** Screen sizes, from the system's display metrics. */
+/** Screen sizes, from the system's display metrics, and posting to the main thread. */
 public final class DeviceUtil {
     private DeviceUtil() {
     }
@@ -27,5 +29,13 @@ public final class DeviceUtil {
 
     public static int px2dip(int px) {
         return (int) (px / density() + 0.5f);
+    }
+
+    public static void postUI(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
+    }
+
+    public static void postUIDelayed(long delayMillis, Runnable task) {
+        new Handler(Looper.getMainLooper()).postDelayed(task, delayMillis);
     }
 }

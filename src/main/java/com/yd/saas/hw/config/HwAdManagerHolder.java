@@ -27,6 +27,10 @@ public class HwAdManagerHolder {
      * Once init has succeeded, the callback runs at once on the caller's thread; queued callbacks
      * run when disposeResult fires.
      */
+    public static void init(final Context context) {
+        init(context, result -> { });
+    }
+
     public static void init(final Context context, final Consumer<Boolean> callback) {
         try {
             if (isInit) {

@@ -1,0 +1,14 @@
+// Stands in for the Kuaishou ad SDK (com.kwad.sdk.api), which no public registry serves: only what the
+// mediation SDK's ks adapters call. No ad network is reached: every load answers "no ad".
+package com.kwad.sdk.api;
+
+import com.kwad.sdk.api.model.AdExposureFailedReason;
+
+/** A loaded native ad (none loads here). */
+public interface KsNativeAd {
+    int getECPM();
+
+    void setBidEcpm(int ecpm);
+
+    void reportAdExposureFailed(int reason, AdExposureFailedReason detail);
+}

@@ -1,0 +1,15 @@
+// Stands in for the Kuaishou ad SDK (com.kwad.sdk.api), which no public registry serves: only what the
+// mediation SDK's ks adapters call. No ad network is reached: every load answers "no ad".
+package com.kwad.sdk.api;
+
+public class KsVideoPlayConfig {
+    public static class Builder {
+        public Builder videoSoundEnable(boolean enable) {
+            return this;
+        }
+
+        public KsVideoPlayConfig build() {
+            return new KsVideoPlayConfig();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stands in for the ad mediation SDK's adapter framework (com.yd.saas), which no public registry serves:
+// only what its network adapters call. The stand-in core answers "no ad" before a network is chosen,
+// so no adapter is ever run.
+package com.yd.saas.base.adapter;
+
+import java.util.List;
+
+public abstract class AdViewDrawVideoAdapter extends AdViewAdapter {
+    public int getAdCount() {
+        return 1;
+    }
+
+    public void onLoadedEvent(List<?> ads) {
+    }
+}

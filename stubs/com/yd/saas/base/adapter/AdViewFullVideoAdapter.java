@@ -1,0 +1,16 @@
+// Stands in for the ad mediation SDK's adapter framework (com.yd.saas), which no public registry serves:
+// only what its network adapters call. The stand-in core answers "no ad" before a network is chosen,
+// so no adapter is ever run.
+package com.yd.saas.base.adapter;
+
+public abstract class AdViewFullVideoAdapter extends AdViewAdapter {
+    protected void showRewardVideo() {
+    }
+
+    public boolean isMute() {
+        return true;
+    }
+
+    public void onLoadedEvent() {
+    }
+}

@@ -1,0 +1,20 @@
+// Stands in for the ad mediation SDK's adapter framework (com.yd.saas), which no public registry serves:
+// only what its network adapters call. The stand-in core answers "no ad" before a network is chosen,
+// so no adapter is ever run.
+package com.yd.saas.base.adapter;
+
+import android.app.Activity;
+
+public abstract class AdViewInterstitialAdapter extends AdViewAdapter {
+    protected abstract void showInterstitial(Activity activity);
+
+    public boolean isFullScreenInterstitial() {
+        return false;
+    }
+
+    public void onLoadedEvent() {
+    }
+
+    public void checkReRequest(Activity activity) {
+    }
+}

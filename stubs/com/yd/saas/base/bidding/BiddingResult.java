@@ -1,0 +1,9 @@
+// Stands in for the ad mediation SDK's adapter framework (com.yd.saas), which no public registry serves:
+// only what its network adapters call. The stand-in core answers "no ad" before a network is chosen,
+// so no adapter is ever run.
+package com.yd.saas.base.bidding;
+
+/** Told whether an adapter's ad won the client-side auction. */
+public interface BiddingResult {
+    void biddingResult(boolean isWin, int winEcpm, int secondEcpm, int type);
+}

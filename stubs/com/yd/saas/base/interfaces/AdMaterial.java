@@ -1,0 +1,13 @@
+// Stands in for the ad mediation SDK's adapter framework (com.yd.saas), which no public registry serves:
+// only what its network adapters call. The stand-in core answers "no ad" before a network is chosen,
+// so no adapter is ever run.
+package com.yd.saas.base.interfaces;
+
+/** An adapter that can describe its loaded ad. */
+public interface AdMaterial {
+    AdMaterialData getAdMaterialData();
+
+    /** The description of a loaded ad. */
+    class AdMaterialData {
+    }
+}
