@@ -6,10 +6,7 @@ package com.yd.saas.ks;
 import com.kwad.sdk.api.KsDrawAd;
 
 public abstract class KSDrawVideoFeedAdData {
-    private final KsDrawAd ad;
-
     public KSDrawVideoFeedAdData(KsDrawAd ad) {
-        this.ad = ad;
     }
 
     public void onShowEvent(int position) {
