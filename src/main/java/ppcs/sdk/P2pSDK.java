@@ -124,9 +124,9 @@ public class P2pSDK {
     /** Connects and logs in, unless the device is connected or connecting already. */
     public void connect(Device device) {
         if (device == null) return;
-        devices.put(device.did, device);
         Session session = sessions.get(device.did);
         if (session != null && session.alive()) return;
+        devices.put(device.did, device);
         session = new Session(device);
         sessions.put(device.did, session);
         session.start();
