@@ -1,5 +1,5 @@
 /* Stands in for CameraX (androidx.camera), whose served versions need a newer androidx.core than this
- * app links with: only the members the scan screen calls. */
+ * app links with: only the members the scan and video call screens call. */
 package androidx.camera.core;
 
 /** Joins use cases to a new stand-in camera (ProcessCameraProvider lives in another package). */
@@ -12,5 +12,9 @@ public final class CameraBinder {
         for (UseCase u : useCases) u.camera = camera;
         for (UseCase u : useCases) if (u instanceof ImageAnalysis) camera.capture((ImageAnalysis) u);
         return camera;
+    }
+
+    public static void unbind(UseCase... useCases) {
+        for (UseCase u : useCases) u.camera = null;
     }
 }

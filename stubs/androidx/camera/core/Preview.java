@@ -1,5 +1,5 @@
 /* Stands in for CameraX (androidx.camera), whose served versions need a newer androidx.core than this
- * app links with: only the members the scan screen calls. */
+ * app links with: only the members the scan and video call screens call. */
 package androidx.camera.core;
 
 public final class Preview extends UseCase {

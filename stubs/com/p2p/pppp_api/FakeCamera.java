@@ -1,6 +1,7 @@
 // Stands in for a camera on the far end of a PPCS session (there is no device here). It answers login (right and
 // wrong password), device info, settings (a setting written is kept and read back), the SD-card day list and
-// month flags, playback and download, and streams a few live frames a second while live is on.
+// month flags, playback and download, and streams a few live frames a second while live is on. In a video call it
+// keeps the call commands and reads the phone's camera frames; endVideoCall() has the device end the call.
 // Cameras are installed by FakeCamera.install(did, password), or listed in the system property
 // "fakecamera.devices" as "DID:password,DID2:password".
 package com.p2p.pppp_api;
@@ -16,7 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class FakeCamera {
     /** Command channel: each command is a 12-byte head (type, payload length, sub; little-endian) and a payload. */
-    public static final byte CH_CMD = 0, CH_LIVE = 1, CH_AUDIO = 2, CH_PLAYBACK = 3, CH_DOWNLOAD = 4, CH_TALK = 5;
+    public static final byte CH_CMD = 0, CH_LIVE = 1, CH_AUDIO = 2, CH_PLAYBACK = 3, CH_DOWNLOAD = 4, CH_TALK = 5,
+            CH_VIDEO_FROM_PHONE = 6;
 
     private static final Map<String, FakeCamera> cameras = new ConcurrentHashMap<>();
 
@@ -38,6 +40,12 @@ public class FakeCamera {
     private final List<byte[]> timerPlans = new ArrayList<>();
     /** Recording start hours of every day from the 1st of this month to today. */
     public int[] recordHours = {8, 12, 18};
+    /** Video call: the commands received (0 hang up, 1 call, 2 hang up while ringing, 3/4 phone camera off/on). */
+    public final List<Integer> callCommands = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Video call: the phone's frames received, and the type of the last (4 JPEG, 1/2 H.264, 17/18 H.265). */
+    public volatile int phoneFrames, phoneFrameType;
+    /** Set by endVideoCall(): live frames then carry the device's end-of-call mark. */
+    private volatile boolean callEnded;
 
     private FakeCamera(String did, String password) {
         this.did = did;
@@ -72,6 +80,24 @@ public class FakeCamera {
         Thread t = new Thread(() -> serve(session), "FakeCamera-" + did);
         t.setDaemon(true);
         t.start();
+        Thread video = new Thread(() -> readPhoneVideo(session), "FakeCamera-call-" + did);
+        video.setDaemon(true);
+        video.start();
+    }
+
+    /** The device ends the video call: its live frames say so from now on. */
+    public void endVideoCall() {
+        callEnded = true;
+    }
+
+    /** The phone's camera in a video call: 12-byte head (type, length, count), then the picture. */
+    private void readPhoneVideo(PPCS_APIs.Session s) {
+        while (!s.closed) {
+            byte[] head = take(s, CH_VIDEO_FROM_PHONE, 12);
+            if (head == null || take(s, CH_VIDEO_FROM_PHONE, le(head, 4)) == null) return;
+            phoneFrameType = le(head, 0);
+            phoneFrames++;
+        }
     }
 
     private static int[] sizeOf(int n) {
@@ -150,6 +176,11 @@ public class FakeCamera {
                     break;
                 case 33068:
                     download(s, sub);
+                    break;
+                case 39233: // video call: answered with the command and state
+                    callCommands.add(le(payload, 0));
+                    if (le(payload, 0) == 1) callEnded = false;
+                    send(s, 39234, sub, result(0, payload));
                     break;
                 case 33138:
                     send(s, 33139, sub, timerPlanList());
@@ -247,10 +278,10 @@ public class FakeCamera {
         }
     }
 
-    private static byte[] frame(int type, int pts, int count, int codec, int sub, byte[] data) {
+    private static byte[] frame(int type, int pts, int count, int codec, int sub, int callState, byte[] data) {
         ByteBuffer b = buf(32 + data.length);
         b.putInt(0x46565641).putInt(data.length).putInt(pts).putInt(type).putInt(count).putInt(1).putInt(codec)
-                .put(new byte[]{0, (byte) sub, 0, 0}).put(data);
+                .put(new byte[]{(byte) callState, (byte) sub, 0, 0}).put(data);
         return b.array();
     }
 
@@ -274,7 +305,7 @@ public class FakeCamera {
                 byte[] nal = new byte[count % 10 == 0 ? 2000 : 400];
                 nal[3] = 1;
                 nal[4] = (byte) (count % 10 == 0 ? 0x65 : 0x41);
-                byte[] f = frame(count % 10 == 0 ? 1 : 2, count * 100, count, 3, sub, nal);
+                byte[] f = frame(count % 10 == 0 ? 1 : 2, count * 100, count, 3, sub, callEnded ? 2 : 0, nal);
                 s.toApp[CH_LIVE].write(f, 0, f.length);
                 count++;
                 try {

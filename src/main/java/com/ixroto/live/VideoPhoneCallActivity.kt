@@ -92,7 +92,7 @@ class VideoPhoneCallActivity : BaseActivity<LiveVideoPhoneCallActivityBinding>()
      */
     private val videoCamera by lazy {
         val videoCamera = VideoCamera(this,viewMode)
-        videoCamera.setCameraPreview(binding.pvCamera)
+        videoCamera.cameraPreview = binding.pvCamera
         videoCamera.init()
         videoCamera
     }
@@ -170,7 +170,7 @@ class VideoPhoneCallActivity : BaseActivity<LiveVideoPhoneCallActivityBinding>()
                 exitVideoCall()
             }
         }
-        viewMode.setDeviceEndCallVideo{
+        viewMode.deviceEndCallVideo = {
             viewMode.hangUpVideoPhone(viewMode.pushFlag)
             exitVideoCall()
             showErrorMsg(getString(R.string.call_be_disable))
@@ -415,7 +415,7 @@ class VideoPhoneCallActivity : BaseActivity<LiveVideoPhoneCallActivityBinding>()
 
             val confirmStr = getString(R.string.start_now)
 
-            showConfirmDialog("用途： 与摄像机进行语音对讲、视频通话\n操作指引：点击“立即开启在系统弹窗中选择“仅在使用中允许后续可在手机设置中管理此权限",confirm,cancel,cancelStr,confirmStr,colorRes = R.color.color_424F5C, title = "开启麦克风权限",checkDontAsk = true)
+            showConfirmDialog("用途： 与摄像机进行语音对讲、视频通话\n操作指引：点击“立即开启在系统弹窗中选择“仅在使用中允许后续可在手机设置中管理此权限",confirm,cancel,cancelStr,confirmStr,contentColorId = R.color.color_424F5C, title = "开启麦克风权限",showCancel = true)
             return
         }
         checkVideoCallRecordAudioPermission()
