@@ -77,6 +77,7 @@ public class LiveAVFrame extends AVFrame {
         liveAVFrame.AVCodecID = this.AVCodecID;
         liveAVFrame.AVFramePTS = this.AVFramePTS;
         liveAVFrame.AVFrameFlag = this.AVFrameFlag;
+        liveAVFrame.rev = this.rev.clone();
         liveAVFrame.buffer = new byte[liveAVFrame.AVFrameLen];
         System.arraycopy(this.buffer, 0, liveAVFrame.buffer, 0, liveAVFrame.AVFrameLen);
         return liveAVFrame;

@@ -4,6 +4,7 @@ import android.Manifest
 import android.os.Bundle
 import android.view.View
 import androidx.camera.core.Camera
+import com.alibaba.android.arouter.launcher.ARouter
 import com.belsato.cloudbirds.live.R
 import com.google.firebase.messaging.RemoteMessage
 import com.ixroto.base.app.App
@@ -30,7 +31,8 @@ import ppcs.sdk.interfaces.DeviceConnectCallBack.ConnectStatus
 
 /**
  * The device's video call push opens the ringing screen; answering turns the phone's camera on and
- * sends its pictures to the device; hanging up tells the device and closes the screen.
+ * sends its pictures to the device; hanging up, on the phone or on the device, ends the call and closes the
+ * screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -41,6 +43,11 @@ class VideoPhoneCallActivityTest {
     @Before
     fun setUp() {
         AppStatusManager.APP_STATUS = 1
+        // ARouter keeps the first test's App in static fields: set up again for this one, as App.onCreate does
+        for (c in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
+            c.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
+        }
+        ARouter.init(App.app)
         camera = FakeCamera.install(did, "secret")
         P2pSDK.getInstance().initP2p(App.app)
         shadowOf(App.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
@@ -93,6 +100,23 @@ class VideoPhoneCallActivityTest {
         activity.findViewById<View>(R.id.tv_call_hang_up).performClick()
         assertTrue(activity.isFinishing)
         waitFor("the device told") { camera.callCommands == listOf(1, 0) }
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun deviceEndingTheCallClosesTheScreen() {
+        val intent = android.content.Intent(App.app, VideoPhoneCallActivity::class.java)
+            .putExtra("deviceInfo", RoomDataBase.getDeviceInfo(did))
+        val controller = Robolectric.buildActivity(VideoPhoneCallActivity::class.java, intent).setup()
+        waitFor("the camera connected") {
+            P2pSDK.getInstance().getDevice(did)?.loginStatus == ConnectStatus.CONNECT_LOGIN_SUCCESS
+        }
+        controller.get().findViewById<View>(R.id.tv_answer).performClick()
+        waitFor("the call running") { camera.phoneFrames >= 1 }
+
+        camera.endVideoCall()
+        waitFor("the screen closed") { controller.get().isFinishing }
+        assertEquals(listOf(1, 0), camera.callCommands)
         controller.pause().stop().destroy()
     }
 }
