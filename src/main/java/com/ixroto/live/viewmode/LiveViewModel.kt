@@ -55,6 +55,9 @@ import com.ixroto.live.LiveStreamResolutionPolicy
 import com.sdk.debug.LogUtils
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import com.google.gson.Gson
 import com.ixroto.base.data.database.OrderDataBase
 import com.ixroto.base.data.sp.setting.AppSettingSp
@@ -699,9 +702,30 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
             "platform" to "ANDROID"
         )
         httpRequest({ HttpClient.api.deleteDev(map) },
-            { result.invoke() },
+            {
+                // result runs first, before the device reset and cache update.
+                result.invoke()
+                //不是分享的设备时重置设备
+                if (!deviceInfo.isSharedDev) {
+                    resetDevice()
+                }
+                //次数归零
+                DeviceTempCache.addPasswordError(deviceInfo.did, false)
+                GlobalScope.launch {
+                    // GlobalScope keeps this running even if the view model's scope is cancelled.
+                    deleteDeviceInfoLaunch()
+                }
+            },
             { code, msg -> error.invoke(code, msg ?: "") },
             { compiler.invoke() })
+    }
+
+    /** A second after the delete (the reset has gone out), the deleted device's connection is closed. */
+    private suspend fun deleteDeviceInfoLaunch() {
+        delay(1000L)
+        p2pSDK.disConnect(deviceInfo.did)
+        p2pSDK.removeConnect(deviceInfo.did)
+        p2pSDK.removeCallBack(deviceInfo.did, this)
     }
 
     fun getCouldMonthFlg(
