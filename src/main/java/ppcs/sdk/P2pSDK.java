@@ -208,14 +208,16 @@ public class P2pSDK {
                 if (ret == PPCS_APIs.ERROR_PPCS_TIME_OUT) continue;
                 if (ret != 0) break;
                 ByteBuffer b = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN);
-                int type = b.getInt(), len = b.getInt();
+                int type = b.getInt(), len = b.getInt(), sub = b.getInt();
                 byte[] payload = new byte[len];
                 size[0] = len;
                 while (len > 0 && !closed && (ret = PPCS_APIs.PPCS_Read(handle, CH_CMD, payload, size, 500)) == PPCS_APIs.ERROR_PPCS_TIME_OUT) {
                     size[0] = len;
                 }
                 if (ret != 0) break;
-                answer(type, CMD.parse(type, payload));
+                Object resp = CMD.parse(type, payload);
+                if (resp instanceof CMD.Struct) ((CMD.Struct) resp).sub = sub;
+                answer(type, resp);
             }
             if (!closed) {
                 closed = true;

@@ -36,6 +36,22 @@ public class IPCVideoView extends TextureView implements TextureView.SurfaceText
         videoRender.release(false);
     }
 
+    public boolean isHaveImage() {
+        return videoRender.isHaveImage();
+    }
+
+    public void screenShot(MediaInterface.ScreenShotCallBack callBack, String path, boolean setWaterMarker, boolean isAllImage) {
+        videoRender.screenShot(callBack, path, setWaterMarker, isAllImage);
+    }
+
+    public void startRecord(String path) {
+        videoRender.startRecord(path);
+    }
+
+    public void stopRecord() {
+        videoRender.stopRecord();
+    }
+
     public int writeLiveMediaData(AVFrame frame) {
         return videoRender.writeLiveMediaData(frame);
     }

@@ -27,6 +27,9 @@ public class CMD {
 
     /** A payload read and written field by field (int, short, byte, boolean, long, float, fixed byte[]). */
     public static class Struct {
+        /** The NVR camera (sub channel) that the answer's head names; not part of the payload. */
+        public transient int sub;
+
         public void parse(byte[] data) {
             ByteBuffer b = ByteBuffer.wrap(data == null ? new byte[0] : data).order(ByteOrder.LITTLE_ENDIAN);
             try {
@@ -82,7 +85,7 @@ public class CMD {
             if (c.getSuperclass() != null && c.getSuperclass() != Object.class) list.addAll(fields(c.getSuperclass()));
             for (Field f : c.getDeclaredFields()) {
                 int m = f.getModifiers();
-                if (Modifier.isPublic(m) && !Modifier.isStatic(m) && !Modifier.isFinal(m) && !f.isSynthetic()) list.add(f);
+                if (Modifier.isPublic(m) && !Modifier.isStatic(m) && !Modifier.isFinal(m) && !Modifier.isTransient(m) && !f.isSynthetic()) list.add(f);
             }
             return list;
         }

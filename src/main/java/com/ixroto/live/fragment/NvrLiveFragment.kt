@@ -392,8 +392,8 @@ class NvrLiveFragment :
         val popupMenu = PopupMenu(requireContext())
         popupMenu.onItemListener = (object : PopupMenu.OnItemListener {
             override fun onItem(position: Int, menu: PopupMenu.Menu?) {
-                binding.tvVideoQuality.setText(menu.text)
-                binding.tvHpVideoQuality.setText(menu.text)
+                binding.tvVideoQuality.setText(menu?.text)
+                binding.tvHpVideoQuality.setText(menu?.text)
                 popupMenu.dismiss()
                 // Item order follows menuList: 0 is HD, 1 is SD.
                 if (position == 0) {
@@ -469,7 +469,7 @@ class NvrLiveFragment :
         // The listener is replaced on every open. A null mode leaves both nowMode and lastMode as
         // they were.
         nvrModePopup.setOnClickListener(object : NvrModePopup.OnClickListener {
-            override fun onClick(mode: PageAdapter.Mode?) {
+            override fun onClick(mode: PageAdapter.Mode) {
                 if (mode != null) {
                     pageAdapter.nowMode = mode
                     pageAdapter.lastMode = mode
@@ -531,7 +531,7 @@ class NvrLiveFragment :
         for (index in 0 until DeviceInfoSp.getDeviceNvrSubCount(viewMode.deviceInfo.did)) {
             nvrIpcVideoVideoList.add(pageAdapter.getTextureCameraView(index))
         }
-        viewMode.nvrIpcVideoViewList = nvrIpcVideoVideoList
+        viewMode.setNvrIpcVideoViewList(nvrIpcVideoVideoList)
 
         // Opens in four-cell mode, with lastMode kept equal to it.
         pageAdapter.setNowMode(PageAdapter.Mode.FOUR)
@@ -644,17 +644,6 @@ class NvrLiveFragment :
                                     false
                                 )
                             }
-                            if (index in 0 until 9) {
-                                binding.nvrViewPage.setCurrentItem(
-                                    0,
-                                    false
-                                )
-                            } else {
-                                binding.nvrViewPage.setCurrentItem(
-                                    1,
-                                    false
-                                )
-                            }
                         }
 
                         PageAdapter.Mode.NINE -> {
@@ -692,6 +681,8 @@ class NvrLiveFragment :
                                 false
                             )
                         }
+
+                        PageAdapter.Mode.NONE -> {}
                     }
 
                 }, 200)

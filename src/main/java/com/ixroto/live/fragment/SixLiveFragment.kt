@@ -2443,7 +2443,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                 serviceObj?.let {
                     // The service hint needs all four conditions: improveFree is "0", ifOverTime
                     // is "1", the device has no smart alarm, and it supports AI alarms.
-                    if (it.improveFree.equals("0") && it.ifOverTime.equals("1") && !viewMode.deviceInfo.isHaveSmartAlarm && viewMode.deviceInfo.isSupportAiAlarm) {
+                    if (it.improveFree == 0 && it.ifOverTime == 1 && !viewMode.deviceInfo.isHaveSmartAlarm && viewMode.deviceInfo.isSupportAiAlarm) {
                         isAiServiceHint = true
                         //是否自己关闭 购买AI服务提示
                         if (!DeviceInfoSp.getDeviceAiServiceHintShow(it.did)) {

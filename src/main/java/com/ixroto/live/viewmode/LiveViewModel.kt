@@ -80,6 +80,7 @@ import com.ixroto.base.http.PointUtil
 import android.content.Context
 import com.belsato.cloudbirds.res.R
 import com.ixroto.base.bean.AiDeviceSuit
+import com.ixroto.base.bean.aiSrList
 import com.ixroto.base.data.sp.device.DeviceInfoSp.getCloudDeviceSuitTimeDays
 import com.ixroto.base.data.sp.device.DeviceInfoSp.getCloudDeviceSuitTimeShow
 import com.ixroto.base.data.sp.device.DeviceInfoSp.getDeviceCloudOrderShow
@@ -890,7 +891,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
         p2pSDK.setMediaInterface_6(deviceInfo.did, mediaInterface)
     }
 
-    fun setNvrIpcVideoViewList(nvrIpcVideoViewList: List<IPCVideoView>) {
+    fun setNvrIpcVideoViewList(nvrIpcVideoViewList: List<IPCVideoView?>) {
         p2pSDK.setNvrIpcVideoViewList(deviceInfo.did, nvrIpcVideoViewList)
     }
 
@@ -2193,6 +2194,14 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
             }
         }
         return hint
+    }
+
+    /** The AI HD first tap: reads the devices' image improvement services again, as the device list does at start. */
+    fun aiServiceCheck() {
+        httpRequest({ HttpClient.api.checkDeviceSupportAiSr() }, { list ->
+            aiSrList.clear()
+            aiSrList.addAll(list)
+        }, { _, _ -> }, {})
     }
 
     fun getAiDeviceSuit(result: (aiDevice: AiDeviceSuit) -> Unit) {
