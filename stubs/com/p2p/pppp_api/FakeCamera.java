@@ -10,6 +10,7 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -38,6 +39,8 @@ public class FakeCamera {
     private final List<byte[]> timerPlans = new ArrayList<>();
     /** Recording start hours of every day from the 1st of this month to today. */
     public int[] recordHours = {8, 12, 18};
+    /** An NVR's cameras (sub channels 1 to subCount), each streaming on its own; 0 for a camera. */
+    public int subCount = 0;
 
     private FakeCamera(String did, String password) {
         this.did = did;
@@ -109,7 +112,7 @@ public class FakeCamera {
 
     private void serve(PPCS_APIs.Session s) {
         boolean loggedIn = false;
-        Live live = null;
+        Map<Integer, Live> lives = new HashMap<>();
         while (!s.closed) {
             byte[] head = take(s, CH_CMD, 12);
             if (head == null) break;
@@ -125,14 +128,15 @@ public class FakeCamera {
             switch (type) {
                 case 1: // live start: answered with the stream size, then frames follow
                     send(s, 2, sub, buf(20).putInt(0).putInt(videoWidth).putInt(videoHeight).putInt(3).putInt(0).array());
-                    if (live == null) {
-                        live = new Live(s, sub);
+                    if (!lives.containsKey(sub)) {
+                        Live live = new Live(s, sub);
+                        lives.put(sub, live);
                         live.start();
                     }
                     break;
                 case 3:
-                    if (live != null) live.running = false;
-                    live = null;
+                    Live stopped = lives.remove(sub);
+                    if (stopped != null) stopped.running = false;
                     send(s, 4, sub, result(0, new byte[0]));
                     break;
                 case 816:
@@ -151,6 +155,9 @@ public class FakeCamera {
                 case 33068:
                     download(s, sub);
                     break;
+                case 33170:
+                    send(s, 33171, sub, result(0, buf(4).putInt(subCount).array()));
+                    break;
                 case 33138:
                     send(s, 33139, sub, timerPlanList());
                     break;
@@ -166,7 +173,7 @@ public class FakeCamera {
                     send(s, type + 1, sub, setting(type, payload));
             }
         }
-        if (live != null) live.running = false;
+        for (Live live : lives.values()) live.running = false;
     }
 
     private byte[] setting(int type, byte[] payload) {

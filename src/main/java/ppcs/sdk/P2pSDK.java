@@ -295,7 +295,7 @@ public class P2pSDK {
                 MediaInterface[] media = liveMedia.get(device.did);
                 if (media != null && ch >= 0 && ch < media.length && media[ch] != null) media[ch].writeLiveMediaData(frame);
                 List<IPCVideoView> views = nvrViews.get(device.did);
-                if (views != null && ch < views.size() && views.get(ch) != null) views.get(ch).writeLiveMediaData(frame);
+                if (views != null && ch >= 1 && ch <= views.size() && views.get(ch - 1) != null) views.get(ch - 1).writeLiveMediaData(frame); // NVR cameras are subs 1, 2...; the views are listed from 0
                 LiveDataCallBack dataCallBack = liveDataCallBacks.get(device.did);
                 if (dataCallBack != null) dataCallBack.onLiveData(frame.clone());
                 VideoDataComeCallBack come = videoDataCallBacks.get(device.did);

@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.belsato.cloudbirds.live.databinding.LiveLiveActivityBinding
 import com.belsato.cloudbirds.res.R
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.ixroto.base.BaseActivity

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.belsato.cloudbirds.live.databinding.LiveAiSmartAnalysisBinding
 import com.belsato.cloudbirds.res.R
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.google.gson.JsonArray
 import com.ixroto.base.BaseFragment
 import com.ixroto.base.bean.ImageDesc

@@ -63,7 +63,7 @@ import android.os.SystemClock
 import com.ixroto.base.extra.start3SecondShowHind
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ixroto.base.data.temp.DeviceTempCache
 import com.ixroto.base.extra.runOnUI
 import com.ixroto.base.bean.Tag

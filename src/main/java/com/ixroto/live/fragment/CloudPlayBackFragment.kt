@@ -71,7 +71,7 @@ import androidx.core.view.isVisible
 import com.ixroto.base.extra.start3SecondShowHind
 import android.widget.LinearLayout
 import java.util.Locale
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ixroto.base.bean.Tag
 import com.ixroto.base.data.temp.DeviceTempCache
 import com.ixroto.base.extra.runOnUI

@@ -70,7 +70,7 @@ import com.ixroto.base.event.Event
 import com.ixroto.base.event.EventBusUtil
 import com.ixroto.base.extra.saveToCache
 import android.widget.ImageView
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ixroto.base.extra.isLandscape
 import com.ixroto.base.extra.ptzRtlRes
 import com.ixroto.base.extra.showOfflineTipDialog
@@ -3526,7 +3526,7 @@ class DoubleLiveFragment :
         }
     }
 
-    private fun View.videoZoomAdd() = videoZoomAdd(this)
+    @JvmName("videoZoomAddOn") private fun View.videoZoomAdd() = videoZoomAdd(this)
 
     private fun videoZoomAdd(target: View) {
         target.setOnTouchListener { _, motionEvent ->
@@ -3560,7 +3560,7 @@ class DoubleLiveFragment :
         }
     }
 
-    private fun View.videoZoomMinus() = videoZoomMinus(this)
+    @JvmName("videoZoomMinusOn") private fun View.videoZoomMinus() = videoZoomMinus(this)
 
     private fun videoZoomMinus(target: View) {
         target.setOnTouchListener { _, motionEvent ->
@@ -3589,7 +3589,7 @@ class DoubleLiveFragment :
         }
     }
 
-    private fun View.videoZoomReset() = videoZoomReset(this)
+    @JvmName("videoZoomResetOn") private fun View.videoZoomReset() = videoZoomReset(this)
 
     private fun videoZoomReset(target: View) {
         target.setOnClickListener {

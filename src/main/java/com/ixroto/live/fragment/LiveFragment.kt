@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.belsato.cloudbirds.live.databinding.LiveLiveFragmentBinding
 import com.belsato.cloudbirds.res.R
 import com.belsato.cloudbirds.live.R as LiveR
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ixroto.base.BaseFragment
 import com.ixroto.base.bean.MessageDetail
 import com.ixroto.base.bean.advListData

@@ -85,7 +85,7 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import com.ixroto.base.dialog.NormalDialog
 import com.ixroto.base.dialog.TfFormatAdDialog
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ixroto.base.bean.Tag
 import com.ixroto.base.utils.AlarmTextManager
 import com.ixroto.live.dialog.PlayBackAiFirstShowDialog
@@ -194,15 +194,6 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
         }else{
             if(deviceInfo == null) ViewModelProvider(requireActivity())[LiveViewModel::class.java] else ViewModelProvider(this)[LiveViewModel::class.java]
         })
-    }
-    private fun getPlaybackSpeedView(): TextView {
-        // Landscape uses the speed label inside the menu overlay; portrait uses the one in the
-        // main layout.
-        return if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            binding.iHpMenu.tvPlaybackSpeedLandscape
-        } else {
-            binding.tvPlaybackSpeed
-        }
     }
 
     override fun getViewBind(): LiveLocalPlayBackFragmentBinding {
@@ -386,7 +377,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                 playbackSpeedState = state
                 updatePlaybackSpeedView()
             } else if (!playbackSpeedState.supported) {
-                getPlaybackSpeedView().visibility = View.GONE
+                playbackSpeedView.visibility = View.GONE
             } else if (playbackSpeedState.pending != null) {
                 viewMode.playbackSpeed = playbackSpeedState.confirmed.toProtocolByte()
             }

@@ -79,7 +79,7 @@ import com.ixroto.base.event.Event
 import com.ixroto.base.event.EventBusUtil
 import com.ixroto.base.extra.saveToCache
 import com.sdk.sp.DeviceConfig
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ixroto.base.extra.ptzRtlRes
 import com.ixroto.base.extra.showOfflineTipDialog
 import com.ixroto.base.view.ycDialog.BottomDialogFragment
@@ -1766,7 +1766,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
         }
     }
 
-    private fun View.talkEvent() = talkEvent(this)
+    @JvmName("talkEventOn") private fun View.talkEvent() = talkEvent(this)
 
     private fun talkEvent(target: View) {
         // With speak mode 1, talk runs only while the button is held: press starts it, release
@@ -3054,7 +3054,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
         }
     }
 
-    private fun View.videoZoomReset() = videoZoomReset(this)
+    @JvmName("videoZoomResetOn") private fun View.videoZoomReset() = videoZoomReset(this)
 
     private fun videoZoomReset(targetView: View) {
         targetView.setOnClickListener {

@@ -84,7 +84,7 @@ import android.util.Size
 import android.view.animation.LinearInterpolator
 import android.widget.RelativeLayout
 import com.belsato.cloudbirds.live.databinding.LiveUpgradeAiFragmentBinding
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.sdk.util.DpUtil
 import com.ixroto.base.bean.pendingOrderAlarm
 import com.ixroto.base.data.temp.DeviceTempCache
@@ -2833,7 +2833,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
 
     }
 
-    private fun View.talkEvent() = talkEvent(this)
+    @JvmName("talkEventOn") private fun View.talkEvent() = talkEvent(this)
 
     private fun talkEvent(talkView: View) {
         // Speak mode 1 is hold-to-talk: press starts, release ends. Any other mode toggles on

@@ -70,7 +70,7 @@ import com.ixroto.base.extra.ptzRtlRes
 import com.ixroto.base.view.popup.PopupMenu
 import java.util.ArrayList
 import android.text.TextUtils
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ixroto.base.bean.AiSrData
 import com.ixroto.base.extra.isLandscape
 import com.ixroto.base.extra.showOfflineTipDialog
@@ -1545,7 +1545,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
 
     }
 
-    private fun View.touchAddVideo(ipcVideoPanel: IPCVideoViewPanel) = touchAddVideo(this, ipcVideoPanel)
+    @JvmName("touchAddVideoOn") private fun View.touchAddVideo(ipcVideoPanel: IPCVideoViewPanel) = touchAddVideo(this, ipcVideoPanel)
 
     private fun touchAddVideo(view: View, ipcVideoPanel: IPCVideoViewPanel) {
         view.setOnTouchListener { _, event ->
@@ -1572,7 +1572,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
         }
     }
 
-    private fun View.touchCutVideo(ipcVideoPanel: IPCVideoViewPanel) = touchCutVideo(this, ipcVideoPanel)
+    @JvmName("touchCutVideoOn") private fun View.touchCutVideo(ipcVideoPanel: IPCVideoViewPanel) = touchCutVideo(this, ipcVideoPanel)
 
     private fun touchCutVideo(view: View, ipcVideoPanel: IPCVideoViewPanel) {
         view.setOnTouchListener { _, event ->
@@ -2786,7 +2786,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
         binding.iHpMenu.tvHpSound.isSelected = true
     }
 
-    private fun View.voiceEvent() = voiceEvent(this)
+    @JvmName("voiceEventOn") private fun View.voiceEvent() = voiceEvent(this)
 
     private fun voiceEvent(voiceView: View) {
         voiceView.setOnClickListener {
@@ -2803,7 +2803,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
         }
     }
 
-    private fun View.recordEvent() = recordEvent(this)
+    @JvmName("recordEventOn") private fun View.recordEvent() = recordEvent(this)
 
     private fun recordEvent(recordView: View) {
         recordView.setOnClickListener {
@@ -2818,7 +2818,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
         }
     }
 
-    private fun View.talkEvent() = talkEvent(this)
+    @JvmName("talkEventOn") private fun View.talkEvent() = talkEvent(this)
 
     private fun talkEvent(talkView: View) {
         // Speak mode 1 is hold-to-talk. Any other value is tap-to-toggle, and the old touch
@@ -2878,7 +2878,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
 
     /**
     云台按钮：按下时转动并显示按下图，抬起或取消时停止并恢复*/
-    private fun ImageView.ptzAction(downPtz: Byte, downBgRes: Int, upBgRes: Int) = ptzAction(this, downPtz, downBgRes, upBgRes)
+    @JvmName("ptzActionOn") private fun ImageView.ptzAction(downPtz: Byte, downBgRes: Int, upBgRes: Int) = ptzAction(this, downPtz, downBgRes, upBgRes)
 
     private fun ptzAction(ptzView: ImageView, downPtz: Byte, downBgRes: Int, upBgRes: Int) {
         ptzView.setOnTouchListener { _, event ->
@@ -3469,11 +3469,6 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
         }
     }
 
-    /**
-     * touchCountTIme must be assigned before the first touch; reading it earlier throws
-     * UninitializedPropertyAccessException.
-     */
-    private fun getTouchCountTIme():CountTime = touchCountTIme
 
     private fun initZoomInfo() {
         // Low-power devices are not asked for zoom info, but the observers are still registered.
@@ -3609,14 +3604,14 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                 MotionEvent.ACTION_DOWN ->{
                     // The running timer is cancelled first, so a repeated press never leaves two
                     // callbacks firing.
-                    getTouchCountTIme().cancel()
-                    getTouchCountTIme().call { _, _ ->
+                    touchCountTIme.cancel()
+                    touchCountTIme.call { _, _ ->
                         zoomAdd()
                     }
-                    getTouchCountTIme().start()
+                    touchCountTIme.start()
                 }
                 MotionEvent.ACTION_UP ->{
-                    getTouchCountTIme().cancel()
+                    touchCountTIme.cancel()
                 }
             }
             // Returning true consumes the whole gesture, so the ACTION_UP that stops the timer
@@ -3633,14 +3628,14 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
         target.setOnTouchListener { _, motionEvent ->
             when(motionEvent.action){
                 MotionEvent.ACTION_DOWN ->{
-                    getTouchCountTIme().cancel()
-                    getTouchCountTIme().call { _, _ ->
+                    touchCountTIme.cancel()
+                    touchCountTIme.call { _, _ ->
                         zoomMinus()
                     }
-                    getTouchCountTIme().start()
+                    touchCountTIme.start()
                 }
                 MotionEvent.ACTION_UP ->{
-                    getTouchCountTIme().cancel()
+                    touchCountTIme.cancel()
                 }
             }
             true
