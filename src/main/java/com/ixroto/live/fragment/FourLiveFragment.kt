@@ -26,6 +26,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.ixroto.base.extra.osdSwitch
 import com.ixroto.base.utils.DeviceUtil
 import android.content.pm.ActivityInfo
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
@@ -95,7 +96,7 @@ import com.ixroto.live.dialog.AiAnalysisCountEndDialog
 
 /**
  * Live view with four video tiles (ipcVideoOne to ipcVideoFour). A quality change is applied to
- * all four tiles at once, and screenshots are taken from the first two tiles.
+ * all four tiles at once, and a screenshot is taken from each of the four tiles in turn.
  */
 class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
 
@@ -606,7 +607,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                 }
             }
         }
-        pageAdapter.setOnClickItemListener(object : FourLivePageAdapter.OnClickItemListener {
+        pageAdapter.onClickItemListener = (object : FourLivePageAdapter.OnClickItemListener {
             override fun onSingleTap(view: View, index: Int) {
                 binding.iDevInfo.root.isVisible = !binding.iDevInfo.root.isVisible
                 // The scale control follows the info bar's new visibility, except on 3FakeFour
@@ -1112,7 +1113,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
             binding.flPtzLayout.isVisible = false
         }
         binding.iSpMenu.tvRecordVideo.recordEvent()
-        binding.iNormalMenu.tvCalibration.autoAdjust()
+        autoAdjust(binding.iNormalMenu.tvCalibration)
         binding.iSpMenu.tvSnapshot.setOnClickListener { showStoragePermission() }
         binding.iHpMenu.tvHpSnapshot.setOnClickListener { showStoragePermission() }
 
@@ -1728,7 +1729,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         if (showAiHdMenu && isAiServiceHint) {
             showAiUpgrageHint()
         }
-        val list = mutableListOf<PopupMenu.Menu>()
+        val list = arrayListOf<PopupMenu.Menu>()
         // Without the AI row, Ultra HD is listed first. With it, Ultra HD comes second, after AI
         // HD. The click mapping below depends on this order.
         if (viewMode.supportsUltraStream && !showAiHdMenu) {
@@ -1792,28 +1793,20 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
             })
             onItemListener = (object : PopupMenu.OnItemListener{
                 @SuppressLint("SetTextI18n")
-                override fun onItemClick(
-                    view: View,
-                    position: Int
-                ) {
+                override fun onItem(position: Int, menu: PopupMenu.Menu?) {
                     // Maps the tapped row back to a quality code. This relies on the row order
                     // built above. For the AI menu with ultra support, the rows are AI HD, Ultra
                     // HD, HD, SD, so positions 0, 1, 2, 3 become 3, 4, 1, 2. With only HD and SD
-                    // rows, position + 1 gives 1 or 2.
+                    // rows, position + 1 gives 1 or 2. AI HD, HD, SD give 3, 1, 2 and Ultra HD,
+                    // HD, SD give 4, 1, 2.
                     val temp = if (showAiHdMenu) {
                         when (position) {
-                            0 -> {
-                                if (viewMode.supportsUltraStream) {
-                                    3
-                                } else {
-                                    1
-                                }
-                            }
+                            0 -> 3
                             1 -> {
                                 if (viewMode.supportsUltraStream) {
                                     4
                                 } else {
-                                    2
+                                    1
                                 }
                             }
                             2 -> {
@@ -1828,8 +1821,9 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                         }
                     } else if (viewMode.supportsUltraStream) {
                         when (position) {
-                            0 -> 1
-                            1 -> 2
+                            0 -> 4
+                            1 -> 1
+                            2 -> 2
                             else -> nowVideoQuality
                         }
                     } else {
@@ -1917,7 +1911,9 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                             }
                         }
                     }
-                    viewMode.isFromOperate = true
+                    // The pick closes the menu and restarts live with the chosen stream.
+                    dismiss()
+                    startLive()
                     showLoading()
                 }
             })
@@ -1983,19 +1979,19 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                 } else{
                     getString(R.string.request_storage_permission_content)
                 },
-                negativeClick = {
+                sureListener = {
                     checkPicturePermission()
                 },
-                positiveClick = {},
-                negativeText = getString(R.string.cancel),
-                positiveText = getString(R.string.start_now),
-                textColor = R.color.color_666666,
+                cancelListener = {},
+                cancel = getString(R.string.cancel),
+                sure = getString(R.string.start_now),
+                contentColorId = R.color.color_666666,
                 title = if (LanguageUtil.isLangChinese()){
                     "开启存储权限"
                 }else{
                     getString(R.string.request_storage_permission_title)
                 },
-                isShowTitle = true
+                showCancel = true
             )
         }else{
             checkPicturePermission()
@@ -2053,19 +2049,19 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                 } else{
                     getString(R.string.request_storage_permission_content)
                 },
-                negativeClick = {
+                sureListener = {
                     checkVideoPermission()
                 },
-                positiveClick = {},
-                negativeText = getString(R.string.cancel),
-                positiveText = getString(R.string.start_now),
-                textColor = R.color.color_666666,
+                cancelListener = {},
+                cancel = getString(R.string.cancel),
+                sure = getString(R.string.start_now),
+                contentColorId = R.color.color_666666,
                 title = if (LanguageUtil.isLangChinese()){
                     "开启存储权限"
                 }else{
                     getString(R.string.request_storage_permission_title)
                 },
-                isShowTitle = true
+                showCancel = true
             )
         }else{
             checkVideoPermission()
@@ -2138,7 +2134,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
     //截屏
     private fun screenShot(){
         // Ignores repeat taps while a capture is running. The flag is cleared only inside the
-        // second tile's callback.
+        // fourth tile's callback (onFourShot).
         if (screenShoting) {
             return
         }
@@ -2163,18 +2159,8 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
             val path2 = viewMode.deviceInfo.devName+"_"+(System.currentTimeMillis()+1)+".jpeg"
             val fileName2 = createPicPath(path2, viewMode.deviceInfo.did)
             binding.ipcVideoTwo.screenShot({
-                if (it != null){
-                    //拷贝到系统相册中
-                    copyFileToAnyWhere(fileName2, createPicPath(path2, viewMode.deviceInfo.did, false))
-                }
-                // Loading is dismissed and the flag is reset on the UI thread, because this
-                // callback comes from the capture.
-                runOnUI{
-                    dismissLoading()
-                    hideProgressHUD()
-                    screenShoting = false
-                    showTopToastTrue(getString(R.string.share_success))
-                }
+                // The chain goes on with the third and fourth tiles, and its end hides the loading.
+                onTwoShot(fileName2, path2, this, it)
             },fileName2, viewMode.streamResolution == CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH, false)
         },fileName,viewMode.streamResolution == CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH, false)
     }
@@ -2220,22 +2206,22 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         //保存缓存图片
         if (binding.ipcVideoOne.isHaveImage) {
             val picture =
-                saveToCache(binding.ipcVideoOne.bitmap!!, viewMode.deviceInfo.did)
+                binding.ipcVideoOne.bitmap!!.saveToCache(viewMode.deviceInfo.did)
             DeviceInfoSp.setPicture1(viewMode.deviceInfo.did, picture)
         }
         if (binding.ipcVideoTwo.isHaveImage) {
             val picture =
-                saveToCache(binding.ipcVideoTwo.bitmap!!, "${viewMode.deviceInfo.did}1")
+                binding.ipcVideoTwo.bitmap!!.saveToCache("${viewMode.deviceInfo.did}1")
             DeviceInfoSp.setPicture2(viewMode.deviceInfo.did, picture)
         }
         if (binding.ipcVideoThree.isHaveImage) {
             val picture =
-                saveToCache(binding.ipcVideoThree.bitmap!!, "${viewMode.deviceInfo.did}2")
+                binding.ipcVideoThree.bitmap!!.saveToCache("${viewMode.deviceInfo.did}2")
             DeviceInfoSp.setPicture3(viewMode.deviceInfo.did, picture)
         }
         if (binding.ipcVideoFour.isHaveImage) {
             val picture =
-                saveToCache(binding.ipcVideoFour.bitmap!!, "${viewMode.deviceInfo.did}3")
+                binding.ipcVideoFour.bitmap!!.saveToCache("${viewMode.deviceInfo.did}3")
             DeviceInfoSp.setPicture4(viewMode.deviceInfo.did, picture)
         }
         // Posted even when no channel had an image to save.
@@ -2274,7 +2260,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
             sourcePath: String,
             fileName: String,
             it: FourLiveFragment,
-            result: String?
+            result: Bitmap?
         ) {
             if (result != null) {
                 copyFileToAnyWhere(
@@ -2297,7 +2283,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
             sourcePath: String,
             fileName: String,
             it: FourLiveFragment,
-            result: String?
+            result: Bitmap?
         ) {
             if (result != null) {
                 copyFileToAnyWhere(
@@ -2322,7 +2308,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
             sourcePath: String,
             fileName: String,
             it: FourLiveFragment,
-            result: String?
+            result: Bitmap?
         ) {
             if (result != null) {
                 copyFileToAnyWhere(
@@ -2552,15 +2538,15 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                 {
 
                 },
-                negative = getString(R.string.cancel),
-                positive = getString(R.string.start_now),
-                positiveBgColor = R.color.color_424F5C,
+                cancel = getString(R.string.cancel),
+                sure = getString(R.string.start_now),
+                contentColorId = R.color.color_424F5C,
                 title = if (!LanguageUtil.isLangChinese()) {
                     getString(R.string.request_record_audio_permission_title)
                 } else {
                     "\u5f00\u542f\u9ea6\u514b\u98ce\u6743\u9650"
                 },
-                isPermission = true,
+                showCancel = true,
             )
         } else {
            checkRecordPermission()
@@ -3155,7 +3141,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
             } else {
                 binding.iScale.ivZoomReset.visibility = View.GONE
                 binding.iScale.tvZoom.visibility = View.VISIBLE
-                binding.iScale.tvZoom.setText(it.slicing() + "x")
+                binding.iScale.tvZoom.setText(it.slicing().toString() + "x")
             }
         }
         // Only clears the panel's scale. The icon and label switch back through the scale listener
@@ -3170,7 +3156,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
             } else {
                 binding.iScale2.ivZoomReset.visibility = View.GONE
                 binding.iScale2.tvZoom.visibility = View.VISIBLE
-                binding.iScale2.tvZoom.setText(it.slicing() + "x")
+                binding.iScale2.tvZoom.setText(it.slicing().toString() + "x")
             }
         }
         binding.iScale2.ivZoomReset.setOnClickListener {
@@ -3183,7 +3169,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
             } else {
                 binding.iScale3.ivZoomReset.visibility = View.GONE
                 binding.iScale3.tvZoom.visibility = View.VISIBLE
-                binding.iScale3.tvZoom.setText(it.slicing() + "x")
+                binding.iScale3.tvZoom.setText(it.slicing().toString() + "x")
             }
         }
         binding.iScale3.ivZoomReset.setOnClickListener {
@@ -3196,7 +3182,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
             } else {
                 binding.iScale4.ivZoomReset.visibility = View.GONE
                 binding.iScale4.tvZoom.visibility = View.VISIBLE
-                binding.iScale4.tvZoom.setText(it.slicing() + "x")
+                binding.iScale4.tvZoom.setText(it.slicing().toString() + "x")
             }
         }
         binding.iScale4.ivZoomReset.setOnClickListener {
@@ -3278,7 +3264,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                                 pageAdapter.getScaleView(nowSelectIndex)
                                     .findViewById<TextView>(LiveR.id.tv_zoom)
                                     .text =
-                                    (addScale.slicing()) + "x"
+                                    (addScale.slicing().toString()) + "x"
                             }
                         } else {
                             // When the panel is not enlarged, the panel animates itself instead.
@@ -3328,7 +3314,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                                 pageAdapter.getScaleView(nowSelectIndex)
                                     .findViewById<TextView>(LiveR.id.tv_zoom)
                                     .text =
-                                    (cutScale.slicing()) + "x"
+                                    (cutScale.slicing().toString()) + "x"
                             }
                         } else {
                             ipcVideoPanel?.cutScaleAnimation()
@@ -3886,7 +3872,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                     binding.iTabBar.tvDefenses.visibility = View.VISIBLE
                     binding.iSpMenu.tvAiSmart.visibility = View.GONE
                     binding.iPushAlAlarm.root.visibility = View.GONE
-                    viewMode.getSmartAlarmStateContent(requireContext(), success = {
+                    viewMode.getSmartAlarmStateContent(requireContext(), result = {
                         binding.iHsMenu.tvBuyAiState.text = it
                     })
                 }
@@ -4298,7 +4284,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                             alarmOrder.toJson(),
                             false,
                             markClike,
-                            appAlmTy = "2"
+                            orderType = "2"
                         )
                     } else {
                         viewMode.getOrderReminders {
@@ -4309,7 +4295,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                                     it.toJson(),
                                     false,
                                     markClike,
-                                    appAlmTy = "2"
+                                    orderType = "2"
                                 )
                             }
                         }
@@ -4346,7 +4332,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
             if (event.did == viewMode.deviceInfo.did
                 && viewMode.deviceInfo.cstoSuitState.equals("-2")
             ) {
-                viewMode.queryDeviceOrder(oddNum = "0") {
+                viewMode.queryDeviceOrder(state = "0") {
                     if (it == null) {
                         binding.flCloudOrder.visibility = (
                                 View.GONE
@@ -4439,7 +4425,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         if (viewMode.deviceInfo.isSupportSeniorAiAlarm &&
             viewMode.deviceInfo.isNotActivateAlarm &&
             !viewMode.deviceInfo.isHaveSoundSmartAlarm &&
-            (DeviceInfoSp.getDeviceIsSupportAiAnalysis(didOrUid = viewMode.deviceInfo.did)
+            (DeviceInfoSp.getDeviceIsSupportAiAnalysis(did = viewMode.deviceInfo.did)
                     || DeviceInfoSp.getDeviceIsSupportAiTry(viewMode.deviceInfo.did))
         ) {
             binding.iSpMenu.tvAiSmart.visibility = View.VISIBLE
@@ -4584,7 +4570,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
 
         /*设置长短变焦*/
         viewMode.setZoomInfoLiveData.observe(this) {
-            LogUtils.e("设置长短变焦 state：${it.state} videoChn：${it.videoChn} zoomChn：${it.zoomChn} zoomNum：${it.zoomNum} ")
+            LogUtils.e("设置长短变焦 state：${it.result} videoChn：${it.videoChn} zoomChn：${it.zoomChn} zoomNum：${it.zoomNum} ")
         }
 
         binding.ipcVideoOne.setShotCallBack {
@@ -4608,7 +4594,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                         binding.ivVideoPanelOne.animate().alpha(0f).setDuration(1000)
                             .withEndAction {
                                 binding.ivVideoPanelOne.setVisibility(View.GONE)
-                                pageAdapter.focusImageView.setVisibility(View.GONE)
+                                pageAdapter.getFocusImageView().setVisibility(View.GONE)
                             }.start()
                     }
                 }
@@ -4848,9 +4834,9 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         binding.ivVideoPanelOne.setImageBitmap(bitmap)
         binding.ivVideoPanelOne.setVisibility(View.VISIBLE)
         binding.ivVideoPanelOne.alpha = 1f
-        pageAdapter.focusImageView.setImageBitmap(bitmap)
-        pageAdapter.focusImageView.setVisibility(View.VISIBLE)
-        pageAdapter.focusImageView.alpha = 1f
+        pageAdapter.getFocusImageView().setImageBitmap(bitmap)
+        pageAdapter.getFocusImageView().setVisibility(View.VISIBLE)
+        pageAdapter.getFocusImageView().alpha = 1f
     }
 
     private fun setDeviceZoomScaleXy(videoPanel: IPCVideoViewPanel, ivVideoPanel: ImageView, isAdd: Boolean) {
@@ -4877,7 +4863,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                 if (time >= 0) {
                     val bitmap = videoPanel.getBitmap(1280, 720)
                     ivVideoPanel.setImageBitmap(bitmap)
-                    pageAdapter.focusImageView.setImageBitmap(bitmap)
+                    pageAdapter.getFocusImageView().setImageBitmap(bitmap)
                     videoPanel.postDelayed(this, 50)
                 } else {
                     videoPanel.setEnableGestureScale(true)

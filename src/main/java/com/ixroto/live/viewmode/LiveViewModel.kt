@@ -223,6 +223,8 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
     lateinit var deviceInfo: DeviceInfo
     var pushFlag: Boolean = false //是否是推送跳转过来的
     var isVoice: Boolean = false //是否是声音型
+    // The quality menu's AI hint state: "switchAI" (AI HD was switched to before), "alreadyOpenAI"
+    val qualityDialog = hashMapOf("switchAI" to false, "alreadyOpenAI" to false)
     var lightModeType: IOTYPE_USER_IPCAM_GET_DOUBLE_LIGHT_MODE_RESP? = null //设备灯光类型
     var nowPlayAvSent2: SAvEvent2? = null //当前正在播放的视频
     var formType: String = "Live" //类型

@@ -77,6 +77,12 @@ public final class LiveFourLiveFragmentBinding implements ViewBinding {
   public final LiveHsBuyLayoutBinding iHsMenu;
 
   @NonNull
+  public final LiveTopHintLayoutBinding iLiveRoot;
+
+  @NonNull
+  public final LiveTopHintLayoutBinding iLiveRootHp;
+
+  @NonNull
   public final LiveLteLaggingUpgradeBinding iLteLaggingLayout;
 
   @NonNull
@@ -224,7 +230,8 @@ public final class LiveFourLiveFragmentBinding implements ViewBinding {
       @NonNull FrameLayout flPtzLayout, @NonNull LiveUpgradeAiFragmentBinding iAiUpgrade,
       @NonNull AiAlarmOrderHintBinding iAlarmOrderLayout, @NonNull LiveDevInfoBinding iDevInfo,
       @NonNull LiveHpMenuLayoutBinding iHpMenu, @NonNull LiveHpOpticsZoomLayoutBinding iHpZoom,
-      @NonNull LiveHsBuyLayoutBinding iHsMenu,
+      @NonNull LiveHsBuyLayoutBinding iHsMenu, @NonNull LiveTopHintLayoutBinding iLiveRoot,
+      @NonNull LiveTopHintLayoutBinding iLiveRootHp,
       @NonNull LiveLteLaggingUpgradeBinding iLteLaggingLayout,
       @NonNull LiveNormalMenuLayoutBinding iNormalMenu, @NonNull LiveOfflineLayoutBinding iOfflineLayout,
       @NonNull PushAlAlarmHintBinding iPushAlAlarm, @NonNull LiveScaleLayoutBinding iScale,
@@ -260,6 +267,8 @@ public final class LiveFourLiveFragmentBinding implements ViewBinding {
     this.iHpMenu = iHpMenu;
     this.iHpZoom = iHpZoom;
     this.iHsMenu = iHsMenu;
+    this.iLiveRoot = iLiveRoot;
+    this.iLiveRootHp = iLiveRootHp;
     this.iLteLaggingLayout = iLteLaggingLayout;
     this.iNormalMenu = iNormalMenu;
     this.iOfflineLayout = iOfflineLayout;
@@ -443,6 +452,20 @@ public final class LiveFourLiveFragmentBinding implements ViewBinding {
         break missingId;
       }
       LiveHsBuyLayoutBinding binding_iHsMenu = LiveHsBuyLayoutBinding.bind(iHsMenu);
+
+      id = R.id.i_live_root;
+      View iLiveRoot = ViewBindings.findChildViewById(rootView, id);
+      if (iLiveRoot == null) {
+        break missingId;
+      }
+      LiveTopHintLayoutBinding binding_iLiveRoot = LiveTopHintLayoutBinding.bind(iLiveRoot);
+
+      id = R.id.i_live_root_hp;
+      View iLiveRootHp = ViewBindings.findChildViewById(rootView, id);
+      if (iLiveRootHp == null) {
+        break missingId;
+      }
+      LiveTopHintLayoutBinding binding_iLiveRootHp = LiveTopHintLayoutBinding.bind(iLiveRootHp);
 
       id = R.id.i_lte_lagging_layout;
       View iLteLaggingLayout = ViewBindings.findChildViewById(rootView, id);
@@ -728,7 +751,8 @@ public final class LiveFourLiveFragmentBinding implements ViewBinding {
       return new LiveFourLiveFragmentBinding((FrameLayout) rootView, binding_cloudOrderView,
           flAiUpgrade, flAlarmOrder, flAllVideoLayout, flCloudOrder, flLoadingLayout, flPtzLayout,
           binding_iAiUpgrade, binding_iAlarmOrderLayout, binding_iDevInfo, binding_iHpMenu,
-          binding_iHpZoom, binding_iHsMenu, binding_iLteLaggingLayout, binding_iNormalMenu,
+          binding_iHpZoom, binding_iHsMenu, binding_iLiveRoot, binding_iLiveRootHp,
+          binding_iLteLaggingLayout, binding_iNormalMenu,
           binding_iOfflineLayout, binding_iPushAlAlarm, binding_iScale, binding_iScale2,
           binding_iScale3, binding_iScale4, binding_iSpMenu, binding_iSpPtz, binding_iTabBar,
           binding_iZoom, binding_iZoom2, binding_iZoomClick, binding_inSnapshotAiSmartAnalysis,
