@@ -716,8 +716,8 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
         // every case.
         if (deviceInfo.model[0] == 'P'.code.toByte()) {
             viewMode.setAdJustPosition(
-                horizontal = 50.toShort(),
-                vertically = when (deviceInfo.model[1]) {
+                x = 50.toShort(),
+                y = when (deviceInfo.model[1]) {
                     '4'.code.toByte() -> 50
                     '3'.code.toByte() -> 35
                     '2'.code.toByte() -> 100
@@ -849,7 +849,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
                         // This branch runs only with zoomInfo set. If zoomChn is null, the safe
                         // call yields null, which is not -1, so the zoom bars are shown then too.
                         // Only an explicit -1 in the first slot hides both.
-                        if (zoomInfo?.zoomChn?.get(0) != -1) {
+                        if (zoomInfo?.zoomChn?.get(0)?.toInt() != -1) {
                             binding.iZoom.root.visibility = View.VISIBLE
                             // iZoom2 stays hidden whenever the PTZ menu is showing, even if device
                             // info has just become visible.
@@ -1348,6 +1348,9 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
      * touchAddVideo and touchCutVideo share touchZoomCountTime, so pressing either one cancels a
      * pending callback from the other.
      */
+    private fun touchAddVideo(view: View, ipcVideoPanel: IPCVideoViewPanel) = view.touchAddVideo(ipcVideoPanel)
+    private fun touchCutVideo(view: View, ipcVideoPanel: IPCVideoViewPanel) = view.touchCutVideo(ipcVideoPanel)
+
     private fun View.touchAddVideo(ipcVideoPanel: IPCVideoViewPanel) {
         setOnTouchListener { v, event ->
             when (event?.action) {
@@ -1486,55 +1489,21 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
             // lifecycle.coroutineScope runs on the main dispatcher and is cancelled when the
             // lifecycle is destroyed, so the view updates below run on the UI thread.
             lifecycle.coroutineScope.launch {
-                // 帧数回调
-                fun setFps(fps: IntArray, size: Int) {
-                    // NVR_NO4 and NVR_NO5 keep their device type. Every other device has its type
-                    // replaced by showFakeFiveLayout(size, devType) on each decode callback, so
-                    // the type can change while the stream is playing.
-                    viewMode.deviceInfo.devType =
-                        if (viewMode.deviceInfo.devType == BirdSdk.DEV_NVR_NO4 || viewMode.deviceInfo.devType == BirdSdk.DEV_NVR_NO5) viewMode.deviceInfo.devType else showFakeFiveLayout(
-                            size,
-                            viewMode.deviceInfo.devType
-                        )
-                    viewMode.handleFps(fps)
-                }
-
-                // 检测视频参数
-                fun checkPlay(videoParams: Boolean) {
-                    if (videoParams) {
-                        if (viewMode.canUseLiveSuperResolution && viewMode.isSuperResolutionOpen(
-                                viewMode.deviceInfo
-                            ).not()
-                        ) {
-                            viewMode.setSuperResolution(viewMode.deviceInfo)
-                        }
-                    }
-                }
-
-
-                initLiveViewDecodeDone(
-                    this@FiveLiveFragment,
-                    width,
-                    height,
-                    decodeType,
-                    DECODE_TYPE_SOFT_DECODE,
-                    ::setFps,
-                    ::checkPlay
-                )
+                FiveLiveAiInit(this@FiveLiveFragment, width, height, decodeType)(this)
             }
         }
 
         // These casts throw if a panel's videoRender is not a MediaInterface.
-        viewMode.liveMediaInterface =
-            binding.ipcVideoOne.videoRender as MediaInterface
-        viewMode.liveMediaInterfaceTwo =
-            binding.ipcVideoTwo.videoRender as MediaInterface
-        viewMode.liveMediaInterfaceThree =
-            binding.ipcVideoThree.videoRender as MediaInterface
-        viewMode.liveMediaInterfaceFour =
-            binding.ipcVideoFour.videoRender as MediaInterface
-        viewMode.liveMediaInterfaceFive =
-            binding.ipcVideoFive.videoRender as MediaInterface
+        viewMode.setLiveMediaInterface(
+            binding.ipcVideoOne.videoRender as MediaInterface)
+        viewMode.setLiveMediaInterfaceTwo(
+            binding.ipcVideoTwo.videoRender as MediaInterface)
+        viewMode.setLiveMediaInterfaceThree(
+            binding.ipcVideoThree.videoRender as MediaInterface)
+        viewMode.setLiveMediaInterfaceFour(
+            binding.ipcVideoFour.videoRender as MediaInterface)
+        viewMode.setLiveMediaInterfaceFive(
+            binding.ipcVideoFive.videoRender as MediaInterface)
 
         // 特殊处理某些xc00
         if (DeviceUtil.isXc00FakeFive(viewMode.deviceInfo.devType)) {
@@ -1846,10 +1815,10 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
                 if (LanguageUtil.isLangChinese()) "\u4f7f\u7528\u573a\u666f\u4e0e\u76ee\u7684\uff1a\n1.\u9009\u53d6\u76f8\u518c\u4e2d\u4fdd\u5b58\u7684\u4e8c\u7ef4\u7801\u56fe\u7247\uff0c\u626b\u7801\u8bc6\u522b\u4e8c\u7ef4\u7801\u6dfb\u52a0\u8bbe\u5907\n2.\u4fdd\u5b58\u89c6\u9891\u548c\u56fe\u7247\u5185\u5bb9\uff1a\u5c06\u6444\u50cf\u673a\u622a\u56fe\u548c\u5f55\u50cf\u4fdd\u5b58\u81f3\u624b\u673a\u76f8\u518c\n\u4e0b\u4e00\u6b65\u64cd\u4f5c\uff1a \u70b9\u51fb\"\u7acb\u5373\u5f00\u542f\"\u540e\uff0c\u8bf7\u5728\u7cfb\u7edf\u5f39\u7a97\u4e2d\u9009\u62e9\"\u5141\u8bb8\"\n\u60a8\u53ef\u968f\u65f6\u5728\u624b\u673a\u7cfb\u7edf\u8bbe\u7f6e\u4e2d\u5173\u95ed\u6216\u4fee\u6539\u6b64\u6743\u9650\u3002" else getString(R.string.request_storage_permission_content),
                 { checkPicturePermission() },
                 {},
-                cancelText = getString(R.string.cancel),
-                submitText = getString(R.string.start_now),
-                submitColor = R.color.color_666666,
-                tvTitle = if (LanguageUtil.isLangChinese()) "开启存储权限" else getString(R.string.request_storage_permission_title),
+                cancel = getString(R.string.cancel),
+                sure = getString(R.string.start_now),
+                contentColorId = R.color.color_666666,
+                title = if (LanguageUtil.isLangChinese()) "开启存储权限" else getString(R.string.request_storage_permission_title),
                 true
             )
         } else {
@@ -2090,64 +2059,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
             }
 
         })
-        popupMenu.onItemListener = (object : PopupMenu.OnItemListener {
-            override fun onItemClickListener(
-                v: View?,
-                index: Int,
-                menu: Menu?
-            ) {
-                // Quality codes used here: 1 is HD, 2 is SD, 3 is AI HD and 4 is ultra HD,
-                // matching the labels the menu entries compare against.
-                if (remoteAiShowLiveNewState) {
-                    when (index) {
-                        0 -> {
-                            //高清
-                            if (viewMode.deviceInfo.isNeedSupplement) {
-                                viewMode.deviceInfo.setCurrentSdCardHint(false)
-                            }
-                            LiveStats.get().setClickType(LiveStats.ClickType.HD_TYPE)
-                            setVideoResolution(1)
-                        }
-
-                        1 -> {
-                            //标清
-                            LiveStats.get().setClickType(LiveStats.ClickType.LD_TYPE)
-                            setVideoResolution(2)
-                        }
-
-                        2 -> {
-                            if (viewMode.supportsUltraStream) {
-                                // Picking ultra HD is counted under the HD click type in the
-                                // stats.
-                                LiveStats.get().setClickType(LiveStats.ClickType.HD_TYPE)
-                                setVideoResolution(4)
-                            } else {
-                                //Ai高清
-                                LiveStats.get().setClickType(LiveStats.ClickType.AI_HD_TYPE)
-                                setVideoResolution(3)
-                            }
-                        }
-
-                        3 -> {
-                            //Ai高清
-                            LiveStats.get().setClickType(LiveStats.ClickType.AI_HD_TYPE)
-                            setVideoResolution(3)
-                        }
-                    }
-                } else {
-                    setVideoResolution(if (index == 0) 1 else 2)
-                }
-                expendQvIcon(false, showView as TextView)
-                // 只要点击一次AI高清，超清清晰度后，AI清晰度红点不再显示
-                if (DeviceInfoSp.getDeviceAiFirstDialogShowState(viewMode.deviceInfo.did)) {
-                    DeviceInfoSp.setDeviceAiShowLiveNewState(viewMode.deviceInfo.did, true)
-                    binding.iDevInfo.tvQualityNew.visibility = View.GONE
-                    binding.iHpMenu.tvHpQualityNew.visibility = View.GONE
-                }
-                popupMenu.dismiss()
-            }
-
-        })
+        popupMenu.onItemListener = FiveVideoQualityItemListener(remoteAiShowLiveNewState, this, popupMenu, menuList)
         popupMenu.onDismissListener = (object : PopupMenu.OnDismissListener{
             override fun onDismiss() {
                 expendQvIcon(false, showView as TextView)
@@ -2964,27 +2876,27 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
             val bitmap1: Bitmap = binding.ipcVideoOne.bitmap!!
             // Each panel is cached under the did plus its index, so the five files don't overwrite
             // each other. For did "X" the names are "X", "X1", "X2", "X3" and "X4".
-            val fileName: String = saveToCache(bitmap1, viewMode.deviceInfo.did)
+            val fileName: String = bitmap1.saveToCache(viewMode.deviceInfo.did)
             DeviceInfoSp.setPicture1(viewMode.deviceInfo.did, fileName)
         }
         if (binding.ipcVideoTwo.isHaveImage) {
             val bitmap2: Bitmap = binding.ipcVideoTwo.bitmap!!
-            val fileName: String = saveToCache(bitmap2, viewMode.deviceInfo.did + 1)
+            val fileName: String = bitmap2.saveToCache(viewMode.deviceInfo.did + 1)
             DeviceInfoSp.setPicture2(viewMode.deviceInfo.did, fileName)
         }
         if (binding.ipcVideoThree.isHaveImage) {
             val bitmap3: Bitmap = binding.ipcVideoThree.bitmap!!
-            val fileName: String = saveToCache(bitmap3, viewMode.deviceInfo.did + 2)
+            val fileName: String = bitmap3.saveToCache(viewMode.deviceInfo.did + 2)
             DeviceInfoSp.setPicture3(viewMode.deviceInfo.did, fileName)
         }
         if (binding.ipcVideoFour.isHaveImage) {
             val bitmap4: Bitmap = binding.ipcVideoFour.bitmap!!
-            val fileName: String = saveToCache(bitmap4, viewMode.deviceInfo.did + 3)
+            val fileName: String = bitmap4.saveToCache(viewMode.deviceInfo.did + 3)
             DeviceInfoSp.setPicture4(viewMode.deviceInfo.did, fileName)
         }
         if (binding.ipcVideoFive.isHaveImage) {
             val bitmap5: Bitmap = binding.ipcVideoFive.bitmap!!
-            val fileName: String = saveToCache(bitmap5, viewMode.deviceInfo.did + 4)
+            val fileName: String = bitmap5.saveToCache(viewMode.deviceInfo.did + 4)
             DeviceInfoSp.setPicture5(viewMode.deviceInfo.did, fileName)
         }
         // This is posted after all panels are saved, so listeners read the new pictures. It is
@@ -3367,7 +3279,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
                 fistAiHint = false
                 val aiSrBean = AiSrData(viewMode.deviceInfo.did)
                 if (aiSrBean != null) {
-                    if (aiSrBean.improveFree == "0" && aiSrBean.ifOverTime == "1" && !viewMode.deviceInfo.isHaveSmartAlarm && viewMode.deviceInfo.isSupportAiAlarm) {
+                    if (aiSrBean.improveFree == 0 && aiSrBean.ifOverTime == 1 && !viewMode.deviceInfo.isHaveSmartAlarm && viewMode.deviceInfo.isSupportAiAlarm) {
                         isAiServiceHint = true
                         // The expiry dialog shows once per device. After that, the 7-day check in
                         // DeviceInfoSp decides whether it shows again.
@@ -3536,7 +3448,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
             if (DeviceInfoSp.getCloudUpgradableInfo(viewMode.deviceInfo.did).upgradable == 1 && viewMode.deviceInfo.cstoSuitState == "0") {
                 WebViewUtil.gotoUpgradeCloud(requireContext(), viewMode.deviceInfo, "L75")
             } else {
-                WebViewUtil.gotoBuyCloud(requireContext(), viewMode.deviceInfo, source = "L75")
+                WebViewUtil.gotoBuyCloud(requireContext(), viewMode.deviceInfo, market = "L75")
             }
             PointUtil.appPoint(viewMode.deviceInfo, "a3", "A5", "L75", "2", cloudId = "020", serviceType = "1")
         }
@@ -3642,7 +3554,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
             }
         }
         viewMode.setZoomInfoLiveData.observe(this) {
-            LogUtils.e("设置长短变焦 state：" + it.state + " videoChn：" + it.videoChn + " zoomChn：" + it.zoomChn + " zoomNum：" + it.zoomNum + " ")
+            LogUtils.e("设置长短变焦 state：" + it.result + " videoChn：" + it.videoChn + " zoomChn：" + it.zoomChn + " zoomNum：" + it.zoomNum + " ")
         }
         binding.ipcVideoOne.setShotCallBack { currEnlargementLens ->
             runOnUI {
@@ -3855,6 +3767,13 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
      * Every panel's setScale gets this same pair.
      */
     private var centerXy = Pair(0.5f, 0.5f)
+
+    /** Scales the panel's picture about the point (x, y), given as fractions of its width and height. */
+    private fun IPCVideoViewPanel.setScale(scale: Float, x: Float, y: Float) {
+        videoView.pivotX = x * videoView.width
+        videoView.pivotY = y * videoView.height
+        setScale(scale)
+    }
 
     /**
      * 设置 指定通道的 数字变比
@@ -4095,7 +4014,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
                 viewMode.getFreeImageDescCount {
                     // A count of zero or less shows the dialog instead of either analysis mode.
                     if (it > 0) {
-                        if (DeviceInfoSp.isLiveAiAnalysisH5) {
+                        if (DeviceInfoSp.isLiveAiAnalysisH5()) {
                             isH5AiSmartAnalysis = true
                             // The video view is cached under this did before the web page opens.
                             DeviceTempCache.setNowDeviceLiveIPCVideoView(viewMode.deviceInfo.did, binding.ipcVideoOne)
