@@ -1348,8 +1348,8 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
      * touchAddVideo and touchCutVideo share touchZoomCountTime, so pressing either one cancels a
      * pending callback from the other.
      */
-    private fun touchAddVideo(view: View, ipcVideoPanel: IPCVideoViewPanel) = view.touchAddVideo(ipcVideoPanel)
-    private fun touchCutVideo(view: View, ipcVideoPanel: IPCVideoViewPanel) = view.touchCutVideo(ipcVideoPanel)
+    @JvmName("touchAddVideoOf") private fun touchAddVideo(view: View, ipcVideoPanel: IPCVideoViewPanel) = view.touchAddVideo(ipcVideoPanel)
+    @JvmName("touchCutVideoOf") private fun touchCutVideo(view: View, ipcVideoPanel: IPCVideoViewPanel) = view.touchCutVideo(ipcVideoPanel)
 
     private fun View.touchAddVideo(ipcVideoPanel: IPCVideoViewPanel) {
         setOnTouchListener { v, event ->
