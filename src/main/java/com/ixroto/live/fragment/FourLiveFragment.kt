@@ -2114,6 +2114,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
     }
 
     //录像
+    @JvmName("recordEventOn")
     private fun View.recordEvent() = recordEvent(this)
 
     private fun recordEvent(view: View){
@@ -3235,6 +3236,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
     /**
      * While held, this steps the scale up on each timer callback.
      */
+    @JvmName("touchAddVideoOn")
     private fun View.touchAddVideo(ipcVideoPanel: IPCVideoViewPanel? = null) = touchAddVideo(this, ipcVideoPanel)
 
     private fun touchAddVideo(targetView: View, ipcVideoPanel: IPCVideoViewPanel? = null) {
@@ -3289,6 +3291,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
     /**
      * This mirrors touchAddVideo but steps the scale down.
      */
+    @JvmName("touchCutVideoOn")
     private fun View.touchCutVideo(ipcVideoPanel: IPCVideoViewPanel? = null) = touchCutVideo(this, ipcVideoPanel)
 
     private fun touchCutVideo(targetView: View, ipcVideoPanel: IPCVideoViewPanel? = null) {
@@ -3355,6 +3358,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         binding.rlSpSmallPtzLayout.setBackgroundResource(smBg)
     }
 
+    @JvmName("talkEventOn")
     private fun View.talkEvent() = talkEvent(this)
 
     private fun talkEvent(targetView: View) {
@@ -3413,6 +3417,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         binding.iHpMenu.tvHpSound.isSelected = true
     }
 
+    @JvmName("voiceEventOn")
     private fun View.voiceEvent() = voiceEvent(this)
 
     private fun voiceEvent(targetView: View) {
@@ -3433,6 +3438,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         }
     }
 
+    @JvmName("ptzActionOn")
     private fun ImageView.ptzAction(downPtz: Byte, downBgRes: Int, upBgRes: Int) = ptzAction(this, downPtz, downBgRes, upBgRes)
 
     private fun ptzAction(
