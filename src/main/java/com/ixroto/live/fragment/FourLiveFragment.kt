@@ -78,7 +78,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.animation.LinearInterpolator
 import android.widget.RelativeLayout
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ixroto.base.bean.AiSr
 import com.ixroto.base.bean.AiSrData
 import com.ixroto.base.data.entity.CloudOrderInfo
