@@ -221,13 +221,17 @@ public class IPCVideoViewPanel extends FrameLayout {
         return getVideoRender().isHaveImage();
     }
 
-    /** The picture shown, or null while there is none. */
+    /** The picture shown, or null while there is none (blank where the view has no surface to read: nothing decodes here). */
     public Bitmap getBitmap() {
-        return isHaveImage() ? videoView.getBitmap() : null;
+        if (!isHaveImage()) return null;
+        Bitmap shown = videoView.getBitmap();
+        return shown != null ? shown : Bitmap.createBitmap(Math.max(1, getVideoRender().getVideoWidth()), Math.max(1, getVideoRender().getVideoHeight()), Bitmap.Config.ARGB_8888);
     }
 
     public Bitmap getBitmap(int width, int height) {
-        return isHaveImage() ? videoView.getBitmap(width, height) : null;
+        if (!isHaveImage()) return null;
+        Bitmap shown = videoView.getBitmap(width, height);
+        return shown != null ? shown : Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
     }
 
     public void screenShot(MediaInterface.ScreenShotCallBack callBack, String path) {

@@ -67,7 +67,7 @@ import java.io.File
 import kotlin.math.abs
 import android.graphics.Bitmap
 import androidx.core.view.isGone
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ixroto.base.event.Event
 import com.ixroto.base.event.EventBusUtil
 import com.ixroto.base.extra.saveToCache
