@@ -1,8 +1,11 @@
-// Stands in for the device-settings part of the app's HTTP API (Api.kt's editDevName, delDev and checkDevVer):
-// renaming and deleting a device of the signed-in account, and the firmware versions the server offers.
+// Stands in for the device-settings part of the app's HTTP API (Api.kt's editDevName, delDev, checkDevVer,
+// getDeviceFlashLanguage, getPetHandleFoodMsg, getTagsDefaultScene and setAddTag): renaming and deleting a device of
+// the signed-in account, the firmware versions and voice languages the server offers, a pet feeder's feeding record,
+// and the AI alarm tags offered and chosen.
 package cam.server;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -19,6 +22,14 @@ public class DeviceSettings {
     public final Map<String, String> names = new ConcurrentHashMap<>();
     /** Every did the app deleted, in order. */
     public final List<String> deleted = new CopyOnWriteArrayList<>();
+    /** did -> the voice languages its firmware offers, comma-separated ("en,fr"). */
+    public final Map<String, String> voices = new ConcurrentHashMap<>();
+    /** did -> its feedings, each with msgDate ("yyyy-MM-dd"), msgTime (ms), feedCount and feedType. */
+    public final Map<String, List<Map<String, Object>>> feedings = new ConcurrentHashMap<>();
+    /** trainType (1 picture, 2 sound) -> the default AI tag groups offered: group, desc, tags (name, etype). */
+    public final Map<Integer, List<Map<String, Object>>> tagGroups = new ConcurrentHashMap<>();
+    /** did -> the AI alarm tags the app last saved for it, as sent (trainType, tagList). */
+    public final Map<String, JsonObject> alarmTags = new ConcurrentHashMap<>();
     /** How the app hides the did it sends (AES with its own key); set by whoever knows that key. */
     public Function<String, String> didDecoder = s -> s;
 
@@ -53,6 +64,26 @@ public class DeviceSettings {
                 out.add(ver);
             }
             return CamServer.ok(out);
+        });
+        server.handlers.put("/icp/tag/getTagsDefaultScene", r -> CamServer.ok(Map.of("groupList",
+                tagGroups.getOrDefault(Integer.parseInt(r.params.get("trainType")), new ArrayList<>()))));
+        server.handlers.put("/icp/tag/addTag", r -> {
+            JsonObject body = r.json().getAsJsonObject();
+            alarmTags.put(didDecoder.apply(body.get("did").getAsString()), body);
+            return CamServer.ok(true);
+        });
+        server.handlers.put("/devVoice/queryVoiceLangList", r -> CamServer.ok(voices.getOrDefault(r.params.get("did"), "")));
+        server.handlers.put("/icp/petFeed/getPetFeedMsg", r -> {
+            JsonObject p = r.json().getAsJsonObject();
+            List<Map<String, Object>> day = new ArrayList<>();
+            for (Map<String, Object> f : feedings.getOrDefault(didDecoder.apply(p.get("did").getAsString()), new ArrayList<>())) {
+                if (p.get("msgDate").getAsString().equals(f.get("msgDate"))) day.add(f);
+            }
+            int count = p.get("count").getAsInt(), from = (p.get("page").getAsInt() - 1) * count;
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("total", day.size());
+            page.put("list", day.subList(Math.min(from, day.size()), Math.min(from + count, day.size())));
+            return CamServer.ok(page);
         });
     }
 

@@ -170,10 +170,13 @@ public class FakeCamera {
     }
 
     private byte[] setting(int type, byte[] payload) {
+        // The screen pictures' answers carry their state (0) where the request carried its sequence number.
+        if (type == 33162) payload = ByteBuffer.allocate(payload.length).put(payload).putInt(0, 0).array();
         for (int[] pair : SETTINGS) {
             if (pair[0] == type && pair[0] != pair[1]) {
                 settings.put(pair[1], payload);
-                return result(0, payload);
+                // The screen timeout's set answer carries its status (0) where the get answer carries the value.
+                return result(0, type == 39235 ? new byte[4] : payload);
             }
             if (pair[1] == type) {
                 byte[] stored = settings.get(pair[1]);

@@ -860,10 +860,10 @@ public class P2pSDK {
         return send(did, 33164, ints(seq));
     }
 
-    /** One picture of the device's screen: length[0] is its size in bytes. */
+    /** The pictures of the device's screen: length holds each one's size in bytes (six slots), data their bytes in turn. */
     public int setDevicePic(String did, int seq, int width, int height, int[] length, byte[] data) {
-        int size = length != null && length.length > 0 ? length[0] : data == null ? 0 : data.length;
-        ByteBuffer b = buf(16 + (data == null ? 0 : data.length)).putInt(seq).putInt(width).putInt(height).putInt(size);
+        ByteBuffer b = buf(36 + (data == null ? 0 : data.length)).putInt(seq).putInt(width).putInt(height);
+        for (int i = 0; i < 6; i++) b.putInt(length != null && i < length.length ? length[i] : 0);
         if (data != null) b.put(data);
         return send(did, 33162, b.array());
     }

@@ -47,6 +47,37 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.Shadows.shadowOf
+import android.widget.RadioButton
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.ixroto.base.data.sp.device.DeviceInfoSp
+import com.ixroto.setting.fragment.DeviceLightModeFragment
+import com.ixroto.setting.fragment.DevicePetHandleFoodRecordFragment
+import com.ixroto.setting.fragment.DevicePtzControlFragment
+import com.ixroto.setting.fragment.DeviceQrCodeFragment
+import com.ixroto.setting.fragment.DeviceScreenTimeOutFragment
+import com.ixroto.setting.fragment.DeviceSettingStreetLightSettingFragment
+import com.ixroto.setting.fragment.DeviceSettingVoiceFragment
+import com.ixroto.setting.fragment.DeviceStreetDefaultLightSettingFragment
+import com.ixroto.setting.fragment.DeviceVoiceSettingFragment
+import com.alibaba.android.arouter.launcher.ARouter
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import android.Manifest
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.MediaStore
+import com.ixroto.setting.fragment.DeviceAiAlarmAddEditFragment
+import com.ixroto.setting.fragment.DeviceSetPicFragment
+import com.ixroto.setting.view.AiAlarmTabEdit
+import org.robolectric.shadows.ShadowContentResolver
 import ppcs.sdk.P2pSDK
 
 /**
@@ -78,11 +109,11 @@ class DeviceSettingActivityTest {
         server.stop()
     }
 
-    private fun open(fromType: Int = DeviceSettingActivity.FROM_DEVICE_LIST): DeviceSettingActivity {
+    private fun open(fromType: Int = DeviceSettingActivity.FROM_DEVICE_LIST, type: String = "1"): DeviceSettingActivity {
         val info = DeviceInfo().apply {
             did = this@DeviceSettingActivityTest.did
             pwd = "secret"
-            devType = "1"
+            devType = type
             devName = "Garden"
         }
         val intent = Intent(RuntimeEnvironment.getApplication(), DeviceSettingActivity::class.java)
@@ -148,7 +179,7 @@ class DeviceSettingActivityTest {
     }
 
     @Test
-    fun streetLampNightModeIsSent() {
+    fun streetLampNightModeAndDefaultBrightnessAreSent() {
         val activity = open()
         activity.connected()
         activity.showStreetLightSettingFragment()
@@ -159,6 +190,14 @@ class DeviceSettingActivityTest {
             activity.viewMode().getStreetHighLightLiveData.value?.state == DeviceStreetHighLightSettingFragment.MODE_SOMEONE_PASS
         }
         assertTrue(page.binding.cbSomeOnPass.isChecked)
+
+        activity.back()
+        activity.page<DeviceSettingStreetLightSettingFragment>().binding.tvDefaultLightSavePower.performClick()
+        val light = activity.page<DeviceStreetDefaultLightSettingFragment>()
+        light.binding.skLight.progress = 40
+        shadowOf(light.binding.skLight).onSeekBarChangeListener.onStopTrackingTouch(light.binding.skLight)
+        waitFor("brightness read back") { activity.viewMode().getStreetLowLightLiveData.value == 40 }
+        assertEquals("40%", light.binding.tvLight.text.toString())
     }
 
     @Test
@@ -337,5 +376,191 @@ class DeviceSettingActivityTest {
         activity.viewMode().getEnvironment()
         waitFor("mode read back") { activity.viewMode().getEnvironmentLiveData.value?.mode == 1 }
         assertTrue(page.binding.swOpen.isChecked)
+    }
+
+    // ---- screen timeout, sound, device voice ----
+
+    @Test
+    fun screenTimeoutPageSetsTwoMinutes() {
+        val activity = open(type = "21")
+        activity.connected()
+        activity.root().binding.mivScreenCloseSettting.performClick()
+        val page = activity.page<DeviceScreenTimeOutFragment>()
+        waitFor("timeout read") { page.binding.rbNeverM.isChecked }
+        page.binding.rbTwoM.performClick()
+        waitFor("timeout set") { activity.viewMode().setScreenTimeOutLiveData.value == 0 }
+        activity.viewMode().getLcdTimeOut()
+        waitFor("timeout read back") { activity.viewMode().getScreenTimeOutLiveData.value == 120 }
+        assertTrue(page.binding.rbTwoM.isChecked)
+    }
+
+    @Test
+    fun soundPageSetsTheSpeakerVolume() {
+        val activity = open()
+        activity.connected()
+        activity.root().binding.mivVoiceSetting.performClick()
+        val page = activity.page<DeviceVoiceSettingFragment>()
+        // The camera has no volume yet: both are raised to 2 and written back.
+        waitFor("volume read") { page.binding.tvVoiceVolume.text.toString() == "2" }
+        page.binding.skVoice.progress = 7
+        shadowOf(page.binding.skVoice).onSeekBarChangeListener.onStopTrackingTouch(page.binding.skVoice)
+        activity.viewMode().getVolume()
+        waitFor("volume read back") { activity.viewMode().getDeviceVolumeLiveData.value?.audioOut == 7 }
+        assertEquals(2, activity.viewMode().getDeviceVolumeLiveData.value!!.audioIn)
+    }
+
+    @Test
+    fun deviceVoicePageSendsTheChosenLanguage() {
+        server.settings.voices[did] = "en,fr"
+        val activity = open()
+        activity.connected()
+        activity.root().binding.mivDeviceVoice.performClick()
+        val page = activity.page<DeviceSettingVoiceFragment>()
+        waitFor("languages listed") { page.binding.rgLayout.childCount == 2 }
+        page.binding.rgLayout.getChildAt(1).performClick()
+        activity.findViewById<View>(BaseR.id.tv_right).performClick()
+        waitFor("language read back") {
+            activity.viewMode().getDeviceVoiceLiveData.value?.code?.let { String(it).trimEnd(Char(0)) } == "fr"
+        }
+        waitFor("checked") { (page.binding.rgLayout.getChildAt(1) as RadioButton).isChecked }
+    }
+
+    // ---- PTZ, QR code, share ----
+
+    @Test
+    fun ptzPageKeepsTheMirrorPerDevice() {
+        val activity = open()
+        activity.connected()
+        activity.root().binding.mivPtz.performClick()
+        activity.page<DevicePtzControlFragment>().binding.mivUpDownMirror.switch.performClick()
+        assertTrue(DeviceInfoSp.getPtzUpDownMirror(did))
+        assertTrue(!DeviceInfoSp.getPtzLeftRightMirror(did))
+    }
+
+    @Test
+    fun qrCodePageShowsTheDid() {
+        val activity = open()
+        activity.connected()
+        activity.root().binding.mivQrcode.performClick()
+        val page = activity.page<DeviceQrCodeFragment>()
+        assertEquals(did, page.binding.tvDid.text.toString())
+        val bitmap = (page.binding.ivQrcode.drawable as android.graphics.drawable.BitmapDrawable).bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
+        assertEquals(did, QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text)
+        activity.back()
+        activity.root()
+    }
+
+    @Test
+    fun rootPageShareOpensTheShareRoute() {
+        // ARouter keeps its context in statics; set it up for this test's App, as App.onCreate does.
+        for (c in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
+            c.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
+        }
+        ARouter.init(RuntimeEnvironment.getApplication())
+        val activity = open()
+        activity.root().binding.mivShared.performClick()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var started: Intent? = null
+        waitFor("share started") {
+            started = generateSequence { app.nextStartedActivity }
+                .firstOrNull { it.component?.className == "com.ixroto.mine.ShareDeviceActivity" } ?: started
+            started != null
+        }
+        assertEquals(did, started!!.getParcelableExtra<DeviceInfo>("deviceInfo")!!.did)
+    }
+
+    // ---- lights, pet feeder record ----
+
+    @Test
+    fun lightPageSwitchesToFullColour() {
+        val activity = open()
+        activity.connected()
+        activity.showDeviceLightModeFragment()
+        val page = activity.page<DeviceLightModeFragment>()
+        page.binding.rlAllColorLayout.performClick()
+        waitFor("mode read back") { activity.viewMode().getLightModeLiveData.value?.mode == 2 }
+        assertTrue(page.binding.cbAllColorLight2.isChecked)
+        // The root page now offers the light item.
+        val root = activity.supportFragmentManager.fragments.filterIsInstance<DeviceSettingFragment>().single()
+        assertEquals(View.VISIBLE, root.binding.mivLight.visibility)
+    }
+
+    @Test
+    fun foodRecordListsTodaysFeedings() {
+        SharedPreferencesUtil.putString("login", "{\"id\":7}")
+        server.settings.didDecoder = java.util.function.Function { AesUtil.decrypt(it, "AES_KEY_PLACEHOLDER") }
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(Date())
+        server.settings.feedings[did] = listOf("2020-01-01", today, today).mapIndexed { i, day ->
+            mapOf("msgDate" to day, "msgTime" to "${System.currentTimeMillis() - i}", "feedCount" to 2, "feedType" to 1)
+        }
+        val activity = open(DeviceSettingActivity.FROM_LIVE_GOTO_HANDLE_FOOD_RECORD)
+        val page = activity.page<DevicePetHandleFoodRecordFragment>()
+        waitFor("record listed") { page.binding.tvCountFood.text.toString() == "2" }
+        // Two feedings and the "no more" row.
+        assertEquals(3, page.binding.lrHandleFoodRecordList.adapter!!.itemCount)
+        activity.back()
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun RecyclerView.laidOut() = apply {
+        val size = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY)
+        measure(size, size)
+        layout(0, 0, 1000, 1000)
+    }
+
+    // ---- AI alarm, device picture ----
+
+    @Test
+    fun aiAlarmTagsAreSavedFromTheNewsEntry() {
+        SharedPreferencesUtil.putString("login", "{\"id\":7}")
+        server.settings.didDecoder = java.util.function.Function { AesUtil.decrypt(it, "AES_KEY_PLACEHOLDER") }
+        server.settings.tagGroups[1] = listOf(mapOf("group" to "People", "desc" to "", "tags" to listOf(
+            mapOf("name" to "Person", "etype" to 101), mapOf("name" to "Face", "etype" to 102))))
+        val activity = open(DeviceSettingActivity.FROM_DEVICE_NEWS)
+        val page = activity.page<DeviceAiAlarmAddEditFragment>()
+        waitFor("groups listed") { page.binding.llGroupContainer.childCount == 1 }
+        val tags = (page.binding.llGroupContainer.getChildAt(0) as AiAlarmTabEdit).getRecyclerView().laidOut()
+        tags.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        activity.findViewById<View>(BaseR.id.tv_right).performClick()
+        waitFor("tags saved") { server.settings.alarmTags[did] != null }
+        assertEquals("[{\"etype\":102,\"tagShowName\":\"Face\"}]", server.settings.alarmTags[did]!!.get("tagList").toString())
+    }
+
+    @Test
+    fun devicePictureIsPickedCroppedAndSent() {
+        val picture = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "garden.png")
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+            .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, picture.outputStream())
+        // The gallery's media provider, which gives the picked picture's file.
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, object : ContentProvider() {
+            override fun onCreate() = true
+            override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+                MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { addRow(arrayOf(picture.path)) }
+            override fun getType(uri: Uri): String? = null
+            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+            override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+            override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+        })
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val activity = open()
+        activity.connected()
+        activity.root().binding.mivDeviceBg.performClick()
+        val page = activity.page<DeviceSetPicFragment>()
+        waitFor("pictures read") { activity.viewMode().getDevicePicLiveData.value != null }
+        page.binding.rvSelectPic.laidOut().findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<View>(SettingR.id.iv_select_img).performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/1")))
+        val crop = shadowOf(activity).nextStartedActivityForResult
+        val cropper = Robolectric.buildActivity(DeviceSettingPicCutOutActivity::class.java, crop.intent).setup().get()
+        cropper.binding.tvSure.performClick()
+        val cropped = shadowOf(cropper).resultIntent
+        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper).resultCode, cropped)
+        val sent = cropped.getByteArrayExtra("data")!!
+        waitFor("picture read back") { activity.viewMode().getDevicePicLiveData.value?.picLength?.get(0) == sent.size }
+        assertTrue(sent.contentEquals(activity.viewMode().getDevicePicLiveData.value!!.picData))
     }
 }
