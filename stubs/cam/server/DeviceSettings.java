@@ -1,7 +1,7 @@
 // Stands in for the device-settings part of the app's HTTP API (Api.kt's editDevName, delDev, checkDevVer,
-// getDeviceFlashLanguage, getPetHandleFoodMsg, getTagsDefaultScene and setAddTag): renaming and deleting a device of
-// the signed-in account, the firmware versions and voice languages the server offers, a pet feeder's feeding record,
-// and the AI alarm tags offered and chosen.
+// getDeviceFlashLanguage, getPetHandleFoodMsg, getTagsDefaultScene, setAddTag and the guardian's emergency config):
+// renaming and deleting a device of the signed-in account, the firmware versions and voice languages the server
+// offers, a pet feeder's feeding record, the AI alarm tags offered and chosen, and the guardian's risk level.
 package cam.server;
 
 import com.google.gson.JsonElement;
@@ -30,6 +30,8 @@ public class DeviceSettings {
     public final Map<Integer, List<Map<String, Object>>> tagGroups = new ConcurrentHashMap<>();
     /** did -> the AI alarm tags the app last saved for it, as sent (trainType, tagList). */
     public final Map<String, JsonObject> alarmTags = new ConcurrentHashMap<>();
+    /** did -> its guardian (emergency) settings: isOpen, appPush, videoPush, msgPush, riskLevel, scenes. */
+    public final Map<String, Map<String, Object>> emergency = new ConcurrentHashMap<>();
     /** How the app hides the did it sends (AES with its own key); set by whoever knows that key. */
     public Function<String, String> didDecoder = s -> s;
 
@@ -72,6 +74,13 @@ public class DeviceSettings {
             alarmTags.put(didDecoder.apply(body.get("did").getAsString()), body);
             return CamServer.ok(true);
         });
+        server.handlers.put("/icp/emergency/getEmergencyConfig", r -> CamServer.ok(emergency(didDecoder.apply(r.params.get("did")))));
+        server.handlers.put("/icp/emergency/setEmergencyRiskLevel", r -> {
+            JsonObject p = r.json().getAsJsonObject();
+            emergency(didDecoder.apply(p.get("did").getAsString())).put("riskLevel", p.get("riskLevel").getAsString());
+            return CamServer.ok(null);
+        });
+        server.handlers.put("/icp/emergency/getSceneList", r -> CamServer.ok(Map.of("scenePreset", new ArrayList<>())));
         server.handlers.put("/devVoice/queryVoiceLangList", r -> CamServer.ok(voices.getOrDefault(r.params.get("did"), "")));
         server.handlers.put("/icp/petFeed/getPetFeedMsg", r -> {
             JsonObject p = r.json().getAsJsonObject();
@@ -85,6 +94,12 @@ public class DeviceSettings {
             page.put("list", day.subList(Math.min(from, day.size()), Math.min(from + count, day.size())));
             return CamServer.ok(page);
         });
+    }
+
+    /** A device's guardian settings: on, app push only, high risk only, until the app changes them. */
+    private Map<String, Object> emergency(String did) {
+        return emergency.computeIfAbsent(did, d -> new ConcurrentHashMap<>(Map.of("isOpen", true, "appPush", true,
+                "videoPush", false, "msgPush", false, "riskLevel", "high", "scenes", new ArrayList<>())));
     }
 
     private static List<Map<String, Object>> devices(CamServer server, CamServer.Request r) {

@@ -77,6 +77,7 @@ import android.provider.MediaStore
 import com.ixroto.setting.fragment.DeviceAiAlarmAddEditFragment
 import com.ixroto.setting.fragment.DeviceSetPicFragment
 import com.ixroto.setting.view.AiAlarmTabEdit
+import com.ixroto.setting.fragment.DeviceSettingAiGuardianFragment
 import org.robolectric.shadows.ShadowContentResolver
 import ppcs.sdk.P2pSDK
 
@@ -90,7 +91,10 @@ class DeviceSettingActivityTest {
     private val did = "TEST-000009-SETTG"
     private val opened = ArrayList<ActivityController<DeviceSettingActivity>>()
     private val server = CamServer().start().apply {
-        settings.didDecoder = java.util.function.Function { AesUtil.decrypt(it, "YOUR_AES_KEY_16B") }
+        // The app hides the did under one of two keys, by endpoint.
+        settings.didDecoder = java.util.function.Function {
+            AesUtil.decrypt(it, "YOUR_AES_KEY_16B").ifEmpty { AesUtil.decrypt(it, "AES_KEY_PLACEHOLDER") }
+        }
     }
 
     @Before
@@ -491,7 +495,6 @@ class DeviceSettingActivityTest {
     @Test
     fun foodRecordListsTodaysFeedings() {
         SharedPreferencesUtil.putString("login", "{\"id\":7}")
-        server.settings.didDecoder = java.util.function.Function { AesUtil.decrypt(it, "AES_KEY_PLACEHOLDER") }
         val today = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(Date())
         server.settings.feedings[did] = listOf("2020-01-01", today, today).mapIndexed { i, day ->
             mapOf("msgDate" to day, "msgTime" to "${System.currentTimeMillis() - i}", "feedCount" to 2, "feedType" to 1)
@@ -516,7 +519,6 @@ class DeviceSettingActivityTest {
     @Test
     fun aiAlarmTagsAreSavedFromTheNewsEntry() {
         SharedPreferencesUtil.putString("login", "{\"id\":7}")
-        server.settings.didDecoder = java.util.function.Function { AesUtil.decrypt(it, "AES_KEY_PLACEHOLDER") }
         server.settings.tagGroups[1] = listOf(mapOf("group" to "People", "desc" to "", "tags" to listOf(
             mapOf("name" to "Person", "etype" to 101), mapOf("name" to "Face", "etype" to 102))))
         val activity = open(DeviceSettingActivity.FROM_DEVICE_NEWS)
@@ -527,6 +529,20 @@ class DeviceSettingActivityTest {
         activity.findViewById<View>(BaseR.id.tv_right).performClick()
         waitFor("tags saved") { server.settings.alarmTags[did] != null }
         assertEquals("[{\"etype\":102,\"tagShowName\":\"Face\"}]", server.settings.alarmTags[did]!!.get("tagList").toString())
+    }
+
+    @Test
+    fun guardianPageSetsTheRiskScope() {
+        // The device's AI alarm is bought, with sound alarms.
+        DeviceInfoSp.setSmartAlarmState(did, "1")
+        DeviceInfoSp.setSmartSoundAlarmState(did, true)
+        val activity = open()
+        activity.showDeviceAiGuardianFragment()
+        val page = activity.page<DeviceSettingAiGuardianFragment>()
+        waitFor("config read") { server.settings.emergency[did] != null }
+        ShadowLooper.idleMainLooper()
+        page.binding.llMediumHighRisk.performClick()
+        waitFor("risk set") { server.settings.emergency[did]!!["riskLevel"] == "medium" }
     }
 
     @Test
