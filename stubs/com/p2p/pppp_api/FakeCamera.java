@@ -1,6 +1,6 @@
 // Stands in for a camera on the far end of a PPCS session (there is no device here). It answers login (right and
-// wrong password), device info, settings (a setting written is kept and read back), the SD-card day list and
-// month flags, playback and download, and streams a few live frames a second while live is on.
+// wrong password), device info, settings (a setting written is kept and read back; week plans start with every
+// hour off), the SD-card day list and month flags, playback and download, and streams a few live frames a second while live is on.
 // Cameras are installed by FakeCamera.install(did, password), or listed in the system property
 // "fakecamera.devices" as "DID:password,DID2:password".
 package com.p2p.pppp_api;
@@ -29,6 +29,9 @@ public class FakeCamera {
             {33194, 33192}, {33200, 33202}, {33210, 33212}, {33214, 33216}, {33218, 33220}, {33226, 33228},
             {33254, 33256}, {39235, 39237}, {39203, 39203},
     };
+
+    /** Week plans (getter -> answer size) a camera holds from the start: every hour off (alarm, street lamp, white light). */
+    private static final Map<Integer, Integer> WEEK_PLANS = Map.of(33042, 7 * 24, 33184, 7 * 24, 33256, 4 + 7 * 24);
 
     final String did;
     volatile String password;
@@ -181,7 +184,7 @@ public class FakeCamera {
             if (pair[1] == type) {
                 byte[] stored = settings.get(pair[1]);
                 if (pair[0] == pair[1] && payload.length > 0) settings.put(pair[1], stored = payload);
-                return result(0, stored == null ? new byte[0] : stored);
+                return result(0, stored == null ? new byte[WEEK_PLANS.getOrDefault(type, 0)] : stored);
             }
         }
         return result(0, new byte[0]);

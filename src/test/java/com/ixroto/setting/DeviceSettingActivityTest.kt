@@ -479,7 +479,7 @@ class DeviceSettingActivityTest {
     // ---- lights, pet feeder record ----
 
     @Test
-    fun lightPageSwitchesToFullColour() {
+    fun lightPageSetsTheModeAndTheTimedWhiteLight() {
         val activity = open()
         activity.connected()
         activity.showDeviceLightModeFragment()
@@ -490,6 +490,15 @@ class DeviceSettingActivityTest {
         // The root page now offers the light item.
         val root = activity.supportFragmentManager.fragments.filterIsInstance<DeviceSettingFragment>().single()
         assertEquals(View.VISIBLE, root.binding.mivLight.visibility)
+
+        // The timed white light, off on a new camera, is switched on with its default night hours.
+        waitFor("white light read") { page.binding.llTimedWhiteLightLayout.visibility == View.VISIBLE }
+        page.binding.swTimedWhiteLight.performClick()
+        waitFor("timer set") { activity.viewMode().setWhiteLightLiveData.value == 0 }
+        activity.viewMode().getWhiteLight()
+        waitFor("timer read back") { activity.viewMode().getWhiteLightLiveData.value?.enable == 1 }
+        val monday = activity.viewMode().getWhiteLightLiveData.value!!.protectionList[1]
+        assertEquals(listOf(15, 0), listOf(monday[21].value, monday[12].value))
     }
 
     @Test
