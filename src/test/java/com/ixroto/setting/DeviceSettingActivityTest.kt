@@ -291,6 +291,8 @@ class DeviceSettingActivityTest {
         activity.connected()
         activity.root().binding.mivWifi.performClick()
         val wifi = activity.page<DeviceWifiSettingFragment>()
+        // The camera's own (empty) scan comes first; a value posted together with it would be dropped.
+        waitFor("scan answered") { activity.viewMode().deviceWifiApListLiveData.value != null }
         // The networks the camera sees: one with a password.
         val ap = WifiAp(ByteBuffer.wrap("HomeNet".toByteArray().copyOf(32) + byteArrayOf(1, 4, 80, 0)))
         activity.viewMode().deviceWifiApListLiveData.postValue(
