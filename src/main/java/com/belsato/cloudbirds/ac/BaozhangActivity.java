@@ -18,7 +18,7 @@ import com.belsato.cloudbirds.R;
 import com.belsato.cloudbirds.ui.dialog.old.ProgressDialogMesg;
 import com.belsato.cloudbirds.ui.other.TitleView;
 import com.belsato.own.app.Power;
-import com.belsato.own.b.AsyncRequestTask;
+import com.belsato.own.cloud.AsyncRequestTask;
 import com.belsato.own.box.IoCtrl;
 import com.belsato.own.box.NetworkUtil2;
 import com.belsato.own.box.Prefs;

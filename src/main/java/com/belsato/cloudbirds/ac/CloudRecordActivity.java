@@ -18,8 +18,8 @@ import com.belsato.cloudbirds.ui.dialog.old.ProgressDialogMesg;
 import com.belsato.cloudbirds.ui.other.TitleView;
 import com.belsato.own.app.OWN;
 import com.belsato.own.app.Power;
-import com.belsato.own.net.http.CryptoUtil;
-import com.belsato.own.net.http.HttpPostTask;
+import com.belsato.own.cloud.web.CryptoUtil;
+import com.belsato.own.cloud.web.HttpPostTask;
 import com.belsato.own.box.ByteUtil;
 import com.belsato.own.box.IoCtrl;
 import com.belsato.own.box.LogUtil2;
@@ -369,8 +369,8 @@ public class CloudRecordActivity extends AppCompatActivity implements IpCamInter
                                     IoCtrl.showSharedDialog(CloudRecordActivity.this, getString(R.string.connstus_max_number));
                                 } else {
                                     // 钥匙小弹窗
-                                    HintDialog hostUnTipDialog = HintDialog.getInstance();
-                                    hostUnTipDialog.show(CloudRecordActivity.this, getText(R.string.dialog_hint).toString(), getString(R.string.real_ac_rebang), getString(R.string.ok), v -> hostUnTipDialog.dismiss());
+                                    HintDialog loginTipDialog = HintDialog.getInstance();
+                                    loginTipDialog.show(CloudRecordActivity.this, getText(R.string.dialog_hint).toString(), getString(R.string.real_ac_rebang), getString(R.string.ok), v -> loginTipDialog.dismiss());
                                 }
                             }
                         }

@@ -34,7 +34,7 @@ import com.belsato.cloudbirds.ui.other.fragmentation.event.EventBus2;
 import com.belsato.own.app.OWN;
 import com.belsato.own.app.Opera;
 import com.belsato.own.app.Power;
-import com.belsato.own.core.crypto.CryptoUtil;
+import com.belsato.own.cloud.web.CryptoUtil;
 import com.belsato.own.box.AdManager;
 import com.belsato.own.box.AppForegroundChecker;
 import com.belsato.own.box.AppState;

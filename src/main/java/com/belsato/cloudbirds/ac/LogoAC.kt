@@ -13,7 +13,7 @@ import com.belsato.cloudbirds.fm.news.NewsPlayVideoActivity
 import com.belsato.cloudbirds.ui.other.BaseAC
 import com.belsato.own.app.OWN
 import com.belsato.own.app.Power
-import com.belsato.own.net.task.HttpPostTask
+import com.belsato.own.cloud.web.HttpPostTask
 import com.belsato.own.box.AppState
 import com.belsato.own.box.DeviceTypeUtil
 import com.belsato.own.box.LogUtil2

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.belsato.cloudbirds.R;
-import com.belsato.cloudbirds.ui.other.BubbleLayout;
-import com.belsato.cloudbirds.ui.other.ScheduleDayLineEdit;
+import com.ixroto.setting.view.BubbleLayout;
+import com.ixroto.setting.view.ScheduleDayLineEdit;
 import com.belsato.cloudbirds.ui.other.TitleView;
 import com.belsato.cloudbirds.ui.other.fragmentation.event.EventBus2;
 import com.belsato.own.app.OWN;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class ProtectionSetAC1 extends AppCompatActivity implements View.OnClickListener, ScheduleDayLineEdit.HourChangeListener, IpCamInterFace {
+public class ProtectionSetAC1 extends AppCompatActivity implements View.OnClickListener, ScheduleDayLineEdit.OnSelHourChangeListener, IpCamInterFace {
 
     ScheduleDayLineEdit scheduleDayLineEdit;
     LinearLayout llOpen, llClose;
@@ -363,7 +363,7 @@ public class ProtectionSetAC1 extends AppCompatActivity implements View.OnClickL
                             proContentBeans.get(integer).setValue(15);
                         }
                     }
-                    scheduleDayLineEdit.setSelectedValue(15);
+                    scheduleDayLineEdit.enableSelectedHours(15);
                 }
                 showOpenAndClose(true);
                 break;
@@ -380,7 +380,7 @@ public class ProtectionSetAC1 extends AppCompatActivity implements View.OnClickL
                             proContentBeans.get(integer).setValue(0);
                         }
                     }
-                    scheduleDayLineEdit.closeSelected();
+                    scheduleDayLineEdit.disableSelectedHours();
                 }
                 showOpenAndClose(false);
                 break;
@@ -531,7 +531,7 @@ public class ProtectionSetAC1 extends AppCompatActivity implements View.OnClickL
         bubbleLayout.setVisibility(View.VISIBLE);
         llBottom.setVisibility(View.GONE);
         // The bubble's pointer is placed 30 + i + one hour's height from its edge.
-        bubbleLayout.setTriangleOffset(30 + i + scheduleDayLineEdit.getOneHourHeight());
+        bubbleLayout.setTriangleOffset((int) (30 + i + scheduleDayLineEdit.getOneHourHeight()));
         // An empty or null list keeps the previous selection in mSelList.
         if (list != null && list.size() > 0) {
             mSelList = list;    //记录选择坐标点
@@ -580,4 +580,8 @@ public class ProtectionSetAC1 extends AppCompatActivity implements View.OnClickL
     }
 
 
+    // the older listener had no end-of-drag callback
+    @Override
+    public void onSelHourEnd() {
+    }
 }

@@ -18,8 +18,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.belsato.cloudbirds.R;
 import com.belsato.cloudbirds.ui.dialog.old.ProgressDialogMesg;
-import com.belsato.cloudbirds.ui.other.BubbleLayout;
-import com.belsato.cloudbirds.ui.other.ScheduleDayLineEdit;
+import com.ixroto.setting.view.BubbleLayout;
+import com.ixroto.setting.view.ScheduleDayLineEdit;
 import com.belsato.cloudbirds.ui.other.TitleView;
 import com.belsato.cloudbirds.ui.other.fragmentation.event.EventBus2;
 import com.belsato.own.app.OWN;
@@ -50,7 +50,7 @@ import java.util.List;
 /**
  * 按周设置布防或亮灯时间段
  */
-public class ProtectionSetAC2 extends AppCompatActivity implements View.OnClickListener, ScheduleDayLineEdit.HourChangeListener, IpCamInterFace {
+public class ProtectionSetAC2 extends AppCompatActivity implements View.OnClickListener, ScheduleDayLineEdit.OnSelHourChangeListener, IpCamInterFace {
 
 
     LinearLayout llOpen, llClose;
@@ -486,7 +486,7 @@ public class ProtectionSetAC2 extends AppCompatActivity implements View.OnClickL
                             proContentBeans.get(s).setValue(15);
                         }
                     }
-                    scheduleDayLineEdit.setSelectionValue(15);
+                    scheduleDayLineEdit.enableSelectedHours(15);
                 }
                 showOpenAndClose(true);
                 break;
@@ -503,7 +503,7 @@ public class ProtectionSetAC2 extends AppCompatActivity implements View.OnClickL
                             proContentBeans.get(s).setValue(0);
                         }
                     }
-                    scheduleDayLineEdit.clearSelection();
+                    scheduleDayLineEdit.disableSelectedHours();
                 }
                 showOpenAndClose(false);
                 break;
@@ -704,7 +704,7 @@ public class ProtectionSetAC2 extends AppCompatActivity implements View.OnClickL
         llBottom.setVisibility(View.GONE);
         rlHint2.setVisibility(View.GONE);
         // The bubble's pointer follows the touch position i, shifted by 30 plus one hour row.
-        bubbleLayout.setTriangleOffset(i + 30 + scheduleDayLineEdit.getOneHourHeight());
+        bubbleLayout.setTriangleOffset((int) (i + 30 + scheduleDayLineEdit.getOneHourHeight()));
         // An empty selection leaves the previous selection, index and text in place.
         if (mSelList.size() > 0) {
             this.mSelList = mSelList;
@@ -751,5 +751,9 @@ public class ProtectionSetAC2 extends AppCompatActivity implements View.OnClickL
                 }
             }
         }
+    }
+    // the older listener had no end-of-drag callback
+    @Override
+    public void onSelHourEnd() {
     }
 }

@@ -32,7 +32,7 @@ import com.belsato.cloudbirds.ui.dialog.old.HintDialog2;
 import com.belsato.cloudbirds.ui.other.TitleView;
 import com.belsato.own.app.Opera;
 import com.belsato.own.app.Power;
-import com.belsato.own.b.b.HttpPostTask;
+import com.belsato.own.cloud.web.HttpPostTask;
 import com.belsato.own.box.BrightnessUtil;
 import com.belsato.own.box.DeviceTypeUtil;
 import com.belsato.own.box.LogUtil2;

@@ -19,8 +19,8 @@ import com.belsato.cloudbirds.ui.dialog.old.ConfirmDialog2;
 import com.belsato.cloudbirds.ui.other.TitleView;
 import com.belsato.own.app.OWN;
 import com.belsato.own.app.Power;
-import com.belsato.own.web.api.CryptoUtil;
-import com.belsato.own.web.api.AiInfoFetchTask;
+import com.belsato.own.cloud.web.CryptoUtil;
+import com.belsato.own.cloud.web.HttpPostTask;
 import com.belsato.own.box.IoCtrl;
 import com.belsato.own.box.TaskExecutor;
 import com.belsato.own.box.AppState;
@@ -149,7 +149,7 @@ public class AiAideSetAactivity extends AppCompatActivity implements IpCamInterF
             params.put("did", CryptoUtil.encrypt(did));
             Map<String, String> params2 = new HashMap<>();
             params2.put("url", Power.Url.API_AIVOICE_INFO);
-            AiInfoFetchTask aiInfoFetchTask = new AiInfoFetchTask(webHandler, REQ_AIVOICE_INFO);
+            HttpPostTask aiInfoFetchTask = new HttpPostTask(webHandler, REQ_AIVOICE_INFO);
             aiInfoFetchTask.execute(params2, params);
         }
     }

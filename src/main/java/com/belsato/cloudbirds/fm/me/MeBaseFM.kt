@@ -49,8 +49,8 @@ import com.belsato.own.app.OWN
 import com.belsato.own.app.Opera
 import com.belsato.own.app.Power
 import com.belsato.own.net.callback.ResponseCallback
-import com.belsato.own.net.http.CryptoUtil
-import com.belsato.own.net.http.HttpPostTask
+import com.belsato.own.cloud.web.CryptoUtil
+import com.belsato.own.cloud.web.HttpPostTask
 import com.belsato.own.net.DeviceBindTask
 import com.belsato.own.net.MappingDeleteTask
 import com.belsato.own.box.IoCtrl

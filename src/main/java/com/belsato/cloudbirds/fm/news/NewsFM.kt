@@ -40,7 +40,7 @@ import com.belsato.cloudbirds.ui.other.fragmentation.event.EventBus2
 import com.belsato.own.app.OWN.Companion.own
 import com.belsato.own.app.Opera
 import com.belsato.own.app.Power
-import com.belsato.own.net.AsyncRequestTask
+import com.belsato.own.cloud.AsyncRequestTask
 import com.belsato.own.net.listener.BaseResponseListener
 import com.belsato.own.net.web.CloudDidsBuilder
 import com.belsato.own.net.web.MapRequestTask

@@ -34,7 +34,7 @@ import com.belsato.cloudbirds.ui.other.fragmentation.event.EventBus2;
 import com.belsato.own.app.OWN;
 import com.belsato.own.app.Opera;
 import com.belsato.own.app.Power;
-import com.belsato.own.net.AsyncRequestTask;
+import com.belsato.own.cloud.AsyncRequestTask;
 import com.belsato.own.net.request.CloudDidsBuilder;
 import com.belsato.own.net.request.MessageVideoTask;
 import com.belsato.own.box.DisplayUtils;

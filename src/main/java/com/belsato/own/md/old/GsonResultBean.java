@@ -8,4 +8,10 @@ public class GsonResultBean<T> {
     public String error;
     public String message;
     public T data;
+
+    public String getStatus() { return status; }
+
+    public String getError() { return error; }
+
+    public T getData() { return data; }
 }

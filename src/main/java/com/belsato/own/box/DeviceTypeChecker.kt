@@ -1,0 +1,13 @@
+package com.belsato.own.box
+
+import com.belsato.own.md.mate.CameraMate
+
+/** The device-type checks some older screens call under this name; the rules are [DeviceTypeUtil]'s. */
+object DeviceTypeChecker {
+    @JvmStatic
+    fun isKeepAliveDevice(camera: CameraMate?) = DeviceTypeUtil.isBatteryDevice(camera)
+
+    /** A low-power camera by its DID or type (the 4G hint dialog asks it of 4G types). */
+    @JvmStatic
+    fun isMatch(did: String?, devType: String?) = DeviceTypeUtil.isBatteryDevice(did, devType)
+}
