@@ -27,12 +27,12 @@ import com.belsato.cloudbirds.ui.other.fragmentation.event.EventBus2;
 import com.belsato.own.app.OWN;
 import com.belsato.own.app.Opera;
 import com.belsato.own.app.Power;
-import com.belsato.own.box.AppletLauncher;
+import com.belsato.own.box.AppState;
 import com.belsato.own.box.DeviceTypeChecker;
 import com.belsato.own.box.FeatureFlags;
 import com.belsato.own.box.IoCtrl;
 import com.belsato.own.box.LogUtil;
-import com.belsato.own.box.PrefUtil;
+import com.belsato.own.box.Prefs;
 import com.belsato.own.md.mate.CameraMate;
 import com.ixrelor.ipcam.lib.control.CMD_Head;
 import com.ixrelor.ipcam.lib.control.IpCamInterFace;
@@ -86,8 +86,8 @@ public class AIVoiceH5PageActivity extends AppCompatActivity implements IpCamInt
         cameraMate = OWN.own().getHost(did);
         if (cameraMate != null && did != null) {
             connectDevice();
-            AppletLauncher.currentDid = did;
-            AppletLauncher.currentDevType = cameraMate.dev_type;
+            AppState.currentDid = did;
+            AppState.currentDevType = cameraMate.dev_type;
         }
 
         initView();
@@ -149,7 +149,7 @@ public class AIVoiceH5PageActivity extends AppCompatActivity implements IpCamInt
                 if (AiVoiceWeb != null) {
                     return;
                 }
-                String aivoiceH5url = Power.Url.SUPPORT + "/dist/aiVoiceFAQ?lang=" + (FeatureFlags.isChinese() ? "zh" : "en");
+                String aivoiceH5url = Power.Url.SUPPORT + "/dist/aiVoiceFAQ?lang=" + (FeatureFlags.isChina() ? "zh" : "en");
 
                 AiVoiceWeb = AgentWeb.with(AIVoiceH5PageActivity.this)
                         .setAgentWebParent(aiVoiceContainer, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件 ，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams
@@ -203,7 +203,7 @@ public class AIVoiceH5PageActivity extends AppCompatActivity implements IpCamInt
             req.packageValue = packageValue;
             req.sign = sign;
             api.sendReq(req);
-            PrefUtil.put("mall_order_no", orderNo);// 保存订单号
+            Prefs.put("mall_order_no", orderNo);// 保存订单号
         } else {
             disConnectDevice();
             HintDialog hintDialog = HintDialog.getInstance();
@@ -282,8 +282,8 @@ public class AIVoiceH5PageActivity extends AppCompatActivity implements IpCamInt
                                     // 判断resultStatus 为9000则代表支付成功
                                     showPaySuc();
                                 });
-                                if (AppletLauncher.needPayNotify) {
-                                    byte[] data = IoCtrl.ShopPayNotify.build(0);
+                                if (AppState.needPayNotify) {
+                                    byte[] data = IoCtrl.IntPacket.packInt(0);
                                     CMD_Head cmd_head = new CMD_Head(did, 0, 33178, data);
                                     ipCamManager.sendCmd(cmd_head);
                                 }
@@ -339,7 +339,7 @@ public class AIVoiceH5PageActivity extends AppCompatActivity implements IpCamInt
     }
 
     private void loginDev() {
-        byte[] bytes = IoCtrl.Login.build(cameraMate.pw.getBytes(), OWN.own().getUserID());
+        byte[] bytes = IoCtrl.BytesIntPacket.packBytesInt(cameraMate.pw.getBytes(), OWN.own().getUserID());
         CMD_Head head = new CMD_Head(did, 0, 16, bytes);
         ipCamManager.sendCmd(head);
     }
@@ -358,7 +358,7 @@ public class AIVoiceH5PageActivity extends AppCompatActivity implements IpCamInt
                 AiVoiceWeb.clearWebCache();
                 AiVoiceWeb.destroy();
             }
-            AppletLauncher.needPayNotify = false;
+            AppState.needPayNotify = false;
             EventBus2.getDefault(this).unregister(this);
         } catch (Exception e) {
             e.printStackTrace();

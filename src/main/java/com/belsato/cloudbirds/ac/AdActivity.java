@@ -18,7 +18,7 @@ import com.belsato.cloudbirds.ui.other.fragmentation.event.EventBus2;
 import com.belsato.own.app.App;
 import com.belsato.own.app.Opera;
 import com.belsato.own.box.LogUtil;
-import com.belsato.own.box.PrefUtil;
+import com.belsato.own.box.Prefs;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -55,7 +55,7 @@ public class AdActivity extends Activity {
             @Override
             public void onAdClose() {
                 // 记录退出时间并关闭页面
-                PrefUtil.put("ad_last_back_out_time", System.currentTimeMillis());
+                Prefs.put("ad_last_back_out_time", System.currentTimeMillis());
                 finish();
             }
 

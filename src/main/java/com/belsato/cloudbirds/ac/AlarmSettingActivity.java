@@ -155,11 +155,11 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
                     if (!mate.isShareDevice) {
                         // The login command carries the password bytes plus the user ID. Shared
                         // devices send 0 in place of the user ID.
-                        CMD_Head cmd_head = new CMD_Head(did, 0, 16, IoCtrl.bytesIntPacket.packBytesInt(mate.pw.getBytes(),
+                        CMD_Head cmd_head = new CMD_Head(did, 0, 16, IoCtrl.BytesIntPacket.packBytesInt(mate.pw.getBytes(),
                                 OWN.own().getUserID()));
                         m_IpCamManager.sendCmd(cmd_head);
                     } else {
-                        CMD_Head cmd_head = new CMD_Head(did, 0, 16, IoCtrl.bytesIntPacket.packBytesInt(mate.pw.getBytes(), 0));
+                        CMD_Head cmd_head = new CMD_Head(did, 0, 16, IoCtrl.BytesIntPacket.packBytesInt(mate.pw.getBytes(), 0));
                         m_IpCamManager.sendCmd(cmd_head);
                     }
                     if (DeviceTypeUtil.isPirCamera(mate)) {

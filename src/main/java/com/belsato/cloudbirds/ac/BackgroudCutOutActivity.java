@@ -84,7 +84,7 @@ public class BackgroudCutOutActivity extends AppCompatActivity {
         Bitmap result = Bitmap.createBitmap(bitmap,  0 ,  0 ,bitmap.getWidth(),  bitmap.getHeight() ,  matrix ,  false);
         LogUtil2.info("裁剪Bitmap宽高："+result.getWidth()+" 高: "+result.getHeight()+" ByteCount:"+result.getByteCount());
         // The caller reads the bitmap from this cache after receiving RESULT_OK.
-        IoCtrl.picturePacket.setCachedBitmap(result);
+        IoCtrl.PicturePacket.setCachedBitmap(result);
         bitmap.recycle();
         this.setResult(Activity.RESULT_OK);
         this.finish();

@@ -127,7 +127,7 @@ public class BackgroudSetActivity extends AppCompatActivity implements IpCamInte
     private void getBackgroudIcon(){
         // Payload is a single int 0. The loading dialog stays up until the 33165 reply dismisses
         // it.
-        byte[] datBytes = IoCtrl.picturePacket.packInt(0);
+        byte[] datBytes = IoCtrl.PicturePacket.packInt(0);
         CMD_Head head = new CMD_Head(devID, 0, 33164, datBytes);
         ipCamManager.sendCmd(head);
         progressDialogMesg = new ProgressDialogMesg(BackgroudSetActivity.this, getString(R.string.dialog_loading), false);
@@ -156,7 +156,7 @@ public class BackgroudSetActivity extends AppCompatActivity implements IpCamInte
             LogUtil2.debug("length:"+picDatList.get(i).length+"  ll:"+picLen[i]);
         }
 
-        datBytes = IoCtrl.picturePacket.packPicture(seq,(short)picW,(short)picH,picLen,datBytes);
+        datBytes = IoCtrl.PicturePacket.packPicture(seq,(short)picW,(short)picH,picLen,datBytes);
         CMD_Head head = new CMD_Head(devID, 0, 33162, datBytes);
         ipCamManager.sendCmd(head);
         progressDialogMesg = new ProgressDialogMesg(BackgroudSetActivity.this, getString(R.string.dialog_loading), false);
@@ -235,13 +235,13 @@ public class BackgroudSetActivity extends AppCompatActivity implements IpCamInte
                         // Command 16 sends the device password plus the user ID. Shared devices
                         // send 0 in place of the user ID.
                         CMD_Head head = new CMD_Head(did, 0, 16,
-                                IoCtrl.bytesIntPacket.pack(host.pw.getBytes(),
+                                IoCtrl.BytesIntPacket.packBytesInt(host.pw.getBytes(),
                                         com.belsato.own.app.OWN.own().getUserID()));
                         ipCamManager.sendCmd(head);
 
                     }else {
                         CMD_Head head = new CMD_Head(did, 0, 16,
-                                IoCtrl.bytesIntPacket.pack(host.pw.getBytes(),
+                                IoCtrl.BytesIntPacket.packBytesInt(host.pw.getBytes(),
                                         0));
                         ipCamManager.sendCmd(head);
                     }
@@ -374,7 +374,7 @@ public class BackgroudSetActivity extends AppCompatActivity implements IpCamInte
             case REQ_CUT_OUT:
                 if(resultCode == Activity.RESULT_OK){
                     // The crop screen leaves its bitmap in the shared cache before returning OK.
-                    CompressPixels(IoCtrl.picturePacket.getCachedBitmap());
+                    CompressPixels(IoCtrl.PicturePacket.getCachedBitmap());
                 }
             default:
                 break;

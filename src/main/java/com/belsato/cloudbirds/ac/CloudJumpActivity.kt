@@ -355,7 +355,7 @@ class CloudJumpActivity : AppCompatActivity(),
             progress_dialog!!.show()
             // Fires however the dialog closes, including the dismisses in the handler. It ends the
             // activity unless the device is in state 2.
-            progress_dialog!!.setOnDismissListener {
+            progress_dialog!!.setDismissListener {
                 if (device!!.online != 2) {
                     finish()
                 }

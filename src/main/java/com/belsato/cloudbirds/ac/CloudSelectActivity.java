@@ -150,7 +150,7 @@ public class CloudSelectActivity extends AppCompatActivity implements View.OnCli
                                     break;
                             }
                             if (isHasNet) {
-                                new VersionDialog(this, str2, getString(R.string.cancel_leave), LocaleChecker.check(), new Handler() {
+                                new VersionDialog(this, str2, getString(R.string.cancel_leave), LocaleChecker.isChinese(), new Handler() {
                                     @Override
                                     public void handleMessage(@NonNull Message msg) {
                                         switch (msg.what) {
@@ -225,10 +225,10 @@ public class CloudSelectActivity extends AppCompatActivity implements View.OnCli
                         mHost.online = 1;
                         // shared devices log in with user id 0
                         if (!mHost.isShareDevice) {
-                            CMD_Head head = new CMD_Head(connectedDID, 0, 16, IoCtrl.Login.pack(mHost.pw.getBytes(), OWN.own().getUserID()));
+                            CMD_Head head = new CMD_Head(connectedDID, 0, 16, IoCtrl.BytesIntPacket.packBytesInt(mHost.pw.getBytes(), OWN.own().getUserID()));
                             manager.sendCmd(head);
                         } else {
-                            CMD_Head head = new CMD_Head(connectedDID, 0, 16, IoCtrl.Login.pack(mHost.pw.getBytes(), 0));
+                            CMD_Head head = new CMD_Head(connectedDID, 0, 16, IoCtrl.BytesIntPacket.packBytesInt(mHost.pw.getBytes(), 0));
                             manager.sendCmd(head);
                         }
                     }

@@ -48,7 +48,7 @@ class DeleteAC : BaseAC() {
         }
     }
 
-    private class DeleteResponseListener(private val ac: DeleteAC) : ResponseCallback() {
+    private class DeleteResponseListener(private val ac: DeleteAC) : ResponseCallback<Any?>() {
         override fun onResponse(response: Any?) {
             // The cast assumes every response is a Base; any other type throws ClassCastException.
             handleResult(response as Base)

@@ -383,7 +383,7 @@ public class MoveTrackerActivity extends AppCompatActivity implements IpCamInter
         if (b)
             link_qq_t = 1;
 
-        byte[] buff = IoCtrl.QqLdSetPacket.packInt(link_qq_t);
+        byte[] buff = IoCtrl.IntPacket.packInt(link_qq_t);
 
         CMD_Head cmd_head = new CMD_Head(DID, 0,
                 1810, buff);
@@ -391,7 +391,7 @@ public class MoveTrackerActivity extends AppCompatActivity implements IpCamInter
     }
 
     private void getQQLD() {
-        byte[] buff = IoCtrl.QqLdGetPacket.packInt(0);
+        byte[] buff = IoCtrl.IntPacket.packInt(0);
         CMD_Head cmd_head = new CMD_Head(DID, 0,
                 1812, buff);
         m_IpCamManager.sendCmd(cmd_head);

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.belsato.cloudbirds.R;
 import com.belsato.cloudbirds.report.EventTracker;
-import com.belsato.cloudbirds.ui.dialog.ConfirmDialog;
+import com.belsato.cloudbirds.ui.dialog.CloudFormatDialog;
 import com.belsato.cloudbirds.ui.dialog.old.HintDialog;
 import com.belsato.cloudbirds.ui.dialog.old.MessageDialog;
 import com.belsato.cloudbirds.ui.dialog.old.ProgressDialogMesg;
@@ -23,7 +23,7 @@ import com.belsato.cloudbirds.ui.other.TitleView;
 import com.belsato.own.app.OWN;
 import com.belsato.own.box.AppForegroundChecker;
 import com.belsato.own.box.BackgroundControl;
-import com.belsato.own.box.BackgroundExecutor;
+import com.belsato.own.box.TaskExecutor;
 import com.belsato.own.box.ByteUtil;
 import com.belsato.own.box.DeviceTypeChecker;
 import com.belsato.own.box.IoCtrl;
@@ -84,7 +84,7 @@ public class TFInfoAC extends AppCompatActivity implements IpCamInterFace {
         titleView.onOtherText(R.string.host_setting_formate, v -> {
             if (!GGGGUtil.isGGGGType(dev_type) || (GGGGUtil.isGGGGType(dev_type) && hostDevBean.isKCloudFlag && hostDevBean.SIM.equals("4"))) {
                 if (hostDevBean.cloudstatus.equals("-1") || hostDevBean.cloudstatus.equals("-2")) {
-                    ConfirmDialog confirmDialog = new ConfirmDialog();
+                    CloudFormatDialog confirmDialog = new CloudFormatDialog();
                     confirmDialog.show(this, view1 -> {
                         EventTracker.trackDevice(this, hostDevBean, "", true);
                         EventTracker.trackDeviceInfo(this, hostDevBean.did, hostDevBean.dev_type, "", "", "", hostDevBean.versionBuild, hostDevBean.cloudstatus == "" ? "" : "", hostDevBean.AIVoiceStatus == "" ? "" : "", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
@@ -120,7 +120,7 @@ public class TFInfoAC extends AppCompatActivity implements IpCamInterFace {
             } else {
                 m_IpCamManager.setconnectmodel(hostDevBean.did, 126);
             }
-            BackgroundExecutor.getInstance().execute(() -> m_IpCamManager.connect(hostDevBean.did, hostDevBean.pw));
+            TaskExecutor.getInstance().execute(() -> m_IpCamManager.connect(hostDevBean.did, hostDevBean.pw));
         }
     }
 
@@ -294,7 +294,7 @@ public class TFInfoAC extends AppCompatActivity implements IpCamInterFace {
                     mode = 126;
                 }
                 m_IpCamManager.setconnectmodel(hostDevBean.did, mode);
-                BackgroundExecutor.getInstance().execute(new Runnable() {
+                TaskExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
                         m_IpCamManager.connect(hostDevBean.did, hostDevBean.pw);

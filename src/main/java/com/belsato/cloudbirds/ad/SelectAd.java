@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.belsato.own.box.LogUtil;
-import com.belsato.own.box.PrefUtil;
+import com.belsato.own.box.Prefs;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -39,9 +39,9 @@ public class SelectAd {
         return instance;
     }
     private boolean isTestAccount(){
-        String user_email = PrefUtil.get("user_email","");
+        String user_email = Prefs.get("user_email","");
         if(TextUtils.isEmpty(user_email)){
-            user_email = PrefUtil.get("user_phone","");
+            user_email = Prefs.get("user_phone","");
         }
         // Accounts whose email, or phone when no email is stored, equals this fixed value never
         // load open or interstitial ads.
@@ -57,11 +57,11 @@ public class SelectAd {
 
         // A missing host switch counts as off here, while showSplashAd treats a missing switch as
         // on.
-        int hostIntervalMillis = PrefUtil.get("ad_host_open_interval", 180000);
+        int hostIntervalMillis = Prefs.get("ad_host_open_interval", 180000);
         // With no stored back-out time the default is now, so the difference is about 0 and no ad
         // is due.
-        long lastBackOutMillis = PrefUtil.get("ad_last_back_out_time", System.currentTimeMillis());
-        boolean isHostAdOpen = PrefUtil.get("ad_host_open", false);
+        long lastBackOutMillis = Prefs.get("ad_last_back_out_time", System.currentTimeMillis());
+        boolean isHostAdOpen = Prefs.get("ad_host_open", false);
         if (!isHostAdOpen) return false;
         if (lastBackOutMillis == 0) return false;
         long diff = System.currentTimeMillis() - lastBackOutMillis;
@@ -80,21 +80,21 @@ public class SelectAd {
         }
         // isShowAd selects the hot-start (return from background) keys; false selects the
         // cold-start keys.
-        boolean isOpen = PrefUtil.get(isShowAd?"ad_host_open":"ad_cold_open", true);
+        boolean isOpen = Prefs.get(isShowAd?"ad_host_open":"ad_cold_open", true);
         LogUtil.print("广告:开屏广告开关:"+isOpen);
 
-        int colIntervalMillis = PrefUtil.get(isShowAd?"ad_host_open_interval":"ad_cold_open_intercal", isShowAd?180000:60000);
+        int colIntervalMillis = Prefs.get(isShowAd?"ad_host_open_interval":"ad_cold_open_intercal", isShowAd?180000:60000);
         // A missing cold-start open time reads as 0, so the interval has always passed and the
         // first cold start may show an ad.
-        long lastOpenMillis = isShowAd?PrefUtil.getLong("ad_last_back_out_time"):PrefUtil.get("ad_last_open_time", 0L);
+        long lastOpenMillis = isShowAd?Prefs.getLong("ad_last_back_out_time"):Prefs.get("ad_last_open_time", 0L);
         // Status 0 enables the interstitial; the default 1 keeps it off.
-        boolean isTableStatus = PrefUtil.get("ad_table_screen_status", 1)==0;
+        boolean isTableStatus = Prefs.get("ad_table_screen_status", 1)==0;
         LogUtil.print("广告:插屏广告开关:"+isTableStatus);
         boolean isShowAd1 = System.currentTimeMillis() - lastOpenMillis > colIntervalMillis;
         LogUtil.print("广告:开屏广告开关isShowAd:"+isShowAd1);
-        int TIME_OUT = PrefUtil.get("ad_load_time_out", 6000);
+        int TIME_OUT = Prefs.get("ad_load_time_out", 6000);
         LogUtil.print("广告:资源加载时间:"+TIME_OUT);
-        int WAITING_TIME = PrefUtil.get("ad_load_wait_time", 4000);
+        int WAITING_TIME = Prefs.get("ad_load_wait_time", 4000);
         LogUtil.print("广告:所有资源加载时间:"+WAITING_TIME);
         if (!isOpen || !isShowAd1) {
 
@@ -217,8 +217,8 @@ public class SelectAd {
 
     private boolean canShowInsertAd() {
         try {
-            int showMaxNumber = PrefUtil.get("ad_switch_num", 3);
-            String toDayJson = PrefUtil.get("ad_today_show_num", "");
+            int showMaxNumber = Prefs.get("ad_switch_num", 3);
+            String toDayJson = Prefs.get("ad_today_show_num", "");
             LogUtil.print("广告:toDayJson:"+toDayJson);
             // No record yet means nothing has been shown, so the interstitial is allowed.
             if (TextUtils.isEmpty(toDayJson)) return true;

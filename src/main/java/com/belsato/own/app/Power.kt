@@ -32,6 +32,7 @@ object Power {
         const val API_FUNCTION_SWITCH = "$BASE/function/switch"
         const val API_SHARE_CLOUD_BUY = "$BASE/share/cloud_buy"
         const val API_STORAGE_PLAN = "$BASE/storage/plan"
+        const val API_USER_DELETE_URL = "$BASE/user/delete"
         const val API_USER_CHECK_ACCOUNT_URL = "$BASE/user/check_account"
         const val API_USER_THREE_LOGIN_URL = "$BASE/user/three_login"
         const val API_USER_THREE_OFF_URL = "$BASE/user/three_off"

@@ -7,6 +7,10 @@ object DeviceTypeChecker {
     @JvmStatic
     fun isKeepAliveDevice(camera: CameraMate?) = DeviceTypeUtil.isBatteryDevice(camera)
 
+    /** A battery camera: connected for the page and left again, logged in by the P2P layer itself. */
+    @JvmStatic
+    fun isSpecialType(camera: CameraMate?) = DeviceTypeUtil.isBatteryDevice(camera)
+
     /** A low-power camera by its DID or type (the 4G hint dialog asks it of 4G types). */
     @JvmStatic
     fun isMatch(did: String?, devType: String?) = DeviceTypeUtil.isBatteryDevice(did, devType)

@@ -16,7 +16,7 @@ object DeviceTypeUtil {
     /**
      * A battery camera, which sleeps unless the app keeps it awake: the screens send it keep-alives
      * while shown (callers also name this check, isDeviceType, isKeepAlive, isKeepAliveDevice,
-     * needsKeepAlive, isLowPower and isPowerSaving).
+     * needsKeepAlive, isLowPower, isPowerSaving and isCloudDevice).
      */
     @JvmStatic
     fun isBatteryDevice(camera: CameraMate?): Boolean = camera != null && isBatteryDevice(camera.did, camera.dev_type)
@@ -41,4 +41,31 @@ object DeviceTypeUtil {
 
     @JvmStatic
     fun isPowerSaving(camera: CameraMate?) = isBatteryDevice(camera)
+
+    @JvmStatic
+    fun isCloudDevice(camera: CameraMate?) = isBatteryDevice(camera)
+
+    /** A battery camera needs no login command once connected (also named isNoLoginDevice). */
+    @JvmStatic
+    fun isSupported(camera: CameraMate?) = isBatteryDevice(camera)
+
+    @JvmStatic
+    fun isNoLoginDevice(camera: CameraMate?) = isBatteryDevice(camera)
+
+    /** A battery camera, whose card is shown on its own TF-card page (TFInfoAC) rather than formatted at once. */
+    @JvmStatic
+    fun isTfInfoDevice(did: String?, devType: String?) = isBatteryDevice(did, devType)
+
+    /**
+     * A camera whose fixed lens steers its dome lens to a moving target (gun-ball linkage): the
+     * types [DeviceUtil.isSupportBallLinkage] names; the older screens ask it in three generations.
+     */
+    @JvmStatic
+    fun isQqLdType(devType: String?) = devType != null && DeviceUtil.isSupportBallLinkage(devType)
+
+    @JvmStatic
+    fun isQqLdTypeV2(devType: String?) = isQqLdType(devType)
+
+    @JvmStatic
+    fun isQqLdTypeV3(devType: String?) = isQqLdType(devType)
 }

@@ -7,7 +7,7 @@ import android.content.SharedPreferences
 /**
  * The older version's settings, kept in the "comm" preferences file (the file the current App
  * migrates the old sign-in from). Callers name the reads several ways: get, getValue, getStringOr,
- * b for text; contains and isSet ask whether a key is stored.
+ * b, getPref for text; contains and isSet ask whether a key is stored.
  */
 object Prefs {
     private const val FILE = "comm"
@@ -37,6 +37,8 @@ object Prefs {
     @JvmStatic fun get(key: String, default: String) = getString(key, default)
     @JvmStatic fun get(key: String, default: Int) = getInt(key, default)
     @JvmStatic fun get(key: String, default: Boolean) = getBoolean(key, default)
+    @JvmStatic fun get(key: String, default: Long) = getLong(key, default)
+    @JvmStatic fun getPref(key: String, default: String) = getString(key, default)
     @JvmStatic @JvmOverloads
     fun getValue(key: String, default: String = "") = getString(key, default)
     @JvmStatic fun getStringOr(key: String, default: String) = getString(key, default)

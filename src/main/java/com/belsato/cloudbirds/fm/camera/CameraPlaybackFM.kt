@@ -24,7 +24,7 @@ import com.belsato.cloudbirds.ui.other.popupwindow.ModePublicPopup
 import com.belsato.own.app.OWN
 import com.belsato.own.app.Opera
 import com.belsato.own.box.LogUtil
-import com.belsato.own.box.PrefUtil
+import com.belsato.own.box.Prefs
 import com.belsato.own.md.mate.CameraMate
 import com.belsato.own.md.net.CloudTsBean
 import com.ixrelor.ipcam.lib.control.IpCamInterFace
@@ -313,7 +313,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
                                 if (mate.AIVoiceStatus == "0") "" else "",
                                 "", "", "", "", "", "", "", "", "", "", "", "", ""
                             )
-                            val lastShowTime = PrefUtil.getLong("sd_optimize_last_show_time_${cameraMate?.did}", 0L)
+                            val lastShowTime = Prefs.getLong("sd_optimize_last_show_time_${cameraMate?.did}", 0L)
                             isShowUpdateSolveBtn = System.currentTimeMillis() - lastShowTime > DAY_7
                             if (isShowUpdateSolveBtn) {
                                 sdPlaybackDesLayout?.visibility = View.VISIBLE
@@ -4503,7 +4503,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         iBtnUpdateAdClose!!.setOnClickListener {
             sdPlaybackDesLayout!!.visibility = View.GONE
             // 写入至本地，标记当前时间为展示时间
-            PrefUtil.putLong(
+            Prefs.putLong(
                 "sd_optimize_last_show_time_${cameraMate?.did}",
                 System.currentTimeMillis()
             )
@@ -4563,7 +4563,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
     }
 
     private fun getSdShowState(did: String) {
-        val token = PrefUtil.getPref("token", "")
+        val token = Prefs.getPref("token", "")
         val args: MutableMap<String, String> = HashMap()
         args["token"] = token
         args["did"] = did

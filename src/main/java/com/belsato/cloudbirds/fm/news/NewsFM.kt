@@ -54,7 +54,7 @@ import com.belsato.own.box.IoCtrl
 import com.belsato.own.box.LoadingHelper
 import com.belsato.own.box.LogUtil
 import com.belsato.own.box.NetworkUtil2
-import com.belsato.own.box.PrefUtil
+import com.belsato.own.box.Prefs
 import com.belsato.own.box.view.hide as gone
 import com.belsato.own.box.view.show as visible
 import com.belsato.own.md.mate.CameraMate
@@ -317,8 +317,8 @@ class NewsFM : BaseFM(), BaseRecycler.LoadMoreListener, IpCamInterFace {
                 }
                 // Clearing both close flags for every camera lets the cloud hints in
                 // onFilterCriteria show again.
-                PrefUtil.putBoolean(cameraMate.did + "close_cloud_hook_1", false);
-                PrefUtil.putBoolean(cameraMate.did + "close_cloud_hook_2", false);
+                Prefs.putBoolean(cameraMate.did + "close_cloud_hook_1", false);
+                Prefs.putBoolean(cameraMate.did + "close_cloud_hook_2", false);
                 index++
             }
         }
@@ -791,7 +791,7 @@ class NewsFM : BaseFM(), BaseRecycler.LoadMoreListener, IpCamInterFace {
             }
             // A device is skipped while this pref is set. dealFunctionDialogResp sets it when it
             // shows the dialog.
-            if (PrefUtil.getBoolean("function_update_prompt" + did + NEWS_PAGE, false)) continue
+            if (Prefs.getBoolean("function_update_prompt" + did + NEWS_PAGE, false)) continue
             dids += CloudDidsBuilder.encryptDataweb(did) + ","
         }
         if (dids.endsWith(",")) {
@@ -1016,8 +1016,8 @@ class NewsFM : BaseFM(), BaseRecycler.LoadMoreListener, IpCamInterFace {
         // case both hints are closed for every camera before the list is marked again.
         if ("1" == fmNewsSelect?.tag) {
             for (cameraMate in own().cameras) {
-                PrefUtil.putBoolean(cameraMate.did + "close_cloud_hook_1", true);
-                PrefUtil.putBoolean(cameraMate.did + "close_cloud_hook_2", true);
+                Prefs.putBoolean(cameraMate.did + "close_cloud_hook_1", true);
+                Prefs.putBoolean(cameraMate.did + "close_cloud_hook_2", true);
             }
         }
         onFilterCriteria(news)
@@ -1139,7 +1139,7 @@ class NewsFM : BaseFM(), BaseRecycler.LoadMoreListener, IpCamInterFace {
                 functionUpdateDialog!!.show(get_mActivity(), entry.key, host.cloudstatus)
                 functionUpdateDialog!!.setCancelable(true)
                 fistComeIn = false
-                PrefUtil.putBoolean("function_update_prompt" + entry.key + NEWS_PAGE, true)
+                Prefs.putBoolean("function_update_prompt" + entry.key + NEWS_PAGE, true)
                 // At most one dialog is shown per reply.
                 break
             }
@@ -1216,7 +1216,7 @@ class NewsFM : BaseFM(), BaseRecycler.LoadMoreListener, IpCamInterFace {
                     ipCamManager!!.setconnectmodel(did,126)
                 }
                 ipCamManager!!.connect(did,cameraMate!!.pw)
-                PrefUtil.putBoolean(SEND_MOTION+did,true)
+                Prefs.putBoolean(SEND_MOTION+did,true)
             }else{
                 getMotionDetect(cameraMate!!)
             }
@@ -1239,7 +1239,7 @@ class NewsFM : BaseFM(), BaseRecycler.LoadMoreListener, IpCamInterFace {
         }
         // The push prompt follows the per-device "_switch" pref and is shown when that pref was
         // never stored.
-        if(PrefUtil.getInt(cameraMate.did+"_switch",1) ==1){
+        if(Prefs.getInt(cameraMate.did+"_switch",1) ==1){
             fmPushLayout?.visible()
         }else{
             fmPushLayout?.gone()
@@ -1306,7 +1306,7 @@ class NewsFM : BaseFM(), BaseRecycler.LoadMoreListener, IpCamInterFace {
             // substring of it.
             if(dids.contains(did)){
                 if(response.ret_Connect==2){
-                    if(PrefUtil.getBoolean(SEND_MOTION+did,false)){
+                    if(Prefs.getBoolean(SEND_MOTION+did,false)){
                         cameraMate?.let { getMotionDetect(it) }
                     }
                 }
@@ -1343,11 +1343,11 @@ class NewsFM : BaseFM(), BaseRecycler.LoadMoreListener, IpCamInterFace {
                         statusMotion=sensitivity
                         LogUtil.log("移动侦测: sensitivity: $sensitivity")
                         // A link opened only for this query is closed, and the flag is cleared.
-                        if(PrefUtil.getBoolean(SEND_MOTION+did,false)){
+                        if(Prefs.getBoolean(SEND_MOTION+did,false)){
                             ipCamManager!!.disConnect(did)
                             ipCamManager!!.keepBaseconnetStop(did)
                             ipCamManager!!.keepDisConnect(did)
-                            PrefUtil.putBoolean(SEND_MOTION+did,false)
+                            Prefs.putBoolean(SEND_MOTION+did,false)
                             LogUtil.log("断开低功耗连接 ： "+did)
                         }
                     }
@@ -1371,14 +1371,14 @@ class NewsFM : BaseFM(), BaseRecycler.LoadMoreListener, IpCamInterFace {
         // dealFunctionDialogResp do not prompt again.
         fistComeIn=false
         if(!isNotificationEnabled(get_mActivity())){
-            var num= PrefUtil.getInt(NOTICE_COUNT,0)
-            var time= PrefUtil.getLong(NOTICE_TIME,System.currentTimeMillis())
+            var num= Prefs.getInt(NOTICE_COUNT,0)
+            var time= Prefs.getLong(NOTICE_TIME,System.currentTimeMillis())
             LogUtil.log("次数："+num+"  时间差 ： "+time+" : "+System.currentTimeMillis())
             // The prompt shows when it has never been shown, or when it has been shown fewer than
             // 3 times and at least 7 days (604,800,000 ms) have passed since the last one. When no
             // time is stored the default is now, so only the num == 0 branch can pass.
             if(num==0||(num<3&&System.currentTimeMillis()-time>=7*24*60*60*1000)){
-                PrefUtil.putLong(NOTICE_TIME,System.currentTimeMillis())
+                Prefs.putLong(NOTICE_TIME,System.currentTimeMillis())
                 onPushSet()
             }
         }
@@ -1393,7 +1393,7 @@ class NewsFM : BaseFM(), BaseRecycler.LoadMoreListener, IpCamInterFace {
         var currentDialogInstance = MessageDialog()
         currentDialogInstance.show(get_mActivity()){ onPushSetClick(currentDialogInstance,it) }
         // The count rises when the dialog is shown, not when the user acts on it.
-        PrefUtil.putInt(NOTICE_COUNT,PrefUtil.getInt(NOTICE_COUNT,0)+1)
+        Prefs.putInt(NOTICE_COUNT,Prefs.getInt(NOTICE_COUNT,0)+1)
     }
 
     private fun onPushSetClick(dialog: MessageDialog, btn: View?) {
@@ -1436,8 +1436,8 @@ class NewsFM : BaseFM(), BaseRecycler.LoadMoreListener, IpCamInterFace {
             var isCloudPurchaseHint1 = false
             var isCloudPurchaseHint2 = false
             if (!NewsBean.isPlayVideoPag&&cameraMate!=null) {
-                isCloudPurchaseHint1 = PrefUtil.getBoolean(cameraMate!!.did + "close_cloud_hook_1", false);
-                isCloudPurchaseHint2 = PrefUtil.getBoolean(cameraMate!!.did + "close_cloud_hook_2", false);
+                isCloudPurchaseHint1 = Prefs.getBoolean(cameraMate!!.did + "close_cloud_hook_1", false);
+                isCloudPurchaseHint2 = Prefs.getBoolean(cameraMate!!.did + "close_cloud_hook_2", false);
             }
             // oldHour is reset on each pass, so an item gets the hour header when its "HH:00"
             // differs from the item before it. A first item whose hour reads "00:00" is not

@@ -44,7 +44,7 @@ import com.belsato.own.box.AppletLauncher;
 import com.belsato.own.box.NetworkUtil2;
 import com.belsato.own.box.DateUtil;
 import com.belsato.own.box.LogUtil;
-import com.belsato.own.box.PrefUtil;
+import com.belsato.own.box.Prefs;
 import com.belsato.own.box.OrientationHelper;
 import com.belsato.own.md.mate.CameraMate;
 import com.belsato.own.md.old.NewsBean;
@@ -668,7 +668,7 @@ public class NewsPlayVideoActivity extends BaseAC implements BaseRecycler.LoadMo
         }else {
             // The share hint appears every time until the user ticks its checkbox; that choice is
             // stored under VIDEO_SHARE_DIALOG.
-            if (!PrefUtil.getBoolean(VIDEO_SHARE_DIALOG,false)){
+            if (!Prefs.getBoolean(VIDEO_SHARE_DIALOG,false)){
                 onDialogDownloadAndShare(2);
                 EventTracker.track(this, cameraMate, "a2", "A1", "Cloudsharepopups", "1");
             }else {
@@ -755,7 +755,7 @@ public class NewsPlayVideoActivity extends BaseAC implements BaseRecycler.LoadMo
                     // and shares. Types 1 and 3 just close.
                     if (type == 2){
                         if (dialogMesg.checked){
-                            PrefUtil.putBoolean(VIDEO_SHARE_DIALOG,true);
+                            Prefs.putBoolean(VIDEO_SHARE_DIALOG,true);
                         }
                         onVideoShare();
                     }

@@ -23,7 +23,7 @@ import com.belsato.own.app.OWN
 import com.belsato.own.app.Opera
 import com.belsato.own.box.DateUtils
 import com.belsato.own.box.LogUtil
-import com.belsato.own.box.PrefUtil
+import com.belsato.own.box.Prefs
 import com.belsato.own.box.view.ViewVisibility as AppInitializer
 import com.belsato.own.md.old.NewsBean
 import java.util.Date
@@ -418,7 +418,7 @@ class NewssView(context: Context, val lifecycle: Lifecycle) : FrameLayout(contex
         newssView.mdPurchaseLayout.visibility = View.GONE
         // The flag is stored per device: for did "A" the key is "Aclose_cloud_hook_1". NewsRefresh
         // follows so the list can rebind after the banner is dismissed.
-        PrefUtil.putBoolean(data.did + "close_cloud_hook_1", true)
+        Prefs.putBoolean(data.did + "close_cloud_hook_1", true)
 
         EventBus2.get(ac).post(Opera.NewsRefresh())
 
@@ -443,7 +443,7 @@ class NewssView(context: Context, val lifecycle: Lifecycle) : FrameLayout(contex
         newssView.mdPurchaseLayout.visibility = View.GONE
         // Same as the first banner, but under the "close_cloud_hook_2" suffix, so each banner is
         // dismissed separately.
-        PrefUtil.putBoolean(data.did + "close_cloud_hook_2", true)
+        Prefs.putBoolean(data.did + "close_cloud_hook_2", true)
 
         EventBus2.get(ac).post(Opera.NewsRefresh())
 

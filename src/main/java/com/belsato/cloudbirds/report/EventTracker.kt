@@ -1,0 +1,30 @@
+package com.belsato.cloudbirds.report
+
+import android.content.Context
+import com.belsato.own.md.mate.CameraMate
+import com.ixroto.base.http.PointUtil
+import com.umeng.analytics.MobclickAgent
+
+/**
+ * The older version's analytics: a page or button point goes to the app's point server as the
+ * current version's [PointUtil.appPoint] sends it (mark type, project, point id, point type); the
+ * device events (format pressed, the device's state at that moment) go to the analytics SDK.
+ */
+object EventTracker {
+    @JvmStatic
+    fun track(context: Context?, camera: CameraMate?, markType: String, projectId: String, openPointId: String, dataPointType: String) {
+        PointUtil.appPoint(null, openPointId, projectId, markType, dataPointType)
+    }
+
+    /** A device action ([label]) on [camera], shared or own. */
+    @JvmStatic
+    fun trackDevice(context: Context, camera: CameraMate?, label: String?, isShare: Boolean) {
+        MobclickAgent.onEvent(context, "device_action", listOf(camera?.did ?: "", label ?: "", if (isShare) "1" else "0").joinToString(","))
+    }
+
+    /** The device's state: its DID, type and the fields the screen fills in, in order. */
+    @JvmStatic
+    fun trackDeviceInfo(context: Context, vararg fields: String?) {
+        MobclickAgent.onEvent(context, "device_info", fields.joinToString(",") { it ?: "" })
+    }
+}

@@ -1,0 +1,7 @@
+package com.belsato.own.md.net;
+
+/** The older server's plain answer: status "0" for success, otherwise the error text. */
+public class Base {
+    public String status;
+    public String error;
+}
