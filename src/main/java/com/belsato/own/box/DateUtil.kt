@@ -13,4 +13,11 @@ object DateUtil {
 
     @JvmStatic
     fun getDay(date: String) = date.split("-")[2].trim().take(2).toInt()
+
+    /** The hour of the day now, 0 to 23. */
+    @JvmStatic
+    fun getCurrentHour() = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY)
+
+    @JvmStatic
+    fun getCurrentMinute() = java.util.Calendar.getInstance().get(java.util.Calendar.MINUTE)
 }

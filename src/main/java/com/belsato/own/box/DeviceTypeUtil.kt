@@ -52,6 +52,9 @@ object DeviceTypeUtil {
     @JvmStatic
     fun isNoLoginDevice(camera: CameraMate?) = isBatteryDevice(camera)
 
+    @JvmStatic
+    fun isP2pDevice(camera: CameraMate?) = isBatteryDevice(camera)
+
     /** A battery camera, whose card is shown on its own TF-card page (TFInfoAC) rather than formatted at once. */
     @JvmStatic
     fun isTfInfoDevice(did: String?, devType: String?) = isBatteryDevice(did, devType)
