@@ -1,7 +1,7 @@
 // Stands in for a camera on the far end of a PPCS session (there is no device here). It answers login (right and
-// wrong password), device info, settings (a setting written is kept and read back), the SD-card day list and
-// month flags, playback and download, and streams a few live frames a second while live is on. In a video call it
-// keeps the call commands and reads the phone's camera frames; endVideoCall() has the device end the call.
+// wrong password), device info, settings (a setting written is kept and read back; week plans start with every
+// hour off), the SD-card day list and month flags, playback and download, and streams a few live frames a second while live is on.
+// In a video call it keeps the call commands and reads the phone's camera frames; endVideoCall() has the device end the call.
 // Cameras are installed by FakeCamera.install(did, password), or listed in the system property
 // "fakecamera.devices" as "DID:password,DID2:password".
 package com.p2p.pppp_api;
@@ -11,6 +11,7 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,6 +33,9 @@ public class FakeCamera {
             {33254, 33256}, {39235, 39237}, {39203, 39203},
     };
 
+    /** Week plans (getter -> answer size) a camera holds from the start: every hour off (alarm, street lamp, white light). */
+    private static final Map<Integer, Integer> WEEK_PLANS = Map.of(33042, 7 * 24, 33184, 7 * 24, 33256, 4 + 7 * 24);
+
     final String did;
     volatile String password;
     public String model = "FAKE-CAM", version = "1.0.0";
@@ -46,6 +50,8 @@ public class FakeCamera {
     public volatile int phoneFrames, phoneFrameType;
     /** Set by endVideoCall(): live frames then carry the device's end-of-call mark. */
     private volatile boolean callEnded;
+    /** An NVR's cameras (sub channels 1 to subCount), each streaming on its own; 0 for a camera. */
+    public int subCount = 0;
 
     private FakeCamera(String did, String password) {
         this.did = did;
@@ -135,7 +141,7 @@ public class FakeCamera {
 
     private void serve(PPCS_APIs.Session s) {
         boolean loggedIn = false;
-        Live live = null;
+        Map<Integer, Live> lives = new HashMap<>();
         while (!s.closed) {
             byte[] head = take(s, CH_CMD, 12);
             if (head == null) break;
@@ -151,14 +157,15 @@ public class FakeCamera {
             switch (type) {
                 case 1: // live start: answered with the stream size, then frames follow
                     send(s, 2, sub, buf(20).putInt(0).putInt(videoWidth).putInt(videoHeight).putInt(3).putInt(0).array());
-                    if (live == null) {
-                        live = new Live(s, sub);
+                    if (!lives.containsKey(sub)) {
+                        Live live = new Live(s, sub);
+                        lives.put(sub, live);
                         live.start();
                     }
                     break;
                 case 3:
-                    if (live != null) live.running = false;
-                    live = null;
+                    Live stopped = lives.remove(sub);
+                    if (stopped != null) stopped.running = false;
                     send(s, 4, sub, result(0, new byte[0]));
                     break;
                 case 816:
@@ -182,6 +189,9 @@ public class FakeCamera {
                     if (le(payload, 0) == 1) callEnded = false;
                     send(s, 39234, sub, result(0, payload));
                     break;
+                case 33170:
+                    send(s, 33171, sub, result(0, buf(4).putInt(subCount).array()));
+                    break;
                 case 33138:
                     send(s, 33139, sub, timerPlanList());
                     break;
@@ -197,19 +207,22 @@ public class FakeCamera {
                     send(s, type + 1, sub, setting(type, payload));
             }
         }
-        if (live != null) live.running = false;
+        for (Live live : lives.values()) live.running = false;
     }
 
     private byte[] setting(int type, byte[] payload) {
+        // The screen pictures' answers carry their state (0) where the request carried its sequence number.
+        if (type == 33162) payload = ByteBuffer.allocate(payload.length).put(payload).putInt(0, 0).array();
         for (int[] pair : SETTINGS) {
             if (pair[0] == type && pair[0] != pair[1]) {
                 settings.put(pair[1], payload);
-                return result(0, payload);
+                // The screen timeout's set answer carries its status (0) where the get answer carries the value.
+                return result(0, type == 39235 ? new byte[4] : payload);
             }
             if (pair[1] == type) {
                 byte[] stored = settings.get(pair[1]);
                 if (pair[0] == pair[1] && payload.length > 0) settings.put(pair[1], stored = payload);
-                return result(0, stored == null ? new byte[0] : stored);
+                return result(0, stored == null ? new byte[WEEK_PLANS.getOrDefault(type, 0)] : stored);
             }
         }
         return result(0, new byte[0]);
