@@ -1913,7 +1913,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                     }
                     // The pick closes the menu and restarts live with the chosen stream.
                     dismiss()
-                    startLive()
+                    viewMode.startLive()
                     showLoading()
                 }
             })

@@ -1,0 +1,104 @@
+package com.ixroto.live
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.belsato.cloudbirds.res.R as ResR
+import com.ixroto.base.app.App
+import com.ixroto.base.app.AppStatusManager
+import com.ixroto.base.data.entity.DeviceInfo
+import com.ixroto.base.data.sp.device.DeviceInfoSp
+import com.ixroto.live.fragment.FourLiveFragment
+import com.ixroto.live.fragment.LiveFragment
+import com.p2p.pppp_api.FakeCamera
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows
+import org.robolectric.shadows.ShadowLooper
+import ppcs.sdk.P2pSDK
+import ppcs.sdk.cmd.CMD
+import ppcs.sdk.interfaces.DeviceConnectCallBack.ConnectStatus
+
+/**
+ * The live page of a four-lens camera: it goes live in its tiles, and a pick in the quality menu
+ * relabels the page, restarts live on the chosen stream and keeps the choice for the device.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class FourLiveFragmentTest {
+    private val did = "TEST-000014-FOURL"
+
+    @Before
+    fun setUp() {
+        AppStatusManager.APP_STATUS = 1
+        FakeCamera.install(did, "secret")
+        P2pSDK.getInstance().initP2p(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun tearDown() {
+        P2pSDK.getInstance().disConnectAll()
+        FakeCamera.uninstall(did)
+    }
+
+    private fun waitFor(what: () -> String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out: ${what()}")
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun qualityPickRestartsLiveOnTheChosenStream() {
+        val info = DeviceInfo().apply { did = this@FourLiveFragmentTest.did; pwd = "secret"; devType = "101"; devName = "Yard" }
+        val intent = Intent(RuntimeEnvironment.getApplication(), LiveActivity::class.java).putExtra("deviceInfo", info)
+        val controller = Robolectric.buildActivity(LiveActivity::class.java, intent).setup()
+        val live = controller.get().supportFragmentManager.fragments.filterIsInstance<LiveFragment>().single()
+        var four: FourLiveFragment? = null
+        waitFor({ "four-lens page shown: ${live.childFragmentManager.fragments}" }) {
+            four = live.childFragmentManager.fragments.filterIsInstance<FourLiveFragment>().firstOrNull { it.isAdded && it.viewBingIsInit() }
+            four != null
+        }
+        val page = four!!
+        val frames = { page.binding.ipcVideoOne.videoRender.videoMedia.frameCount }
+        waitFor({ "camera live: ${P2pSDK.getInstance().getDevice(did)?.loginStatus}, ${frames()} frames" }) {
+            P2pSDK.getInstance().getDevice(did)?.loginStatus == ConnectStatus.CONNECT_LOGIN_SUCCESS && frames() > 0
+        }
+        // The pager lays out its four pages on the next frame after its page limit is set.
+        page.binding.vpLiveFour.requestLayout()
+        ShadowLooper.idleMainLooper()
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(app.getString(ResR.string.sd), page.binding.iDevInfo.tvVideoQuality.text.toString())
+
+        page.binding.iDevInfo.tvVideoQuality.performClick()
+        ShadowLooper.idleMainLooper()
+        val menu = Shadows.shadowOf(app).latestPopupWindow.contentView
+            .findViewById<RecyclerView>(com.belsato.cloudbirds.base.R.id.rv_menu)
+        menu.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        menu.layout(0, 0, 600, 600)
+        assertEquals(2, menu.adapter!!.itemCount) // HD, SD
+        menu.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertFalse(Shadows.shadowOf(app).latestPopupWindow.isShowing)
+
+        assertEquals(app.getString(ResR.string.hd), page.binding.iDevInfo.tvVideoQuality.text.toString())
+        assertEquals(CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH, page.viewMode.streamResolution)
+        // Live was started again with the pick, which keeps it for the device.
+        assertEquals(1, DeviceInfoSp.getLiveHdType(did))
+        val before = frames()
+        waitFor({ "frames after the pick: ${frames()}" }) { frames() > before + 5 }
+        // Left running: pausing saves each tile's picture, which a TextureView draws only on a device.
+    }
+}
