@@ -124,9 +124,9 @@ public class P2pSDK {
     /** Connects and logs in, unless the device is connected or connecting already. */
     public void connect(Device device) {
         if (device == null) return;
-        devices.put(device.did, device);
         Session session = sessions.get(device.did);
         if (session != null && session.alive()) return;
+        devices.put(device.did, device);
         session = new Session(device);
         sessions.put(device.did, session);
         session.start();
@@ -862,10 +862,10 @@ public class P2pSDK {
         return send(did, 33164, ints(seq));
     }
 
-    /** One picture of the device's screen: length[0] is its size in bytes. */
+    /** The pictures of the device's screen: length holds each one's size in bytes (six slots), data their bytes in turn. */
     public int setDevicePic(String did, int seq, int width, int height, int[] length, byte[] data) {
-        int size = length != null && length.length > 0 ? length[0] : data == null ? 0 : data.length;
-        ByteBuffer b = buf(16 + (data == null ? 0 : data.length)).putInt(seq).putInt(width).putInt(height).putInt(size);
+        ByteBuffer b = buf(36 + (data == null ? 0 : data.length)).putInt(seq).putInt(width).putInt(height);
+        for (int i = 0; i < 6; i++) b.putInt(length != null && i < length.length ? length[i] : 0);
         if (data != null) b.put(data);
         return send(did, 33162, b.array());
     }
