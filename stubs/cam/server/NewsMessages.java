@@ -19,7 +19,7 @@ import java.util.function.Function;
 /**
  * Stands in for the message endpoints of the app's API server (push.cam-service.example /icp/...):
  * the alarm messages of each device, kept per day, with paging, tag filter, month flags, text
- * search, delete and video url; the day's emergency events and AI summaries. A test (or the fake
+ * search, delete and video url, each device's tags; the day's emergency events and AI summaries. A test (or the fake
  * camera) adds messages with addMessage. The app sends device ids AES-encrypted; didDecoder turns
  * them back (identity until a caller sets the app's cipher).
  */
@@ -32,6 +32,8 @@ public class NewsMessages {
     /** did -> msgDate -> AI summaries (Summaries fields plus their clips under "clips"). */
     public final Map<String, Map<String, List<Map<String, Object>>>> summaries = new ConcurrentHashMap<>();
     /** Every search the app reported, as "did msgDate searchText isRight". */
+    /** did -> the device's message tags (Tag fields); a tag filters the day list by its etype. */
+    public final Map<String, List<Map<String, Object>>> tags = new ConcurrentHashMap<>();
     public final List<String> searchRecords = new CopyOnWriteArrayList<>();
     public Function<String, String> didDecoder = s -> s;
     public int freeSearchCount = 3;
@@ -50,10 +52,10 @@ public class NewsMessages {
         server.handlers.put("/icp/tag/getFreeSearchCount", r -> CamServer.ok(freeSearchCount));
         server.handlers.put("/icp/getMessageVideoUrl", this::videoUrl);
         server.handlers.put("/icp/tag/getTagsByDid", r -> {
-            Map<String, Object> tags = new LinkedHashMap<>();
-            tags.put("openStatus", 0);
-            tags.put("tagsDeviceInfoList", Collections.emptyList());
-            return CamServer.ok(tags);
+            Map<String, Object> list = new LinkedHashMap<>();
+            list.put("openStatus", 0);
+            list.put("tagsDeviceInfoList", tags.getOrDefault(did(fields(r).get("did")), Collections.emptyList()));
+            return CamServer.ok(list);
         });
         server.handlers.put("/icp/tag/getTagRed", r -> CamServer.ok(Collections.emptyList()));
         server.handlers.put("/icp/tag/getDefaultPreviewTag", r -> CamServer.ok(Collections.emptyList()));
@@ -139,11 +141,30 @@ public class NewsMessages {
         m.put("scorePercent", "");
         m.put("description", description);
         m.put("hourTime", "");
+        m.put("riskLevel", "none");
         m.put("tagNames", new ArrayList<>());
         List<Map<String, Object>> list = day(messages, did, msgDate);
         list.add(m);
         list.sort((a, b) -> Long.compare(Long.parseLong((String) b.get("msgTime")), Long.parseLong((String) a.get("msgTime"))));
         return m;
+    }
+
+    /** Adds a tag of the device (tagType 1 a plain tag, 2 an AI one) for the messages of this etype. */
+    public Map<String, Object> addTag(String did, int tagType, int etype, String name) {
+        Map<String, Object> t = new LinkedHashMap<>();
+        t.put("id", nextId++);
+        t.put("did", did);
+        t.put("userId", "");
+        t.put("tagType", tagType);
+        t.put("status", 0);
+        t.put("etype", etype);
+        t.put("tagShowName", name);
+        t.put("tagList", "[]");
+        t.put("isPush", 1);
+        t.put("isShared", false);
+        t.put("imageUrl", "");
+        tags.computeIfAbsent(did, k -> new CopyOnWriteArrayList<>()).add(t);
+        return t;
     }
 
     /** Adds an emergency event (riskLevel "high", "medium", "low" or "none" for a moment); its detail shows the messages put in its "clips" list. */

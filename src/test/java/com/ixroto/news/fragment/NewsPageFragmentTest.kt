@@ -3,6 +3,10 @@ package com.ixroto.news.fragment
 import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import cam.server.CamServer
@@ -49,6 +53,7 @@ class NewsPageFragmentTest {
             server.news.addMessage(did, today, System.currentTimeMillis() - it * 60_000L, 1, "person $it", "", clip.path)
         }
         server.news.addMessage(did, LocalDate.now().minusDays(1).toString(), System.currentTimeMillis() - 86_400_000L, 103, "cat", "", "")
+        server.news.addTag(did, 1, 103, "Cat")
         AppStatusManager.APP_STATUS = 1
         RoomDataBase.insertDeviceInfo(DeviceInfo().apply { did = this@NewsPageFragmentTest.did; devName = "Door"; pwd = "secret"; cstoSuitState = "-1" })
         await("device stored") { RoomDataBase.getDeviceInfo(did) != null }
@@ -114,5 +119,49 @@ class NewsPageFragmentTest {
         val fragment = play.supportFragmentManager.fragments.filterIsInstance<MessagePlayFragment>().first()
         await("playing") { fragment.binding.avvPlayer.playState == 1 }
         assertEquals(10_000L, fragment.binding.avvPlayer.duration)
+    }
+
+    @Test
+    fun pullToRefreshReadsTheDayAgain() {
+        server.news.addMessage(did, today, System.currentTimeMillis() + 1000, 2, "new", "", "")
+        val t = SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 800f)) {
+            list().binding.rlRefreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0))
+        }
+        await("the new message first") { list().newsAdapter.getMessageDetailList().firstOrNull { it.adType == 0 }?.description == "new" }
+    }
+
+    @Test
+    fun aTagFiltersTheDayList() {
+        server.news.addMessage(did, today, System.currentTimeMillis() - 30_000L, 103, "cat today", "", "")
+        val tags = list().binding.rvTagList
+        await("tags") { tags.adapter!!.itemCount > 1 }
+        // The tag row lies below the full-height list in this layout: its second tag is bound on its own.
+        @Suppress("UNCHECKED_CAST") val adapter = tags.adapter as androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>
+        adapter.createViewHolder(tags, adapter.getItemViewType(1)).also { adapter.bindViewHolder(it, 1) }.itemView.performClick()
+        await("only the tag's messages") { shown() == 1 }
+        assertEquals("cat today", list().newsAdapter.getMessageDetailList().first { it.adType == 0 }.description)
+    }
+
+    @Test
+    fun calendarFlagsTheDaysWithMessagesAndOpensOne() {
+        val now = LocalDate.now()
+        val other = now.withDayOfMonth(if (now.dayOfMonth == 1) 2 else 1)
+        server.news.addMessage(did, "$other", System.currentTimeMillis() - 90_000L, 7, "face", "", "")
+        val empty = (1..28).map { now.withDayOfMonth(it) }.first { it != now && it != other && it != now.minusDays(1) }
+        val page = host.supportFragmentManager.fragments[0] as NewsPageFragment
+        page.binding.tvDate.performClick()
+        val popup = NewsPageFragment::class.java.getDeclaredField("calendarPopup").apply { isAccessible = true }.get(page) as razerdp.basepopup.BasePopupWindow
+        await("calendar shown") { popup.isShowing }
+        val calendar: View? = popup.contentView
+        fun cell(day: LocalDate): TextView? {
+            fun all(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+            return all(calendar!!).filterIsInstance<TextView>().firstOrNull { it.id == BaseR.id.tv_day_item && it.visibility == View.VISIBLE && it.text == "${day.dayOfMonth}" }
+        }
+        fun flagged(day: LocalDate) = (cell(day)!!.parent as View).findViewById<View>(BaseR.id.tv_day_point).visibility == View.VISIBLE
+        await("month flags") { cell(now) != null && flagged(now) && flagged(other) }
+        assertEquals(false, flagged(empty))
+        cell(other)!!.performClick()
+        await("that day's list") { shown() == server.news.messages(did, "$other").size }
     }
 }
