@@ -164,4 +164,21 @@ class NewsPageFragmentTest {
         cell(other)!!.performClick()
         await("that day's list") { shown() == server.news.messages(did, "$other").size }
     }
+
+    @Test
+    fun thePlayScreenDeletesItsDaysMessages() {
+        // The play screen wires its buttons for a signed-in user only.
+        com.ixroto.base.data.sp.SharedPreferencesUtil.putString("token", server.signIn(server.addAccount("news@example.com", "x")))
+        list().binding.rvMessageList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val play = Robolectric.buildActivity(MessagePlayActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val fragment = play.supportFragmentManager.fragments.filterIsInstance<MessagePlayFragment>().first()
+        val days = { fragment.childFragmentManager.fragments.filterIsInstance<NewsItemFragment>().firstOrNull()?.newsAdapter }
+        // The delete button answers once the screen has the day's messages.
+        await("delete mode") { days()?.getIsEdit() == true || fragment.binding.ivDel.performClick() && false }
+        fragment.binding.tvSelectAll.performClick()
+        fragment.binding.tvDelete.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as Dialog).findViewById<View>(BaseR.id.tv_sure).performClick()
+        await("deleted on the server") { server.news.messages(did, today).size == 15 }
+    }
 }
