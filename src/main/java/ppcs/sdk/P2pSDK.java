@@ -208,14 +208,16 @@ public class P2pSDK {
                 if (ret == PPCS_APIs.ERROR_PPCS_TIME_OUT) continue;
                 if (ret != 0) break;
                 ByteBuffer b = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN);
-                int type = b.getInt(), len = b.getInt();
+                int type = b.getInt(), len = b.getInt(), sub = b.getInt();
                 byte[] payload = new byte[len];
                 size[0] = len;
                 while (len > 0 && !closed && (ret = PPCS_APIs.PPCS_Read(handle, CH_CMD, payload, size, 500)) == PPCS_APIs.ERROR_PPCS_TIME_OUT) {
                     size[0] = len;
                 }
                 if (ret != 0) break;
-                answer(type, CMD.parse(type, payload));
+                Object resp = CMD.parse(type, payload);
+                if (resp instanceof CMD.Struct) ((CMD.Struct) resp).sub = sub;
+                answer(type, resp);
             }
             if (!closed) {
                 closed = true;
@@ -293,7 +295,7 @@ public class P2pSDK {
                 MediaInterface[] media = liveMedia.get(device.did);
                 if (media != null && ch >= 0 && ch < media.length && media[ch] != null) media[ch].writeLiveMediaData(frame);
                 List<IPCVideoView> views = nvrViews.get(device.did);
-                if (views != null && ch < views.size() && views.get(ch) != null) views.get(ch).writeLiveMediaData(frame);
+                if (views != null && ch >= 1 && ch <= views.size() && views.get(ch - 1) != null) views.get(ch - 1).writeLiveMediaData(frame); // NVR cameras are subs 1, 2...; the views are listed from 0
                 LiveDataCallBack dataCallBack = liveDataCallBacks.get(device.did);
                 if (dataCallBack != null) dataCallBack.onLiveData(frame.clone());
                 VideoDataComeCallBack come = videoDataCallBacks.get(device.did);
@@ -860,10 +862,10 @@ public class P2pSDK {
         return send(did, 33164, ints(seq));
     }
 
-    /** One picture of the device's screen: length[0] is its size in bytes. */
+    /** The pictures of the device's screen: length holds each one's size in bytes (six slots), data their bytes in turn. */
     public int setDevicePic(String did, int seq, int width, int height, int[] length, byte[] data) {
-        int size = length != null && length.length > 0 ? length[0] : data == null ? 0 : data.length;
-        ByteBuffer b = buf(16 + (data == null ? 0 : data.length)).putInt(seq).putInt(width).putInt(height).putInt(size);
+        ByteBuffer b = buf(36 + (data == null ? 0 : data.length)).putInt(seq).putInt(width).putInt(height);
+        for (int i = 0; i < 6; i++) b.putInt(length != null && i < length.length ? length[i] : 0);
         if (data != null) b.put(data);
         return send(did, 33162, b.array());
     }

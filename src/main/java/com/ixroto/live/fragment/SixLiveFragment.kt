@@ -84,7 +84,7 @@ import android.util.Size
 import android.view.animation.LinearInterpolator
 import android.widget.RelativeLayout
 import com.belsato.cloudbirds.live.databinding.LiveUpgradeAiFragmentBinding
-import com.google.common.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.sdk.util.DpUtil
 import com.ixroto.base.bean.pendingOrderAlarm
 import com.ixroto.base.data.temp.DeviceTempCache
@@ -2443,7 +2443,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                 serviceObj?.let {
                     // The service hint needs all four conditions: improveFree is "0", ifOverTime
                     // is "1", the device has no smart alarm, and it supports AI alarms.
-                    if (it.improveFree.equals("0") && it.ifOverTime.equals("1") && !viewMode.deviceInfo.isHaveSmartAlarm && viewMode.deviceInfo.isSupportAiAlarm) {
+                    if (it.improveFree == 0 && it.ifOverTime == 1 && !viewMode.deviceInfo.isHaveSmartAlarm && viewMode.deviceInfo.isSupportAiAlarm) {
                         isAiServiceHint = true
                         //是否自己关闭 购买AI服务提示
                         if (!DeviceInfoSp.getDeviceAiServiceHintShow(it.did)) {
@@ -2833,7 +2833,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
 
     }
 
-    private fun View.talkEvent() = talkEvent(this)
+    @JvmName("talkEventOn") private fun View.talkEvent() = talkEvent(this)
 
     private fun talkEvent(talkView: View) {
         // Speak mode 1 is hold-to-talk: press starts, release ends. Any other mode toggles on
