@@ -256,7 +256,7 @@ class NormalDownLoadDialog(context: Context) : AppCompatDialog(context) {
                 this@NormalDownLoadDialog.progress((downLoadIndex.toFloat() / (m3u8DownLoadUrlList.size - 1).toFloat() * 100f).toInt())
             } else {
                 GlobalScope.launch(Dispatchers.Main) {
-                    finish(true, "")
+                    finish(toMp4() == 0, copyToPicture())
                 }
             }
         }
