@@ -1,8 +1,12 @@
 package cam.server;
 
+import com.google.gson.JsonElement;
+
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
@@ -10,7 +14,7 @@ import java.util.function.Function;
 /**
  * Stands in for the part of the app's HTTP API (Api.kt) that the main tabs call: what the device
  * list asks about the account's devices (services, hooks, flow, ads, push registration, pinning),
- * the cloud plan of a device (suits), the server language, and the app version check with the new version's file to download. An
+ * the cloud plan of a device (suits), the AI alarm orders awaiting payment (alarmOrders), the server language, and the app version check with the new version's file to download. An
  * account here has bought no service and has no ad configured, so those answers are empty.
  */
 public class MainTabs {
@@ -23,6 +27,8 @@ public class MainTabs {
     public String updateKind = "1";
     /** Each device's cloud plan as the plan-time query answers it (Suit fields), by device uid. */
     public final Map<String, Map<String, Object>> suits = new ConcurrentHashMap<>();
+    /** Each device's AI alarm orders awaiting payment, as the order reminder query answers them (AlarmOrder fields), by device uid. */
+    public final Map<String, Map<String, Object>> alarmOrders = new ConcurrentHashMap<>();
     /** The app sends device ids AES-encrypted; this turns them back (identity until a caller sets the app's cipher). */
     public Function<String, String> didDecoder = s -> s;
 
@@ -30,9 +36,17 @@ public class MainTabs {
         for (String path : new String[]{"/device/getHangersByDevTypeCtrl", "/device/getFlowShow",
                 "/device/display/getImproveCtrlNew", "/icp/tag/getMsgCountGroup", "/icp/syncV2.html",
                 "/smartDetect/getDeviceServiceList", "/suitDevice/getDeviceServiceList",
-                "/smartDetect/getOrderReminders", "/cstOrder/queryCloudOrderList"}) {
+                "/cstOrder/queryCloudOrderList"}) {
             server.handlers.put(path, r -> CamServer.ok(Collections.emptyList()));
         }
+        server.handlers.put("/smartDetect/getOrderReminders", r -> {
+            List<Map<String, Object>> orders = new ArrayList<>();
+            for (JsonElement d : r.json().getAsJsonObject().getAsJsonArray("devices")) {
+                Map<String, Object> order = alarmOrders.get(d.getAsJsonObject().get("did").getAsString());
+                if (order != null) orders.add(order);
+            }
+            return CamServer.ok(orders);
+        });
         server.handlers.put("/publicLang/getLang", r -> CamServer.ok(Map.of("ip", "", "lang", "en")));
         server.handlers.put("/device/getFlowDisplay", r -> CamServer.ok(Map.of("ifShow", 0)));
         server.handlers.put("/device/getAiLiveShow", r -> CamServer.ok(Map.of("ifNewVer", "0", "ifNewMode", "0")));

@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.time.Duration
 
 /** TabActivity as a signed-in user opens it, against the stubs/ API server and the fake camera. */
 @RunWith(RobolectricTestRunner::class)
@@ -171,6 +172,29 @@ class TabActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(adding, tabs.started().component!!.className)
         assertTrue(tabs.findViewById<android.widget.RadioButton>(R.id.rb_main).isChecked)
+    }
+
+    @Test
+    fun anAiAlarmOrderAwaitingPaymentShowsItsBannerWhosePayButtonOpensTheOrderPage() {
+        signedIn("DEMO-000001-ABCDE" to "Front door")
+        server.tabs.alarmOrders["DEMO-000001-ABCDE"] = mapOf(
+            "did" to "DEMO-000001-ABCDE", "packageName" to "AI alarm", "packageId" to "7", "storeDuration" to 30,
+            "originalPrice" to "9.99", "currentPrice" to "4.99", "dailyPrice" to "0.17", "currency" to "USD", "status" to 0,
+            "monthDuration" to 1, "dayDuration" to 0, "serviceStatus" to "0", "level" to "1", "autoRenew" to "0",
+            "displayWx" to "0", "displayZfb" to "0", "currencySymbol" to "$", "localCurrency" to "USD",
+            "convertAmount" to "", "convertPrice" to "", "localCountry" to "US")
+        val tabs = open()
+        waitFor("the device") { tabs.shows("Front door") }
+        // The list asks for order reminders 3 s after it is shown.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        waitFor("the alarm order banner") { tabs.findViewById<View>(R.id.i_ai_alarm_order).isShown }
+        assertTrue(tabs.shows(tabs.getString(com.belsato.cloudbirds.res.R.string.security_will_activation_alarm_hind)))
+
+        tabs.findViewById<View>(R.id.tv_alarm_buy).performClick()
+        val pay = tabs.started()
+        assertEquals(com.ixroto.web.WebHalfActivity::class.java.name, pay.component!!.className)
+        assertTrue(pay.getStringExtra("url")!!.contains("/cloudstorge/birds/orderPay?") && pay.getBooleanExtra("shouldSmartAlarm", false))
+        assertTrue(pay.getStringExtra("params")!!.contains("\"packageId\":\"7\""))
     }
 
     @Test
