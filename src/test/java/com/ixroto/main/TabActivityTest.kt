@@ -130,6 +130,9 @@ class TabActivityTest {
         // The camera that answers comes online.
         val list = tabs.findViewById<RecyclerView>(R.id.lmr_list)
         waitFor("the devices and their state") { list.adapter?.itemCount == 2 && tabs.shows("Front door") && tabs.shows("Online") }
+        // The online camera's row shows its service tiles as the adapter sets them: the AI alarm name once, on the one tile shown.
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Front door" in texts(it) }
+        assertEquals(1, texts(row).count { it == com.ixroto.base.utils.AlarmTextManager.getAlarmName(tabs) })
 
         server.addDevice(account, "DEMO-000003-KLMNO", "Garage", "1")
         val refresh = tabs.findViewById<View>(R.id.rl_refresh_layout)
