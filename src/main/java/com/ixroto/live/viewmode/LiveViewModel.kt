@@ -80,6 +80,7 @@ import com.ixroto.base.http.PointUtil
 import android.content.Context
 import com.belsato.cloudbirds.res.R
 import com.ixroto.base.bean.AiDeviceSuit
+import com.ixroto.base.bean.aiSrList
 import com.ixroto.base.data.sp.device.DeviceInfoSp.getCloudDeviceSuitTimeDays
 import com.ixroto.base.data.sp.device.DeviceInfoSp.getCloudDeviceSuitTimeShow
 import com.ixroto.base.data.sp.device.DeviceInfoSp.getDeviceCloudOrderShow
@@ -223,6 +224,8 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
     lateinit var deviceInfo: DeviceInfo
     var pushFlag: Boolean = false //是否是推送跳转过来的
     var isVoice: Boolean = false //是否是声音型
+    // The quality menu's AI hint state: "switchAI" (AI HD was switched to before), "alreadyOpenAI"
+    val qualityDialog = hashMapOf("switchAI" to false, "alreadyOpenAI" to false)
     var lightModeType: IOTYPE_USER_IPCAM_GET_DOUBLE_LIGHT_MODE_RESP? = null //设备灯光类型
     var nowPlayAvSent2: SAvEvent2? = null //当前正在播放的视频
     var formType: String = "Live" //类型
@@ -890,7 +893,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
         p2pSDK.setMediaInterface_6(deviceInfo.did, mediaInterface)
     }
 
-    fun setNvrIpcVideoViewList(nvrIpcVideoViewList: List<IPCVideoView>) {
+    fun setNvrIpcVideoViewList(nvrIpcVideoViewList: List<IPCVideoView?>) {
         p2pSDK.setNvrIpcVideoViewList(deviceInfo.did, nvrIpcVideoViewList)
     }
 
@@ -2193,6 +2196,14 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
             }
         }
         return hint
+    }
+
+    /** The AI HD first tap: reads the devices' image improvement services again, as the device list does at start. */
+    fun aiServiceCheck() {
+        httpRequest({ HttpClient.api.checkDeviceSupportAiSr() }, { list ->
+            aiSrList.clear()
+            aiSrList.addAll(list)
+        }, { _, _ -> }, {})
     }
 
     fun getAiDeviceSuit(result: (aiDevice: AiDeviceSuit) -> Unit) {
