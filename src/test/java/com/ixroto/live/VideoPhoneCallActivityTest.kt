@@ -61,6 +61,9 @@ class VideoPhoneCallActivityTest {
     @After
     fun tearDown() {
         Camera.showScene(null, 0, 0)
+        // The device database outlives a test in this sandbox
+        RoomDataBase.deleteDeviceInfo(did)
+        waitFor("device removed") { RoomDataBase.getDeviceInfo(did) == null }
         P2pSDK.getInstance().disConnectAll()
         FakeCamera.uninstall(did)
     }
