@@ -35,7 +35,7 @@ import com.belsato.cloudbirds.ui.other.fragmentation.event.EventBus2;
 import com.belsato.own.app.OWN;
 import com.belsato.own.app.Opera;
 import com.belsato.own.app.Power;
-import com.belsato.own.b.MappingDeleteTask;
+import com.belsato.own.cloud.MappingDeleteTask;
 import com.belsato.own.cloud.web.HttpPostTask;
 import com.belsato.own.box.AppForegroundChecker;
 import com.belsato.own.box.AppState;

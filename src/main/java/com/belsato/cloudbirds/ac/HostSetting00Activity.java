@@ -39,7 +39,7 @@ import com.belsato.own.app.Opera;
 import com.belsato.own.app.Power;
 import com.belsato.own.box.AppForegroundChecker;
 import com.belsato.own.box.AppState;
-import com.belsato.own.box.BatteryCmdHelper;
+import com.belsato.own.box.LedCmd;
 import com.belsato.own.box.ByteUtil;
 import com.belsato.own.box.DeviceTypeUtil;
 import com.belsato.own.box.IoCtrl;
@@ -304,7 +304,7 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
                 // The LED mode is queried only for devices whose login did not report LED time
                 // (bit 0x10). It needs owner or access-2 rights and online 2.
                 if (!hostDevBean.isLEDTime) {
-                    byte[] buff = BatteryCmdHelper.ModePacket.packInt(0);
+                    byte[] buff = LedCmd.QueryCmd.pack(0);
                     CMD_Head head = new CMD_Head(DID, 0, 33124, buff);
                     m_IpCamManager.sendCmd(head);
                 }

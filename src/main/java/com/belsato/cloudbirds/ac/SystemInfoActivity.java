@@ -41,9 +41,9 @@ import com.belsato.own.box.KeepAliveSender;
 import com.belsato.own.box.LogUtil2;
 import com.belsato.own.box.Prefs;
 import com.belsato.own.box.StringUtils;
-import com.belsato.own.box.VersionChecker;
 import com.belsato.own.cloud.web.CryptoUtil;
 import com.belsato.own.cloud.web.HttpPostTask;
+import com.belsato.own.cloud.web.VersionChecker;
 import com.belsato.own.md.db.Device;
 import com.belsato.own.md.mate.CameraMate;
 import com.belsato.own.md.net.NetVersionBean;
@@ -56,6 +56,7 @@ import com.ixrelor.ipcam.lib.control.P2p_Action_Response;
 import com.ixrelor.ipcam.lib.control.Ret_Cmd;
 import com.ixrelor.ipcam.lib.util.CMDUtil;
 import com.google.gson.Gson;
+import com.ixroto.base.extra.NameCheckExtKt;
 import com.gyf.immersionbar.ImmersionBar;
 import com.tutk.IOTC.AVIOCTRLDEFs;
 
@@ -670,8 +671,8 @@ public class SystemInfoActivity extends AppCompatActivity implements IpCamInterF
 
                     }
 
-                    tv_mode.setText(IoCtrl.bytesToString(m_model));
-                    tv_vendor.setText(IoCtrl.bytesToText(m_vendor));
+                    tv_mode.setText(IoCtrl.trimAndDecodeUft8String(m_model));
+                    tv_vendor.setText(IoCtrl.trimAndDecodeUft8String(m_vendor));
                     String newBuild = Integer.toString(ByteUtil.toInt(build_last));
 
                     int v1 = ByteUtil.toShortInt(Arrays.copyOfRange(m_nBateryLevel, 0, 2), 0);
@@ -847,7 +848,7 @@ public class SystemInfoActivity extends AppCompatActivity implements IpCamInterF
                         mAnimator.setDuration(1000);
                         mAnimator.start();
 
-                        String ip = IoCtrl.bytesToString(lan);
+                        String ip = IoCtrl.trimAndDecodeUft8String(lan);
                         if (ip != null && ip.length() > 0) {
                             if (!ip.contains("")) {
                                 ip = getString(R.string.sys_lan_empty);
@@ -946,7 +947,7 @@ public class SystemInfoActivity extends AppCompatActivity implements IpCamInterF
                     @Override
                     public void handleMessage(Message msg) {
                         String newName = msg.obj.toString().trim();
-                        if (!AppState.isInvalidName(newName))
+                        if (!NameCheckExtKt.isHaveSpecialChar(newName))
                             sendCmdChangHostName(newName);
                         else
                             IoCtrl.toast(SystemInfoActivity.this, getText(R.string.device_modify_hint).toString());
@@ -966,7 +967,7 @@ public class SystemInfoActivity extends AppCompatActivity implements IpCamInterF
                                     if (hostDevBean != null && DeviceTypeUtil.isBatteryDevice(hostDevBean)
                                             && hostDevBean.nBattryLevel >= 0 && hostDevBean.nBattryLevel <= 30) {
                                         final ConfirmDialog2 cd = new ConfirmDialog2();
-                                        cd.showNotice(this, getText(R.string.host_battry_tishi).toString(), getText(R.string.host_battry_text).toString(), null, getText(R.string.hint_yes).toString(),
+                                        cd.show(this, getText(R.string.host_battry_tishi).toString(), getText(R.string.host_battry_text).toString(), null, getText(R.string.hint_yes).toString(),
 
                                                 null,
                                                 new View.OnClickListener() {
@@ -1010,7 +1011,7 @@ public class SystemInfoActivity extends AppCompatActivity implements IpCamInterF
             return;
         }
 
-        boolean isemoji = IoCtrl.containsEmoji(newname.trim());
+        boolean isemoji = NameCheckExtKt.isHaveEmojiChar(newname.trim());
 
         if (isemoji) {
             IoCtrl.toast(this, getString(R.string.nick_name_emoji));

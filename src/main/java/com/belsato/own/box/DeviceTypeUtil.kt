@@ -71,4 +71,11 @@ object DeviceTypeUtil {
 
     @JvmStatic
     fun isQqLdTypeV3(devType: String?) = isQqLdType(devType)
+
+    /**
+     * A camera with a screen, shared with its video call right (access 2, one user at most): the
+     * types [DeviceUtil.isHaveLcd] names.
+     */
+    @JvmStatic
+    fun isVideoShareType(devType: String?) = devType != null && DeviceUtil.isHaveLcd(devType)
 }
