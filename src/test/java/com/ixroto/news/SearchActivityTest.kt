@@ -133,7 +133,7 @@ class SearchActivityTest {
         search.binding.tvTagSmoking.performClick()
         await("nothing smoking") { found(results).isEmpty() && search.binding.tvEmptyMsg.visibility == View.VISIBLE }
 
-        val again = openFromTheTab(SearchActivity::class.java)
+        val again = Robolectric.buildActivity(SearchActivity::class.java, search.intent).setup().get()
         assertEquals(listOf(search.binding.tvTagSmoking.text.toString(), "cat"), listOf(again.binding.tvHistory1.text.toString(), again.binding.tvHistory2.text.toString()))
     }
 
