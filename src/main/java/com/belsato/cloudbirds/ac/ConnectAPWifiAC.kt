@@ -195,10 +195,10 @@ class ConnectAPWifiAC() : AppCompatActivity(), View.OnClickListener, IpCamInterF
             }
         }
 
-        if (!LocationUtil.isOpen(applicationContext)) {
+        if (!LocationUtil.isLocationOpen(applicationContext)) {
             //没有打开定位
             LogUtil2.debug("-----未打开定位")
-            LocationUtil.open(applicationContext)
+            LocationUtil.openLocation(applicationContext)
         }
         findViewById<ImageView>(R.id.iv_device_connect_type).setImageResource(R.mipmap.ic_device_type_qr_connect_wf)
 
@@ -492,7 +492,7 @@ class ConnectAPWifiAC() : AppCompatActivity(), View.OnClickListener, IpCamInterF
             findViewById<EditText>(R.id.et_wifi_pwd).setText(wifi.key)
         }
         StringUtils.moveCursorToEnd(findViewById<EditText>(R.id.et_wifi_ssid))
-        val networkType: Int = NetworkTypeHelper.getType()
+        val networkType: Int = NetworkTypeHelper.getNetworkType()
         // The tip stays visible except for network types 0 and 1.
         if (networkType == 0 || networkType == 1) {
             findViewById<TextView>(R.id.tv_tip).visibility = View.GONE

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import cn.bingoogolapple.qrcode.core.a_2;
+import cn.bingoogolapple.qrcode.core.BGAQRCodeUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -255,7 +255,7 @@ public class QrCreateActivity extends AppCompatActivity implements View.OnClickL
         if (!TextUtils.isEmpty(ssid_pwd)) {
             new Thread(() -> {
                 // The QR bitmap is built off the UI thread and set back on it.
-                qrcodeBitmap = QrCodeGenerator.createQrCode(ssid_pwd, a_2.a(this, 200), Color.BLACK);
+                qrcodeBitmap = QrCodeGenerator.createQrCode(ssid_pwd, BGAQRCodeUtil.dp2px(this, 200), Color.BLACK);
                 if (qrcodeBitmap != null) {
                     runOnUiThread(() -> iv_qr.setImageBitmap(qrcodeBitmap));
                 }

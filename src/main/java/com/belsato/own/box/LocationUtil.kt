@@ -5,10 +5,9 @@ import android.location.LocationManager
 import android.provider.Settings
 
 /**
- * The phone's location switch, which Wi-Fi scans (the joined SSID) need: whether it is on
- * (callers name it isLocationOpen, isOpened and isOpen) and switching it on (openLocation, open),
- * which only a phone that grants the app the secure settings does; otherwise it stays as it was
- * and the screen offers the location settings.
+ * The phone's location switch, which Wi-Fi scans (the joined SSID) need: whether it is on, and
+ * switching it on, which only a phone that grants the app the secure settings does; otherwise it
+ * stays as it was and the screen offers the location settings.
  */
 object LocationUtil {
     @JvmStatic
@@ -16,12 +15,6 @@ object LocationUtil {
         val lm = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager? ?: return false
         return lm.isProviderEnabled(LocationManager.GPS_PROVIDER) || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
     }
-
-    @JvmStatic
-    fun isOpened(context: Context) = isLocationOpen(context)
-
-    @JvmStatic
-    fun isOpen(context: Context) = isLocationOpen(context)
 
     @JvmStatic
     @Suppress("DEPRECATION")
@@ -32,7 +25,4 @@ object LocationUtil {
             // Only a system app may write the secure settings.
         }
     }
-
-    @JvmStatic
-    fun open(context: Context) = openLocation(context)
 }

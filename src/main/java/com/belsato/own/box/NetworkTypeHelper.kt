@@ -6,8 +6,7 @@ import android.net.ConnectivityManager
 
 /**
  * The kind of network the phone is on, as the Wi-Fi setup screens read it: 0 none, 1 Wi-Fi,
- * 2 mobile data, 3 another kind (their "join a Wi-Fi" tip hides on 0 and 1). Callers name it
- * getNetworkType and getType.
+ * 2 mobile data, 3 another kind (their "join a Wi-Fi" tip hides on 0 and 1).
  */
 object NetworkTypeHelper {
     const val NONE = 0
@@ -27,7 +26,4 @@ object NetworkTypeHelper {
             else -> OTHER
         }
     }
-
-    @JvmStatic
-    fun getType() = getNetworkType()
 }

@@ -99,7 +99,7 @@ class ConnectWifiActivity : AppCompatActivity(), View.OnClickListener {
                     })
             }
         }
-        if (!LocationUtil.isOpened(applicationContext)) {
+        if (!LocationUtil.isLocationOpen(applicationContext)) {
             LogUtil2.log("-----未打开定位")
             LocationUtil.openLocation(applicationContext)
         }
