@@ -10,6 +10,7 @@ import com.belsato.own.box.IoCtrl
 import com.belsato.own.box.Prefs
 import com.belsato.own.box.view.hide as gone
 import com.belsato.own.box.view.show as visible
+import com.ixroto.splash.SplashActivity as SplashAcNew
 import org.jetbrains.anko.startActivity
 
 /**

@@ -8,6 +8,7 @@ import android.app.Application
  */
 class App : Application() {
     var first = false
+    var canShowHostInterAd = true
 
     override fun onCreate() {
         super.onCreate()
