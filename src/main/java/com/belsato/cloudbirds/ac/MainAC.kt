@@ -34,7 +34,7 @@ import com.belsato.cloudbirds.stat.StatReporter
 import com.belsato.cloudbirds.fm.AmuseFM
 import com.belsato.cloudbirds.fm.camera.CameraFM
 import com.belsato.cloudbirds.fm.camera.CameraPlaybackFM
-import com.belsato.cloudbirds.fm.me.MeFM
+import com.belsato.cloudbirds.fm.me.MeBaseFM
 import com.belsato.cloudbirds.fm.news.NewsFM
 import com.belsato.cloudbirds.ui.dialog.old.HintDialog
 import com.belsato.cloudbirds.ui.function.main.BarView
@@ -141,7 +141,7 @@ class MainAC : BaseAC(), KeyBoardWatcher.DataCallback {
             fms[0] = camera
             fms[1] = findFragment(NewsFM::class.java)
             fms[2] = findFragment(CameraPlaybackFM::class.java)
-            fms[3] = findFragment(MeFM::class.java)
+            fms[3] = findFragment(MeBaseFM::class.java)
             fms[4] = findFragment(AmuseFM::class.java)
         }
     }
@@ -339,7 +339,7 @@ class MainAC : BaseAC(), KeyBoardWatcher.DataCallback {
                         }
                     }
                     3 -> {
-                        if (backStackCount > 1) fm.popToChild(MeFM::class.java, false)
+                        if (backStackCount > 1) fm.popToChild(MeBaseFM::class.java, false)
                         if (backStackCount == 1) EventBus2.get(this).post(Opera.MainMe())
                     }
                     4 -> {

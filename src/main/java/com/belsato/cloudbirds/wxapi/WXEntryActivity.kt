@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import com.belsato.cloudbirds.R
+import com.belsato.cloudbirds.fm.other.OtherLoginAccountFM
 import com.ixroto.base.bean.ContentBean
 import com.ixroto.base.bean.DataBean
 import com.ixroto.base.bean.WxMsg
@@ -16,12 +17,24 @@ import com.tencent.mm.opensdk.modelbiz.SubscribeMessage
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import java.lang.ref.WeakReference
 
 /**
  * WeChat answers the requests of [WxManager] here: a sign-in gives [Event.WeChatLoginEvent], an
  * accepted subscription to the official account gives [Event.WeChatAccountEvent].
  */
 class WXEntryActivity : Activity(), IWXAPIEventHandler {
+
+    companion object {
+        private var loginFm: WeakReference<OtherLoginAccountFM>? = null
+
+        /** The older account page's WeChat binding: the sign-in answer goes to its getAccessToken. */
+        @JvmStatic
+        fun longinWx(fm: OtherLoginAccountFM) {
+            loginFm = WeakReference(fm)
+            WxManager.loginByWx(fm.requireActivity()) { fm.getAccessToken(SendAuth.Resp().apply { code = "" }) }
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,7 +58,11 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onResp(resp: BaseResp?) {
         when (resp) {
-            is SendAuth.Resp -> EventBusUtil.eventBus.post(Event.WeChatLoginEvent(resp.errCode, resp.code, resp.openId))
+            is SendAuth.Resp -> {
+                EventBusUtil.eventBus.post(Event.WeChatLoginEvent(resp.errCode, resp.code, resp.openId))
+                loginFm?.get()?.getAccessToken(resp.apply { if (code == null) code = "" })
+                loginFm = null
+            }
             // Only a "confirm" subscribes; the receiver adds the account's url.
             is SubscribeMessage.Resp -> if (resp.action == "confirm") {
                 val content = ContentBean(getString(R.string.wx_account_msg_content), "#000000")

@@ -18,6 +18,9 @@ object AppState {
     @JvmField var openingWebPage = false
     /** Whether a finished payment is told to the device (33178). */
     @JvmField var needPayNotify = false
+    /** Set when a sign-in binding changed the account's data or its sign-in state. */
+    @JvmField var userInfoChanged = false
+    @JvmField var loginStateChanged = false
 
     @JvmStatic
     fun logout(activity: Activity) {

@@ -34,6 +34,8 @@ object Prefs {
     @JvmStatic @JvmOverloads
     fun getBoolean(key: String, default: Boolean = false) = sp.getBoolean(key, default)
 
+    /** The stored value of any type as text, or null when none is stored. */
+    @JvmStatic fun get(key: String): String? = sp.all[key]?.toString()
     @JvmStatic fun get(key: String, default: String) = getString(key, default)
     @JvmStatic fun get(key: String, default: Int) = getInt(key, default)
     @JvmStatic fun get(key: String, default: Boolean) = getBoolean(key, default)

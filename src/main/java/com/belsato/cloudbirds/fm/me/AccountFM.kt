@@ -223,7 +223,7 @@ class AccountFM : BaseFM() {
     fun onAccountFM(event: Opera.AccountLogout) {
         // Cameras are told to disconnect before the logout runs.
         EventBus2.of(_mActivity).post(Opera.CameraDisConnect())
-        AppState.instance.logout(_mActivity)
+        AppState.logout(_mActivity)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

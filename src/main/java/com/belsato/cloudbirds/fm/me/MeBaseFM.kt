@@ -762,8 +762,8 @@ class MeBaseFM : BaseFM() {
          * onActivityResult and onRequestPermissionsResult branch on these values.
          */
         const val AP_REQUEST_CODE = 3
-        fun newInstance(args: Bundle = Bundle()): MeFM {
-            val fragment = MeFM()
+        fun newInstance(args: Bundle = Bundle()): MeBaseFM {
+            val fragment = MeBaseFM()
             fragment.arguments = args
             return fragment
         }

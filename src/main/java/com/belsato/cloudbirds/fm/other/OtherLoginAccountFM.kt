@@ -906,9 +906,9 @@ class OtherLoginAccountFM : BaseFM() {
                 }
                 else -> {
                     reLUI(false)
-                    IoCtrl.showSharedDialog(get_mActivity(), result.c().toString())
+                    IoCtrl.showSharedDialog(get_mActivity(), result.responseCode.toString())
                     Log.e("ERROR", "Login FAILED!")
-                    Log.e("ERROR", result.c().toString())
+                    Log.e("ERROR", result.responseCode.toString())
                 }
             }
         }
@@ -1174,7 +1174,7 @@ class OtherLoginAccountFM : BaseFM() {
                                 get_mActivity(),
                                 "",
                                 LineAuthenticationParams.Builder()
-                                    .scopes(Arrays.asList(Scope.a))
+                                    .scopes(Arrays.asList(Scope.PROFILE))
                                     .build()
                             )
                             startActivityForResult(loginIntent, REQUEST_CODE_LINE)
