@@ -1307,7 +1307,7 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
                 // In the background the runnable is not reposted, so the loop stops here. Only
                 // onResume after a sub-screen, or a fresh case-2 connect, starts it again.
                 isBackground = true;
-                KeepAliveSender.sendKeepAlive(m_IpCamManager, hostDevBean, 2);
+                KeepAliveSender.send(m_IpCamManager, hostDevBean, 2);
 
             }
         }
@@ -1327,7 +1327,7 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
                         boolean inBacgr = AppForegroundChecker.isInBackground(getApplicationContext());//判断APP前后台
                         if (inBacgr) {
                             isBackground = true;
-                            KeepAliveSender.sendKeepAlive(m_IpCamManager, hostDevBean);
+                            KeepAliveSender.send(m_IpCamManager, hostDevBean);
 
                         }
                     }

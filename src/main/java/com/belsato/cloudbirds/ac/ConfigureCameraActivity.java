@@ -449,7 +449,7 @@ public class ConfigureCameraActivity extends AppCompatActivity implements View.O
         String token = Prefs.get("token", "");
         // This local did shadows the field. It is encrypted and then URL-encoded for the query,
         // while this.did stays raw. The token is appended as is.
-        String did = NetworkUtil2.urlEncode(CryptoUtil.encrypt(this.did));
+        String did = NetworkUtil2.encode(CryptoUtil.encrypt(this.did));
         String isShare = String.valueOf(hostDevBean.access != 0 ? 1 : 0);
         // Every non-Chinese locale is sent as "en".
         String language = LocaleChecker.isChinese() ? "ch" : "en";

@@ -358,9 +358,9 @@ class ConnectAPWifiAC() : AppCompatActivity(), View.OnClickListener, IpCamInterF
                     IoCtrl.showSharedDialog(this, getString(R.string.wifi_is_null))
                 } else if (findViewById<EditText>(R.id.et_wifi_ssid).length() > 32) {
                     IoCtrl.showSharedDialog(this, getString(R.string.ssid_is_overflow))
-                } else if (NetworkUtil2.hasSpecialChar(findViewById<EditText>(R.id.et_wifi_ssid).text.toString().trim { it <= ' ' })) {
+                } else if (NetworkUtil2.containsSpecialChar(findViewById<EditText>(R.id.et_wifi_ssid).text.toString().trim { it <= ' ' })) {
                     IoCtrl.showSharedDialog(this, getString(R.string.check_ssid_contain_spec_char))
-                } else if (NetworkUtil2.hasSpecialChar(findViewById<EditText>(R.id.et_wifi_pwd).text.toString().trim { it <= ' ' })) {
+                } else if (NetworkUtil2.containsSpecialChar(findViewById<EditText>(R.id.et_wifi_pwd).text.toString().trim { it <= ' ' })) {
                     IoCtrl.showSharedDialog(this, getString(R.string.check_pwd_contain_spec_char))
                 } else {
                     var uid: String? = ""

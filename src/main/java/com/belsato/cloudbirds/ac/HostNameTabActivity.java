@@ -330,7 +330,7 @@ public class HostNameTabActivity extends AppCompatActivity implements View.OnCli
     private void checkName() {
         // The rename request sends the encrypted DID under "utoken". The plan request below sends
         // the plain DID under "token".
-        final String dev_name = NetworkUtil2.encodeName(newname);
+        final String dev_name = NetworkUtil2.encode(newname);
 
         final Map<String, String> nameMap = new HashMap<>();
         nameMap.put("utoken", Prefs.getString("token", ""));

@@ -1123,7 +1123,7 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
                 startActivity(i7);
                 break;
             case R.id.rl_service:
-                if (!NetworkUtil2.isConnected(this)) {
+                if (!NetworkUtil2.isNetworkAvailable(this)) {
                     IoCtrl.showSharedDialog(this, getString(R.string.net_work_err));
                     return;
                 }
@@ -1216,7 +1216,7 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
      * A network connection is required even for the local-only branch.
      */
     private void deleteHost(final CameraMate bean) {
-        if (!NetworkUtil2.isConnected(this)) {
+        if (!NetworkUtil2.isNetworkAvailable(this)) {
             IoCtrl.showSharedDialog(this, getString(R.string.net_work_err));
             return;
         }

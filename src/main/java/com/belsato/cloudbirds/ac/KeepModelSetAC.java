@@ -170,7 +170,7 @@ public class KeepModelSetAC extends AppCompatActivity implements View.OnClickLis
                         return;
                     }
                     isBackground = true;
-                    KeepAliveSender.sendKeepAlive(m_IpCamManager, hostDevBean, 2);
+                    KeepAliveSender.send(m_IpCamManager, hostDevBean, 2);
                 }
             };
 
@@ -330,7 +330,7 @@ public class KeepModelSetAC extends AppCompatActivity implements View.OnClickLis
                         boolean backGroud = AppForegroundChecker.isInBackground(context);
                         if (backGroud) {
                             isBackground = true;
-                            KeepAliveSender.sendKeepAlive(m_IpCamManager, hostDevBean);
+                            KeepAliveSender.send(m_IpCamManager, hostDevBean);
                         }
                     }
                 }, 1000 * 5); //5s

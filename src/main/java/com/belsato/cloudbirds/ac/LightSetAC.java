@@ -185,7 +185,7 @@ public class LightSetAC extends AppCompatActivity implements IpCamInterFace {
                 handler.postDelayed(this, (ALIVE_VALUE - 5) * 1000);
             } else {
                 isBackground = true;
-                KeepAliveSender.sendWithValue(m_IpCamManager, hostDevBean, 2);
+                KeepAliveSender.send(m_IpCamManager, hostDevBean, 2);
             }
         }
     };

@@ -95,7 +95,7 @@ class LogoAC : BaseAC() {
     private fun onTurn() {
         val string = Prefs.getString("token", "")
         if (string != null && "" != string) {
-            if (NetworkUtil2.isConnected(this)) {
+            if (NetworkUtil2.isNetworkAvailable(this)) {
                 val postParams = HashMap<String, String>()
                 postParams["tk"] = string
                 val tokenParams = HashMap<String, String>()

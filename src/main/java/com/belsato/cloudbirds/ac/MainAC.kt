@@ -667,7 +667,7 @@ class MainAC : BaseAC(), KeyBoardWatcher.DataCallback {
      * 请求广告开关配置
      */
     private fun adkHttp() {
-        if (NetworkUtil2.isConnected(this)) {
+        if (NetworkUtil2.isNetworkAvailable(this)) {
             if (OWN.own().version == null) {
                 try {
                     OWN.own().version = packageManager.getPackageInfo(packageName, 0).versionName

@@ -499,7 +499,7 @@ public class MaintainDeviceActivity extends AppCompatActivity implements View.On
             boolean background = AppForegroundChecker.isAppInBackground(getApplicationContext());
             if (background) {//已在后台
                 isBackground = true;
-                KeepAliveSender.sendWithMode(m_IpCamManager, hostDevBean, 2);//后台立即发送一次保活消息
+                KeepAliveSender.send(m_IpCamManager, hostDevBean, 2);//后台立即发送一次保活消息
             } else {
                 LogUtil2.log("-----云存储界面，下发60s保活指令");
                 isBackground = false;

@@ -163,7 +163,7 @@ public class ProtectionAC extends AppCompatActivity implements View.OnClickListe
                 public void run() {
                         if(AppForegroundChecker.isAppInBackground(getApplicationContext())){
                         isBackground=true;
-                        KeepAliveSender.stopKeepAlive(m_IpCamManager,hostDevBean);
+                        KeepAliveSender.send(m_IpCamManager,hostDevBean);
                     }
                 }
             },5000);
@@ -191,7 +191,7 @@ public class ProtectionAC extends AppCompatActivity implements View.OnClickListe
                 handler.postDelayed(this, (ALIVE_VALUE*1000)-5000);
             }else {
                 isBackground=true;
-                KeepAliveSender.stopKeepAliveWithMode(m_IpCamManager,hostDevBean,2);
+                KeepAliveSender.send(m_IpCamManager,hostDevBean,2);
             }
         }
     };

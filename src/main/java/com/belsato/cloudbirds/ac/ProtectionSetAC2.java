@@ -397,7 +397,7 @@ public class ProtectionSetAC2 extends AppCompatActivity implements View.OnClickL
                     public void run() {
                         if (AppForegroundChecker.isAppInBackground(getApplicationContext())) {
                             isBackground = true;
-                            KeepAliveSender.pause(m_IpCamManager, hostDevBean);
+                            KeepAliveSender.send(m_IpCamManager, hostDevBean);
                         }
                     }
                 }, 5000);
@@ -591,7 +591,7 @@ public class ProtectionSetAC2 extends AppCompatActivity implements View.OnClickL
                 handler.postDelayed(this, 55000L);
             } else {
                 isBackground = true;
-                KeepAliveSender.pauseWithMode(m_IpCamManager, hostDevBean, 2);
+                KeepAliveSender.send(m_IpCamManager, hostDevBean, 2);
             }
         }
     };

@@ -300,7 +300,7 @@ public class VolumeSettingActivity extends AppCompatActivity implements IpCamInt
                     public void run() {
                         if (AppForegroundChecker.isAppInBackground(getApplicationContext())) {
                             isBackground = true;
-                            KeepAliveSender.sendBackgroundState(m_IpCamManager, hostDevBean);
+                            KeepAliveSender.send(m_IpCamManager, hostDevBean);
                         }
                     }
                 }, 5000);
@@ -489,7 +489,7 @@ public class VolumeSettingActivity extends AppCompatActivity implements IpCamInt
                 handler.postDelayed(this, (ALIVE_VALUE - 5) * 1000L);
             } else {
                 isBackground = true;
-                KeepAliveSender.sendBackgroundStateWithMode(m_IpCamManager, hostDevBean, 2);
+                KeepAliveSender.send(m_IpCamManager, hostDevBean, 2);
             }
         }
     };

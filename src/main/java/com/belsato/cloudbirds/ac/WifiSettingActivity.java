@@ -216,7 +216,7 @@ public class WifiSettingActivity extends AppCompatActivity implements View.OnCli
                     public void handleMessage(Message msg) {
                         String pwd = String.valueOf(msg.obj);
                         //如果密码包含特殊字符
-                        if (NetworkUtil2.hasSpecialChar(pwd)) {
+                        if (NetworkUtil2.containsSpecialChar(pwd)) {
                             //密码中不能包含特殊字符，请重新输入！
                             IoCtrl.showSharedDialog(WifiSettingActivity.this, getString(R.string.check_pwd_contain_spec_char));
                         } else {

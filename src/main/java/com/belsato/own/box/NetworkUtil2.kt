@@ -10,43 +10,24 @@ import java.net.URLEncoder
  * the values its requests carry, and the account, password and Wi-Fi text rules of its forms.
  */
 object NetworkUtil2 {
-    /** True when the active network is connected (callers also name it isConnected and isAvailable). */
+    /** True when the active network is connected. */
     @JvmStatic
     fun isNetworkAvailable(context: Context?): Boolean = context != null && NetworkHelper.getInstance().isConnected(context)
 
-    @JvmStatic
-    fun isConnected(context: Context?) = isNetworkAvailable(context)
-
-    @JvmStatic
-    fun isAvailable(context: Context?) = isNetworkAvailable(context)
-
-    /** The value URL-encoded as UTF-8 ("" for null); also named urlEncode and encodeName. */
+    /** The value URL-encoded as UTF-8 ("" for null). */
     @JvmStatic
     fun encode(value: String?): String = if (value == null) "" else URLEncoder.encode(value, "UTF-8")
-
-    @JvmStatic
-    fun urlEncode(value: String?) = encode(value)
-
-    @JvmStatic
-    fun encodeName(value: String?) = encode(value)
 
     @JvmStatic
     fun decode(value: String?): String = if (value == null) "" else URLDecoder.decode(value, "UTF-8")
 
     /**
      * A Wi-Fi name or password the camera cannot take: a character outside printable ASCII, or a
-     * quote, backslash or ampersand, which break the camera's configuration string. Also named
-     * containsSpecialChars and hasSpecialChar.
+     * quote, backslash or ampersand, which break the camera's configuration string.
      */
     @JvmStatic
     fun containsSpecialChar(text: String?): Boolean =
         text != null && text.any { it.code !in 0x20..0x7E || it in "\"'\\&" }
-
-    @JvmStatic
-    fun containsSpecialChars(text: String?) = containsSpecialChar(text)
-
-    @JvmStatic
-    fun hasSpecialChar(text: String?) = containsSpecialChar(text)
 
     @JvmStatic
     fun isValidEmail(account: String?): Boolean = account != null && Patterns.EMAIL_ADDRESS.matcher(account).matches()

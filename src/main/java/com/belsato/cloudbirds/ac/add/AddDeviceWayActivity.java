@@ -273,12 +273,12 @@ public class AddDeviceWayActivity extends AppCompatActivity implements View.OnCl
             IoCtrl.showSharedDialog(this, getString(R.string.ssid_is_overflow));
             return;
         }
-        if (NetworkUtil2.containsSpecialChars(ssidEdit.getText().toString().trim())) {
+        if (NetworkUtil2.containsSpecialChar(ssidEdit.getText().toString().trim())) {
             IoCtrl.showSharedDialog(this, getString(R.string.check_ssid_contain_spec_char));
             return;
 
         }
-        if (NetworkUtil2.containsSpecialChars(pwdEdit.getText().toString().trim())) {
+        if (NetworkUtil2.containsSpecialChar(pwdEdit.getText().toString().trim())) {
             IoCtrl.showSharedDialog(this, getString(R.string.check_pwd_contain_spec_char));
             return;
         }

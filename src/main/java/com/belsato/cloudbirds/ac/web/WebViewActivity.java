@@ -437,7 +437,7 @@ public class WebViewActivity extends AppCompatActivity implements IpCamInterFace
         if (!isFromConnectScene) {
             handler.removeCallbacks(keepLiveRun);
             if (DeviceTypeUtil.isCloudDevice(cameraMate)) {
-                KeepAliveSender.stop(ipCamManager, cameraMate, 2);
+                KeepAliveSender.send(ipCamManager, cameraMate, 2);
             }
         }
     }

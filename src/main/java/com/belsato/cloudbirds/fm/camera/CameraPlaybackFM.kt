@@ -3589,7 +3589,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         if (!isResume) {
             return
         }
-        if (!NetworkUtil2.isConnected(_mActivity)) {
+        if (!NetworkUtil2.isNetworkAvailable(_mActivity)) {
             IoCtrl.showToast(_mActivity, getString(R.string.net_work_err))
         } else {
             if (StringUtil.isEmpty(AppletLauncher.accessKey) || StringUtil.isEmpty(AppletLauncher.secretKey) || StringUtil.isEmpty(
@@ -3640,7 +3640,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         if (!isResume) {
             return
         }
-        if (!NetworkUtil2.isConnected(_mActivity)) {
+        if (!NetworkUtil2.isNetworkAvailable(_mActivity)) {
             IoCtrl.showToast(_mActivity, getString(R.string.net_work_err))
             view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView).resume()
         } else {
@@ -3694,7 +3694,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
 
         //变竖屏
         _mActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        if (NetworkUtil2.isConnected(_mActivity)) {
+        if (NetworkUtil2.isNetworkAvailable(_mActivity)) {
             //清除当天的云存标记
             cloudDayFlags[DateUtil.getDayOfMonth(currentDate) - 1] = 0
             view!!.findViewById<TextView>(R.id.playbackTimeTv).text = TimeRuleView.formatTime(0)

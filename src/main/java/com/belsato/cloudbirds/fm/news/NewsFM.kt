@@ -278,7 +278,7 @@ class NewsFM : BaseFM(), BaseRecycler.LoadMoreListener, IpCamInterFace {
             override fun c(frame: PtrFrameLayout) {
                 // When offline, pcfRefresh.c() is called at once. This is the same call the
                 // request paths make when a pull completes.
-                if(!NetworkUtil2.isConnected(get_mActivity())){
+                if(!NetworkUtil2.isNetworkAvailable(get_mActivity())){
                     view.pcfRefresh?.c()
                 }
                 frame.headerView.findViewById<TextView>(R.id.ptr_classic_header_rotate_view_header_title).setText(R.string.dialog_loading)
@@ -930,7 +930,7 @@ class NewsFM : BaseFM(), BaseRecycler.LoadMoreListener, IpCamInterFace {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNewsFM(delete: Opera.NewsDelete) {
-        if (!NetworkUtil2.isConnected(get_mActivity())) {
+        if (!NetworkUtil2.isNetworkAvailable(get_mActivity())) {
             IoCtrl.showToast(get_mActivity(), getString(R.string.net_work_err))
             return
         }

@@ -678,7 +678,7 @@ public class NewsPlayVideoActivity extends BaseAC implements BaseRecycler.LoadMo
     }
     //***************视频分享
     private void onVideoShare() {
-        if (!NetworkUtil2.isAvailable(this)) {
+        if (!NetworkUtil2.isNetworkAvailable(this)) {
             IoCtrl.toast(this, getString(R.string.net_work_err));
             return;
         }

@@ -815,7 +815,7 @@ class OtherLoginAccountFM : BaseFM() {
 
 
     private fun unbindThreeGoogle() {
-        if (NetworkUtil2.isConnected(get_mActivity())) {
+        if (NetworkUtil2.isNetworkAvailable(get_mActivity())) {
             try {
                 LoadingUtil.show(get_mActivity())
                 val params: MutableMap<String, String> = HashMap()
@@ -850,7 +850,7 @@ class OtherLoginAccountFM : BaseFM() {
     }
 
     private fun unbindLineThree() {
-        if (NetworkUtil2.isConnected(get_mActivity())) {
+        if (NetworkUtil2.isNetworkAvailable(get_mActivity())) {
             try {
                 LoadingUtil.show(get_mActivity())
                 val params: MutableMap<String, String> = HashMap()
@@ -928,7 +928,7 @@ class OtherLoginAccountFM : BaseFM() {
         val cre: LineCredential = result.lineCredential!!
         val lineAccessToken = cre.accessToken.tokenString
         if(!TextUtils.isEmpty(lineAccessToken)) {
-            if (NetworkUtil2.isConnected(get_mActivity())) {
+            if (NetworkUtil2.isNetworkAvailable(get_mActivity())) {
                 try {
                     Prefs.put("loignUse", "")
                     LoadingUtil.show(get_mActivity())
@@ -967,7 +967,7 @@ class OtherLoginAccountFM : BaseFM() {
 
     private fun loginThree(account: GoogleSignInAccount?) {
         if (account != null) {
-            if (NetworkUtil2.isConnected(get_mActivity())) {
+            if (NetworkUtil2.isNetworkAvailable(get_mActivity())) {
                 try {
                     LoadingUtil.show(get_mActivity())
                     val params: MutableMap<String, String> = HashMap()
@@ -1014,7 +1014,7 @@ class OtherLoginAccountFM : BaseFM() {
     }
 
     private fun unbindThree() {
-        if (NetworkUtil2.isConnected(get_mActivity())) {
+        if (NetworkUtil2.isNetworkAvailable(get_mActivity())) {
             try {
                 LoadingUtil.show(get_mActivity())
                 val params: MutableMap<String, String> = HashMap()
@@ -1051,7 +1051,7 @@ class OtherLoginAccountFM : BaseFM() {
 
 
 
-        if (NetworkUtil2.isConnected(get_mActivity())) {
+        if (NetworkUtil2.isNetworkAvailable(get_mActivity())) {
             try {
                 Prefs.put("loignUse", "")
                 LoadingUtil.show(get_mActivity())
