@@ -751,7 +751,7 @@ import org.json.JSONObject;
                         if (!StringUtils.isEmpty(response.alias)) {
                             // The alias is saved independently of mid, whenever the reply carries
                             // one.
-                            AliasUtil.saveAlias(response.alias);
+                            AliasUtil.save(response.alias);
                         }
                     } else {
                         // The reply can arrive after the screen has closed, so dialogs are shown

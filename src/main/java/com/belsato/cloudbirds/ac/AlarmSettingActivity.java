@@ -2157,7 +2157,7 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
                 if ("200".equals(map.status)) {//成功
                     //删除非需求得mid
                     if (!StringUtils.isEmpty(map.alias)) {
-                        AliasUtil.bindAlias(map.alias);
+                        AliasUtil.save(map.alias);
                     }
                     if (!StringUtils.isEmpty(map.mid)) {
                         //根据did 获取映射列表

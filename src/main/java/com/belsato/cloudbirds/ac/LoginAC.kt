@@ -112,7 +112,7 @@ class LoginAC : BaseAC(), KeyBoardWatcher.DataCallback {
             onPushTask()
             AnalyticsHelper.instance.onLaunch()
         }
-        KeyBoardWatcher.instance.watch(this, this)
+        KeyBoardWatcher.watch(this, this)
         if (intent?.getBooleanExtra("delete", false) == true) {
             this?.apply { startActivityForResult(Intent(this, DeleteResultAC::class.java), 300) }
         }

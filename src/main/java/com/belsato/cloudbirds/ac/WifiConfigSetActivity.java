@@ -647,7 +647,7 @@ public class WifiConfigSetActivity extends AppCompatActivity implements IpCamInt
                         }
                     }
                     if (!StringUtils.isEmpty(mapper.alias)) {
-                        AliasUtil.setAlias(mapper.alias);
+                        AliasUtil.save(mapper.alias);
                     }
                 } else {
                     if (!activity.isDestroyed()) {

@@ -13,10 +13,6 @@ object KeyBoardWatcher {
     }
 
     @JvmStatic
-    val instance: KeyBoardWatcher
-        get() = this
-
-    @JvmStatic
     fun watch(activity: Activity, callback: DataCallback) {
         val root = activity.window.decorView
         var shown = false
