@@ -23,7 +23,7 @@ import com.belsato.own.app.OWN
 import com.belsato.own.app.Power
 import com.belsato.own.box.FeatureFlags
 import com.belsato.own.box.AppletLauncher
-import com.belsato.own.box.LoadingHelper
+import com.belsato.own.box.LoadingUtil as LoadingHelper
 import com.gyf.immersionbar.ImmersionBar
 
 class AboutAC : AppCompatActivity(), View.OnClickListener {

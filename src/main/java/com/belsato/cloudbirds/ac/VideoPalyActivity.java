@@ -728,14 +728,14 @@ public class VideoPalyActivity extends BaseAC implements View.OnClickListener {
 
                     }
                 });
-                AnimationHelper.Companion.animateVisibility(top_land_ll, true, true, 500, 500);
-                AnimationHelper.Companion.animateVisibility(bt_land_ll, true, false, 500, 500);
+                AnimationHelper.slide(top_land_ll, true, true, 500, 500);
+                AnimationHelper.slide(bt_land_ll, true, false, 500, 500);
                 center_land_ctr.setVisibility(View.VISIBLE);
             } else {
                 flg_show_menu_title = true;
                 AnimationUtils.loadAnimation(this, R.anim.anim_alpha_0_to_1);
-                AnimationHelper.Companion.animateVisibility(top_land_ll, false, true, 500, 500);
-                AnimationHelper.Companion.animateVisibility(bt_land_ll, false, false, 500, 500);
+                AnimationHelper.slide(top_land_ll, false, true, 500, 500);
+                AnimationHelper.slide(bt_land_ll, false, false, 500, 500);
                 center_land_ctr.setVisibility(View.GONE);
             }
         } else {

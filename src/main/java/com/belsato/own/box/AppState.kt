@@ -1,6 +1,12 @@
 package com.belsato.own.box
 
 import android.app.Activity
+import android.content.Context
+import android.graphics.Bitmap
+import android.media.ThumbnailUtils
+import android.os.Environment
+import android.provider.MediaStore
+import android.widget.TextView
 import com.belsato.own.app.OWN
 
 /**
@@ -41,4 +47,25 @@ object AppState {
 
     @JvmStatic
     val databaseInit get() = DatabaseInit
+
+    /**
+     * The album's folder, one folder per camera with its "image" and "video" folders (the current
+     * app's layout: <external cache>/Pictures/<did>/image|video/); null without external storage.
+     */
+    @JvmStatic
+    fun getStoragePath(context: Context): String? = context.externalCacheDir?.let { "$it/Pictures/" }
+
+    /** The shared Pictures folder where the album is also kept on newer Android; null when there is none. */
+    @JvmStatic
+    fun getMediaPath(): String? = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)?.path
+
+    /** A small picture of the video's first frame; null when it cannot be read. */
+    @JvmStatic
+    fun getVideoThumbnail(path: String?): Bitmap? =
+        path?.let { ThumbnailUtils.createVideoThumbnail(it, MediaStore.Images.Thumbnails.MINI_KIND) }
+
+    /** Puts the picture [drawableRes] above the text of [view]. */
+    @JvmStatic
+    fun setTextDrawable(context: Context, view: TextView, drawableRes: Int) =
+        view.setCompoundDrawablesWithIntrinsicBounds(0, drawableRes, 0, 0)
 }

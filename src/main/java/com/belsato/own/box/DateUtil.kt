@@ -20,4 +20,12 @@ object DateUtil {
 
     @JvmStatic
     fun getCurrentMinute() = java.util.Calendar.getInstance().get(java.util.Calendar.MINUTE)
+
+    /** The day of [date], "yyyy/MM/dd": the album's day groups. */
+    @JvmStatic
+    fun formatDate(date: java.util.Date): String = java.text.SimpleDateFormat("yyyy/MM/dd", java.util.Locale.getDefault()).format(date)
+
+    /** [date] as "yyyy-MM-dd HH:mm:ss". */
+    @JvmStatic
+    fun formatDateTime(date: java.util.Date): String = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault()).format(date)
 }

@@ -51,7 +51,7 @@ import com.belsato.own.box.DateUtils
 import com.belsato.own.box.DeviceTypeChecker
 import com.belsato.own.box.FeatureFlags
 import com.belsato.own.box.IoCtrl
-import com.belsato.own.box.LoadingHelper
+import com.belsato.own.box.LoadingUtil as LoadingHelper
 import com.belsato.own.box.LogUtil
 import com.belsato.own.box.NetworkUtil2
 import com.belsato.own.box.Prefs

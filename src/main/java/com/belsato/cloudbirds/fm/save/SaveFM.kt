@@ -20,7 +20,7 @@ import com.belsato.cloudbirds.ui.dialog.old.ConfirmDialog2
 import com.belsato.cloudbirds.ui.other.BaseFM
 import com.belsato.cloudbirds.ui.other.BasePager
 import com.belsato.cloudbirds.ui.other.fragmentation.event.EventBus2
-import com.belsato.cloudbirds.ui.other.fragmentation.fragment.Fragment
+import androidx.fragment.app.Fragment
 import com.belsato.own.app.Opera
 import com.belsato.own.box.AppState
 import com.belsato.own.box.DateUtil
@@ -414,7 +414,7 @@ class SaveFM: BaseFM(), ViewPager.OnPageChangeListener {
             Thread.sleep(twoTime.toLong())
         }
         doAsync {
-            synchronized(SaveFMForReal.photos) {
+            synchronized(SaveFMForReal.getPhotoList2()) {
                 // The shared list is emptied before the rescan. Readers through getPhotoList see
                 // it empty or partly filled until the refresh event is posted.
                 if (photos.size > 0) photos.clear()
@@ -725,7 +725,7 @@ class SaveFM: BaseFM(), ViewPager.OnPageChangeListener {
         if (ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
             != PackageManager.PERMISSION_GRANTED) {
             val dialog = ConfirmDialog2()
-            dialog.show(context, getString(R.string.host_gggg_dev_tip), getString(R.string.media_permission_hine),
+            dialog.show(requireContext(), getString(R.string.host_gggg_dev_tip), getString(R.string.media_permission_hine),
                 getString(R.string.cancel) ,getString(R.string.ok), {dialog.dismiss()}, {
                     dialog.dismiss()
                     ActivityCompat.requestPermissions(_mActivity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 203)

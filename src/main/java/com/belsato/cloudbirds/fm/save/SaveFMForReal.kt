@@ -21,7 +21,7 @@ import com.belsato.cloudbirds.ui.dialog.old.ConfirmDialog2
 import com.belsato.cloudbirds.ui.other.BaseFM
 import com.belsato.cloudbirds.ui.other.BasePager
 import com.belsato.cloudbirds.ui.other.fragmentation.event.EventBus2
-import com.belsato.cloudbirds.ui.other.fragmentation.fragment.Fragment
+import androidx.fragment.app.Fragment
 import com.belsato.own.app.Opera
 import com.belsato.own.box.AppState
 import com.belsato.own.box.DateUtil
@@ -180,7 +180,7 @@ class SaveFMForReal : BaseFM(), ViewPager.OnPageChangeListener {
         super.onSupportVisible()
         LogUtil2.log("-----Save onSupportVisible")
         StatusBarUtil.setBackground(_mActivity, R.drawable.shape_camera_other_top)
-        StatusBarUtil.applyStyle(_mActivity)
+        StatusBarUtil.setStyle(_mActivity)
         EventBus2.of(_mActivity).post(Opera.MainBg(2))
         showPermissionDialog()
 
@@ -280,7 +280,7 @@ class SaveFMForReal : BaseFM(), ViewPager.OnPageChangeListener {
             getPhotoList2().addAll(newList)
             // The list behind SaveFM is emptied too, so it reloads instead of showing deleted
             // photos.
-            SaveFM.getPhotoList2().clear()
+            SaveFM.photos.clear()
             // Posted before the file deletions run, so the loading indicator closes without
             // waiting on disk work.
             uiThread {
@@ -313,7 +313,7 @@ class SaveFMForReal : BaseFM(), ViewPager.OnPageChangeListener {
             }
             // The list behind SaveFM is emptied too, so it reloads instead of showing deleted
             // videos.
-            SaveFM.getVideoList().clear()
+            SaveFM.videos.clear()
             deleteList.forEach {
                 val file = File(it.path)
                 if (file.exists()) {
@@ -523,7 +523,7 @@ class SaveFMForReal : BaseFM(), ViewPager.OnPageChangeListener {
                     getPhotoList2().clear()
                 }
                 // A null root path means no usable storage.
-                val path = AppState.DatabaseInit.getRootPath(_mActivity)
+                val path = AppState.getStoragePath(_mActivity)
 
                 if (path == null) {//SD不够 或者没有sd
                     IoCtrl.showSharedDialog(_mActivity, getText(R.string.insert_sdcare).toString())
@@ -577,7 +577,7 @@ class SaveFMForReal : BaseFM(), ViewPager.OnPageChangeListener {
         // ignored, so the root results are still returned.
         if (Build.VERSION.SDK_INT > 28) {
             try {
-                val androidPath = AppState.DatabaseInit.getAndroidPath()
+                val androidPath = AppState.getMediaPath()
                 if (androidPath != null && androidPath.isNotEmpty()) {
                     val filesAndroid = File(androidPath).listFiles()
                     if (filesAndroid != null && filesAndroid.isNotEmpty()) {
@@ -650,7 +650,7 @@ class SaveFMForReal : BaseFM(), ViewPager.OnPageChangeListener {
             if (getVideoList().size > 0) {
                 getVideoList().clear()
             }
-            val path = AppState.DatabaseInit.getRootPath(_mActivity)
+            val path = AppState.getStoragePath(_mActivity)
             if (path == null) {//SD不够 或者没有sd
                 IoCtrl.showSharedDialog(_mActivity, getString(R.string.insert_sdcare))
             } else {
@@ -667,7 +667,7 @@ class SaveFMForReal : BaseFM(), ViewPager.OnPageChangeListener {
             var count = 0
             getVideoList().forEachIndexed { _, mate ->
                 if (mate.mode == 0) {
-                    mate.bitmap = AppState.DatabaseInit.getVideoThumbnail(mate.path)
+                    mate.bitmap = AppState.getVideoThumbnail(mate.path)
                     count++
                     if (count > 5) {
                         EventBus2.of(_mActivity).post(Opera.SaveRefresh(1))
@@ -701,7 +701,7 @@ class SaveFMForReal : BaseFM(), ViewPager.OnPageChangeListener {
         onVideoFilterFile(vs, files)
         if (Build.VERSION.SDK_INT > 28) {
             try {
-                val androidPath = AppState.DatabaseInit.getAndroidPath()
+                val androidPath = AppState.getMediaPath()
                 if (androidPath != null && androidPath.isNotEmpty()) {
                     val filesAndroid = File(androidPath).listFiles()
                     if (filesAndroid != null && filesAndroid.isNotEmpty()) {
@@ -809,7 +809,7 @@ class SaveFMForReal : BaseFM(), ViewPager.OnPageChangeListener {
         val sdReadPerm = ActivityCompat.checkSelfPermission(requireContext(), rePermission)
         if (sdReadPerm != PackageManager.PERMISSION_GRANTED) {
             val confirm = ConfirmDialog2()
-            confirm.show(context, getString(R.string.host_gggg_dev_tip), getString(R.string.media_permission_hine), getString(R.string.cancel), getString(R.string.ok),
+            confirm.show(requireContext(), getString(R.string.host_gggg_dev_tip), getString(R.string.media_permission_hine), getString(R.string.cancel), getString(R.string.ok),
                 {
                     //点击取消
                     confirm.dismiss()

@@ -40,7 +40,7 @@ class SavePhotoFM:BaseFM() {
         view.findViewById<ListView>(R.id.fmSavePhotoList).adapter=adapter
     }
 
-    private val adapter:PhotoAdapter by lazy { PhotoAdapter(_mActivity,SaveFM.photoList(),"main") }
+    private val adapter:PhotoAdapter by lazy { PhotoAdapter(_mActivity,SaveFM.photos,"main") }
 
     override fun onSupportVisible() {
         super.onSupportVisible()
@@ -58,11 +58,11 @@ class SavePhotoFM:BaseFM() {
     fun onSavePhotoFM(event:Opera.SaveRefresh){
         // Page 0 is photos. Page 1 refreshes are meant for the video screen.
         if(event.page==0){
-            adapter.setData(SaveFM.photoList())
+            adapter.setData(SaveFM.photos)
             adapter.notifyDataSetChanged()
             // Either the empty layout or the list is shown, never both. With no view, only the
             // adapter is updated.
-            if(SaveFM.photoList().isEmpty()){
+            if(SaveFM.photos.isEmpty()){
                 view?.findViewById<LinearLayout>(R.id.fmSavePhotoEmptyLayout)?.show()
                 view?.findViewById<ListView>(R.id.fmSavePhotoList)?.hide()
             }else{

@@ -43,7 +43,7 @@ class SavePhotoFMForReal:BaseFM() {
         view.findViewById<ListView>(R.id.fmSavePhotoList).adapter=adapter
     }
 
-    private val adapter:PhotoAdapter by lazy { PhotoAdapter(_mActivity,SaveFMForReal.photoList(),"real") }
+    private val adapter:PhotoAdapter by lazy { PhotoAdapter(_mActivity,SaveFMForReal.getPhotoList2(),"real") }
 
     override fun onSupportVisible() {
         super.onSupportVisible()
@@ -61,11 +61,11 @@ class SavePhotoFMForReal:BaseFM() {
     fun onSavePhotoFM(event:Opera.SaveRefresh){
         if(event.page==0){
             // The data is replaced first and then redrawn. Page 1 events are skipped.
-            adapter.setData(SaveFMForReal.photoList())
+            adapter.setData(SaveFMForReal.getPhotoList2())
             adapter.notifyDataSetChanged()
             // view is null before onCreateView and after onDestroyView, so the show and hide calls
             // are skipped then.
-            if(SaveFMForReal.photoList().isEmpty()){
+            if(SaveFMForReal.getPhotoList2().isEmpty()){
                 view?.findViewById<LinearLayout>(R.id.fmSavePhotoEmptyLayout)?.show()
                 view?.findViewById<ListView>(R.id.fmSavePhotoList)?.hide()
             }else{

@@ -47,7 +47,7 @@ class SaveVideoFM:BaseFM() {
         view.findViewById<BaseRecycler>(R.id.fmSaveVideoRecycler).layoutManager=LinearLayoutManager(_mActivity)
     }
 
-    private val adapter:AlbumVideoAdapter by lazy { AlbumVideoAdapter(_mActivity,SaveFM.videoList(),"main") }
+    private val adapter:AlbumVideoAdapter by lazy { AlbumVideoAdapter(_mActivity,SaveFM.videos,"main") }
 
     override fun onSupportVisible() {
         super.onSupportVisible()
@@ -65,7 +65,7 @@ class SaveVideoFM:BaseFM() {
         // Unlike the photo screen, there is no setData here. The adapter is only told to redraw
         // before the empty layout or the recycler is shown.
         if(event.page==1){
-            if(SaveFM.videoList().isEmpty()){
+            if(SaveFM.videos.isEmpty()){
                 adapter.notifyDataSetChanged()
                 view?.findViewById<LinearLayout>(R.id.fmSaveVideoEmptyLayout)?.show()
                 view?.findViewById<BaseRecycler>(R.id.fmSaveVideoRecycler)?.hide()

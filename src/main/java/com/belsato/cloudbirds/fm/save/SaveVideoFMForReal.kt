@@ -48,7 +48,7 @@ class SaveVideoFMForReal:BaseFM() {
     /**
      * Built on first access, which is from onViewCreated.
      */
-    private val adapter:AlbumVideoAdapter by lazy { AlbumVideoAdapter(_mActivity,SaveFMForReal.videoList(),"real") }
+    private val adapter:AlbumVideoAdapter by lazy { AlbumVideoAdapter(_mActivity,SaveFMForReal.getVideoList(),"real") }
 
     override fun onSupportVisible() {
         super.onSupportVisible()
@@ -67,7 +67,7 @@ class SaveVideoFMForReal:BaseFM() {
         if(event.page==1){
             // Page 0 events belong to the photo screens and fall through. Exactly one of the empty
             // layout and the recycler is shown, and both calls are skipped while view is null.
-            if(SaveFMForReal.videoList().isEmpty()){
+            if(SaveFMForReal.getVideoList().isEmpty()){
                 adapter.notifyDataSetChanged()
                 view?.findViewById<LinearLayout>(R.id.fmSaveVideoEmptyLayout)?.show()
                 view?.findViewById<BaseRecycler>(R.id.fmSaveVideoRecycler)?.hide()

@@ -117,7 +117,7 @@ class SaveVideoView(context: Context) : FrameLayout(context) {
     private fun onCheckClick(data: VideoMate, ac: BaseAC, view: View) {
         // A CheckBox flips isChecked before its click listener runs, so this reads the new state
         // and copies it into data.
-        if ((getCachedView(R.id.mdSaveVideoCheck) as CheckBox).isChecked) {
+        if ((getCachedView<View>(R.id.mdSaveVideoCheck) as CheckBox).isChecked) {
             data.isCheckOrVisi = 1
         } else {
             data.isCheckOrVisi = 0
@@ -132,14 +132,14 @@ class SaveVideoView(context: Context) : FrameLayout(context) {
      */
     private fun onVideoClick(data: VideoMate, ac: BaseAC, i: Int, date: String?, view: View) {
         // toggles the selection while the check box is shown, otherwise opens the player
-        if ((getCachedView(R.id.mdSaveVideoCheck) as CheckBox).visibility == View.VISIBLE) {
+        if ((getCachedView<View>(R.id.mdSaveVideoCheck) as CheckBox).visibility == View.VISIBLE) {
             // Model and box are flipped together so a later bind shows the same tick.
-            if ((getCachedView(R.id.mdSaveVideoCheck) as CheckBox).isChecked) {
+            if ((getCachedView<View>(R.id.mdSaveVideoCheck) as CheckBox).isChecked) {
                 data.isCheckOrVisi = 0
-                (getCachedView(R.id.mdSaveVideoCheck) as CheckBox).isChecked = false
+                (getCachedView<View>(R.id.mdSaveVideoCheck) as CheckBox).isChecked = false
             } else {
                 data.isCheckOrVisi = 1
-                (getCachedView(R.id.mdSaveVideoCheck) as CheckBox).isChecked = true
+                (getCachedView<View>(R.id.mdSaveVideoCheck) as CheckBox).isChecked = true
             }
             // event bus
             EventBus2.get(ac as Activity).post(Opera.SaveSelect(1))
@@ -158,13 +158,13 @@ class SaveVideoView(context: Context) : FrameLayout(context) {
      */
     private fun onCardClick(data: VideoMate, ac: BaseAC, i: Int, date: String?, view: View) {
         // toggles the selection while the check box is shown, otherwise opens the player
-        if ((getCachedView(R.id.mdSaveVideoCheck) as CheckBox).visibility == View.VISIBLE) {
-            if ((getCachedView(R.id.mdSaveVideoCheck) as CheckBox).isChecked) {
+        if ((getCachedView<View>(R.id.mdSaveVideoCheck) as CheckBox).visibility == View.VISIBLE) {
+            if ((getCachedView<View>(R.id.mdSaveVideoCheck) as CheckBox).isChecked) {
                 data.isCheckOrVisi = 0
-                (getCachedView(R.id.mdSaveVideoCheck) as CheckBox).isChecked = false
+                (getCachedView<View>(R.id.mdSaveVideoCheck) as CheckBox).isChecked = false
             } else {
                 data.isCheckOrVisi = 1
-                (getCachedView(R.id.mdSaveVideoCheck) as CheckBox).isChecked = true
+                (getCachedView<View>(R.id.mdSaveVideoCheck) as CheckBox).isChecked = true
             }
             // event bus
             EventBus2.get(ac as Activity).post(Opera.SaveSelect(1))
