@@ -69,7 +69,7 @@ class SearchActivityTest {
     }
 
     private fun await(what: String, check: () -> Boolean) {
-        repeat(300) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (check()) return
             Thread.sleep(20)

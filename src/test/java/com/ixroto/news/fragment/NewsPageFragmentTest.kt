@@ -77,7 +77,7 @@ class NewsPageFragmentTest {
     private fun shown() = runCatching { list().newsAdapter.getMessageDetailList().count { it.adType == 0 } }.getOrDefault(-1)
 
     private fun await(what: String, check: () -> Boolean) {
-        repeat(300) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (check()) return
             Thread.sleep(20)

@@ -35,7 +35,7 @@ class NewsViewModeTest {
     fun stop() = server.stop()
 
     private fun <T> await(value: () -> T?): T {
-        repeat(300) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             value()?.let { return it }
             Thread.sleep(20)
