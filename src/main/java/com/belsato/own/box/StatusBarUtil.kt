@@ -7,7 +7,8 @@ import android.view.WindowManager
 
 /**
  * The older version's status bar: a page shows its own top background behind a see-through
- * status bar ([setBackground]) and lays its content out beneath it with dark icons ([setStyle]).
+ * status bar ([setBackground]) and lays its content out beneath it with dark icons ([setStyle]);
+ * or the bar is see-through over the page ([setTransparent]) or of one colour ([setColor]).
  */
 object StatusBarUtil {
     @JvmStatic
@@ -23,5 +24,19 @@ object StatusBarUtil {
         val decor = activity.window.decorView
         decor.systemUiVisibility = decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+    }
+
+    @JvmStatic
+    fun setTransparent(activity: Activity) {
+        activity.window.statusBarColor = Color.TRANSPARENT
+        val decor = activity.window.decorView
+        decor.systemUiVisibility = decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
+            View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+    }
+
+    @JvmStatic
+    fun setColor(activity: Activity, color: Int) {
+        activity.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+        activity.window.statusBarColor = color
     }
 }
