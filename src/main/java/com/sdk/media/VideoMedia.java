@@ -64,7 +64,7 @@ public class VideoMedia {
                 LogUtils.e("record:" + e);
             }
         }
-        for (VideoMedia media : renderBufferMedia) media.write(frameType, codec, data);
+        for (VideoMedia media : renderBufferMedia) { media.setVideoSize(videoWidth, videoHeight); media.write(frameType, codec, data); }
         return 0;
     }
 

@@ -1,0 +1,105 @@
+package com.ixroto.live
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import cam.server.CamServer
+import com.alibaba.android.arouter.launcher.ARouter
+import com.ixroto.base.app.App
+import com.ixroto.base.app.AppStatusManager
+import com.ixroto.base.data.entity.DeviceInfo
+import com.ixroto.base.data.sp.device.DeviceInfoSp
+import com.ixroto.base.http.URLConfig
+import com.ixroto.base.utils.AesUtil
+import com.ixroto.live.fragment.AiSmartAnalysisFragment
+import com.ixroto.live.fragment.LiveFragment
+import com.ixroto.live.fragment.SingleLiveFragment
+import com.p2p.pppp_api.FakeCamera
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ppcs.sdk.P2pSDK
+
+/**
+ * AI smart analysis of a snapshot: from the single-lens live page the snapshot is taken, sent up to
+ * the stubs/ API server and described there; the analysis page shows the description, and the
+ * device has one free description less.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class AiSmartAnalysisTest {
+    private val server = CamServer().start()
+    private val did = "TEST-000031-AISNAP"
+
+    @Before
+    fun setUp() {
+        AppStatusManager.APP_STATUS = 1
+        for (c in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
+            c.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
+        }
+        ARouter.init(App.app)
+        // The live page and the analysis page seal the did with keys of their own
+        server.ai.didDecoder = java.util.function.Function { s ->
+            listOf("YOUR_AES_KEY_16B", "AES_KEY_PLACEHOLDER").map { AesUtil.decrypt(s, it) }.first { it == did }
+        }
+        // The public host as the splash's domain list sets it
+        URLConfig.PUBLIC_API = "https://version.cam-service.example"
+        FakeCamera.install(did, "secret")
+        P2pSDK.getInstance().initP2p(App.app)
+    }
+
+    @After
+    fun tearDown() {
+        P2pSDK.getInstance().disConnectAll()
+        FakeCamera.uninstall(did)
+        server.stop()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(1200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun aSnapshotIsDescribedByTheServer() {
+        // What the device list keeps of a device whose services offer the free AI description
+        DeviceInfoSp.setDeviceIsSupportAiAnalysis(did, true, true)
+        val device = DeviceInfo().apply { did = this@AiSmartAnalysisTest.did; pwd = "secret"; devType = "1"; devName = "Yard" }
+        val live = Robolectric.buildActivity(
+            LiveActivity::class.java, Intent(App.app, LiveActivity::class.java).putExtra("deviceInfo", device)
+        ).setup().get()
+        fun liveFragment() = live.supportFragmentManager.fragments.filterIsInstance<LiveFragment>().single()
+        var page: SingleLiveFragment? = null
+        waitFor("the live picture") {
+            page = liveFragment().childFragmentManager.fragments.filterIsInstance<SingleLiveFragment>().singleOrNull()
+            page?.isVisible == true && page!!.binding.ipcVideoPanel.isHaveImage
+        }
+        val single = page!!
+        assertTrue(single.binding.iSpMenu.tvAiSmart.isShown)
+        single.binding.iSpMenu.tvAiSmart.performClick()
+        val snap = single.binding.inSnapshotAiSmartAnalysis
+        waitFor("the snapshot view with the live picture") { snap.root.isShown && snap.ipcOneVideoPanel.isHaveImage }
+
+        snap.llSnapshotAnalysis.performClick()
+        var analysis: AiSmartAnalysisFragment? = null
+        waitFor("the analysis result") {
+            analysis = liveFragment().childFragmentManager.fragments.filterIsInstance<AiSmartAnalysisFragment>().singleOrNull()
+            analysis?.isVisible == true && analysis!!.binding.llAnalysisResults.visibility == View.VISIBLE
+        }
+        assertEquals(1, server.ai.pictures.size)
+        assertEquals("A 1280x720 picture, dark all over", analysis!!.binding.tvDescription.text.toString())
+        assertEquals(2, server.ai.freeLeft[did])
+    }
+}
