@@ -815,7 +815,7 @@ class OtherLoginAccountFM : BaseFM() {
 
 
     private fun unbindThreeGoogle() {
-        if (NetworkUtil2.isConnected(get_mActivity())) {
+        if (NetworkUtil2.isNetworkAvailable(get_mActivity())) {
             try {
                 LoadingUtil.show(get_mActivity())
                 val params: MutableMap<String, String> = HashMap()
@@ -850,7 +850,7 @@ class OtherLoginAccountFM : BaseFM() {
     }
 
     private fun unbindLineThree() {
-        if (NetworkUtil2.isConnected(get_mActivity())) {
+        if (NetworkUtil2.isNetworkAvailable(get_mActivity())) {
             try {
                 LoadingUtil.show(get_mActivity())
                 val params: MutableMap<String, String> = HashMap()
@@ -906,9 +906,9 @@ class OtherLoginAccountFM : BaseFM() {
                 }
                 else -> {
                     reLUI(false)
-                    IoCtrl.showSharedDialog(get_mActivity(), result.c().toString())
+                    IoCtrl.showSharedDialog(get_mActivity(), result.responseCode.toString())
                     Log.e("ERROR", "Login FAILED!")
-                    Log.e("ERROR", result.c().toString())
+                    Log.e("ERROR", result.responseCode.toString())
                 }
             }
         }
@@ -928,7 +928,7 @@ class OtherLoginAccountFM : BaseFM() {
         val cre: LineCredential = result.lineCredential!!
         val lineAccessToken = cre.accessToken.tokenString
         if(!TextUtils.isEmpty(lineAccessToken)) {
-            if (NetworkUtil2.isConnected(get_mActivity())) {
+            if (NetworkUtil2.isNetworkAvailable(get_mActivity())) {
                 try {
                     Prefs.put("loignUse", "")
                     LoadingUtil.show(get_mActivity())
@@ -967,7 +967,7 @@ class OtherLoginAccountFM : BaseFM() {
 
     private fun loginThree(account: GoogleSignInAccount?) {
         if (account != null) {
-            if (NetworkUtil2.isConnected(get_mActivity())) {
+            if (NetworkUtil2.isNetworkAvailable(get_mActivity())) {
                 try {
                     LoadingUtil.show(get_mActivity())
                     val params: MutableMap<String, String> = HashMap()
@@ -1014,7 +1014,7 @@ class OtherLoginAccountFM : BaseFM() {
     }
 
     private fun unbindThree() {
-        if (NetworkUtil2.isConnected(get_mActivity())) {
+        if (NetworkUtil2.isNetworkAvailable(get_mActivity())) {
             try {
                 LoadingUtil.show(get_mActivity())
                 val params: MutableMap<String, String> = HashMap()
@@ -1051,7 +1051,7 @@ class OtherLoginAccountFM : BaseFM() {
 
 
 
-        if (NetworkUtil2.isConnected(get_mActivity())) {
+        if (NetworkUtil2.isNetworkAvailable(get_mActivity())) {
             try {
                 Prefs.put("loignUse", "")
                 LoadingUtil.show(get_mActivity())
@@ -1174,7 +1174,7 @@ class OtherLoginAccountFM : BaseFM() {
                                 get_mActivity(),
                                 "",
                                 LineAuthenticationParams.Builder()
-                                    .scopes(Arrays.asList(Scope.a))
+                                    .scopes(Arrays.asList(Scope.PROFILE))
                                     .build()
                             )
                             startActivityForResult(loginIntent, REQUEST_CODE_LINE)
