@@ -11,10 +11,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stands in for the cloud recordings of the app's API server (order.cam-service.example /access/...):
- * each device's clips kept per day, the day's play list (one HLS playlist per clip, served here with
- * its segment), the month's days that have clips, deleting and downloading clips. A test adds clips
- * with addClip.
+ * Stands in for the cloud recordings of the app's API server (order.cam-service.example /access/..., and
+ * /cloudCard/getPlayUrl and monthFlg for a cloud card device): each device's clips kept per day, the day's
+ * play list (one HLS playlist per clip, served here with its segment), the month's days that have clips,
+ * deleting and downloading clips. A test adds clips with addClip.
  */
 public class CloudRecords {
 
@@ -27,28 +27,25 @@ public class CloudRecords {
 
     public CloudRecords(CamServer server) {
         this.server = server;
-        server.handlers.put("/access/getPlayUrl", r -> {
-            String did = r.params.getOrDefault("did", ""), day = r.params.getOrDefault("date", "");
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> clip : day(did, day)) {
-                Map<String, Object> ts = new LinkedHashMap<>(clip);
-                ts.put("playUrl", url(did, day, clip.get("ts") + ".m3u8"));
-                list.add(ts);
-            }
-            if (list.isEmpty()) return CamServer.ok(Collections.emptyList());
-            Map<String, Object> m3u8 = new LinkedHashMap<>();
-            m3u8.put("date", day);
-            m3u8.put("list", list);
-            m3u8.put("playUrl", list.get(0).get("playUrl"));
-            return CamServer.ok(Collections.singletonList(m3u8));
-        });
+        server.handlers.put("/access/getPlayUrl", r -> CamServer.ok(playList(r.params.getOrDefault("did", ""), r.params.getOrDefault("date", ""))));
+        // A cloud card device (sdCard "1") records to its card space here: the same day's play list, as its records.
+        server.handlers.put("/cloudCard/getPlayUrl", r -> CamServer.ok(Collections.singletonMap("records",
+                playList(r.params.getOrDefault("did", ""), r.params.getOrDefault("date", "")))));
         server.handlers.put("/access/monthFlg", r -> {
-            String did = r.params.getOrDefault("did", ""), ym = r.params.getOrDefault("ym", "").replace("-", "");
-            TreeSet<String> days = new TreeSet<>();
-            for (Map.Entry<String, List<Map<String, Object>>> e : clips.getOrDefault(did, Collections.emptyMap()).entrySet()) {
-                if (e.getKey().startsWith(ym) && !e.getValue().isEmpty()) days.add(e.getKey().substring(6));
+            List<String> days = new ArrayList<>();
+            for (String day : days(r.params.getOrDefault("did", ""), r.params.getOrDefault("ym", ""))) days.add(day.substring(6));
+            return CamServer.ok(days);
+        });
+        // The cloud card's month: its days with clips as yyyy-MM-dd, and their count.
+        server.handlers.put("/cloudCard/monthFlg", r -> {
+            List<String> days = new ArrayList<>();
+            for (String day : days(r.params.getOrDefault("did", ""), r.params.getOrDefault("ym", ""))) {
+                days.add(day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6));
             }
-            return CamServer.ok(new ArrayList<>(days));
+            Map<String, Object> flags = new LinkedHashMap<>();
+            flags.put("total", days.size());
+            flags.put("monthFlgs", days);
+            return CamServer.ok(flags);
         });
         server.handlers.put("/access/delTs", r -> {
             String did = r.params.getOrDefault("did", ""), day = r.params.getOrDefault("date", ""), ts = r.params.getOrDefault("ts", "");
@@ -77,6 +74,31 @@ public class CloudRecords {
             }
             return CamServer.fail("-1", "not found");
         });
+    }
+
+    /** The days (yyyyMMdd) of the month ym (yyyyMM or yyyy-MM) that have clips, in order. */
+    private TreeSet<String> days(String did, String ym) {
+        TreeSet<String> days = new TreeSet<>();
+        for (Map.Entry<String, List<Map<String, Object>>> e : clips.getOrDefault(did, Collections.emptyMap()).entrySet()) {
+            if (e.getKey().startsWith(ym.replace("-", "")) && !e.getValue().isEmpty()) days.add(e.getKey());
+        }
+        return days;
+    }
+
+    /** The day's play list: none, or one list of the day's clips, each with its playlist's url. */
+    private List<Map<String, Object>> playList(String did, String day) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> clip : day(did, day)) {
+            Map<String, Object> ts = new LinkedHashMap<>(clip);
+            ts.put("playUrl", url(did, day, clip.get("ts") + ".m3u8"));
+            list.add(ts);
+        }
+        if (list.isEmpty()) return Collections.emptyList();
+        Map<String, Object> m3u8 = new LinkedHashMap<>();
+        m3u8.put("date", day);
+        m3u8.put("list", list);
+        m3u8.put("playUrl", list.get(0).get("playUrl"));
+        return Collections.singletonList(m3u8);
     }
 
     /** Adds a clip of [seconds] starting [startSecond] seconds after the day's midnight; type 1 is an alarm clip. */

@@ -40,6 +40,8 @@ public class FakeCamera {
     volatile String password;
     public String model = "FAKE-CAM", version = "1.0.0";
     public int videoWidth = 1280, videoHeight = 720;
+    /** A multi-lens camera's lenses: live on sub 0 streams each of them, a frame of lens n carrying n as its sub. */
+    public int lenses = 1;
     private final Map<Integer, byte[]> settings = new ConcurrentHashMap<>();
     private final List<byte[]> timerPlans = new ArrayList<>();
     /** Recording start hours of every day from the 1st of this month to today. */
@@ -318,8 +320,10 @@ public class FakeCamera {
                 byte[] nal = new byte[count % 10 == 0 ? 2000 : 400];
                 nal[3] = 1;
                 nal[4] = (byte) (count % 10 == 0 ? 0x65 : 0x41);
-                byte[] f = frame(count % 10 == 0 ? 1 : 2, count * 100, count, 3, sub, callEnded ? 2 : 0, nal);
-                s.toApp[CH_LIVE].write(f, 0, f.length);
+                for (int lens = 0; lens < (sub == 0 ? lenses : 1); lens++) {
+                    byte[] f = frame(count % 10 == 0 ? 1 : 2, count * 100, count, 3, sub + lens, callEnded ? 2 : 0, nal);
+                    s.toApp[CH_LIVE].write(f, 0, f.length);
+                }
                 count++;
                 try {
                     Thread.sleep(100);
