@@ -119,7 +119,7 @@ class VideoPhoneCallActivityTest {
 
         camera.endVideoCall()
         waitFor("the screen closed") { controller.get().isFinishing }
-        assertEquals(listOf(1, 0), camera.callCommands)
+        waitFor("the device told") { camera.callCommands == listOf(1, 0) }
         controller.pause().stop().destroy()
     }
 }
