@@ -2,6 +2,7 @@
 // wrong password), device info, settings (a setting written is kept and read back; week plans start with every
 // hour off), the SD-card day list and month flags, playback and download, and streams a few live frames a second while live is on.
 // In a video call it keeps the call commands and reads the phone's camera frames; endVideoCall() has the device end the call.
+// It may have a pan-tilt head (the turns received are kept), a zoom lens, a light and always-on video.
 // Cameras are installed by FakeCamera.install(did, password), or listed in the system property
 // "fakecamera.devices" as "DID:password,DID2:password".
 package com.p2p.pppp_api;
@@ -29,7 +30,7 @@ public class FakeCamera {
             {1542, 1540}, {1546, 1544}, {1552, 1544}, {1556, 1554}, {1560, 1558}, {1798, 1796}, {1808, 1800},
             {1810, 1812}, {33040, 33042}, {33050, 33048}, {33126, 33124}, {33148, 33146}, {33162, 33164},
             {33168, 33166}, {33172, 33174}, {33178, 33176}, {33180, 33180}, {33186, 33184}, {33190, 33188},
-            {33194, 33192}, {33200, 33202}, {33210, 33212}, {33214, 33216}, {33218, 33220}, {33226, 33228},
+            {33194, 33192}, {33200, 33202}, {33210, 33212}, {33214, 33216}, {33226, 33228},
             {33254, 33256}, {39235, 39237}, {39203, 39203},
     };
 
@@ -52,6 +53,14 @@ public class FakeCamera {
     private volatile boolean callEnded;
     /** An NVR's cameras (sub channels 1 to subCount), each streaming on its own; 0 for a camera. */
     public int subCount = 0;
+    /** A pan-tilt head: the turn commands received (1 up, 2 down, 3 left, 6 right, 0 stop). */
+    public boolean ptz;
+    public final List<Integer> ptzCommands = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** A zoom lens of zoomSteps steps (0: none), at zoomStep. */
+    public int zoomSteps;
+    public volatile int zoomStep;
+    /** Before they are set: the light mode (0 no light, 1 white light, 2 full colour, 3 smart...) and the always-on video interval (s, 0 none). */
+    public int lightMode, aovFrameSeconds;
 
     private FakeCamera(String did, String password) {
         this.did = did;
@@ -192,6 +201,21 @@ public class FakeCamera {
                 case 33170:
                     send(s, 33171, sub, result(0, buf(4).putInt(subCount).array()));
                     break;
+                case 4096: // turn: command, channel, speed, point
+                    ptzCommands.add((int) payload[0]);
+                    send(s, 4097, sub, result(0, new byte[0]));
+                    break;
+                case 4112: // the lenses with a pan-tilt head (-1: none)
+                    send(s, 4113, sub, result(0, new byte[]{(byte) (ptz ? 0 : -1), -1, -1, -1}));
+                    break;
+                case 33220: // zoom: video channel, then by lens its channel, steps, step now and whether it zooms
+                    send(s, 33221, sub, result(0, zoomSteps == 0 ? new byte[0] : buf(20).putInt(0)
+                            .put(new byte[]{0, -1, -1, -1, (byte) zoomSteps, 0, 0, 0, (byte) zoomStep, 0, 0, 0, 1, 0, 0, 0}).array()));
+                    break;
+                case 33218: // set zoom: video channel, lens, step; answered with the same
+                    if (zoomSteps > 0) zoomStep = payload[5];
+                    send(s, 33219, sub, result(zoomSteps > 0 ? 0 : -1, java.util.Arrays.copyOf(payload, 6)));
+                    break;
                 case 33138:
                     send(s, 33139, sub, timerPlanList());
                     break;
@@ -222,10 +246,18 @@ public class FakeCamera {
             if (pair[1] == type) {
                 byte[] stored = settings.get(pair[1]);
                 if (pair[0] == pair[1] && payload.length > 0) settings.put(pair[1], stored = payload);
+                if (stored == null && type == 33124 && lightMode > 0) stored = buf(4).putInt(lightMode).array();
+                if (stored == null && type == 1536 && aovFrameSeconds > 0) stored = buf(8).putInt(0).putInt(aovFrameSeconds).array();
                 return result(0, stored == null ? new byte[WEEK_PLANS.getOrDefault(type, 0)] : stored);
             }
         }
         return result(0, new byte[0]);
+    }
+
+    /** The index-th int of the value a setting's getter answers (0 when none is kept). */
+    public int setting(int getter, int index) {
+        byte[] stored = settings.get(getter);
+        return stored == null || stored.length < 4 * index + 4 ? 0 : le(stored, 4 * index);
     }
 
     private byte[] deviceInfo() {

@@ -1,5 +1,6 @@
 package com.sdk.media;
 
+import android.graphics.Bitmap;
 import android.view.Surface;
 
 import com.sdk.debug.LogUtils;
@@ -16,7 +17,7 @@ import ppcs.sdk.bean.PlayBackAVFrame;
 /**
  * The media pipe of one video view: takes the frames of the stream, keeps count of them, records the video
  * frames to a file while recording, and passes them on to the media joined to it. There is no picture
- * decoder behind it here (the vendor's decoder is native), so a screen shot has no picture.
+ * decoder behind it here (the vendor's decoder is native), so a screen shot is a blank picture of the stream's size, as the panel's bitmap is.
  */
 public class VideoMedia {
     private Surface surface;
@@ -126,7 +127,9 @@ public class VideoMedia {
     }
 
     public void screenShot(MediaInterface.ScreenShotCallBack callBack, String path, boolean setWaterMarker, boolean isAllImage) {
-        if (callBack != null) callBack.onScreenShot(null);
+        Bitmap shot = haveImage ? Bitmap.createBitmap(Math.max(1, videoWidth), Math.max(1, videoHeight), Bitmap.Config.ARGB_8888) : null;
+        try (FileOutputStream out = shot == null ? null : new FileOutputStream(path)) { if (out != null) shot.compress(Bitmap.CompressFormat.JPEG, 90, out); } catch (IOException e) { shot = null; }
+        if (callBack != null) callBack.onScreenShot(shot);
     }
 
     public void directRelease() {

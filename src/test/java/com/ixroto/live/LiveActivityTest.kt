@@ -3,9 +3,12 @@ package com.ixroto.live
 import android.Manifest
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.RadioButton
 import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import cam.server.CamServer
 import com.alibaba.android.arouter.launcher.ARouter
@@ -15,7 +18,10 @@ import com.ixroto.base.data.sp.SharedPreferencesUtil
 import com.ixroto.base.extra.toJson
 import com.ixroto.base.utils.AesUtil
 import com.belsato.cloudbirds.main.R as MainR
+import com.belsato.cloudbirds.live.R as LiveR
 import com.ixroto.base.data.sp.device.DeviceInfoSp
+import com.ixroto.live.dialog.AutoCalibrationDialog
+import com.ixroto.live.dialog.LightSettingDialog
 import com.ixroto.live.fragment.CloudPlayBackFragment
 import com.ixroto.live.fragment.LiveFragment
 import com.ixroto.live.fragment.LocalPlayBackFragment
@@ -36,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import ppcs.sdk.P2pSDK
 
 /**
@@ -90,20 +97,20 @@ class LiveActivityTest {
         else -> emptyList()
     }
 
-    /** Signs in an account holding the camera as [type] (with these server fields) and opens the tabs once the camera is online. */
-    private fun openTabs(type: String, vararg fields: Pair<String, Any>): TabActivity {
+    /** Signs in an account holding the camera as [type] (with these server fields) and opens the tabs once the list shows the camera [status] (a battery camera sleeps until its live page wakes it). */
+    private fun openTabs(type: String, vararg fields: Pair<String, Any>, status: String = "Online"): TabActivity {
         val account = server.addAccount("live@example.com", "x")
         server.addDevice(account, did, "Porch", type).putAll(fields)
         SharedPreferencesUtil.putString("token", server.signIn(account))
         SharedPreferencesUtil.putString("login", server.login(account).toJson())
         val tabs = Robolectric.buildActivity(TabActivity::class.java).setup().get()
-        waitFor("the camera online in the list") { texts(tabs.window.decorView).map { it.text.toString() }.containsAll(listOf("Porch", "Online")) }
+        waitFor("the camera $status in the list") { texts(tabs.window.decorView).map { it.text.toString() }.containsAll(listOf("Porch", status)) }
         return tabs
     }
 
     /** Taps the camera in the device tab: the live page it opens. */
-    private fun openFromDeviceList(type: String): LiveActivity {
-        val tabs = openTabs(type)
+    private fun openFromDeviceList(type: String, status: String = "Online"): LiveActivity {
+        val tabs = openTabs(type, status = status)
         val name = texts(tabs.window.decorView).first { it.text == "Porch" }
         generateSequence<View>(name) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         var next: Intent? = null
@@ -158,6 +165,65 @@ class LiveActivityTest {
         menu.tvCall.performClick()
         menu.tvSound.performClick()
         assertTrue(!menu.tvCall.isSelected && !menu.tvSound.isSelected)
+    }
+
+    @Test
+    fun thePtzPadTurnsTheCameraAndTheZoomButtonStepsItsLens() {
+        camera.ptz = true
+        camera.zoomSteps = 4
+        val page = openFromDeviceList("1").page<SingleLiveFragment>()
+        val pad = page.binding.iSpPtz
+        waitFor("the PTZ pad and the zoom buttons") { pad.root.isVisible && pad.ivPtzLeft.isEnabled && page.binding.iZoom.root.isVisible }
+        fun touch(v: View, action: Int) = v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
+        touch(pad.ivPtzLeft, MotionEvent.ACTION_DOWN)
+        touch(pad.ivPtzLeft, MotionEvent.ACTION_UP)
+        waitFor("the camera turned left and stopped") { camera.ptzCommands == listOf(3, 0) }
+        // Held for a second, the zoom-in button steps the lens once.
+        touch(page.binding.iZoom.ivZoomAdd, MotionEvent.ACTION_DOWN)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        touch(page.binding.iZoom.ivZoomAdd, MotionEvent.ACTION_UP)
+        waitFor("the lens one step in") { camera.zoomStep == 1 }
+    }
+
+    @Test
+    fun flipAndLightModeAreSetOnTheCamera() {
+        camera.lightMode = 1
+        val page = openFromDeviceList("1").page<SingleLiveFragment>()
+        val menu = page.binding.iNormalMenu
+        menu.tvFlip.performClick()
+        waitFor("the picture flipped") { camera.setting(882, 1) == 3 }
+        menu.tvFlip.performClick()
+        waitFor("the picture flipped back") { camera.setting(882, 1) == 0 }
+        // The camera's white light is offered, and full colour chosen instead.
+        waitFor("the light button") { menu.tvLight.isVisible }
+        menu.tvLight.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as LightSettingDialog
+        assertTrue(dialog.findViewById<RadioButton>(LiveR.id.rb_white_color_light)!!.isChecked)
+        dialog.findViewById<RadioButton>(LiveR.id.rb_all_color_light)!!.performClick()
+        dialog.findViewById<View>(LiveR.id.tv_sure)!!.performClick()
+        waitFor("full colour on the camera and read back") { camera.setting(33124, 0) == 2 && page.viewMode.lightModeType?.mode == 2 }
+    }
+
+    @Test
+    fun anAlwaysOnPtzCameraCalibratesItsHead() {
+        camera.ptz = true
+        camera.aovFrameSeconds = 10
+        val calibration = openFromDeviceList("09", status = "Offline").page<SingleLiveFragment>().binding.iSpMenu.tvCalibration
+        waitFor("the calibration button") { calibration.isVisible && calibration.isEnabled }
+        calibration.performClick()
+        waitFor("calibrated") {
+            (ShadowDialog.getLatestDialog() as? AutoCalibrationDialog)?.findViewById<View>(LiveR.id.iv_success)?.isVisible == true
+        }
+    }
+
+    @Test
+    fun aSnapshotIsSavedWhereTheAlbumReadsIt() {
+        val page = openFromDeviceList("1").page<SingleLiveFragment>()
+        waitFor("frames from the camera") { page.binding.ipcVideoPanel.videoRender.videoMedia.isHaveImage }
+        page.binding.iSpMenu.tvSnapshot.performClick()
+        waitFor("the picture in the album") {
+            getLocalAlbumByType(true).any { did in it.path && java.io.File(it.path).length() > 0 }
+        }
     }
 
     @Test

@@ -1917,6 +1917,9 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
                         simStateLiveData.postValue(resp)
                     }
 
+                    // The work mode answer to queryAovState: always-on video when it has a frame interval.
+                    1537 -> onAovState(did, (cmd as CMD.IOTYPE_USER_IPCAM_GET_BATTRY_WORK_MODE.IOTYPE_USER_IPCAM_GET_BATTRY_WORK_MODE_RESP).aovFrameSeconds > 0)
+
                     4109 -> {
                         //云台校准返回
                         val resp = cmd as CMD.IOTYPE_ADJUST_PTZ.IOTYPE_ADJUST_PTZ_RESP
@@ -1996,6 +1999,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
         // Events for other devices are ignored. deviceInfo must be set before any callback
         // arrives.
         if (did == deviceInfo.did) {
+            com.sdk.sp.DeviceConfig.setDeviceHaveAov(did, haveAov)
             aovStateLiveData.postValue(haveAov)
         }
     }
