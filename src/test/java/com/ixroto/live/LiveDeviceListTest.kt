@@ -75,20 +75,20 @@ abstract class LiveDeviceListTest(protected val did: String) {
         else -> emptyList()
     }
 
-    /** Signs in an account holding the camera as [type] (with these server fields) and opens the tabs once the camera is online. */
-    protected fun openTabs(type: String, vararg fields: Pair<String, Any>): TabActivity {
+    /** Signs in an account holding the camera as [type] (with these server fields) and opens the tabs once the list shows the camera [status] (a battery camera sleeps until its live page wakes it). */
+    protected fun openTabs(type: String, vararg fields: Pair<String, Any>, status: String = "Online"): TabActivity {
         val account = server.addAccount("live@example.com", "x")
         server.addDevice(account, did, "Porch", type).putAll(fields)
         SharedPreferencesUtil.putString("token", server.signIn(account))
         SharedPreferencesUtil.putString("login", server.login(account).toJson())
         val tabs = Robolectric.buildActivity(TabActivity::class.java).setup().get()
-        waitFor("the camera online in the list") { texts(tabs.window.decorView).map { it.text.toString() }.containsAll(listOf("Porch", "Online")) }
+        waitFor("the camera $status in the list") { texts(tabs.window.decorView).map { it.text.toString() }.containsAll(listOf("Porch", status)) }
         return tabs
     }
 
     /** Taps the camera in the device tab: the live page it opens. */
-    protected fun openFromDeviceList(type: String, vararg fields: Pair<String, Any>): LiveActivity {
-        val tabs = openTabs(type, *fields)
+    protected fun openFromDeviceList(type: String, vararg fields: Pair<String, Any>, status: String = "Online"): LiveActivity {
+        val tabs = openTabs(type, *fields, status = status)
         val name = texts(tabs.window.decorView).first { it.text == "Porch" }
         generateSequence<View>(name) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         var next: Intent? = null
