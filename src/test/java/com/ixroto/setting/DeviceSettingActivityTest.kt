@@ -80,6 +80,13 @@ import com.ixroto.setting.view.AiAlarmTabEdit
 import com.ixroto.setting.fragment.DeviceSettingAiGuardianFragment
 import org.robolectric.shadows.ShadowContentResolver
 import ppcs.sdk.P2pSDK
+import android.view.MotionEvent
+import com.ixroto.setting.fragment.DevicePirSettingFragment
+import com.ixroto.setting.fragment.DeviceProtectionSettingDetailFragment
+import com.ixroto.setting.fragment.DeviceProtectionSettingFragment
+import com.ixroto.setting.fragment.DeviceStreetLightProtectionFragment
+import com.ixroto.setting.fragment.DeviceStreetProtectionDetailFragment
+import com.ixroto.setting.view.ScheduleDayLineEdit
 
 /**
  * The device settings against the fake camera: each page reads the camera's value and a change made
@@ -589,5 +596,65 @@ class DeviceSettingActivityTest {
         val sent = cropped.getByteArrayExtra("data")!!
         waitFor("picture read back") { activity.viewMode().getDevicePicLiveData.value?.picLength?.get(0) == sent.size }
         assertTrue(sent.contentEquals(activity.viewMode().getDevicePicLiveData.value!!.picData))
+    }
+
+    // ---- time-span plans (alarm hours, street lamp hours) ----
+
+    /** A finger pressed on one hour of the day strip and dragged down to another. */
+    private fun ScheduleDayLineEdit.drag(fromHour: Int, toHour: Int) {
+        ShadowLooper.idleMainLooper()
+        val x = ScheduleDayLineEdit.HOUR_ZONE_MARGIN_LEFT + ScheduleDayLineEdit.ONE_HOUR_WIDTH / 2
+        for ((action, hour) in listOf(MotionEvent.ACTION_DOWN to fromHour, MotionEvent.ACTION_MOVE to toHour, MotionEvent.ACTION_UP to toHour)) {
+            dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, (hour + 0.5f) * oneHourHeight, 0))
+        }
+    }
+
+    /** The camera's plan as read after the save (a new answer, not the page's own copy). */
+    private fun DeviceSettingActivity.planReadBack(read: () -> CMD.IOTYPE_USER_IPCAM_GET_MDPLAN.IOTYPE_USER_IPCAM_GET_MDPLAN_RESP?): List<List<Int>> {
+        val saved = read()
+        waitFor("plan read back") { read() !== saved }
+        return read()!!.protectionList.map { day -> day.map { it.value } }
+    }
+
+    @Test
+    fun alarmPlanHoursAreDraggedOnAndSaved() {
+        val activity = open(type = "12")
+        activity.connected()
+        activity.root().binding.mivAlarm.performClick()
+        activity.page<DeviceAlarmSettingFragment>().binding.mivPirSetting.performClick()
+        activity.page<DevicePirSettingFragment>().binding.mivAlarmTimeSetting.performClick()
+        val week = activity.page<DeviceProtectionSettingFragment>()
+        waitFor("plan read") { activity.viewMode().protectionBean != null }
+        ShadowLooper.idleMainLooper()
+        week.binding.rvMon.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val day = activity.page<DeviceProtectionSettingDetailFragment>()
+        day.binding.rightSchedule.drag(8, 10)
+        assertEquals("08:00 - 11:00", day.binding.selectTime.text.toString())
+        day.binding.open.performClick()
+        day.binding.tvSave.performClick()
+        val plan = activity.planReadBack { activity.viewMode().getProtectionLiveData.value }
+        assertEquals(List(24) { if (it in 8..10) 15 else 0 }, plan[1])
+        assertEquals(List(24) { 0 }, plan[2])
+    }
+
+    @Test
+    fun streetLampHoursAreDraggedOnAndCopiedToAnotherDay() {
+        val activity = open(type = "68")
+        activity.connected()
+        activity.root().binding.mivStreetLamp.performClick()
+        activity.page<DeviceSettingStreetLightSettingFragment>().binding.tvLightTimeSpan.performClick()
+        val week = activity.page<DeviceStreetLightProtectionFragment>()
+        waitFor("plan read") { activity.viewMode().lightProtectionBean != null }
+        ShadowLooper.idleMainLooper()
+        week.binding.rvSun.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val day = activity.page<DeviceStreetProtectionDetailFragment>()
+        day.binding.rightSchedule.drag(20, 18)
+        day.binding.open.performClick()
+        day.binding.sat.performClick()
+        activity.findViewById<View>(BaseR.id.tv_right).performClick()
+        val plan = activity.planReadBack { activity.viewMode().getStreetProtectionLiveData.value }
+        val evening = List(24) { if (it in 18..20) 15 else 0 }
+        assertEquals(listOf(evening, List(24) { 0 }, evening), listOf(plan[0], plan[1], plan[6]))
+        activity.page<DeviceStreetLightProtectionFragment>()
     }
 }
