@@ -222,6 +222,8 @@ public class FakeCamera {
             if (pair[1] == type) {
                 byte[] stored = settings.get(pair[1]);
                 if (pair[0] == pair[1] && payload.length > 0) settings.put(pair[1], stored = payload);
+                // The on/off getters (person and face detection, their boxes) answer the state where a set answer has its status.
+                if (stored != null && (type == 1540 || type == 1544 || type == 1554 || type == 1558)) return result(le(stored, type < 1550 ? 4 : 0), stored);
                 return result(0, stored == null ? new byte[WEEK_PLANS.getOrDefault(type, 0)] : stored);
             }
         }

@@ -330,6 +330,24 @@ class DeviceSettingActivityTest {
         waitFor("sensitivity read back") { activity.viewMode().getMotionDetectLiveData.value?.sensitivity == 25 }
     }
 
+    @Test
+    fun alarmPageSwitchesOnPersonDetectionAndItsBox() {
+        val activity = open(type = "16")
+        activity.connected()
+        activity.root().binding.mivAlarm.performClick()
+        val alarm = activity.page<DeviceAlarmSettingFragment>()
+        waitFor("detection read") { alarm.binding.mivHumanoidFaceDetection.visibility == View.VISIBLE }
+        alarm.binding.mivHumanoidFaceDetection.switch.performClick()
+        waitFor("box offered") { alarm.binding.mivHumanoidFaceBox.visibility == View.VISIBLE }
+        alarm.binding.mivHumanoidFaceBox.switch.performClick()
+        waitFor("box set") { activity.viewMode().mainSetPersonOsdDataLive.value?.result == 0 }
+        activity.viewMode().getPersonDetect(0)
+        activity.viewMode().getPersonOsd(0)
+        waitFor("detection read back") { activity.viewMode().mainGetPersonDetectDataLive.value?.result == 1 }
+        waitFor("box read back") { activity.viewMode().mainGetPersonOsdDataLive.value?.result == 1 }
+        assertTrue(alarm.binding.mivHumanoidFaceBox.switch.isChecked)
+    }
+
     // ---- work mode, motion tracking ----
 
     @Test
