@@ -80,6 +80,10 @@ import com.ixroto.setting.view.AiAlarmTabEdit
 import com.ixroto.setting.fragment.DeviceSettingAiGuardianFragment
 import org.robolectric.shadows.ShadowContentResolver
 import ppcs.sdk.P2pSDK
+import android.widget.NumberPicker
+import com.github.gzuliyujiang.wheelpicker.widget.LinkageWheelLayout
+import com.ixroto.setting.dialog.PlanRecordTimeSelectDialogFragment
+import com.ixroto.setting.fragment.DeviceRecordPlanAddFragment
 import android.view.MotionEvent
 import com.ixroto.setting.fragment.DevicePirSettingFragment
 import com.ixroto.setting.fragment.DeviceProtectionSettingDetailFragment
@@ -255,6 +259,14 @@ class DeviceSettingActivityTest {
     }
 
     @Test
+    fun rootPageCopiesTheDid() {
+        val activity = open()
+        activity.root().binding.tvCopy.performClick()
+        val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals(did, clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
     fun rootPageRebootsTheCamera() {
         val activity = open()
         activity.connected()
@@ -392,6 +404,32 @@ class DeviceSettingActivityTest {
         waitFor("mode read back") {
             activity.viewMode().getRecordModeLiveData.value?.recordType == DeviceRecordVideoManagerFragment.ALL_RECORD_TYPE
         }
+    }
+
+    @Test
+    fun recordPlanIsAddedAndListedFromTheCamera() {
+        val activity = open()
+        activity.connected()
+        activity.root().binding.mivTf.performClick()
+        val page = activity.page<DeviceRecordVideoManagerFragment>()
+        waitFor("mode read") { activity.viewMode().getRecordModeLiveData.value != null }
+        page.binding.rbPlanRecord.performClick()
+        page.binding.rlAddRecordPlan.performClick()
+        val add = activity.page<DeviceRecordPlanAddFragment>()
+        for ((row, hour) in listOf(add.binding.llStartTime to 8, add.binding.llEndTime to 18)) {
+            row.performClick()
+            ShadowLooper.idleMainLooper()
+            val picker = add.childFragmentManager.fragments.filterIsInstance<PlanRecordTimeSelectDialogFragment>().last().requireView()
+            val hours = picker.findViewById<LinkageWheelLayout>(SettingR.id.lwl_plan_time).getChildAt(0) as NumberPicker
+            hours.value = hour
+            shadowOf(hours).onValueChangeListener.onValueChange(hours, 0, hour)
+            picker.findViewById<View>(SettingR.id.tv_top_sure).performClick()
+        }
+        assertEquals("18:00", add.binding.tvEndTime.text.toString())
+        activity.findViewById<View>(BaseR.id.tv_right).performClick()
+        waitFor("plan listed") { page.isVisible && page.binding.rvRecordPlanList.adapter!!.itemCount == 1 }
+        val plan = activity.viewMode().timerPlanList!!.single()
+        assertEquals(listOf(8, 0, 18, 0), listOf(plan.startHour, plan.startMin, plan.endHour, plan.endMin).map { it.toInt() })
     }
 
     @Test
