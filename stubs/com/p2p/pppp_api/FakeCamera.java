@@ -184,6 +184,7 @@ public class FakeCamera {
                 case 33068:
                     download(s, sub);
                     break;
+                case 33224: { byte[] log = ("log of " + did + "\n").getBytes(StandardCharsets.UTF_8); send(s, 33225, sub, result(1, result(0, result(log.length, log)))); break; } // the device log, in one part
                 case 39233: // video call: answered with the command and state
                     callCommands.add(le(payload, 0));
                     if (le(payload, 0) == 1) callEnded = false;

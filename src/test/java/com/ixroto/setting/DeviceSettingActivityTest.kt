@@ -267,6 +267,19 @@ class DeviceSettingActivityTest {
     }
 
     @Test
+    fun rootPageSharesTheDeviceLogAfterFifteenTapsOnTheAvatar() {
+        val activity = open()
+        activity.connected()
+        repeat(15) { activity.root().binding.ivAvatar.performClick() }
+        var shared: Intent? = null
+        waitFor("log shared") { shared = shadowOf(activity).nextStartedActivity ?: shared; shared != null }
+        val zip = shared!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        val file = java.io.File(activity.externalCacheDir, zip.lastPathSegment!!)
+        val log = net.lingala.zip4j.ZipFile(file, "SETTG!@".toCharArray()).let { it.getInputStream(it.fileHeaders.single()).readBytes() }
+        assertEquals("log of $did\n", String(log))
+    }
+
+    @Test
     fun rootPageRebootsTheCamera() {
         val activity = open()
         activity.connected()
