@@ -1,7 +1,8 @@
 // Stands in for the device-settings part of the app's HTTP API (Api.kt's editDevName, delDev, checkDevVer,
-// getDeviceFlashLanguage, getPetHandleFoodMsg, getTagsDefaultScene, setAddTag and the guardian's emergency config):
-// renaming and deleting a device of the signed-in account, the firmware versions and voice languages the server
-// offers, a pet feeder's feeding record, the AI alarm tags offered and chosen, and the guardian's risk level.
+// getDeviceFlashLanguage, getPetHandleFoodMsg, getTagsDefaultScene, setAddTag, the guardian's emergency config and
+// queryPushTime / updatePushTimeInterval): renaming and deleting a device of the signed-in account, the firmware
+// versions and voice languages the server offers, a pet feeder's feeding record, the AI alarm tags offered and
+// chosen, the guardian's risk level and the alarm message interval.
 package cam.server;
 
 import com.google.gson.JsonElement;
@@ -32,6 +33,8 @@ public class DeviceSettings {
     public final Map<String, JsonObject> alarmTags = new ConcurrentHashMap<>();
     /** did -> its guardian (emergency) settings: isOpen, appPush, videoPush, msgPush, riskLevel, scenes. */
     public final Map<String, Map<String, Object>> emergency = new ConcurrentHashMap<>();
+    /** did -> its alarm message interval in seconds as the app last set it ("60"); none set is answered "". */
+    public final Map<String, String> pushTimes = new ConcurrentHashMap<>();
     /** How the app hides the did it sends (AES with its own key); set by whoever knows that key. */
     public Function<String, String> didDecoder = s -> s;
 
@@ -78,6 +81,12 @@ public class DeviceSettings {
         server.handlers.put("/icp/emergency/setEmergencyRiskLevel", r -> {
             JsonObject p = r.json().getAsJsonObject();
             emergency(didDecoder.apply(p.get("did").getAsString())).put("riskLevel", p.get("riskLevel").getAsString());
+            return CamServer.ok(null);
+        });
+        server.handlers.put("/icp/queryPushTime", r -> CamServer.ok(pushTimes.getOrDefault(didDecoder.apply(r.params.get("did")), "")));
+        server.handlers.put("/icp/updatePushTime", r -> {
+            JsonObject p = r.json().getAsJsonObject();
+            pushTimes.put(didDecoder.apply(p.get("did").getAsString()), p.get("limitTime").getAsString());
             return CamServer.ok(null);
         });
         server.handlers.put("/icp/emergency/getSceneList", r -> CamServer.ok(Map.of("scenePreset", new ArrayList<>())));

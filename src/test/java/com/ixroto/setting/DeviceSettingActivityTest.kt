@@ -342,14 +342,7 @@ class DeviceSettingActivityTest {
         activity.root().binding.mivAlarm.performClick()
         val alarm = activity.page<DeviceAlarmSettingFragment>()
         alarm.binding.mivDetectionSensitivity.performClick()
-        ShadowLooper.idleMainLooper()
-        val menu = alarm.childFragmentManager.findFragmentByTag("DeviceDetectionMenuDialogFragment")!!.requireView()
-        val list = menu.findViewById<RecyclerView>(SettingR.id.rv_list)
-        val size = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY)
-        list.measure(size, size)
-        list.layout(0, 0, 1000, 1000)
-        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        menu.findViewById<View>(SettingR.id.tv_sure).performClick()
+        alarm.chooseInMenu(2)
         waitFor("sensitivity set") { activity.viewMode().setMotionDetectLiveData.value != null }
         activity.viewMode().getMotionDetect_2()
         waitFor("sensitivity read back") { activity.viewMode().getMotionDetectLiveData.value?.sensitivity == 25 }
@@ -371,6 +364,26 @@ class DeviceSettingActivityTest {
         waitFor("detection read back") { activity.viewMode().mainGetPersonDetectDataLive.value?.result == 1 }
         waitFor("box read back") { activity.viewMode().mainGetPersonOsdDataLive.value?.result == 1 }
         assertTrue(alarm.binding.mivHumanoidFaceBox.switch.isChecked)
+    }
+
+    /** Picks a row of the alarm page's open menu dialog and presses its sure button. */
+    private fun DeviceAlarmSettingFragment.chooseInMenu(row: Int) {
+        ShadowLooper.idleMainLooper()
+        val menu = childFragmentManager.findFragmentByTag("DeviceDetectionMenuDialogFragment")!!.requireView()
+        menu.findViewById<RecyclerView>(SettingR.id.rv_list).laidOut().findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        menu.findViewById<View>(SettingR.id.tv_sure).performClick()
+    }
+
+    @Test
+    fun alarmPageSetsTheMessageInterval() {
+        val activity = open()
+        activity.connected()
+        activity.root().binding.mivAlarm.performClick()
+        val alarm = activity.page<DeviceAlarmSettingFragment>()
+        alarm.binding.mivAlarmInterval.performClick()
+        alarm.chooseInMenu(2)
+        waitFor("interval shown") { alarm.binding.mivAlarmInterval.tvContent.text.toString() == activity.getString(com.belsato.cloudbirds.res.R.string.five_m) }
+        assertEquals("300", server.settings.pushTimes[did])
     }
 
     // ---- work mode, motion tracking ----
