@@ -195,6 +195,7 @@ public class FakeCamera {
                 case 33068:
                     download(s, sub);
                     break;
+                case 33224: { byte[] log = ("log of " + did + "\n").getBytes(StandardCharsets.UTF_8); send(s, 33225, sub, result(1, result(0, result(log.length, log)))); break; } // the device log, in one part
                 case 39233: // video call: answered with the command and state
                     callCommands.add(le(payload, 0));
                     if (le(payload, 0) == 1) callEnded = false;
@@ -250,6 +251,8 @@ public class FakeCamera {
                 if (pair[0] == pair[1] && payload.length > 0) settings.put(pair[1], stored = payload);
                 if (stored == null && type == 33124 && lightMode > 0) stored = buf(4).putInt(lightMode).array();
                 if (stored == null && type == 1536 && aovFrameSeconds > 0) stored = buf(8).putInt(0).putInt(aovFrameSeconds).array();
+                // The on/off getters (person and face detection, their boxes) answer the state where a set answer has its status.
+                if (stored != null && (type == 1540 || type == 1544 || type == 1554 || type == 1558)) return result(le(stored, type < 1550 ? 4 : 0), stored);
                 return result(0, stored == null ? new byte[WEEK_PLANS.getOrDefault(type, 0)] : stored);
             }
         }
