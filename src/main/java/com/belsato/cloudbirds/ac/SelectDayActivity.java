@@ -285,7 +285,7 @@ public class SelectDayActivity extends AppCompatActivity implements View.OnClick
     private void init() {
         calendarView = new MyCalendar(this);
         // The first month is drawn from the flags passed in by the caller.
-        calendarView.setFlag(flag, selday, false);
+        calendarView.setFlag(flag, selday, false, false);
         calendarView.setOnDaySelectListener(this);
         calendarContainer.addView(calendarView);
     }
@@ -528,11 +528,11 @@ public class SelectDayActivity extends AppCompatActivity implements View.OnClick
                         // The owner's password check carries the user ID, while a shared device
                         // sends 0. The reply comes back as message 16.
                         CMD_Head head = new CMD_Head(did, 0, 16,
-                                IoCtrl.CheckPasswordPacket.pack(hostDevBean.pw.getBytes(), OWN.own().getUserID()));
+                                IoCtrl.BytesIntPacket.packBytesInt(hostDevBean.pw.getBytes(), OWN.own().getUserID()));
                         m_IpCamManager.sendCmd(head);
                     } else {
                         CMD_Head head = new CMD_Head(did, 0, 16,
-                                IoCtrl.CheckPasswordPacket.pack(hostDevBean.pw.getBytes(), 0));
+                                IoCtrl.BytesIntPacket.packBytesInt(hostDevBean.pw.getBytes(), 0));
                         m_IpCamManager.sendCmd(head);
                     }
                 }
@@ -574,7 +574,7 @@ public class SelectDayActivity extends AppCompatActivity implements View.OnClick
                                 getString(R.string.recode_no_recodes));
                     }
 
-                    calendarView.refreshMonth(cal_current, flag);
+                    calendarView.showMonth(cal_current, flag);
 
                     // Clears the pending pick, so confirming after a month change returns no date.
                     str1S = "";
@@ -922,7 +922,7 @@ public class SelectDayActivity extends AppCompatActivity implements View.OnClick
                         m_IpCamManager.sendCmd(para);
                     }
                 } else {
-                    calendarView.refreshMonth(cal_current, flag);
+                    calendarView.showMonth(cal_current, flag);
                 }
             }
         }
@@ -960,7 +960,7 @@ public class SelectDayActivity extends AppCompatActivity implements View.OnClick
                 }
             }
 
-            calendarView.refreshMonth(cal_current, flag);
+            calendarView.showMonth(cal_current, flag);
 
             LogUtil2.log("---选择日期，月标识转换:" + ByteUtil.bytesToString(flag));
         }

@@ -305,7 +305,7 @@ public class SelectDayCloudActivity extends AppCompatActivity implements View.On
     private void init() {
 
         calendarView = new MyCalendar(this);
-        calendarView.setFlag(flag, selday, false);
+        calendarView.setFlag(flag, selday, false, false);
         calendarView.setOnDaySelectListener(this);
         calendarContainer.addView(calendarView);
     }
@@ -528,7 +528,7 @@ public class SelectDayCloudActivity extends AppCompatActivity implements View.On
                 init();
             } else {
                 str1S = "";
-                calendarView.updateMonth(cal_current, flag);
+                calendarView.showMonth(cal_current, flag);
             }
 
             LogUtil2.log("---选择日期，月标识转换:" + ByteUtil.bytesToString(flag));
@@ -624,7 +624,7 @@ public class SelectDayCloudActivity extends AppCompatActivity implements View.On
             // Marks are cleared before the request, so the new month shows no recordings until the
             // response arrives. Without a network connection it stays empty.
             flag = new byte[32];
-            calendarView.updateMonth(cal_current, flag);
+            calendarView.showMonth(cal_current, flag);
 
             LogUtil2.logDebug("---时间:" + String.valueOf(cal_current));
 

@@ -256,7 +256,7 @@ public class SelectDayNewsActivity extends AppCompatActivity implements View.OnC
     private void init() {
         calendarView = new MyCalendar(SelectDayNewsActivity.this);
         // The first month is drawn from the caller's flags, and no request is made at open.
-        calendarView.setFlag(msgFlags, selday, true);
+        calendarView.setFlag(msgFlags, selday, true, false);
         calendarView.setOnDaySelectListener(this);
         calendarLayout.addView(calendarView);
 
@@ -348,7 +348,7 @@ public class SelectDayNewsActivity extends AppCompatActivity implements View.OnC
 
                 OptionPickerDialog pvOptions_month = new OptionPickerDialog(this, new OptionPickerDialog.OnOptionSelectListener() {
                     @Override
-                    public void onOptionSelect(int options1, int option2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         //返回的分别是三个级别的选中位置
                         if (options1 == (0 - selindex)) {
                             return;

@@ -42,6 +42,7 @@ object Power {
         const val CARD_PLAYBACK_OPTIMIZE = "$BASE/card/playback_optimize"
         const val CHECK_FUNCTION_OPEN = "$BASE/check/function_open"
         const val CHECK_VFCODE_URL = "$BASE/check/vfcode"
+        const val CLOUD_MONTH_FLAGS = "$BASE/access/monthFlg"
         const val CLOUD_STORGE_WEB = "$BASE/cloud/storge_web"
         const val FORCE = "$BASE/force"
         const val MESSAGE_MONTH_FLAGS = "$BASE/message/month_flags"

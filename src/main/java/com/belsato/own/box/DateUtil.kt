@@ -28,4 +28,20 @@ object DateUtil {
     /** [date] as "yyyy-MM-dd HH:mm:ss". */
     @JvmStatic
     fun formatDateTime(date: java.util.Date): String = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault()).format(date)
+
+    /** A "yyyy-MM-dd" date (a month or day past its end rolls on: "2024-13-01" is 2025-01-01). */
+    @JvmStatic
+    fun parseDate(date: String): java.util.Date = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(date)!!
+
+    /** This month, "yyyy-MM". */
+    @JvmStatic
+    fun getCurrentMonth(): String = java.text.SimpleDateFormat("yyyy-MM", java.util.Locale.US).format(java.util.Date())
+
+    /** Now, "yyyy-MM-dd HH:mm:ss". */
+    @JvmStatic
+    fun getCurrentTime(): String = formatDateTime(java.util.Date())
+
+    /** Part [index] of a "yyyy-MM-dd" date, counted from 1: 1 the year, 2 the month, 3 the day. */
+    @JvmStatic
+    fun getDatePart(date: String, index: Int) = date.split("-")[index - 1].trim()
 }

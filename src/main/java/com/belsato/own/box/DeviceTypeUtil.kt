@@ -71,4 +71,11 @@ object DeviceTypeUtil {
 
     @JvmStatic
     fun isQqLdTypeV3(devType: String?) = isQqLdType(devType)
+
+    /**
+     * A recorder of several cameras (an NVR): its month and day queries name the camera in the
+     * command head's channel byte, with channel 0 in the request itself.
+     */
+    @JvmStatic
+    fun isMultiChannel(devType: String?) = DeviceUtil.isNvr(devType)
 }

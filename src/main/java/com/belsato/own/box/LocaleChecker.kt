@@ -12,4 +12,11 @@ object LocaleChecker {
 
     @JvmStatic
     fun isChineseLocale() = isChinese()
+
+    /** Languages other than Chinese, whose longer weekday names take the smaller calendar text (also named isSmallFontLocale). */
+    @JvmStatic
+    fun isSmallTextLocale() = !isChinese()
+
+    @JvmStatic
+    fun isSmallFontLocale() = isSmallTextLocale()
 }

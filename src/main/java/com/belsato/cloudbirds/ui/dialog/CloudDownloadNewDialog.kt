@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class CloudDownloadNewDialog(val ac: Activity, private val collect: List<AVIOCTRLDEFs.SAvEvent>, val tsList: List<CloudTsBean>, private val did: String, private val channel: String, val queryDate: String, var now: Int, start: Int, end: Int) : DialogInterface.OnKeyListener {
+class CloudDownloadNewDialog(val ac: Activity, val collect: List<AVIOCTRLDEFs.SAvEvent>, val tsList: List<CloudTsBean>, private val did: String, private val channel: String, val queryDate: String, var now: Int, start: Int, end: Int) : DialogInterface.OnKeyListener {
 
     private val startYear = DateUtil.getYear(queryDate)
 
@@ -44,7 +44,7 @@ class CloudDownloadNewDialog(val ac: Activity, private val collect: List<AVIOCTR
      * 1000 drops them. Every offset added later is then a whole number of seconds: start = 3725
      * lands exactly on 01:02:05.000.
      */
-    private val dayStartTime =
+    val dayStartTime =
             Calendar.getInstance().also { it.set(startYear, startMonth - 1, startDay, 0, 0, 0) }
                     .timeInMillis / 1000L * 1000L
 
@@ -115,7 +115,7 @@ class CloudDownloadNewDialog(val ac: Activity, private val collect: List<AVIOCTR
     /**
      * Starts at 1 to match the label longOptions[0] shown at first.
      */
-    private var duration = 1
+    var duration = 1
 
     private var nowCalendar = Calendar.getInstance().also { it.timeInMillis = dayStartTime + now * 1000L }
 
@@ -297,11 +297,11 @@ class CloudDownloadNewDialog(val ac: Activity, private val collect: List<AVIOCTR
                 updateDurationMode(0)
             }
 
-            findViewById<WheelPicker>(R.id.dlCloudDownloadHourPicker).setAdapter(hourAdapter)
+            findViewById<WheelPicker>(R.id.dlCloudDownloadHourPicker).adapter = hourAdapter
 
-            findViewById<WheelPicker>(R.id.dlCloudDownloadMinutePicker).setAdapter(minuteAdapter)
+            findViewById<WheelPicker>(R.id.dlCloudDownloadMinutePicker).adapter = minuteAdapter
 
-            findViewById<WheelPicker>(R.id.dlCloudDownloadSecondPicker).setAdapter(secondAdapter)
+            findViewById<WheelPicker>(R.id.dlCloudDownloadSecondPicker).adapter = secondAdapter
 
             findViewById<WheelPicker>(R.id.dlCloudDownloadHourPicker).setOnValueChangeListener(this)
             findViewById<WheelPicker>(R.id.dlCloudDownloadMinutePicker).setOnValueChangeListener(this)
@@ -785,13 +785,13 @@ class CloudDownloadNewDialog(val ac: Activity, private val collect: List<AVIOCTR
      */
     inner class HourAdapter : PickerAdapter {
 
-        override val maxIndex = hourOptions.size - 1
+        override fun getMaxIndex() = hourOptions.size - 1
 
-        override val minIndex = 0
+        override fun getMinIndex() = 0
 
         override fun getItem(index: Int): String {
             // Out-of-range indexes return "", which onValueChange ignores.
-            return if (index in 0..maxIndex) {
+            return if (index in 0..getMaxIndex()) {
                 hourOptions[index]
             } else {
                 ""
@@ -801,16 +801,16 @@ class CloudDownloadNewDialog(val ac: Activity, private val collect: List<AVIOCTR
         /**
          * An unknown hour maps to the last hour.
          */
-        override fun indexOfValue(value: String): Int {
+        override fun indexOfItem(value: String): Int {
             val index = hourOptions.indexOf(value)
             return if (index < 0) {
-                maxIndex
+                getMaxIndex()
             } else {
                 index
             }
         }
 
-        override val lastValue = hourOptions.last()
+        override fun getLastItem() = hourOptions.last()
     }
 
     inner class MinuteAdapter : PickerAdapter {
@@ -831,11 +831,9 @@ class CloudDownloadNewDialog(val ac: Activity, private val collect: List<AVIOCTR
          * maxIndex and minIndex follow startNum and endNum, so the wheel's limits change with each
          * updateRange.
          */
-        override val maxIndex: Int
-            get() = endNum
+        override fun getMaxIndex(): Int = endNum
 
-        override val minIndex: Int
-            get() = startNum
+        override fun getMinIndex(): Int = startNum
 
         // Entries outside the allowed range are blanked out
         fun updateRange(start: Boolean, end: Boolean) {
@@ -924,7 +922,7 @@ class CloudDownloadNewDialog(val ac: Activity, private val collect: List<AVIOCTR
         /**
          * A value that is not found maps to endNum.
          */
-        override fun indexOfValue(value: String): Int {
+        override fun indexOfItem(value: String): Int {
             val index = mates.indexOf(value)
             return if (index < 0) {
                 endNum
@@ -933,7 +931,7 @@ class CloudDownloadNewDialog(val ac: Activity, private val collect: List<AVIOCTR
             }
         }
 
-        override val lastValue = minuteOptions.last()
+        override fun getLastItem() = minuteOptions.last()
     }
 
     /**
@@ -949,11 +947,9 @@ class CloudDownloadNewDialog(val ac: Activity, private val collect: List<AVIOCTR
 
         private val mates = arrayListOf<String>().also { it.addAll(secondOptions) }
 
-        override val maxIndex: Int
-            get() = endNum
+        override fun getMaxIndex(): Int = endNum
 
-        override val minIndex: Int
-            get() = startNum
+        override fun getMinIndex(): Int = startNum
 
         // Entries outside the allowed range are blanked out
         fun updateRange(start: Boolean, end: Boolean) {
@@ -1032,7 +1028,7 @@ class CloudDownloadNewDialog(val ac: Activity, private val collect: List<AVIOCTR
             }
         }
 
-        override fun indexOfValue(value: String): Int {
+        override fun indexOfItem(value: String): Int {
             val index = mates.indexOf(value)
             return if (index < 0) {
                 endNum
@@ -1041,6 +1037,6 @@ class CloudDownloadNewDialog(val ac: Activity, private val collect: List<AVIOCTR
             }
         }
 
-        override val lastValue = secondOptions.last()
+        override fun getLastItem() = secondOptions.last()
     }
 }

@@ -12,9 +12,9 @@ import org.jetbrains.anko.AnkoAsyncContext
 internal class CloudDownloadSegmentTask(private val dialog: CloudDownloadNewDialog) :
     (AnkoAsyncContext<CloudDownloadNewDialog.CloudDownloadView>) -> Unit {
     override fun invoke(worker: AnkoAsyncContext<CloudDownloadNewDialog.CloudDownloadView>) {
-        // selectedDuration is in minutes. For example, 5 becomes 300 s, so the window runs from
+        // duration is in minutes. For example, 5 becomes 300 s, so the window runs from
         // now to now + 300.
-        val selectedDuration = dialog.selectedDuration * 60
+        val selectedDuration = dialog.duration * 60
         val selectedTimeInSec = dialog.now
         val endTimeInSec = dialog.now + selectedDuration
         val downloadEvents = mutableListOf<AVIOCTRLDEFs.SAvEvent>()
@@ -23,11 +23,11 @@ internal class CloudDownloadSegmentTask(private val dialog: CloudDownloadNewDial
         var foundDuration = -1
 
         //从所选时间开始收集片段,直到覆盖所选时长
-        for ((i, event) in dialog.events.withIndex()) {
+        for ((i, event) in dialog.collect.withIndex()) {
             // The first event taken either straddles the start time or lies wholly inside the
             // window. After that, each following event is added until the summed durations reach
-            // the selected length, so the last one may run past the window end. tsBeans is read at
-            // the same index, so it must stay aligned with events.
+            // the selected length, so the last one may run past the window end. tsList is read at
+            // the same index, so it must stay aligned with collect.
             if (foundFlag == -1) {
                 if (event.secindex < selectedTimeInSec &&
                     event.secindex + event.duration > selectedTimeInSec ||
@@ -35,37 +35,37 @@ internal class CloudDownloadSegmentTask(private val dialog: CloudDownloadNewDial
                 ) {
                     foundDuration = event.duration
                     downloadEvents.add(event)
-                    downloadTsBeans.add(dialog.tsBeans[i])
+                    downloadTsBeans.add(dialog.tsList[i])
                     foundFlag = i
                 }
             } else {
                 if (foundDuration < selectedDuration) {
                     foundDuration += event.duration
                     downloadEvents.add(event)
-                    downloadTsBeans.add(dialog.tsBeans[i])
+                    downloadTsBeans.add(dialog.tsList[i])
                 }
             }
         }
 
         if (downloadEvents.size > 0) {
             LogUtil2.log("-----下载,size is > 0")
-            // The name holds the minute count and the absolute start in ms: dayStartMillis plus
+            // The name holds the minute count and the absolute start in ms: dayStartTime plus
             // secindex × 1000. For example, secindex 3600 adds 3600000.
-            EventBus2.get(dialog.activity).post(
+            EventBus2.get(dialog.ac).post(
                 Opera.RealCloudDownloadNewDialog(
                     downloadTsBeans[0].ts,
                     "$selectedDuration",
-                    "_CLOUD${dialog.selectedDuration}_${dialog.dayStartMillis + downloadEvents[0].secindex * 1000L}.ts"
+                    "_CLOUD${dialog.duration}_${dialog.dayStartTime + downloadEvents[0].secindex * 1000L}.ts"
                 )
             )
 
             // This runs in an AnkoAsyncContext, so dialog changes are posted to the UI thread.
-            dialog.activity.runOnUiThread {
+            dialog.ac.runOnUiThread {
                 closeDialog(dialog)
             }
         } else {
             // No event overlaps the window, so a warning is shown and the dialog stays open.
-            dialog.activity.runOnUiThread {
+            dialog.ac.runOnUiThread {
                 showDownloadWarning(dialog)
             }
         }
@@ -77,8 +77,8 @@ internal class CloudDownloadSegmentTask(private val dialog: CloudDownloadNewDial
 
     private fun showDownloadWarning(dialog: CloudDownloadNewDialog) {
         IoCtrl.showSharedDialog(
-            dialog.activity,
-            dialog.activity.getString(R.string.dl_cloud_download_warn)
+            dialog.ac,
+            dialog.ac.getString(R.string.dl_cloud_download_warn)
         )
     }
 }

@@ -199,6 +199,8 @@ public class MyCalendar extends ScrollView {
         void onDaySelectListener(View v, String dateText, View sView);
     }
 
+    public interface DaySelectListener extends OnDaySelectListener {}
+
     public void setSView(View sView){
         // Has no effect before a month has been loaded.
         if (adapter != null) adapter.setSelectedView(sView);

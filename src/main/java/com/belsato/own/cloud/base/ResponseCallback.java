@@ -9,6 +9,10 @@ import com.android.volley.VolleyError;
  */
 public abstract class ResponseCallback<T> implements Response.Listener<T>, Response.ErrorListener {
     @Override
+    public void onResponse(T response) {
+    }
+
+    @Override
     public void onErrorResponse(VolleyError error) {
     }
 }

@@ -43,4 +43,11 @@ class WheelPicker(context: Context, attrs: AttributeSet?) : NumberPicker(context
     fun selectIndex(index: Int) {
         value = index
     }
+
+    fun setSelectedPosition(position: Int) = selectIndex(position)
+
+    /** Selects the adapter's [text] (the adapter names the position of a text it does not hold). */
+    fun setSelectedValue(text: String) {
+        adapter?.let { selectIndex(it.indexOfItem(text)) }
+    }
 }
