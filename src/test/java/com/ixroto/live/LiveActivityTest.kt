@@ -1,21 +1,16 @@
 package com.ixroto.live
 
-import android.Manifest
-import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
-import androidx.fragment.app.Fragment
-import cam.server.CamServer
-import com.alibaba.android.arouter.launcher.ARouter
-import com.ixroto.base.app.AppStatusManager
-import com.ixroto.base.data.database.RoomDataBase
-import com.ixroto.base.data.sp.SharedPreferencesUtil
-import com.ixroto.base.extra.toJson
-import com.ixroto.base.utils.AesUtil
+import android.widget.RadioButton
+import androidx.core.view.isVisible
 import com.belsato.cloudbirds.main.R as MainR
+import com.belsato.cloudbirds.live.R as LiveR
 import com.ixroto.base.data.sp.device.DeviceInfoSp
+import com.ixroto.live.dialog.AutoCalibrationDialog
+import com.ixroto.live.dialog.LightSettingDialog
 import com.ixroto.live.fragment.CloudPlayBackFragment
 import com.ixroto.live.fragment.LiveFragment
 import com.ixroto.live.fragment.LocalPlayBackFragment
@@ -25,104 +20,20 @@ import com.ixroto.main.fragment.PlayBackFragment
 import com.sdk.media.IPCVideoView
 import com.ixroto.main.TabActivity
 import com.ixroto.media.helper.getLocalAlbumByType
-import com.p2p.pppp_api.FakeCamera
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import ppcs.sdk.P2pSDK
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The live page as the device list opens it (TabActivity -> /live/LiveActivity -> LiveFragment, which
  * picks the page for the device type), against the stubs/ API server and the fake camera.
  */
 @RunWith(RobolectricTestRunner::class)
-class LiveActivityTest {
-    private val server = CamServer().start()
-    private val did = "TEST-000021-LIVEA"
-    private lateinit var camera: FakeCamera
-
-    init {
-        server.deviceCipher = java.util.function.Function { AesUtil.encrypt(it, "YOUR_AES_KEY_16B") }
-        AppStatusManager.APP_STATUS = 1
-    }
-
-    @Before
-    fun setUp() {
-        for (c in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
-            c.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
-        }
-        ARouter.init(RuntimeEnvironment.getApplication())
-        var cleared = false
-        RoomDataBase.deleteDeleteAll { cleared = true }
-        waitFor("no stored device") { cleared }
-        camera = FakeCamera.install(did, "")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-    }
-
-    @After
-    fun tearDown() {
-        P2pSDK.getInstance().disConnectAll()
-        FakeCamera.uninstall(did)
-        server.stop()
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(1200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
-    private fun texts(v: View): List<TextView> = when {
-        !v.isShown -> emptyList()
-        v is TextView -> listOf(v)
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** Signs in an account holding the camera as [type] (with these server fields) and opens the tabs once the camera is online. */
-    private fun openTabs(type: String, vararg fields: Pair<String, Any>): TabActivity {
-        val account = server.addAccount("live@example.com", "x")
-        server.addDevice(account, did, "Porch", type).putAll(fields)
-        SharedPreferencesUtil.putString("token", server.signIn(account))
-        SharedPreferencesUtil.putString("login", server.login(account).toJson())
-        val tabs = Robolectric.buildActivity(TabActivity::class.java).setup().get()
-        waitFor("the camera online in the list") { texts(tabs.window.decorView).map { it.text.toString() }.containsAll(listOf("Porch", "Online")) }
-        return tabs
-    }
-
-    /** Taps the camera in the device tab: the live page it opens. */
-    private fun openFromDeviceList(type: String): LiveActivity {
-        val tabs = openTabs(type)
-        val name = texts(tabs.window.decorView).first { it.text == "Porch" }
-        generateSequence<View>(name) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-        var next: Intent? = null
-        waitFor("the live page to start") {
-            next = shadowOf(tabs).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            next != null
-        }
-        return Robolectric.buildActivity(LiveActivity::class.java, next).setup().get()
-    }
-
-    private inline fun <reified T : Fragment> LiveActivity.page(): T {
-        var page: T? = null
-        waitFor("the ${T::class.java.simpleName}") {
-            val live = supportFragmentManager.fragments.filterIsInstance<LiveFragment>().singleOrNull()
-            page = live?.childFragmentManager?.fragments?.filterIsInstance<T>()?.singleOrNull()
-            page?.isVisible == true
-        }
-        return page!!
-    }
+class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
 
     @Test
     fun aSingleLensCameraStreamsIntoItsLivePage() {
@@ -158,6 +69,65 @@ class LiveActivityTest {
         menu.tvCall.performClick()
         menu.tvSound.performClick()
         assertTrue(!menu.tvCall.isSelected && !menu.tvSound.isSelected)
+    }
+
+    @Test
+    fun thePtzPadTurnsTheCameraAndTheZoomButtonStepsItsLens() {
+        camera.ptz = true
+        camera.zoomSteps = 4
+        val page = openFromDeviceList("1").page<SingleLiveFragment>()
+        val pad = page.binding.iSpPtz
+        waitFor("the PTZ pad and the zoom buttons") { pad.root.isVisible && pad.ivPtzLeft.isEnabled && page.binding.iZoom.root.isVisible }
+        fun touch(v: View, action: Int) = v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
+        touch(pad.ivPtzLeft, MotionEvent.ACTION_DOWN)
+        touch(pad.ivPtzLeft, MotionEvent.ACTION_UP)
+        waitFor("the camera turned left and stopped") { camera.ptzCommands == listOf(3, 0) }
+        // Held for a second, the zoom-in button steps the lens once.
+        touch(page.binding.iZoom.ivZoomAdd, MotionEvent.ACTION_DOWN)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        touch(page.binding.iZoom.ivZoomAdd, MotionEvent.ACTION_UP)
+        waitFor("the lens one step in") { camera.zoomStep == 1 }
+    }
+
+    @Test
+    fun flipAndLightModeAreSetOnTheCamera() {
+        camera.lightMode = 1
+        val page = openFromDeviceList("1").page<SingleLiveFragment>()
+        val menu = page.binding.iNormalMenu
+        menu.tvFlip.performClick()
+        waitFor("the picture flipped") { camera.setting(882, 1) == 3 }
+        menu.tvFlip.performClick()
+        waitFor("the picture flipped back") { camera.setting(882, 1) == 0 }
+        // The camera's white light is offered, and full colour chosen instead.
+        waitFor("the light button") { menu.tvLight.isVisible }
+        menu.tvLight.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as LightSettingDialog
+        assertTrue(dialog.findViewById<RadioButton>(LiveR.id.rb_white_color_light)!!.isChecked)
+        dialog.findViewById<RadioButton>(LiveR.id.rb_all_color_light)!!.performClick()
+        dialog.findViewById<View>(LiveR.id.tv_sure)!!.performClick()
+        waitFor("full colour on the camera and read back") { camera.setting(33124, 0) == 2 && page.viewMode.lightModeType?.mode == 2 }
+    }
+
+    @Test
+    fun anAlwaysOnPtzCameraCalibratesItsHead() {
+        camera.ptz = true
+        camera.aovFrameSeconds = 10
+        val calibration = openFromDeviceList("09", status = "Offline").page<SingleLiveFragment>().binding.iSpMenu.tvCalibration
+        waitFor("the calibration button") { calibration.isVisible && calibration.isEnabled }
+        calibration.performClick()
+        waitFor("calibrated") {
+            (ShadowDialog.getLatestDialog() as? AutoCalibrationDialog)?.findViewById<View>(LiveR.id.iv_success)?.isVisible == true
+        }
+    }
+
+    @Test
+    fun aSnapshotIsSavedWhereTheAlbumReadsIt() {
+        val page = openFromDeviceList("1").page<SingleLiveFragment>()
+        waitFor("frames from the camera") { page.binding.ipcVideoPanel.videoRender.videoMedia.isHaveImage }
+        page.binding.iSpMenu.tvSnapshot.performClick()
+        waitFor("the picture in the album") {
+            getLocalAlbumByType(true).any { did in it.path && java.io.File(it.path).length() > 0 }
+        }
     }
 
     @Test

@@ -78,4 +78,11 @@ object DeviceTypeUtil {
      */
     @JvmStatic
     fun isMultiChannel(devType: String?) = DeviceUtil.isNvr(devType)
+
+    /**
+     * A camera with a screen, shared with its video call right (access 2, one user at most): the
+     * types [DeviceUtil.isHaveLcd] names.
+     */
+    @JvmStatic
+    fun isVideoShareType(devType: String?) = devType != null && DeviceUtil.isHaveLcd(devType)
 }
