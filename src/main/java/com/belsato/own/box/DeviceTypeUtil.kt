@@ -73,6 +73,13 @@ object DeviceTypeUtil {
     fun isQqLdTypeV3(devType: String?) = isQqLdType(devType)
 
     /**
+     * A recorder of several cameras (an NVR): its month and day queries name the camera in the
+     * command head's channel byte, with channel 0 in the request itself.
+     */
+    @JvmStatic
+    fun isMultiChannel(devType: String?) = DeviceUtil.isNvr(devType)
+
+    /**
      * A camera with a screen, shared with its video call right (access 2, one user at most): the
      * types [DeviceUtil.isHaveLcd] names.
      */
