@@ -19,7 +19,8 @@ import java.util.function.Function;
 /**
  * Stands in for the message endpoints of the app's API server (push.cam-service.example /icp/...):
  * the alarm messages of each device, kept per day, with paging, tag filter, month flags, text
- * search, delete and video url, each device's tags; the day's emergency events and AI summaries. A test (or the fake
+ * search, delete and video url, each device's tags, the tag types previewed as tabs, whether a device's free cloud
+ * storage trial is still open; the day's emergency events and AI summaries. A test (or the fake
  * camera) adds messages with addMessage. The app sends device ids AES-encrypted; didDecoder turns
  * them back (identity until a caller sets the app's cipher).
  */
@@ -35,6 +36,10 @@ public class NewsMessages {
     /** did -> the device's message tags (Tag fields); a tag filters the day list by its etype. */
     public final Map<String, List<Map<String, Object>>> tags = new ConcurrentHashMap<>();
     public final List<String> searchRecords = new CopyOnWriteArrayList<>();
+    /** The tag types the server previews as the message list's tabs (Tag fields); a device tag of such a type is a tab. */
+    public final List<Map<String, Object>> previewTags = new CopyOnWriteArrayList<>();
+    /** Devices whose free cloud storage trial is still to be taken (queryFreeStorageByDid answers true for them). */
+    public final Set<String> freeCloud = ConcurrentHashMap.newKeySet();
     public Function<String, String> didDecoder = s -> s;
     public int freeSearchCount = 3;
     private int nextId = 1;
@@ -51,6 +56,14 @@ public class NewsMessages {
         });
         server.handlers.put("/icp/tag/getFreeSearchCount", r -> CamServer.ok(freeSearchCount));
         server.handlers.put("/icp/getMessageVideoUrl", this::videoUrl);
+        server.handlers.put("/icp/queryFreeStorageByDid", r -> {
+            Map<String, Object> states = new LinkedHashMap<>();
+            JsonObject body = r.json().getAsJsonObject();
+            if (body.has("dids")) {
+                for (JsonElement d : body.getAsJsonArray("dids")) states.put(d.getAsString(), Map.of("state", freeCloud.contains(did(d.getAsString()))));
+            }
+            return CamServer.ok(states);
+        });
         server.handlers.put("/icp/tag/getTagsByDid", r -> {
             Map<String, Object> list = new LinkedHashMap<>();
             list.put("openStatus", 0);
@@ -58,7 +71,7 @@ public class NewsMessages {
             return CamServer.ok(list);
         });
         server.handlers.put("/icp/tag/getTagRed", r -> CamServer.ok(Collections.emptyList()));
-        server.handlers.put("/icp/tag/getDefaultPreviewTag", r -> CamServer.ok(Collections.emptyList()));
+        server.handlers.put("/icp/tag/getDefaultPreviewTag", r -> CamServer.ok(previewTags));
         server.handlers.put("/icp/tag/setTagStatsBatch", r -> CamServer.ok(null));
         server.handlers.put("/icp/tag/feedback", r -> CamServer.ok(null));
         server.handlers.put("/icp/tag/getSummaryList", r -> {

@@ -3,7 +3,6 @@ package com.ixroto.news
 import android.content.Intent
 import android.media.MediaFormat
 import android.os.Environment
-import android.os.Looper
 import android.view.View
 import cam.server.CamServer
 import com.google.gson.Gson
@@ -41,15 +40,6 @@ class MessagePlayActivityTest {
     @After
     fun stop() = server.stop()
 
-    private fun await(what: String, check: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out: $what, ${server.requests}")
-    }
-
     @Test
     fun downloadSavesTheClipToTheAlbumAndShareSendsIt() {
         // The play screen wires its buttons for a signed-in user only.
@@ -72,13 +62,13 @@ class MessagePlayActivityTest {
         val fragment = play.supportFragmentManager.fragments.filterIsInstance<MessagePlayFragment>().first()
 
         fragment.binding.ivDownload.performClick()
-        await("downloaded") { ShadowDialog.getLatestDialog() is NormalDownloadStateDialog }
+        server.await("downloaded") { ShadowDialog.getLatestDialog() is NormalDownloadStateDialog }
         val saved = getLocalAlbumByType(false).single()
         assertArrayEquals(frames, File(saved.path).readBytes())
 
         fragment.binding.ivShare.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(com.belsato.cloudbirds.news.R.id.tv_sure).performClick()
-        await("shared") { shadowOf(play).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
+        server.await("shared") { shadowOf(play).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
         val send = shadowOf(play).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(listOf(Intent.ACTION_SEND, "video/*"), listOf(send.action, send.type))
         assertEquals("content", send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)?.scheme)

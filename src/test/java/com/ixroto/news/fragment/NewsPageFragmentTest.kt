@@ -20,6 +20,7 @@ import com.ixroto.base.event.Event
 import com.ixroto.base.event.EventBusUtil
 import com.ixroto.base.utils.AesUtil
 import com.ixroto.news.MessagePlayActivity
+import com.ixroto.news.clickRow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -136,9 +137,7 @@ class NewsPageFragmentTest {
         server.news.addMessage(did, today, System.currentTimeMillis() - 30_000L, 103, "cat today", "", "")
         val tags = list().binding.rvTagList
         await("tags") { tags.adapter!!.itemCount > 1 }
-        // The tag row lies below the full-height list in this layout: its second tag is bound on its own.
-        @Suppress("UNCHECKED_CAST") val adapter = tags.adapter as androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>
-        adapter.createViewHolder(tags, adapter.getItemViewType(1)).also { adapter.bindViewHolder(it, 1) }.itemView.performClick()
+        tags.clickRow(1)
         await("only the tag's messages") { shown() == 1 }
         assertEquals("cat today", list().newsAdapter.getMessageDetailList().first { it.adType == 0 }.description)
     }
