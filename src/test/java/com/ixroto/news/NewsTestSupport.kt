@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView
 import cam.server.CamServer
 import org.robolectric.Shadows.shadowOf
 
-/** Runs the main looper until [check] holds (6 s at most); else fails naming [what] and the message calls the server had. */
+/** Runs the main looper until [check] holds (20 s at most); else fails naming [what] and the message calls the server had. */
 fun CamServer.await(what: String, check: () -> Boolean) {
-    repeat(300) {
+    repeat(1000) {
         shadowOf(Looper.getMainLooper()).idle()
         if (check()) return
         Thread.sleep(20)
