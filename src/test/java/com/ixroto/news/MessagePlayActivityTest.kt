@@ -38,7 +38,11 @@ class MessagePlayActivityTest {
     private val server = CamServer().start()
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        // FileProvider keeps its roots per process: the next test's folders are others.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
 
     @Test
     fun downloadSavesTheClipToTheAlbumAndShareSendsIt() {
