@@ -80,6 +80,17 @@ import com.ixroto.setting.view.AiAlarmTabEdit
 import com.ixroto.setting.fragment.DeviceSettingAiGuardianFragment
 import org.robolectric.shadows.ShadowContentResolver
 import ppcs.sdk.P2pSDK
+import android.widget.NumberPicker
+import com.github.gzuliyujiang.wheelpicker.widget.LinkageWheelLayout
+import com.ixroto.setting.dialog.PlanRecordTimeSelectDialogFragment
+import com.ixroto.setting.fragment.DeviceRecordPlanAddFragment
+import android.view.MotionEvent
+import com.ixroto.setting.fragment.DevicePirSettingFragment
+import com.ixroto.setting.fragment.DeviceProtectionSettingDetailFragment
+import com.ixroto.setting.fragment.DeviceProtectionSettingFragment
+import com.ixroto.setting.fragment.DeviceStreetLightProtectionFragment
+import com.ixroto.setting.fragment.DeviceStreetProtectionDetailFragment
+import com.ixroto.setting.view.ScheduleDayLineEdit
 
 /**
  * The device settings against the fake camera: each page reads the camera's value and a change made
@@ -248,6 +259,27 @@ class DeviceSettingActivityTest {
     }
 
     @Test
+    fun rootPageCopiesTheDid() {
+        val activity = open()
+        activity.root().binding.tvCopy.performClick()
+        val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals(did, clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun rootPageSharesTheDeviceLogAfterFifteenTapsOnTheAvatar() {
+        val activity = open()
+        activity.connected()
+        repeat(15) { activity.root().binding.ivAvatar.performClick() }
+        var shared: Intent? = null
+        waitFor("log shared") { shared = shadowOf(activity).nextStartedActivity ?: shared; shared != null }
+        val zip = shared!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        val file = java.io.File(activity.externalCacheDir, zip.lastPathSegment!!)
+        val log = net.lingala.zip4j.ZipFile(file, "SETTG!@".toCharArray()).let { it.getInputStream(it.fileHeaders.single()).readBytes() }
+        assertEquals("log of $did\n", String(log))
+    }
+
+    @Test
     fun rootPageRebootsTheCamera() {
         val activity = open()
         activity.connected()
@@ -310,17 +342,48 @@ class DeviceSettingActivityTest {
         activity.root().binding.mivAlarm.performClick()
         val alarm = activity.page<DeviceAlarmSettingFragment>()
         alarm.binding.mivDetectionSensitivity.performClick()
-        ShadowLooper.idleMainLooper()
-        val menu = alarm.childFragmentManager.findFragmentByTag("DeviceDetectionMenuDialogFragment")!!.requireView()
-        val list = menu.findViewById<RecyclerView>(SettingR.id.rv_list)
-        val size = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY)
-        list.measure(size, size)
-        list.layout(0, 0, 1000, 1000)
-        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        menu.findViewById<View>(SettingR.id.tv_sure).performClick()
+        alarm.chooseInMenu(2)
         waitFor("sensitivity set") { activity.viewMode().setMotionDetectLiveData.value != null }
         activity.viewMode().getMotionDetect_2()
         waitFor("sensitivity read back") { activity.viewMode().getMotionDetectLiveData.value?.sensitivity == 25 }
+    }
+
+    @Test
+    fun alarmPageSwitchesOnPersonDetectionAndItsBox() {
+        val activity = open(type = "16")
+        activity.connected()
+        activity.root().binding.mivAlarm.performClick()
+        val alarm = activity.page<DeviceAlarmSettingFragment>()
+        waitFor("detection read") { alarm.binding.mivHumanoidFaceDetection.visibility == View.VISIBLE }
+        alarm.binding.mivHumanoidFaceDetection.switch.performClick()
+        waitFor("box offered") { alarm.binding.mivHumanoidFaceBox.visibility == View.VISIBLE }
+        alarm.binding.mivHumanoidFaceBox.switch.performClick()
+        waitFor("box set") { activity.viewMode().mainSetPersonOsdDataLive.value?.result == 0 }
+        activity.viewMode().getPersonDetect(0)
+        activity.viewMode().getPersonOsd(0)
+        waitFor("detection read back") { activity.viewMode().mainGetPersonDetectDataLive.value?.result == 1 }
+        waitFor("box read back") { activity.viewMode().mainGetPersonOsdDataLive.value?.result == 1 }
+        assertTrue(alarm.binding.mivHumanoidFaceBox.switch.isChecked)
+    }
+
+    /** Picks a row of the alarm page's open menu dialog and presses its sure button. */
+    private fun DeviceAlarmSettingFragment.chooseInMenu(row: Int) {
+        ShadowLooper.idleMainLooper()
+        val menu = childFragmentManager.findFragmentByTag("DeviceDetectionMenuDialogFragment")!!.requireView()
+        menu.findViewById<RecyclerView>(SettingR.id.rv_list).laidOut().findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        menu.findViewById<View>(SettingR.id.tv_sure).performClick()
+    }
+
+    @Test
+    fun alarmPageSetsTheMessageInterval() {
+        val activity = open()
+        activity.connected()
+        activity.root().binding.mivAlarm.performClick()
+        val alarm = activity.page<DeviceAlarmSettingFragment>()
+        alarm.binding.mivAlarmInterval.performClick()
+        alarm.chooseInMenu(2)
+        waitFor("interval shown") { alarm.binding.mivAlarmInterval.tvContent.text.toString() == activity.getString(com.belsato.cloudbirds.res.R.string.five_m) }
+        assertEquals("300", server.settings.pushTimes[did])
     }
 
     // ---- work mode, motion tracking ----
@@ -367,6 +430,32 @@ class DeviceSettingActivityTest {
         waitFor("mode read back") {
             activity.viewMode().getRecordModeLiveData.value?.recordType == DeviceRecordVideoManagerFragment.ALL_RECORD_TYPE
         }
+    }
+
+    @Test
+    fun recordPlanIsAddedAndListedFromTheCamera() {
+        val activity = open()
+        activity.connected()
+        activity.root().binding.mivTf.performClick()
+        val page = activity.page<DeviceRecordVideoManagerFragment>()
+        waitFor("mode read") { activity.viewMode().getRecordModeLiveData.value != null }
+        page.binding.rbPlanRecord.performClick()
+        page.binding.rlAddRecordPlan.performClick()
+        val add = activity.page<DeviceRecordPlanAddFragment>()
+        for ((row, hour) in listOf(add.binding.llStartTime to 8, add.binding.llEndTime to 18)) {
+            row.performClick()
+            ShadowLooper.idleMainLooper()
+            val picker = add.childFragmentManager.fragments.filterIsInstance<PlanRecordTimeSelectDialogFragment>().last().requireView()
+            val hours = picker.findViewById<LinkageWheelLayout>(SettingR.id.lwl_plan_time).getChildAt(0) as NumberPicker
+            hours.value = hour
+            shadowOf(hours).onValueChangeListener.onValueChange(hours, 0, hour)
+            picker.findViewById<View>(SettingR.id.tv_top_sure).performClick()
+        }
+        assertEquals("18:00", add.binding.tvEndTime.text.toString())
+        activity.findViewById<View>(BaseR.id.tv_right).performClick()
+        waitFor("plan listed") { page.isVisible && page.binding.rvRecordPlanList.adapter!!.itemCount == 1 }
+        val plan = activity.viewMode().timerPlanList!!.single()
+        assertEquals(listOf(8, 0, 18, 0), listOf(plan.startHour, plan.startMin, plan.endHour, plan.endMin).map { it.toInt() })
     }
 
     @Test
@@ -589,5 +678,65 @@ class DeviceSettingActivityTest {
         val sent = cropped.getByteArrayExtra("data")!!
         waitFor("picture read back") { activity.viewMode().getDevicePicLiveData.value?.picLength?.get(0) == sent.size }
         assertTrue(sent.contentEquals(activity.viewMode().getDevicePicLiveData.value!!.picData))
+    }
+
+    // ---- time-span plans (alarm hours, street lamp hours) ----
+
+    /** A finger pressed on one hour of the day strip and dragged down to another. */
+    private fun ScheduleDayLineEdit.drag(fromHour: Int, toHour: Int) {
+        ShadowLooper.idleMainLooper()
+        val x = ScheduleDayLineEdit.HOUR_ZONE_MARGIN_LEFT + ScheduleDayLineEdit.ONE_HOUR_WIDTH / 2
+        for ((action, hour) in listOf(MotionEvent.ACTION_DOWN to fromHour, MotionEvent.ACTION_MOVE to toHour, MotionEvent.ACTION_UP to toHour)) {
+            dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, (hour + 0.5f) * oneHourHeight, 0))
+        }
+    }
+
+    /** The camera's plan as read after the save (a new answer, not the page's own copy). */
+    private fun DeviceSettingActivity.planReadBack(read: () -> CMD.IOTYPE_USER_IPCAM_GET_MDPLAN.IOTYPE_USER_IPCAM_GET_MDPLAN_RESP?): List<List<Int>> {
+        val saved = read()
+        waitFor("plan read back") { read() !== saved }
+        return read()!!.protectionList.map { day -> day.map { it.value } }
+    }
+
+    @Test
+    fun alarmPlanHoursAreDraggedOnAndSaved() {
+        val activity = open(type = "12")
+        activity.connected()
+        activity.root().binding.mivAlarm.performClick()
+        activity.page<DeviceAlarmSettingFragment>().binding.mivPirSetting.performClick()
+        activity.page<DevicePirSettingFragment>().binding.mivAlarmTimeSetting.performClick()
+        val week = activity.page<DeviceProtectionSettingFragment>()
+        waitFor("plan read") { activity.viewMode().protectionBean != null }
+        ShadowLooper.idleMainLooper()
+        week.binding.rvMon.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val day = activity.page<DeviceProtectionSettingDetailFragment>()
+        day.binding.rightSchedule.drag(8, 10)
+        assertEquals("08:00 - 11:00", day.binding.selectTime.text.toString())
+        day.binding.open.performClick()
+        day.binding.tvSave.performClick()
+        val plan = activity.planReadBack { activity.viewMode().getProtectionLiveData.value }
+        assertEquals(List(24) { if (it in 8..10) 15 else 0 }, plan[1])
+        assertEquals(List(24) { 0 }, plan[2])
+    }
+
+    @Test
+    fun streetLampHoursAreDraggedOnAndCopiedToAnotherDay() {
+        val activity = open(type = "68")
+        activity.connected()
+        activity.root().binding.mivStreetLamp.performClick()
+        activity.page<DeviceSettingStreetLightSettingFragment>().binding.tvLightTimeSpan.performClick()
+        val week = activity.page<DeviceStreetLightProtectionFragment>()
+        waitFor("plan read") { activity.viewMode().lightProtectionBean != null }
+        ShadowLooper.idleMainLooper()
+        week.binding.rvSun.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val day = activity.page<DeviceStreetProtectionDetailFragment>()
+        day.binding.rightSchedule.drag(20, 18)
+        day.binding.open.performClick()
+        day.binding.sat.performClick()
+        activity.findViewById<View>(BaseR.id.tv_right).performClick()
+        val plan = activity.planReadBack { activity.viewMode().getStreetProtectionLiveData.value }
+        val evening = List(24) { if (it in 18..20) 15 else 0 }
+        assertEquals(listOf(evening, List(24) { 0 }, evening), listOf(plan[0], plan[1], plan[6]))
+        activity.page<DeviceStreetLightProtectionFragment>()
     }
 }
