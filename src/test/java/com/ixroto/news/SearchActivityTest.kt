@@ -160,8 +160,7 @@ class SearchActivityTest {
         await("found that day") { found(search.resultAdapter) == listOf("cat at the gate") }
 
         search.binding.tvDeviceName.performClick()
-        val devices = popup(calendar).findViewById<RecyclerView>(BaseR.id.rv_device)
-        await("the other device listed") { runCatching { devices.click("Yard") }.isSuccess }
+        await("the other device listed") { runCatching { popup(calendar).findViewById<RecyclerView>(BaseR.id.rv_device).click("Yard") }.isSuccess }
         await("found on the other device") { found(search.resultAdapter) == listOf("cat in the yard") }
     }
 }
