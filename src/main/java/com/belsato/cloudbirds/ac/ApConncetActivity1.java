@@ -102,7 +102,7 @@ public class ApConncetActivity1 extends AppCompatActivity implements View.OnClic
         deviceType = getIntent().getStringExtra("deviceType");
         SSID_NAME = getIntent().getStringExtra("SSID_NAME");
         // The password is read under the key "SSID_PWDT", not "SSID_PWD". It is passed on as
-        // "ssid_pwd" to the setup screen.
+        // "wifiPwd" to the add screen (AddDeviceActivity).
         SSID_PWD = getIntent().getStringExtra("SSID_PWDT");
         initToolBar();
         start_wifi_config = findViewById(R.id.start_wifi_config);
@@ -144,7 +144,7 @@ public class ApConncetActivity1 extends AppCompatActivity implements View.OnClic
 
     private void showJumpLocationDialog() {
         ConfirmDialog2 confirmDialog = new ConfirmDialog2();
-        confirmDialog.showDialog(this, getText(R.string.dialog_hint).toString(),
+        confirmDialog.show(this, getText(R.string.dialog_hint).toString(),
                 getString(R.string.open_location), getText(R.string.cancel).toString(),
                 getText(R.string.ok).toString(), v -> {
                     confirmDialog.dismiss();
@@ -554,12 +554,13 @@ public class ApConncetActivity1 extends AppCompatActivity implements View.OnClic
                     }
                 }
                 isStartConfig = false;
-                Intent intent = new Intent(ApConncetActivity1.this, ApConnectSetActivitySSID.class);
-                intent.putExtra("_did", devid);
-                intent.putExtra("_ap", true);
-                intent.putExtra("ssid", SSID_NAME);
-                intent.putExtra("ssid_pwd", SSID_PWD);
-                intent.putExtra("deviceType", deviceType);
+                Intent intent = new Intent(ApConncetActivity1.this, com.ixroto.add.AddDeviceActivity.class);
+                intent.putExtra("did", devid);
+                intent.putExtra("pwd", "123");
+                intent.putExtra("addType", com.ixroto.add.AddDeviceActivity.ADD_AP_DEVICE_TYPE);
+                intent.putExtra("wifiSsid", SSID_NAME);
+                intent.putExtra("wifiPwd", SSID_PWD);
+                intent.putExtra("type", deviceType);
                 startActivityForResult(intent, 3);
             }
             if (msg.what == 2) {

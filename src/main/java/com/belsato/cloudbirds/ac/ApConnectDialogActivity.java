@@ -22,8 +22,8 @@ public class ApConnectDialogActivity extends AppCompatActivity implements View.O
      */
     public static boolean isstart = false;
     /**
-     * Read only when the right button is pressed. A value of 1 opens ConnectActivity and any other
-     * value opens ApConncetActivity.
+     * Read only when the right button is pressed. A value of 1 opens the AP add flow (ApAddActivity) and any
+     * other value opens ApConncetActivity1.
      */
     public static int type;
     @Override
@@ -55,10 +55,10 @@ public class ApConnectDialogActivity extends AppCompatActivity implements View.O
                 break;
             case R.id.tv_right:
                 if (type == 1) {
-                    startActivity(new Intent(ApConnectDialogActivity.this, ConnectActivity.class));
+                    startActivity(new Intent(ApConnectDialogActivity.this, com.ixroto.add.ApAddActivity.class));
                     finish();
                 } else {
-                    startActivity(new Intent(ApConnectDialogActivity.this, ApConncetActivity.class));
+                    startActivity(new Intent(ApConnectDialogActivity.this, ApConncetActivity1.class));
                     finish();
                 }
 

@@ -44,9 +44,9 @@ import com.belsato.cloudbirds.ui.other.fragmentation.event.EventBus2;
 import com.belsato.own.app.OWN;
 import com.belsato.own.app.Opera;
 import com.belsato.own.app.Power;
-import com.belsato.own.http.CameraMappingTask;
-import com.belsato.own.http.MappingDeleteTask;
-import com.belsato.own.http.callback.ResponseCallback;
+import com.belsato.own.cloud.CameraMappingTask;
+import com.belsato.own.cloud.MappingDeleteTask;
+import com.belsato.own.cloud.base.ResponseCallback;
 import com.belsato.own.cloud.web.CryptoUtil;
 import com.belsato.own.cloud.web.HttpPostTask;
 import com.belsato.own.box.IoCtrl;
@@ -371,7 +371,7 @@ public class ConfigureCameraActivity extends AppCompatActivity implements View.O
                                     ipCamManager.sendCmd(cmd_head);
                                     LogUtil2.info("购买网页： 支付成功STATUS_REQ " + did);
                                 }
-                                AdManager.getInstance().release();
+                                AdManager.getInstance().update();
                                 Prefs.put("cloud_storage_instruct", did);
                                 Prefs.put("mall_order_no", orderNoString);
                                 // RealFinish is also received by onRealFinish in this activity, so
@@ -715,7 +715,7 @@ public class ConfigureCameraActivity extends AppCompatActivity implements View.O
                                     ipCamManager.sendCmd(cmd_head);
                                     LogUtil2.info("购买网页： 支付成功STATUS_REQ");
                                 }
-                                AdManager.getInstance().release();
+                                AdManager.getInstance().update();
                                 Prefs.put("cloud_storage_instruct", did);
 
                                 runOnUiThread(() -> {

@@ -91,7 +91,7 @@ class ConnectAPWifiAC() : AppCompatActivity(), View.OnClickListener, IpCamInterF
                 IoCtrl.showSharedDialog(this@ConnectAPWifiAC, getString(R.string.config_wifi_tip))
             } else if (msg.what == 1) {
                 //---搜到
-                val it = Intent(this@ConnectAPWifiAC, NetActivity::class.java)
+                val it = Intent(this@ConnectAPWifiAC, com.ixroto.add.NetWorkLineAddActivity::class.java)
                 val bundle = Bundle()
                 bundle.putString("_did", uid)
                 it.putExtras(bundle)
@@ -532,8 +532,8 @@ class ConnectAPWifiAC() : AppCompatActivity(), View.OnClickListener, IpCamInterF
             while (i < lanSearchDatas.size) {
                 val search_result: LanSearchData = lanSearchDatas[i]
                 val hiWifiSearchResult = HiWifiSearchResult()
-                hiWifiSearchResult.UID = search_result.uuid
-                uid = search_result.uuid
+                hiWifiSearchResult.UID = search_result.did
+                uid = search_result.did
                 hiWifiSearchResult.IP = search_result.ip
                 hiWifiSearchResult.PORT = search_result.port
                 val uid = hiWifiSearchResult.UID

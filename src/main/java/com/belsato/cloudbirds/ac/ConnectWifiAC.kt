@@ -100,7 +100,7 @@ class ConnectWifiAC : AppCompatActivity(), View.OnClickListener, IpCamInterFace 
                 IoCtrl.showSharedDialog(this@ConnectWifiAC, getString(R.string.config_wifi_tip))
             } else if (msg.what == 1) {
                 //搜到局域网下的设备则进入下一页
-                val intent = Intent(this@ConnectWifiAC, NetActivity::class.java)
+                val intent = Intent(this@ConnectWifiAC, com.ixroto.add.NetWorkLineAddActivity::class.java)
                 val ipcamdata = Bundle()
                 ipcamdata.putString("_did", uid)
                 intent.putExtras(ipcamdata)
@@ -527,8 +527,8 @@ class ConnectWifiAC : AppCompatActivity(), View.OnClickListener, IpCamInterFace 
         if (lanSearchDatas.size > 0) {
             for (lanSearchData: LanSearchData in lanSearchDatas) {
                 val serchHost = HiWifiSearchResult()
-                serchHost.UID = lanSearchData.uuid
-                uid = lanSearchData.uuid
+                serchHost.UID = lanSearchData.did
+                uid = lanSearchData.did
                 serchHost.IP = lanSearchData.ip
                 serchHost.PORT = lanSearchData.port
                 val mate_did = serchHost.UID

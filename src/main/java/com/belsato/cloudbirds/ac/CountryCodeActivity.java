@@ -31,7 +31,7 @@ import java.util.List;
  * Lets the user pick a country or region and hands it back to the caller as the "country" extra
  * with RESULT_OK.
  */
-public class CountryCodeActivity extends AppCompatActivity implements CityAdapter.ItemClickListener {
+public class CountryCodeActivity extends AppCompatActivity implements CityAdapter.CityItemClickListener {
 
     private static final String INDEX_STRING_TOP = "";
     private static final int REQ_GET_FRIENDS = 0;

@@ -26,7 +26,7 @@ import com.belsato.own.app.Power;
 import com.belsato.own.cloud.web.CryptoUtil;
 import com.belsato.own.cloud.web.HttpPostTask;
 import com.belsato.own.box.AppState;
-import com.belsato.own.box.DeviceTypeUtil;
+import com.belsato.own.box.DeviceTypeChecker;
 import com.belsato.own.box.IoCtrl;
 import com.belsato.own.box.LocaleChecker;
 import com.belsato.own.box.LogUtil2;
@@ -34,6 +34,8 @@ import com.belsato.own.box.NetworkUtil2;
 import com.belsato.own.box.Prefs;
 import com.belsato.own.md.db.Device;
 import com.belsato.own.md.mate.CameraMate;
+import com.ixroto.base.extra.NameCheckExtKt;
+import com.ixroto.base.utils.LanguageUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -151,7 +153,7 @@ public class HostNameTabActivity extends AppCompatActivity implements View.OnCli
      */
     private void finishPage(){
         finish();
-        if ("1".equals(displayCloud) && !DeviceTypeUtil.isSpecialType(hostDevBean.dev_type)){
+        if ("1".equals(displayCloud) && !DeviceTypeChecker.isSpecialType(hostDevBean)){
             configureCamera();
         }
     }
@@ -205,7 +207,7 @@ public class HostNameTabActivity extends AppCompatActivity implements View.OnCli
             // Unchanged name: leave the page without contacting the server.
             if (devName.equals(name)) {
                 finishPage();
-            } else if (!AppState.isValidName(name)){
+            } else if (!NameCheckExtKt.isHaveSpecialChar(name)){
                 sendCmdChangHostName(name);
             }else {
                 IoCtrl.showDialog(this, getText(R.string.device_modify_hint).toString());
@@ -238,7 +240,7 @@ public class HostNameTabActivity extends AppCompatActivity implements View.OnCli
         // the untrimmed text is what gets sent.
         if (!TextUtils.isEmpty(newname) && newname.length() <= 100){
 
-            if (IoCtrl.hasInvalidChars(newname.trim())){
+            if (NameCheckExtKt.isHaveEmojiChar(newname.trim())){
                 IoCtrl.showDialog(this, getString(R.string.nick_name_emoji));
                 return;
             }
@@ -354,7 +356,7 @@ public class HostNameTabActivity extends AppCompatActivity implements View.OnCli
         nameMap.put("token", Prefs.getString("token", ""));
         nameMap.put("did", DID);
         nameMap.put("devType", hostDevBean.dev_type);
-        nameMap.put("lang", LocaleChecker.getLanguage());
+        nameMap.put("lang", LanguageUtil.INSTANCE.getNowLanguage());
         nameMap.put("appkey", getPackageName());
         nameMap.put("platform", "ANDROID");
 

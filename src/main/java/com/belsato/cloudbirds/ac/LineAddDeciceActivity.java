@@ -177,7 +177,7 @@ public class LineAddDeciceActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_next) {
-            Intent intent = new Intent(this, NetActivity.class);
+            Intent intent = new Intent(this, com.ixroto.add.NetWorkLineAddActivity.class);
             intent.putExtra("deviceType", deviceType);
             startActivityForResult(intent, req_code_qrcode);
         }

@@ -1,5 +1,6 @@
 package com.belsato.cloudbirds.ac;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -78,7 +79,7 @@ public class QrAddDeciceActivity extends AppCompatActivity implements View.OnCli
         }else {
             titleView.onData(R.string.host_add_type_wifi_title);
         }
-        titleView.onBack(this);
+        titleView.onBack((Activity) this);
     }
 
     @Override

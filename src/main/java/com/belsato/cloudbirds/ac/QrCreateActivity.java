@@ -237,7 +237,7 @@ public class QrCreateActivity extends AppCompatActivity implements View.OnClickL
     private void initToolBar() {
         acApConnectTitle = (TitleView) this.findViewById(R.id.acQrCreateTitle);
         acApConnectTitle.onData(R.string.qr_scan_sxj_title);
-        acApConnectTitle.onBack(this);
+        acApConnectTitle.onBack((Activity) this);
         acApConnectTitle.getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         acApConnectTitle.getBackView().setImageResource(R.mipmap.add_dev_back);
 
@@ -318,10 +318,11 @@ public class QrCreateActivity extends AppCompatActivity implements View.OnClickL
                     manager = null;
                 }
                 EventBus.getDefault().post(new Opera.Finish());
-                intent = new Intent(this, QrConnectSetActivity.class);
+                intent = new Intent(this, com.ixroto.add.AddDeviceActivity.class);
                 Bundle bunle = new Bundle();
-                bunle.putString("SSID_PWD", ssid_pwd);
-                bunle.putString("deviceType", deviceType);
+                bunle.putString("pwd", "123");
+                bunle.putInt("addType", com.ixroto.add.AddDeviceActivity.ADD_WIFI_DEVICE_TYPE);
+                bunle.putString("type", deviceType);
                 if (!TextUtils.isEmpty(did)) {
                     bunle.putString("did", did);
                 }
@@ -341,7 +342,7 @@ public class QrCreateActivity extends AppCompatActivity implements View.OnClickL
             setResult(Activity.RESULT_OK, data);
             finish();
         }
-        // Request 3 is the QrConnectSetActivity result. An OK result is passed up with its data
+        // Request 3 is the add screen's (AddDeviceActivity) result. An OK result is passed up with its data
         // and closes this screen.
         if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK, data);

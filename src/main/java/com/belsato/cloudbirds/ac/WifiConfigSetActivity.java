@@ -593,10 +593,10 @@ public class WifiConfigSetActivity extends AppCompatActivity implements IpCamInt
         resultIntent.putExtras(bundle);
         setResult(RESULT_OK, resultIntent);
 
-        Wifi wifi = OWN.own().wifi;
+        Wifi wifi = OWN.own().getWifi();
         if (wifi != null) {
             wifi.onMap();
-            OWN.own().wifi = null;
+            OWN.own().setWifi(null);
         }
         finish();
     }

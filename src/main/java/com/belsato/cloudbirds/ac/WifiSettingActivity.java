@@ -224,7 +224,7 @@ public class WifiSettingActivity extends AppCompatActivity implements View.OnCli
                             progress_dialog = new ProgressDialogMesg(WifiSettingActivity.this, getString(R.string.dialog_loading), false, 30);
                             progress_dialog.show();
 
-                            OWN.own().wifi = Wifi.onCheckAdd(IoCtrl.decodeUtf8UntilNul(connect_wifiAp.ssid), pwd);
+                            OWN.own().setWifi(Wifi.onCheckAdd(IoCtrl.decodeUtf8UntilNul(connect_wifiAp.ssid), pwd));
 
                             // The SSID goes out as the raw bytes from the scan entry, while the
                             // password is encoded as UTF-8. Mode and encryption type are copied
@@ -234,7 +234,7 @@ public class WifiSettingActivity extends AppCompatActivity implements View.OnCli
                             m_IpCamManager.sendCmd(cmd_head);
                         }
                     }
-                }).setInputHint(getString(R.string.host_mm_tip));
+                }).setHint(getString(R.string.host_mm_tip));
             }
         });
     }
@@ -486,17 +486,19 @@ public class WifiSettingActivity extends AppCompatActivity implements View.OnCli
 
                         if (isfromap) {
                             // In AP mode, success hands the chosen SSID, password and device type
-                            // on to ApConnectSetActivity, with power reset to 0 first.
+                            // on to the add screen (AddDeviceActivity), with power reset to 0 first.
                             hostDevBean.power = 0;
 
                             Log.i("BelsaTo", "wifiset resp host:" + hostDevBean);
                             LogUtil2.print("-----传递的wifi：" + IoCtrl.decodeUtf8UntilNul(connect_wifiAp.ssid));
                             Bundle mbundle = new Bundle();
-                            mbundle.putString("_did", did);
-                            mbundle.putString("ssid", IoCtrl.decodeUtf8UntilNul(connect_wifiAp.ssid));
-                            mbundle.putString("ssid_pwd", ssid_pwd);
-                            mbundle.putString("deviceType", deviceType);
-                            Intent intent = new Intent(WifiSettingActivity.this, ApConnectSetActivity.class);
+                            mbundle.putString("did", did);
+                            mbundle.putString("pwd", hostDevBean.pw);
+                            mbundle.putInt("addType", com.ixroto.add.AddDeviceActivity.ADD_WIFI_DEVICE_TYPE);
+                            mbundle.putString("wifiSsid", IoCtrl.decodeUtf8UntilNul(connect_wifiAp.ssid));
+                            mbundle.putString("wifiPwd", ssid_pwd);
+                            mbundle.putString("type", deviceType);
+                            Intent intent = new Intent(WifiSettingActivity.this, com.ixroto.add.AddDeviceActivity.class);
                             intent.putExtras(mbundle);
                             // Request code 3 is checked in onActivityResult, which passes a
                             // successful result back to the caller and closes this screen.

@@ -71,4 +71,27 @@ object AppState {
     @JvmStatic
     fun setTextDrawable(context: Context, view: TextView, drawableRes: Int) =
         view.setCompoundDrawablesWithIntrinsicBounds(0, drawableRes, 0, 0)
+
+    // r3-add
+    /** Every region libphonenumber knows, by region code: the region picker's list (CountryCodeActivity). */
+    private val regions by lazy {
+        com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance().supportedRegions.sorted()
+    }
+
+    private fun callingCode(region: String) =
+        com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance().getCountryCodeForRegion(region)
+
+    /** "calling code-region-Chinese name" of each region, e.g. "86-CN-中国". */
+    @JvmField
+    val countriesCn: Array<String> = regions.map {
+        "${callingCode(it)}-$it-${java.util.Locale("", it).getDisplayCountry(java.util.Locale.CHINESE)}"
+    }.toTypedArray()
+
+    /** "calling code-region" of each region, e.g. "1-US"; its name stands at the same place in [countryCodes]. */
+    @JvmField
+    val countriesEn: Array<String> = regions.map { "${callingCode(it)}-$it" }.toTypedArray()
+
+    /** The English names of [countriesEn]'s regions, index by index (the picker's English list reads its names here). */
+    @JvmField
+    val countryCodes: Array<String> = regions.map { java.util.Locale("", it).getDisplayCountry(java.util.Locale.ENGLISH) }.toTypedArray()
 }

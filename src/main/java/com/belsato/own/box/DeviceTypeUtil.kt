@@ -85,4 +85,24 @@ object DeviceTypeUtil {
      */
     @JvmStatic
     fun isVideoShareType(devType: String?) = devType != null && DeviceUtil.isHaveLcd(devType)
+
+    // r3-add
+    /**
+     * A DID that announces a battery camera (type "09", the first low-power type): the add pages
+     * ask it with no type yet (also named matchesDeviceType).
+     */
+    @JvmStatic
+    fun isType09(did: String?, devType: String?) = isBatteryDevice(did, devType)
+
+    @JvmStatic
+    fun matchesDeviceType(did: String?, devType: String?) = isBatteryDevice(did, devType)
+
+    /** A camera the P2P layer connects in mode 126 (low power or NVR), as [DeviceUtil.getConnectMode] tells. */
+    @JvmStatic
+    fun isIotcareDevice(camera: CameraMate?) =
+        camera != null && DeviceUtil.getConnectMode(camera.did ?: "", camera.dev_type ?: "") == 126.toByte()
+
+    /** A camera whose cloud recording is switched by command 39203, not asked by 33144 (as isCloudDevice). */
+    @JvmStatic
+    fun isNewDevice(camera: CameraMate?) = isBatteryDevice(camera)
 }

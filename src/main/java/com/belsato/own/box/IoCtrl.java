@@ -2102,5 +2102,16 @@ public class IoCtrl {
         }
     }
 
-
+    // r3-add
+    /**
+     * A fixed-size text field of a device answer (a Wi-Fi name): its UTF-8 bytes up to the first
+     * zero, or all of them when the field is full.
+     */
+    public static String decodeUtf8UntilNul(byte[] data) {
+        int len = 0;
+        while (len < data.length && data[len] != 0) {
+            len++;
+        }
+        return new String(data, 0, len, StandardCharsets.UTF_8);
+    }
 }
