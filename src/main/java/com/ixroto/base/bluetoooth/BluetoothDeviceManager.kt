@@ -158,6 +158,8 @@ class BluetoothDeviceManager private constructor() {
         scannerResult = null
     }
 
+    fun disconnect() = closeGatt()
+
     private fun closeGatt() {
         handler.removeCallbacks(connectTimeout)
         gatt?.close()
