@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import cn.bingoogolapple.qrcode.core.a_2;
+import cn.bingoogolapple.qrcode.core.BGAQRCodeUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -39,6 +39,7 @@ import com.belsato.own.box.LogUtil2;
 import com.belsato.own.box.Prefs;
 import com.belsato.own.box.QrCodeGenerator;
 import com.gyf.immersionbar.ImmersionBar;
+import com.ixroto.add.AddDeviceActivity;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -134,7 +135,7 @@ public class CameraScanQrCodeActivity extends AppCompatActivity implements View.
                             if (devid.contains("MATE") ||  devid.contains("ZSYAS")) {
                                 deviceType = "01";
                             } else {
-                                if (DeviceTypeUtil.a(devid, null)) {
+                                if (DeviceTypeUtil.isBatteryDevice(devid, null)) {
                                     deviceType = "09";
                                 } else {
                                     deviceType = "01";
@@ -176,10 +177,10 @@ public class CameraScanQrCodeActivity extends AppCompatActivity implements View.
      * 设置亮度：如果当前亮度大于设定亮度，则不做处理，否则系统亮度调成设定亮度
      */
     private void setBright() {
-        int brightness = BrightnessUtil.a(this);
+        int brightness = BrightnessUtil.getBrightness(this);
         LogUtil2.b( "----亮度值：" + brightness);
         if (brightness <= 220)
-            BrightnessUtil.a(this, 230);
+            BrightnessUtil.setBrightness(this, 230);
     }
 
     private void initView() {
@@ -199,7 +200,7 @@ public class CameraScanQrCodeActivity extends AppCompatActivity implements View.
         tvQrScanNo.setText(Html.fromHtml("<u>" + getString(R.string.qr_scan_no) + "</u>"));
         if (!TextUtils.isEmpty(ssidPwd))
             new Thread(() -> {
-                qrcodeBitmap = QrCodeGenerator.a(ssidPwd, a_2.a(CameraScanQrCodeActivity.this, 200.0f), Color.BLACK);
+                qrcodeBitmap = QrCodeGenerator.createQrCode(ssidPwd, BGAQRCodeUtil.dp2px(CameraScanQrCodeActivity.this, 200.0f), Color.BLACK);
                 if (qrcodeBitmap != null) //非主线程更新UI消息
                     runOnUiThread(() -> ivQrCode.setImageBitmap(qrcodeBitmap));
             }).start();
@@ -218,7 +219,7 @@ public class CameraScanQrCodeActivity extends AppCompatActivity implements View.
                 releaseAll();
                 EventBus.getDefault().post(new Opera.Finish());
                 LogUtil2.a("听到提示音,下一步：" + deviceType +" "+devid);
-                AddDeviceActivity.startAddDeviceActivity(this,devid,ssidPwd,deviceType,3);
+                AddDeviceActivity.Companion.startAddDeviceActivity(this, devid, "123", deviceType, AddDeviceActivity.ADD_WIFI_DEVICE_TYPE, null);
                 break;
         }
     }
@@ -240,16 +241,16 @@ public class CameraScanQrCodeActivity extends AppCompatActivity implements View.
      * 没扫到二维码时的提示
      */
     private void qrScannerNO() {
-        if (DeviceTypeUtil.a(devid, deviceType)) {
-            HintDialog2 hintDialog = HintDialog2.a();
-            hintDialog.a(this, getString(R.string.qr_scan_no), getString(R.string.qr_no_scan_ba), view -> hintDialog.b());
+        if (DeviceTypeUtil.isBatteryDevice(devid, deviceType)) {
+            HintDialog2 hintDialog = HintDialog2.getInstance();
+            hintDialog.show(this, getString(R.string.qr_scan_no), getString(R.string.qr_no_scan_ba), view -> hintDialog.dismiss());
         } else {
-            ConfirmDialog confirmDialog = ConfirmDialog.a();
-            confirmDialog.a(this, getString(R.string.qr_scan_no), getString(R.string.qr_scan_no_content2), "", "", view -> {
+            ConfirmDialog confirmDialog = ConfirmDialog.getInstance();
+            confirmDialog.show(this, getString(R.string.qr_scan_no), getString(R.string.qr_scan_no_content2), "", "", view -> {
                 LogUtil2.a("----再试一次");
-                confirmDialog.b();
+                confirmDialog.dismiss();
             }, v -> {
-                confirmDialog.b();
+                confirmDialog.dismiss();
                 setResult(120);
                 finish();
             });
@@ -288,7 +289,7 @@ public class CameraScanQrCodeActivity extends AppCompatActivity implements View.
                                 if(devid.contains("MATE") || devid.contains("ZSYAS")){
                                     deviceType = "01";
                                 } else {
-                                    if (DeviceTypeUtil.a(devid, null)) {
+                                    if (DeviceTypeUtil.isBatteryDevice(devid, null)) {
                                         deviceType = "09";
                                     } else {
                                         deviceType = "01";
