@@ -85,4 +85,16 @@ object DeviceTypeUtil {
      */
     @JvmStatic
     fun isVideoShareType(devType: String?) = devType != null && DeviceUtil.isHaveLcd(devType)
+
+    // r3-scan
+    /** A low-power DID or type, asked with two strings (the camera form is [isSupported]). */
+    @JvmStatic
+    fun isSupported(did: String?, devType: String?) = isBatteryDevice(did, devType)
+
+    /**
+     * A device type that a scanned CID code is added with straight away, as the current scan
+     * (`BleAddDeviceActivity`) adds every CID code that names a type.
+     */
+    @JvmStatic
+    fun isAddableType(devType: String?) = !devType.isNullOrEmpty()
 }

@@ -39,7 +39,6 @@ import com.android.volley.VolleyError;
 import com.belsato.cloudbirds.R;
 import com.belsato.cloudbirds.ac.ApActivity;
 import com.belsato.cloudbirds.ac.ConnectWifiAC;
-import com.belsato.cloudbirds.ac.GGGGConnectSetActivity;
 import com.belsato.cloudbirds.ac.HelpAndFeedback;
 import com.belsato.cloudbirds.ac.LineAddDeciceActivity;
 import com.belsato.cloudbirds.ac.QrAddDeciceActivity;
@@ -74,10 +73,12 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.google.zxing.Result;
 import com.google.zxing.camera.CameraManager;
+import com.google.zxing.decode.DecodeThread;
 import com.google.zxing.decode.QRCodeParseUtils;
 import com.google.zxing.utils.CaptureAddDevActivityHandler;
 import com.google.zxing.utils.InactivityTimer;
 import com.gyf.immersionbar.ImmersionBar;
+import com.ixroto.add.AddDeviceActivity;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -95,7 +96,7 @@ import org.json.JSONObject;
 /**
  * 扫描添加设备
  */
-public final class CaptureAddDevActivity extends AppCompatActivity implements SurfaceHolder.Callback, View.OnClickListener {
+public final class CaptureAddDevActivity extends AppCompatActivity implements SurfaceHolder.Callback, View.OnClickListener, CaptureAddDevActivityHandler.Host {
 
     private static final String TAG = CaptureAddDevActivity.class
             .getSimpleName();
@@ -1098,6 +1099,7 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
         try {
             cameraManager.openDriver(surfaceHolder);
             initCrop();
+            if (handler == null) handler = new CaptureAddDevActivityHandler(this, cameraManager, DecodeThread.ALL_MODE);
         } catch (IOException ioe) {
             Log.w(TAG, ioe);
             displayFrameworkBugMessageAndExit();
@@ -1301,13 +1303,14 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                     // A supported id/type keeps its own type. Everything else falls back to QR
                     // adding with "01".
                     if (GGGGUtil.isGGGGType(types)) {
-                        Intent mIntent = new Intent(CaptureAddDevActivity.this, GGGGConnectSetActivity.class);
+                        Intent mIntent = new Intent(CaptureAddDevActivity.this, AddDeviceActivity.class);
                         // The deviceType field is set before every launch because the share
                         // handler later stores it through Device.onAdd.
                         deviceType = types;
                         mIntent.putExtra("did", deviceId);
                         mIntent.putExtra("pwd", LK);
-                        mIntent.putExtra("deviceType", deviceType);
+                        mIntent.putExtra("type", deviceType);
+                        mIntent.putExtra("addType", AddDeviceActivity.ADD_LTE_DEVICE_TYPE);
                         startActivityForResult(mIntent, gggg_add);
                     } else {
                         if (deviceId.contains("MATE") || (!TextUtils.isEmpty(types) && "14".equals(types))) {

@@ -18,6 +18,7 @@ import com.belsato.cloudbirds.ui.other.fragmentation.event.EventBus2;
 import com.belsato.own.app.Opera;
 import com.belsato.own.box.LogUtil2;
 import com.gyf.immersionbar.ImmersionBar;
+import com.ixroto.add.NetWorkLineAddActivity;
 
 public class AddDeviceHintActivity extends AppCompatActivity {
     private int addType = 0;//添加方式 1.热点  2.二维码  3.网线
@@ -82,7 +83,7 @@ public class AddDeviceHintActivity extends AppCompatActivity {
                     Intent nextIntent = new Intent(AddDeviceHintActivity.this, ConnectWifiActivity.class);
                     startActivityForResult(nextIntent, REQ_ADD_CODE);
                 }else if(addType == 3){
-                    Intent nextIntent = new Intent(AddDeviceHintActivity.this, NetworkCableActivity.class);
+                    Intent nextIntent = new Intent(AddDeviceHintActivity.this, NetWorkLineAddActivity.class);
                     startActivityForResult(nextIntent, REQ_ADD_CODE);
                 }
             }

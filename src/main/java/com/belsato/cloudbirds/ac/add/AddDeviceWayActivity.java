@@ -50,6 +50,7 @@ import com.belsato.own.md.mate.CameraMate;
 import com.p2p.P2pConfig;
 import com.ixrelor.ipcam.lib.control.IpCamManager;
 import com.gyf.immersionbar.ImmersionBar;
+import com.ixroto.add.AddDeviceActivity;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -288,7 +289,7 @@ public class AddDeviceWayActivity extends AppCompatActivity implements View.OnCl
         BleManager.getInstance().sendData(sendWifiMsg());
         // selectBluetoothDevice was set by the list click that started the connection leading to
         // this Wi-Fi form.
-        AddDeviceActivity.startAddDeviceActivity(this, selectBluetoothDevice.deviceId, pwdEdit.getText().toString(), "01", 4);
+        AddDeviceActivity.Companion.startAddDeviceActivity(this, selectBluetoothDevice.deviceId, "123", "01", AddDeviceActivity.ADD_WIFI_DEVICE_TYPE, null);
     }
 
     private void startWifiSetting() {

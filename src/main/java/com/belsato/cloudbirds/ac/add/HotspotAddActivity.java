@@ -53,6 +53,7 @@ import com.belsato.own.md.mate.CameraMate;
 import com.ixrelor.ipcam.lib.control.IpCamManager;
 import com.ixrelor.ipcam.lib.control.NetDetectInterFace;
 import com.gyf.immersionbar.ImmersionBar;
+import com.ixroto.add.AddDeviceActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +101,7 @@ public class HotspotAddActivity extends AppCompatActivity implements View.OnClic
                 isStartConfig = false;
                 // Mode 2 is passed to AddDeviceActivity for the hotspot flow. isStartConfig is
                 // cleared first so that a pending message 2 opens no dialog.
-                AddDeviceActivity.startAddDeviceActivity(HotspotAddActivity.this, devid, ssidName, ssidPwd, deviceType, 2);
+                AddDeviceActivity.Companion.startAddDeviceActivity(HotspotAddActivity.this, devid, "123", deviceType, ssidName, ssidPwd);
             } else if (msg.what == 2) {
                 // The dialog is offered only on API 21 to 25, only when ApConnectDialogActivity is
                 // not already started, and only while isStartConfig is true. That means the user
@@ -270,7 +271,7 @@ public class HotspotAddActivity extends AppCompatActivity implements View.OnClic
     private void changeWifiNet() {
         HintDialog3 dialog = HintDialog3.getInstance();
         dialog.show(this, getString(R.string.host_add_net_title_hint), getString(R.string.dialog_host_add_net_hint), (view) -> {
-            dialog.dismiss();
+            dialog.hide();
             // Request code 200 is not handled in onActivityResult. The new connection is picked up
             // when the window regains focus.
             startActivityForResult(new Intent(Settings.ACTION_WIFI_SETTINGS), 200);

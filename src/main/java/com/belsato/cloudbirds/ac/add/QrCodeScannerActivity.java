@@ -47,11 +47,12 @@ import com.google.zxing.camera.CameraManager;
 import com.google.zxing.decode.QRCodeParseUtils;
 import com.google.zxing.utils.CaptureAddDevActivityHandler;
 import com.gyf.immersionbar.ImmersionBar;
+import com.ixroto.add.AddDeviceActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-public class QrCodeScannerActivity extends AppCompatActivity {
+public class QrCodeScannerActivity extends AppCompatActivity implements CaptureAddDevActivityHandler.Host {
 
     /**
      * 表示扫用户的二维码结果
@@ -400,11 +401,11 @@ public class QrCodeScannerActivity extends AppCompatActivity {
                     sharedAdd(uid);
                 } else {
                     if (GGGGUtil.isGGGGType(devType)) {
-                        AddDeviceActivity.startAddDeviceActivity(this,
-                               uid, p2p, devType, 1);
+                        AddDeviceActivity.Companion.startAddDeviceActivity(this,
+                               uid, p2p, devType, AddDeviceActivity.ADD_LTE_DEVICE_TYPE, null);
                     } else if (DeviceTypeUtil.isAddableType(devType)) {
-                        AddDeviceActivity.startAddDeviceActivity(this,
-                                uid, p2p, devType, 1);
+                        AddDeviceActivity.Companion.startAddDeviceActivity(this,
+                                uid, p2p, devType, AddDeviceActivity.ADD_LTE_DEVICE_TYPE, null);
                     } else {
                         qrCodeAdd();
 
