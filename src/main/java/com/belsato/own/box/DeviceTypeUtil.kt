@@ -105,4 +105,16 @@ object DeviceTypeUtil {
     /** A camera whose cloud recording is switched by command 39203, not asked by 33144 (as isCloudDevice). */
     @JvmStatic
     fun isNewDevice(camera: CameraMate?) = isBatteryDevice(camera)
+
+    // r3-scan
+    /** A low-power DID or type, asked with two strings (the camera form is [isSupported]). */
+    @JvmStatic
+    fun isSupported(did: String?, devType: String?) = isBatteryDevice(did, devType)
+
+    /**
+     * A device type that a scanned CID code is added with straight away, as the current scan
+     * (`BleAddDeviceActivity`) adds every CID code that names a type.
+     */
+    @JvmStatic
+    fun isAddableType(devType: String?) = !devType.isNullOrEmpty()
 }
