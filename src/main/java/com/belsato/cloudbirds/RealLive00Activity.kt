@@ -8,18 +8,14 @@ import android.view.View
 import android.view.WindowManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.belsato.cloudbirds.ac.MainBaseAC
-import com.belsato.cloudbirds.ac.RealAC
-import com.belsato.cloudbirds.ac.RealBallActivity
-import com.belsato.cloudbirds.ac.ThreeCameraActivity
+import com.belsato.cloudbirds.ac.LiveOpener
 import com.belsato.cloudbirds.ac.VideoCallActivity
-import com.belsato.cloudbirds.ac.nvr.NvrActivity
 import com.belsato.cloudbirds.fm.news.NewsPlayVideoActivity
 import com.belsato.own.app.OWN
 import com.belsato.own.box.AppletLauncher
 import com.belsato.own.box.DeviceTypeChecker
 import com.belsato.own.box.LogUtil
 import com.belsato.own.box.PushIntentParser
-import com.belsato.own.box.view.ViewVisibility
 import com.belsato.own.md.mate.Push
 import com.ixrelor.ipcam.lib.control.IpCamManager
 
@@ -30,7 +26,7 @@ class RealLive00Activity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-        ViewVisibility.AppInitializer.initialize("")
+        LogUtil.log("")
         val manager = IpCamManager.getInstance()
         manager?.setContext(applicationContext)
         manager?.setFrameSize(applicationContext, AppletLauncher.ImageSaver.frameSize(this))
@@ -147,12 +143,12 @@ class RealLive00Activity : Activity() {
         if (devType != null) {
             if (DeviceTypeChecker.isNvr(devType)) {
                 // NVR
-                NvrActivity.startNvrActivity(this, pushData!!.did)
+                LiveOpener.open(this, pushData!!.did)
             } else if (DeviceTypeChecker.isDoubleCamera(devType) || DeviceTypeChecker.isTripleCamera(devType)
                 || DeviceTypeChecker.isQuadCamera(devType)) {
-                ThreeCameraActivity.startThreeCameraActivity(this, pushData!!.did)
+                LiveOpener.open(this, pushData!!.did)
             } else if (DeviceTypeChecker.isBallCamera(devType) || DeviceTypeChecker.isPtzCamera(devType)) {
-                val intent = Intent(this, RealBallActivity::class.java)
+                val intent = LiveOpener.intent(this, pushData!!.did)
                 val bundle = Bundle()
                 bundle.putString("did", pushData!!.did)
                 bundle.putString("devName", pushData!!.dev_name)
@@ -161,7 +157,7 @@ class RealLive00Activity : Activity() {
                 intent.putExtras(bundle)
                 startActivity(intent)
             } else {
-                val intent = Intent(this, RealAC::class.java)
+                val intent = LiveOpener.intent(this, pushData!!.did)
                 val bundle = Bundle()
                 bundle.putString("did", pushData!!.did)
                 bundle.putString("devName", pushData!!.dev_name)

@@ -85,16 +85,16 @@ public class BullZhunActivity extends AppCompatActivity {
             }
         });
 
-        if(RealBallActivity.JZBitmap!=null) {
+        if(BallCalibration.JZBitmap!=null) {
             ImageView qjbt = findViewById(R.id.qjbt);
-            qjbt.setImageBitmap(RealBallActivity.JZBitmap);
+            qjbt.setImageBitmap(BallCalibration.JZBitmap);
             RelativeLayout.LayoutParams b_params1 = (RelativeLayout.LayoutParams) qjbt.getLayoutParams();
             b_params1.height = screenWidth * 9 / 16;
             qjbt.setLayoutParams(b_params1);
         }
-        if(RealBallActivity.JZQJBitmap!=null) {
+        if(BallCalibration.JZQJBitmap!=null) {
             ImageView qjbt = findViewById(R.id.QJ_bm);
-            qjbt.setImageBitmap(RealBallActivity.JZQJBitmap);
+            qjbt.setImageBitmap(BallCalibration.JZQJBitmap);
             RelativeLayout.LayoutParams b_params1 = (RelativeLayout.LayoutParams)qjbt.getLayoutParams();
             b_params1.height = screenWidth * 9 / 16;
             qjbt.setLayoutParams(b_params1);
@@ -145,7 +145,7 @@ public class BullZhunActivity extends AppCompatActivity {
                         v.setLayoutParams(layoutParams);
                         int newLeft = layoutParams.leftMargin;
                         int newTop = layoutParams.topMargin;
-                        Bitmap pick = RealBallActivity.JZBitmap;
+                        Bitmap pick = BallCalibration.JZBitmap;
                         if(pick!=null){
                             int piWidth = pick.getWidth();
                             int piHeight = pick.getHeight();
@@ -156,16 +156,16 @@ public class BullZhunActivity extends AppCompatActivity {
                             int jin = k_l + minview;
                             int jin2 = k_b + minview;
                             if (jin > piWidth) {
-                                k_l = RealBallActivity.JZBitmap.getWidth() - minview;
+                                k_l = BallCalibration.JZBitmap.getWidth() - minview;
                             }else {
                                 k_l = (int) ((piWidth - minview) * k_lv);
                             }
                             if (jin2 > piHeight) {
-                                k_b = RealBallActivity.JZBitmap.getHeight() - minview;
+                                k_b = BallCalibration.JZBitmap.getHeight() - minview;
                             }else {
                                 k_b = (int) ((piHeight - minview) * k_bh);
                             }
-                            Bitmap defaultBitmap = Bitmap.createBitmap(RealBallActivity.JZBitmap, k_l, k_b, minview, minview);
+                            Bitmap defaultBitmap = Bitmap.createBitmap(BallCalibration.JZBitmap, k_l, k_b, minview, minview);
                             previewView.setImageBitmap(defaultBitmap);
                             adjustX = (int) (k_lv * 100);
                             adjustY = (int) (k_bh * 100);
@@ -207,13 +207,13 @@ public class BullZhunActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if(RealBallActivity.JZBitmap!=null){
-            RealBallActivity.JZBitmap.recycle();
-            RealBallActivity.JZBitmap =null;
+        if(BallCalibration.JZBitmap!=null){
+            BallCalibration.JZBitmap.recycle();
+            BallCalibration.JZBitmap =null;
         }
-        if(RealBallActivity.JZQJBitmap!=null){
-            RealBallActivity.JZQJBitmap.recycle();
-            RealBallActivity.JZQJBitmap =null;
+        if(BallCalibration.JZQJBitmap!=null){
+            BallCalibration.JZQJBitmap.recycle();
+            BallCalibration.JZQJBitmap =null;
         }
         EventBus2.getInstance(this).unregister(this);
         super.onDestroy();

@@ -8,20 +8,19 @@ import android.view.KeyEvent
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import com.belsato.cloudbirds.ac.nvr.NvrActivity
 import com.belsato.cloudbirds.fm.news.NewsPlayVideoActivity
 import com.belsato.cloudbirds.ui.other.BaseAC
 import com.belsato.own.app.OWN
 import com.belsato.own.app.Power
 import com.belsato.own.cloud.web.HttpPostTask
 import com.belsato.own.box.AppState
+import com.belsato.own.box.AppletLauncher
 import com.belsato.own.box.DeviceTypeUtil
 import com.belsato.own.box.LogUtil2
 import com.belsato.own.box.NetworkUtil2
 import com.belsato.own.box.PushParser
 import com.belsato.own.box.Prefs
 import com.belsato.own.box.StringUtils
-import com.belsato.own.box.view.ViewVisibility
 import com.belsato.own.md.mate.Push
 import com.belsato.own.md.old.GsonResultBean
 import com.ixrelor.ipcam.lib.control.IpCamManager
@@ -34,14 +33,14 @@ class LogoAC : BaseAC() {
     private var push: Push? = null
     private val logoHandler: Handler = LoginResultHandler()
     override fun onCreate() {
-        ViewVisibility.log("有时间要做平板和手机的分类处理")
+        LogUtil2.log("有时间要做平板和手机的分类处理")
         AppState.loginSuccess = false
         AppState.cachedPhone = ""
         AppState.cachedEmail = ""
         AppState.cachedPwd = ""
         val ipCamManager = IpCamManager.getInstance()
         ipCamManager?.setContext(applicationContext)
-        ipCamManager?.setFrameSize(applicationContext, AppState.router.frameSize(this))
+        ipCamManager?.setFrameSize(applicationContext, AppletLauncher.ImageSaver.frameSize(this))
         val force = Prefs.getInt("p_force", 0)
         when (force) {
             2 -> AppState.router.open(this, 1)
@@ -145,14 +144,14 @@ class LogoAC : BaseAC() {
         if (devType != null) {
             if (DeviceTypeUtil.isNvr(devType)) {
                 // 设备类型为 NVR，打开 NVR 界面
-                NvrActivity.startNvrActivity(this, push!!.did);
+                LiveOpener.open(this, push!!.did);
             } else if (DeviceTypeUtil.isMultiLens(devType) || DeviceTypeUtil.isDualLens(devType)) {
                 //如果设备类型为三摄像头或双摄像头，显示 三摄像头界面
-                ThreeCameraActivity.startThreeCameraActivity(this, push!!.did);
+                LiveOpener.open(this, push!!.did);
 
             } else if (DeviceTypeUtil.isBallCamera(devType)) {
                 //如果设备类型为全景云台球机
-                val it = Intent(this, RealBallActivity::class.java)
+                val it = LiveOpener.intent(this, push!!.did)
                 val b = Bundle()
                 b.putString("did", push!!.did)
                 b.putString("devName", push!!.dev_name)
@@ -161,7 +160,7 @@ class LogoAC : BaseAC() {
                 it.putExtras(b)
                 startActivity(it)
             } else {
-                val it = Intent(this, RealAC::class.java)
+                val it = LiveOpener.intent(this, push!!.did)
                 val b = Bundle()
                 b.putString("did", push!!.did)
                 b.putString("devName", push!!.dev_name)

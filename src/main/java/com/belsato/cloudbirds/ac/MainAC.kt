@@ -25,7 +25,6 @@ import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.belsato.analytics.AnalyticsHelper
 import com.belsato.cloudbirds.R
-import com.belsato.cloudbirds.ac.nvr.NvrActivity
 import com.belsato.cloudbirds.ad.AdCallback
 import com.belsato.cloudbirds.ad.AdLoader
 import com.belsato.cloudbirds.ad.InterstitialAd
@@ -75,7 +74,7 @@ import org.greenrobot.eventbus.ThreadMode
 import java.util.ArrayList
 import java.util.HashMap
 
-class MainAC : BaseAC(), KeyBoardWatcher.DataCallback {
+open class MainAC : BaseAC(), KeyBoardWatcher.DataCallback {
 
     private var currIndex = 0
     private var informationFlowAd: AdLoader? = null
@@ -90,7 +89,7 @@ class MainAC : BaseAC(), KeyBoardWatcher.DataCallback {
     override fun onCreate() {
         setContentView(R.layout.ac_main)
         EventBus2.get(this).register(this)
-        AdManager.getInstance().init(this)
+        AdManager.getInstance().update()
         val dm = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(dm)
         screenWidthW = dm.widthPixels
@@ -484,7 +483,7 @@ class MainAC : BaseAC(), KeyBoardWatcher.DataCallback {
         } else {
             return
         }
-        if (!TextUtils.isEmpty(RealAC.DIDMT) && RealAC.DIDMT == did ) {
+        if (!TextUtils.isEmpty(LiveOpener.shownDid()) && LiveOpener.shownDid() == did ) {
             return
         }
 
@@ -497,7 +496,7 @@ class MainAC : BaseAC(), KeyBoardWatcher.DataCallback {
         if (netHandler != null) netHandler.postDelayed({
             LogUtil2.debug("----推送，不展示广告，直接跳过K：$mesg_type")
             val context: Context = this@MainAC
-            var intent = Intent(context, RealAC::class.java)
+            var intent = LiveOpener.intent(context, did)
             var devType: String? = null
             for (cameraMate in OWN.own().cameras) {
                 if (did == cameraMate.did) {
@@ -505,15 +504,15 @@ class MainAC : BaseAC(), KeyBoardWatcher.DataCallback {
                 }
             }
             if (devType != null && DeviceTypeUtil.isBallCamera(devType)) {
-                intent = Intent(context, RealBallActivity::class.java)
+                intent = LiveOpener.intent(context, did)
             }
             if ("14" == mesg_type) {
                 intent = Intent(context, VideoCallActivity::class.java)
             }
             if (devType != null && (DeviceTypeUtil.isThreeLens(devType) || DeviceTypeUtil.isMultiLens(devType))) {
-                ThreeCameraActivity.startThreeCameraActivity(this@MainAC, did)
+                LiveOpener.open(this@MainAC, did)
             } else if (devType != null && DeviceTypeUtil.isNvr(devType)) {
-                NvrActivity.startNvrActivity(this@MainAC, did)
+                LiveOpener.open(this@MainAC, did)
             } else {
                 val bundle = Bundle()
                 bundle.putString("did", did)

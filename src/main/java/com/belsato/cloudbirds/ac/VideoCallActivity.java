@@ -38,12 +38,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.config.P2pConfig;
+import com.p2p.P2pConfig;
 import com.belsato.codec.H265Encoder;
 import com.belsato.cloudbirds.R;
 import com.belsato.cloudbirds.ui.dialog.old.ProgressDialogMesg;
 import com.belsato.own.app.OWN;
-import com.belsato.own.box.ActivityHelper;
 import com.belsato.own.box.AppState;
 import com.belsato.own.box.ByteUtil;
 import com.belsato.own.box.DeviceTypeUtil;
@@ -541,7 +540,7 @@ public class VideoCallActivity extends AppCompatActivity implements IpCamInterFa
     }
 
     private void countCameraVideo() {
-        int width = ActivityHelper.getScreenWidth(this);
+        int width = getResources().getDisplayMetrics().widthPixels;
         // 0.5625 is 9/16, a 16:9 box; a 1080 px width gives 607.5, truncated to 607.
         float heightF = ((float) width) * 0.5625f;
         int height = (int) heightF;

@@ -13,11 +13,8 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 
 import com.belsato.cloudbirds.R
-import com.belsato.cloudbirds.ac.RealAC
-import com.belsato.cloudbirds.ac.RealBallActivity
-import com.belsato.cloudbirds.ac.ThreeCameraActivity
+import com.belsato.cloudbirds.ac.LiveOpener
 import com.belsato.cloudbirds.ac.VideoCallActivity
-import com.belsato.cloudbirds.ac.nvr.NvrActivity
 import com.belsato.cloudbirds.fm.news.NewsPlayVideoActivity
 import com.belsato.cloudbirds.ui.other.fragmentation.event.EventBus2 as EventBus
 import com.belsato.own.app.OWN
@@ -156,7 +153,7 @@ class FireBase : FirebaseMessagingService() {
                     }
                 }
                 val c: Context = this
-                var intent = Intent(c, RealAC::class.java)
+                var intent = LiveOpener.intent(c, did)
 
                 var bundle = Bundle()
                 bundle.putString("did", did)
@@ -183,7 +180,7 @@ class FireBase : FirebaseMessagingService() {
                     intent.putExtras(bundle)
                 } else if (dev_type1 != null) {
                     if (CameraTypes.isBallCamera(dev_type1)) {
-                        intent = Intent(c, RealBallActivity::class.java)
+                        intent = LiveOpener.intent(c, did)
                         bundle = Bundle()
                         bundle.putString("did", did)
                         bundle.putString("MT", MT)
@@ -192,12 +189,12 @@ class FireBase : FirebaseMessagingService() {
                         intent.putExtras(bundle)
                     } else if (CameraTypes.isThreeCameraType(dev_type1) || CameraTypes.isThreeCameraVariant(dev_type1)) {
                         // ThreeCameraActivity and NvrActivity receive only the did.
-                        intent = Intent(c, ThreeCameraActivity::class.java)
+                        intent = LiveOpener.intent(c, did)
                         bundle = Bundle()
                         bundle.putString("did", did)
                         intent.putExtras(bundle)
                     } else if (CameraTypes.isNvr(dev_type1)) { // NVR
-                        intent = Intent(c, NvrActivity::class.java)
+                        intent = LiveOpener.intent(c, did)
                         bundle = Bundle()
                         bundle.putString("did", did)
                         intent.putExtras(bundle)

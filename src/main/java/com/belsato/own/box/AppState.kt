@@ -2,12 +2,15 @@ package com.belsato.own.box
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.media.ThumbnailUtils
 import android.os.Environment
 import android.provider.MediaStore
 import android.widget.TextView
+import com.belsato.cloudbirds.ac.ForceAC
 import com.belsato.own.app.OWN
+import com.p2p.pppp_api.PPCS_APIs
 
 /**
  * The older version's session state: the device a purchase page is open for, whether a web page
@@ -46,6 +49,14 @@ object AppState {
     object DatabaseInit {
         @JvmStatic
         fun close(activity: Activity) = logout(activity)
+
+        // r3-main
+        /** The main page's start: the stored devices become the camera list ([reload]: read again). */
+        @JvmStatic
+        fun initDatabase(activity: Activity, reload: Boolean) {
+            if (reload) OWN.own().cameras.clear()
+            AppUtils.instance.ensureReady()
+        }
     }
 
     @JvmStatic
@@ -71,4 +82,30 @@ object AppState {
     @JvmStatic
     fun setTextDrawable(context: Context, view: TextView, drawableRes: Int) =
         view.setCompoundDrawablesWithIntrinsicBounds(0, drawableRes, 0, 0)
+
+    // r3-main
+    /** The token sign-in of the older launcher answered: the account is signed in. */
+    @JvmField var loginSuccess = false
+    /** The server refused the token (set again at each start). */
+    @JvmField var tokenInvalid = false
+    /** The account the sign-in pages were filled with, forgotten at each start. */
+    @JvmField var cachedPhone = ""
+    @JvmField var cachedEmail = ""
+    @JvmField var cachedPwd = ""
+
+    /** The older launcher's pages: the update / repair page. */
+    object Router {
+        /** Opens the forced update page ([type] 1) or the repair page (2). */
+        @JvmStatic
+        fun open(activity: Activity, type: Int) =
+            activity.startActivity(Intent(activity, ForceAC::class.java).putExtra("bundle_default_force_type", type))
+    }
+
+    @JvmField val router = Router
+
+    /** Makes the P2P library ready before a device's first session (a second call changes nothing). */
+    @JvmStatic
+    fun prepare() {
+        PPCS_APIs.PPCS_Initialize(null)
+    }
 }

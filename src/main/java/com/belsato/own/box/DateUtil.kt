@@ -44,4 +44,9 @@ object DateUtil {
     /** Part [index] of a "yyyy-MM-dd" date, counted from 1: 1 the year, 2 the month, 3 the day. */
     @JvmStatic
     fun getDatePart(date: String, index: Int) = date.split("-")[index - 1].trim()
+
+    // r3-main
+    /** Today as yyyy-MM-dd (the messages' day). */
+    @JvmStatic
+    fun getCurrentDay(): String = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Date())
 }

@@ -1,6 +1,7 @@
 package com.belsato.own.box
 
 import com.belsato.own.md.mate.CameraMate
+import com.ixroto.base.utils.DeviceUtil
 
 /** The device-type checks some older screens call under this name; the rules are [DeviceTypeUtil]'s. */
 object DeviceTypeChecker {
@@ -14,4 +15,24 @@ object DeviceTypeChecker {
     /** A low-power camera by its DID or type (the 4G hint dialog asks it of 4G types). */
     @JvmStatic
     fun isMatch(did: String?, devType: String?) = DeviceTypeUtil.isBatteryDevice(did, devType)
+
+    // r3-main
+    @JvmStatic
+    fun isNvr(devType: String?) = DeviceTypeUtil.isNvr(devType)
+
+    @JvmStatic
+    fun isDoubleCamera(devType: String?) = DeviceTypeUtil.isDualLens(devType)
+
+    @JvmStatic
+    fun isTripleCamera(devType: String?) = DeviceTypeUtil.isThreeLens(devType)
+
+    @JvmStatic
+    fun isQuadCamera(devType: String?) = DeviceTypeUtil.isFourLens(devType)
+
+    @JvmStatic
+    fun isBallCamera(devType: String?) = DeviceTypeUtil.isBallCamera(devType)
+
+    /** A camera with a pan-tilt head: every type the live page does not hide the PTZ controls of. */
+    @JvmStatic
+    fun isPtzCamera(devType: String?) = devType != null && !DeviceUtil.shouldHindPtz(devType)
 }

@@ -85,4 +85,40 @@ object DeviceTypeUtil {
      */
     @JvmStatic
     fun isVideoShareType(devType: String?) = devType != null && DeviceUtil.isHaveLcd(devType)
+
+    // r3-main
+    /** An NVR (a recorder of several cameras). */
+    @JvmStatic
+    fun isNvr(devType: String?) = DeviceUtil.isNvr(devType)
+
+    /** A gun-ball linkage camera: the older ball-camera page and its calibration are for these. */
+    @JvmStatic
+    fun isBallCamera(devType: String?) = devType != null && DeviceUtil.isSupportBallLinkage(devType)
+
+    /** A camera of two lenses. */
+    @JvmStatic
+    fun isDualLens(devType: String?) = devType != null && DeviceUtil.isDoubleCamera(devType)
+
+    /** A camera of three lenses, real or made from fewer. */
+    @JvmStatic
+    fun isThreeLens(devType: String?) = DeviceUtil.isRealThree(devType) || DeviceUtil.isXc00RealThree(devType) ||
+        DeviceUtil.isFakeThree(devType) || DeviceUtil.isXc00FakeThree(devType) || DeviceUtil.isFakeOneToThree(devType)
+
+    /** A camera of four lenses, real or made from fewer. */
+    @JvmStatic
+    fun isFourLens(devType: String?) = DeviceUtil.isRealFour(devType) || DeviceUtil.isFakeFour(devType) ||
+        DeviceUtil.isXc00FakeFour(devType) || DeviceUtil.isXc003FakeFour(devType) || DeviceUtil.is3FakeFour(devType)
+
+    /** A camera of three lenses or more. */
+    @JvmStatic
+    fun isMultiLens(devType: String?) = isThreeLens(devType) || isFourLens(devType) || DeviceUtil.isFakeFive(devType) ||
+        DeviceUtil.isXc00FakeFive(devType) || DeviceUtil.isXc004FakeSix(devType) || DeviceUtil.isXc00RealSix(devType)
+
+    /** A camera that calls the phone (video call): one with a screen. */
+    @JvmStatic
+    fun isVideoCallDevice(devType: String?) = devType != null && DeviceUtil.isHaveLcd(devType)
+
+    /** A camera without a pan-tilt head: the types the live page hides the PTZ controls of. */
+    @JvmStatic
+    fun isNonPtzType(devType: String?) = devType != null && DeviceUtil.shouldHindPtz(devType)
 }

@@ -283,4 +283,25 @@ public class Dy_P2P_Api extends Base_P2P_Api {
         super.disConnect();
         closeSession();
     }
+
+    // r3-main
+    private static final byte CH_VIDEO_TO_DEVICE = 6;
+
+    /** Video call: the bytes of the phone's pictures not yet sent to the device (-1 without a session). */
+    public int checkVideoWriteBuffer() {
+        int session = currSession;
+        if (session < 0) return -1;
+        int[] size = {0};
+        if (PPCS_APIs.PPCS_Check_Buffer(session, CH_VIDEO_TO_DEVICE, size) < 0) return -1;
+        return size[0];
+    }
+
+    /** Video call: one picture of the phone's camera to the device, a 12-byte head (type, length, count) first. */
+    public int writeVideoFrame(byte[] data, int type, int count) {
+        int session = currSession;
+        if (session < 0 || data == null) return -1;
+        ByteBuffer b = ByteBuffer.allocate(12 + data.length).order(ByteOrder.LITTLE_ENDIAN);
+        b.putInt(type).putInt(data.length).putInt(count).put(data);
+        return PPCS_APIs.PPCS_Write(session, CH_VIDEO_TO_DEVICE, b.array(), b.capacity());
+    }
 }

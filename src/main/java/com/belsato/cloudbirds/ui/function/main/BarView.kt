@@ -105,10 +105,34 @@ class BarView(context: Context, attrs: AttributeSet) : LinearLayout(context, att
         mdBarNews.onSignHint(status)
     }
 
+    // r3-main
+    /** The playback tab (tab 2). */
+    fun selectPlayback() = selectSave()
+
+    /** Back to the camera tab. */
+    fun backToCamera() = selectCamera()
+
+    /** The game tab (tab 4): the other tabs look unselected. */
+    fun selectAmuse() {
+        event.post(Opera.MainSign(num, 4))
+        mdBarCamera.onData(textNo, bgNo, R.mipmap.md_sign_camera_no)
+        mdBarNews.onData(textNo, bgNo, R.mipmap.md_sign_news_no)
+        mdBarSave.onData(textNo, bgNo, R.mipmap.ic_live_playback_1_n)
+        mdBarMe.onData(textNo, bgNo, R.mipmap.md_sign_me_no)
+        num = 4
+    }
+
+    /** The server's game switch: the game tab shows when it is "1". */
+    fun setSwitchGame(switchGame: String) {
+        mdBarAmuse.visibility = if ("1" == switchGame) VISIBLE else GONE
+        mdBarAmuse.setOnClickListener { selectAmuse() }
+    }
+
     companion object
 }
 
 private val android.view.View.mdBarCamera get() = findViewById<com.belsato.cloudbirds.ui.function.main.SignView>(R.id.mdBarCamera)
 private val android.view.View.mdBarMe get() = findViewById<com.belsato.cloudbirds.ui.function.main.SignView>(R.id.mdBarMe)
 private val android.view.View.mdBarNews get() = findViewById<com.belsato.cloudbirds.ui.function.main.SignView>(R.id.mdBarNews)
+private val android.view.View.mdBarAmuse get() = findViewById<com.belsato.cloudbirds.ui.function.main.SignView>(R.id.mdBarAmuse)
 private val android.view.View.mdBarSave get() = findViewById<com.belsato.cloudbirds.ui.function.main.SignView>(R.id.mdBarSave)

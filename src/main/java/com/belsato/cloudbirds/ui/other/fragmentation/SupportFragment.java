@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * A fragment of an activity stack kept by {@link ActivityDelegate}: it is told when it becomes
@@ -120,5 +121,12 @@ public class SupportFragment extends Fragment {
     public void pop() {
         ActivityDelegate d = delegate();
         if (d != null) d.pop();
+    }
+
+    // r3-main
+    /** Pops the fragments started inside this one down to the one of that class, also removing it when includeTargetFragment. */
+    public void popToChild(Class<?> targetFragmentClass, boolean includeTargetFragment) {
+        getChildFragmentManager().popBackStackImmediate(targetFragmentClass.getName(),
+                includeTargetFragment ? FragmentManager.POP_BACK_STACK_INCLUSIVE : 0);
     }
 }
