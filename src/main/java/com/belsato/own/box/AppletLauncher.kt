@@ -1,13 +1,19 @@
 package com.belsato.own.box
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.media.MediaScannerConnection
 import android.net.Uri
 import android.util.DisplayMetrics
 import android.view.Window
+import com.ixroto.base.app.App
 import com.ixroto.base.third.WxManager
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import java.io.File
+import java.io.FileOutputStream
 
 /**
  * The older version's window helpers. Its dialogs ask for the size of their window to lay
@@ -40,6 +46,60 @@ class AppletLauncher {
             val metrics = DisplayMetrics()
             window.windowManager.defaultDisplay.getMetrics(metrics)
             return arrayOf(metrics.widthPixels, metrics.heightPixels)
+        }
+    }
+
+    // r3-play
+    /**
+     * The album's files of one camera (the folders of [AppState.getStoragePath]: <did>/image/ for
+     * snapshots, <did>/video/ for downloads), the picture written there, and the size in pixels
+     * of a full-screen frame, measured once from the window and forgotten by [reset].
+     */
+    object ImageSaver {
+        private var frameSize = 0
+
+        private fun folder(context: Context, did: String?, type: String): String? {
+            val root = AppState.getStoragePath(context) ?: return null
+            val dir = File("$root$did/$type/")
+            if (!dir.exists()) dir.mkdirs()
+            return if (dir.exists()) dir.path + "/" else null
+        }
+
+        /** The camera's snapshot folder (ending in "/"); null without external storage. */
+        @JvmStatic
+        fun getSaveDir(context: Context, did: String?): String? = folder(context, did, "image")
+
+        /** The camera's download folder (ending in "/"); null without external storage. */
+        @JvmStatic
+        fun getStoragePath(context: Context, did: String?): String? = folder(context, did, "video")
+
+        /** Writes [bitmap] as PNG to [dir]/[fileName]; [scan] makes it known to the phone's gallery. */
+        @JvmStatic
+        fun saveBitmap(bitmap: Bitmap, dir: String?, fileName: String, scan: Boolean): Boolean {
+            dir ?: return false
+            val file = File(dir, fileName)
+            return try {
+                FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                if (scan) MediaScannerConnection.scanFile(App.app, arrayOf(file.path), arrayOf("image/png"), null)
+                true
+            } catch (e: Exception) {
+                e.printStackTrace()
+                false
+            }
+        }
+
+        @JvmStatic
+        fun frameSize(activity: Activity): Int {
+            if (frameSize == 0) {
+                val size = getWindowSizes(activity.window) ?: return 0
+                frameSize = size[0] * size[1]
+            }
+            return frameSize
+        }
+
+        @JvmStatic
+        fun reset() {
+            frameSize = 0
         }
     }
 }
