@@ -164,4 +164,13 @@ object Opera {
     class PaymentNotice
 
     class HostBackRefreshAd
+
+    // r3-news
+    class NewsRefresh
+    class NewsCloudPurchase(val did: String?)
+    /** 0 edit (delete), 1 cancel, 2 select all. */
+    class NewsEditVideo(val type: Int)
+    class NewsInitVideoPlay
+    /** 0 when the cloud storage was paid. */
+    class NotifyPaymentResults(val type: Int)
 }

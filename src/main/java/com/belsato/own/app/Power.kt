@@ -60,6 +60,8 @@ object Power {
         const val SD_CARD_STATE_SHOW = "$BASE/sd/card_state_show"
         const val SUPPORT = "$BASE/support"
         const val YEJIANBAOZHANG = "$BASE/yejianbaozhang"
+        // r3-news
+        const val MESSAGE_DELETE = "$BASE/message/delete"
     }
 
     object Prefer {
