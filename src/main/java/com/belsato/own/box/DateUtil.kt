@@ -44,4 +44,21 @@ object DateUtil {
     /** Part [index] of a "yyyy-MM-dd" date, counted from 1: 1 the year, 2 the month, 3 the day. */
     @JvmStatic
     fun getDatePart(date: String, index: Int) = date.split("-")[index - 1].trim()
+
+    // r3-news
+    /** Today, "yyyy-MM-dd". */
+    @JvmStatic
+    fun getCurrentDay(): String = getMegCurrentDay(java.util.Date())
+
+    /** The message day of [date], "yyyy-MM-dd". */
+    @JvmStatic
+    fun getMegCurrentDay(date: java.util.Date): String = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(date)
+
+    /** A "yyyy-MM-dd" date as the pages show it, "yyyy/MM/dd". */
+    @JvmStatic
+    fun getShowDate(date: String): String = formatDate("yyyy/MM/dd", date)
+
+    /** A "yyyy-MM-dd" date in [pattern] (e.g. "MM-dd"). */
+    @JvmStatic
+    fun formatDate(pattern: String, date: String): String = java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(parseDate(date))
 }

@@ -14,4 +14,12 @@ object DeviceTypeChecker {
     /** A low-power camera by its DID or type (the 4G hint dialog asks it of 4G types). */
     @JvmStatic
     fun isMatch(did: String?, devType: String?) = DeviceTypeUtil.isBatteryDevice(did, devType)
+
+    // r3-news
+    /**
+     * A camera the message page does not ask for its motion detection setting. The current app's
+     * alarm settings (DeviceAlarmSettingFragment) ask every camera, low-power ones included, so none is.
+     */
+    @JvmStatic
+    fun isNoMotionQuery(devType: String?) = false
 }

@@ -23,7 +23,8 @@ import com.alibaba.fastjson.TypeReference
 import com.android.volley.VolleyError
 import com.chanven.lib.cptr.PtrFrameLayout
 import com.belsato.cloudbirds.R
-import com.belsato.cloudbirds.ac.AlarmSettingActivity
+import com.ixroto.base.data.database.RoomDataBase
+import com.ixroto.setting.DeviceSettingActivity
 import com.belsato.cloudbirds.ac.CloudJumpActivity
 import com.belsato.cloudbirds.ac.SelectDayNewsActivity
 import com.belsato.cloudbirds.report.EventTracker
@@ -41,14 +42,15 @@ import com.belsato.own.app.OWN.Companion.own
 import com.belsato.own.app.Opera
 import com.belsato.own.app.Power
 import com.belsato.own.cloud.AsyncRequestTask
-import com.belsato.own.net.listener.BaseResponseListener
-import com.belsato.own.net.web.CloudDidsBuilder
-import com.belsato.own.net.web.MapRequestTask
+import com.belsato.own.cloud.base.ResponseCallback
+import com.belsato.own.cloud.web.CryptoUtil as CloudDidsBuilder
+import com.belsato.own.cloud.web.HttpPostTask as MapRequestTask
 import com.belsato.own.net.DeleteNewsTask
 import com.belsato.own.box.ByteUtil as ByteUtils
 import com.belsato.own.box.DateUtil
 import com.belsato.own.box.DateUtils
 import com.belsato.own.box.DeviceTypeChecker
+import com.belsato.own.box.DeviceTypeUtil
 import com.belsato.own.box.FeatureFlags
 import com.belsato.own.box.IoCtrl
 import com.belsato.own.box.LoadingUtil as LoadingHelper
@@ -80,7 +82,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.HashMap
 
-class NewsFM : BaseFM(), BaseRecycler.LoadMoreListener, IpCamInterFace {
+class NewsFM : BaseFM(), BaseRecycler.MoreListener, IpCamInterFace {
 
     /**
      * Each item's isCheckOrVisi is -1 outside edit mode, 0 when shown but unchecked, and 1 when
@@ -96,7 +98,7 @@ class NewsFM : BaseFM(), BaseRecycler.LoadMoreListener, IpCamInterFace {
      * The adapter is built with the list news held at that moment. Whenever news is reassigned,
      * the adapter has to be given the new list.
      */
-    private val newsAdapter by lazy { NewssAdapter(get_mActivity(), news, lifecycle) }
+    val newsAdapter by lazy { NewssAdapter(get_mActivity(), news, lifecycle) }
 
     private var isFreeStorage = false
 
@@ -279,7 +281,7 @@ class NewsFM : BaseFM(), BaseRecycler.LoadMoreListener, IpCamInterFace {
                 // When offline, pcfRefresh.c() is called at once. This is the same call the
                 // request paths make when a pull completes.
                 if(!NetworkUtil2.isNetworkAvailable(get_mActivity())){
-                    view.pcfRefresh?.c()
+                    view?.pcfRefresh?.c()
                 }
                 frame.headerView.findViewById<TextView>(R.id.ptr_classic_header_rotate_view_header_title).setText(R.string.dialog_loading)
             }
@@ -510,7 +512,7 @@ class NewsFM : BaseFM(), BaseRecycler.LoadMoreListener, IpCamInterFace {
             val day =(calendar.get(Calendar.DATE)).toString()
             val currentMonth1=DateUtil.formatDate("MM月dd日",currentDate)
             // Non-Chinese locales get "MM-dd" instead of the Chinese month-day form.
-            val currentMonth =if(FeatureFlags.isNotChinese()){
+            val currentMonth =if(!FeatureFlags.isChina()){
                 DateUtil.formatDate("MM-dd",currentDate)
             }else{
                 currentMonth1
@@ -1059,7 +1061,7 @@ class NewsFM : BaseFM(), BaseRecycler.LoadMoreListener, IpCamInterFace {
             }
             onFilterCriteria(news)
             onNewsCompleteUIDsplay()
-            newsAdapter?.setMates(news)
+            newsAdapter?.mates = news
             newsAdapter?.notifyDataSetChanged()
             newsTotalTV?.let {
                 it.text = String.format(getString(R.string.news_event_total), newsArray.total)
@@ -1209,7 +1211,7 @@ class NewsFM : BaseFM(), BaseRecycler.LoadMoreListener, IpCamInterFace {
             // Outside the live view, low-power cameras and newly created links connect first. The
             // SEND_MOTION flag makes onConnect send the query once connected, and makes onCmdIn
             // drop the link after the answer. Otherwise the query goes out over the existing link.
-            if(!NewsBean.isLiveNews&&(DeviceTypeChecker.isLowPower(cameraMate)||newConnect)){
+            if(!NewsBean.isLiveNews&&(DeviceTypeUtil.isLowPower(cameraMate)||newConnect)){
                 if (GGGGUtil.isGGGGType(cameraMate!!.dev_type)) {
                     ipCamManager!!.setconnectmodel(did,94)
                 }else{
@@ -1254,9 +1256,10 @@ class NewsFM : BaseFM(), BaseRecycler.LoadMoreListener, IpCamInterFace {
             // query.
             statusMotion=-1
             onConnectDid()
-            val intent = Intent(get_mActivity(), AlarmSettingActivity::class.java)
-            intent.putExtra("did", dids[0])
-            intent.putExtra("page","newsfm")
+            // The camera's alarm settings: the current app's settings page, opened at its alarm page.
+            val intent = Intent(get_mActivity(), DeviceSettingActivity::class.java)
+            intent.putExtra("deviceInfo", RoomDataBase.getDeviceInfo(dids[0]) ?: return)
+            intent.putExtra("fromType", DeviceSettingActivity.FROM_H5_GOTO_AIALARM_SET)
             startActivityForResult(intent, RESP_ALARM_SETTING)
         }
     }
@@ -1484,9 +1487,9 @@ class NewsFM : BaseFM(), BaseRecycler.LoadMoreListener, IpCamInterFace {
                 // msgTime is parsed as epoch milliseconds. A missing or non-numeric value throws,
                 // and the catch below ends processing for the rest of the list.
                 var timeNow = newsBean.msgTime!!
-                val date = DateUtils.formatTime(Date(java.lang.Long.parseLong(timeNow)))
+                val date = DateUtils.format(Date(java.lang.Long.parseLong(timeNow)))
                 if (date != null) {
-                    val timeStr = DateUtils.reformat(date, dateFormat)
+                    val timeStr = DateUtils.convert(date, dateFormat)
                     if (timeStr != null && timeStr != oldHour) {
                         oldHour = timeStr
                         newsBean.isHourDisplay = true
@@ -1543,7 +1546,7 @@ class NewsFM : BaseFM(), BaseRecycler.LoadMoreListener, IpCamInterFace {
         }
     }
 
-    class DeleteNewsCallback(activity2: NewsFM) : BaseResponseListener() {
+    class DeleteNewsCallback(activity2: NewsFM) : ResponseCallback<Any?>() {
         private val fragment: NewsFM = activity2
         override fun onResponse(response: Any?) {
             onDeleteResult(response as BaseReceive)
@@ -1623,8 +1626,8 @@ private val android.view.View.fmNewsEdit get() = findViewById<android.view.View>
 private val android.view.View.fmNewsEditTitle get() = findViewById<android.widget.TextView>(R.id.fmNewsEditTitle)
 private val android.view.View.fmNewsEmptyLayout get() = findViewById<android.widget.FrameLayout>(R.id.fmNewsEmptyLayout)
 private val android.view.View.fmNewsList get() = findViewById<android.view.View>(R.id.fmNewsList)
-private val android.view.View.fmNewsRecycler get() = findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.fmNewsRecycler)
-private val android.view.View.fmNewsRecyclerE get() = findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.fmNewsRecyclerE)
+private val android.view.View.fmNewsRecycler get() = findViewById<com.belsato.cloudbirds.ui.other.BaseRecycler>(R.id.fmNewsRecycler)
+private val android.view.View.fmNewsRecyclerE get() = findViewById<com.belsato.cloudbirds.ui.other.BaseRecycler>(R.id.fmNewsRecyclerE)
 private val android.view.View.fmNewsSelect get() = findViewById<android.widget.TextView>(R.id.fmNewsSelect)
 private val android.view.View.fmNewsTitle get() = findViewById<android.widget.TextView>(R.id.fmNewsTitle)
 private val android.view.View.fmNextDay get() = findViewById<android.widget.ImageView>(R.id.fmNextDay)
@@ -1654,8 +1657,8 @@ private val androidx.fragment.app.Fragment.fmNewsEdit get() = requireView().find
 private val androidx.fragment.app.Fragment.fmNewsEditTitle get() = requireView().findViewById<android.widget.TextView>(R.id.fmNewsEditTitle)
 private val androidx.fragment.app.Fragment.fmNewsEmptyLayout get() = requireView().findViewById<android.widget.FrameLayout>(R.id.fmNewsEmptyLayout)
 private val androidx.fragment.app.Fragment.fmNewsList get() = requireView().findViewById<android.view.View>(R.id.fmNewsList)
-private val androidx.fragment.app.Fragment.fmNewsRecycler get() = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.fmNewsRecycler)
-private val androidx.fragment.app.Fragment.fmNewsRecyclerE get() = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.fmNewsRecyclerE)
+private val androidx.fragment.app.Fragment.fmNewsRecycler get() = requireView().findViewById<com.belsato.cloudbirds.ui.other.BaseRecycler>(R.id.fmNewsRecycler)
+private val androidx.fragment.app.Fragment.fmNewsRecyclerE get() = requireView().findViewById<com.belsato.cloudbirds.ui.other.BaseRecycler>(R.id.fmNewsRecyclerE)
 private val androidx.fragment.app.Fragment.fmNewsSelect get() = requireView().findViewById<android.widget.TextView>(R.id.fmNewsSelect)
 private val androidx.fragment.app.Fragment.fmNewsTitle get() = requireView().findViewById<android.widget.TextView>(R.id.fmNewsTitle)
 private val androidx.fragment.app.Fragment.fmNextDay get() = requireView().findViewById<android.widget.ImageView>(R.id.fmNextDay)
@@ -1665,3 +1668,9 @@ private val androidx.fragment.app.Fragment.fmSelectAll get() = requireView().fin
 private val androidx.fragment.app.Fragment.fmSelectDay get() = requireView().findViewById<android.view.View>(R.id.fmSelectDay)
 private val androidx.fragment.app.Fragment.fmTextDay get() = requireView().findViewById<android.widget.TextView>(R.id.fmTextDay)
 private val androidx.fragment.app.Fragment.fmTimeText get() = requireView().findViewById<android.widget.TextView>(R.id.fmTimeText)
+private val android.view.View.pcfRefresh get() = findViewById<com.chanven.lib.cptr.PtrClassicFrameLayout>(R.id.pcfRefresh)
+private val androidx.fragment.app.Fragment.pcfRefresh get() = requireView().findViewById<com.chanven.lib.cptr.PtrClassicFrameLayout>(R.id.pcfRefresh)
+private val androidx.fragment.app.Fragment.newsTotalTV get() = requireView().findViewById<android.widget.TextView>(R.id.newsTotalTV)
+private val androidx.fragment.app.Fragment.newsDateTV get() = requireView().findViewById<android.widget.TextView>(R.id.newsDateTV)
+private val androidx.fragment.app.Fragment.selectDeleteIv get() = requireView().findViewById<android.widget.ImageView>(R.id.selectDeleteIv)
+private val androidx.fragment.app.Fragment.selectDeleteTv get() = requireView().findViewById<android.widget.TextView>(R.id.selectDeleteTv)

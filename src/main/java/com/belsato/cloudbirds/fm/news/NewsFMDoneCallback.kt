@@ -7,7 +7,7 @@ internal class NewsFMDoneCallback(private val fm: NewsFM) : (NewsFM) -> Unit{
      * The argument is ignored; the fragment given at construction is finished instead.
      */
     override fun invoke(it: NewsFM) {
-        fm.onDone()
+        fm.onCancelEdit()
         LoadingUtil.dismiss()
     }
 }

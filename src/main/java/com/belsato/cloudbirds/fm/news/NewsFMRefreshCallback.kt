@@ -9,7 +9,7 @@ internal class NewsFMRefreshCallback(private val fm: NewsFM) : (NewsFM) -> Unit{
             adapter.mates = fm.news
             adapter.notifyDataSetChanged()
         }
-        fm.onDone()
+        fm.onCancelEdit()
         LoadingUtil.dismiss()
     }
 }

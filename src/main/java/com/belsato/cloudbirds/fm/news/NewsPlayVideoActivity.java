@@ -35,10 +35,10 @@ import com.belsato.own.app.OWN;
 import com.belsato.own.app.Opera;
 import com.belsato.own.app.Power;
 import com.belsato.own.cloud.AsyncRequestTask;
-import com.belsato.own.net.request.CloudDidsBuilder;
-import com.belsato.own.net.request.MessageVideoTask;
+import com.belsato.own.cloud.web.CryptoUtil;
+import com.belsato.own.cloud.web.HttpPostTask;
 import com.belsato.own.box.DisplayUtils;
-import com.belsato.own.box.FileOpener;
+import com.belsato.own.box.IntentLauncher;
 import com.belsato.own.box.IoCtrl;
 import com.belsato.own.box.AppletLauncher;
 import com.belsato.own.box.NetworkUtil2;
@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import xyz.doikki.videoplayer.player.BaseVideoView;
 import xyz.doikki.videoplayer.player.VideoView;
 
-public class NewsPlayVideoActivity extends BaseAC implements BaseRecycler.LoadMoreListener{
+public class NewsPlayVideoActivity extends BaseAC implements BaseRecycler.MoreListener{
     private ImageView newsPlayBackIv,newsDeleteIv,newsShareIv,newsDownloadIv,playBackgroudIv,fullScreenIv,newsPlayAndStopIv,newsLastVideoIv,newsReplayIv,newVolumeIV,newsNextVideoIv,cloudStatusIv;
     private LinearLayout newsCloudLayout,loadingLayout,newsActivateLayout;
     private RelativeLayout newsCloudBuyLayout,newsReplayLayout,newsTitleLayout,newsSelectLayout,seekBarLayout;
@@ -161,7 +161,7 @@ public class NewsPlayVideoActivity extends BaseAC implements BaseRecycler.LoadMo
 
     private void initView(){
         if (currentDate == null){
-            currentDate = DateUtil.now();
+            currentDate = DateUtil.getCurrentDay();
         }
         newsPlayBackIv = findViewById(R.id.newsPlayBackIv);
         newsShareIv = findViewById(R.id.newsShareIv);//分享
@@ -201,8 +201,8 @@ public class NewsPlayVideoActivity extends BaseAC implements BaseRecycler.LoadMo
         fm.setItemClick(newsList -> this.newsList = newsList);
         // These are set on the companion before loadRootFragment, so the values are in place when
         // the fragment is added.
-        NewsFM.Companion.setDid(did);
-        NewsFM.Companion.setDate(currentDate);
+        NewsFM.Companion.setSelectDid(did);
+        NewsFM.Companion.setCurrentDate(currentDate);
         loadRootFragment(R.id.newsfm_framelayout, fm);
         // These are brought to the front so they draw above their sibling views.
         seekBarLayout.bringToFront();
@@ -602,8 +602,8 @@ public class NewsPlayVideoActivity extends BaseAC implements BaseRecycler.LoadMo
      */
     private void requestLANDSCAPE() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        OrientationHelper.setup(this, null);
-        OrientationHelper.setup(this);
+        OrientationHelper.prepareLandscape(this, null);
+        OrientationHelper.applyLandscape(this);
     }
     /**
      * 竖屏播放器
@@ -648,7 +648,7 @@ public class NewsPlayVideoActivity extends BaseAC implements BaseRecycler.LoadMo
             if (cloudDownloadRunningDialog != null) {
                 cloudDownloadRunningDialog = null;
             }
-            String videoPath = AppletLauncher.getPath(this, did);
+            String videoPath = AppletLauncher.ImageSaver.getStoragePath(this, did);
             data.clear();
             data.add(videoUrl);
             // The download target ends in .ts, while shareVideoUrl names the .mp4 with the same
@@ -685,11 +685,11 @@ public class NewsPlayVideoActivity extends BaseAC implements BaseRecycler.LoadMo
         if (newsPlayVideoView.isPlaying()){
             videoPlayAndStop();
         }
-        String videoPath = AppletLauncher.getPath(this, did);
+        String videoPath = AppletLauncher.ImageSaver.getStoragePath(this, did);
         shareVideoUrl = videoPath+"_CLOUD_"+NewsBean.timePlayVideo+".mp4";
         File cloudFile = new File(shareVideoUrl);
         if (cloudFile.exists()) {
-            FileOpener.open(this, shareVideoUrl);
+            IntentLauncher.launch(this, shareVideoUrl);
         }else {
             onVideoDownload();
         }
@@ -754,7 +754,7 @@ public class NewsPlayVideoActivity extends BaseAC implements BaseRecycler.LoadMo
                     // Only the share hint (type 2) acts on confirm: it stores the checkbox state
                     // and shares. Types 1 and 3 just close.
                     if (type == 2){
-                        if (dialogMesg.checked){
+                        if (dialogMesg.getChecked()){
                             Prefs.putBoolean(VIDEO_SHARE_DIALOG,true);
                         }
                         onVideoShare();
@@ -777,14 +777,14 @@ public class NewsPlayVideoActivity extends BaseAC implements BaseRecycler.LoadMo
         LogUtil.log("视频下载完成");
         if (cloudDownloadRunningDialog != null) {
             //关闭弹窗
-            cloudDownloadRunningDialog.close();
+            cloudDownloadRunningDialog.dismissDialog();
             cloudDownloadRunningDialog = null;
         }
         if (!isDestroyed()) {
             // isShareVideo, set by the share or download button, decides between opening the file
             // and showing the result dialog.
             if (isShareVideo){
-                FileOpener.open(this, shareVideoUrl);
+                IntentLauncher.launch(this, shareVideoUrl);
             }else {
                 if (result.isOK()) {
                     new CloudResultDialog(this, 0);
@@ -829,8 +829,8 @@ public class NewsPlayVideoActivity extends BaseAC implements BaseRecycler.LoadMo
      */
     private void onMsgWithEtype(){
         Map map = new HashMap();
-        // userId is passed through CloudDidsBuilder.encode, and so is msgId in onMessageVideoUrl.
-        map.put("userId", CloudDidsBuilder.encode(OWN.own().getUserID()+""));
+        // userId is passed through CryptoUtil.encode, and so is msgId in onMessageVideoUrl.
+        map.put("userId", CryptoUtil.encode(OWN.own().getUserID()+""));
         map.put("etypes", etypes);
         map.put("dids", did);
         map.put("msgDate", currentDate);
@@ -850,21 +850,21 @@ public class NewsPlayVideoActivity extends BaseAC implements BaseRecycler.LoadMo
      */
     private void onMessageVideoUrl(){
         Map map = new HashMap();
-        map.put("userId", CloudDidsBuilder.encode(OWN.own().getUserID()+""));
-        map.put("msgId", CloudDidsBuilder.encode(msgId));
+        map.put("userId", CryptoUtil.encode(OWN.own().getUserID()+""));
+        map.put("msgId", CryptoUtil.encode(msgId));
         map.put("platform", "ANDROID");
         map.put("msgDate", currentDate);
         map.put("msgTime", msgTime);
         Map<String, String> header = new HashMap();
         header.put("url", Power.Url.PUSH_MESSAGE_VIDEOURL);
-        new MessageVideoTask(mHandler ,REQ_MESSAGEe_VIDEO).execute(header,map);
+        new HttpPostTask(mHandler ,REQ_MESSAGEe_VIDEO).execute(header,map);
     }
     /**
      * 获取每月有消息的日期
      */
     private void onMonthFlage(){
         Map map = new HashMap();
-        map.put("userId", CloudDidsBuilder.encode(OWN.own().getUserID()+""));
+        map.put("userId", CryptoUtil.encode(OWN.own().getUserID()+""));
         map.put("etypes", etypes);
         map.put("dids", did);
         map.put("msgDate", currentDate);

@@ -32,7 +32,7 @@ class NewssAdapter(
                 // it.
                 holder.itemView.findViewById<View>(R.id.viewBottom).visibility = View.VISIBLE
             }
-            (holder.itemView as NewssView).bind(bean, ac)
+            (holder.itemView as NewssView).bindData(bean, ac)
         }
     }
 
