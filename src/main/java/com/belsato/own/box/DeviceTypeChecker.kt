@@ -35,4 +35,12 @@ object DeviceTypeChecker {
     /** A camera with a pan-tilt head: every type the live page does not hide the PTZ controls of. */
     @JvmStatic
     fun isPtzCamera(devType: String?) = devType != null && !DeviceUtil.shouldHindPtz(devType)
+
+    // r3-news
+    /**
+     * A camera the message page does not ask for its motion detection setting. The current app's
+     * alarm settings (DeviceAlarmSettingFragment) ask every camera, low-power ones included, so none is.
+     */
+    @JvmStatic
+    fun isNoMotionQuery(devType: String?) = false
 }
