@@ -11,11 +11,9 @@ import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import com.belsato.analytics.AnalyticsHelper
 import com.belsato.cloudbirds.R
-import com.belsato.cloudbirds.fm.login.LoginFM
 import com.belsato.cloudbirds.ui.dialog.ProtectDialog
 import com.belsato.cloudbirds.ui.other.BaseAC
 import com.belsato.cloudbirds.ui.other.fragmentation.event.EventBus2
-import com.belsato.cloudbirds.wxapi.WXEntryActivity
 import com.belsato.own.app.OWN
 import com.belsato.own.app.Opera
 import com.belsato.own.cloud.MappingDeleteTask
@@ -27,6 +25,8 @@ import com.belsato.own.box.NetworkUtil2
 import com.belsato.own.box.Prefs
 import com.belsato.own.box.StatusBarUtil
 import com.belsato.own.md.db.Mapping
+import com.ixroto.account.LoginActivity
+import com.ixroto.base.third.WxManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
@@ -103,14 +103,14 @@ class LoginAC : BaseAC(), KeyBoardWatcher.DataCallback {
         // DeleteResultAC runs first with request code 300, and onActivityResult loads the fragment
         // whatever result code it returns.
         if (!isDeleteAccount) {
-            loadRootFragment(R.id.acLoginLayout, LoginFM.newInstance())
+            startActivity(Intent(this, LoginActivity::class.java))
         }
         // Network registration, the pending delete push and the analytics launch run only when
         // this is not the first install.
         if (!isFirstInstall) {
             NetBox.register(this)
             onPushTask()
-            AnalyticsHelper.instance.onLaunch()
+            AnalyticsHelper.onLaunch()
         }
         KeyBoardWatcher.watch(this, this)
         if (intent?.getBooleanExtra("delete", false) == true) {
@@ -121,7 +121,7 @@ class LoginAC : BaseAC(), KeyBoardWatcher.DataCallback {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 300 && isDeleteAccount) {
-            loadRootFragment(R.id.acLoginLayout, LoginFM.newInstance())
+            startActivity(Intent(this, LoginActivity::class.java))
         }
     }
 
@@ -192,9 +192,9 @@ class LoginAC : BaseAC(), KeyBoardWatcher.DataCallback {
         // "mob_init" is saved before analytics start, so the agreement persists even if
         // initialization fails.
         Prefs.putBoolean("mob_init", true)
-        AnalyticsHelper.instance.initAnalytics(true, null)
+        AnalyticsHelper.initAnalytics(true, null)
         umInit()
-        WXEntryActivity.initWx(this)
+        WxManager.init(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -207,7 +207,7 @@ class LoginAC : BaseAC(), KeyBoardWatcher.DataCallback {
 
     private fun onMain() {
         Prefs.putInt("lick_setting_just", 1)
-        AnalyticsHelper.instance.onMainEnter()
+        AnalyticsHelper.onMainEnter()
         startActivity<MainBaseAC>()
         finish()
     }
@@ -273,4 +273,4 @@ class LoginAC : BaseAC(), KeyBoardWatcher.DataCallback {
 
 }
 
-private val android.app.Activity.acLoginPager get() = findViewById<com.belsato.cloudbirds.ui.function.login.PagerView>(R.id.acLoginPager)
+private val android.app.Activity.acLoginPager get() = findViewById<com.belsato.cloudbirds.ui.function.login.GuidePagerView>(R.id.acLoginPager)

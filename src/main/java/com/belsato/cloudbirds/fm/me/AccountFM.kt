@@ -14,7 +14,6 @@ import com.belsato.cloudbirds.R
 import com.belsato.cloudbirds.ac.ChangeAccountAC
 import com.belsato.cloudbirds.ac.OtherLoginAccountAC
 import com.belsato.cloudbirds.ac.SafeAC
-import com.belsato.cloudbirds.fm.other.KeyFM
 import com.belsato.cloudbirds.fm.other.RegisterFM
 import com.belsato.cloudbirds.ui.dialog.SureDialog
 import com.belsato.cloudbirds.ui.other.BaseFM
@@ -30,6 +29,7 @@ import com.belsato.own.box.view.hide
 import com.belsato.own.box.ext.log
 import com.belsato.own.box.view.show as visible
 
+import com.ixroto.mine.ResetPwdActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivityForResult
@@ -113,17 +113,13 @@ class AccountFM : BaseFM() {
 
         view.findViewById<TextView>(R.id.fmAccountKey).setOnClickListener {
             // Phone is preferred over email. An empty result means neither is stored, so a warning
-            // shows instead of KeyFM.
+            // shows instead of the password page.
             val account = onCountAccount()
             if (StringUtils.isEmpty(account)) {
                 IoCtrl.showDialog(_mActivity, getString(R.string.fm_account_key_account_warn))
             } else {
-                start(KeyFM.newInstance(Bundle().apply {
-                    putInt("bundle_default_key_type", 2)
-                    putString("bundle_default_account", account)
-                    // key is empty unless onCountKey found a non-blank stored password.
-                    putString("bundle_default_key", key)
-                }))
+                // The password page is the current app's (it reads the signed-in account itself).
+                ResetPwdActivity.startResetPwdActivity(_mActivity)
             }
         }
 

@@ -94,7 +94,7 @@ class GuidePagerView : ConstraintLayout {
                                 EventBus2.get(ac).post(Opera.LoginGuide())
                                 this@GuidePagerView.findViewById<ViewPager>(R.id.mdGuidePager).hide()
                                 this@GuidePagerView.hide()
-                                LoginAC.setGuideShowing(false)
+                                LoginAC.isShowGuide = false
                             }
                         }
                     }
