@@ -48,11 +48,11 @@ import com.belsato.cloudbirds.ui.other.fragmentation.event.EventBus2
 import com.belsato.own.app.OWN
 import com.belsato.own.app.Opera
 import com.belsato.own.app.Power
-import com.belsato.own.net.callback.ResponseCallback
+import com.belsato.own.cloud.base.ResponseCallback
 import com.belsato.own.cloud.web.CryptoUtil
 import com.belsato.own.cloud.web.HttpPostTask
-import com.belsato.own.net.DeviceBindTask
-import com.belsato.own.net.MappingDeleteTask
+import com.belsato.own.cloud.DeviceBindTask
+import com.belsato.own.cloud.MappingDeleteTask
 import com.belsato.own.box.IoCtrl
 import com.belsato.own.box.AliasUtil
 import com.belsato.own.box.StatusBarUtil
