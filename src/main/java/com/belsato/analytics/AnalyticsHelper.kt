@@ -1,7 +1,7 @@
 package com.belsato.analytics
 
 import android.app.AppGlobals
-import com.umeng.analytics.MobclickAgent
+import com.ixroto.base.third.UmengManager
 
 /**
  * The older version's usage statistics switch: the push settings screen turns collection on and
@@ -23,16 +23,22 @@ object AnalyticsHelper {
         enabled = false
     }
 
-    // r3-main
-    /** The main page's start: collection on or off; [channel] names where the app came from (none here). */
+    // r3-login
+    /** Starts usage statistics once the user has [granted] the privacy policy ([channel]: none). */
     @JvmStatic
-    fun setup(enabled: Boolean, channel: String?) {
-        if (enabled) enable() else disable()
+    fun initAnalytics(granted: Boolean, channel: String?) {
+        UmengManager.submitPolicyGrantResult(AppGlobals.getInitialApplication(), granted)
     }
 
-    /** The main page is shown: one "main_page" event while collection is on. */
+    /** Counts a start of the app, when statistics are on. */
     @JvmStatic
-    fun report() {
-        if (enabled) MobclickAgent.onEvent(AppGlobals.getInitialApplication(), "main_page", "")
+    fun onLaunch() {
+        if (enabled) UmengManager.onEvent("app_launch", "")
+    }
+
+    /** Counts an entry to the main screen, when statistics are on. */
+    @JvmStatic
+    fun onMainEnter() {
+        if (enabled) UmengManager.onEvent("main_enter", "")
     }
 }
