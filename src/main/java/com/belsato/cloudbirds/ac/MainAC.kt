@@ -96,7 +96,7 @@ open class MainAC : BaseAC(), KeyBoardWatcher.DataCallback {
         screenHeightH = dm.heightPixels
         alive = true
 
-        AnalyticsHelper.setup(true, null)
+        AnalyticsHelper.initAnalytics(true, null)
 
         Prefs.put("", true)
         loadAdgo()
@@ -138,10 +138,10 @@ open class MainAC : BaseAC(), KeyBoardWatcher.DataCallback {
             )
         } else {
             fms[0] = camera
-            fms[1] = findFragment(NewsFM::class.java)
-            fms[2] = findFragment(CameraPlaybackFM::class.java)
-            fms[3] = findFragment(MeBaseFM::class.java)
-            fms[4] = findFragment(AmuseFM::class.java)
+            fms[1] = findFragment(NewsFM::class.java)!!
+            fms[2] = findFragment(CameraPlaybackFM::class.java)!!
+            fms[3] = findFragment(MeBaseFM::class.java)!!
+            fms[4] = findFragment(AmuseFM::class.java)!!
         }
     }
 
@@ -155,7 +155,7 @@ open class MainAC : BaseAC(), KeyBoardWatcher.DataCallback {
             3 -> findViewById<BarView>(R.id.acMainBar).selectMe()
             4 -> findViewById<BarView>(R.id.acMainBar).selectAmuse()
         }
-        AnalyticsHelper.report()
+        AnalyticsHelper.onMainEnter()
     }
 
     override fun onRequestPermissionsResult(
