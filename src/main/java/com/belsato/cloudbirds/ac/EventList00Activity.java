@@ -37,7 +37,7 @@ import com.belsato.own.box.ByteUtil;
 import com.belsato.own.box.CloudPlayUtil;
 import com.belsato.own.box.DateUtil;
 import com.belsato.own.box.DeviceTypeUtil;
-import com.belsato.own.box.FlagUtil;
+import com.belsato.own.box.FlagStringUtil;
 import com.belsato.own.box.IoCtrl;
 import com.belsato.own.box.LogUtil2;
 import com.belsato.own.box.Prefs;
@@ -1101,7 +1101,7 @@ public class EventList00Activity extends AppCompatActivity implements View.OnCli
 					// month copies bytes 4..33 into flag[0..29]. The 32-byte flag array has room
 					// for 31 days.
 					System.arraycopy(data, 4, flag, 0, days);
-					 String monthstr = FlagUtil.toFlagString(flag) ; 
+					 String monthstr = FlagStringUtil.toFlagString(flag) ; 
 						Log.i("BelsaTo","----monthstr:"+monthstr) ;
 					 // lastIndexOf is 0-based, so a last '1' at index 14 gives day 15. With no '1'
 					 // the result is -1 + 1 = 0, which means the month has no recordings.

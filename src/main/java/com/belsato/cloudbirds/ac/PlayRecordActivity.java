@@ -1000,7 +1000,7 @@ public class PlayRecordActivity extends Activity implements GestureDetector.OnGe
      * as width and a 16:9 height: 1080 gives 1080 * 9 / 16 = 607.
      */
     private void updateScreenSize() {
-        DisplayMetrics displayMetrics = DisplayUtil.INSTANCE.getMetrics(this);
+        DisplayMetrics displayMetrics = DisplayUtil.getDisplayMetrics(this);
         if (displayMetrics.widthPixels > 0) {
             screenWidth = displayMetrics.widthPixels;
         }
@@ -1611,6 +1611,22 @@ public class PlayRecordActivity extends Activity implements GestureDetector.OnGe
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    }
+
+    // The player's own touches (PlayRecodeInterface), handled as the gesture binder's.
+    @Override
+    public void onSingleTapUp() {
+        toggleControls();
+    }
+
+    @Override
+    public void onScale(float scale) {
+        zoomScale = scale;
+    }
+
+    @Override
+    public void onOtherEvent(MotionEvent event) {
+        gestureDetector.onTouchEvent(event);
     }
 
     @Override

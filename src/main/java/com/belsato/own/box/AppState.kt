@@ -71,4 +71,27 @@ object AppState {
     @JvmStatic
     fun setTextDrawable(context: Context, view: TextView, drawableRes: Int) =
         view.setCompoundDrawablesWithIntrinsicBounds(0, drawableRes, 0, 0)
+
+    // r3-play
+    /** Puts the picture [drawableRes] above the text of [view] (as [setTextDrawable]). */
+    @JvmStatic
+    fun setTopDrawable(context: Context, view: TextView, drawableRes: Int) = setTextDrawable(context, view, drawableRes)
+
+    /** Puts the picture [drawableRes] after the text of [view]. */
+    @JvmStatic
+    fun setRightDrawable(context: Context, view: TextView, drawableRes: Int) =
+        view.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableRes, 0)
+
+    /** The camera's snapshot folder in the album (ending in "/"); null without external storage. */
+    @JvmStatic
+    fun getSnapshotDir(context: Context, did: String?): String? = AppletLauncher.ImageSaver.getSaveDir(context, did)
+
+    /** The camera's video folder in the album (ending in "/"); null without external storage. */
+    @JvmStatic
+    fun getVideoDir(context: Context, did: String?): String? = AppletLauncher.ImageSaver.getStoragePath(context, did)
+
+    /** Writes [bitmap] as PNG to [dir]/[fileName], made known to the phone's gallery. */
+    @JvmStatic
+    fun saveBitmap(bitmap: Bitmap, dir: String?, fileName: String): Boolean =
+        AppletLauncher.ImageSaver.saveBitmap(bitmap, dir, fileName, true)
 }

@@ -44,4 +44,35 @@ object DateUtil {
     /** Part [index] of a "yyyy-MM-dd" date, counted from 1: 1 the year, 2 the month, 3 the day. */
     @JvmStatic
     fun getDatePart(date: String, index: Int) = date.split("-")[index - 1].trim()
+
+    // r3-play
+    /** Today, "yyyy-MM-dd". */
+    @JvmStatic
+    fun getToday(): String = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Date())
+
+    /** The start of the "yyyy-MM-dd" day [date]. */
+    @JvmStatic
+    fun getCalendar(date: String): java.util.Calendar = java.util.Calendar.getInstance().apply { time = parseDate(date) }
+
+    /** How many days the month of the "yyyy-MM-dd" date [date] has. */
+    @JvmStatic
+    fun getDaysOfMonth(date: String): Int = getCalendar(date).getActualMaximum(java.util.Calendar.DAY_OF_MONTH)
+
+    /** The moment [ms] as "yyyy-MM-dd HH:mm:ss", in UTC when [utc], else in the phone's zone. */
+    @JvmStatic
+    fun formatTime(ms: Long, utc: Boolean): String = format("yyyy-MM-dd HH:mm:ss", ms, utc)
+
+    /** The day of [ms] as "yyyy-MM-dd", in UTC when [utc], else in the phone's zone. */
+    @JvmStatic
+    fun formatDate(ms: Long, utc: Boolean): String = format("yyyy-MM-dd", ms, utc)
+
+    private fun format(pattern: String, ms: Long, utc: Boolean): String {
+        val f = java.text.SimpleDateFormat(pattern, java.util.Locale.US)
+        if (utc) f.timeZone = java.util.TimeZone.getTimeZone("UTC")
+        return f.format(java.util.Date(ms))
+    }
+
+    /** [dp] in pixels on the screen of [context]. */
+    @JvmStatic
+    fun dip2px(context: android.content.Context, dp: Int): Float = dp * context.resources.displayMetrics.density
 }

@@ -85,4 +85,9 @@ object DeviceTypeUtil {
      */
     @JvmStatic
     fun isVideoShareType(devType: String?) = devType != null && DeviceUtil.isHaveLcd(devType)
+
+    // r3-play
+    /** A recorder of several cameras (an NVR): [DeviceUtil.isNvr]. */
+    @JvmStatic
+    fun isNvrType(devType: String?) = DeviceUtil.isNvr(devType)
 }

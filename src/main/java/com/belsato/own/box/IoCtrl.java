@@ -2102,5 +2102,9 @@ public class IoCtrl {
         }
     }
 
-
+    // r3-play
+    /** A short toast (the obfuscated name of showToast). */
+    public static void b(Context context, String msg) {
+        showToast(context, msg);
+    }
 }

@@ -295,8 +295,8 @@ public class WebViewActivity extends AppCompatActivity implements IpCamInterFace
 
         private void handlePayResult(H5PayResultModel result) {
             try {
-                if ("9000".equals(result.resultCode)) {
-                    AdManager.getInstance().onPaySuccess();
+                if ("9000".equals(result.getResultCode())) {
+                    AdManager.getInstance().update();
                     EventBus2.getBus(WebViewActivity.this).post(new Opera.RealFinish());
                     EventBus2.getBus(WebViewActivity.this).post(new Opera.PaymentNotice());
                     runOnUiThread(() -> showPaySuccess());

@@ -1,5 +1,6 @@
 package com.belsato.cloudbirds.ui.dialog.old
 
+import android.app.AlertDialog
 import android.content.Context
 import android.view.View
 
@@ -15,7 +16,30 @@ class ConfirmDialog2 {
         leftClick: View.OnClickListener?, rightClick: View.OnClickListener?
     ) = dialog.show(context, title, message, left, right, leftClick, rightClick)
 
-    fun isShowing() = dialog.isShowing()
+    fun isShowing() = dialog.isShowing() || picture?.isShowing == true
 
-    fun dismiss() = dialog.dismiss()
+    fun dismiss() {
+        dialog.dismiss()
+        picture?.takeIf { it.isShowing }?.dismiss()
+    }
+
+    // r3-play
+    private var picture: AlertDialog? = null
+
+    /** A result with its picture [icon] and one [button] (of colour [colorRes]); [click] decides whether it closes. */
+    fun show(context: Context, title: String?, button: String, icon: Int, colorRes: Int, click: View.OnClickListener?) {
+        show(context, title, button, icon, click)
+        picture?.getButton(AlertDialog.BUTTON_POSITIVE)?.setTextColor(context.resources.getColor(colorRes))
+    }
+
+    fun show(context: Context, title: String?, button: String, icon: Int, click: View.OnClickListener?) {
+        dismiss()
+        val d = AlertDialog.Builder(context).setIcon(icon).setTitle(title).setCancelable(false)
+            .setPositiveButton(button, null).create()
+        d.setOnShowListener {
+            d.getButton(AlertDialog.BUTTON_POSITIVE)?.setOnClickListener { click?.onClick(it) ?: dismiss() }
+        }
+        picture = d
+        d.show()
+    }
 }
