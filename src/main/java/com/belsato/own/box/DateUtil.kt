@@ -46,9 +46,9 @@ object DateUtil {
     fun getDatePart(date: String, index: Int) = date.split("-")[index - 1].trim()
 
     // r3-play
-    /** Today, "yyyy-MM-dd". */
+    /** Today, "yyyy-MM-dd" (as [getCurrentDay]). */
     @JvmStatic
-    fun getToday(): String = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Date())
+    fun getToday(): String = getCurrentDay()
 
     /** The start of the "yyyy-MM-dd" day [date]. */
     @JvmStatic
@@ -75,4 +75,21 @@ object DateUtil {
     /** [dp] in pixels on the screen of [context]. */
     @JvmStatic
     fun dip2px(context: android.content.Context, dp: Int): Float = dp * context.resources.displayMetrics.density
+
+    // r3-news
+    /** Today, "yyyy-MM-dd". */
+    @JvmStatic
+    fun getCurrentDay(): String = getMegCurrentDay(java.util.Date())
+
+    /** The message day of [date], "yyyy-MM-dd". */
+    @JvmStatic
+    fun getMegCurrentDay(date: java.util.Date): String = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(date)
+
+    /** A "yyyy-MM-dd" date as the pages show it, "yyyy/MM/dd". */
+    @JvmStatic
+    fun getShowDate(date: String): String = formatDate("yyyy/MM/dd", date)
+
+    /** A "yyyy-MM-dd" date in [pattern] (e.g. "MM-dd"). */
+    @JvmStatic
+    fun formatDate(pattern: String, date: String): String = java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(parseDate(date))
 }
