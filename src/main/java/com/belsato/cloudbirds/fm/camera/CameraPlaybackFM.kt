@@ -65,7 +65,7 @@ import com.belsato.cloudbirds.ac.EventList00Activity
 import com.belsato.cloudbirds.ui.dialog.CloudDeleteSureDialog
 import com.belsato.cloudbirds.ui.dialog.CloudDownloadNewDialog
 import com.belsato.cloudbirds.ui.dialog.old.MessageDialog
-import com.belsato.own.box.ImageSaver
+import com.belsato.own.box.AppletLauncher.ImageSaver
 import com.belsato.own.box.NetworkUtil2
 import java.util.Date
 import razerdp.basepopup.BasePopupWindow
