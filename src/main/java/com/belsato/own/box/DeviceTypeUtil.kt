@@ -86,6 +86,11 @@ object DeviceTypeUtil {
     @JvmStatic
     fun isVideoShareType(devType: String?) = devType != null && DeviceUtil.isHaveLcd(devType)
 
+    // r3-play
+    /** A recorder of several cameras (an NVR): [DeviceUtil.isNvr]. */
+    @JvmStatic
+    fun isNvrType(devType: String?) = isNvr(devType)
+
     // r3-main
     /** An NVR (a recorder of several cameras). */
     @JvmStatic
