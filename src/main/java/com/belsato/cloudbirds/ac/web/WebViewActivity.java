@@ -19,7 +19,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.alipay.sdk.app.PayTask;
 import com.alipay.sdk.util.H5PayResultModel;
 import com.belsato.cloudbirds.R;
-import com.belsato.cloudbirds.ac.HostSetting00Activity;
 import com.belsato.cloudbirds.ui.dialog.old.HintDialog;
 import com.belsato.cloudbirds.ui.other.TitleView;
 import com.belsato.cloudbirds.ui.other.fragmentation.event.EventBus2;
@@ -454,8 +453,12 @@ public class WebViewActivity extends AppCompatActivity implements IpCamInterFace
         bundle.putString("dev_type", cameraMate.dev_type);
         bundle.putBoolean("dev_lock_type", false);
         bundle.putString("from", "real");
-        Intent intent = new Intent(this, HostSetting00Activity.class);
+        // The camera's settings: the current app's settings page (the older HostSetting00Activity stays out).
+        com.ixroto.base.data.entity.DeviceInfo info = com.ixroto.base.data.database.RoomDataBase.INSTANCE.getDeviceInfo(cameraMate.did);
+        if (info == null) return;
+        Intent intent = new Intent(this, com.ixroto.setting.DeviceSettingActivity.class);
         intent.putExtras(bundle);
+        intent.putExtra("deviceInfo", info);
         startActivity(intent);
     }
 
