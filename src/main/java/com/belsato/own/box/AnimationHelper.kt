@@ -29,4 +29,11 @@ object AnimationHelper {
         view.visibility = View.VISIBLE
         view.startAnimation(set)
     }
+
+    // r3-login
+    /** Fades in a title bar that a page shows transparent until its opening animation ends. */
+    @JvmStatic
+    fun a(view: View) {
+        view.animate().alpha(1f).setDuration(300).start()
+    }
 }

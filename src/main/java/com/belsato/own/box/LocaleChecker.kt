@@ -19,4 +19,17 @@ object LocaleChecker {
 
     @JvmStatic
     fun isSmallFontLocale() = isSmallTextLocale()
+
+    // r3-login
+    /** The phone's language as the server names it (Chinese as "ch"). */
+    @JvmStatic
+    fun language(): String = Locale.getDefault().language.let { if (it == Locale.CHINESE.language) "ch" else it }
+
+    /** The register page's index of the phone's region: 0 CN, 1 HK, 2 MO, 3 TW, 4 US; -1 for another. */
+    @JvmStatic
+    fun regionIndex() = listOf("CN", "HK", "MO", "TW", "US").indexOf(Locale.getDefault().country)
+
+    /** Whether the phone's region is one the register page names. */
+    @JvmStatic
+    fun isSupported() = regionIndex() >= 0
 }

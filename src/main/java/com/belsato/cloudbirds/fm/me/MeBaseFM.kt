@@ -208,7 +208,7 @@ class MeBaseFM : BaseFM() {
             // An explanation dialog comes before the system prompt. Confirming calls onPermission,
             // which checks again and requests only if still needed.
             val dialog = ConfirmDialog2()
-            dialog.show(context, getString(R.string.host_gggg_dev_tip),
+            dialog.show(requireContext(), getString(R.string.host_gggg_dev_tip),
                 getString(R.string.camera_permission_hine),
                 getString(R.string.cancel), getString(R.string.ok),
                 { dialog.dismiss() },
@@ -290,8 +290,8 @@ class MeBaseFM : BaseFM() {
     override fun onSupportVisible() {
         super.onSupportVisible()
         LogUtil2.info("-----MeFM onSupportVisible")
-        StatusBarUtil.setStatusBarBackground((get_mActivity()), R.drawable.shape_camera_me_top)
-        StatusBarUtil.applyStatusBar(get_mActivity())
+        StatusBarUtil.setBackground((get_mActivity()), R.drawable.shape_camera_me_top)
+        StatusBarUtil.setStyle(get_mActivity())
         ImmersionBar.with(get_mActivity())
             .fitsSystemWindows(true)
             .statusBarColorInt(Color.parseColor("#2375FF"))
@@ -595,7 +595,7 @@ class MeBaseFM : BaseFM() {
                                 sharehost!!.id = id.toInt()
                                 sharehost!!.shareDeviceId = result.data!!
                                 sharehost!!.isShareDevice = true
-                                OWN.own().cameras.add(sharehost)
+                                OWN.own().cameras.add(sharehost!!)
                                 val manager = IpCamManager.getInstance()
                                 sharehost!!.platForm = "ppcs"
                                 val ipcConfig = P2pConfig()
@@ -612,7 +612,7 @@ class MeBaseFM : BaseFM() {
                                 } else if ("21" == sharehost!!.dev_type) {
                                     manager.setconnectmodel(sharehost!!.did, 94)
                                 } else {
-                                    if (DeviceTypeUtil.isSpecial(sharehost)) {
+                                    if (DeviceTypeUtil.isSupported(sharehost)) {
                                         manager.setconnectmodel(sharehost!!.did, 126)
                                     }
                                 }
@@ -633,7 +633,7 @@ class MeBaseFM : BaseFM() {
                                     get_mActivity().getString(R.string.ok),
                                     View.OnClickListener {
                                         hintDialog.dismiss()
-                                        AppState.DatabaseInit.relogin(this@MeBaseFM.get_mActivity())
+                                        AppState.onTokenExpired(this@MeBaseFM.get_mActivity())
                                     })
                             } else if ("-8" == result.status) {
                                 // "-8": the share limit is reached.

@@ -21,7 +21,6 @@ import com.belsato.own.box.StringUtils
 import com.belsato.own.cloud.web.CryptoUtil
 import com.belsato.own.cloud.web.ImgCodeTask
 import com.belsato.own.md.net.Base
-import com.belsato.own.md.net.Code
 import com.belsato.own.md.old.Friends
 import com.google.gson.JsonSyntaxException
 import android.text.Editable
@@ -57,9 +56,10 @@ import org.jetbrains.anko.textResource
 import android.content.Intent
 import android.text.InputType
 import android.view.inputmethod.EditorInfo
+import android.view.KeyEvent
+import android.widget.CompoundButton
 import androidx.core.widget.addTextChangedListener
 import com.belsato.cloudbirds.ac.CountryCodeActivity
-import com.belsato.cloudbirds.fm.login.LoginFM
 import com.belsato.own.box.AnimationHelper
 import com.belsato.own.box.NetworkUtil2
 import org.jetbrains.anko.h_2
@@ -84,7 +84,10 @@ import com.belsato.own.box.view.hide
 import com.belsato.own.box.view.show
 import android.graphics.Point
 import android.os.CountDownTimer
-import com.belsato.own.cloud.web.Signer
+import com.ixroto.base.utils.OpensslUtil
+import com.ixroto.account.ForgetPwdActivity
+import com.ixroto.account.LoginActivity
+import com.ixroto.account.RegisterActivity
 import android.os.Looper
 import com.belsato.own.box.view.ViewVisibility
 
@@ -95,7 +98,7 @@ import com.belsato.own.box.view.ViewVisibility
  */
 class RegisterFM : BaseFM() {
 
-    private var counter: CountTimer? = null
+    private var counter: CodeCountTimer? = null
     private var countryCode: Friends? = null
     private var isCheck = false
 
@@ -127,8 +130,8 @@ class RegisterFM : BaseFM() {
     private val GET_IMG_CODE = 0x5
 
     private var cCode = ""
-    private var account: String? = null
-    private var code: String? = null
+    private var account: String = ""
+    private var code: String = ""
     private var key = ""
     private var onceKey: String? = null
     private var twiceKey: String? = null
@@ -230,16 +233,16 @@ class RegisterFM : BaseFM() {
                     // Runs for every reply, before the status is read, so the image-code dialog is
                     // told about each response.
                     if (vdCodeDialog != null)
-                        vdCodeDialog!!.onReply()
+                        vdCodeDialog!!.showLoading()
 
                     if (msg.obj != null) {
-                        val jsonObject = JSON.parseObject(msg.obj.toString(), Code::class.java)
+                        val jsonObject = JSON.parseObject(msg.obj.toString(), com.belsato.own.md.net.Code::class.java)
                         when (jsonObject.status) {
                             "0" -> {
                                 // Every branch except "-11" dismisses the image-code dialog and
                                 // clears the reference. This lets a later request build a new one.
                                 if (vdCodeDialog != null) {
-                                    vdCodeDialog!!.dismiss()
+                                    vdCodeDialog!!.dialog.dismiss()
                                     vdCodeDialog = null
                                 }
                                 // The countdown starts 388 ms after the dialog is dismissed, using
@@ -251,7 +254,7 @@ class RegisterFM : BaseFM() {
                             }
                             "1" -> {
                                 if (vdCodeDialog != null) {
-                                    vdCodeDialog!!.dismiss()
+                                    vdCodeDialog!!.dialog.dismiss()
                                     vdCodeDialog = null
                                 }
                                 // Here `data` is encrypted. It is decrypted and handed to
@@ -267,7 +270,7 @@ class RegisterFM : BaseFM() {
                             }
                             "-2" -> {
                                 if (vdCodeDialog != null) {
-                                    vdCodeDialog!!.dismiss()
+                                    vdCodeDialog!!.dialog.dismiss()
                                     vdCodeDialog = null
                                 }
                                 onNetTimeCount(false)
@@ -275,7 +278,7 @@ class RegisterFM : BaseFM() {
                             }
                             "-3" -> {//发送过于频繁
                                 if (vdCodeDialog != null) {
-                                    vdCodeDialog!!.dismiss()
+                                    vdCodeDialog!!.dialog.dismiss()
                                     vdCodeDialog = null
                                 }
                                 onNetTimeCount(false)
@@ -283,7 +286,7 @@ class RegisterFM : BaseFM() {
                             }
                             "-4" -> {
                                 if (vdCodeDialog != null) {
-                                    vdCodeDialog!!.dismiss()
+                                    vdCodeDialog!!.dialog.dismiss()
                                     vdCodeDialog = null
                                 }
                                 onNetTimeCount(false)
@@ -291,7 +294,7 @@ class RegisterFM : BaseFM() {
                             }
                             "-6" -> {
                                 if (vdCodeDialog != null) {
-                                    vdCodeDialog!!.dismiss()
+                                    vdCodeDialog!!.dialog.dismiss()
                                     vdCodeDialog = null
                                 }
                                 onNetTimeCount(false)
@@ -299,7 +302,7 @@ class RegisterFM : BaseFM() {
                             }
                             "-7" -> {
                                 if (vdCodeDialog != null) {
-                                    vdCodeDialog!!.dismiss()
+                                    vdCodeDialog!!.dialog.dismiss()
                                     vdCodeDialog = null
                                 }
                                 onNetTimeCount(false)
@@ -311,13 +314,13 @@ class RegisterFM : BaseFM() {
                                 // requested with the same getCodeType. If the dialog is already
                                 // gone, this status does nothing.
                                 if (vdCodeDialog != null) {
-                                    vdCodeDialog!!.showError(getString(R.string.re_qsrpic_error))
+                                    vdCodeDialog!!.setErrorText(getString(R.string.re_qsrpic_error))
                                     onCodeNet(getCodeType)
                                 }
                             }
                             "-12" -> {
                                 if (vdCodeDialog != null) {
-                                    vdCodeDialog!!.dismiss()
+                                    vdCodeDialog!!.dialog.dismiss()
                                     vdCodeDialog = null
                                 }
                                 onNetTimeCount(false)
@@ -325,7 +328,7 @@ class RegisterFM : BaseFM() {
                             }
                             "-13" -> {
                                 if (vdCodeDialog != null) {
-                                    vdCodeDialog!!.dismiss()
+                                    vdCodeDialog!!.dialog.dismiss()
                                     vdCodeDialog = null
                                 }
                                 onNetTimeCount(false)
@@ -333,7 +336,7 @@ class RegisterFM : BaseFM() {
                             }
                             "-14" -> {
                                 if (vdCodeDialog != null) {
-                                    vdCodeDialog!!.dismiss()
+                                    vdCodeDialog!!.dialog.dismiss()
                                     vdCodeDialog = null
                                 }
                                 onNetTimeCount(false)
@@ -341,7 +344,7 @@ class RegisterFM : BaseFM() {
                             }
                             else -> {
                                 if (vdCodeDialog != null) {
-                                    vdCodeDialog!!.dismiss()
+                                    vdCodeDialog!!.dialog.dismiss()
                                     vdCodeDialog = null
                                 }
                                 onNetTimeCount(false)
@@ -350,7 +353,7 @@ class RegisterFM : BaseFM() {
                         }
                     } else {
                         if (vdCodeDialog != null) {
-                            vdCodeDialog!!.dismiss()
+                            vdCodeDialog!!.dialog.dismiss()
                             vdCodeDialog = null
                         }
                         onNetTimeCount(false)
@@ -361,10 +364,9 @@ class RegisterFM : BaseFM() {
                     if (msg.obj != null) {
                         when (JSON.parseObject(msg.obj.toString(), Base::class.java).status) {
                             "0" -> {
-                                // `arguments` is copied, so keys from the caller travel on to
-                                // KeyFM along with account, code and key. The place is empty when
-                                // no country is chosen. Request code 3 identifies the result when
-                                // KeyFM returns.
+                                // The password is set on the current app's pages: a new
+                                // account's on its register page, a forgotten one's on its
+                                // password page, given the account.
                                 when (type) {
                                     0 -> {
                                         LoadingUtil.dismiss()
@@ -374,7 +376,7 @@ class RegisterFM : BaseFM() {
                                         bundle.putString("bundle_default_code", code)
                                         bundle.putString("bundle_default_key", key)
                                         bundle.putString("bundle_default_place", if (countryCode != null) countryCode!!.servercode else "")
-                                        startForResult(KeyFM.newInstance(bundle), 3)
+                                        startActivity(Intent(_mActivity, RegisterActivity::class.java))
                                     }
                                     1 -> {
                                         LoadingUtil.dismiss()
@@ -384,7 +386,7 @@ class RegisterFM : BaseFM() {
                                         bundle.putString("bundle_default_code", code)
                                         bundle.putString("bundle_default_key", key)
                                         bundle.putString("bundle_default_place", if (countryCode != null) countryCode!!.servercode else "")
-                                        startForResult(KeyFM.newInstance(bundle), 3)
+                                        startActivity(Intent(_mActivity, ForgetPwdActivity::class.java).putExtra("jumpType", 97).putExtra("account", account))
                                     }
                                     // startWithPop replaces this screen, so going back does not
                                     // return to the code check.
@@ -526,23 +528,23 @@ class RegisterFM : BaseFM() {
                         if (msg.obj == "success") {
                             val bitmap = ImgCodeTask.getBitmap()//获取图片验证码信息
                             if (vdCodeDialog != null)
-                                vdCodeDialog!!.setCodeImage(bitmap)
+                                vdCodeDialog!!.setImage(bitmap)
                         } else {
                             // The get-code button is re-enabled so the user can retry after the
                             // image failed to load.
                             view!!.findViewById<TextView>(R.id.fmRegisterTime).isEnabled = true
                             view!!.findViewById<TextView>(R.id.fmRegisterTime).isClickable = true
-                            if (vdCodeDialog != null && vdCodeDialog!!.getDialog() != null && vdCodeDialog!!.getDialog().isShowing)
+                            if (vdCodeDialog != null && vdCodeDialog!!.dialog != null && vdCodeDialog!!.dialog.isShowing)
                                 // The cast gives the null argument the `Bitmap?` type. The image
                                 // is cleared only while the dialog is showing.
-                                vdCodeDialog!!.setCodeImage(null as Bitmap?)
+                                vdCodeDialog!!.setImage(null as Bitmap?)
                             IoCtrl.showSharedDialog(_mActivity, getString(R.string.http_request_failed))
                         }
                     } else {
                         view!!.findViewById<TextView>(R.id.fmRegisterTime).isEnabled = true
                         view!!.findViewById<TextView>(R.id.fmRegisterTime).isClickable = true
-                        if (vdCodeDialog != null && vdCodeDialog!!.getDialog() != null && vdCodeDialog!!.getDialog().isShowing)
-                            vdCodeDialog!!.setCodeImage(null as Bitmap?)
+                        if (vdCodeDialog != null && vdCodeDialog!!.dialog != null && vdCodeDialog!!.dialog.isShowing)
+                            vdCodeDialog!!.setImage(null as Bitmap?)
                         IoCtrl.showSharedDialog(_mActivity, getString(R.string.http_request_failed))
                     }
                 }
@@ -594,7 +596,7 @@ class RegisterFM : BaseFM() {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        LoginAC.hideFragment(true)
+        LoginAC.isInRegist = true
         val itemView = inflater.inflate(R.layout.fm_register, container, false)
 
         // Types not listed here, such as 2, leave the guideline at its layout value and nowLength
@@ -716,22 +718,10 @@ class RegisterFM : BaseFM() {
             // p1 is the start index of the change, not a length. Only an edit at the very
             // beginning is checked for a leading space.
             orglength = p1
-            omFunClearFocus(edtStatus)
         }
 
         override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
-        }
-
-        override fun afterTextChanged(s: Editable) {
-            if (orglength == 0 && s.startsWith(" ")) {
-                s.clear()
-                s.toString()
-            }
-            if (edtTwice.text != null && (edtTwice.text != passOnce.value ?: "")) {
-                edtStatus.text = getString(R.string.str_status_register_pass_twice_same)
-                omFunChangeEdtStatus(R.drawable.register_warm_selector, View.VISIBLE, resources.p_t(R.color.register_btn_warm))
-            }
         }
 
         private lateinit var rootView: View
@@ -795,18 +785,6 @@ class RegisterFM : BaseFM() {
 
         override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
-        }
-
-        override fun afterTextChanged(s: Editable) {
-            // The typed text is trimmed before comparing, so "abc " matches "abc". passOnce being
-            // null is treated as an empty string.
-            if (s.trim() != passOnce.value ?: "") {
-                edtStatus.text = getString(R.string.str_status_register_pass_twice_same)
-                omFunChangeEdtStatus(R.drawable.register_warm_selector, View.VISIBLE, resources.p_t(R.color.register_btn_warm))
-            } else {
-                edtStatus.text = getString(R.string.str_status_register_pass_twice_enter)
-                omFunChangeEdtStatus(R.drawable.register_status_selector, View.INVISIBLE, resources.p_t(R.color.c_7C8289))
-            }
         }
 
         private lateinit var rootView: View
@@ -887,13 +865,6 @@ class RegisterFM : BaseFM() {
         }
 
         override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
-            if (!text.isNullOrBlank()) {
-                // Blank text, including spaces only, hides the delete icon.
-                imgCodeDel.setVisible()
-            } else {
-                imgCodeDel.setGone()
-            }
-
         }
 
         override fun afterTextChanged(editable: Editable?) {
@@ -975,15 +946,6 @@ class RegisterFM : BaseFM() {
         }
 
         override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
-            if (!text.isNullOrBlank()) {
-                imgPhoneDel.setVisible()
-            } else {
-                imgPhoneDel.setGone()
-            }
-        }
-
-        override fun afterTextChanged(s: Editable) {
-
         }
 
         private lateinit var rootView: View
@@ -1043,47 +1005,6 @@ class RegisterFM : BaseFM() {
             }
         }
 }
-
-    /**
-     * Password watcher that shows the delete icon while the text is not blank. It never calls
-     * omFunChangeBoolean, so the button state changes here only to disable it.
-     */
-    inner class CodePasswordWatcher : TextWatcher {
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-            omFunClearFocus(edtStatus)
-        }
-
-        override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
-            if (!text.isNullOrBlank()) {
-                imgPasswordDel.setVisible()
-            } else {
-                imgPasswordDel.setGone()
-            }
-        }
-
-        override fun afterTextChanged(p0: Editable?) {
-            // The null assertion relies on the platform always passing a non-null Editable to
-            // afterTextChanged.
-            if (p0!!.isNotEmpty()) {
-                if (p0.first() == ' ') {
-                    p0.clear()
-                    edtStatus.text = getString(R.string.str_error_register_format)
-                    omFunChangeEdtStatus(R.drawable.register_error_selector, View.VISIBLE, resources.p_t(R.color.register_btn_error))
-                    btnRegister.isEnabled = false
-                    btnRegister.setBackgroundResource(R.drawable.register_status_btn_selector1)
-                    return
-                }
-
-                if (p0.last() == ' ') {
-                    p0.replaceRange(0, p0.lastIndex, p0.subSequence(0, p0.lastIndex).toString())
-                    edtStatus.text = getString(R.string.str_error_register_format)
-                    omFunChangeEdtStatus(R.drawable.register_error_selector, View.VISIBLE, resources.p_t(R.color.register_btn_error))
-                    btnRegister.isEnabled = false
-                    btnRegister.setBackgroundResource(R.drawable.register_status_btn_selector1)
-                }
-            }
-        }
-    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The title bar starts fully transparent on every view creation.
@@ -1568,7 +1489,7 @@ class RegisterFM : BaseFM() {
         // returns false so the default back handling still runs, which covers more types than the
         // title back button.
         if(type == 0 || type == 1){//登录->注册页
-            startWithPop(LoginFM.newInstance())
+            pop(); _mActivity.startActivity(Intent(_mActivity, LoginActivity::class.java))
             return true
         }else{
             EventBus2.a(_mActivity).post(Opera.ChangeAccountClose())
@@ -1593,7 +1514,7 @@ class RegisterFM : BaseFM() {
                     arg.putString("bundle_default_key", key)
                 }
             } else {
-                startWithPop(LoginFM.newInstance())
+                pop(); _mActivity.startActivity(Intent(_mActivity, LoginActivity::class.java))
             }
         }
     }
@@ -1660,12 +1581,12 @@ class RegisterFM : BaseFM() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRegisterFM(event: Opera.RegisterLogout) {
-        AppState.DatabaseInit.onLogout(get_mActivity())
+        AppState.DatabaseInit.close(get_mActivity())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRegisterFM(event: Opera.RegisterExist) {
-        startWithPop(LoginFM.newInstance())
+        pop(); _mActivity.startActivity(Intent(_mActivity, LoginActivity::class.java))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1673,7 +1594,7 @@ class RegisterFM : BaseFM() {
         when(type){
             // Types 0 and 1 replace this screen with login; the rest pop back and tell the
             // account-change flow to close.
-            0,1-> startWithPop(LoginFM.newInstance())
+            0,1-> { pop(); _mActivity.startActivity(Intent(_mActivity, LoginActivity::class.java)) }
             3,4,5,6-> {
                 pop()
                 EventBus2.of(get_mActivity()).post(Opera.ChangeAccountClose())
@@ -1751,7 +1672,7 @@ class RegisterFM : BaseFM() {
         // "42".
         if (time == 60000L) onSend() else {
             view?.findViewById<TextView>(R.id.fmRegisterTime)?.let { tv -> tv.text = String.format(getString(R.string.fm_register_time), (time / 1000).toInt().toString()) }
-            counter = CountDown(this, time)
+            counter = CodeCountTimer(this, time)
             counter!!.start()
         }
         WindowHelper.hideKeyboard(get_mActivity(), view)
@@ -1766,7 +1687,7 @@ class RegisterFM : BaseFM() {
             // The sent code is stored with account, message and type before the countdown starts.
             com.belsato.own.md.db.Code.onAdd(account, code, message, type)
             view?.findViewById<TextView>(R.id.fmRegisterTime)?.let { tv -> tv.text = String.format(getString(R.string.fm_register_time), "60") }
-            counter = CountDown(this, 60 * 1000L)
+            counter = CodeCountTimer(this, 60 * 1000L)
             counter!!.start()
             view?.findViewById<TextView>(R.id.fmRegisterTime)?.isClickable = false
         }else{
@@ -2041,7 +1962,7 @@ class RegisterFM : BaseFM() {
     }
 
     /**
-     * Types 0 and 1 open KeyFM with the entered data, 3 and 4 post the code for server
+     * Types 0 and 1 open the current app's password step, 3 and 4 post the code for server
      * verification, and 5 and 6 go to onChangeAccount.
      */
     private fun onCheckCode() {
@@ -2050,25 +1971,11 @@ class RegisterFM : BaseFM() {
                 LoadingUtil.dismiss()
                 // Bundle(arguments) copies the fragment's arguments, so the keys below are added
                 // on top of what the caller passed. The result comes back under request code 3.
-                startForResult(KeyFM.create(Bundle(arguments).apply {
-                    putInt("bundle_default_key_type", 0)
-                    putString("bundle_default_account", account)
-                    putString("bundle_default_code", code)
-                    putString("bundle_default_key", key)
-                    // countryCode is a var property, so Kotlin cannot smart-cast it after the null
-                    // check and needs !!; with no country chosen the place is an empty string.
-                    putString("bundle_default_place", if (countryCode == null) "" else countryCode!!.servercode)
-                }), 3)
+                startActivity(Intent(_mActivity, RegisterActivity::class.java))
             }
             1 -> {
                 LoadingUtil.dismiss()
-                startForResult(KeyFM.create(Bundle(arguments).apply {
-                    putInt("bundle_default_key_type", 1)
-                    putString("bundle_default_account", account)
-                    putString("bundle_default_code", code)
-                    putString("bundle_default_key", key)
-                    putString("bundle_default_place", if (countryCode == null) "" else countryCode!!.servercode)
-                }), 3)
+                startActivity(Intent(_mActivity, ForgetPwdActivity::class.java).putExtra("jumpType", 97).putExtra("account", account))
             }
             3 -> {
                 WindowHelper.hideKeyboard(get_mActivity(), getView())
@@ -2135,7 +2042,7 @@ class RegisterFM : BaseFM() {
                         }
                         dataImgCode = obj
                         if (vdCodeDialog != null) {
-                            vdCodeDialog!!.dismissDialog()
+                            vdCodeDialog!!.dialog.dismiss()
                         }
                         onCodeNext(getCodeType)
                     }
@@ -2267,7 +2174,7 @@ class RegisterFM : BaseFM() {
         params += "&lang=" + LocaleChecker.language()
         params += "&appkey=" + _mActivity.packageName
         params += "&signKey=$data"
-        params = Signer.sign(params)
+        params = OpensslUtil.rsaEncrypt(params).toString()
         val key = HashMap<String, String?>()
         key["sign"] = params
         val mHttpMap = HashMap<String?, String?>()
@@ -2336,6 +2243,92 @@ class RegisterFM : BaseFM() {
         val tvPlace = view.findViewById<TextView>(R.id.fmRegisterPlace)
         tvPlace.text = countryCode!!.countryname
     }
+    // The page's click, check and keyboard-key handlers: the same work in every flow that names
+    // them (register, forgotten password, phone, e-mail).
+    private fun onBackClick(fm: RegisterFM, v: View) {
+        if (!fm.onBackPressedSupport()) fm.pop()
+    }
+
+    private fun onTimeClick(fm: RegisterFM, view: View, v: View) {
+        if (!fm.isCounting) fm.onCheckTime(view)
+    }
+
+    private fun onPlaceClick(fm: RegisterFM) {
+        fm.startActivityForResult(Intent(fm._mActivity, CountryCodeActivity::class.java), 100)
+    }
+
+    private fun onRegisterPlaceClick(fm: RegisterFM, v: View) = onPlaceClick(fm)
+    private fun onForgetPlaceClick(fm: RegisterFM, v: View) = onPlaceClick(fm)
+    private fun onPhonePlaceClick(fm: RegisterFM, v: View) = onPlaceClick(fm)
+
+    private fun onSureClick(fm: RegisterFM, view: View) = fm.onCheckSure(view)
+    private fun onRegisterSureClick(fm: RegisterFM, view: View, v: View) = onSureClick(fm, view)
+    private fun onForgetSureClick(fm: RegisterFM, view: View, v: View) = onSureClick(fm, view)
+    private fun onPhoneChangeSureClick(fm: RegisterFM, view: View, v: View) = onSureClick(fm, view)
+    private fun onEmailChangeSureClick(fm: RegisterFM, view: View, v: View) = onSureClick(fm, view)
+    private fun onPhoneSureClick(fm: RegisterFM, view: View, v: View) = onSureClick(fm, view)
+    private fun onEmailSureClick(fm: RegisterFM, view: View, v: View) = onSureClick(fm, view)
+
+    /** The keyboard's done key closes the keyboard; the key goes on to the field as usual. */
+    private fun onEditorAction(fm: RegisterFM, view: View, actionId: Int): Boolean {
+        if (actionId == EditorInfo.IME_ACTION_DONE) WindowHelper.hideKeyboard(fm._mActivity, view)
+        return false
+    }
+
+    private fun onCodeEditorAction(fm: RegisterFM, view: View, v: TextView, actionId: Int, event: KeyEvent?) = onEditorAction(fm, view, actionId)
+    private fun onRegisterAccountEditorAction(fm: RegisterFM, view: View, v: TextView, actionId: Int, event: KeyEvent?) = onEditorAction(fm, view, actionId)
+    private fun onForgetAccountEditorAction(fm: RegisterFM, view: View, v: TextView, actionId: Int, event: KeyEvent?) = onEditorAction(fm, view, actionId)
+    private fun onPhoneAccountEditorAction(fm: RegisterFM, view: View, v: TextView, actionId: Int, event: KeyEvent?) = onEditorAction(fm, view, actionId)
+    private fun onEmailAccountEditorAction(fm: RegisterFM, view: View, v: TextView, actionId: Int, event: KeyEvent?) = onEditorAction(fm, view, actionId)
+    private fun onPhoneOnceEditorAction(fm: RegisterFM, view: View, v: TextView, actionId: Int, event: KeyEvent?) = onEditorAction(fm, view, actionId)
+    private fun onPhoneTwiceEditorAction(fm: RegisterFM, view: View, v: TextView, actionId: Int, event: KeyEvent?) = onEditorAction(fm, view, actionId)
+    private fun onEmailOnceEditorAction(fm: RegisterFM, view: View, v: TextView, actionId: Int, event: KeyEvent?) = onEditorAction(fm, view, actionId)
+    private fun onEmailTwiceEditorAction(fm: RegisterFM, view: View, v: TextView, actionId: Int, event: KeyEvent?) = onEditorAction(fm, view, actionId)
+
+    /** A field's delete icon empties it; its watcher then takes the value and the icons away. */
+    private fun onClearField(view: View, id: Int) {
+        view.findViewById<EditText>(id).setText("")
+    }
+
+    private fun onCodeDeleteClick(view: View, v: View) = onClearField(view, R.id.fmRegisterCode)
+    private fun onRegisterAccountDeleteClick(view: View, v: View) = onClearField(view, R.id.fmRegisterAccount)
+    private fun onForgetAccountDeleteClick(view: View, v: View) = onClearField(view, R.id.fmRegisterAccount)
+    private fun onPhoneAccountDeleteClick(view: View, v: View) = onClearField(view, R.id.fmRegisterAccount)
+    private fun onEmailAccountDeleteClick(view: View, v: View) = onClearField(view, R.id.fmRegisterAccount)
+    private fun onPhoneOnceDeleteClick(view: View, v: View) = onClearField(view, R.id.fmRegisterOnce)
+    private fun onPhoneTwiceDeleteClick(view: View, v: View) = onClearField(view, R.id.fmRegisterTwice)
+    private fun onEmailOnceDeleteClick(view: View, v: View) = onClearField(view, R.id.fmRegisterOnce)
+    private fun onEmailTwiceDeleteClick(view: View, v: View) = onClearField(view, R.id.fmRegisterTwice)
+
+    /** A password's eye shows the password as text, a second tap hides it again. */
+    private fun onEyeClick(view: View, fieldId: Int, eye: View) {
+        val field = view.findViewById<EditText>(fieldId)
+        eye.isSelected = !eye.isSelected
+        field.inputType = InputType.TYPE_CLASS_TEXT or
+                if (eye.isSelected) InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD else InputType.TYPE_TEXT_VARIATION_PASSWORD
+        field.setSelection(field.text.length)
+    }
+
+    private fun onPhoneOnceEyeClick(view: View, v: View) = onEyeClick(view, R.id.fmRegisterOnce, v)
+    private fun onPhoneTwiceEyeClick(view: View, fm: RegisterFM, v: View) = onEyeClick(view, R.id.fmRegisterTwice, v)
+    private fun onEmailOnceEyeClick(view: View, v: View) = onEyeClick(view, R.id.fmRegisterOnce, v)
+    private fun onEmailTwiceEyeClick(view: View, fm: RegisterFM, v: View) = onEyeClick(view, R.id.fmRegisterTwice, v)
+
+    /** "Remember the password", read as "p_remenber" when the page opens. */
+    private fun onPhoneLoginCheckChanged(buttonView: CompoundButton, isChecked: Boolean) = Prefs.put("p_remenber", isChecked)
+    private fun onEmailLoginCheckChanged(buttonView: CompoundButton, isChecked: Boolean) = Prefs.put("p_remenber", isChecked)
+
+    /** The agreement box: ticking it takes the hint picture away; the button follows the same rule as when the page opens. */
+    private fun onRegisterCheckChanged(view: View, fm: RegisterFM, buttonView: CompoundButton, isChecked: Boolean) {
+        if (isChecked) view.findViewById<LinearLayout>(R.id.agree_tip_pic_ll).hide()
+        view.findViewById<Button>(R.id.fmRegisterSure).isEnabled =
+                !StringUtils.isEmpty(fm.account)
+                        && !StringUtils.isEmpty(fm.code)
+                        && (fm._mActivity.isEmail(fm.account) || fm.account.isPhoneNumber())
+                        && fm.code.length == 6
+                        && isChecked
+    }
+
     /**
      * Ticks every 1000 ms. With 59400 ms left, onTick shows "59" in the fm_register_time format.
      */

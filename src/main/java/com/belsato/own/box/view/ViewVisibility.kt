@@ -16,6 +16,13 @@ object ViewVisibility {
     fun hide(view: View?) {
         view?.visibility = View.GONE
     }
+
+    // r3-login
+    /** Takes a warning off the form but keeps its space (INVISIBLE), so the form does not shift. */
+    @JvmStatic
+    fun dismiss(view: View?) {
+        view?.visibility = View.INVISIBLE
+    }
 }
 
 fun View.show() = ViewVisibility.show(this)

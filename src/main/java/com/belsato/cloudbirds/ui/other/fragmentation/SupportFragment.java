@@ -121,4 +121,10 @@ public class SupportFragment extends Fragment {
         ActivityDelegate d = delegate();
         if (d != null) d.pop();
     }
+
+    // r3-login
+    /** Goes back one page in this fragment's own (child) pages; none left, nothing happens. */
+    public void popChild() {
+        if (isAdded()) getChildFragmentManager().popBackStackImmediate();
+    }
 }
