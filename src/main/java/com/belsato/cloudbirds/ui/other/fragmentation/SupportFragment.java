@@ -129,4 +129,10 @@ public class SupportFragment extends Fragment {
         getChildFragmentManager().popBackStackImmediate(targetFragmentClass.getName(),
                 includeTargetFragment ? FragmentManager.POP_BACK_STACK_INCLUSIVE : 0);
     }
+
+    // r3-login
+    /** Goes back one page in this fragment's own (child) pages; none left, nothing happens. */
+    public void popChild() {
+        if (isAdded()) getChildFragmentManager().popBackStackImmediate();
+    }
 }
