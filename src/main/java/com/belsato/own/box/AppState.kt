@@ -2,12 +2,15 @@ package com.belsato.own.box
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.media.ThumbnailUtils
 import android.os.Environment
 import android.provider.MediaStore
 import android.widget.TextView
+import com.belsato.cloudbirds.ac.ForceAC
 import com.belsato.own.app.OWN
+import com.p2p.pppp_api.PPCS_APIs
 
 /**
  * The older version's session state: the device a purchase page is open for, whether a web page
@@ -46,6 +49,14 @@ object AppState {
     object DatabaseInit {
         @JvmStatic
         fun close(activity: Activity) = logout(activity)
+
+        // r3-main
+        /** The main page's start: the stored devices become the camera list ([reload]: read again). */
+        @JvmStatic
+        fun initDatabase(activity: Activity, reload: Boolean) {
+            if (reload) OWN.own().cameras.clear()
+            AppUtils.instance.ensureReady()
+        }
     }
 
     @JvmStatic
@@ -94,4 +105,53 @@ object AppState {
     /** The English names of [countriesEn]'s regions, index by index (the picker's English list reads its names here). */
     @JvmField
     val countryCodes: Array<String> = regions.map { java.util.Locale("", it).getDisplayCountry(java.util.Locale.ENGLISH) }.toTypedArray()
+
+    // r3-play
+    /** Puts the picture [drawableRes] above the text of [view] (as [setTextDrawable]). */
+    @JvmStatic
+    fun setTopDrawable(context: Context, view: TextView, drawableRes: Int) = setTextDrawable(context, view, drawableRes)
+
+    /** Puts the picture [drawableRes] after the text of [view]. */
+    @JvmStatic
+    fun setRightDrawable(context: Context, view: TextView, drawableRes: Int) =
+        view.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableRes, 0)
+
+    /** The camera's snapshot folder in the album (ending in "/"); null without external storage. */
+    @JvmStatic
+    fun getSnapshotDir(context: Context, did: String?): String? = AppletLauncher.ImageSaver.getSaveDir(context, did)
+
+    /** The camera's video folder in the album (ending in "/"); null without external storage. */
+    @JvmStatic
+    fun getVideoDir(context: Context, did: String?): String? = AppletLauncher.ImageSaver.getStoragePath(context, did)
+
+    /** Writes [bitmap] as PNG to [dir]/[fileName], made known to the phone's gallery. */
+    @JvmStatic
+    fun saveBitmap(bitmap: Bitmap, dir: String?, fileName: String): Boolean =
+        AppletLauncher.ImageSaver.saveBitmap(bitmap, dir, fileName, true)
+
+    // r3-main
+    /** The token sign-in of the older launcher answered: the account is signed in. */
+    @JvmField var loginSuccess = false
+    /** The server refused the token (set again at each start). */
+    @JvmField var tokenInvalid = false
+    /** The account the sign-in pages were filled with, forgotten at each start. */
+    @JvmField var cachedPhone = ""
+    @JvmField var cachedEmail = ""
+    @JvmField var cachedPwd = ""
+
+    /** The older launcher's pages: the update / repair page. */
+    object Router {
+        /** Opens the forced update page ([type] 1) or the repair page (2). */
+        @JvmStatic
+        fun open(activity: Activity, type: Int) =
+            activity.startActivity(Intent(activity, ForceAC::class.java).putExtra("bundle_default_force_type", type))
+    }
+
+    @JvmField val router = Router
+
+    /** Makes the P2P library ready before a device's first session (a second call changes nothing). */
+    @JvmStatic
+    fun prepare() {
+        PPCS_APIs.PPCS_Initialize(null)
+    }
 }

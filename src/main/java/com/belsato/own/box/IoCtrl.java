@@ -2114,4 +2114,10 @@ public class IoCtrl {
         }
         return new String(data, 0, len, StandardCharsets.UTF_8);
     }
+
+    // r3-play
+    /** A short toast (the obfuscated name of showToast). */
+    public static void b(Context context, String msg) {
+        showToast(context, msg);
+    }
 }
