@@ -3405,10 +3405,10 @@ public class RealACFour extends AppCompatActivity implements IpCamInterFace, Cam
                         String version = "";
                         if (versionMap != null)
                         {
-                            String v = versionMap.get(camera.did);
-                            if (v != null)
+                            String ver = versionMap.get(camera.did);
+                            if (ver != null)
                             {
-                                version = v;
+                                version = ver;
                             }
                         }
                         // Firmware listed in noHasSendPTzStop gets no separate stop on release.
@@ -3469,10 +3469,10 @@ public class RealACFour extends AppCompatActivity implements IpCamInterFace, Cam
                         String version = "";
                         if (versionMap != null)
                         {
-                            String v = versionMap.get(camera.did);
-                            if (v != null)
+                            String ver = versionMap.get(camera.did);
+                            if (ver != null)
                             {
-                                version = v;
+                                version = ver;
                             }
                         }
                         if (!noHasSendPTzStop(version))
@@ -3531,10 +3531,10 @@ public class RealACFour extends AppCompatActivity implements IpCamInterFace, Cam
                         String version = "";
                         if (versionMap != null)
                         {
-                            String v = versionMap.get(camera.did);
-                            if (v != null)
+                            String ver = versionMap.get(camera.did);
+                            if (ver != null)
                             {
-                                version = v;
+                                version = ver;
                             }
                         }
                         if (!noHasSendPTzStop(version))
@@ -3593,10 +3593,10 @@ public class RealACFour extends AppCompatActivity implements IpCamInterFace, Cam
                         String version = "";
                         if (versionMap != null)
                         {
-                            String v = versionMap.get(camera.did);
-                            if (v != null)
+                            String ver = versionMap.get(camera.did);
+                            if (ver != null)
                             {
-                                version = v;
+                                version = ver;
                             }
                         }
                         if (!noHasSendPTzStop(version))
@@ -3658,10 +3658,10 @@ public class RealACFour extends AppCompatActivity implements IpCamInterFace, Cam
                         String version = "";
                         if (versionMap != null)
                         {
-                            String v = versionMap.get(camera.did);
-                            if (v != null)
+                            String ver = versionMap.get(camera.did);
+                            if (ver != null)
                             {
-                                version = v;
+                                version = ver;
                             }
                         }
                         if (!noHasSendPTzStop(version))
@@ -3720,10 +3720,10 @@ public class RealACFour extends AppCompatActivity implements IpCamInterFace, Cam
                         String version = "";
                         if (versionMap != null)
                         {
-                            String v = versionMap.get(camera.did);
-                            if (v != null)
+                            String ver = versionMap.get(camera.did);
+                            if (ver != null)
                             {
-                                version = v;
+                                version = ver;
                             }
                         }
                         if (!noHasSendPTzStop(version))
@@ -3782,10 +3782,10 @@ public class RealACFour extends AppCompatActivity implements IpCamInterFace, Cam
                         String version = "";
                         if (versionMap != null)
                         {
-                            String v = versionMap.get(camera.did);
-                            if (v != null)
+                            String ver = versionMap.get(camera.did);
+                            if (ver != null)
                             {
-                                version = v;
+                                version = ver;
                             }
                         }
                         if (!noHasSendPTzStop(version))
@@ -3844,10 +3844,10 @@ public class RealACFour extends AppCompatActivity implements IpCamInterFace, Cam
                         String version = "";
                         if (versionMap != null)
                         {
-                            String v = versionMap.get(camera.did);
-                            if (v != null)
+                            String ver = versionMap.get(camera.did);
+                            if (ver != null)
                             {
-                                version = v;
+                                version = ver;
                             }
                         }
                         if (!noHasSendPTzStop(version))

@@ -36,4 +36,13 @@ object AnimationHelper {
     fun a(view: View) {
         view.animate().alpha(1f).setDuration(300).start()
     }
+
+    // r4-four
+    /**
+     * [slide] by the way the bar moves: [up] toward the top of the screen (a top bar goes away
+     * upward and comes back downward, a bottom bar the other way).
+     */
+    @JvmStatic
+    fun slideView(view: View, show: Boolean, up: Boolean, distance: Int, durationMs: Long) =
+        slide(view, show, show != up, distance, durationMs)
 }

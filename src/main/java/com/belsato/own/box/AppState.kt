@@ -154,4 +154,9 @@ object AppState {
     fun prepare() {
         PPCS_APIs.PPCS_Initialize(null)
     }
+
+    // r4-four
+    /** The size in pixels of a full-screen frame ([AppletLauncher.ImageSaver.frameSize]). */
+    @JvmStatic
+    fun getFrameSize(activity: Activity): Int = AppletLauncher.ImageSaver.frameSize(activity)
 }

@@ -158,4 +158,16 @@ object DeviceTypeUtil {
     /** A camera without a pan-tilt head: the types the live page hides the PTZ controls of. */
     @JvmStatic
     fun isNonPtzType(devType: String?) = devType != null && DeviceUtil.shouldHindPtz(devType)
+
+    // r4-four
+    /**
+     * A battery camera (as [isBatteryDevice]): the four-lens page connects it on its own, keeps it
+     * awake only while watched (the stream's countdown), and shows its battery.
+     */
+    @JvmStatic
+    fun isKeepConnectType(camera: CameraMate?) = isBatteryDevice(camera)
+
+    /** A camera without a pan-tilt head (as [isNonPtzType]). */
+    @JvmStatic
+    fun isNoPtzType(devType: String?) = isNonPtzType(devType)
 }

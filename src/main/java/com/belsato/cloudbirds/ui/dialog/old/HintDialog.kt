@@ -41,5 +41,9 @@ class HintDialog {
 
         @JvmStatic
         fun create() = HintDialog()
+
+        // r4-four
+        @JvmStatic
+        fun newInstance() = HintDialog()
     }
 }
