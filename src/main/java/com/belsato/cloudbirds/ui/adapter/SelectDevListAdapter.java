@@ -46,9 +46,9 @@ public class SelectDevListAdapter extends BaseQuickAdapter<CameraMate, BaseViewH
                 holder.setText(R.id.dev_name, "");
             }
 
-            // Icon, background and the "0"/"1" tag are set only when the selection is non-empty.
+            // Icon, background and the "0"/"1" tag are set whenever there is a selection list.
             // The click handler reads that tag back as the row's checked state.
-            if (selectDevsTmps != null && selectDevsTmps.size() > 0) {
+            if (selectDevsTmps != null) {
                 boolean isFind = false;
                 for (CameraMate selectDev : selectDevsTmps) {
                     if (selectDev.did.equals(device.did)) {
