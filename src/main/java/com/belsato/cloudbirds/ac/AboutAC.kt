@@ -38,7 +38,7 @@ class AboutAC : AppCompatActivity(), View.OnClickListener {
             .autoDarkModeEnable(true)
             .init()
         findViewById<TitleView>(R.id.acAboutTitle).onData(R.string.about)
-        findViewById<TitleView>(R.id.acAboutTitle).onBack(this@AboutAC)
+        findViewById<TitleView>(R.id.acAboutTitle).onBack(this@AboutAC as AppCompatActivity)
         findViewById<TitleView>(R.id.acAboutTitle).titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
         findViewById<TitleView>(R.id.acAboutTitle).backView.setImageResource(R.mipmap.add_dev_back)
         findViewById<RelativeLayout>(R.id.rl_use_shouce).setOnClickListener(this)

@@ -9,7 +9,10 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.widget.TextView
 import com.belsato.cloudbirds.ac.ForceAC
+import com.alibaba.android.arouter.launcher.ARouter
 import com.belsato.own.app.OWN
+import com.belsato.own.app.Power
+import com.ixroto.base.utils.LanguageUtil
 import com.p2p.pppp_api.PPCS_APIs
 
 /**
@@ -56,6 +59,19 @@ object AppState {
         fun initDatabase(activity: Activity, reload: Boolean) {
             if (reload) OWN.own().cameras.clear()
             AppUtils.instance.ensureReady()
+        }
+
+        // r4-me
+        /**
+         * The me page's 4G entry (it gives no card): the account's 4G cards page, as the current mine
+         * tab's traffic buy opens it; a card's recharge page [url] for [iccid] when one is given.
+         */
+        @JvmStatic
+        fun start(activity: Activity, iccid: String?, url: String?) {
+            if (!url.isNullOrEmpty()) return AppletLauncher.launchWithIccid(activity, iccid, url)
+            val cards = Power.Url.SUPPORT + "/dist/birds/checkCards?tk=" + Prefs.getString("token", "") +
+                "&lang=" + LanguageUtil.getNowLanguage() + "&appkey=" + activity.packageName + "&topStatusHeight=20&navHeight=60"
+            ARouter.getInstance().build("/web/WebActivity").withString("url", cards).navigation()
         }
     }
 

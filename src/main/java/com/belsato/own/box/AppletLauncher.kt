@@ -8,6 +8,7 @@ import android.media.MediaScannerConnection
 import android.net.Uri
 import android.util.DisplayMetrics
 import android.view.Window
+import com.belsato.cloudbirds.ac.Product_Introduction
 import com.ixroto.base.app.App
 import com.ixroto.base.third.WxManager
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
@@ -100,6 +101,18 @@ class AppletLauncher {
         @JvmStatic
         fun reset() {
             frameSize = 0
+        }
+
+        // r4-me
+        /**
+         * The about page's user manual button: opens the user manual page ([Product_Introduction], as
+         * the me page's manual entry does); [dismissLoading] takes down the busy indicator the
+         * caller put up.
+         */
+        @JvmStatic
+        fun setStatusBar(activity: Activity, dismissLoading: Boolean) {
+            activity.startActivity(Intent(activity, Product_Introduction::class.java))
+            if (dismissLoading) LoadingUtil.dismiss()
         }
     }
 }

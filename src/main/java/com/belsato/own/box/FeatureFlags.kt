@@ -11,4 +11,9 @@ object FeatureFlags {
     /** Labels are shrunk where their translation runs longer than the Chinese and English ones. */
     @JvmStatic
     fun useSmallText() = java.util.Locale.getDefault().language !in setOf("zh", "en")
+
+    // r4-me
+    /** Whether the about page shows its description: always, as the current app's about page shows its own. */
+    @JvmStatic
+    fun enabled() = true
 }

@@ -27,7 +27,7 @@ import com.belsato.cloudbirds.R
 import com.belsato.cloudbirds.ac.AboutAC
 import com.belsato.cloudbirds.ac.AccountAC
 import com.belsato.cloudbirds.ac.AlbumActivity
-import com.belsato.cloudbirds.ac.ConnectActivity
+import com.ixroto.mine.ApDirectActivity as ConnectActivity
 import com.belsato.cloudbirds.ac.HelpAndFeedback
 import com.belsato.cloudbirds.ac.MainAC
 import com.belsato.cloudbirds.ac.MyOrderActivity

@@ -128,6 +128,10 @@ class BarView(context: Context, attrs: AttributeSet) : LinearLayout(context, att
         mdBarAmuse.setOnClickListener { selectAmuse() }
     }
 
+    // r4-me
+    /** After a camera was added from another tab: the camera tab, where it now shows (as after a share add). */
+    fun refresh() = backToCamera()
+
     companion object
 }
 
