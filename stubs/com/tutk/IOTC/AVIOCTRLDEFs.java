@@ -88,6 +88,9 @@ public class AVIOCTRLDEFs {
         public int playtime;
         public String thumbpath;
         public STimeDay timeDay;
+        /** The lens of a cloud recording, and where in its file the recording ends (seconds). */
+        public int channel;
+        public int endProgressIndex;
 
         public static int getTotalSize() {
             return 16;
@@ -104,6 +107,7 @@ public class AVIOCTRLDEFs {
 
         /** A recording known by second of the day and length, as the cloud list gives them. */
         public SAvEvent(int channel, int event, int secindex, int duration, int status) {
+            this.channel = channel;
             this.event = (byte) event;
             this.secindex = secindex;
             this.duration = duration;

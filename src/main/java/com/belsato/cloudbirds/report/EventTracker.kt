@@ -27,4 +27,10 @@ object EventTracker {
     fun trackDeviceInfo(context: Context, vararg fields: String?) {
         MobclickAgent.onEvent(context, "device_info", fields.joinToString(",") { it ?: "" })
     }
+
+    // r4-play
+    /** The SD card's state as a page shows it: [label], the camera, its [state], total and free size, firmware [version]. */
+    @JvmStatic
+    fun trackSdState(context: Context, label: String?, camera: CameraMate?, state: String?, total: Int, free: Int, version: String?, isShare: Boolean) =
+        trackDeviceInfo(context, camera?.did, label, state, total.toString(), free.toString(), version, if (isShare) "1" else "0")
 }

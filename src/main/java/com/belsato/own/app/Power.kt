@@ -62,6 +62,10 @@ object Power {
         const val YEJIANBAOZHANG = "$BASE/yejianbaozhang"
         // r3-news
         const val MESSAGE_DELETE = "$BASE/message/delete"
+        // r4-play
+        const val CLOUD_DAY_TS = "$BASE/access/getPlayUrl"
+        const val CLOUD_DELETE_TS = "$BASE/access/delTs"
+        const val CLOUD_DOWNLOAD_TS = "$BASE/access/DownTs"
     }
 
     object Prefer {

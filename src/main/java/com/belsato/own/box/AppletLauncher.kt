@@ -47,6 +47,21 @@ class AppletLauncher {
             window.windowManager.defaultDisplay.getMetrics(metrics)
             return arrayOf(metrics.widthPixels, metrics.heightPixels)
         }
+
+        // r4-play
+        /**
+         * The storage keys of the older cloud download (the playback page reports a failed download
+         * as such when they are missing). The current server answers a download with the files'
+         * addresses (/access/DownTs) and hands out no keys, so none is set.
+         */
+        @JvmStatic
+        var accessKey: String? = null
+
+        @JvmStatic
+        var secretKey: String? = null
+
+        @JvmStatic
+        var securityToken: String? = null
     }
 
     // r3-play

@@ -92,4 +92,15 @@ object DateUtil {
     /** A "yyyy-MM-dd" date in [pattern] (e.g. "MM-dd"). */
     @JvmStatic
     fun formatDate(pattern: String, date: String): String = java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(parseDate(date))
+
+    // r4-play
+    /** Days from 1970-01-01 to the "yyyy-MM-dd" [date] (local time): two dates' counts differ by the days between them. */
+    @JvmStatic
+    fun getDayCount(date: String): Int = parseDate(date).let {
+        java.util.concurrent.TimeUnit.MILLISECONDS.toDays(it.time + java.util.TimeZone.getDefault().getOffset(it.time)).toInt()
+    }
+
+    /** A "yyyy-MM-dd" [date] that String.format wrote in another script's digits, in Latin digits as Locale.CHINA writes it. */
+    @JvmStatic
+    fun getCurrentDayChina(date: String): String = date.map { if (Character.isDigit(it)) '0' + Character.digit(it, 10) else it }.joinToString("")
 }

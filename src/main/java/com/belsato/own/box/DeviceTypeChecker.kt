@@ -43,4 +43,13 @@ object DeviceTypeChecker {
      */
     @JvmStatic
     fun isNoMotionQuery(devType: String?) = false
+
+    // r4-play
+    /** One lens recorded as two channels: the current app's fake double types. */
+    @JvmStatic
+    fun isDualChannelType(devType: String?) = DeviceUtil.isFakeDouble(devType)
+
+    /** A doorbell: the current app's door bell types. */
+    @JvmStatic
+    fun isDoorbell(devType: String?) = DeviceUtil.isDoorBee(devType)
 }

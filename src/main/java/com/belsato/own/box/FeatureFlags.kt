@@ -11,4 +11,9 @@ object FeatureFlags {
     /** Labels are shrunk where their translation runs longer than the Chinese and English ones. */
     @JvmStatic
     fun useSmallText() = java.util.Locale.getDefault().language !in setOf("zh", "en")
+
+    // r4-play
+    /** Whether dates written in the phone's language (String.format) come out in Latin digits, as the pages keep them. */
+    @JvmStatic
+    fun useDefaultDateFormat() = String.format("%d", 0) == "0"
 }

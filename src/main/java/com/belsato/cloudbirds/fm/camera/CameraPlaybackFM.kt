@@ -54,7 +54,7 @@ import com.belsato.own.box.IoCtrl
 import com.belsato.own.box.view.hide as GONEA
 import com.belsato.own.box.view.show as VISIBLEA
 import com.belsato.cloudbirds.ac.CloudJumpActivity
-import com.belsato.own.box.BackgroundExecutor
+import com.belsato.own.box.TaskExecutor as BackgroundExecutor
 import com.belsato.own.box.view.ViewVisibility
 import android.content.Context
 import android.content.pm.PackageManager
@@ -72,7 +72,7 @@ import razerdp.basepopup.BasePopupWindow
 import android.text.TextUtils
 import com.belsato.cloudbirds.ac.SelectDayActivity
 import com.belsato.cloudbirds.ac.SelectDayCloudActivity
-import com.belsato.own.http.CloudMonthFlagRequest
+import com.belsato.own.cloud.CloudMonthFlagsRequest as CloudMonthFlagRequest
 import com.belsato.own.box.DisplayUtils
 import com.belsato.own.box.FeatureFlags
 import java.text.SimpleDateFormat
@@ -84,9 +84,8 @@ import com.ixrelor.ipcam.lib.control.Base_P2P_Api
 import com.ixrelor.ipcam.lib.control.FrameChangeInterface
 import com.ixrelor.ipcam.lib.view.CameraOpenGLView.OpenGLCameraCallback
 import android.util.Log
-import com.belsato.own.box.ContextTool
+import com.belsato.own.box.ContextUtil as ContextTool
 import com.belsato.own.box.ContextUtil
-import com.belsato.own.box.view.ViewVisibility
 import com.ixrelor.ipcam.lib.control.CMD_Head
 import com.tutk.IOTC.AVIOCTRLDEFs.SAvEvent
 import java.nio.ByteBuffer
@@ -95,14 +94,13 @@ import com.ixrelor.ipcam.lib.util.NetworkUtil
 import xyz.doikki.videoplayer.player.BaseVideoView
 import android.view.GestureDetector
 import android.view.MotionEvent
-import com.belsato.own.request.CloudMonthFlagRequest
 import com.belsato.own.request.ConfigHelper
 import android.app.Activity
 import android.view.WindowManager
 import android.widget.RelativeLayout
 import com.belsato.cloudbirds.ui.DensityUtil
 import com.belsato.own.api.CloudDownloadRequest
-import com.belsato.own.api.callback.BaseResponseListener
+import com.belsato.own.cloud.base.ResponseCallback as BaseResponseListener
 import com.belsato.own.box.OrientationHelper
 import com.belsato.own.box.view.ViewVisibility as AppInitializer
 import com.belsato.own.md.net.CloudDownloadBean
@@ -114,7 +112,7 @@ import com.belsato.own.box.StringUtils as StringUtil
 import com.belsato.own.request.CloudDeleteRequest
 import com.ixrelor.ipcam.lib.control.P2p_Action_Response
 import com.ixrelor.ipcam.lib.control.Ret_Cmd
-import com.belsato.own.box.BitStringUtils
+import com.belsato.own.box.FlagStringUtil as BitStringUtils
 import com.belsato.own.box.ByteUtil as ByteUtils
 import java.util.Arrays
 import android.os.Build
@@ -125,8 +123,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import com.android.volley.VolleyError
 import com.belsato.own.app.Power
-import com.belsato.own.http.listener.BaseResponseListener
-import com.belsato.own.http.task.MapRequestTask
+import com.belsato.own.cloud.web.HttpPostTask as MapRequestTask
 import com.belsato.own.md.net.CloudMonthFlgBean
 import com.ixrelor.ipcam.lib.control.LanSearchData
 import java.util.ArrayList
@@ -194,7 +191,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
      */
     private var isCloudVoiceIsOpen: Boolean = true
 
-    private val hereSureRunnable = Runnable { onHereSure() }
+    private val hereSureRunnable = Runnable { hereSureLoadDayDate() }
 
     /**
      * 是否已经播放器开始播放
@@ -255,7 +252,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
      * 云视频日期
      */
     private var cloudYearMonthFlags: String? = null
-    private var cloudPlayBackList: MutableList<AVIOCTRLDEFs.SAvEvent?>? = null
+    private var cloudPlayBackList: MutableList<AVIOCTRLDEFs.SAvEvent> = Collections.synchronizedList(ArrayList())
 
     private var sdExistDayFlags: ByteArray = ByteArray(32)
     /**
@@ -304,7 +301,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
                         if (mate != null && isShow && mate.isHasTf && nowPlayBackModeIsSD
                             && mate.cloudstatus == "-2") {
                             view!!.sd_playback_des_layout.visibility = View.VISIBLE
-                            EventTracker.track(
+                            EventTracker.trackDeviceInfo(
                                 requireActivity(),
                                 mate.did,
                                 mate.dev_type, "", "", "",
@@ -317,7 +314,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
                             isShowUpdateSolveBtn = System.currentTimeMillis() - lastShowTime > DAY_7
                             if (isShowUpdateSolveBtn) {
                                 sdPlaybackDesLayout?.visibility = View.VISIBLE
-                                EventTracker.track(
+                                EventTracker.trackDeviceInfo(
                                     requireActivity(),
                                     mate.did,
                                     mate.dev_type, "", "", "",
@@ -356,15 +353,10 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         fun getDid(): String {
             return did
         }
-			/**
-			 * The setter is private, so only this class changes the did used by every command it
-			 * sends.
-			 */
-			private set
 
         private fun handleSDPlayBackMonthResp(fm: CameraPlaybackFM, data: ByteArray) {
             try {
-                val daysInMonth = DateUtil.getMonthDays(fm.currentDate)
+                val daysInMonth = DateUtil.getDaysOfMonth(fm.currentDate)
                 data.copyInto(destination = fm.sdExistDayFlags!!, startIndex = 4, endIndex = 4 + daysInMonth)
                 val startDay = DateUtil.getDay(fm.currentDate)
                 val currentDate = fm.currentDate
@@ -423,7 +415,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
                             fm.view!!.findViewById<FrameLayout>(R.id.sd_playback_show_no_playback_layout)
                                 .show()
                             fm.view!!.findViewById<ImageView>(R.id.playbackPlayAndStopIv).hide()
-                            EventTracker.track(fm.requireActivity(),
+                            EventTracker.trackDeviceInfo(fm.requireActivity(),
                                 fm.cameraMate!!.did,
                                 fm.cameraMate!!.dev_type,
                                 "",
@@ -476,7 +468,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
                 true
             )
             with(cloudPlaybackFragment.cameraMate!!) {
-                EventTracker.trackCloudState(
+                EventTracker.trackDeviceInfo(
                     cloudPlaybackFragment.requireActivity(),
                     did, dev_type,
                     "", "",
@@ -495,14 +487,14 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
             cloudPlaybackFragment: CameraPlaybackFM,
             it: View
         ) {
-            EventTracker.trackSdAction(
+            EventTracker.trackDevice(
                 cloudPlaybackFragment.requireActivity(),
                 cloudPlaybackFragment.cameraMate,
                 "",
                 true
             )
             with(cloudPlaybackFragment.cameraMate!!) {
-                EventTracker.trackCloudState(
+                EventTracker.trackDeviceInfo(
                     cloudPlaybackFragment.requireActivity(),
                     did, dev_type,
                     "", "",
@@ -547,7 +539,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
                 true
                 )
             with(cloudPlaybackFragment.cameraMate!!) {
-                EventTracker.trackCloudState(
+                EventTracker.trackDeviceInfo(
                     cloudPlaybackFragment.requireActivity(),
                     did,
                     dev_type,
@@ -574,14 +566,14 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
             cloudPlaybackFragment: CameraPlaybackFM,
             it: View
         ) {
-            EventTracker.trackSdAction(
+            EventTracker.trackDevice(
                 cloudPlaybackFragment.requireActivity(),
                 cloudPlaybackFragment.cameraMate,
                 "",
                 true
             )
             with(cloudPlaybackFragment.cameraMate!!) {
-                EventTracker.trackCloudState(
+                EventTracker.trackDeviceInfo(
                     cloudPlaybackFragment.requireActivity(),
                     did, dev_type,
                     "", "",
@@ -672,7 +664,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
 
 
         this.cameraMate?.let {
-            Companion.did = it.did
+            Factory.did = it.did
             it.isChoosePlayback = true
             connect()
         }
@@ -689,7 +681,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         view!!.cloudPlayBackTv.setOnClickListener { switchCloudPlayBackView() }
         view!!.sdPlayBackTv.setOnClickListener {
                 switchSDPlayBackView()
-                EventTracker.track(
+                EventTracker.trackDeviceInfo(
                     requireActivity(),
                     cameraMate!!.did,
                     cameraMate!!.dev_type,"","","",
@@ -711,29 +703,30 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         view!!.playbackFileListTv.setOnClickListener {
             Toasty.info(requireActivity(),"此功能暂未开放", Toast.LENGTH_SHORT).show()
         }
-        view!!.playbackTFchannelTv.setOnClickListener { startAlbumPlayBackActivity() }
-        view!!.playBackTimeLastIv.setOnClickListener { setSDPlayBackLastTime() }
-        view!!.playBackTimeNextIv.setOnClickListener { setSDPlayBackNextTime() }
-        view!!.calendarSelectIv.setOnClickListener { showCalendarDialog() }
+        view!!.playbackTFchannelTv.setOnClickListener { onClickPlayBackTFChannel() }
+        view!!.playBackTimeLastIv.setOnClickListener { playBackLastDate() }
+        view!!.playBackTimeNextIv.setOnClickListener { playBackNextDate() }
+        view!!.calendarSelectIv.setOnClickListener { initClikeViewOnSelectDayClick(this, it) }
 
 
 
         view!!.cloudSnapshotTv.setOnClickListener { checkPlayBackWritePermission() }
-        view!!.cloudDownloadTv.setOnClickListener { openCloudDownloadRunningDialog() }
+        view!!.cloudDownloadTv.setOnClickListener { startCloudDownload() }
         view!!.cloudSoundTv.setOnClickListener { setCloudPlayBackVoiceStatus() }
-        view!!.cloudDeleteTv.setOnClickListener { openCloudDeleteRunningDialog() }
+        view!!.cloudDeleteTv.setOnClickListener { deleteCloudDownload() }
 
 
         view!!.playbackLandSnapshotIv.setOnClickListener { checkPlayBackWritePermission() }
         view!!.playbackLandFilelistIv.setOnClickListener {
             Toasty.info(requireActivity(),"此功能暂未开放", Toast.LENGTH_SHORT).show()
         }
-        view!!.playbackLandDownloadlistIv.setOnClickListener { openCloudDownloadRunningDialog() }
-        view!!.playbackLandDeletelistIv.setOnClickListener { openCloudDeleteRunningDialog() }
+        view!!.playbackLandDownloadlistIv.setOnClickListener { startCloudDownload() }
+        view!!.playbackLandDeletelistIv.setOnClickListener { deleteCloudDownload() }
 
         view!!.cloudContrastBut.setOnClickListener {
-            if (!CloudHomeVideoRecordActivity.isOpen) {
-                startActivity(HomeCloudVideoRecord.newIntent(requireActivity(),cameraMate!!.did))
+            // The camera's cloud recordings: the current app's live page at its cloud playback.
+            if (com.belsato.cloudbirds.ac.LiveOpener.shownDid() == null) {
+                startActivity(com.belsato.cloudbirds.ac.LiveOpener.intent(requireActivity(), cameraMate!!.did).putExtra("pushFlag", false).putExtra("liveType", com.ixroto.live.LiveActivity.CLOUD_PLAYBACK_TYPE))
             }
         }
         initViewPage()
@@ -867,7 +860,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         ipCamManager.useHardWayDecode(did, 2)
         // The direct path starts playback and fetches device info at once; the connect branch only
         // wires the click handlers.
-        if (!DeviceTypeChecker.needsReconnect(cameraMate) && connected == 0) {
+        if (!DeviceTypeChecker.isKeepAliveDevice(cameraMate) && connected == 0) {
             initClikeView()
             startPlayBackView()
             getDeviceInfo()
@@ -928,7 +921,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
 
             // SD card playback unless the device offers cloud playback
             if (GGGGUtil.isGGGGType(cameraMate!!.dev_type) && !cameraMate!!.isKCloudFlag
-                || cameraMate!!.isShareDevice || DeviceTypeChecker.isNvrType(cameraMate!!.dev_type)) {
+                || cameraMate!!.isShareDevice || DeviceTypeChecker.isNvr(cameraMate!!.dev_type)) {
                 var playbackMenuLatout =
                     requireView().findViewById<LinearLayout>(R.id.playbackMenuLatout)
                 playbackMenuLatout!!.show()
@@ -1001,7 +994,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
 
         // isNvr is assigned only here, so code above this line checks isNvrType directly.
         // startPlayBackView sees isNvr as false until initViewPage has run.
-        isNvr = DeviceTypeChecker.isNvrType(cameraMate!!.dev_type)
+        isNvr = DeviceTypeChecker.isNvr(cameraMate!!.dev_type)
         // Runs after the SD/cloud branch above. For NVRs it hides the switch and forces SD mode
         // whatever that branch set.
         if (isNvr) {
@@ -1015,10 +1008,10 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         // number of TF card channels offered in the channel popup
         var modeType = 0
         when {
-            DeviceTypeChecker.isDualChannelType(cameraMate!!.dev_type) || DeviceTypeChecker.isDualLensType(cameraMate!!.dev_type) -> {
+            DeviceTypeChecker.isDualChannelType(cameraMate!!.dev_type) || DeviceTypeChecker.isDoubleCamera(cameraMate!!.dev_type) -> {
                 modeType = 2
             }
-            DeviceTypeChecker.isTripleChannelType(cameraMate!!.dev_type) -> {
+            DeviceTypeChecker.isTripleCamera(cameraMate!!.dev_type) -> {
                 modeType = 3
             }
             isNvr -> {
@@ -1031,14 +1024,14 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         // Every load starts on channel 1, whatever channel was chosen before.
         requireView().findViewById<TextView>(R.id.playbackTFchannelTv).text = getString(R.string.md_botton_channel) + "1"
         tfChannelPopup = ModePublicPopup(get_mActivity(), modeType, ModePublicPopup.ModeType.CARDCHANNEL)
-        tfChannelPopup!!.itemClick = {
+        tfChannelPopup!!.itemClick = ModePublicPopup.ItemClickListener {
             setPlayBackTFChannel(it)
         }
 
         // Devices that need a reconnect switch to the cloud view here without waiting for
         // startPlayBackView. This applies only when they have the required cloud status and online
         // value and are not shared.
-        if (DeviceTypeChecker.needsReconnect(cameraMate) &&  !cameraMate!!.cloudstatus.equals("-2") && cameraMate!!.online != 2 && !cameraMate!!.isShareDevice) {
+        if (DeviceTypeChecker.isKeepAliveDevice(cameraMate) &&  !cameraMate!!.cloudstatus.equals("-2") && cameraMate!!.online != 2 && !cameraMate!!.isShareDevice) {
             switchCloudPlayBackView()
             isJumpToResume = false
         }
@@ -1054,7 +1047,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
             val mate = cameraMate ?: return
             // Only connectable devices get the stop calls. The keep-alive is stopped before the
             // disconnect calls.
-            if (DeviceTypeChecker.isConnectable(mate)) {
+            if (DeviceTypeChecker.isKeepAliveDevice(mate)) {
                 ipCamManager.keepBaseconnetStop(did)
                 ipCamManager.keepDisConnect(did)
                 ipCamManager.disConnect(did)
@@ -1294,11 +1287,11 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
                 || nowTimeRecord > endTimeRecord || nowTimeRecord < startTimeRecord
             ) {//不在录像段时间里
                 _mActivity.runOnUiThread {
-                    startCloudDownloadOutOfRange(this)
+                    showCloudDownloadEmptyWarn()
                 }
             } else {
                 _mActivity.runOnUiThread {
-                    startCloudDownloadInRange(this)
+                    openCloudDownloadDialog()
                 }
             }
         }
@@ -1314,7 +1307,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
             return
         }
         if (!cameraMate!!.isHasTf || cameraMate!!.isHardTfcardState == 1) {
-            if (DeviceTypeChecker.isNvrDevice(cameraMate)) {
+            if (DeviceTypeChecker.isNvr(cameraMate?.dev_type)) {
                 if (getDeviceInfoCount <= 2) {
                     return
                 }
@@ -1355,7 +1348,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         if (cameraMate!!.isHasTf) {
             if (!isNvr) {
                 cameraMate?.let {
-                    if (getShowSdStateHash()[it.did] == true && it.cloudstatus == "-2") {
+                    if (showSdStateHash[it.did] == true && it.cloudstatus == "-2") {
                         view!!.findViewById<FrameLayout>(R.id.sd_playback_des_layout).visibility = View.VISIBLE
                     }
                 }
@@ -1369,7 +1362,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
             }
             runOnUIDelay({ getSDPlayBackMonthFlag() }, 500)
 
-            EventTracker.track(
+            EventTracker.trackDeviceInfo(
                 requireActivity(),
                 cameraMate!!.did,
                 cameraMate!!.dev_type,
@@ -1414,7 +1407,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
                         tvSdCash!!.setText(R.string.sd_no_tf)
                     }
 
-                    EventTracker.track(
+                    EventTracker.trackDeviceInfo(
                         requireActivity(),
                         cameraMate!!.did,
                         cameraMate!!.dev_type,
@@ -1430,7 +1423,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
                     sdPlaybackShowCashDetailLayout!!.visibility = View.GONE
                 }
 
-                EventTracker.track(
+                EventTracker.trackDeviceInfo(
                     requireActivity(),
                     cameraMate!!.did,
                     cameraMate!!.dev_type,
@@ -1512,7 +1505,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
             // index 0 and day 31 reads index 30. A value of 1 marks a day that has cloud records.
             // The array must be loaded before this runs, and a cloud event must also be selected,
             // before deletion is offered.
-            if (cloudDayFlags!![DateUtil.dayOfMonth(currentDate) - 1] == 1.toByte() && cloudSAvEvent != null) {
+            if (cloudDayFlags!![DateUtil.getDay(currentDate) - 1] == 1.toByte() && cloudSAvEvent != null) {
                 CloudDeleteSureDialog(
                     get_mActivity(),
                     cameraMate!!.did,
@@ -1753,7 +1746,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
                 month--
             }
             currentDate = String.format("%d-%02d-%02d", year, month, day)
-            currentDate = String.format("%d-%02d-%02d", year, month, DateUtil.getDaysInMonth(currentDate))
+            currentDate = String.format("%d-%02d-%02d", year, month, DateUtil.getDaysOfMonth(currentDate))
         } else {
             day--
             currentDate = String.format("%d-%02d-%02d", year, month, day)
@@ -1800,7 +1793,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         }
         // Roll over at month and year ends: 2018-02-28 becomes 2018-03-01, and 2018-12-31 becomes
         // 2019-01-01.
-        if (day != DateUtil.getDaysInMonth(currentDate)) {
+        if (day != DateUtil.getDaysOfMonth(currentDate)) {
             currentDate = String.format("%d-%02d-%02d", year, month, day + 1)
         } else if (month == 12) {
             currentDate = String.format("%d-%02d-%02d", ++year, 1, 1)
@@ -1908,7 +1901,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
                 if (yandM == cloudYearMonthFlags) {
                     // cloudDayFlags holds one byte per day of the month, with day 1 at index 0. A
                     // value of 1 means that day has cloud recordings.
-                    if (cloudDayFlags!![DateUtil.getDayOfMonth(currentDate) - 1].toInt() == 1) getLocalCloudListForDay() else {
+                    if (cloudDayFlags!![DateUtil.getDay(currentDate) - 1].toInt() == 1) getLocalCloudListForDay() else {
                         IoCtrl.showToast(
                             get_mActivity(),
                             getString(R.string.live_day_no_record)
@@ -2025,12 +2018,12 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         if (base_P2P_Api == null) {
             base_P2P_Api = ipCamManager.initP2PApi(did, P2pCallback())
         }
-        view!!.findViewById<TextureCameraView>(R.id.playBackVideoView).bindP2pApi(base_P2P_Api)
+        view!!.findViewById<TextureCameraView>(R.id.playBackVideoView).setP2PApi(base_P2P_Api)
         base_P2P_Api!!.setFrameChangeInterface(
             view!!.findViewById<TextureCameraView>(R.id.playBackVideoView) as FrameChangeInterface
         )
         view!!.findViewById<TextureCameraView>(R.id.playBackVideoView).setOpenGLCamraInterface(
-            object : OpenGLCameraCallback {
+            object : com.ixrelor.ipcam.lib.view.CameraOpenGLView.CameraViewCallback {
                 override fun onShowTimeScale(playBackTime: Long) {
                     // The callback can arrive off the main thread, so the labels and rulers are
                     // updated on the UI thread.
@@ -2039,7 +2032,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
                             // While the user drags either ruler, playback progress must not move
                             // it under their finger.
                             if (view!!.findViewById<TimeRuleView>(R.id.playBackRuleTimeBar).isTouching || view!!.findViewById<TimeRuleView>(R.id.playBackLandRuleTimeBar).isTouching) return@runOnUiThread
-                            if (!DeviceTypeChecker.usesTimestampPlayback(cameraMate) && !isNvr) {
+                            if (!DeviceTypeChecker.isKeepAliveDevice(cameraMate) && !isNvr) {
                                 // playBackTime is in milliseconds and moveindex in seconds, so
                                 // updates happen only once a full second has passed. For example,
                                 // moveindex 5 and 6200 ms gives 1200, which sets moveindex to 6.
@@ -2100,7 +2093,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         view!!.findViewById<TextView>(R.id.cloudPlayBackTv).background = null
         view!!.findViewById<TextView>(R.id.cloudPlayBackTv).setTextColor(resources.getColor(R.color.color_bg_group_b))
         view!!.findViewById<TextureCameraView>(R.id.playBackVideoView).setAutoSize(widthPixels, height, false)
-        view!!.findViewById<VideoView<*>>(R.id.cloudPlayBackVideoView).visibility = View.GONE
+        view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView).visibility = View.GONE
         view!!.findViewById<TextureCameraView>(R.id.playBackVideoView).visibility = View.VISIBLE
         view!!.findViewById<LinearLayout>(R.id.playbackCloudMenuLayout).visibility = View.GONE
         view!!.findViewById<LinearLayout>(R.id.playbackMenuLatout).visibility = View.VISIBLE
@@ -2512,7 +2505,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
                 // For today's date the first SD entry plays, otherwise the last. The cloud branch
                 // below picks the opposite ends.
                 sdSAvEvent = when (currentDate) {
-                    DateUtil.today() -> sdPlayBackList[0]
+                    DateUtil.getToday() -> sdPlayBackList[0]
                     else -> sdPlayBackList[sdPlayBackList.size - 1]
                 }
 
@@ -2568,7 +2561,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
             // keeps the current cloud playback.
             if (itemCount > 0 && cloudSAvEvent == null) {
                 cloudSAvEvent = when (currentDate) {
-                    DateUtil.today() -> {
+                    DateUtil.getToday() -> {
                         LogUtil.i("--云存储当天," + cloudPlayBackList!![itemCount - 1])
                         cloudPlayBackList!![itemCount - 1]
                     }
@@ -2630,13 +2623,13 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
             // Event types 1, 3 and 4 are sent as 1 and every other type as 2. This mapping must
             // stay the same as in stopSDPlayBackPlay.
             var event: Byte = 2
-            if (sdSAvEvent!!.event == 1) {
+            if (sdSAvEvent!!.event.toInt() == 1) {
                 event = 1
             }
-            if (sdSAvEvent!!.event == 3) {
+            if (sdSAvEvent!!.event.toInt() == 3) {
                 event = 1
             }
-            if (sdSAvEvent!!.event == 4) {
+            if (sdSAvEvent!!.event.toInt() == 4) {
                 event = 1
             }
             // Sub-command 16 starts playback from the event's moveindex, while stop sends 1 with a
@@ -2684,13 +2677,13 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         if (cameraMate != null && cameraMate!!.online == 2 && sdSAvEvent != null) {
             val channel = getNowChannel()
             var event: Byte = 2
-            if (sdSAvEvent!!.event == 1) {
+            if (sdSAvEvent!!.event.toInt() == 1) {
                 event = 1
             }
-            if (sdSAvEvent!!.event == 3) {
+            if (sdSAvEvent!!.event.toInt() == 3) {
                 event = 1
             }
-            if (sdSAvEvent!!.event == 4) {
+            if (sdSAvEvent!!.event.toInt() == 4) {
                 event = 1
             }
             val param = PlayRecordParse(
@@ -2770,7 +2763,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
                 // The seek position is playtime plus moveindex, times 1000. For example, 30 + 5
                 // gives 35000.
                 view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView)
-                    .seekTo((cloudSAvEvent!!.playtime + cloudSAvEvent!!.moveindex) * 1000)
+                    .seekTo((cloudSAvEvent!!.playtime + cloudSAvEvent!!.moveindex) * 1000L)
             }
         }
     }
@@ -2932,7 +2925,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
             // Otherwise playback starts at 0.
             if (cloudChannel == 0) {
                 if (cloudPlayBackList!!.size > 1) { // 上下午两段情况
-                    if (currentDate == DateUtil.getCurrentDate()) { // 当前播放的是当天
+                    if (currentDate == DateUtil.getCurrentDay()) { // 当前播放的是当天
                         LogUtil.debug("---文件索引通道0:${cloudPlayBackList!!.indexOf(cloudSAvEvent)}")
                         // After an error on today's list, resume at the position saved by
                         // cloudPlayError, then clear it so the jump happens only once.
@@ -3072,11 +3065,11 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
 			//获取当月标记
 			val stamp = yearStr + monthStr
 			//向服务端发送当月标记请求
-			CloudMonthFlagRequest(did, "0", stamp, CloudMonthCallback())
+			CloudMonthFlagRequest(did, "0", stamp, CloudMonthCallback(this))
 		} else {//获取了月份标记,先获取当前日是否有录像标识
 			// cloudDayFlags has one entry per day of the month, where day 1 maps to index 0 and a
 			// value of 1 means that day has recordings.
-			val dayFlag = cloudDayFlags!![DateUtil.getDayOfMonth(currentDate) - 1].toInt()
+			val dayFlag = cloudDayFlags!![DateUtil.getDay(currentDate) - 1].toInt()
 			//检查当前天是否有录像
 			if (dayFlag == 1) { //如果有录像
 				cloudMenuClickable(true)
@@ -3124,7 +3117,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
 		//查询的天份
 		val stamp = yearStr + monthStr + dayStr
 		//获取当天云端录像列表
-		ConfigHelper(did, "0", stamp, MonthTsCallback())
+		ConfigHelper(did, "0", stamp, MonthTsCallback(this))
 	}
 
 	/**
@@ -3133,7 +3126,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
 	private fun getSDPlayBackMonthFlag() {
 		val channel = getNowChannel()
 		//发送获取该通道的年月标志命令
-		val content = IoCtrl.RecordCalendarReq.parseContent(1, DateUtil.toCalendar(currentDate).get(Calendar.YEAR), DateUtil.toCalendar(currentDate).get(Calendar.MONTH) + 1, channel)
+		val content = IoCtrl.FourIntPacket.packFourInts(1, DateUtil.getCalendar(currentDate).get(Calendar.YEAR), DateUtil.getCalendar(currentDate).get(Calendar.MONTH) + 1, channel)
 		val cmd_head = CMD_Head(did, 0, 1287, content)
 		// NVR commands carry the selected item as an extra byte, because their channel is always
 		// 0.
@@ -3569,11 +3562,11 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         val did = cameraMate!!.did
         val tid = "0"
         // Joins fields 1, 2 and 3 of currentDate with no separator between them.
-        val date = DateUtil.getDateField(currentDate, 1) + DateUtil.getDateField(currentDate, 2) + DateUtil.getDateField(currentDate, 3)
+        val date = DateUtil.getDatePart(currentDate, 1) + DateUtil.getDatePart(currentDate, 2) + DateUtil.getDatePart(currentDate, 3)
         val startTs = event.startTs
         val len = event.durationTime
         // The callback holds a reference to this fragment.
-        val r: BaseResponseListener<CloudDownloadBean> = CloudDownloadCallback(this)
+        val r = CloudDownloadCallback(this)
         CloudDownloadRequest(did, tid, date, startTs, len, r)
     }
 
@@ -3599,7 +3592,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
                 LogUtil.info("------下载云视频异常")
                 IoCtrl.showToast(_mActivity, getString(R.string.dl_cloud_result_warn))
             } else {
-                if (AppletLauncher.Companion.getDownloadDir(
+                if (AppletLauncher.ImageSaver.getStoragePath(
                         _mActivity,
                         cameraMate!!.did
                     ) == null
@@ -3620,12 +3613,12 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         // Dismiss and drop any running progress dialog before showing the result, so only one is
         // ever shown.
         if (cloudDownloadRunningDialog != null) {
-            cloudDownloadRunningDialog!!.dismiss()
+            cloudDownloadRunningDialog!!.dismissDialog()
             cloudDownloadRunningDialog = null
         }
         // Skip the result dialog and the player resume once the activity is destroyed.
         if (!_mActivity.isDestroyed) {
-            if (event.isOK()) {
+            if (event.isOK) {
                 //下载完成
                 CloudResultDialog(_mActivity, 0)
             } else {
@@ -3671,7 +3664,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNewsFM(event: Opera.NotifyPaymentResults) {
-        when (event.getType()) {
+        when (event.type) {
             0 -> {
                 // 支付完成
                 cameraMate!!.cloudstatus = "0"
@@ -3696,7 +3689,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         _mActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         if (NetworkUtil2.isNetworkAvailable(_mActivity)) {
             //清除当天的云存标记
-            cloudDayFlags[DateUtil.getDayOfMonth(currentDate) - 1] = 0
+            cloudDayFlags[DateUtil.getDay(currentDate) - 1] = 0
             view!!.findViewById<TextView>(R.id.playbackTimeTv).text = TimeRuleView.formatTime(0)
             view!!.findViewById<TextView>(R.id.landPlaybackTimeTv).text = TimeRuleView.formatTime(0)
             view!!.findViewById<TimeRuleView>(R.id.playBackRuleTimeBar).setCurrentTime(0)
@@ -3801,9 +3794,9 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
     private fun loginDev() {
         val pw: String = cameraMate!!.pw
         val pwData: ByteArray = pw.toByteArray()
-        val userID: String = OWN.own().getUserID()
-        // The password bytes are encrypted together with the current user ID before sending.
-        val encrypt_pw = IoCtrl.Companion.encryptPassword(pwData, userID)
+        val userID = OWN.own().getUserID()
+        // The password bytes are packed together with the current user ID before sending.
+        val encrypt_pw = IoCtrl.BytesIntPacket.packBytesInt(pwData, userID)
         // Command 16 is the login request; its reply arrives in onCmdIn as type 16 and goes to
         // dealLoginResp.
         val cmdPcap = CMD_Head(did, 0, 16, encrypt_pw)
@@ -3833,7 +3826,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
                     ResetHint()
                 }
                 2 -> {
-                    if (DeviceTypeChecker.isLoginFree(cameraMate)) {
+                    if (DeviceTypeChecker.isKeepAliveDevice(cameraMate)) {
                         getDeviceInfo()
                         // 跳转首次播放
                         if (isJumpToResume) {
@@ -3953,7 +3946,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         val fm = this
         // Views are updated on the UI thread. fm holds the fragment, because this inside the
         // lambda is not the fragment.
-        _mActivity.runOnUiThread { updateSDPlayBackMonth(fm, data) }
+        _mActivity.runOnUiThread { handleSDPlayBackMonthResp(fm, data) }
     }
 
     private fun dealSDPlayBackFileListResp(data: ByteArray) {
@@ -3987,14 +3980,14 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
                             val mSAvEvent = AVIOCTRLDEFs.SAvEvent(lBuffer)
                             val sTimeDay = AVIOCTRLDEFs.STimeDay(mSAvEvent.utctime)
                             mSAvEvent.timeDay = sTimeDay
-                            LogUtil.debug("" + sTimeDay.day + "" + DateUtil.dayOfMonth(currentDate))
+                            LogUtil.debug("" + sTimeDay.day + "" + DateUtil.getDay(currentDate))
                             //去掉1970
                             if ("1970" == ("" + sTimeDay.year)) {
                                 continue
                             }
                             if ((sTimeDay.hour < 0
                                         || sTimeDay.day.toInt()
-                                    != DateUtil.dayOfMonth(currentDate))
+                                    != DateUtil.getDay(currentDate))
                                 && sTimeDay.year.toInt() != 1970
                             ) {
                                 continue
@@ -4055,13 +4048,13 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
                                         R.id.playbackPlayAndStopIv
                                     )
                                 )
-                                EventTracker.track(
+                                EventTracker.trackDeviceInfo(
                                     requireActivity(), cameraMate!!.did, cameraMate!!.dev_type, "", "", "",
                                     cameraMate!!.versionBuild, "${if (cameraMate!!.cloudstatus == "-2") "0" else "1"}",
                                     "${if (cameraMate!!.AIVoiceStatus == "0") "" else ""}", "", "", "",
                                     "", "", "", "", "", "", "", "", "", ""
                                 )
-                                if (DateUtil.dayCount(DateUtil.today()) - DateUtil.dayCount(
+                                if (DateUtil.getDayCount(DateUtil.getToday()) - DateUtil.getDayCount(
                                         currentDate
                                     ) < 3
                                 ) {
@@ -4125,7 +4118,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
                     ViewVisibility.show(view!!.findViewById<TextView>(R.id.playbackTimeTv))
                     ViewVisibility.show(view!!.findViewById<FrameLayout>(R.id.playBackTimeLayout))
                     val mate = cameraMate
-                    if (mate != null && getShowSdStateHash()[mate.did] == true
+                    if (mate != null && showSdStateHash[mate.did] == true
                         && mate.cloudstatus == "-2"
                     ) {
                         view!!.findViewById<FrameLayout>(R.id.sd_playback_des_layout).visibility = View.VISIBLE
@@ -4292,7 +4285,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         }
         //设备SD或TF卡状态
         val codesdTfcardState: Byte = data[54]
-        cameraMate!!.isHardTfcardState = codesdTfcardState
+        cameraMate!!.isHardTfcardState = codesdTfcardState.toInt()
         val a = ByteArray(4)
         System.arraycopy(data, 32, a, 0, a.size)
         val buildType = Integer.toString(ByteUtils.bytesToInt(a))
@@ -4342,7 +4335,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         //保存设备版本
         Device.onBuildInfo(cameraMate!!.id, build)
         //没卡处理逻辑
-        if (!cameraMate!!.isHasTf && DeviceTypeChecker.isSupported(cameraMate)) {
+        if (!cameraMate!!.isHasTf && DeviceTypeChecker.isKeepAliveDevice(cameraMate)) {
             //设备信息最多重新获取一次
             if (this.getDeviceInfoCount < 2) {
                 runOnUIDelay({
@@ -4358,7 +4351,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
                 }
             }
         }
-        if (nowPlayBackModeIsSD && cameraMate!!.isHasTf && DeviceTypeChecker.isSupported(cameraMate)) {
+        if (nowPlayBackModeIsSD && cameraMate!!.isHasTf && DeviceTypeChecker.isKeepAliveDevice(cameraMate)) {
 
             switchSDPlayBackView()
 
@@ -4392,7 +4385,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
                 currentDate = seltime!!
 
                 yearAndMonthFlags =
-                    DateUtil.getDateField(currentDate, 1) + DateUtil.getDateField(
+                    DateUtil.getDatePart(currentDate, 1) + DateUtil.getDatePart(
                         currentDate,
                         2
                     )
@@ -4424,7 +4417,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
             cloudDayFlags = sdFlag!!
             currentDate = seltime!!
             cloudYearMonthFlags =
-                DateUtil.getDateField(currentDate, 1) + DateUtil.getDateField(
+                DateUtil.getDatePart(currentDate, 1) + DateUtil.getDatePart(
                     currentDate,
                     2
                 )
@@ -4464,8 +4457,8 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         this.btnNowTryIt = view!!.findViewById(R.id.btn_now_try_it)
         btnNowTryIt!!.setOnClickListener {
             // 埋点回放页面sd卡升级点击限免使用的点击事件
-            EventTracker.trackClick(requireActivity(), cameraMate, "", true)
-            EventTracker.reportEvent(
+            EventTracker.trackDevice(requireActivity(), cameraMate, "", true)
+            EventTracker.trackDeviceInfo(
                 requireActivity() as Context,
                 cameraMate!!.did,
                 cameraMate!!.dev_type,
@@ -4512,11 +4505,11 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         this.sdHeadLayout = view!!.findViewById(R.id.sd_head_layout)
 
         sdHeadLayout!!.setOnClickListener {
-            initSdUpdateUiLambda66(this, it)
+            onSdStorageStateClick(this, it)
         }
 
         btnUpdateSolve!!.setOnClickListener {
-            initSdUpdateUiLambda67(this, it)
+            onSdCloudStatusClick(this, it)
         }
 
         this.sdPlaybackShowCashDetailLayout = view!!.findViewById(R.id.sd_playback_show_cash_detail)
@@ -4524,13 +4517,13 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         this.btnSolve = view!!.findViewById(R.id.btn_solve)
 
         btnSolve!!.setOnClickListener {
-            initSdUpdateUiLambda68(this, it)
+            onSdPlaybackRelieveClick(this, it)
         }
 
         //立即使用云服务
         this.btnNowTryCloud = view!!.findViewById(R.id.btn_now_try_cloud)
         btnNowTryCloud!!.setOnClickListener {
-            initSdUpdateUiLambda69(this, it)
+            onSdCloudServiceClick(this, it)
         }
 
         this.sdPlayBackShowNoPlayBackLayout = view!!.findViewById(R.id.sd_playback_show_noplayback_layout)
@@ -4602,11 +4595,11 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
 
             cloudPlaybackFragment.cloudDayFlags = ByteArray(32)
             cloudPlaybackFragment.cloudYearMonthFlags =
-                DateUtil.getDateField(
+                DateUtil.getDatePart(
                     cloudPlaybackFragment.currentDate,
                     1
                 ) +
-                    DateUtil.getDateField(
+                    DateUtil.getDatePart(
                         cloudPlaybackFragment.currentDate,
                         2
                     )
@@ -4622,7 +4615,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
             }
             if (cloudPlaybackFragment.isCloudMonflg) return
             cloudPlaybackFragment.isCloudMonflg = true
-            if (cloudPlaybackFragment.cloudDayFlags[DateUtil.getDayOfMonth(cloudPlaybackFragment.currentDate) - 1] ==
+            if (cloudPlaybackFragment.cloudDayFlags[DateUtil.getDay(cloudPlaybackFragment.currentDate) - 1] ==
                 1.toByte()
             ) {
                 cloudPlaybackFragment.cloudMenuClickable(true)
@@ -4900,3 +4893,26 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
 }
 
 private val android.view.View.sd_playback_des_layout get() = findViewById<android.widget.FrameLayout>(R.id.sd_playback_des_layout)
+private val android.view.View.backLandIv get() = findViewById<android.widget.ImageView>(R.id.backLandIv)
+private val android.view.View.calendarSelectIv get() = findViewById<android.widget.ImageView>(R.id.calendarSelectIv)
+private val android.view.View.cloudContrastBut get() = findViewById<android.view.View>(R.id.cloudContrastBut)
+private val android.view.View.cloudDeleteTv get() = findViewById<android.widget.TextView>(R.id.cloudDeleteTv)
+private val android.view.View.cloudDownloadTv get() = findViewById<android.widget.TextView>(R.id.cloudDownloadTv)
+private val android.view.View.cloudPlayBackTv get() = findViewById<android.widget.TextView>(R.id.cloudPlayBackTv)
+private val android.view.View.cloudSnapshotTv get() = findViewById<android.widget.TextView>(R.id.cloudSnapshotTv)
+private val android.view.View.cloudSoundTv get() = findViewById<android.widget.TextView>(R.id.cloudSoundTv)
+private val android.view.View.playBackFullScreenIv get() = findViewById<android.widget.ImageView>(R.id.playBackFullScreenIv)
+private val android.view.View.playBackSettingTv get() = findViewById<android.widget.ImageView>(R.id.playBackSettingTv)
+private val android.view.View.playBackTimeLastIv get() = findViewById<android.widget.ImageView>(R.id.playBackTimeLastIv)
+private val android.view.View.playBackTimeNextIv get() = findViewById<android.widget.ImageView>(R.id.playBackTimeNextIv)
+private val android.view.View.playbackFileListTv get() = findViewById<android.widget.TextView>(R.id.playbackFileListTv)
+private val android.view.View.playbackLandDeletelistIv get() = findViewById<android.widget.ImageView>(R.id.playbackLandDeletelistIv)
+private val android.view.View.playbackLandDownloadlistIv get() = findViewById<android.widget.ImageView>(R.id.playbackLandDownloadlistIv)
+private val android.view.View.playbackLandFilelistIv get() = findViewById<android.widget.ImageView>(R.id.playbackLandFilelistIv)
+private val android.view.View.playbackLandSnapshotIv get() = findViewById<android.widget.ImageView>(R.id.playbackLandSnapshotIv)
+private val android.view.View.playbackPlayAndStopIv get() = findViewById<android.widget.ImageView>(R.id.playbackPlayAndStopIv)
+private val android.view.View.playbackSnapshotTv get() = findViewById<android.widget.TextView>(R.id.playbackSnapshotTv)
+private val android.view.View.playbackSoundTv get() = findViewById<android.widget.TextView>(R.id.playbackSoundTv)
+private val android.view.View.playbackTFchannelTv get() = findViewById<android.widget.TextView>(R.id.playbackTFchannelTv)
+private val android.view.View.sdPlayBackTv get() = findViewById<android.widget.TextView>(R.id.sdPlayBackTv)
+private val android.view.View.selectDid get() = findViewById<android.widget.LinearLayout>(R.id.selectDid)

@@ -5,4 +5,14 @@ public class Base {
     public String status;
     public String error;
     public String message;
+
+    // r4-play
+    /** The status as a number (0 for success), null when there is none or it is no number. */
+    public Integer getCode() {
+        try {
+            return status == null ? null : Integer.valueOf(status.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
 }
