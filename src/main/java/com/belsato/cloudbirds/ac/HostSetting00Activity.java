@@ -49,7 +49,7 @@ import com.belsato.own.box.LogUtil2;
 import com.belsato.own.box.NetworkUtil2;
 import com.belsato.own.box.Prefs;
 import com.belsato.own.box.TaskExecutor;
-import com.belsato.own.box.VersionChecker;
+import com.belsato.own.cloud.web.VersionChecker;
 import com.belsato.own.cloud.MappingDeleteTask;
 import com.belsato.own.cloud.web.CryptoUtil;
 import com.belsato.own.cloud.web.HttpPostTask;
@@ -607,7 +607,7 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
                                     }
 
                                     @Override
-                                    public void onDismiss() {
+                                    public void onClose() {
                                         if (!hasshowu) {
                                             versionCheck();
                                             hasshowu = true;
@@ -914,7 +914,7 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
         updateDialog = new UpdateProgressDialog();
         updateDialog.setListener(new UpdateProgressDialog.UpdateProgressListener() {
             @Override
-            public void onDismiss() {
+            public void onClose() {
             }
 
             @Override
@@ -975,8 +975,12 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
                 Bundle b = new Bundle();
                 b.putString("_did", DID);
                 b.putString("dev_type", hostDevBean.dev_type);
-                Intent intent = new Intent(this, TimeZoomSettingActivity.class);
+                // The camera's time zone: the current app's settings page, whose device info page sets it.
+                com.ixroto.base.data.entity.DeviceInfo info = com.ixroto.base.data.database.RoomDataBase.INSTANCE.getDeviceInfo(DID);
+                if (info == null) return;
+                Intent intent = new Intent(this, com.ixroto.setting.DeviceSettingActivity.class);
                 intent.putExtras(b);
+                intent.putExtra("deviceInfo", info);
                 isJumpO = true;
                 startActivity(intent);
                 break;
@@ -1890,51 +1894,10 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
     public boolean KEEPUPDATECHECK = false;
 
     /**
-     * Applies the version-check result to hostDevBean and to every list entry with the same did,
-     * so the device list shows the same badge.
+     * The firmware check's answer (a VersionArray at message 199): the badge, and the upgrade dialog
+     * when this device has a newer firmware (HostSetting00Activity$3).
      */
-    private Handler updateHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            VersionChecker.Version version = null;
-            switch (msg.what) {
-                case VersionChecker.MSG_CHECK_OK:
-                    if (msg.obj != null && msg.obj instanceof VersionChecker.Version &&
-                            (version = (VersionChecker.Version) msg.obj) != null) {
-                        updateDetail = version.m_describe;
-                        if (!version.hasNew) {
-                            hostDevBean.isNewBuild = false;
-                            if (tv_build != null) {
-                                tv_build.setVisibility(View.GONE);
-                            }
-                            //***更新列表
-                            List<CameraMate> hosts = OWN.own().getCameras();
-                            for (CameraMate host : hosts) {
-                                if (host.did.equals(hostDevBean.did)) {
-                                    host.isNewBuild = false;
-                                }
-                            }
-                        } else {
-                            hostDevBean.isNewBuild = true;
-                            if (tv_build != null) {
-                                tv_build.setVisibility(View.VISIBLE);
-                            }
-
-                            //***更新列表
-                            List<CameraMate> hosts = OWN.own().getCameras();
-                            for (CameraMate host : hosts) {
-                                if (host.did.equals(hostDevBean.did)) {
-                                    host.isNewBuild = true;
-                                }
-                            }
-                        }
-                    }
-                    break;
-                default:
-                    break;
-            }
-        }
-    };
+    private Handler updateHandler = new HostSetting00Activity$3(this);
 
     private void sendBattayCmd() {
         CMD_Head head = CMDUtil.deviceBattryLevelReq(hostDevBean.did);

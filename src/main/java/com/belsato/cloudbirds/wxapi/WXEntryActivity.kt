@@ -34,6 +34,19 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
             loginFm = WeakReference(fm)
             WxManager.loginByWx(fm.requireActivity()) { fm.getAccessToken(SendAuth.Resp().apply { code = "" }) }
         }
+
+        // r4-host
+        /**
+         * The older pages' WeChat service account (a 4G camera's help): the subscription request the
+         * current [WxManager.startWxAccount] sends (its scene and template), from the app's context, as
+         * the callers pass no activity; the camera ([did], [name]) is not sent. Without WeChat nothing opens.
+         */
+        @JvmStatic
+        fun longinAccountWx(did: String?, name: String?) {
+            val api = WXAPIFactory.createWXAPI(com.ixroto.base.app.App.app, WxManager.APP_ID, false)
+            if (!api.isWXAppInstalled) return
+            api.sendReq(SubscribeMessage.Req().apply { scene = 1000; templateID = "YOUR_SUBSCRIBE_TEMPLATE_ID"; reserved = "" })
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -62,6 +62,11 @@ object Power {
         const val YEJIANBAOZHANG = "$BASE/yejianbaozhang"
         // r3-news
         const val MESSAGE_DELETE = "$BASE/message/delete"
+        // r4-host
+        /** The current app's device configuration call (the AI voice flag). */
+        const val EDIT_DEV_CONFIG = "$BASE/device/editDevConfig"
+        /** The current app's device cloud support call (a 4G camera's cloud flag). */
+        const val EDIT_DEVICE_IS_CLOUD = "$BASE/device/editDeviceIsCloud2"
     }
 
     object Prefer {

@@ -154,4 +154,34 @@ object AppState {
     fun prepare() {
         PPCS_APIs.PPCS_Initialize(null)
     }
+
+    // r4-host
+    /** The picture the camera list shows for [did] (the path kept under "<did>snapshot"); null when none is kept. */
+    @JvmStatic
+    fun getSnapshotPath(context: Context, did: String?): String? = Prefs.getString(did + "snapshot", "").ifEmpty { null }
+
+    /** Deletes the file at [path]; false when there was none to delete. */
+    @JvmStatic
+    fun deleteFile(path: String?): Boolean = path != null && java.io.File(path).delete()
+
+    /**
+     * A 4G camera's data plan page in its WeChat mini program [appletId] at [url], as the current
+     * app's traffic purchase opens it (`WebViewUtil.gotoBuyLteTraffic`); without WeChat, a notice.
+     */
+    @JvmStatic
+    fun openApplet(activity: Activity, url: String?, appletId: String?) {
+        if (!com.ixroto.base.third.WxManager.checkWxIsInstall(activity)) {
+            IoCtrl.showSharedDialog(activity, activity.getString(com.belsato.cloudbirds.R.string.wechat_not_install))
+            return
+        }
+        com.ixroto.base.third.WxManager.startWxApplet(activity, appletId ?: "", url ?: "")
+    }
+
+    /**
+     * A 4G camera's data plan page at [url] (for the SIM [iccid]) in the current app's web page, as
+     * the current traffic purchase opens it when the camera has no mini program.
+     */
+    @JvmStatic
+    fun openRecharge(activity: Activity, iccid: String?, url: String?) =
+        activity.startActivity(Intent(activity, com.ixroto.web.WebActivity::class.java).putExtra("url", url ?: ""))
 }

@@ -158,4 +158,74 @@ object DeviceTypeUtil {
     /** A camera without a pan-tilt head: the types the live page hides the PTZ controls of. */
     @JvmStatic
     fun isNonPtzType(devType: String?) = devType != null && DeviceUtil.shouldHindPtz(devType)
+
+    // r4-host
+    /**
+     * A camera the settings page connects itself, sends no login and keeps awake while shown: a
+     * battery camera ([isBatteryDevice], the keep-alive rule).
+     */
+    @JvmStatic
+    fun isHostMode(camera: CameraMate?) = isBatteryDevice(camera)
+
+    /**
+     * A recorder type (an NVR, [DeviceUtil.isNvr]): the current settings page hides its Wi-Fi, PTZ,
+     * work mode, voice and fault report rows, as the older page hides these rows for it.
+     */
+    @JvmStatic
+    fun isRecordOnlyType(devType: String?) = DeviceUtil.isNvr(devType)
+
+    /**
+     * A type without the motion tracking row: the current settings page hides it for types without
+     * a pan-tilt head ([DeviceUtil.shouldHindPtz], which holds the pet feeders that cannot move) and
+     * for remote-control cars ([DeviceUtil.isTelecontrolCar]).
+     */
+    @JvmStatic
+    fun isNoMotionFlowType(devType: String?) =
+        devType != null && (DeviceUtil.shouldHindPtz(devType) || DeviceUtil.isTelecontrolCar(devType))
+
+    /** A type with the pet tracking switch: the current settings page's pet feeders and remote-control cars. */
+    @JvmStatic
+    fun isPetTrackType(devType: String?) =
+        DeviceUtil.isPetFeeder(devType) || (devType != null && DeviceUtil.isTelecontrolCar(devType))
+
+    /** A street lamp ([DeviceUtil.isStreetLamp]). */
+    @JvmStatic
+    fun isStreetLampType(devType: String?) = DeviceUtil.isStreetLamp(devType)
+
+    /** A type whose PTZ setting row is hidden: one without a pan-tilt head (as [isNonPtzType]). */
+    @JvmStatic
+    fun isYtHidden(devType: String?) = isNonPtzType(devType)
+
+    /** A camera with a screen ([DeviceUtil.isHaveLcd]): it gets the screen timeout row. */
+    @JvmStatic
+    fun isLcdType(devType: String?) = devType != null && DeviceUtil.isHaveLcd(devType)
+
+    /**
+     * A screen type left without the screen timeout row: none, as the current settings page gives
+     * that row to every type [DeviceUtil.isHaveLcd] names.
+     */
+    @JvmStatic
+    fun isNotLcdType(devType: String?) = false
+
+    /** A camera with a battery ([DeviceUtil.isWithBattery]): its level is asked after the login (also named supportsBattery). */
+    @JvmStatic
+    fun isBatteryType(devType: String?) = DeviceUtil.isWithBattery(devType)
+
+    /** A camera with a battery, whose upgrade waits for a charge above 30 (the current info page: [DeviceUtil.isWithBattery]). */
+    @JvmStatic
+    fun supportsBattery(camera: CameraMate?) = camera != null && isBatteryType(camera.dev_type)
+
+    /**
+     * A type the list shows no cloud storage for: none, as the current device list shows every
+     * camera's cloud state.
+     */
+    @JvmStatic
+    fun isCloudUnsupported(devType: String?) = false
+
+    /**
+     * A 4G SIM the list offers a recharge for when its data runs out or expires: every one, as the
+     * current device list shows the purchase and help buttons for every 4G camera in those states.
+     */
+    @JvmStatic
+    fun isRechargeableSim(sim: String?) = true
 }

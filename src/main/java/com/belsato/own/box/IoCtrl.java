@@ -2120,4 +2120,19 @@ public class IoCtrl {
     public static void b(Context context, String msg) {
         showToast(context, msg);
     }
+
+    // r4-host
+    /** The ICCID query (33150): one int, little-endian (as {@link IntPacket}). */
+    public static final class IccidPacket {
+        public static byte[] packInt(int value) {
+            return IntPacket.packInt(value);
+        }
+    }
+
+    /** The pet tracking query (33172) and switch (33174): the state as one int, little-endian, as the current SDK sends it. */
+    public static final class PetTrackPacket {
+        public static byte[] packInt(int state) {
+            return IntPacket.packInt(state);
+        }
+    }
 }

@@ -32,4 +32,13 @@ object LocaleChecker {
     /** Whether the phone's region is one the register page names. */
     @JvmStatic
     fun isSupported() = regionIndex() >= 0
+
+    // r4-host
+    /** Whether cloud services are shown: in Chinese only, as the current device list shows its cloud state. */
+    @JvmStatic
+    fun isCloudAvailable() = isChinese()
+
+    /** The phone's language as the server names it ([language]). */
+    @JvmStatic
+    fun getLanguage() = language()
 }

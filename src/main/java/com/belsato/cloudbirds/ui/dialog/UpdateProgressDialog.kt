@@ -57,4 +57,14 @@ class UpdateProgressDialog {
             .setPositiveButton(R.string.ok) { _, _ -> listener?.onClose() }
             .show()
     }
+
+    // r4-host
+    /** [show]'s name in the older settings page. */
+    fun init(context: Context, max: Int) = show(context, max)
+
+    /** Whether the bar still runs (neither cancelled nor ended). */
+    fun isUpdating() = dialog?.isShowing == true
+
+    /** [complete]'s name in the older settings page. */
+    fun show(success: Boolean, context: Context) = complete(success, context)
 }

@@ -42,4 +42,11 @@ class ConfirmDialog2 {
         picture = d
         d.show()
     }
+
+    // r4-host
+    /** Colours the confirm (right) button's text of the shown question. */
+    fun setColor(color: Int) = dialog.setColor(color)
+
+    /** The confirm of a notice: it closes. */
+    fun onConfirm() = dismiss()
 }
