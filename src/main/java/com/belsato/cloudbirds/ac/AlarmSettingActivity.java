@@ -64,6 +64,8 @@ import com.ixrelor.ipcam.lib.control.LanSearchData;
 import com.ixrelor.ipcam.lib.control.P2p_Action_Response;
 import com.ixrelor.ipcam.lib.control.Ret_Cmd;
 import com.ixrelor.ipcam.lib.util.CMDUtil;
+import com.ixroto.base.data.database.RoomDataBase;
+import com.ixroto.setting.DeviceSettingActivity;
 import com.google.zxing.activity.GGGGUtil;
 import com.gyf.immersionbar.ImmersionBar;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -1049,14 +1051,14 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
                         m_IpCamManager.sendCmd(cmd_head);
                     }
                     if (DeviceTypeUtil.isLightDevice(hostDevBean.dev_type)) {
-                        byte[] zeroPacketAu = IoCtrl.zeroPacketAu.packZero();
+                        byte[] zeroPacketAu = IoCtrl.ZeroPacketAu.packZero();
                         CMD_Head cmd_head3 = new CMD_Head(DID, 0, 33030, zeroPacketAu);
                         m_IpCamManager.sendCmd(cmd_head3);
 
                     }
                     if (DeviceTypeUtil.isExplosionProofDevice(hostDevBean.dev_type)) {
 
-                        byte[] zeroPacketAu = IoCtrl.zeroPacketAs.packZero();
+                        byte[] zeroPacketAu = IoCtrl.ZeroPacketAs.packZero();
                         CMD_Head cmd_head3 = new CMD_Head(DID, 0, 1568, zeroPacketAu);
                         m_IpCamManager.sendCmd(cmd_head3);
 
@@ -1092,25 +1094,25 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void sendGetSlvPersonDetectOnoffReq() {
-        byte[] bytes = IoCtrl.sharedFourBytesM.getSharedBytes();
+        byte[] bytes = IoCtrl.SharedFourBytesM.getTemp();
         CMD_Head cmd_head = new CMD_Head(DID, 0, 1800, bytes);
         m_IpCamManager.sendCmd(cmd_head);
     }
 
     private void sendGetPersonDetectOnoffReq() {
-        byte[] bytes = IoCtrl.sharedFourBytesA.getSharedBytes();
+        byte[] bytes = IoCtrl.SharedFourBytesA.getTemp();
         CMD_Head cmd_head = new CMD_Head(DID, 0, 1544, bytes);
         m_IpCamManager.sendCmd(cmd_head);
     }
 
     private void sendGetSlvPersonOsdOnoffReq() {
-        byte[] bytes = IoCtrl.zeroPacketAn.packZero();
+        byte[] bytes = IoCtrl.ZeroPacketAn.packZero();
         CMD_Head cmd_head = new CMD_Head(DID, 0, 1796, bytes);
         m_IpCamManager.sendCmd(cmd_head);
     }
 
     private void sendGetPersonOsdOnoffReq() {
-        byte[] bytes = IoCtrl.zeroPacketAb.packZero();
+        byte[] bytes = IoCtrl.ZeroPacketAb.packZero();
         CMD_Head cmd_head = new CMD_Head(DID, 0, 1540, bytes);
         m_IpCamManager.sendCmd(cmd_head);
     }
@@ -1128,7 +1130,7 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
             // The requested value is stored before sending, because the 1809 reply carries no
             // value and the label is built from this copy.
             slv_decect_tmp = type;
-            byte[] bytes = IoCtrl.intPacketAl.packInt(type);
+            byte[] bytes = IoCtrl.IntPacketAl.packInt(type);
             CMD_Head cmd_head = new CMD_Head(DID, 0, 1808, bytes);
             m_IpCamManager.sendCmd(cmd_head);
         }
@@ -1138,7 +1140,7 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
     public void sendSetDelect(int type) {
         if (checkHostState(AlarmSettingActivity.this, hostDevBean)) {
             decect_tmp = type;
-            byte[] bytes = IoCtrl.intPacketAi.packInt(type);
+            byte[] bytes = IoCtrl.IntPacketAi.packInt(type);
             CMD_Head cmd_head = new CMD_Head(DID, 0, 1552, bytes);
             m_IpCamManager.sendCmd(cmd_head);
         }
@@ -1147,7 +1149,7 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
     public void sendSetSlvOsd(int type) {
         if (checkHostState(AlarmSettingActivity.this, hostDevBean)) {
             slv_osd_tmp = type;
-            byte[] bytes = IoCtrl.intPacketAo.packInt(type);
+            byte[] bytes = IoCtrl.IntPacketAo.packInt(type);
 
             CMD_Head cmd_head = new CMD_Head(DID, 0, 1798, bytes);
             m_IpCamManager.sendCmd(cmd_head);
@@ -1158,7 +1160,7 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
     public void sendSetOsd(int type) {
         if (checkHostState(AlarmSettingActivity.this, hostDevBean)) {
             osd_tmp = type;
-            byte[] bytes = IoCtrl.intPacketAj.packInt(type);
+            byte[] bytes = IoCtrl.IntPacketAj.packInt(type);
 
             CMD_Head cmd_head = new CMD_Head(DID, 0, 1542, bytes);
             m_IpCamManager.sendCmd(cmd_head);
@@ -1750,8 +1752,10 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
         switch (v.getId()) {
             case R.id.rl_host_motion_setting:
                 if (DeviceTypeUtil.isPirCamera(hostDevBean)) {
-                    Intent sdintent = new Intent(AlarmSettingActivity.this, PirSetAC.class);
-                    sdintent.putExtra("did", DID);
+                    // The PIR page is the current settings' alarm page, which holds the PIR row.
+                    Intent sdintent = new Intent(AlarmSettingActivity.this, DeviceSettingActivity.class);
+                    sdintent.putExtra("deviceInfo", RoomDataBase.INSTANCE.getDeviceInfo(DID));
+                    sdintent.putExtra("fromType", DeviceSettingActivity.FROM_H5_GOTO_AIALARM_SET);
                     sdintent.putExtra("pri_switch", linSwith);
                     sdintent.putExtra("model_value", keeModelValue);
                     sdintent.putExtra("link_alarm", islinkalarm);
@@ -1820,8 +1824,10 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
 
                 break;
             case R.id.rl_host_intelligent_detection_setting:
-                Intent ii = new Intent(AlarmSettingActivity.this, AiSetAC.class);
-                ii.putExtra("did", DID);
+                // The AI (person / face) setting is the current settings' alarm page, which holds that row.
+                Intent ii = new Intent(AlarmSettingActivity.this, DeviceSettingActivity.class);
+                ii.putExtra("deviceInfo", RoomDataBase.INSTANCE.getDeviceInfo(DID));
+                ii.putExtra("fromType", DeviceSettingActivity.FROM_H5_GOTO_AIALARM_SET);
 
                 ii.putExtra("cruAiValue", cruAiValue);
                 ii.putExtra("haveFaceAndPersonMode", haveFaceAndPersonMode);

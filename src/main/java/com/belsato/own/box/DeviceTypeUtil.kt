@@ -158,4 +158,68 @@ object DeviceTypeUtil {
     /** A camera without a pan-tilt head: the types the live page hides the PTZ controls of. */
     @JvmStatic
     fun isNonPtzType(devType: String?) = devType != null && DeviceUtil.shouldHindPtz(devType)
+
+    // r4-alarm
+    /**
+     * A camera whose motion is sensed by PIR: the current alarm page gives low-power types
+     * ([DeviceUtil.isLowPowerDevice]) its PIR row in place of the motion rows; they sleep unless kept
+     * awake while the page is shown.
+     */
+    @JvmStatic
+    fun isPirCamera(camera: CameraMate?) = camera != null && DeviceUtil.isLowPowerDevice(camera.dev_type)
+
+    /** A camera with a strobe light (query 33030): [DeviceUtil.isLowPowerCameraHasLight]. */
+    @JvmStatic
+    fun isLightDevice(devType: String?) = devType != null && DeviceUtil.isLowPowerCameraHasLight(devType)
+
+    /** A camera with a tamper (explosion-proof disassembly) alarm (query 1568): [DeviceUtil.isLowPowerCameraHasExplosionProofDisassembly]. */
+    @JvmStatic
+    fun isExplosionProofDevice(devType: String?) =
+        devType != null && DeviceUtil.isLowPowerCameraHasExplosionProofDisassembly(devType)
+
+    /**
+     * A type that detects persons (humanoid): [DeviceUtil.isSupportPersonDetect]; types 33 and 40
+     * count only with a firmware version, which the older page does not read.
+     */
+    @JvmStatic
+    fun isHumanoidType(devType: String?) = DeviceUtil.isSupportPersonDetect(devType, null)
+
+    /**
+     * The current alarm page hides its AI (person / face) row for a type up to 55 that detects
+     * neither; above 55 the camera's answers (1545 / 1559) decide.
+     */
+    @JvmStatic
+    fun hidesAiSetting(devType: String?) = (devType?.toIntOrNull() ?: 0) <= 55 &&
+        !isHumanoidType(devType) && !DeviceUtil.isSupportFaceDetect(devType)
+
+    /**
+     * A gun-ball camera, whose gun and ball lenses get their own detection settings (1544 / 1800...).
+     * The current app tells no generations A, B, C, K of them apart: they are its gun-ball linkage
+     * types, [isQqLdType].
+     */
+    @JvmStatic
+    fun isQqTypeA(devType: String?) = isQqLdType(devType)
+
+    @JvmStatic
+    fun isQqTypeB(devType: String?) = isQqLdType(devType)
+
+    @JvmStatic
+    fun isQqTypeC(devType: String?) = isQqLdType(devType)
+
+    @JvmStatic
+    fun isQqTypeK(devType: String?) = isQqLdType(devType)
+
+    /**
+     * The current alarm page gives every camera its detection setting (motion, or PIR for a
+     * low-power one), so every camera answers yes.
+     */
+    @JvmStatic
+    fun supportsMotionSetting(did: String?, devType: String?) = true
+
+    /**
+     * A type without the motion, link and AI rows: the current alarm page takes none of them from
+     * a camera by its type, so no type is one.
+     */
+    @JvmStatic
+    fun isSimpleType(devType: String?) = false
 }

@@ -22,4 +22,20 @@ object HumanFaceCmdSender {
     fun setKeepModel(manager: IpCamManager?, did: String?, model: Int) {
         manager?.sendCmd(CMD_Head(did, 0, SET_KEEP_MODEL, DataTransUtil.intToByteArray_Little(model)))
     }
+
+    // r4-alarm
+    /**
+     * Asks a camera's person (humanoid) filter, answered by 1545: request 1544 with channel 0, as
+     * the current protocol sends it (`P2pSDK.getPersonDetect`).
+     */
+    @JvmStatic
+    fun sendHumanFilter(manager: IpCamManager?, did: String?) {
+        manager?.sendCmd(CMD_Head(did, 0, 1544, DataTransUtil.intToByteArray_Little(0)))
+    }
+
+    /** Asks a camera's face filter, answered by 1559: request 1558, which carries nothing (`P2pSDK.getFaceDetect`). */
+    @JvmStatic
+    fun sendFaceFilter(manager: IpCamManager?, did: String?) {
+        manager?.sendCmd(CMD_Head(did, 0, 1558, null))
+    }
 }

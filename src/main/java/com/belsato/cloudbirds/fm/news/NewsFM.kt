@@ -23,8 +23,7 @@ import com.alibaba.fastjson.TypeReference
 import com.android.volley.VolleyError
 import com.chanven.lib.cptr.PtrFrameLayout
 import com.belsato.cloudbirds.R
-import com.ixroto.base.data.database.RoomDataBase
-import com.ixroto.setting.DeviceSettingActivity
+import com.belsato.cloudbirds.ac.AlarmSettingActivity
 import com.belsato.cloudbirds.ac.CloudJumpActivity
 import com.belsato.cloudbirds.ac.SelectDayNewsActivity
 import com.belsato.cloudbirds.report.EventTracker
@@ -1256,10 +1255,9 @@ class NewsFM : BaseFM(), BaseRecycler.MoreListener, IpCamInterFace {
             // query.
             statusMotion=-1
             onConnectDid()
-            // The camera's alarm settings: the current app's settings page, opened at its alarm page.
-            val intent = Intent(get_mActivity(), DeviceSettingActivity::class.java)
-            intent.putExtra("deviceInfo", RoomDataBase.getDeviceInfo(dids[0]) ?: return)
-            intent.putExtra("fromType", DeviceSettingActivity.FROM_H5_GOTO_AIALARM_SET)
+            val intent = Intent(get_mActivity(), AlarmSettingActivity::class.java)
+            intent.putExtra("did", dids[0])
+            intent.putExtra("page","newsfm")
             startActivityForResult(intent, RESP_ALARM_SETTING)
         }
     }

@@ -4,7 +4,7 @@ package com.belsato.own.md.old;
  * Alarm message row. The three static fields are shared by every instance, so assigning one
  * through any row changes it for all rows.
  */
-public class NewsBean {
+public class NewsBean extends EventBaseBean {
     /**
      * The default -1 equals TYPE_GONE and holds for rows built with the no-argument constructor.
      */

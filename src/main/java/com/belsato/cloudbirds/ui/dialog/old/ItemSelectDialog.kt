@@ -19,7 +19,7 @@ abstract class ItemSelectDialog {
     fun show(context: Context, items: List<MoreServiceDetailBean>, kind: Int) {
         val names = items.map { it.des ?: "" }.toTypedArray()
         val d = AlertDialog.Builder(context)
-            .setSingleChoiceItems(names, items.indexOfFirst { it.isCheck }) { dlg, which ->
+            .setSingleChoiceItems(names, checked ?: items.indexOfFirst { it.isCheck }) { dlg, which ->
                 val item = items[which]
                 if (kind == 3 && which > 0 && videoShareCount > 0 && !item.isCheck) return@setSingleChoiceItems
                 dlg.dismiss()
@@ -32,5 +32,16 @@ abstract class ItemSelectDialog {
 
     fun setTitle(title: String?) {
         dialog?.setTitle(title)
+    }
+
+    // r4-alarm
+    private var checked: Int? = null
+
+    /**
+     * Shows row [position] checked, whatever the rows' own marks say (the older alarm page opens at
+     * its current sensitivity); that page passes 0 as [other], whose use no caller tells.
+     */
+    fun select(position: Int, other: Int) {
+        checked = position
     }
 }
