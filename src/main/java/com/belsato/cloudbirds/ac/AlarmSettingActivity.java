@@ -1752,7 +1752,8 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
         switch (v.getId()) {
             case R.id.rl_host_motion_setting:
                 if (DeviceTypeUtil.isPirCamera(hostDevBean)) {
-                    // The PIR page is the current settings' alarm page, which holds the PIR row.
+                    // The PIR page is the current settings' alarm page, which holds the PIR row (for a stored device).
+                    if (RoomDataBase.INSTANCE.getDeviceInfo(DID) == null) break;
                     Intent sdintent = new Intent(AlarmSettingActivity.this, DeviceSettingActivity.class);
                     sdintent.putExtra("deviceInfo", RoomDataBase.INSTANCE.getDeviceInfo(DID));
                     sdintent.putExtra("fromType", DeviceSettingActivity.FROM_H5_GOTO_AIALARM_SET);
@@ -1825,6 +1826,7 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
                 break;
             case R.id.rl_host_intelligent_detection_setting:
                 // The AI (person / face) setting is the current settings' alarm page, which holds that row.
+                if (RoomDataBase.INSTANCE.getDeviceInfo(DID) == null) break;
                 Intent ii = new Intent(AlarmSettingActivity.this, DeviceSettingActivity.class);
                 ii.putExtra("deviceInfo", RoomDataBase.INSTANCE.getDeviceInfo(DID));
                 ii.putExtra("fromType", DeviceSettingActivity.FROM_H5_GOTO_AIALARM_SET);
