@@ -9,7 +9,10 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.widget.TextView
 import com.belsato.cloudbirds.ac.ForceAC
+import com.alibaba.android.arouter.launcher.ARouter
 import com.belsato.own.app.OWN
+import com.belsato.own.app.Power
+import com.ixroto.base.utils.LanguageUtil
 import com.p2p.pppp_api.PPCS_APIs
 
 /**
@@ -56,6 +59,19 @@ object AppState {
         fun initDatabase(activity: Activity, reload: Boolean) {
             if (reload) OWN.own().cameras.clear()
             AppUtils.instance.ensureReady()
+        }
+
+        // r4-me
+        /**
+         * The me page's 4G entry (it gives no card): the account's 4G cards page, as the current mine
+         * tab's traffic buy opens it; a card's recharge page [url] for [iccid] when one is given.
+         */
+        @JvmStatic
+        fun start(activity: Activity, iccid: String?, url: String?) {
+            if (!url.isNullOrEmpty()) return AppletLauncher.launchWithIccid(activity, iccid, url)
+            val cards = Power.Url.SUPPORT + "/dist/birds/checkCards?tk=" + Prefs.getString("token", "") +
+                "&lang=" + LanguageUtil.getNowLanguage() + "&appkey=" + activity.packageName + "&topStatusHeight=20&navHeight=60"
+            ARouter.getInstance().build("/web/WebActivity").withString("url", cards).navigation()
         }
     }
 
@@ -159,4 +175,34 @@ object AppState {
     /** The size in pixels of a full-screen frame ([AppletLauncher.ImageSaver.frameSize]). */
     @JvmStatic
     fun getFrameSize(activity: Activity): Int = AppletLauncher.ImageSaver.frameSize(activity)
+
+    // r4-host
+    /** The picture the camera list shows for [did] (the path kept under "<did>snapshot"); null when none is kept. */
+    @JvmStatic
+    fun getSnapshotPath(context: Context, did: String?): String? = Prefs.getString(did + "snapshot", "").ifEmpty { null }
+
+    /** Deletes the file at [path]; false when there was none to delete. */
+    @JvmStatic
+    fun deleteFile(path: String?): Boolean = path != null && java.io.File(path).delete()
+
+    /**
+     * A 4G camera's data plan page in its WeChat mini program [appletId] at [url], as the current
+     * app's traffic purchase opens it (`WebViewUtil.gotoBuyLteTraffic`); without WeChat, a notice.
+     */
+    @JvmStatic
+    fun openApplet(activity: Activity, url: String?, appletId: String?) {
+        if (!com.ixroto.base.third.WxManager.checkWxIsInstall(activity)) {
+            IoCtrl.showSharedDialog(activity, activity.getString(com.belsato.cloudbirds.R.string.wechat_not_install))
+            return
+        }
+        com.ixroto.base.third.WxManager.startWxApplet(activity, appletId ?: "", url ?: "")
+    }
+
+    /**
+     * A 4G camera's data plan page at [url] (for the SIM [iccid]) in the current app's web page, as
+     * the current traffic purchase opens it when the camera has no mini program.
+     */
+    @JvmStatic
+    fun openRecharge(activity: Activity, iccid: String?, url: String?) =
+        activity.startActivity(Intent(activity, com.ixroto.web.WebActivity::class.java).putExtra("url", url ?: ""))
 }
