@@ -57,8 +57,8 @@ import com.google.gson.reflect.TypeToken;
 import com.google.zxing.activity.GGGGUtil;
 import com.gyf.immersionbar.ImmersionBar;
 import com.p2p.P2pConfig;
-import com.permissionx.guolindev.a.b_2;
-import com.permissionx.guolindev.a.d_2;
+import com.permissionx.guolindev.callback.ExplainReasonCallbackWithBeforeParam;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -126,7 +126,7 @@ import org.json.JSONObject;
             lsValue = Arrays.asList(connectType);
             TitleView title = (TitleView) findViewById(R.id.acAddHostTitle);
             title.onData(R.string.host_add_type_choose);
-            title.onBack(this);
+            title.onBack((Activity) this);
             rl_1 = (RelativeLayout) findViewById(R.id.rl_1);
             rl_1.setOnClickListener(this);
             rl_2 = (RelativeLayout) findViewById(R.id.rl_2);
@@ -201,14 +201,14 @@ import org.json.JSONObject;
             switch (view.getId()) {
                 case R.id.tv_no_net_look:
                 case R.id.rl_4:
-                    // Devices below Lollipop are sent to ConnectBelowActivity; both targets report
-                    // back under request code 3.
+                    // Both open the current AP direct-connect flow (ApAddActivity), which adds
+                    // the camera itself.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                        Intent connbelow = new Intent(this, ConnectBelowActivity.class);
+                        Intent connbelow = new Intent(this, com.ixroto.add.ApAddActivity.class);
                         connbelow.putExtra("deviceType", deviceType);
                         startActivityForResult(connbelow, 3);
                     } else {
-                        Intent conn = new Intent(this, ConnectActivity.class);
+                        Intent conn = new Intent(this, com.ixroto.add.ApAddActivity.class);
                         conn.putExtra("deviceType", deviceType);
                         startActivityForResult(conn, 3);
                     }
@@ -252,9 +252,9 @@ import org.json.JSONObject;
 
         private void startQrcodeActivity() {
             // The scanner is started by class name. "from" = 2 is passed to it, and its reply
-            // arrives under request code 4 with the scanned text in "RESULT".
+            // arrives under request code 4 with the scanned text in "result".
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setClassName(getApplicationContext(), "com.google.zxing.activity.CaptureActivity");
+            intent.setClassName(getApplicationContext(), "com.ixroto.scan.ScanActivity");
             intent.putExtra("from", 2);
             startActivityForResult(intent, 4);
         }
@@ -522,7 +522,7 @@ import org.json.JSONObject;
             } else if (requestCode == 4) {
                 if (resultCode == RESULT_OK) {
                     if (null != data) {
-                        String str = data.getStringExtra("RESULT");
+                        String str = data.getStringExtra("result");
                         // The scanned text is decrypted first; an empty result counts as an
                         // invalid code. Any parse or conversion error below ends in the same
                         // invalid-code dialog through the catch.
@@ -635,7 +635,7 @@ import org.json.JSONObject;
                                 // connect, or the first connection uses the default model.
                                 if (GGGGUtil.isGGGGType(sharehost.dev_type)) {
                                     ipCamManager.setconnectmodel(sharehost.did, 94);
-                                } else if (DeviceTypeUtil.isAltConnectType(sharehost)) {
+                                } else if (DeviceTypeUtil.isIotcareDevice(sharehost)) {
                                     ipCamManager.setconnectmodel(sharehost.did, 126);
                                 }
                                 ipCamManager.connect(did, sharehost.pw);
@@ -659,7 +659,7 @@ import org.json.JSONObject;
                                 HintDialog hintDialog = HintDialog.getInstance();
                                 hintDialog.show(AddModeAC.this, getString(R.string.dialog_hint), getString(R.string.the_token_overdue_invalid), getString(R.string.ok), v -> {
                                     hintDialog.dismiss();
-                                    AppState.relogin(AddModeAC.this);
+                                    AppState.logout(AddModeAC.this);
                                 });
                             } else if ("-8".equals(gsonResult.getStatus())) {
                                 stopProgress();
@@ -694,9 +694,9 @@ import org.json.JSONObject;
         };
 
         private void permissionsApplyAll() {
-            com.permissionx.guolindev.b_2.a(this).a(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).a((b_2) (scope, deniedList, beforeRequest) -> {
-            }).a((scope, deniedList) -> {
-            }).a((d_2) (allGranted, grantedList, deniedList) -> {
+            com.permissionx.guolindev.PermissionX.init(this).permissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).onExplainRequestReason((ExplainReasonCallbackWithBeforeParam) (scope, deniedList, beforeRequest) -> {
+            }).onForwardToSettings((scope, deniedList) -> {
+            }).request((RequestCallback) (allGranted, grantedList, deniedList) -> {
                 if (allGranted) {
                     LogUtil2.debug("---AddModeAC申请权限通过");
                 } else {

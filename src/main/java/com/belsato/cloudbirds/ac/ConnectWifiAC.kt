@@ -171,7 +171,7 @@ class ConnectWifiAC : AppCompatActivity(), View.OnClickListener, IpCamInterFace 
             deviceType = bRet.getString("deviceType","03")
         }
         // For fixed-SSID devices the field only loses focus. It can still be set by getSsidInfo.
-        if (!TextUtils.isEmpty(deviceType) && DeviceTypeUtil.isSsidFixed(did,deviceType)){
+        if (!TextUtils.isEmpty(deviceType) && DeviceTypeUtil.isSsidLocked(did,deviceType)){
             try {
                 et_wifi_ssid.setFocusable(View.NOT_FOCUSABLE)
                 et_wifi_ssid.setFocusableInTouchMode(false)

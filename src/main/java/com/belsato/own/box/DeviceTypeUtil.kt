@@ -158,4 +158,12 @@ object DeviceTypeUtil {
     /** A camera without a pan-tilt head: the types the live page hides the PTZ controls of. */
     @JvmStatic
     fun isNonPtzType(devType: String?) = devType != null && DeviceUtil.shouldHindPtz(devType)
+
+    // r4-wifi
+    /**
+     * A camera whose Wi-Fi name field the add pages lock to the phone's network: none, as the current
+     * add flow (`WifiInfoInputFragment`) lets the Wi-Fi name be typed for every camera.
+     */
+    @JvmStatic
+    fun isSsidLocked(did: String?, devType: String?) = false
 }

@@ -42,4 +42,14 @@ class ConfirmDialog2 {
         picture = d
         d.show()
     }
+
+    // r4-wifi
+    /**
+     * The first-time guide of an add page ([page] 1: the add-mode page), a notice telling to choose
+     * how to add, with one OK button; [click] decides whether it closes.
+     */
+    fun show(context: Context, title: String?, page: Int, click: View.OnClickListener?) = dialog.show(
+        context, title, context.getString(com.belsato.cloudbirds.R.string.host_add_type_choose), null,
+        context.getString(com.belsato.cloudbirds.R.string.ok), null, click
+    )
 }
