@@ -201,14 +201,14 @@ import org.json.JSONObject;
             switch (view.getId()) {
                 case R.id.tv_no_net_look:
                 case R.id.rl_4:
-                    // Both open the current AP direct-connect flow (ApAddActivity), which adds
+                    // Both open the current AP direct-connect page (ApDirectActivity), which adds
                     // the camera itself.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                        Intent connbelow = new Intent(this, com.ixroto.add.ApAddActivity.class);
+                        Intent connbelow = new Intent(this, com.ixroto.mine.ApDirectActivity.class);
                         connbelow.putExtra("deviceType", deviceType);
                         startActivityForResult(connbelow, 3);
                     } else {
-                        Intent conn = new Intent(this, com.ixroto.add.ApAddActivity.class);
+                        Intent conn = new Intent(this, com.ixroto.mine.ApDirectActivity.class);
                         conn.putExtra("deviceType", deviceType);
                         startActivityForResult(conn, 3);
                     }
