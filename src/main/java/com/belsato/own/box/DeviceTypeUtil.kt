@@ -304,4 +304,12 @@ object DeviceTypeUtil {
      */
     @JvmStatic
     fun isSimpleType(devType: String?) = false
+
+    // r4-wifi
+    /**
+     * A camera whose Wi-Fi name field the add pages lock to the phone's network: none, as the current
+     * add flow (`WifiInfoInputFragment`) lets the Wi-Fi name be typed for every camera.
+     */
+    @JvmStatic
+    fun isSsidLocked(did: String?, devType: String?) = false
 }
