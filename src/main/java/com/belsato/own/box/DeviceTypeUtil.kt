@@ -167,6 +167,10 @@ object DeviceTypeUtil {
     @JvmStatic
     fun isHostMode(camera: CameraMate?) = isBatteryDevice(camera)
 
+    /** A camera the title bar's share lets through whatever its state: a battery camera, as [isHostMode]. */
+    @JvmStatic
+    fun isAvailable(camera: CameraMate?) = isHostMode(camera)
+
     /**
      * A recorder type (an NVR, [DeviceUtil.isNvr]): the current settings page hides its Wi-Fi, PTZ,
      * work mode, voice and fault report rows, as the older page hides these rows for it.

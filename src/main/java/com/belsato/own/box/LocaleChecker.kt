@@ -41,4 +41,8 @@ object LocaleChecker {
     /** The phone's language as the server names it ([language]). */
     @JvmStatic
     fun getLanguage() = language()
+
+    /** Whether the title bars show icons rather than text labels: in every language but Chinese. */
+    @JvmStatic
+    fun useIcons() = !isChinese()
 }

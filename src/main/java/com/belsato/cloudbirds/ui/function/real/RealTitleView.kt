@@ -16,7 +16,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.belsato.cloudbirds.R
 import com.belsato.cloudbirds.ac.DeviceShareActivity
 import com.belsato.cloudbirds.ac.HostSetting00Activity
-import com.belsato.cloudbirds.ac.RealAC
 import com.belsato.cloudbirds.ui.dialog.old.HintDialog
 import com.belsato.own.box.IoCtrl
 import com.belsato.own.box.DeviceTypeUtil
@@ -105,6 +104,7 @@ class RealTitleView : ConstraintLayout {
                         dismissDialog()
                     }
                 }
+                return
             }
             val it = Intent(_mActivity!!, DeviceShareActivity::class.java)
             val bun = Bundle()
@@ -116,23 +116,8 @@ class RealTitleView : ConstraintLayout {
             it.putExtras(bun)
             _mActivity!!.startActivity(it)
 
-            // When hosted by RealAC, TF playback that is running (not paused, not cloud) is
-            // toggled to paused first, then the live stream is stopped. Cloud or already-paused
-            // playback only gets stopLive.
-            if (_mActivity is RealAC) {
-                (_mActivity as RealAC).apply {
-                    jumpsharewithS = true
-                    if (isPlayBack) {
-                        if (!getIsPause()) {
-                            if (!isCloudPlay) {
-                                showCenterView()
-                                ruleLeftRecordPlayOrPause()
-                            }
-                        }
-                    }
-                    stopLive()
-                }
-            }
+            // The older live page (RealAC) is the current LiveActivity, which stops its own live and
+            // playback when another page covers it.
 
             isShareSet = true
 
@@ -156,20 +141,7 @@ class RealTitleView : ConstraintLayout {
             // view.
             _mActivity!!.startActivityForResult(it, 123)
 
-            if (_mActivity is RealAC) {
-                (_mActivity as RealAC).apply {
-                    jumpsettingwithS = true
-                    if (isPlayBack) {
-                        if (!getIsPause()) {
-                            if (!isCloudPlay) {
-                                showCenterView()
-                                ruleLeftRecordPlayOrPause()
-                            }
-                        }
-                    }
-                    stopLive()
-                }
-            }
+            // The current LiveActivity (the older RealAC) stops its own live and playback here too.
 
             // Settings sets the same isShareSet flag as share, besides its own isJumpToSetting.
             isShareSet = true
