@@ -258,11 +258,11 @@ class MeBaseFM : BaseFM() {
 
     private fun startQrcodeActivity() {
         val intent = Intent(Intent.ACTION_VIEW)
-        // The capture activity is named by class name, not class reference. Request code 4 matches
-        // the QR branch in onActivityResult.
+        // The scanner (the current ScanActivity, its text under "result") is named by class name, not
+        // class reference. Request code 4 matches the QR branch in onActivityResult.
         intent.setClassName(
             get_mActivity().applicationContext,
-            "com.google.zxing.activity.CaptureActivity"
+            "com.ixroto.scan.ScanActivity"
         )
         intent.putExtra("from", 2)
         startActivityForResult(intent, 4)
@@ -320,9 +320,9 @@ class MeBaseFM : BaseFM() {
         var isshare: Boolean
         if (requestCode == 4) {
             if (Activity.RESULT_OK == resultCode && data != null) {
-                // RESULT is the scanned text, which is decrypted before parsing. An empty result
+                // "result" is the scanned text, which is decrypted before parsing. An empty result
                 // falls through to the invalid-code dialog.
-                val decstr = CryptoUtil.decrypt(data.getStringExtra("RESULT"))
+                val decstr = CryptoUtil.decrypt(data.getStringExtra("result"))
                 val t = get_mActivity().getString(R.string.device_qrcode_invalid)
                 if (decstr.isNotEmpty()) {
                     // the decrypted content carries the device password, so only its arrival is logged
