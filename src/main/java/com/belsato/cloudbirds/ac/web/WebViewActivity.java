@@ -2,6 +2,7 @@ package com.belsato.cloudbirds.ac.web;
 
 import android.app.Activity;
 import android.content.Intent;
+import com.belsato.cloudbirds.ac.HostSetting00Activity;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -453,12 +454,8 @@ public class WebViewActivity extends AppCompatActivity implements IpCamInterFace
         bundle.putString("dev_type", cameraMate.dev_type);
         bundle.putBoolean("dev_lock_type", false);
         bundle.putString("from", "real");
-        // The camera's settings: the current app's settings page (the older HostSetting00Activity stays out).
-        com.ixroto.base.data.entity.DeviceInfo info = com.ixroto.base.data.database.RoomDataBase.INSTANCE.getDeviceInfo(cameraMate.did);
-        if (info == null) return;
-        Intent intent = new Intent(this, com.ixroto.setting.DeviceSettingActivity.class);
+        Intent intent = new Intent(this, HostSetting00Activity.class);
         intent.putExtras(bundle);
-        intent.putExtra("deviceInfo", info);
         startActivity(intent);
     }
 
