@@ -195,7 +195,7 @@ object AppState {
             IoCtrl.showSharedDialog(activity, activity.getString(com.belsato.cloudbirds.R.string.wechat_not_install))
             return
         }
-        com.ixroto.base.third.WxManager.startWxApplet(activity, appletId ?: "", url ?: "")
+        AppletLauncher.launchWithAppletId(activity, url, appletId ?: "")
     }
 
     /**
