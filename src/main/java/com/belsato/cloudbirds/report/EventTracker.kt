@@ -33,4 +33,11 @@ object EventTracker {
     @JvmStatic
     fun trackSdState(context: Context, label: String?, camera: CameraMate?, state: String?, total: Int, free: Int, version: String?, isShare: Boolean) =
         trackDeviceInfo(context, camera?.did, label, state, total.toString(), free.toString(), version, if (isShare) "1" else "0")
+
+    // r5-three
+    /** The lag notice shown on [camera]'s live page, with the four fields the page fills in. */
+    @JvmStatic
+    fun trackNetworkLag(context: Context, camera: CameraMate?, field1: String?, field2: String?, field3: String?, field4: String?) {
+        MobclickAgent.onEvent(context, "network_lag", listOf(camera?.did ?: "", field1 ?: "", field2 ?: "", field3 ?: "", field4 ?: "").joinToString(","))
+    }
 }

@@ -52,4 +52,8 @@ object DeviceTypeChecker {
     /** A doorbell: the current app's door bell types. */
     @JvmStatic
     fun isDoorbell(devType: String?) = DeviceUtil.isDoorBee(devType)
+
+    // r5-three
+    @JvmStatic
+    fun isOsdTimeType(devType: String?) = DeviceTypeUtil.supportsOsdTime(devType)
 }

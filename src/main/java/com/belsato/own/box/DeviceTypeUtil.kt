@@ -316,4 +316,12 @@ object DeviceTypeUtil {
      */
     @JvmStatic
     fun isSsidLocked(did: String?, devType: String?) = false
+
+    // r5-three
+    /**
+     * A type whose live page writes the OSD time over its lenses: every three-lens type, as the
+     * current ThreeLiveFragment does for each type it shows (also named isOsdTimeType).
+     */
+    @JvmStatic
+    fun supportsOsdTime(devType: String?) = isThreeLens(devType)
 }
