@@ -16,22 +16,25 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.belsato.cloudbirds.R;
-import com.belsato.cloudbirds.ui.dialog.a.l;
+import com.belsato.cloudbirds.ui.dialog.old.HintDialog;
+import com.belsato.cloudbirds.ui.dialog.old.ProgressDialogMesg;
 import com.belsato.cloudbirds.ui.old.CustomWebView;
 import com.belsato.cloudbirds.ui.other.TitleView;
+import com.belsato.cloudbirds.ui.other.fragmentation.event.EventBus2;
 import com.belsato.own.app.OWN;
 import com.belsato.own.app.Opera;
+import com.belsato.own.cloud.web.CryptoUtil;
+import com.belsato.own.box.AdManager;
+import com.belsato.own.box.AppForegroundChecker;
+import com.belsato.own.box.AppState;
+import com.belsato.own.box.ByteUtil;
+import com.belsato.own.box.DeviceTypeUtil;
 import com.belsato.own.box.IoCtrl;
-import com.belsato.own.box.a_2;
-import com.belsato.own.box.ad;
-import com.belsato.own.box.al;
-import com.belsato.own.box.ao;
-import com.belsato.own.box.g;
-import com.belsato.own.box.j;
-import com.belsato.own.box.m;
-import com.belsato.own.box.n;
-import com.belsato.own.box.t;
-import com.belsato.own.box.z;
+import com.belsato.own.box.KeepAliveSender;
+import com.belsato.own.box.LogUtil2;
+import com.belsato.own.box.NetworkUtil2;
+import com.belsato.own.box.Prefs;
+import com.belsato.own.box.TaskExecutor;
 import com.belsato.own.md.mate.CameraMate;
 import com.ixrelor.ipcam.lib.control.CMD_Head;
 import com.ixrelor.ipcam.lib.control.IpCamInterFace;
@@ -53,7 +56,7 @@ public class CloudStoragePalpayActivity extends AppCompatActivity implements IpC
     private String did = null;
     private String loadUrl = null;
     private String deviceType;
-    private l progress_dialog = null;
+    private ProgressDialogMesg progress_dialog = null;
     private IpCamManager manager = null;
     CameraMate bean;
     private final int ALIVE_VALUE = 60;//s
@@ -74,13 +77,13 @@ public class CloudStoragePalpayActivity extends AppCompatActivity implements IpC
             switch (msg.what) {
                 // connect result
                 case 2:
-                    if (n.a(bean)) {
-                        t.a("---云存储连接成功");
+                    if (DeviceTypeUtil.isPowerSaving(bean)) {
+                        LogUtil2.log("---云存储连接成功");
                         bean.online = 2;
                     } else {
                         bean.online = 1;
                     }
-                    if (n.a(bean)) {
+                    if (DeviceTypeUtil.isPowerSaving(bean)) {
                         handler.removeCallbacks(keepAliveRun);
                         handler.post(keepAliveRun);
 
@@ -90,30 +93,30 @@ public class CloudStoragePalpayActivity extends AppCompatActivity implements IpC
                         }
                     } else {
                         if (!bean.isShareDevice) {
-                            CMD_Head cmd_head = new CMD_Head(did, 0, 16, IoCtrl.n.a(bean.pw.getBytes(), OWN.own().getUserID()));
+                            CMD_Head cmd_head = new CMD_Head(did, 0, 16, IoCtrl.BytesIntPacket.packBytesInt(bean.pw.getBytes(), OWN.own().getUserID()));
                             manager.sendCmd(cmd_head);
                         } else {
-                            CMD_Head cmd_head = new CMD_Head(did, 0, 16, IoCtrl.n.a(bean.pw.getBytes(), 0));
+                            CMD_Head cmd_head = new CMD_Head(did, 0, 16, IoCtrl.BytesIntPacket.packBytesInt(bean.pw.getBytes(), 0));
                             manager.sendCmd(cmd_head);
                         }
                     }
                     break;
                 // login reply
                 case 16:
-                    int ret = j.b(btResp, 0);
+                    int ret = ByteUtil.toInt(btResp, 0);
                     if (ret == 0) {
                         bean.online = 2;
                     }
                     break;
                 // cloud switch set reply
                 case 39204:
-                    t.a("---设置云存储开关回调:");
+                    LogUtil2.log("---设置云存储开关回调:");
 
                     if (btResp != null) {
-                        int result = j.b(btResp, 0);
-                        t.a("---设置云存储开关回调:" + result);
+                        int result = ByteUtil.toInt(btResp, 0);
+                        LogUtil2.log("---设置云存储开关回调:" + result);
                         if (result == 0) {
-                            IoCtrl.b(CloudStoragePalpayActivity.this, getString(R.string.host_setting_success));
+                            IoCtrl.showSharedDialog(CloudStoragePalpayActivity.this, getString(R.string.host_setting_success));
                         }
                     }
                     break;
@@ -144,7 +147,7 @@ public class CloudStoragePalpayActivity extends AppCompatActivity implements IpC
             finish();
             return;
         }
-        ao.e = did;
+        AppState.currentDid = did;
         this.manager = IpCamManager.getInstance();
         TitleView title = (TitleView) findViewById(R.id.acCloudStorageTitle);
         title.onData(R.string.cloud_storage_title, true, true);
@@ -167,7 +170,7 @@ public class CloudStoragePalpayActivity extends AppCompatActivity implements IpC
         settings.setLoadWithOverviewMode(true);
         mWebView.setWebViewClient(new PayWebViewClient());
         createUrl();
-        if (n.a(bean)) {
+        if (DeviceTypeUtil.isPowerSaving(bean)) {
             manager.setIpCamInterFace(this);
             manager.setconnectmodel(bean.did, 126);
             manager.connect(bean.did, bean.pw);
@@ -176,8 +179,8 @@ public class CloudStoragePalpayActivity extends AppCompatActivity implements IpC
     }
 
     private void createUrl() {
-        z.b("token", "");
-        g.f(com.belsato.own.b.b.a.b(did));
+        Prefs.getString("token", "");
+        NetworkUtil2.encode(CryptoUtil.encrypt(did));
         Log.i("url", "----gp 云存储地址:" + loadUrl);
         mWebView.loadUrl(loadUrl);
     }
@@ -187,20 +190,20 @@ public class CloudStoragePalpayActivity extends AppCompatActivity implements IpC
         super.onResume();
         mWebView.onResume();
         if (progress_dialog == null) {
-            progress_dialog = new l(this, getString(R.string.dialog_loading), true);
+            progress_dialog = new ProgressDialogMesg(this, getString(R.string.dialog_loading), true);
             progress_dialog.show();
         }
         if (bean != null) {
-            if (n.a(bean) && isBackground) {
+            if (DeviceTypeUtil.isPowerSaving(bean) && isBackground) {
                 this.isBackground = false;
-                al.a().a(new Runnable() {
+                TaskExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
                         manager.connect(bean.did, bean.pw);
                     }
                 });
                 if (bean.online == 2) {
-                    progress_dialog = new l(CloudStoragePalpayActivity.this, 1, CloudStoragePalpayActivity.this.getText(R.string.dialog_loading).toString(), true);
+                    progress_dialog = new ProgressDialogMesg(CloudStoragePalpayActivity.this, 1, CloudStoragePalpayActivity.this.getText(R.string.dialog_loading).toString(), true);
                     progress_dialog.show();
                 }
             }
@@ -213,16 +216,16 @@ public class CloudStoragePalpayActivity extends AppCompatActivity implements IpC
     protected void onPause() {
         super.onPause();
         mWebView.onPause();
-        if (n.a(bean)) {
+        if (DeviceTypeUtil.isPowerSaving(bean)) {
             if (handler != null) {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        boolean isBackgrounder = a_2.a(CloudStoragePalpayActivity.this.getApplicationContext());
+                        boolean isBackgrounder = AppForegroundChecker.isBackground(CloudStoragePalpayActivity.this.getApplicationContext());
                         if (isBackgrounder) {
                             CloudStoragePalpayActivity.this.isBackground = true;
                             handler.removeCallbacks(keepAliveRun);
-                            m.a(manager, bean);
+                            KeepAliveSender.send(manager, bean);
                         }
                     }
                 }, 5000);
@@ -243,7 +246,7 @@ public class CloudStoragePalpayActivity extends AppCompatActivity implements IpC
             }
             mWebView = null;
         }
-        if (n.a(bean)) {
+        if (DeviceTypeUtil.isPowerSaving(bean)) {
             if (handler != null) {
                 if (keepAliveRun != null) {
                     handler.removeCallbacks(keepAliveRun);
@@ -256,7 +259,7 @@ public class CloudStoragePalpayActivity extends AppCompatActivity implements IpC
 
         @Override
         public void run() {
-            t.a("-----云存储界面，下发60s保活指令");
+            LogUtil2.log("-----云存储界面，下发60s保活指令");
             manager.sendCmd(CMDUtil.deviceKeepAliveReq(bean.did, ALIVE_VALUE));
             handler.postDelayed(this, ALIVE_VALUE * 1000 - 5000);
         }
@@ -279,7 +282,7 @@ public class CloudStoragePalpayActivity extends AppCompatActivity implements IpC
     @Override
     public void onConnect(P2p_Action_Response resp) {
         if (resp != null) {
-            t.a("-----云存储页面onConnect");
+            LogUtil2.log("-----云存储页面onConnect");
 
             String did = resp.did;
             int ret = resp.ret_Connect;
@@ -298,7 +301,7 @@ public class CloudStoragePalpayActivity extends AppCompatActivity implements IpC
     @Override
     public void onCmdIn(P2p_Action_Response resp) {
         if (resp != null) {
-            t.a("-----云存储页面onCmdIn");
+            LogUtil2.log("-----云存储页面onCmdIn");
 
             Ret_Cmd cmdIn = resp.ret_CmdIn;
             byte[] btResp = cmdIn.data;
@@ -350,7 +353,7 @@ public class CloudStoragePalpayActivity extends AppCompatActivity implements IpC
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             if (url.startsWith("http") || url.startsWith("https")) {
-                t.a("-----CloudStoragePalpayActivity shouldOverrideUrlLoading url:" + url);
+                LogUtil2.log("-----CloudStoragePalpayActivity shouldOverrideUrlLoading url:" + url);
                 loadUrl = url;
                 webView.loadUrl(url);
                 return true;
@@ -378,7 +381,7 @@ public class CloudStoragePalpayActivity extends AppCompatActivity implements IpC
                 bean.cloudSwitch = 1;
                 bean.cloudstatus = "0";
             }
-            com.belsato.cloudbirds.ui.other.fragmentation.event.a.a(CloudStoragePalpayActivity.this).post(new Opera.CameraListRefresh());
+            EventBus2.with(CloudStoragePalpayActivity.this).post(new Opera.CameraListRefresh());
 
         }
 
@@ -390,15 +393,15 @@ public class CloudStoragePalpayActivity extends AppCompatActivity implements IpC
         }
 
         private void showTokenInvalid() {
-            com.belsato.cloudbirds.ui.other.fragmentation.event.a.a(CloudStoragePalpayActivity.this).post(new Opera.CameraDisConnect());
-            com.belsato.cloudbirds.ui.dialog.a.g dialog = com.belsato.cloudbirds.ui.dialog.a.g.a();
-            dialog.a(CloudStoragePalpayActivity.this, getText(R.string.dialog_hint).toString(),
+            EventBus2.with(CloudStoragePalpayActivity.this).post(new Opera.CameraDisConnect());
+            HintDialog dialog = HintDialog.getInstance();
+            dialog.show(CloudStoragePalpayActivity.this, getText(R.string.dialog_hint).toString(),
                     getString(R.string.the_token_overdue_invalid)
                     , getString(R.string.recode_setting_off), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            dialog.b();
-                            ao.a(CloudStoragePalpayActivity.this);
+                            dialog.dismiss();
+                            AppState.onTokenInvalid(CloudStoragePalpayActivity.this);
                         }
                     });
         }
@@ -409,25 +412,25 @@ public class CloudStoragePalpayActivity extends AppCompatActivity implements IpC
         @JavascriptInterface
         public void changeSuit(String did, String state, String ctype) {
 
-            t.a("-----h5 调用changeSuit,did:" + did + ",state:" + state + ",ctype:" + ctype);
-            did = com.belsato.own.b.b.a.d(g.e(did));
-            t.a("---解密网关:" + did);
+            LogUtil2.log("-----h5 调用changeSuit,did:" + did + ",state:" + state + ",ctype:" + ctype);
+            did = CryptoUtil.decrypt(NetworkUtil2.decode(did));
+            LogUtil2.log("---解密网关:" + did);
             if (bean != null) {
 
                 if (ctype.equals("0")) {
-                    t.a("---更新状态:" + did + ",当前状态:" + bean.online);
+                    LogUtil2.log("---更新状态:" + did + ",当前状态:" + bean.online);
                     int value = Integer.parseInt(state);
                     bean.cloudSwitch = value;
                     if (bean.online == 2) {
 
-                        t.a("---发送开关指令," + value);
-                        byte[] b = IoCtrl.av.a(value == 1 ? 1 : 0);
+                        LogUtil2.log("---发送开关指令," + value);
+                        byte[] b = IoCtrl.IntPacket24.packIntZeros(value == 1 ? 1 : 0);
                         CMD_Head cmd_head = new CMD_Head(did, 0, 39203, b);
-                        t.a("---发送开关指令,结果:" + manager.sendCmd(cmd_head));
+                        LogUtil2.log("---发送开关指令,结果:" + manager.sendCmd(cmd_head));
 
                     }
                 }
-                ad.a().b();
+                AdManager.getInstance().update();
             }
 
 
@@ -435,16 +438,16 @@ public class CloudStoragePalpayActivity extends AppCompatActivity implements IpC
 
         @JavascriptInterface
         public void paypalNative(String url) {
-            t.a("-----h5 调用paypalNative：" + url);
+            LogUtil2.log("-----h5 调用paypalNative：" + url);
             runOnUiThread(() -> reloadUrl(url));
 
 
         }
 
         private void reloadUrl(String url) {
-            t.a("-----重新加载url：" + url);
+            LogUtil2.log("-----重新加载url：" + url);
             if (progress_dialog == null) {
-                progress_dialog = new l(CloudStoragePalpayActivity.this, getString(R.string.dialog_loading), true, 20);
+                progress_dialog = new ProgressDialogMesg(CloudStoragePalpayActivity.this, getString(R.string.dialog_loading), true, 20);
                 progress_dialog.show();
             }
             isLoadPay = true;
@@ -452,7 +455,7 @@ public class CloudStoragePalpayActivity extends AppCompatActivity implements IpC
 
         @JavascriptInterface
         public void paypalSusNative(String result) {
-            t.a("-----h5 调用paypalSusNative：" + result);
+            LogUtil2.log("-----h5 调用paypalSusNative：" + result);
             runOnUiThread(() -> onPayResult(result));
 
         }
@@ -462,13 +465,13 @@ public class CloudStoragePalpayActivity extends AppCompatActivity implements IpC
                 case "0":
                     //支付成功
                     isPayfail = false;
-                    IoCtrl.b(CloudStoragePalpayActivity.this, getString(R.string.payment_success));
+                    IoCtrl.showSharedDialog(CloudStoragePalpayActivity.this, getString(R.string.payment_success));
 
-                    if (n.a(bean)) {
+                    if (DeviceTypeUtil.isPowerSaving(bean)) {
                         if (bean.online == 2) {
-                            byte[] b = IoCtrl.av.a(1);
+                            byte[] b = IoCtrl.IntPacket24.packIntZeros(1);
                             CMD_Head cmd_head = new CMD_Head(did, 0, 39203, b);
-                            t.a("---发送开关指令,结果:" + manager.sendCmd(cmd_head));
+                            LogUtil2.log("---发送开关指令,结果:" + manager.sendCmd(cmd_head));
                         }
                     } else {
                         byte[] mytest = AVIOCTRLDEFs.SMsgIoctrlGetCloudStatusReq.createBuff(0, 0);
@@ -479,19 +482,19 @@ public class CloudStoragePalpayActivity extends AppCompatActivity implements IpC
                 case "1":
                     //取消支付
                     isPayfail = true;
-                    IoCtrl.b(CloudStoragePalpayActivity.this, getString(R.string.for_cancellation));
+                    IoCtrl.showSharedDialog(CloudStoragePalpayActivity.this, getString(R.string.for_cancellation));
 
                     break;
                 default:
                     //支付失败
                     isPayfail = true;
-                    IoCtrl.b(CloudStoragePalpayActivity.this, getString(R.string.payment_failure));
+                    IoCtrl.showSharedDialog(CloudStoragePalpayActivity.this, getString(R.string.payment_failure));
                     break;
 
 
             }
             isLoadPay = false;
-            com.belsato.cloudbirds.ui.other.fragmentation.event.a.a(CloudStoragePalpayActivity.this).post(new Opera.CameraListRefresh());
+            EventBus2.with(CloudStoragePalpayActivity.this).post(new Opera.CameraListRefresh());
             finish();
 
 
