@@ -30,13 +30,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsato.cloudbirds.R;
-import com.belsato.cloudbirds.a.a_2;
-import com.belsato.cloudbirds.a.b;
+import com.belsato.cloudbirds.ble.BleDevice;
+import com.belsato.cloudbirds.ble.BleManager;
 import com.belsato.cloudbirds.ui.adapter.old.AddBluetoothAdapter;
 import com.belsato.cloudbirds.ui.other.TitleView;
 import com.belsato.own.box.IoCtrl;
-import com.belsato.own.box.g;
-import com.belsato.own.box.t;
+import com.belsato.own.box.LogUtil2;
+import com.belsato.own.box.NetworkUtil2;
 import com.belsato.own.md.db.Wifi;
 
 import java.nio.ByteBuffer;
@@ -46,7 +46,7 @@ import java.util.List;
 /**
  * Adds a camera over Bluetooth in four stages: scan and list devices, connect to one, send it the
  * phone's current WiFi SSID and password, then poll its status and continue to
- * QrConnectSetActivity once it reports the WiFi as connected.
+ * WifiConfigSetActivity once it reports the WiFi as connected.
  */
 public class BluetoothAddActivity extends AppCompatActivity {
     private TitleView blTitle;
@@ -60,12 +60,12 @@ public class BluetoothAddActivity extends AppCompatActivity {
     private EditText ssidEdit,pwdEdit;
     private AddBluetoothAdapter addBluetoothAdapter;
     /**
-     * Both request codes are kept apart from the literal 3 used for QrConnectSetActivity in
+     * Both request codes are kept apart from the literal 3 used for WifiConfigSetActivity in
      * onActivityResult.
      */
     private static final int REQUEST_BLUETOOTH_ALL = 2449;
     private final static int WIFI_SETTING_REQUEST_CODE = 2448;
-    private a_2 selectBluetoothDevice;
+    private BleDevice selectBluetoothDevice;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,14 +77,14 @@ public class BluetoothAddActivity extends AppCompatActivity {
     }
 
     private void setBluetoothCallBack(){
-        b.a().a(new b.a_2() {
+        BleManager.getInstance().registerCallback(new BleManager.BleCallback() {
             @Override
-            public void a(a_2 bluetoothBean) {
+            public void onDeviceFound(BleDevice bluetoothBean) {
                 addBluetoothAdapter.addDevice(bluetoothBean);
             }
 
             @Override
-            public void a(byte[] data) {
+            public void onDataReceived(byte[] data, int state) {
                 // A status frame holds its type in byte 1 and its state in byte 6. Frames of 6
                 // bytes or fewer are ignored.
                 byte type=  data[1];
@@ -94,12 +94,12 @@ public class BluetoothAddActivity extends AppCompatActivity {
                         // 0x02 is the answer to the WiFi frame sent from wifiNextBtn. Only success
                         // starts the status polling.
                         case 0x02:
-                            t.b( "蓝牙:wifi配网返回:" + stateData);
+                            LogUtil2.logDebug( "蓝牙:wifi配网返回:" + stateData);
                              if(stateData==0x00){
-                                 t.b( "蓝牙:wifi配网信息发送成功");
+                                 LogUtil2.logDebug( "蓝牙:wifi配网信息发送成功");
                                  getWifiState();
                              }else {
-                                 t.b( "蓝牙:wifi配网信息发送失败");
+                                 LogUtil2.logDebug( "蓝牙:wifi配网信息发送失败");
                              }
                             break;
                         // 0x04 is the answer to checkWifiStateMsg. States 0x00 and 0x01 poll again
@@ -108,25 +108,25 @@ public class BluetoothAddActivity extends AppCompatActivity {
                         case 0x04:
                             switch (stateData){
                                 case 0x00:
-                                    t.b( "蓝牙:蓝牙初始化成功");
+                                    LogUtil2.logDebug( "蓝牙:蓝牙初始化成功");
                                     getWifiState();
                                     break;
                                 case 0x01:
-                                    t.b( "蓝牙:蓝牙收到wifi信息正在配网");
+                                    LogUtil2.logDebug( "蓝牙:蓝牙收到wifi信息正在配网");
                                     getWifiState();
                                     break;
 
-                                // Only this state moves the flow on to QrConnectSetActivity.
+                                // Only this state moves the flow on to WifiConfigSetActivity.
                                 case 0x02:
-                                    t.b( "蓝牙:wifi连接成功");
+                                    LogUtil2.logDebug( "蓝牙:wifi连接成功");
                                     finishBleMsg();
                                     startWifiAdd();
                                     break;
                                 case 0x03:
-                                    t.b( "蓝牙:wifi连接失败");
+                                    LogUtil2.logDebug( "蓝牙:wifi连接失败");
                                     break;
                                 case 0x04:
-                                    t.b( "蓝牙:蓝牙正在关闭");
+                                    LogUtil2.logDebug( "蓝牙:蓝牙正在关闭");
                                     break;
                             }
                             break;
@@ -135,8 +135,8 @@ public class BluetoothAddActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a() {
-                // This callback and b() touch views, so they hop to the UI thread.
+            public void onConnected() {
+                // This callback and onScanFinished() touch views, so they hop to the UI thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -147,7 +147,7 @@ public class BluetoothAddActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
+            public void onScanFinished() {
                 runOnUiThread(this::c);
             }
 
@@ -165,27 +165,27 @@ public class BluetoothAddActivity extends AppCompatActivity {
         // These checks use the character count. The frame built by sendWifiMsg limits the SSID by
         // byte count.
         if(ssidEdit.length()==0){
-            IoCtrl.b(BluetoothAddActivity.this, getString(R.string.wifi_is_null));
+            IoCtrl.showSharedDialog(BluetoothAddActivity.this, getString(R.string.wifi_is_null));
             return;
         }else if(ssidEdit.length()>32){
-            IoCtrl.b(BluetoothAddActivity.this, getString(R.string.ssid_is_overflow));
+            IoCtrl.showSharedDialog(BluetoothAddActivity.this, getString(R.string.ssid_is_overflow));
             return;
-        }else if(g.b(ssidEdit.getText().toString().trim())){
-            IoCtrl.b(BluetoothAddActivity.this, getString(R.string.check_ssid_contain_spec_char));
-            return;
-        }
-        if(g.b(pwdEdit.getText().toString().trim())){
-            IoCtrl.b(BluetoothAddActivity.this, getString(R.string.check_ssid_contain_spec_char));
+        }else if(NetworkUtil2.containsSpecialChar(ssidEdit.getText().toString().trim())){
+            IoCtrl.showSharedDialog(BluetoothAddActivity.this, getString(R.string.check_ssid_contain_spec_char));
             return;
         }
-        Intent intent = new Intent(BluetoothAddActivity.this,QrConnectSetActivity.class);
+        if(NetworkUtil2.containsSpecialChar(pwdEdit.getText().toString().trim())){
+            IoCtrl.showSharedDialog(BluetoothAddActivity.this, getString(R.string.check_ssid_contain_spec_char));
+            return;
+        }
+        Intent intent = new Intent(BluetoothAddActivity.this,WifiConfigSetActivity.class);
         Bundle bundle = new Bundle();
         // The password is passed untrimmed, so it matches the bytes already sent to the device.
         bundle.putString("SSID_PWD", pwdEdit.getText().toString());
         bundle.putString("deviceType", "01");
         // selectBluetoothDevice is always set here, because status frames only arrive after an
         // item click has connected a device.
-        bundle.putString("did", selectBluetoothDevice.a);
+        bundle.putString("did", selectBluetoothDevice.deviceId);
         intent.putExtras(bundle);
         startActivityForResult(intent, 3);
     }
@@ -194,7 +194,7 @@ public class BluetoothAddActivity extends AppCompatActivity {
         // Posts on the main thread, so each poll is sent 2000 ms after the reply that triggered
         // it.
         listItem.postDelayed(()->{
-            b.a().a(checkWifiStateMsg());
+            BleManager.getInstance().sendData(checkWifiStateMsg());
         },2000);
     }
 
@@ -221,11 +221,11 @@ public class BluetoothAddActivity extends AppCompatActivity {
         // One missing permission re-requests all three. Bluetooth is started only when all are
         // held, either here or in onRequestPermissionsResult.
         if(!have_scan||!have_connect||!have_location){
-            t.b( "来到这里:haveScan"+have_scan+",haveConnect:"+have_connect);
+            LogUtil2.logDebug( "来到这里:haveScan"+have_scan+",haveConnect:"+have_connect);
             ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                     ACCESS_FINE_LOCATION}, REQUEST_BLUETOOTH_ALL);
         }else {
-            b.a().a(BluetoothAddActivity.this);
+            BleManager.getInstance().startScan(BluetoothAddActivity.this);
         }
     }
 
@@ -245,7 +245,7 @@ public class BluetoothAddActivity extends AppCompatActivity {
         reScannerBtn=(Button) findViewById(R.id.re_scanner_btn);
         wifiNextBtn=(Button)findViewById(R.id.wifi_next);
         wifiNextBtn.setOnClickListener(v -> {
-            b.a().a(sendWifiMsg());
+            BleManager.getInstance().sendData(sendWifiMsg());
         });
         ssidEdit=(EditText) findViewById(R.id.wifi_ssid_et);
         // The SSID field cannot be edited. It always shows the current connection, and the way to
@@ -267,7 +267,7 @@ public class BluetoothAddActivity extends AppCompatActivity {
             public void onClick(View v) {
                 noDeviceLayout.setVisibility(View.GONE);
                 addBluetoothLayout.setVisibility(View.VISIBLE);
-                b.a().b();
+                BleManager.getInstance().startScan(BluetoothAddActivity.this);
             }
         });
 
@@ -275,14 +275,14 @@ public class BluetoothAddActivity extends AppCompatActivity {
         addBluetoothAdapter =new AddBluetoothAdapter();
         listItem.setLayoutManager(new LinearLayoutManager(this));
         listItem.setAdapter(addBluetoothAdapter);
-        // Switches to the connecting page and keeps the chosen device. Its field a becomes "did"
+        // Switches to the connecting page and keeps the chosen device. Its deviceId becomes "did"
         // in startWifiAdd.
         addBluetoothAdapter.setOnItemClick((bleDevice)->{
             connectDeviceLayout.setVisibility(View.VISIBLE);
             addBluetoothLayout.setVisibility(View.GONE);
             selectBluetoothDevice=bleDevice;
-            b.a().c();
-            b.a().a(BluetoothAddActivity.this,bleDevice.b);
+            BleManager.getInstance().disconnect();
+            BleManager.getInstance().connect(BluetoothAddActivity.this,bleDevice.address,bleDevice.name);
         });
     }
 
@@ -372,7 +372,7 @@ public class BluetoothAddActivity extends AppCompatActivity {
         b.position(0);
         byte[] info = new byte[b.remaining()];
         b.get(info);
-        t.b("蓝牙:"+Arrays.toString(info));
+        LogUtil2.logDebug("蓝牙:"+Arrays.toString(info));
         return info;
     }
 
@@ -386,7 +386,7 @@ public class BluetoothAddActivity extends AppCompatActivity {
         b.position(0);
         byte[] info = new byte[b.remaining()];
         b.get(info);
-        t.b("蓝牙:"+Arrays.toString(info));
+        LogUtil2.logDebug("蓝牙:"+Arrays.toString(info));
         return info;
     }
 
@@ -400,7 +400,7 @@ public class BluetoothAddActivity extends AppCompatActivity {
         b.position(0);
         byte[] info = new byte[b.remaining()];
         b.get(info);
-        t.b("蓝牙:"+Arrays.toString(info));
+        LogUtil2.logDebug("蓝牙:"+Arrays.toString(info));
         return info;
     }
 
@@ -412,7 +412,7 @@ public class BluetoothAddActivity extends AppCompatActivity {
         if (requestCode == REQUEST_BLUETOOTH_ALL) {
             // An empty array means the request was interrupted, and Bluetooth is not started.
             if (permissions.length > 0) {
-                t.b("蓝牙:权限");
+                LogUtil2.logDebug("蓝牙:权限");
                 // Any single denial stops here. It is not asked again until the activity is
                 // recreated.
                 for (int r:grantResults){
@@ -421,8 +421,8 @@ public class BluetoothAddActivity extends AppCompatActivity {
                         return;
                     }
                 }
-                t.b("蓝牙:权限");
-                b.a().a(BluetoothAddActivity.this);
+                LogUtil2.logDebug("蓝牙:权限");
+                BleManager.getInstance().startScan(BluetoothAddActivity.this);
 
             }
         }
@@ -431,7 +431,7 @@ public class BluetoothAddActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Unregisters this activity before it is torn down.
-        b.a().b(BluetoothAddActivity.this);
+        BleManager.getInstance().stopScan(BluetoothAddActivity.this);
         super.onDestroy();
     }
 
@@ -446,7 +446,7 @@ public class BluetoothAddActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful result from QrConnectSetActivity is passed up (-1 is RESULT_OK) and
+        // Only a successful result from WifiConfigSetActivity is passed up (-1 is RESULT_OK) and
         // closes this screen. Otherwise the user stays here.
         if(requestCode==3){
             if (resultCode == RESULT_OK) {
