@@ -175,7 +175,7 @@ public class BluetoothAddActivity extends AppCompatActivity {
             return;
         }
         if(NetworkUtil2.containsSpecialChar(pwdEdit.getText().toString().trim())){
-            IoCtrl.showSharedDialog(BluetoothAddActivity.this, getString(R.string.check_ssid_contain_spec_char));
+            IoCtrl.showSharedDialog(BluetoothAddActivity.this, getString(R.string.check_pwd_contain_spec_char));
             return;
         }
         Intent intent = new Intent(BluetoothAddActivity.this,WifiConfigSetActivity.class);
