@@ -20,11 +20,12 @@ class ApiAlarmTest {
     fun backendErrorReachesTheAlarmRobotOnTheLocalServer() {
         // The server knows no unmapping call and answers status 404, which is no known error code.
         runBlocking { HttpClient.api.unMappingPush(mapOf("mid" to "m1")) }
+        // Calls an earlier test's screens still make may be reported here too: this call's alarm is looked for.
+        val reported = { server.points.any { it.startsWith("/cgi-bin/webhook/send") && it.contains("Backend error") && it.contains("/icp/unmapping.html") } }
         val end = System.currentTimeMillis() + 5000
-        while (server.points.none { it.startsWith("/cgi-bin/webhook/send") } && System.currentTimeMillis() < end) {
+        while (!reported() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
         }
-        val alarm = server.points.first { it.startsWith("/cgi-bin/webhook/send") }
-        assertTrue(alarm, alarm.contains("Backend error") && alarm.contains("/icp/unmapping.html"))
+        assertTrue(server.points.toString(), reported())
     }
 }
