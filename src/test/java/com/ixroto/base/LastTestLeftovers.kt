@@ -1,0 +1,23 @@
+package com.ixroto.base
+
+import android.os.Looper
+import com.ixroto.base.data.database.Interface
+import com.ixroto.base.data.database.RoomDataBase
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowPausedMessageQueue
+
+/**
+ * At each test's start, drops what the last test left in the shared sandbox: what another thread
+ * posted to the main looper after it ended (a view's 1 s Timer, for one), and its screens still
+ * registered with the device database (no test destroys them), one of which, throwing, would keep
+ * the current test's observers from being told. Robolectric finds it through META-INF/services.
+ */
+class LastTestLeftovers : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() {
+        Looper.getMainLooper()?.let { Shadow.extract<ShadowPausedMessageQueue>(it.queue).reset() }
+        @Suppress("UNCHECKED_CAST")
+        (RoomDataBase::class.java.getDeclaredField("observers\$delegate").apply { isAccessible = true }
+            .get(null) as Lazy<MutableList<Interface.Observer>>).value.clear()
+    }
+}
