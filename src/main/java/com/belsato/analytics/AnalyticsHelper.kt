@@ -23,7 +23,6 @@ object AnalyticsHelper {
         enabled = false
     }
 
-    // r3-login
     /** Starts usage statistics once the user has [granted] the privacy policy ([channel]: none). */
     @JvmStatic
     fun initAnalytics(granted: Boolean, channel: String?) {

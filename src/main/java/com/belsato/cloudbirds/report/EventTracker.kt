@@ -28,13 +28,11 @@ object EventTracker {
         MobclickAgent.onEvent(context, "device_info", fields.joinToString(",") { it ?: "" })
     }
 
-    // r4-play
     /** The SD card's state as a page shows it: [label], the camera, its [state], total and free size, firmware [version]. */
     @JvmStatic
     fun trackSdState(context: Context, label: String?, camera: CameraMate?, state: String?, total: Int, free: Int, version: String?, isShare: Boolean) =
         trackDeviceInfo(context, camera?.did, label, state, total.toString(), free.toString(), version, if (isShare) "1" else "0")
 
-    // r5-three
     /** The lag notice shown on [camera]'s live page, with the four fields the page fills in. */
     @JvmStatic
     fun trackNetworkLag(context: Context, camera: CameraMate?, field1: String?, field2: String?, field3: String?, field4: String?) {

@@ -17,7 +17,6 @@ object StatReporter {
     @JvmStatic
     fun reportInfo(context: Context, vararg fields: String?) = EventTracker.trackDeviceInfo(context, *fields)
 
-    // r4-host
     /**
      * Tells the server whether the camera offers AI voice ("isAiVoice" 1 or 2, as the current settings
      * page's `editDevConfigXiaoDuAi` does); the answer comes to [handler] as message 21 (the settings

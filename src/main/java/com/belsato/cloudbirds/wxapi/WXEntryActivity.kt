@@ -35,7 +35,6 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
             WxManager.loginByWx(fm.requireActivity()) { fm.getAccessToken(SendAuth.Resp().apply { code = "" }) }
         }
 
-        // r4-host
         /**
          * The older pages' WeChat service account (a 4G camera's help): the subscription request the
          * current [WxManager.startWxAccount] sends (its scene and template), from the app's context, as

@@ -165,7 +165,6 @@ object Opera {
 
     class HostBackRefreshAd
 
-    // r3-news
     class NewsRefresh
     class NewsCloudPurchase(val did: String?)
     /** 0 edit (delete), 1 cancel, 2 select all. */

@@ -60,13 +60,10 @@ object Power {
         const val SD_CARD_STATE_SHOW = "$BASE/sd/card_state_show"
         const val SUPPORT = "$BASE/support"
         const val YEJIANBAOZHANG = "$BASE/yejianbaozhang"
-        // r3-news
         const val MESSAGE_DELETE = "$BASE/message/delete"
-        // r4-play
         const val CLOUD_DAY_TS = "$BASE/access/getPlayUrl"
         const val CLOUD_DELETE_TS = "$BASE/access/delTs"
         const val CLOUD_DOWNLOAD_TS = "$BASE/access/DownTs"
-        // r4-host
         /** The current app's device configuration call (the AI voice flag). */
         const val EDIT_DEV_CONFIG = "$BASE/device/editDevConfig"
         /** The current app's device cloud support call (a 4G camera's cloud flag). */

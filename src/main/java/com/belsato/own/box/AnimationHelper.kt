@@ -30,14 +30,12 @@ object AnimationHelper {
         view.startAnimation(set)
     }
 
-    // r3-login
     /** Fades in a title bar that a page shows transparent until its opening animation ends. */
     @JvmStatic
     fun a(view: View) {
         view.animate().alpha(1f).setDuration(300).start()
     }
 
-    // r4-four
     /**
      * [slide] by the way the bar moves: [up] toward the top of the screen (a top bar goes away
      * upward and comes back downward, a bottom bar the other way).

@@ -53,7 +53,6 @@ object AppState {
         @JvmStatic
         fun close(activity: Activity) = logout(activity)
 
-        // r3-main
         /** The main page's start: the stored devices become the camera list ([reload]: read again). */
         @JvmStatic
         fun initDatabase(activity: Activity, reload: Boolean) {
@@ -61,7 +60,6 @@ object AppState {
             AppUtils.instance.ensureReady()
         }
 
-        // r4-me
         /**
          * The me page's 4G entry (it gives no card): the account's 4G cards page, as the current mine
          * tab's traffic buy opens it; a card's recharge page [url] for [iccid] when one is given.
@@ -99,7 +97,6 @@ object AppState {
     fun setTextDrawable(context: Context, view: TextView, drawableRes: Int) =
         view.setCompoundDrawablesWithIntrinsicBounds(0, drawableRes, 0, 0)
 
-    // r3-add
     /** Every region libphonenumber knows, by region code: the region picker's list (CountryCodeActivity). */
     private val regions by lazy {
         com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance().supportedRegions.sorted()
@@ -122,7 +119,6 @@ object AppState {
     @JvmField
     val countryCodes: Array<String> = regions.map { java.util.Locale("", it).getDisplayCountry(java.util.Locale.ENGLISH) }.toTypedArray()
 
-    // r3-play
     /** Puts the picture [drawableRes] above the text of [view] (as [setTextDrawable]). */
     @JvmStatic
     fun setTopDrawable(context: Context, view: TextView, drawableRes: Int) = setTextDrawable(context, view, drawableRes)
@@ -145,7 +141,6 @@ object AppState {
     fun saveBitmap(bitmap: Bitmap, dir: String?, fileName: String): Boolean =
         AppletLauncher.ImageSaver.saveBitmap(bitmap, dir, fileName, true)
 
-    // r3-main
     /** The token sign-in of the older launcher answered: the account is signed in. */
     @JvmField var loginSuccess = false
     /** The server refused the token (set again at each start). */
@@ -171,12 +166,10 @@ object AppState {
         PPCS_APIs.PPCS_Initialize(null)
     }
 
-    // r4-four
     /** The size in pixels of a full-screen frame ([AppletLauncher.ImageSaver.frameSize]). */
     @JvmStatic
     fun getFrameSize(activity: Activity): Int = AppletLauncher.ImageSaver.frameSize(activity)
 
-    // r4-host
     /** The picture the camera list shows for [did] (the path kept under "<did>snapshot"); null when none is kept. */
     @JvmStatic
     fun getSnapshotPath(context: Context, did: String?): String? = Prefs.getString(did + "snapshot", "").ifEmpty { null }

@@ -49,7 +49,6 @@ class AppletLauncher {
             return arrayOf(metrics.widthPixels, metrics.heightPixels)
         }
 
-        // r4-play
         /**
          * The storage keys of the older cloud download (the playback page reports a failed download
          * as such when they are missing). The current server answers a download with the files'
@@ -65,7 +64,6 @@ class AppletLauncher {
         var securityToken: String? = null
     }
 
-    // r3-play
     /**
      * The album's files of one camera (the folders of [AppState.getStoragePath]: <did>/image/ for
      * snapshots, <did>/video/ for downloads), the picture written there, and the size in pixels
@@ -118,7 +116,6 @@ class AppletLauncher {
             frameSize = 0
         }
 
-        // r4-me
         /**
          * The about page's user manual button: opens the user manual page ([Product_Introduction], as
          * the me page's manual entry does); [dismissLoading] takes down the busy indicator the

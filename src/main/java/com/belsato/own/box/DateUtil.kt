@@ -45,7 +45,6 @@ object DateUtil {
     @JvmStatic
     fun getDatePart(date: String, index: Int) = date.split("-")[index - 1].trim()
 
-    // r3-play
     /** Today, "yyyy-MM-dd" (as [getCurrentDay]). */
     @JvmStatic
     fun getToday(): String = getCurrentDay()
@@ -76,7 +75,6 @@ object DateUtil {
     @JvmStatic
     fun dip2px(context: android.content.Context, dp: Int): Float = dp * context.resources.displayMetrics.density
 
-    // r3-news
     /** Today, "yyyy-MM-dd". */
     @JvmStatic
     fun getCurrentDay(): String = getMegCurrentDay(java.util.Date())
@@ -93,7 +91,6 @@ object DateUtil {
     @JvmStatic
     fun formatDate(pattern: String, date: String): String = java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(parseDate(date))
 
-    // r4-play
     /** Days from 1970-01-01 to the "yyyy-MM-dd" [date] (local time): two dates' counts differ by the days between them. */
     @JvmStatic
     fun getDayCount(date: String): Int = parseDate(date).let {

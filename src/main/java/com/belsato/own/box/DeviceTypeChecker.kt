@@ -16,7 +16,6 @@ object DeviceTypeChecker {
     @JvmStatic
     fun isMatch(did: String?, devType: String?) = DeviceTypeUtil.isBatteryDevice(did, devType)
 
-    // r3-main
     @JvmStatic
     fun isNvr(devType: String?) = DeviceTypeUtil.isNvr(devType)
 
@@ -36,7 +35,6 @@ object DeviceTypeChecker {
     @JvmStatic
     fun isPtzCamera(devType: String?) = devType != null && !DeviceUtil.shouldHindPtz(devType)
 
-    // r3-news
     /**
      * A camera the message page does not ask for its motion detection setting. The current app's
      * alarm settings (DeviceAlarmSettingFragment) ask every camera, low-power ones included, so none is.
@@ -44,7 +42,6 @@ object DeviceTypeChecker {
     @JvmStatic
     fun isNoMotionQuery(devType: String?) = false
 
-    // r4-play
     /** One lens recorded as two channels: the current app's fake double types. */
     @JvmStatic
     fun isDualChannelType(devType: String?) = DeviceUtil.isFakeDouble(devType)
@@ -53,7 +50,6 @@ object DeviceTypeChecker {
     @JvmStatic
     fun isDoorbell(devType: String?) = DeviceUtil.isDoorBee(devType)
 
-    // r5-three
     @JvmStatic
     fun isOsdTimeType(devType: String?) = DeviceTypeUtil.supportsOsdTime(devType)
 }

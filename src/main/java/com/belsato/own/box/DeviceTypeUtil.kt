@@ -86,7 +86,6 @@ object DeviceTypeUtil {
     @JvmStatic
     fun isVideoShareType(devType: String?) = devType != null && DeviceUtil.isHaveLcd(devType)
 
-    // r3-add
     /**
      * A DID that announces a battery camera (type "09", the first low-power type): the add pages
      * ask it with no type yet (also named matchesDeviceType).
@@ -106,7 +105,6 @@ object DeviceTypeUtil {
     @JvmStatic
     fun isNewDevice(camera: CameraMate?) = isBatteryDevice(camera)
 
-    // r3-scan
     /** A low-power DID or type, asked with two strings (the camera form is [isSupported]). */
     @JvmStatic
     fun isSupported(did: String?, devType: String?) = isBatteryDevice(did, devType)
@@ -118,12 +116,10 @@ object DeviceTypeUtil {
     @JvmStatic
     fun isAddableType(devType: String?) = !devType.isNullOrEmpty()
 
-    // r3-play
     /** A recorder of several cameras (an NVR): [DeviceUtil.isNvr]. */
     @JvmStatic
     fun isNvrType(devType: String?) = isNvr(devType)
 
-    // r3-main
     /** An NVR (a recorder of several cameras). */
     @JvmStatic
     fun isNvr(devType: String?) = DeviceUtil.isNvr(devType)
@@ -159,7 +155,6 @@ object DeviceTypeUtil {
     @JvmStatic
     fun isNonPtzType(devType: String?) = devType != null && DeviceUtil.shouldHindPtz(devType)
 
-    // r4-four
     /**
      * A battery camera (as [isBatteryDevice]): the four-lens page connects it on its own, keeps it
      * awake only while watched (the stream's countdown), and shows its battery.
@@ -171,7 +166,6 @@ object DeviceTypeUtil {
     @JvmStatic
     fun isNoPtzType(devType: String?) = isNonPtzType(devType)
 
-    // r4-host
     /**
      * A camera the settings page connects itself, sends no login and keeps awake while shown: a
      * battery camera ([isBatteryDevice], the keep-alive rule).
@@ -245,7 +239,6 @@ object DeviceTypeUtil {
     @JvmStatic
     fun isRechargeableSim(sim: String?) = true
 
-    // r4-alarm
     /**
      * A camera whose motion is sensed by PIR: the current alarm page gives low-power types
      * ([DeviceUtil.isLowPowerDevice]) its PIR row in place of the motion rows; they sleep unless kept
@@ -309,7 +302,6 @@ object DeviceTypeUtil {
     @JvmStatic
     fun isSimpleType(devType: String?) = false
 
-    // r4-wifi
     /**
      * A camera whose Wi-Fi name field the add pages lock to the phone's network: none, as the current
      * add flow (`WifiInfoInputFragment`) lets the Wi-Fi name be typed for every camera.
@@ -317,7 +309,6 @@ object DeviceTypeUtil {
     @JvmStatic
     fun isSsidLocked(did: String?, devType: String?) = false
 
-    // r5-three
     /**
      * A type whose live page writes the OSD time over its lenses: every three-lens type, as the
      * current ThreeLiveFragment does for each type it shows (also named isOsdTimeType).

@@ -12,12 +12,10 @@ object FeatureFlags {
     @JvmStatic
     fun useSmallText() = java.util.Locale.getDefault().language !in setOf("zh", "en")
 
-    // r4-me
     /** Whether the about page shows its description: always, as the current app's about page shows its own. */
     @JvmStatic
     fun enabled() = true
 
-    // r4-play
     /** Whether dates written in the phone's language (String.format) come out in Latin digits, as the pages keep them. */
     @JvmStatic
     fun useDefaultDateFormat() = String.format("%d", 0) == "0"

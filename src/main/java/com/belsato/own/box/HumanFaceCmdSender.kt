@@ -23,7 +23,6 @@ object HumanFaceCmdSender {
         manager?.sendCmd(CMD_Head(did, 0, SET_KEEP_MODEL, DataTransUtil.intToByteArray_Little(model)))
     }
 
-    // r4-alarm
     /**
      * Asks a camera's person (humanoid) filter, answered by 1545: request 1544 with channel 0, as
      * the current protocol sends it (`P2pSDK.getPersonDetect`).

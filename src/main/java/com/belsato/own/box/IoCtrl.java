@@ -2102,7 +2102,6 @@ public class IoCtrl {
         }
     }
 
-    // r3-add
     /**
      * A fixed-size text field of a device answer (a Wi-Fi name): its UTF-8 bytes up to the first
      * zero, or all of them when the field is full.
@@ -2115,13 +2114,11 @@ public class IoCtrl {
         return new String(data, 0, len, StandardCharsets.UTF_8);
     }
 
-    // r3-play
     /** A short toast (the obfuscated name of showToast). */
     public static void b(Context context, String msg) {
         showToast(context, msg);
     }
 
-    // r4-host
     /** The ICCID query (33150): one int, little-endian (as {@link IntPacket}). */
     public static final class IccidPacket {
         public static byte[] packInt(int value) {

@@ -20,7 +20,6 @@ object LocaleChecker {
     @JvmStatic
     fun isSmallFontLocale() = isSmallTextLocale()
 
-    // r3-login
     /** The phone's language as the server names it (Chinese as "ch"). */
     @JvmStatic
     fun language(): String = Locale.getDefault().language.let { if (it == Locale.CHINESE.language) "ch" else it }
@@ -33,7 +32,6 @@ object LocaleChecker {
     @JvmStatic
     fun isSupported() = regionIndex() >= 0
 
-    // r4-host
     /** Whether cloud services are shown: in Chinese only, as the current device list shows its cloud state. */
     @JvmStatic
     fun isCloudAvailable() = isChinese()

@@ -58,7 +58,6 @@ class UpdateProgressDialog {
             .show()
     }
 
-    // r4-host
     /** [show]'s name in the older settings page. */
     fun init(context: Context, max: Int) = show(context, max)
 

@@ -17,7 +17,6 @@ object ViewVisibility {
         view?.visibility = View.GONE
     }
 
-    // r3-login
     /** Takes a warning off the form but keeps its space (INVISIBLE), so the form does not shift. */
     @JvmStatic
     fun dismiss(view: View?) {

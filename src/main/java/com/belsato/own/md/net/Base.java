@@ -6,7 +6,6 @@ public class Base {
     public String error;
     public String message;
 
-    // r4-play
     /** The status as a number (0 for success), null when there is none or it is no number. */
     public Integer getCode() {
         try {

@@ -284,7 +284,6 @@ public class Dy_P2P_Api extends Base_P2P_Api {
         closeSession();
     }
 
-    // r3-main
     private static final byte CH_VIDEO_TO_DEVICE = 6;
 
     /** Video call: the bytes of the phone's pictures not yet sent to the device (-1 without a session). */

@@ -4,7 +4,6 @@ package com.ixrelor.ipcam.lib.intface;
 public interface RealLiveInfoInterface {
     void onUpdateFpsAndOnlines(int fps, int netSpeed, int onlines, int lostRate, int shot);
 
-    // r3-main
     /** The answer of a recording to MP4 (the older video call hears none). */
     default void onInitMp4Res(int ret) {
     }

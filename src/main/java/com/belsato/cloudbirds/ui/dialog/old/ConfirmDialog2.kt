@@ -23,7 +23,6 @@ class ConfirmDialog2 {
         picture?.takeIf { it.isShowing }?.dismiss()
     }
 
-    // r3-play
     private var picture: AlertDialog? = null
 
     /** A result with its picture [icon] and one [button] (of colour [colorRes]); [click] decides whether it closes. */
@@ -43,14 +42,12 @@ class ConfirmDialog2 {
         d.show()
     }
 
-    // r4-host
     /** Colours the confirm (right) button's text of the shown question. */
     fun setColor(color: Int) = dialog.setColor(color)
 
     /** The confirm of a notice: it closes. */
     fun onConfirm() = dismiss()
 
-    // r4-wifi
     /**
      * The first-time guide of an add page ([page] 1: the add-mode page), a notice telling to choose
      * how to add, with one OK button; [click] decides whether it closes.

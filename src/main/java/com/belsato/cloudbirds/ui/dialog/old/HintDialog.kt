@@ -42,7 +42,6 @@ class HintDialog {
         @JvmStatic
         fun create() = HintDialog()
 
-        // r4-four
         @JvmStatic
         fun newInstance() = HintDialog()
     }

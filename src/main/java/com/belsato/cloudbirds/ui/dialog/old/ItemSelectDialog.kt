@@ -34,7 +34,6 @@ abstract class ItemSelectDialog {
         dialog?.setTitle(title)
     }
 
-    // r4-alarm
     private var checked: Int? = null
 
     /**

@@ -89,7 +89,6 @@ class MessageDialog {
         dialog?.takeIf { it.isShowing }?.dismiss()
     }
 
-    // r4-host
     /** Colours the right button's text of the shown box. */
     fun setColor(color: Int) {
         dialog?.getButton(AlertDialog.BUTTON_POSITIVE)?.setTextColor(color)

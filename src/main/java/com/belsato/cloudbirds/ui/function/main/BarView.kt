@@ -105,7 +105,6 @@ class BarView(context: Context, attrs: AttributeSet) : LinearLayout(context, att
         mdBarNews.onSignHint(status)
     }
 
-    // r3-main
     /** The playback tab (tab 2). */
     fun selectPlayback() = selectSave()
 
@@ -128,7 +127,6 @@ class BarView(context: Context, attrs: AttributeSet) : LinearLayout(context, att
         mdBarAmuse.setOnClickListener { selectAmuse() }
     }
 
-    // r4-me
     /** After a camera was added from another tab: the camera tab, where it now shows (as after a share add). */
     fun refresh() = backToCamera()
 

@@ -123,14 +123,12 @@ public class SupportFragment extends Fragment {
         if (d != null) d.pop();
     }
 
-    // r3-main
     /** Pops the fragments started inside this one down to the one of that class, also removing it when includeTargetFragment. */
     public void popToChild(Class<?> targetFragmentClass, boolean includeTargetFragment) {
         getChildFragmentManager().popBackStackImmediate(targetFragmentClass.getName(),
                 includeTargetFragment ? FragmentManager.POP_BACK_STACK_INCLUSIVE : 0);
     }
 
-    // r3-login
     /** Goes back one page in this fragment's own (child) pages; none left, nothing happens. */
     public void popChild() {
         if (isAdded()) getChildFragmentManager().popBackStackImmediate();
