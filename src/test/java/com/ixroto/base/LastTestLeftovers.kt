@@ -1,6 +1,7 @@
 package com.ixroto.base
 
 import android.os.Looper
+import com.ixroto.base.data.dao.DeviceDao
 import com.ixroto.base.data.database.Interface
 import com.ixroto.base.data.database.RoomDataBase
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
@@ -9,9 +10,11 @@ import org.robolectric.shadows.ShadowPausedMessageQueue
 
 /**
  * At each test's start, drops what the last test left in the shared sandbox: what another thread
- * posted to the main looper after it ended (a view's 1 s Timer, for one), and its screens still
+ * posted to the main looper after it ended (a view's 1 s Timer, for one), its screens still
  * registered with the device database (no test destroys them), one of which, throwing, would keep
- * the current test's observers from being told. Robolectric finds it through META-INF/services.
+ * the current test's observers from being told, and the devices it stored: the app holds the
+ * database the first test opened, so without this a screen that shows the first stored device
+ * would show another test's. Robolectric finds it through META-INF/services.
  */
 class LastTestLeftovers : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -19,5 +22,8 @@ class LastTestLeftovers : TestEnvironmentLifecyclePlugin {
         @Suppress("UNCHECKED_CAST")
         (RoomDataBase::class.java.getDeclaredField("observers\$delegate").apply { isAccessible = true }
             .get(null) as Lazy<MutableList<Interface.Observer>>).value.clear()
+        @Suppress("UNCHECKED_CAST")
+        (RoomDataBase::class.java.getDeclaredField("deviceDao\$delegate").apply { isAccessible = true }
+            .get(null) as Lazy<DeviceDao>).takeIf { it.isInitialized() }?.value?.deleteAll()
     }
 }
