@@ -290,11 +290,16 @@ class AddFlowsTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(location).nextStartedActivity.action)
         assertTrue(location.isFinishing)
 
-        val apn = Robolectric.buildActivity(ApnConfigurationActivity::class.java).setup().get()
+        val apnScreen = Robolectric.buildActivity(ApnConfigurationActivity::class.java).setup()
+        val apn = apnScreen.get()
         apn.apnConfigurationFragment.binding.tvApnName.setText("internet")
         apn.apnConfigurationFragment.binding.tvApnUser.setText("u")
         apn.apnConfigurationFragment.binding.tvApnNext.performClick()
         waitFor("apn qr") { apn.wifiScanQrcodeFragment.qrCodeBm != null }
         assertEquals("apn=internet@type=0@usr=u", apn.wifiScanQrcodeFragment.apnContent)
+        // Until destroyed, its QR page asks every 2 s for a pre-added camera, with the token of
+        // whatever test runs then: one without a token gets "-3", and the app, signed out, clears
+        // the stored devices under that test.
+        apnScreen.pause().stop().destroy()
     }
 }
