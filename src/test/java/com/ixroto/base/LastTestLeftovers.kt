@@ -1,6 +1,7 @@
 package com.ixroto.base
 
 import android.os.Looper
+import androidx.core.content.FileProvider
 import com.ixroto.base.data.database.Interface
 import com.ixroto.base.data.database.RoomDataBase
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
@@ -11,7 +12,8 @@ import org.robolectric.shadows.ShadowPausedMessageQueue
  * At each test's start, drops what the last test left in the shared sandbox: what another thread
  * posted to the main looper after it ended (a view's 1 s Timer, for one), and its screens still
  * registered with the device database (no test destroys them), one of which, throwing, would keep
- * the current test's observers from being told. Robolectric finds it through META-INF/services.
+ * the current test's observers from being told, and the folders FileProvider kept from the last test
+ * that shared a file (each test has other ones). Robolectric finds it through META-INF/services.
  */
 class LastTestLeftovers : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -19,5 +21,6 @@ class LastTestLeftovers : TestEnvironmentLifecyclePlugin {
         @Suppress("UNCHECKED_CAST")
         (RoomDataBase::class.java.getDeclaredField("observers\$delegate").apply { isAccessible = true }
             .get(null) as Lazy<MutableList<Interface.Observer>>).value.clear()
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 }
