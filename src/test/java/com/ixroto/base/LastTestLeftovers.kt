@@ -1,8 +1,12 @@
 package com.ixroto.base
 
+import android.app.Activity
 import android.os.Looper
+import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
 import com.ixroto.base.data.database.Interface
 import com.ixroto.base.data.database.RoomDataBase
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowPausedMessageQueue
@@ -11,7 +15,10 @@ import org.robolectric.shadows.ShadowPausedMessageQueue
  * At each test's start, drops what the last test left in the shared sandbox: what another thread
  * posted to the main looper after it ended (a view's 1 s Timer, for one), and its screens still
  * registered with the device database (no test destroys them), one of which, throwing, would keep
- * the current test's observers from being told. Robolectric finds it through META-INF/services.
+ * the current test's observers from being told, or subscribed to the event bus, where they would
+ * act on the current test's events too (an old sign-in screen signing in with WeChat), and the
+ * file provider's roots, cached by the first test that shared a file, in that test's folders.
+ * Robolectric finds it through META-INF/services.
  */
 class LastTestLeftovers : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -19,5 +26,9 @@ class LastTestLeftovers : TestEnvironmentLifecyclePlugin {
         @Suppress("UNCHECKED_CAST")
         (RoomDataBase::class.java.getDeclaredField("observers\$delegate").apply { isAccessible = true }
             .get(null) as Lazy<MutableList<Interface.Observer>>).value.clear()
+        val bus = EventBus.getDefault()
+        (EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>)
+            .keys.filter { it is Activity || it is Fragment }.forEach { bus.unregister(it) }
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 }
