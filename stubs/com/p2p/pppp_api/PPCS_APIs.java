@@ -41,6 +41,13 @@ public class PPCS_APIs {
         connectBreak = false;
         FakeCamera camera = FakeCamera.get(did);
         if (camera == null) return ERROR_PPCS_DEVICE_NOT_ONLINE;
+        // A P2P connect takes a moment on a network, and the app registers a device's callbacks right
+        // after starting one: an instant login answer could come before them and be lost.
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            return ERROR_PPCS_USER_CONNECT_BREAK;
+        }
         if (connectBreak) return ERROR_PPCS_USER_CONNECT_BREAK;
         int handle = nextHandle.getAndIncrement();
         Session session = new Session(handle, did);
