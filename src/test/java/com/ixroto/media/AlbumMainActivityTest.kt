@@ -13,13 +13,10 @@ import com.ixroto.media.adapter.SelectAlbumAdapter
 import com.ixroto.media.fragment.AlbumFragment
 import com.ixroto.media.fragment.PrePictureFragment
 import com.ixroto.media.fragment.PreVideoFragment
-import com.ixroto.mine.freshFileProvider
 import com.ixroto.mine.tapRow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,9 +40,6 @@ class AlbumMainActivityTest {
             Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         return File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "CAM001").apply { mkdirs() }
     }
-
-    @Before @After
-    fun sharesFromThisTestsFolders() = freshFileProvider()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

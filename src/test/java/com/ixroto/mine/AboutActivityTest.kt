@@ -12,8 +12,6 @@ import com.ixroto.web.WebActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,9 +21,6 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AboutActivityTest : MineTestSupport() {
-
-    @Before @After
-    fun sharesFromThisTestsFolders() = freshFileProvider()
 
     @Test
     fun versionCheckPrivacyPageAndTheHiddenAdSwitch() {

@@ -1,7 +1,6 @@
 package com.ixroto.mine
 
 import android.view.View
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -34,6 +33,3 @@ fun RecyclerView.tapRow(position: Int) {
     val list = adapter as BaseQuickAdapter<*, *>
     list.getOnItemClickListener()!!.onItemClick(list, View(context), position)
 }
-
-/** FileProvider keeps the folders of the first App it served in a static cache: emptied before and after a test that shares. */
-fun freshFileProvider() = (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()

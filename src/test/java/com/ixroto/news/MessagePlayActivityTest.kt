@@ -40,8 +40,6 @@ class MessagePlayActivityTest {
     @After
     fun stop() {
         server.stop()
-        // FileProvider keeps its roots per process: the next test's folders are others.
-        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     @Test
