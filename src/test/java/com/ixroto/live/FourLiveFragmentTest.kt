@@ -2,7 +2,9 @@ package com.ixroto.live
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.belsato.cloudbirds.live.R as LiveR
 import com.belsato.cloudbirds.res.R as ResR
 import com.ixroto.base.app.App
 import com.ixroto.base.app.AppStatusManager
@@ -15,6 +17,7 @@ import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,8 +32,8 @@ import ppcs.sdk.cmd.CMD
 import ppcs.sdk.interfaces.DeviceConnectCallBack.ConnectStatus
 
 /**
- * The live page of a four-lens camera: it goes live in its tiles, and a pick in the quality menu
- * relabels the page, restarts live on the chosen stream and keeps the choice for the device.
+ * The live page of a four-lens camera: it binds its four pages and stays open, goes live in its tiles, and a
+ * pick in the quality menu relabels the page, restarts live on the chosen stream and keeps the choice for the device.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -59,8 +62,7 @@ class FourLiveFragmentTest {
         }
     }
 
-    @Test
-    fun qualityPickRestartsLiveOnTheChosenStream() {
+    private fun openPage(): FourLiveFragment {
         val info = DeviceInfo().apply { did = this@FourLiveFragmentTest.did; pwd = "secret"; devType = "101"; devName = "Yard" }
         val intent = Intent(RuntimeEnvironment.getApplication(), LiveActivity::class.java).putExtra("deviceInfo", info)
         val controller = Robolectric.buildActivity(LiveActivity::class.java, intent).setup()
@@ -70,14 +72,29 @@ class FourLiveFragmentTest {
             four = live.childFragmentManager.fragments.filterIsInstance<FourLiveFragment>().firstOrNull { it.isAdded && it.viewBingIsInit() }
             four != null
         }
-        val page = four!!
+        return four!!
+    }
+
+    @Test
+    fun everyPageGetsItsZoomButtonsAndThePageStaysOpen() {
+        val page = openPage()
+        // Half a second after it opens, the page wires the zoom buttons of each of its four pages.
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        for (i in 0 until 4) {
+            val scale = page.pageAdapter.getScaleView(i)
+            scale.findViewById<View>(LiveR.id.iv_zoom_reset).performClick()
+            assertEquals("1x", scale.findViewById<TextView>(LiveR.id.tv_zoom).text.toString())
+        }
+        assertTrue(page.isAdded && !page.requireActivity().isFinishing)
+    }
+
+    @Test
+    fun qualityPickRestartsLiveOnTheChosenStream() {
+        val page = openPage()
         val frames = { page.binding.ipcVideoOne.videoRender.videoMedia.frameCount }
         waitFor({ "camera live: ${P2pSDK.getInstance().getDevice(did)?.loginStatus}, ${frames()} frames" }) {
             P2pSDK.getInstance().getDevice(did)?.loginStatus == ConnectStatus.CONNECT_LOGIN_SUCCESS && frames() > 0
         }
-        // The pager lays out its four pages on the next frame after its page limit is set.
-        page.binding.vpLiveFour.requestLayout()
-        ShadowLooper.idleMainLooper()
         val app = RuntimeEnvironment.getApplication()
         assertEquals(app.getString(ResR.string.sd), page.binding.iDevInfo.tvVideoQuality.text.toString())
 
