@@ -396,12 +396,23 @@ public class FakeCamera {
         }, "FakeCamera-playback").start();
     }
 
-    /** Answers with the file size, then sends the file in packets: 12-byte head (index, size, last). */
+    /**
+     * Answers with the file size, then sends the file in packets: 12-byte head (index, size, last). The file is the
+     * recording's minute of frames as the live stream carries them (32-byte frame head, H.264 data; ten a second).
+     */
     private void download(PPCS_APIs.Session s, int sub) {
-        int size = 3 * 1000;
-        send(s, 33069, sub, buf(8).putInt(0).putInt(size).array());
-        for (int i = 0; i < 3; i++) {
-            ByteBuffer b = buf(12 + 1000).putInt(i).putInt(1000).putInt(i == 2 ? 1 : 0);
+        java.io.ByteArrayOutputStream file = new java.io.ByteArrayOutputStream();
+        for (int count = 0; count < 600; count++) {
+            byte[] nal = new byte[count % 10 == 0 ? 2000 : 400];
+            nal[3] = 1;
+            nal[4] = (byte) (count % 10 == 0 ? 0x65 : 0x41);
+            file.writeBytes(frame(count % 10 == 0 ? 1 : 2, count * 100, count, 3, 0, 0, nal));
+        }
+        byte[] data = file.toByteArray();
+        send(s, 33069, sub, buf(8).putInt(0).putInt(data.length).array());
+        for (int i = 0, off = 0; off < data.length; i++, off += 8192) {
+            int n = Math.min(8192, data.length - off);
+            ByteBuffer b = buf(12 + n).putInt(i).putInt(n).putInt(off + n == data.length ? 1 : 0).put(data, off, n);
             s.toApp[CH_DOWNLOAD].write(b.array(), 0, b.capacity());
         }
     }

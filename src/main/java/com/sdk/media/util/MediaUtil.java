@@ -6,13 +6,22 @@ import android.media.MediaFormat;
 import android.media.MediaMuxer;
 
 import com.sdk.debug.LogUtils;
+import com.sdk.media.VideoMedia;
+import com.sdk.util.ByteUtil;
 
+import java.io.BufferedInputStream;
+import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
+import ppcs.sdk.bean.LiveAVFrame;
+
 /** Checks and remuxes the video files downloaded from the SD card. */
 public class MediaUtil {
+    /** The flag that starts each 32-byte frame head of the device's live stream. */
+    private static final int LIVE_FRAME_FLAG = 0x46565641;
 
     /** An MPEG transport stream starts with the sync byte 0x47, repeated every 188 bytes. */
     public static boolean checkFileIsTs(String path) {
@@ -41,8 +50,12 @@ public class MediaUtil {
         return false;
     }
 
-    /** Copies the tracks of input into an MP4 file at output, the audio tracks only when withAudio: 0 done, -1 not. */
+    /**
+     * Copies the tracks of input into an MP4 file at output, the audio tracks only when withAudio: 0 done, -1 not.
+     * A download that carries the device's live-stream frames is written as a live recording writes them.
+     */
     public static int remuxermp4(String input, String output, boolean withAudio) {
+        if (isLiveFrames(input)) return recordLiveFrames(input, output);
         MediaExtractor extractor = new MediaExtractor();
         MediaMuxer muxer = null;
         try {
@@ -83,6 +96,41 @@ public class MediaUtil {
                 } catch (RuntimeException ignored) {
                 }
             }
+        }
+    }
+
+    private static boolean isLiveFrames(String path) {
+        byte[] head = new byte[4];
+        try (FileInputStream in = new FileInputStream(path)) {
+            return in.read(head) == head.length && ByteUtil.byteBufferToInt(head, 0) == LIVE_FRAME_FLAG;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** Each frame (32-byte head, then its data) through a video pipe that records to output. */
+    private static int recordLiveFrames(String input, String output) {
+        VideoMedia media = new VideoMedia();
+        media.startRecord(output);
+        try (DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(input)))) {
+            byte[] head = new byte[32];
+            while (true) {
+                try {
+                    in.readFully(head);
+                } catch (EOFException end) {
+                    return 0;
+                }
+                LiveAVFrame frame = new LiveAVFrame();
+                frame.setHeadData(head.clone());
+                frame.buffer = new byte[frame.AVFrameLen];
+                in.readFully(frame.buffer);
+                media.writeLiveBuffer(frame);
+            }
+        } catch (IOException | RuntimeException e) {
+            LogUtils.e("remuxermp4:" + e);
+            return -1;
+        } finally {
+            media.stopRecord();
         }
     }
 }
