@@ -7,17 +7,23 @@ import com.belsato.cloudbirds.live.R
 import com.ixroto.base.app.App
 import com.ixroto.base.app.AppStatusManager
 import com.ixroto.base.data.entity.DeviceInfo
+import com.ixroto.base.dialog.NormalDownloadStateDialog
+import com.ixroto.media.helper.getLocalAlbumByType
 import com.p2p.pppp_api.FakeCamera
 import com.sdk.bean.Device
 import org.junit.After
+import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import ppcs.sdk.P2pSDK
 import ppcs.sdk.interfaces.DeviceConnectCallBack.ConnectStatus
@@ -25,7 +31,7 @@ import ppcs.sdk.interfaces.DeviceConnectCallBack.ConnectStatus
 /**
  * TF-card playback against the fake camera: the list page, opened from a live page whose camera
  * is connected, asks the camera for today's recordings and shows one row for each (the fake camera
- * records at 8, 12 and 18 o'clock every day).
+ * records at 8, 12 and 18 o'clock every day); a recording downloaded from the card is saved where the album reads it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -51,7 +57,7 @@ class PlayBackListActivityTest {
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 8000
+        val end = System.currentTimeMillis() + 30000
         while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
             ShadowLooper.idleMainLooper()
@@ -59,8 +65,7 @@ class PlayBackListActivityTest {
         }
     }
 
-    @Test
-    fun todaysRecordingsAreListed() {
+    private fun open(): ActivityController<PlayBackListActivity> {
         val info = DeviceInfo().apply {
             did = this@PlayBackListActivityTest.did
             pwd = "secret"
@@ -69,11 +74,31 @@ class PlayBackListActivityTest {
         }
         val intent = Intent(RuntimeEnvironment.getApplication(), PlayBackListActivity::class.java)
             .putExtra("deviceInfo", info).putExtra("nowChannel", 0).putExtra("viewChannel", 0)
-        val controller = Robolectric.buildActivity(PlayBackListActivity::class.java, intent).setup()
+        return Robolectric.buildActivity(PlayBackListActivity::class.java, intent).setup()
+    }
+
+    @Test
+    fun todaysRecordingsAreListed() {
+        val controller = open()
         val list = controller.get().findViewById<RecyclerView>(R.id.rv_playback_list)
         waitFor("the day's recordings") { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(3, list.adapter!!.itemCount)
         assertEquals(View.VISIBLE, list.visibility)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aDownloadedRecordingIsSavedWhereTheAlbumReadsIt() {
+        val controller = open()
+        val list = controller.get().findViewById<RecyclerView>(R.id.rv_playback_list)
+        val download = { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.iv_download) }
+        waitFor("a recording to download") { download()?.visibility == View.VISIBLE }
+        download()!!.performClick()
+        waitFor("the download finished") { ShadowDialog.getLatestDialog() is NormalDownloadStateDialog }
+        // The album's video list (all devices) shows the recording.
+        val clips = getLocalAlbumByType(false).filter { did in it.path }
+        assertEquals(1, clips.size)
+        assertTrue(File(clips[0].path).length() > 0)
         controller.pause().stop().destroy()
     }
 }
