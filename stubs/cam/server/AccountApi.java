@@ -162,7 +162,7 @@ public class AccountApi {
         if (server.find(name) != null) return CamServer.fail("-4", "user exists");
         Object bad = checkCode(name, r.params.getOrDefault("vfcode", ""));
         if (bad != null) return bad;
-        String pwd = r.params.getOrDefault("pwd", "");
+        String pwd = CamServer.open(r.params.get("pwd"), CamServer.LOGIN_KEY);
         if (pwd.isEmpty()) return CamServer.fail("-5", "password invalid");
         codes.remove(name);
         server.addAccount(name, pwd);
@@ -175,7 +175,7 @@ public class AccountApi {
         if (a == null) return CamServer.fail("-2", "no such account");
         Object bad = checkCode(account, r.params.getOrDefault("vfcode", ""));
         if (bad != null) return bad;
-        String pwd = r.params.getOrDefault("newp", "");
+        String pwd = CamServer.open(r.params.get("newp"), CamServer.LOGIN_KEY);
         if (pwd.isEmpty()) return CamServer.fail("-6", "new password empty");
         codes.remove(account);
         a.pwd = pwd;

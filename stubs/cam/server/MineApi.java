@@ -98,9 +98,9 @@ public class MineApi {
             if (!r.params.containsKey("oldp") || r.token().isEmpty()) return forgotten.handle(r);
             CamServer.Account a = server.byToken(r.token());
             if (a == null) return CamServer.fail("-4", "not logged in");
-            String newp = r.params.getOrDefault("newp", "");
+            String newp = CamServer.open(r.params.get("newp"), CamServer.ACCOUNT_KEY);
             if (newp.isEmpty()) return CamServer.fail("-6", "new password empty");
-            if ("0".equals(r.params.get("type")) && !a.pwd.equals(r.params.get("oldp"))) return CamServer.fail("-5", "old password wrong");
+            if ("0".equals(r.params.get("type")) && !a.pwd.equals(CamServer.open(r.params.get("oldp"), CamServer.ACCOUNT_KEY))) return CamServer.fail("-5", "old password wrong");
             a.pwd = newp;
             return CamServer.ok("");
         };

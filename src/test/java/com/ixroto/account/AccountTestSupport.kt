@@ -7,7 +7,6 @@ import com.belsato.cloudbirds.base.R
 import com.ixroto.base.app.AppStatusManager
 import com.ixroto.base.data.sp.SharedPreferencesUtil
 import com.ixroto.base.extra.toJson
-import com.ixroto.base.utils.AesUtil
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Shadows.shadowOf
@@ -47,12 +46,9 @@ abstract class AccountTestSupport {
     fun lastToast(): String =
         ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_text)?.text?.toString().orEmpty()
 
-    /** The password as the app sends it. */
-    fun sent(pwd: String): String = AesUtil.encrypt(pwd, "YOUR_AES_KEY_16B")
-
-    /** An account on the server, signed in on the app as the login screen leaves it. */
-    fun signedIn(name: String, vararg thirds: Pair<String, String>): CamServer.Account {
-        val account = server.addAccount(name, sent("secret12"))
+    /** An account on the server (with this password, "" for none), signed in on the app as the login screen leaves it. */
+    fun signedIn(name: String, vararg thirds: Pair<String, String>, pwd: String = "secret12"): CamServer.Account {
+        val account = server.addAccount(name, pwd)
         account.thirds.putAll(thirds)
         server.signIn(account)
         SharedPreferencesUtil.putString("token", account.token)

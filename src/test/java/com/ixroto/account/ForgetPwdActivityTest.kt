@@ -16,7 +16,7 @@ class ForgetPwdActivityTest : AccountTestSupport() {
 
     @Test
     fun newPasswordAfterCheckAndCode() {
-        server.addAccount("user@mail.com", sent("old-pass1"))
+        server.addAccount("user@mail.com", "old-pass1")
         val activity = Robolectric.buildActivity(ForgetPwdActivity::class.java).setup().get()
         val form = activity.forgetPwdFragment.binding
         form.etInputAccount.setText("user@mail.com")
@@ -34,6 +34,6 @@ class ForgetPwdActivityTest : AccountTestSupport() {
             btnSure.performClick()
         }
         waitFor("changed") { activity.pwdChangeSuccessFragment.isVisible }
-        assertEquals(sent("new-pass2"), server.find("user@mail.com").pwd)
+        assertEquals("new-pass2", server.find("user@mail.com").pwd)
     }
 }

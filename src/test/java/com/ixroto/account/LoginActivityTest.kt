@@ -21,7 +21,7 @@ class LoginActivityTest : AccountTestSupport() {
 
     @Test
     fun passwordLoginSavesTokenAndRemembersAccount() {
-        val account = server.addAccount("user@mail.com", sent("secret12"))
+        val account = server.addAccount("user@mail.com", "secret12")
         val activity = open()
         activity.form().apply {
             accountEt.setText("user@mail.com")
@@ -39,7 +39,7 @@ class LoginActivityTest : AccountTestSupport() {
 
     @Test
     fun wrongPasswordStaysOnLogin() {
-        server.addAccount("user@mail.com", sent("secret12"))
+        server.addAccount("user@mail.com", "secret12")
         val activity = open()
         activity.form().apply {
             accountEt.setText("user@mail.com")

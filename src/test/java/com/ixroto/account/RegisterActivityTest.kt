@@ -60,6 +60,6 @@ class RegisterActivityTest : AccountTestSupport() {
             btnSure.performClick()
         }
         waitFor("registered") { activity.registerSuccessFragment.isVisible }
-        assertEquals(sent("secret12"), server.find("13800138000").pwd)
+        assertEquals("secret12", server.find("13800138000").pwd)
     }
 }
