@@ -124,7 +124,17 @@ public class NewsMessages {
                 detail.put("overview", e.get("overview"));
                 detail.put("endTimestamp", Long.parseLong(String.valueOf(e.get("endTimestamp"))));
                 detail.put("frequency", e.get("frequency"));
-                detail.put("data", e.get("clips"));
+                // Each clip as the analysis lists it: the message with the event's title, overview and count, ending at the clip.
+                List<Map<String, Object>> clips = new ArrayList<>();
+                for (Object c : (List<?>) e.get("clips")) {
+                    @SuppressWarnings("unchecked") Map<String, Object> clip = new LinkedHashMap<>((Map<String, Object>) c);
+                    clip.put("title", e.get("title"));
+                    clip.put("overview", e.get("overview"));
+                    clip.put("endTimestamp", Long.parseLong(String.valueOf(clip.get("msgTime"))) / 1000);
+                    clip.put("frequency", e.get("frequency"));
+                    clips.add(clip);
+                }
+                detail.put("data", clips);
                 return CamServer.ok(detail);
             }
             return CamServer.fail("-1", "no such event");
@@ -202,14 +212,14 @@ public class NewsMessages {
         return e;
     }
 
-    /** Adds an AI summary whose clips are the given messages of that day. */
+    /** Adds an AI summary whose clips are the given messages of that day; it was updated (in seconds) at its last clip. */
     public Map<String, Object> addSummary(String did, String msgDate, String eventId, String title,
                                           List<Map<String, Object>> clips) {
         Map<String, Object> s = new LinkedHashMap<>();
         s.put("eventId", eventId);
         s.put("title", title);
         s.put("overview", title);
-        s.put("eventUpdateTime", "");
+        s.put("eventUpdateTime", clips.stream().mapToLong(c -> Long.parseLong(String.valueOf(c.get("msgTime"))) / 1000).max().orElse(0));
         s.put("clips", new ArrayList<>(clips));
         day(summaries, did, msgDate).add(s);
         return s;

@@ -16,6 +16,7 @@ import com.ixroto.base.app.App
 import com.ixroto.base.app.AppStatusManager
 import com.ixroto.base.data.database.RoomDataBase
 import com.ixroto.base.data.entity.DeviceInfo
+import com.ixroto.base.data.sp.device.DeviceInfoSp
 import com.ixroto.base.event.Event
 import com.ixroto.base.event.EventBusUtil
 import com.ixroto.base.utils.AesUtil
@@ -55,6 +56,9 @@ class NewsPageFragmentTest {
         }
         server.news.addMessage(did, LocalDate.now().minusDays(1).toString(), System.currentTimeMillis() - 86_400_000L, 103, "cat", "", "")
         server.news.addTag(did, 1, 103, "Cat")
+        // A camera without the security alarm, as its hooks leave it: above its messages the day's AI summaries show.
+        DeviceInfoSp.setDeviceIsSupportSecurityAlarm(did, "0", true)
+        server.news.addSummary(did, today, "ev-1", "Visitor at the door", server.news.messages(did, today).take(2))
         AppStatusManager.APP_STATUS = 1
         RoomDataBase.insertDeviceInfo(DeviceInfo().apply { did = this@NewsPageFragmentTest.did; devName = "Door"; pwd = "secret"; cstoSuitState = "-1" })
         await("device stored") { RoomDataBase.getDeviceInfo(did) != null }
@@ -96,6 +100,12 @@ class NewsPageFragmentTest {
         assertEquals(103, item.newsAdapter.getMessageDetailList().first { it.adType == 0 }.etype)
         item.binding.ivNextDay.performClick()
         await("today again") { shown() == 10 }
+    }
+
+    @Test
+    fun theDaysAiSummariesShowAboveTheMessages() {
+        val events = host.supportFragmentManager.fragments[0].childFragmentManager.fragments.filterIsInstance<NewsEventListFragment>().first()
+        await("the summary") { events.binding.rvSummaryList.adapter?.itemCount == 1 && events.binding.rvSummaryList.isShown }
     }
 
     @Test
