@@ -125,6 +125,8 @@ public class MineApi {
                 Map<String, Object> copy = server.addDevice(friend, did, String.valueOf(d.get("name")), String.valueOf(d.get("type")));
                 copy.put("pwd", d.get("pwd"));
                 copy.put("isShareDevice", "1");
+                copy.put("shareDeviceId", u.get("sharedId"));
+                copy.put("shareAccess", access);
                 copy.put("masterId", String.valueOf(owner.id));
                 copy.put("masterAccount", owner.name);
                 return CamServer.ok(null);

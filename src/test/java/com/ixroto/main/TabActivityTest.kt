@@ -159,6 +159,16 @@ class TabActivityTest {
     }
 
     @Test
+    fun a4gCameraWithoutATrafficShopSaysSoWhenItsTrafficTileIsTapped() {
+        server.addDevice(signedIn(), "DEMO-000004-PQRST", "Van", "12")
+        val tabs = open()
+        waitFor("the 4G camera") { tabs.shows("Van") }
+        tabs.findViewById<View>(R.id.ll_only_traffic_layout).performClick()
+        waitFor("the answer") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(tabs.getString(com.belsato.cloudbirds.res.R.string.no_out_lte_car) in texts(ShadowDialog.getLatestDialog().window!!.decorView))
+    }
+
+    @Test
     fun anEmptyAccountShowsTheEmptyViewAndItsAddButtonOpensAdding() {
         signedIn()
         routeOf("/add/BleAddDeviceActivity")
