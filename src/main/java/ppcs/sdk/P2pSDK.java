@@ -196,7 +196,8 @@ public class P2pSDK {
             int ret = PPCS_APIs.PPCS_Connect(device.did, (byte) 1, 0);
             if (ret < 0) {
                 closed = true;
-                status(device, ret == PPCS_APIs.ERROR_PPCS_DEVICE_NOT_ONLINE ? ConnectStatus.CONNECT_OFFLINE : ConnectStatus.CONNECT_FAIL, false);
+                // A device that is not online is offline for a reason (the device list and the settings page read 7)
+                status(device, ret == PPCS_APIs.ERROR_PPCS_DEVICE_NOT_ONLINE ? ConnectStatus.CONNECT_REASONING_OFFLINE : ConnectStatus.CONNECT_FAIL, false);
                 return;
             }
             handle = ret;

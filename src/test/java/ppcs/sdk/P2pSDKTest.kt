@@ -85,7 +85,7 @@ class P2pSDKTest {
         val other = "TEST-000002-NONE"
         sdk.setDeviceConnectCallBack(other, connectCallBack)
         connect("secret", other)
-        assertEquals(ConnectStatus.CONNECT_OFFLINE, nextStatus())
+        assertEquals(ConnectStatus.CONNECT_REASONING_OFFLINE, nextStatus())
         sdk.setDeviceConnectCallBack(other, null)
     }
 

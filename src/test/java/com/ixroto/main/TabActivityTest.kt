@@ -144,6 +144,14 @@ class TabActivityTest {
     }
 
     @Test
+    fun aCameraThatNeverAnswersIsListedOffline() {
+        signedIn("DEMO-000004-PQRST" to "Shed")
+        val tabs = open()
+        val list = tabs.findViewById<RecyclerView>(R.id.lmr_list)
+        waitFor("the camera offline") { list.childCount == 1 && texts(list.getChildAt(0)).containsAll(listOf("Shed", "Offline")) }
+    }
+
+    @Test
     fun openingADeviceRoutesToLiveAndTheQuadButtonTakesTheListedDevices() {
         signedIn("DEMO-000001-ABCDE" to "Front door")
         routeOf("/live/LiveActivity")
