@@ -95,6 +95,8 @@ public class P2pSDK {
     private final Map<String, List<MediaInterface>> playBackMedia = new ConcurrentHashMap<>();
     private final Map<String, List<IPCVideoView>> nvrViews = new ConcurrentHashMap<>();
     private final List<String> heartBeatDevices = new CopyOnWriteArrayList<>();
+    /** Devices connected again while their session was up: the next connect callback set for one hears its state. */
+    private final java.util.Set<String> stateOwed = ConcurrentHashMap.newKeySet();
     private volatile DeviceConnectCallBack globalConnectCallBack;
     private volatile DeviceConnectCallBack heartBeatConnectCallBack;
     private volatile Thread heartBeat;
@@ -121,11 +123,18 @@ public class P2pSDK {
 
     // ---------------------------------------------------------------- connection
 
-    /** Connects and logs in, unless the device is connected or connecting already. */
+    /**
+     * Connects and logs in, unless the device is connected or connecting already: then the caller, which sets its
+     * connect callback after this call, hears the session's state when it sets it.
+     */
     public void connect(Device device) {
         if (device == null) return;
         Session session = sessions.get(device.did);
-        if (session != null && session.alive()) return;
+        if (session != null && session.alive()) {
+            stateOwed.add(device.did);
+            return;
+        }
+        stateOwed.remove(device.did);
         devices.put(device.did, device);
         session = new Session(device);
         sessions.put(device.did, session);
@@ -406,6 +415,10 @@ public class P2pSDK {
     /** A null callback removes all of the device's connect callbacks. */
     public void setDeviceConnectCallBack(String did, DeviceConnectCallBack callBack) {
         add(connectCallBacks, did, callBack);
+        Session session = sessions.get(did);
+        if (callBack != null && stateOwed.remove(did) && session != null && session.alive()) {
+            callBack.onConnectStatus(did, session.device.status, false);
+        }
     }
 
     /** Removes callBack from every callback list of the device. */

@@ -24,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -40,6 +41,18 @@ class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
         val page = openFromDeviceList("1").page<SingleLiveFragment>()
         val media = page.binding.ipcVideoPanel.videoRender.videoMedia
         waitFor("frames from the camera") { media.frameCount > 10 && media.isHaveImage }
+    }
+
+    @Test
+    fun aLivePageOpenedAgainEnablesItsControls() {
+        val tabs = openTabs("1")
+        repeat(2) {
+            val live = Robolectric.buildActivity(LiveActivity::class.java, tabs.tapCamera()).setup()
+            val menu = live.get().page<SingleLiveFragment>().binding.iSpMenu
+            waitFor("sound, talk, record and snapshot enabled") { listOf(menu.tvSound, menu.tvCall, menu.tvRecordVideo, menu.tvSnapshot).all { it.isEnabled } }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // the page's first-visit hints
+            live.pause().stop().destroy()
+        }
     }
 
     @Test

@@ -87,16 +87,19 @@ abstract class LiveDeviceListTest(protected val did: String) {
     }
 
     /** Taps the camera in the device tab: the live page it opens. */
-    protected fun openFromDeviceList(type: String, vararg fields: Pair<String, Any>, status: String = "Online"): LiveActivity {
-        val tabs = openTabs(type, *fields, status = status)
-        val name = texts(tabs.window.decorView).first { it.text == "Porch" }
+    protected fun openFromDeviceList(type: String, vararg fields: Pair<String, Any>, status: String = "Online"): LiveActivity =
+        Robolectric.buildActivity(LiveActivity::class.java, openTabs(type, *fields, status = status).tapCamera()).setup().get()
+
+    /** Taps the camera in the device tab: the intent of the live page it starts. */
+    protected fun TabActivity.tapCamera(): Intent {
+        val name = texts(window.decorView).first { it.text == "Porch" }
         generateSequence<View>(name) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         var next: Intent? = null
         waitFor("the live page to start") {
-            next = shadowOf(tabs).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            next = shadowOf(this).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             next != null
         }
-        return Robolectric.buildActivity(LiveActivity::class.java, next).setup().get()
+        return next!!
     }
 
     protected inline fun <reified T : Fragment> LiveActivity.page(): T {
