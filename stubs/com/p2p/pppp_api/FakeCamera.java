@@ -1,6 +1,6 @@
 // Stands in for a camera on the far end of a PPCS session (there is no device here). It answers login (right and
 // wrong password), device info, settings (a setting written is kept and read back; week plans start with every
-// hour off), the SD-card day list and month flags, playback and download, and streams a few live frames a second while live is on.
+// hour off), the SD-card day list and month flags, playback (at the speed the app sets) and download, and streams a few live frames a second while live is on.
 // In a video call it keeps the call commands and reads the phone's camera frames; endVideoCall() has the device end the call.
 // It may have a pan-tilt head (the turns received are kept), a zoom lens, a light and always-on video.
 // Cameras are installed by FakeCamera.install(did, password), or listed in the system property
@@ -63,6 +63,8 @@ public class FakeCamera {
     public volatile int zoomStep;
     /** Before they are set: the light mode (0 no light, 1 white light, 2 full colour, 3 smart...) and the always-on video interval (s, 0 none). */
     public int lightMode, aovFrameSeconds;
+    /** The TF-card playback speed the app set, in its units (ten times the multiple: 10 is 1x). */
+    public volatile int playbackSpeed = 10;
 
     private FakeCamera(String did, String password) {
         this.did = did;
@@ -188,8 +190,9 @@ public class FakeCamera {
                 case 1287:
                     send(s, 1288, sub, monthFlags(payload));
                     break;
-                case 794:
-                    send(s, 795, sub, buf(12).putInt(le(payload, 4)).putInt(0).putInt(1).array());
+                case 794: // play control: channel, command, position, day, event, type, speed; answered with the speed kept
+                    if (le(payload, 4) == 16) playbackSpeed = payload[22] & 0xFF;
+                    send(s, 795, sub, buf(12).putInt(le(payload, 4)).putInt(0).putInt(playbackSpeed).array());
                     if (le(payload, 4) == 16) playback(s, payload);
                     break;
                 case 33068:

@@ -711,7 +711,7 @@ public class P2pSDK {
     }
 
     public int playVideoRecord(String did, int channel, int params, STimeDay day, byte event, byte sub) {
-        return playControl(did, channel, CMD.IOCTRL_USER_IPCAM_RECORD_PLAYCONTROL.AVIOCTRL_RECORD_PLAY_START, params, day, event, 0, (byte) 1, sub);
+        return playControl(did, channel, CMD.IOCTRL_USER_IPCAM_RECORD_PLAYCONTROL.AVIOCTRL_RECORD_PLAY_START, params, day, event, 0, (byte) 10, sub); // 1x
     }
 
     public int stopVideoRecord(String did, int channel, int params, STimeDay day, byte event, int type) {

@@ -256,7 +256,7 @@ public class CMD {
         public static class IOTYPE_USER_IPCAM_RECORD_PLAYCONTROL_RESP extends Struct {
             public int command;
             public int result;
-            /** Non-zero when the device plays on into the next record. */
+            /** The speed the device plays at, ten times the multiple (10 is 1x). */
             public int speed;
             /** The speed the device confirms, as the one unsigned byte of the protocol. */
             public int getUnsignedSpeed() { return speed & 0xFF; }

@@ -2,6 +2,7 @@ package com.ixroto.live
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belsato.cloudbirds.live.R
 import com.ixroto.base.app.App
@@ -18,9 +19,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import ppcs.sdk.P2pSDK
 import ppcs.sdk.interfaces.DeviceConnectCallBack.ConnectStatus
+import java.util.concurrent.TimeUnit
 
 /**
  * TF-card playback against the fake camera: the list page, opened from a live page whose camera
@@ -31,11 +34,12 @@ import ppcs.sdk.interfaces.DeviceConnectCallBack.ConnectStatus
 @Config(application = App::class)
 class PlayBackListActivityTest {
     private val did = "TEST-000011-PLAYB"
+    private lateinit var camera: FakeCamera
 
     @Before
     fun setUp() {
         AppStatusManager.APP_STATUS = 1
-        FakeCamera.install(did, "secret")
+        camera = FakeCamera.install(did, "secret")
         P2pSDK.getInstance().initP2p(RuntimeEnvironment.getApplication())
         // As the live page leaves it: the camera connected and logged in.
         P2pSDK.getInstance().connect(Device().apply { did = this@PlayBackListActivityTest.did; pwd = "secret"; type = "1" })
@@ -74,6 +78,24 @@ class PlayBackListActivityTest {
         waitFor("the day's recordings") { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(3, list.adapter!!.itemCount)
         assertEquals(View.VISIBLE, list.visibility)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aRecordingPlaysAtTheSpeedChosen() {
+        val info = DeviceInfo().apply { did = this@PlayBackListActivityTest.did; pwd = "secret"; devType = "1" }
+        val intent = Intent(RuntimeEnvironment.getApplication(), PlayBackListActivity::class.java).putExtra("deviceInfo", info)
+        val controller = Robolectric.buildActivity(PlayBackListActivity::class.java, intent).setup()
+        val list = controller.get().findViewById<RecyclerView>(R.id.rv_playback_list)
+        waitFor("the day's recordings") { (list.adapter?.itemCount ?: 0) > 0 }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // The camera's first answer tells the page it plays at speeds: the button offers them.
+        val speed = controller.get().findViewById<TextView>(R.id.tv_playback_speed)
+        waitFor("the speed button") { speed.isShown && speed.text == controller.get().getString(R.string.playback_speed) }
+        speed.performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tv_speed_2x).performClick()
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        waitFor("the recording played again at 2x") { camera.playbackSpeed == 20 && speed.text == "2x" }
         controller.pause().stop().destroy()
     }
 }
