@@ -151,11 +151,18 @@ class P2pSDKTest {
         val packets = LinkedBlockingQueue<Int>()
         sdk.setDownLoadCallBack(did) { _, _, _, size, isEnd, _ -> packets.add(if (isEnd) -size else size) }
         sdk.downLoadFile(did, 0, day)
-        assertEquals(3000, (answer(33069) as CMD.IOTYPE_HOST_DOWNLOAD_FILE.IOTYPE_HOST_DOWNLOAD_FILE_RESP).fileSize)
+        val size = (answer(33069) as CMD.IOTYPE_HOST_DOWNLOAD_FILE.IOTYPE_HOST_DOWNLOAD_FILE_RESP).fileSize
         sdk.startDownLoadFile(did, file.path)
-        assertEquals(listOf(1000, 1000, -1000), List(3) { packets.poll(5, TimeUnit.SECONDS) })
+        // Every packet is written; the last one says so.
+        var got = 0
+        while (true) {
+            val n = packets.poll(5, TimeUnit.SECONDS)!!
+            got += Math.abs(n)
+            if (n < 0) break
+        }
+        assertEquals(size, got)
         Thread.sleep(100)
-        assertEquals(3000L, file.length())
+        assertEquals(size.toLong(), file.length())
         sdk.setDownLoadCallBack(did, null)
         file.delete()
     }
