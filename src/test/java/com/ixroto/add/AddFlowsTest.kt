@@ -27,7 +27,6 @@ import com.ixroto.add.fragment.WifiInfoInputFragment
 import com.ixroto.base.bean.QrcodeShareInfo
 import java.util.UUID
 import cam.server.CamServer
-import com.alibaba.android.arouter.launcher.ARouter
 import com.belsato.cloudbirds.add.R
 import com.ixroto.base.app.App
 import com.ixroto.base.app.AppStatusManager
@@ -62,10 +61,6 @@ class AddFlowsTest {
 
     @Before
     fun setUp() {
-        for (c in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
-            c.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
-        }
-        ARouter.init(RuntimeEnvironment.getApplication())
         AppStatusManager.APP_STATUS = 1
         server = CamServer().start()
         server.settings.didDecoder = java.util.function.Function { AesUtil.decrypt(it, "REPLACE_WITH_KEY") }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.launcher.ARouter
 import com.ixroto.base.data.dao.DeviceDao
 import com.ixroto.base.data.database.Interface
 import com.ixroto.base.data.database.RoomDataBase
@@ -13,14 +14,16 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowPausedMessageQueue
 
 /**
- * At each test's start, drops what the last test left in the shared sandbox: what another thread
- * posted to the main looper after it ended (a view's 1 s Timer, for one), its screens still
+ * Each test class runs in a JVM of its own (surefire's reuseForks=false), but the tests of one class
+ * share it. At each test's start this drops what the class's last test left there: what another
+ * thread posted to the main looper after it ended (a view's 1 s Timer, for one), its screens still
  * registered with the device database (no test destroys them), one of which, throwing, would keep
  * the current test's observers from being told, or subscribed to the event bus, where they would
  * act on the current test's events too (an old sign-in screen signing in with WeChat), the devices
  * it stored (the app holds the database the first test opened, so a screen that shows the first
- * stored device would show another test's), and the file provider's roots, cached by the first
- * test that shared a file, in that test's folders. Robolectric finds it through META-INF/services.
+ * stored device would show another test's), the file provider's roots, cached by the first test
+ * that shared a file, in that test's folders, and ARouter's init, which holds the first test's App
+ * (reset, App.onCreate sets it up for this test's App). Robolectric finds it through META-INF/services.
  */
 class LastTestLeftovers : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -35,5 +38,8 @@ class LastTestLeftovers : TestEnvironmentLifecyclePlugin {
         (RoomDataBase::class.java.getDeclaredField("deviceDao\$delegate").apply { isAccessible = true }
             .get(null) as Lazy<DeviceDao>).takeIf { it.isInitialized() }?.value?.deleteAll()
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        for (c in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
+            c.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
+        }
     }
 }

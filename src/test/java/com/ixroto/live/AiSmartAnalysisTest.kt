@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import cam.server.CamServer
-import com.alibaba.android.arouter.launcher.ARouter
 import com.ixroto.base.app.App
 import com.ixroto.base.app.AppStatusManager
 import com.ixroto.base.data.entity.DeviceInfo
@@ -42,10 +41,6 @@ class AiSmartAnalysisTest {
     @Before
     fun setUp() {
         AppStatusManager.APP_STATUS = 1
-        for (c in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
-            c.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
-        }
-        ARouter.init(App.app)
         // The live page and the analysis page seal the did with keys of their own
         server.ai.didDecoder = java.util.function.Function { s ->
             listOf("YOUR_AES_KEY_16B", "AES_KEY_PLACEHOLDER").map { AesUtil.decrypt(s, it) }.first { it == did }

@@ -35,10 +35,6 @@ class FourLiveActivityTest {
         AppStatusManager.APP_STATUS = 1
         dids.forEach { FakeCamera.install(it, "secret") }
         P2pSDK.getInstance().initP2p(RuntimeEnvironment.getApplication())
-        // The device database outlives a test in this sandbox: only this test's cameras are stored.
-        var cleared = false
-        RoomDataBase.deleteDeleteAll { cleared = true }
-        waitFor({ "no stored device" }) { cleared }
         dids.forEachIndexed { i, d ->
             RoomDataBase.insertDeviceInfo(DeviceInfo().apply { did = d; pwd = "secret"; devType = "1"; devName = "Cam$i" })
         }

@@ -8,9 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import cam.server.CamServer
-import com.alibaba.android.arouter.launcher.ARouter
 import com.ixroto.base.app.AppStatusManager
-import com.ixroto.base.data.database.RoomDataBase
 import com.ixroto.base.data.sp.SharedPreferencesUtil
 import com.ixroto.base.extra.toJson
 import com.ixroto.base.utils.AesUtil
@@ -40,13 +38,6 @@ abstract class LiveDeviceListTest(protected val did: String) {
 
     @Before
     fun setUp() {
-        for (c in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
-            c.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
-        }
-        ARouter.init(RuntimeEnvironment.getApplication())
-        var cleared = false
-        RoomDataBase.deleteDeleteAll { cleared = true }
-        waitFor("no stored device") { cleared }
         camera = FakeCamera.install(did, "")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
             Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)

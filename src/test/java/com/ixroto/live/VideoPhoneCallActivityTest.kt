@@ -4,7 +4,6 @@ import android.Manifest
 import android.os.Bundle
 import android.view.View
 import androidx.camera.core.Camera
-import com.alibaba.android.arouter.launcher.ARouter
 import com.belsato.cloudbirds.live.R
 import com.google.firebase.messaging.RemoteMessage
 import com.ixroto.base.app.App
@@ -43,11 +42,6 @@ class VideoPhoneCallActivityTest {
     @Before
     fun setUp() {
         AppStatusManager.APP_STATUS = 1
-        // ARouter keeps the first test's App in static fields: set up again for this one, as App.onCreate does
-        for (c in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
-            c.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
-        }
-        ARouter.init(App.app)
         camera = FakeCamera.install(did, "secret")
         P2pSDK.getInstance().initP2p(App.app)
         shadowOf(App.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
@@ -61,9 +55,6 @@ class VideoPhoneCallActivityTest {
     @After
     fun tearDown() {
         Camera.showScene(null, 0, 0)
-        // The device database outlives a test in this sandbox
-        RoomDataBase.deleteDeviceInfo(did)
-        waitFor("device removed") { RoomDataBase.getDeviceInfo(did) == null }
         P2pSDK.getInstance().disConnectAll()
         FakeCamera.uninstall(did)
     }

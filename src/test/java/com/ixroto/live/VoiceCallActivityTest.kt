@@ -3,7 +3,6 @@ package com.ixroto.live
 import android.Manifest
 import android.content.Intent
 import android.os.Bundle
-import com.alibaba.android.arouter.launcher.ARouter
 import com.belsato.cloudbirds.res.R
 import com.google.firebase.messaging.RemoteMessage
 import com.ixroto.base.app.App
@@ -41,10 +40,6 @@ class VoiceCallActivityTest {
     @Before
     fun setUp() {
         AppStatusManager.APP_STATUS = 1
-        for (c in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
-            c.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
-        }
-        ARouter.init(App.app)
         FakeCamera.install(did, "secret")
         P2pSDK.getInstance().initP2p(App.app)
         shadowOf(App.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
@@ -55,8 +50,6 @@ class VoiceCallActivityTest {
 
     @After
     fun tearDown() {
-        RoomDataBase.deleteDeviceInfo(did)
-        waitFor("device removed") { RoomDataBase.getDeviceInfo(did) == null }
         P2pSDK.getInstance().disConnectAll()
         FakeCamera.uninstall(did)
     }

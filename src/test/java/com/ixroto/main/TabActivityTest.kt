@@ -16,13 +16,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belsato.cloudbirds.main.R
 import com.ixroto.base.app.AppStatusManager
 import com.ixroto.base.data.entity.DeviceInfo
-import com.ixroto.base.data.database.RoomDataBase
 import com.ixroto.base.data.sp.SharedPreferencesUtil
 import com.ixroto.base.extra.toJson
 import com.ixroto.base.utils.AesUtil
 import com.p2p.pppp_api.FakeCamera
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,19 +41,6 @@ class TabActivityTest {
     init {
         server.deviceCipher = java.util.function.Function { AesUtil.encrypt(it, "YOUR_AES_KEY_16B") }
         AppStatusManager.APP_STATUS = 1
-    }
-
-    /** ARouter keeps the context of the first test's App in static fields: it is set up again for this one, as App.onCreate does. */
-    @Before
-    fun routerForThisApp() {
-        for (c in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
-            c.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
-        }
-        ARouter.init(RuntimeEnvironment.getApplication())
-        // The device database outlives a test in this sandbox: start each with no stored device.
-        var cleared = false
-        RoomDataBase.deleteDeleteAll { cleared = true }
-        waitFor("no stored device") { cleared }
     }
 
     @After

@@ -62,10 +62,6 @@ class SearchActivityTest {
     fun stop() {
         server.stop()
         getSupportNewHomePage = false
-        for (did in listOf("CAM-0001", "CAM-0002")) {
-            RoomDataBase.deleteDeviceInfo(did)
-            await("device removed") { RoomDataBase.getDeviceInfo(did) == null }
-        }
     }
 
     private fun await(what: String, check: () -> Boolean) {

@@ -63,7 +63,6 @@ import com.ixroto.setting.fragment.DeviceSettingStreetLightSettingFragment
 import com.ixroto.setting.fragment.DeviceSettingVoiceFragment
 import com.ixroto.setting.fragment.DeviceStreetDefaultLightSettingFragment
 import com.ixroto.setting.fragment.DeviceVoiceSettingFragment
-import com.alibaba.android.arouter.launcher.ARouter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -550,11 +549,6 @@ class DeviceSettingActivityTest {
 
     @Test
     fun rootPageShareOpensTheShareRoute() {
-        // ARouter keeps its context in statics; set it up for this test's App, as App.onCreate does.
-        for (c in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
-            c.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
-        }
-        ARouter.init(RuntimeEnvironment.getApplication())
         val activity = open()
         activity.root().binding.mivShared.performClick()
         val app = shadowOf(RuntimeEnvironment.getApplication())

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cam.server.CamServer
-import com.alibaba.android.arouter.launcher.ARouter
 import com.ixroto.base.data.sp.SharedPreferencesUtil
 import com.ixroto.base.extra.toJson
 import com.ixroto.base.utils.AesUtil
@@ -16,7 +15,6 @@ import com.ixroto.main.TabActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,18 +47,6 @@ class StartApp {
         @JvmStatic
         @AfterClass
         fun stopServer() = server.stop()
-    }
-
-    /**
-     * ARouter keeps its context in static fields, and the sandbox is shared with earlier tests: it
-     * is set up again for this test's App, as App.onCreate does on a real start.
-     */
-    @Before
-    fun routerForThisApp() {
-        for (c in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
-            c.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
-        }
-        ARouter.init(RuntimeEnvironment.getApplication())
     }
 
     @Test

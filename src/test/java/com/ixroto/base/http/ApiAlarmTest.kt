@@ -20,7 +20,6 @@ class ApiAlarmTest {
     fun backendErrorReachesTheAlarmRobotOnTheLocalServer() {
         // The server knows no unmapping call and answers status 404, which is no known error code.
         runBlocking { HttpClient.api.unMappingPush(mapOf("mid" to "m1")) }
-        // Calls an earlier test's screens still make may be reported here too: this call's alarm is looked for.
         val reported = { server.points.any { it.startsWith("/cgi-bin/webhook/send") && it.contains("Backend error") && it.contains("/icp/unmapping.html") } }
         val end = System.currentTimeMillis() + 5000
         while (!reported() && System.currentTimeMillis() < end) {

@@ -38,8 +38,6 @@ class NewsListFragmentTest {
     fun stop() {
         server.stop()
         getSupportNewHomePage = false
-        RoomDataBase.deleteDeviceInfo(did)
-        server.await("device removed") { RoomDataBase.getDeviceInfo(did) == null }
     }
 
     @Suppress("UNCHECKED_CAST")

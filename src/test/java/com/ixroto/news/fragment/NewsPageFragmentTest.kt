@@ -67,9 +67,6 @@ class NewsPageFragmentTest {
     @After
     fun stop() {
         server.stop()
-        // The device database outlives a test in this sandbox: the next test starts without this device.
-        RoomDataBase.deleteDeviceInfo(did)
-        await("device removed") { RoomDataBase.getDeviceInfo(did) == null }
     }
 
     private fun list() = host.supportFragmentManager.fragments[0].childFragmentManager.fragments
