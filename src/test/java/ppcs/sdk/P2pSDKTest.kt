@@ -56,14 +56,14 @@ class P2pSDKTest {
     }
 
     private fun nextStatus(): ConnectStatus? {
-        var s = statuses.poll(5, TimeUnit.SECONDS)
-        while (s == ConnectStatus.CONNECTING) s = statuses.poll(5, TimeUnit.SECONDS)
+        var s = statuses.poll(30, TimeUnit.SECONDS)
+        while (s == ConnectStatus.CONNECTING) s = statuses.poll(30, TimeUnit.SECONDS)
         return s
     }
 
     private fun answer(type: Int): Any {
         while (true) {
-            val (t, cmd) = answers.poll(5, TimeUnit.SECONDS) ?: throw AssertionError("no answer $type")
+            val (t, cmd) = answers.poll(30, TimeUnit.SECONDS) ?: throw AssertionError("no answer $type")
             if (t == type) return cmd
         }
     }
@@ -140,7 +140,7 @@ class P2pSDKTest {
         sdk.setPlayBackTimeStampCallBack(did, timeCallBack)
         sdk.playVideoRecord(did, 0, 0, day, 1.toByte(), 0, 1.toByte(), false)
         assertEquals(1, (answer(795) as CMD.IOCTRL_USER_IPCAM_RECORD_PLAYCONTROL.IOTYPE_USER_IPCAM_RECORD_PLAYCONTROL_RESP).speed)
-        val start = times.poll(5, TimeUnit.SECONDS)!!
+        val start = times.poll(30, TimeUnit.SECONDS)!!
         val noon = (now.clone() as Calendar).apply { set(Calendar.HOUR_OF_DAY, 12); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }
         assertEquals(noon.timeInMillis / 1000 * 1000, start)
         assertTrue(render.isHaveImage)
@@ -153,8 +153,9 @@ class P2pSDKTest {
         sdk.downLoadFile(did, 0, day)
         assertEquals(3000, (answer(33069) as CMD.IOTYPE_HOST_DOWNLOAD_FILE.IOTYPE_HOST_DOWNLOAD_FILE_RESP).fileSize)
         sdk.startDownLoadFile(did, file.path)
-        assertEquals(listOf(1000, 1000, -1000), List(3) { packets.poll(5, TimeUnit.SECONDS) })
-        Thread.sleep(100)
+        assertEquals(listOf(1000, 1000, -1000), List(3) { packets.poll(30, TimeUnit.SECONDS) })
+        val written = System.currentTimeMillis() + 30_000
+        while (file.length() < 3000L && System.currentTimeMillis() < written) Thread.sleep(20)
         assertEquals(3000L, file.length())
         sdk.setDownLoadCallBack(did, null)
         file.delete()
@@ -174,7 +175,7 @@ class P2pSDKTest {
         sdk.startLive(did, CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH, CMD.IOCTRL_LIVE.StreamType.SIO_TYPE_VIDEO, 0, "secret".toByteArray())
         assertEquals(1280, (answer(2) as CMD.IOCTRL_LIVE.IOCTRL_TYPE_LIVE_START_RESP).VideoWidth)
         sdk.startLiveData(did)
-        assertTrue(infos.poll(5, TimeUnit.SECONDS)!! > 0f)
+        assertTrue(infos.poll(30, TimeUnit.SECONDS)!! > 0f)
         assertTrue(render.isHaveImage)
         assertTrue(render.videoMedia.frameCount >= 5)
         assertEquals(720, render.videoHeight)

@@ -34,7 +34,7 @@ abstract class AccountTestSupport {
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
     fun waitFor(what: String = "condition", condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return

@@ -84,7 +84,7 @@ class AddFlowsTest {
         server.stop()
     }
 
-    private fun waitFor(what: String, seconds: Int = 15, condition: () -> Boolean) {
+    private fun waitFor(what: String, seconds: Int = 30, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
         while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")

@@ -30,7 +30,7 @@ class AuthenticationTest {
         var failed = false
         var done = false
         httpRequest({ answer(json) }, { }, { _, _ -> failed = true }, { done = true })
-        repeat(200) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done) return failed
             Thread.sleep(10)

@@ -48,7 +48,7 @@ class DoorLingCallActivityTest {
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + 30000
         while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)

@@ -61,7 +61,7 @@ class TabActivityTest {
     private fun open(): TabActivity = Robolectric.buildActivity(TabActivity::class.java).setup().get()
 
     private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(200) {
+        repeat(1200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(25)

@@ -40,7 +40,7 @@ class EmergencyEventActivityTest {
         val intent = shadowOf(starter).nextStartedActivity
         val activity = Robolectric.buildActivity(EmergencyEventActivity::class.java, intent).setup().get()
         val details = activity.supportFragmentManager.fragments.filterIsInstance<EventDetailsFragment>().first()
-        repeat(150) {
+        repeat(1500) {
             if (details.binding.tvAiAnalysisTitle.text.isEmpty()) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(20)

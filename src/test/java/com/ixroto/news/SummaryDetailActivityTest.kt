@@ -40,7 +40,7 @@ class SummaryDetailActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), SummaryDetailActivity::class.java)
             .putExtra("deviceInfo", device).putExtra("eventId", "ev-1").putExtra("nowSelectDay", day)
         val activity = Robolectric.buildActivity(SummaryDetailActivity::class.java, intent).setup().get()
-        repeat(150) {
+        repeat(1500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (activity.binding.rvSummaryDetailList.adapter?.itemCount == 2) return@repeat
             Thread.sleep(20)

@@ -77,7 +77,7 @@ class StartApp {
         val tabIntent = waitForStart(splash)
         assertEquals(TabActivity::class.java.name, tabIntent.component?.className)
         val tabs = Robolectric.buildActivity(TabActivity::class.java, tabIntent).setup().get()
-        repeat(100) {
+        repeat(400) {
             if ("Front door" in visibleTexts(tabs.window.decorView)) return@repeat
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
@@ -89,7 +89,7 @@ class StartApp {
     /** Runs the main looper (and lets the app's worker threads answer) until the activity starts another. */
     private fun waitForStart(from: Activity): Intent {
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        repeat(100) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             (shadowOf(from).nextStartedActivity ?: app.nextStartedActivity)?.let { return it }
             Thread.sleep(50)

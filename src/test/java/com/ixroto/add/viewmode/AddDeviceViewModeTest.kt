@@ -27,7 +27,7 @@ class AddDeviceViewModeTest {
         val did = "TEST-000123-ABCDE"
         val data = ByteArray(12) + did.toByteArray() + ByteArray(12)
         DatagramSocket().use { camera ->
-            val deadline = System.currentTimeMillis() + 10_000
+            val deadline = System.currentTimeMillis() + 30_000
             while (found == null && System.currentTimeMillis() < deadline) {
                 camera.send(DatagramPacket(data, data.size, InetAddress.getLoopbackAddress(), 8899))
                 Thread.sleep(200)

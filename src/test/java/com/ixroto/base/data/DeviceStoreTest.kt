@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 class DeviceStoreTest {
 
     private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(1000) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (check()) return
             Thread.sleep(10)

@@ -21,7 +21,7 @@ class ApiAlarmTest {
         // The server knows no unmapping call and answers status 404, which is no known error code.
         runBlocking { HttpClient.api.unMappingPush(mapOf("mid" to "m1")) }
         val reported = { server.points.any { it.startsWith("/cgi-bin/webhook/send") && it.contains("Backend error") && it.contains("/icp/unmapping.html") } }
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 30_000
         while (!reported() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
         }

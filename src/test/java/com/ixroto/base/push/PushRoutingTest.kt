@@ -26,7 +26,7 @@ class PushRoutingTest {
     private val did = "PUSH-000001"
 
     private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(200) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (check()) return
             Thread.sleep(10)

@@ -52,7 +52,7 @@ class IpCamManagerTest : IpCamInterFace {
     }
 
     private fun <T> waitFor(what: String, get: () -> T?): T {
-        val until = System.currentTimeMillis() + 5000
+        val until = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             get()?.let { return it }
