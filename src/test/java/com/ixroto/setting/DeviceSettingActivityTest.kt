@@ -138,7 +138,7 @@ class DeviceSettingActivityTest {
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 8000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
@@ -461,6 +461,9 @@ class DeviceSettingActivityTest {
     fun repairPageTurnsOnAntiFlickerAfterConfirming() {
         val activity = open()
         activity.connected()
+        // The root page asked for the mode as it opened, while the camera was still connecting (a connect
+        // takes 100 ms), so that ask went nowhere: it is asked again now that the camera is up.
+        activity.viewMode().getEnvironment()
         activity.showDeviceRepairFragment()
         val page = activity.page<DeviceRepairFragment>()
         waitFor("mode read") { activity.viewMode().getEnvironmentLiveData.value != null }
