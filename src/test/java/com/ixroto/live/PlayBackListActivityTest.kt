@@ -51,7 +51,7 @@ class PlayBackListActivityTest {
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 30000
         while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
             ShadowLooper.idleMainLooper()
