@@ -153,9 +153,8 @@ class P2pSDKTest {
         sdk.downLoadFile(did, 0, day)
         assertEquals(3000, (answer(33069) as CMD.IOTYPE_HOST_DOWNLOAD_FILE.IOTYPE_HOST_DOWNLOAD_FILE_RESP).fileSize)
         sdk.startDownLoadFile(did, file.path)
-        assertEquals(listOf(1000, 1000, -1000), List(3) { packets.poll(30, TimeUnit.SECONDS) })
-        val written = System.currentTimeMillis() + 30_000
-        while (file.length() < 3000L && System.currentTimeMillis() < written) Thread.sleep(20)
+        assertEquals(listOf(1000, 1000, -1000), List(3) { packets.poll(5, TimeUnit.SECONDS) })
+        Thread.sleep(100)
         assertEquals(3000L, file.length())
         sdk.setDownLoadCallBack(did, null)
         file.delete()
