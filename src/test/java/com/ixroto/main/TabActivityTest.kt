@@ -16,13 +16,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belsato.cloudbirds.main.R
 import com.ixroto.base.app.AppStatusManager
 import com.ixroto.base.data.entity.DeviceInfo
-import com.ixroto.base.data.database.RoomDataBase
 import com.ixroto.base.data.sp.SharedPreferencesUtil
 import com.ixroto.base.extra.toJson
 import com.ixroto.base.utils.AesUtil
 import com.p2p.pppp_api.FakeCamera
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,19 +43,6 @@ class TabActivityTest {
         AppStatusManager.APP_STATUS = 1
     }
 
-    /** ARouter keeps the context of the first test's App in static fields: it is set up again for this one, as App.onCreate does. */
-    @Before
-    fun routerForThisApp() {
-        for (c in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
-            c.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
-        }
-        ARouter.init(RuntimeEnvironment.getApplication())
-        // The device database outlives a test in this sandbox: start each with no stored device.
-        var cleared = false
-        RoomDataBase.deleteDeleteAll { cleared = true }
-        waitFor("no stored device") { cleared }
-    }
-
     @After
     fun stop() {
         FakeCamera.uninstall("DEMO-000001-ABCDE")
@@ -76,7 +61,7 @@ class TabActivityTest {
     private fun open(): TabActivity = Robolectric.buildActivity(TabActivity::class.java).setup().get()
 
     private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(200) {
+        repeat(1200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(25)

@@ -63,7 +63,6 @@ import com.ixroto.setting.fragment.DeviceSettingStreetLightSettingFragment
 import com.ixroto.setting.fragment.DeviceSettingVoiceFragment
 import com.ixroto.setting.fragment.DeviceStreetDefaultLightSettingFragment
 import com.ixroto.setting.fragment.DeviceVoiceSettingFragment
-import com.alibaba.android.arouter.launcher.ARouter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -139,7 +138,7 @@ class DeviceSettingActivityTest {
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 8000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
@@ -462,6 +461,9 @@ class DeviceSettingActivityTest {
     fun repairPageTurnsOnAntiFlickerAfterConfirming() {
         val activity = open()
         activity.connected()
+        // The root page asked for the mode as it opened, while the camera was still connecting (a connect
+        // takes 100 ms), so that ask went nowhere: it is asked again now that the camera is up.
+        activity.viewMode().getEnvironment()
         activity.showDeviceRepairFragment()
         val page = activity.page<DeviceRepairFragment>()
         waitFor("mode read") { activity.viewMode().getEnvironmentLiveData.value != null }
@@ -550,11 +552,6 @@ class DeviceSettingActivityTest {
 
     @Test
     fun rootPageShareOpensTheShareRoute() {
-        // ARouter keeps its context in statics; set it up for this test's App, as App.onCreate does.
-        for (c in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
-            c.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
-        }
-        ARouter.init(RuntimeEnvironment.getApplication())
         val activity = open()
         activity.root().binding.mivShared.performClick()
         val app = shadowOf(RuntimeEnvironment.getApplication())

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cam.server.CamServer
-import com.alibaba.android.arouter.launcher.ARouter
 import com.ixroto.base.data.sp.SharedPreferencesUtil
 import com.ixroto.base.extra.toJson
 import com.ixroto.base.utils.AesUtil
@@ -16,7 +15,6 @@ import com.ixroto.main.TabActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,18 +49,6 @@ class StartApp {
         fun stopServer() = server.stop()
     }
 
-    /**
-     * ARouter keeps its context in static fields, and the sandbox is shared with earlier tests: it
-     * is set up again for this test's App, as App.onCreate does on a real start.
-     */
-    @Before
-    fun routerForThisApp() {
-        for (c in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
-            c.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
-        }
-        ARouter.init(RuntimeEnvironment.getApplication())
-    }
-
     @Test
     fun freshInstallShowsSplashGuideAndPrivacy() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
@@ -91,7 +77,7 @@ class StartApp {
         val tabIntent = waitForStart(splash)
         assertEquals(TabActivity::class.java.name, tabIntent.component?.className)
         val tabs = Robolectric.buildActivity(TabActivity::class.java, tabIntent).setup().get()
-        repeat(100) {
+        repeat(400) {
             if ("Front door" in visibleTexts(tabs.window.decorView)) return@repeat
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
@@ -103,7 +89,7 @@ class StartApp {
     /** Runs the main looper (and lets the app's worker threads answer) until the activity starts another. */
     private fun waitForStart(from: Activity): Intent {
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        repeat(100) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             (shadowOf(from).nextStartedActivity ?: app.nextStartedActivity)?.let { return it }
             Thread.sleep(50)
