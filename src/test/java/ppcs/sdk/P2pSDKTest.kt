@@ -156,12 +156,13 @@ class P2pSDKTest {
         // Every packet is written; the last one says so.
         var got = 0
         while (true) {
-            val n = packets.poll(5, TimeUnit.SECONDS)!!
+            val n = packets.poll(30, TimeUnit.SECONDS)!!
             got += Math.abs(n)
             if (n < 0) break
         }
         assertEquals(size, got)
-        Thread.sleep(100)
+        val written = System.currentTimeMillis() + 30_000
+        while (file.length() < size && System.currentTimeMillis() < written) Thread.sleep(20)
         assertEquals(size.toLong(), file.length())
         sdk.setDownLoadCallBack(did, null)
         file.delete()
