@@ -121,6 +121,14 @@ class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
     }
 
     @Test
+    fun theOfflineNoticesHelpTellsWhyACameraIsOffline() {
+        val page = openFromDeviceList("1").page<SingleLiveFragment>()
+        page.binding.iOfflineLayout.tvOfflineHelp.performClick()
+        val title = page.getString(com.belsato.cloudbirds.res.R.string.offline_tip_title)
+        waitFor("the offline tip") { ShadowDialog.getLatestDialog()?.findViewById<android.widget.TextView>(LiveR.id.tv_title)?.text == title }
+    }
+
+    @Test
     fun aSnapshotIsSavedWhereTheAlbumReadsIt() {
         val page = openFromDeviceList("1").page<SingleLiveFragment>()
         waitFor("frames from the camera") { page.binding.ipcVideoPanel.videoRender.videoMedia.isHaveImage }

@@ -10,6 +10,7 @@ import com.belsato.cloudbirds.base.R as BaseR
 import com.belsato.cloudbirds.setting.R as SettingR
 import com.ixroto.base.data.sp.SharedPreferencesUtil
 import com.ixroto.base.dialog.NormalUpdateDialog
+import com.ixroto.base.dialog.TfFormatAdDialog
 import com.ixroto.base.utils.AesUtil
 import com.ixroto.setting.fragment.DeviceAlarmSettingFragment
 import com.ixroto.setting.fragment.DeviceInfoFragment
@@ -456,6 +457,21 @@ class DeviceSettingActivityTest {
         waitFor("plan listed") { page.isVisible && page.binding.rvRecordPlanList.adapter!!.itemCount == 1 }
         val plan = activity.viewMode().timerPlanList!!.single()
         assertEquals(listOf(8, 0, 18, 0), listOf(plan.startHour, plan.startMin, plan.endHour, plan.endMin).map { it.toInt() })
+    }
+
+    @Test
+    fun recordingPageFormatsTheCardPastTheCloudOffer() {
+        // A camera that can still buy cloud storage shows the cloud offer before formatting.
+        val activity = open()
+        activity.connected()
+        activity.root().binding.mivTf.performClick()
+        activity.page<DeviceRecordVideoManagerFragment>()
+        waitFor("card read") { activity.viewMode().deviceInfoLiveData.value?.isHaveTF == true }
+        activity.findViewById<View>(BaseR.id.tv_right).performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is TfFormatAdDialog)
+        ShadowDialog.getLatestDialog().findViewById<View>(BaseR.id.tv_goto_format).performClick()
+        answerDialog()
+        waitFor("formatted") { activity.viewMode().tfLiveData.value == 0 }
     }
 
     @Test
