@@ -338,6 +338,14 @@ public class FakeCamera {
         return b.array();
     }
 
+    /** Video frame number count, ten a second: an I frame (type 1) every ten, P frames (type 2) between, H.264 (codec 3). */
+    private static byte[] videoFrame(int count, int sub, int callState) {
+        byte[] nal = new byte[count % 10 == 0 ? 2000 : 400];
+        nal[3] = 1;
+        nal[4] = (byte) (count % 10 == 0 ? 0x65 : 0x41);
+        return frame(count % 10 == 0 ? 1 : 2, count * 100, count, 3, sub, callState, nal);
+    }
+
     /** A few frames a second: an I frame (type 1) every ten, P frames (type 2) between, H.264 (codec 3). */
     private class Live extends Thread {
         final PPCS_APIs.Session s;
@@ -355,11 +363,8 @@ public class FakeCamera {
         public void run() {
             int count = 0;
             while (running && !s.closed) {
-                byte[] nal = new byte[count % 10 == 0 ? 2000 : 400];
-                nal[3] = 1;
-                nal[4] = (byte) (count % 10 == 0 ? 0x65 : 0x41);
                 for (int lens = 0; lens < (sub == 0 ? lenses : 1); lens++) {
-                    byte[] f = frame(count % 10 == 0 ? 1 : 2, count * 100, count, 3, sub + lens, callEnded ? 2 : 0, nal);
+                    byte[] f = videoFrame(count, sub + lens, callEnded ? 2 : 0);
                     s.toApp[CH_LIVE].write(f, 0, f.length);
                 }
                 count++;
@@ -405,12 +410,7 @@ public class FakeCamera {
      */
     private void download(PPCS_APIs.Session s, int sub) {
         java.io.ByteArrayOutputStream file = new java.io.ByteArrayOutputStream();
-        for (int count = 0; count < 600; count++) {
-            byte[] nal = new byte[count % 10 == 0 ? 2000 : 400];
-            nal[3] = 1;
-            nal[4] = (byte) (count % 10 == 0 ? 0x65 : 0x41);
-            file.writeBytes(frame(count % 10 == 0 ? 1 : 2, count * 100, count, 3, 0, 0, nal));
-        }
+        for (int count = 0; count < 600; count++) file.writeBytes(videoFrame(count, 0, 0));
         byte[] data = file.toByteArray();
         send(s, 33069, sub, buf(8).putInt(0).putInt(data.length).array());
         for (int i = 0, off = 0; off < data.length; i++, off += 8192) {
