@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.ixroto.account.AccountTestSupport
 import com.ixroto.account.ThirdManagerActivity
 import com.ixroto.base.event.Event
+import com.ixroto.base.shown
 import com.ixroto.base.event.EventBusUtil
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelbase.BaseResp
@@ -45,7 +46,7 @@ class WXEntryActivityTest : AccountTestSupport() {
             errCode = BaseResp.ErrCode.ERR_OK; code = "wx-code"; openId = "wx-open-1"
         })
         assertTrue(entry.isFinishing)
-        waitFor("bound") { screen.binding.switchWx.isChecked }
+        waitFor("bound") { screen.binding.switchWx.shown().isChecked }
         assertEquals("wx-open-1", account.thirds["2"])
     }
 
