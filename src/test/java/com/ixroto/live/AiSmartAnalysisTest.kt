@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import cam.server.CamServer
 import com.ixroto.base.app.App
+import com.ixroto.base.shown
 import com.ixroto.base.app.AppStatusManager
 import com.ixroto.base.data.entity.DeviceInfo
 import com.ixroto.base.data.sp.device.DeviceInfoSp
@@ -82,19 +83,18 @@ class AiSmartAnalysisTest {
             page?.isVisible == true && page!!.binding.ipcVideoPanel.isHaveImage
         }
         val single = page!!
-        assertTrue(single.binding.iSpMenu.tvAiSmart.isShown)
-        single.binding.iSpMenu.tvAiSmart.performClick()
+        single.binding.iSpMenu.tvAiSmart.shown().performClick()
         val snap = single.binding.inSnapshotAiSmartAnalysis
         waitFor("the snapshot view with the live picture") { snap.root.isShown && snap.ipcOneVideoPanel.isHaveImage }
 
-        snap.llSnapshotAnalysis.performClick()
+        snap.llSnapshotAnalysis.shown().performClick()
         var analysis: AiSmartAnalysisFragment? = null
         waitFor("the analysis result") {
             analysis = liveFragment().childFragmentManager.fragments.filterIsInstance<AiSmartAnalysisFragment>().singleOrNull()
             analysis?.isVisible == true && analysis!!.binding.llAnalysisResults.visibility == View.VISIBLE
         }
         assertEquals(1, server.ai.pictures.size)
-        assertEquals("A 1280x720 picture, dark all over", analysis!!.binding.tvDescription.text.toString())
+        assertEquals("A 1280x720 picture, dark all over", analysis!!.binding.tvDescription.shown().text.toString())
         assertEquals(2, server.ai.freeLeft[did])
     }
 }

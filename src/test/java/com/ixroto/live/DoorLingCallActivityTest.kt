@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.view.View
 import com.belsato.cloudbirds.live.R
+import com.ixroto.base.shown
 import com.ixroto.base.app.App
 import com.ixroto.base.app.AppStatusManager
 import com.ixroto.base.data.entity.DeviceInfo
@@ -66,13 +67,12 @@ class DoorLingCallActivityTest {
             P2pSDK.getInstance().getDevice(did)?.loginStatus == ConnectStatus.CONNECT_LOGIN_SUCCESS
         }
 
-        activity.findViewById<View>(R.id.tv_call).performClick()
+        activity.findViewById<View>(R.id.tv_call).shown().performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tv_huang_up).visibility)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tv_mic).visibility)
+        activity.findViewById<View>(R.id.tv_mic).shown()
         assertEquals(View.GONE, activity.findViewById<View>(R.id.tv_refuse).visibility)
 
-        activity.findViewById<View>(R.id.tv_huang_up).performClick()
+        activity.findViewById<View>(R.id.tv_huang_up).shown().performClick()
         assertTrue(activity.isFinishing)
         controller.pause().stop().destroy()
     }

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.belsato.cloudbirds.res.R
+import com.ixroto.base.shown
 import com.ixroto.base.app.App
 import com.ixroto.base.app.AppStatusManager
 import com.ixroto.base.data.entity.DeviceInfo
@@ -15,6 +16,7 @@ import com.p2p.pppp_api.FakeCamera
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,8 +78,10 @@ class FiveLiveQualityTest {
         }
         waitFor({ "live frames: ${five.frames()}" }) { (five.frames() > 0).takeIf { it } }
 
-        assertEquals(app.getString(R.string.sd), five.binding.iDevInfo.tvVideoQuality.text.toString())
-        five.binding.iDevInfo.tvVideoQuality.performClick()
+        // The five lenses' pictures have room on the page.
+        five.binding.run { listOf(ipcVideoOne, ipcVideoTwo, ipcVideoFive) }.forEach { assertTrue(it.shown().width > 0 && it.height > 0) }
+        assertEquals(app.getString(R.string.sd), five.binding.iDevInfo.tvVideoQuality.shown().text.toString())
+        five.binding.iDevInfo.tvVideoQuality.shown().performClick()
         val menu = shadowOf(app).latestPopupWindow.contentView.findViewById<RecyclerView>(
             com.belsato.cloudbirds.base.R.id.rv_menu
         )
@@ -85,7 +89,7 @@ class FiveLiveQualityTest {
         menu.layout(0, 0, 720, menu.measuredHeight)
         val items = (0 until menu.childCount).map { menu.getChildAt(it) }
         items.first { it.findViewById<TextView>(com.belsato.cloudbirds.base.R.id.tv_menu)?.text == app.getString(R.string.hd) }
-            .performClick()
+            .shown().performClick()
 
         assertEquals(CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH, five.viewMode.streamResolution)
         assertEquals(app.getString(R.string.hd), five.binding.iDevInfo.tvVideoQuality.text.toString())

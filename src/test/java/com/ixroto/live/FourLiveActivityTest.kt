@@ -1,6 +1,7 @@
 package com.ixroto.live
 
 import com.belsato.cloudbirds.live.R
+import com.ixroto.base.shown
 import com.ixroto.base.app.App
 import com.ixroto.base.app.AppStatusManager
 import com.ixroto.base.data.database.RoomDataBase
@@ -11,6 +12,7 @@ import ppcs.sdk.interfaces.DeviceConnectCallBack.ConnectStatus
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,6 +73,8 @@ class FourLiveActivityTest {
                 }
         }
         assertEquals(dids.toSet(), tiles.map { it.getTag(R.id.tv_hp_battery) }.toSet())
+        // Each stored device's tile has room for its picture.
+        tiles.forEach { assertTrue(it.shown().width > 0 && it.ipc_video_panel!!.height > 0) }
         controller.pause().stop().destroy()
     }
 }

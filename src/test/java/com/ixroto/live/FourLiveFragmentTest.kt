@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belsato.cloudbirds.live.R as LiveR
 import com.belsato.cloudbirds.res.R as ResR
+import com.ixroto.base.shown
 import com.ixroto.base.app.App
 import com.ixroto.base.app.AppStatusManager
 import com.ixroto.base.data.entity.DeviceInfo
@@ -96,16 +97,16 @@ class FourLiveFragmentTest {
             P2pSDK.getInstance().getDevice(did)?.loginStatus == ConnectStatus.CONNECT_LOGIN_SUCCESS && frames() > 0
         }
         val app = RuntimeEnvironment.getApplication()
-        assertEquals(app.getString(ResR.string.sd), page.binding.iDevInfo.tvVideoQuality.text.toString())
+        assertEquals(app.getString(ResR.string.sd), page.binding.iDevInfo.tvVideoQuality.shown().text.toString())
 
-        page.binding.iDevInfo.tvVideoQuality.performClick()
+        page.binding.iDevInfo.tvVideoQuality.shown().performClick()
         ShadowLooper.idleMainLooper()
         val menu = Shadows.shadowOf(app).latestPopupWindow.contentView
             .findViewById<RecyclerView>(com.belsato.cloudbirds.base.R.id.rv_menu)
         menu.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
         menu.layout(0, 0, 600, 600)
         assertEquals(2, menu.adapter!!.itemCount) // HD, SD
-        menu.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        menu.findViewHolderForAdapterPosition(0)!!.itemView.shown().performClick()
         ShadowLooper.idleMainLooper()
 
         assertFalse(Shadows.shadowOf(app).latestPopupWindow.isShowing)

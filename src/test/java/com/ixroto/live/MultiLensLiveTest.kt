@@ -1,11 +1,13 @@
 package com.ixroto.live
 
+import com.ixroto.base.shown
 import com.ixroto.live.fragment.CloudCardPlayBackFragment
 import com.ixroto.live.fragment.DoubleLiveFragment
 import com.ixroto.live.fragment.SingleLiveFragment
 import com.ixroto.live.fragment.SixLiveFragment
 import com.ixroto.live.fragment.ThreeLiveFragment
 import com.sdk.media.IPCVideoViewPanel
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,8 +19,11 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MultiLensLiveTest : LiveDeviceListTest("TEST-000022-LENSA") {
 
-    private fun eachLensStreams(views: List<IPCVideoViewPanel>) =
+    private fun eachLensStreams(views: List<IPCVideoViewPanel>) {
         waitFor("frames of each lens in its view") { views.all { it.videoRender.videoMedia.frameCount > 5 && it.videoRender.videoMedia.isHaveImage } }
+        // Each lens has its picture on the page, with room.
+        views.forEach { assertTrue(it.shown().width > 0 && it.height > 0) }
+    }
 
     @Test
     fun aTwoLensCameraStreamsEachLensIntoItsView() {

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belsato.cloudbirds.live.R
+import com.ixroto.base.shown
 import com.ixroto.base.app.App
 import com.ixroto.base.app.AppStatusManager
 import com.ixroto.base.data.entity.DeviceInfo
@@ -87,7 +88,7 @@ class PlayBackListActivityTest {
         val list = controller.get().findViewById<RecyclerView>(R.id.rv_playback_list)
         waitFor("the day's recordings") { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(3, list.adapter!!.itemCount)
-        assertEquals(View.VISIBLE, list.visibility)
+        list.shown()
         controller.pause().stop().destroy()
     }
 
@@ -97,7 +98,7 @@ class PlayBackListActivityTest {
         val list = controller.get().findViewById<RecyclerView>(R.id.rv_playback_list)
         val download = { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.iv_download) }
         waitFor("a recording to download") { download()?.visibility == View.VISIBLE }
-        download()!!.performClick()
+        download()!!.shown().performClick()
         waitFor("the download finished") { ShadowDialog.getLatestDialog() is NormalDownloadStateDialog }
         // The album's video list (all devices) shows the recording.
         val clips = getLocalAlbumByType(false).filter { did in it.path }
@@ -111,12 +112,12 @@ class PlayBackListActivityTest {
         val controller = open()
         val list = controller.get().findViewById<RecyclerView>(R.id.rv_playback_list)
         waitFor("the day's recordings") { (list.adapter?.itemCount ?: 0) > 0 }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.shown().performClick()
         // The camera's first answer tells the page it plays at speeds: the button offers them.
         val speed = controller.get().findViewById<TextView>(R.id.tv_playback_speed)
         waitFor("the speed button") { speed.isShown && speed.text == controller.get().getString(R.string.playback_speed) }
-        speed.performClick()
-        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tv_speed_2x).performClick()
+        speed.shown().performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tv_speed_2x).shown().performClick()
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
         waitFor("the recording played again at 2x") { camera.playbackSpeed == 20 && speed.text == "2x" }
         controller.pause().stop().destroy()

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.camera.core.Camera
 import com.belsato.cloudbirds.live.R
 import com.google.firebase.messaging.RemoteMessage
+import com.ixroto.base.shown
 import com.ixroto.base.app.App
 import com.ixroto.base.app.AppStatusManager
 import com.ixroto.base.data.database.RoomDataBase
@@ -85,13 +86,13 @@ class VideoPhoneCallActivityTest {
                 activity.findViewById<View>(R.id.tv_answer).isEnabled
         }
 
-        activity.findViewById<View>(R.id.tv_answer).performClick()
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.fr_video_call_layout).visibility)
+        activity.findViewById<View>(R.id.tv_answer).shown().performClick()
+        activity.findViewById<View>(R.id.fr_video_call_layout).shown()
         waitFor("the phone's pictures reach the device") { camera.phoneFrames >= 3 }
         assertEquals(listOf(1), camera.callCommands)
         assertEquals(4, camera.phoneFrameType)
 
-        activity.findViewById<View>(R.id.tv_call_hang_up).performClick()
+        activity.findViewById<View>(R.id.tv_call_hang_up).shown().performClick()
         assertTrue(activity.isFinishing)
         waitFor("the device told") { camera.callCommands == listOf(1, 0) }
         controller.pause().stop().destroy()
@@ -105,7 +106,7 @@ class VideoPhoneCallActivityTest {
         waitFor("the camera connected") {
             P2pSDK.getInstance().getDevice(did)?.loginStatus == ConnectStatus.CONNECT_LOGIN_SUCCESS
         }
-        controller.get().findViewById<View>(R.id.tv_answer).performClick()
+        controller.get().findViewById<View>(R.id.tv_answer).shown().performClick()
         waitFor("the call running") { camera.phoneFrames >= 1 }
 
         camera.endVideoCall()

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.belsato.cloudbirds.res.R
 import com.google.firebase.messaging.RemoteMessage
+import com.ixroto.base.shown
 import com.ixroto.base.app.App
 import com.ixroto.base.app.AppStatusManager
 import com.ixroto.base.data.database.RoomDataBase
@@ -74,9 +75,9 @@ class VoiceCallActivityTest {
         assertEquals(VoiceCallActivity::class.java.name, intent!!.component?.className)
 
         val call = Robolectric.buildActivity(VoiceCallActivity::class.java, intent).setup().get()
-        assertEquals("Hall", call.binding.tvDeviceName.text.toString())
-        assertEquals(call.getString(R.string.check_emeycle_event), call.binding.tvCallHint.text.toString())
-        call.binding.tvAnswer.performClick()
+        assertEquals("Hall", call.binding.tvDeviceName.shown().text.toString())
+        assertEquals(call.getString(R.string.check_emeycle_event), call.binding.tvCallHint.shown().text.toString())
+        call.binding.tvAnswer.shown().performClick()
         assertTrue(call.isFinishing)
         var next: Intent? = null
         waitFor("live page started") { next = shadowOf(App.app).nextStartedActivity; next != null }
@@ -86,7 +87,7 @@ class VoiceCallActivityTest {
         waitFor("talk and sound on in the streaming live page") {
             val page = live.supportFragmentManager.fragments.filterIsInstance<LiveFragment>().singleOrNull()
                 ?.childFragmentManager?.fragments?.filterIsInstance<SingleLiveFragment>()?.singleOrNull()
-            page != null && page.binding.iSpMenu.tvCall.isSelected && page.binding.iSpMenu.tvSound.isSelected
+            page != null && page.binding.iSpMenu.tvCall.isShown && page.binding.iSpMenu.tvCall.isSelected && page.binding.iSpMenu.tvSound.isSelected
         }
     }
 }
