@@ -7,6 +7,7 @@ import com.ixroto.base.app.App
 import com.ixroto.base.app.AppStatusManager
 import com.ixroto.base.data.entity.DeviceInfo
 import com.ixroto.base.utils.AesUtil
+import com.ixroto.base.shown
 import com.ixroto.news.fragment.EventDetailsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,7 +47,7 @@ class EmergencyEventActivityTest {
                 Thread.sleep(20)
             }
         }
-        assertEquals("Smoke in kitchen", details.binding.tvAiAnalysisTitle.text.toString())
-        assertEquals(1, details.binding.rvAnalysisCashList.adapter?.itemCount)
+        assertEquals("Smoke in kitchen", details.binding.tvAiAnalysisTitle.shown().text.toString())
+        assertEquals(1, details.binding.rvAnalysisCashList.shown().adapter?.itemCount)
     }
 }

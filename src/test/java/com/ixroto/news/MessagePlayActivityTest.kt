@@ -12,6 +12,7 @@ import com.ixroto.base.data.entity.DeviceInfo
 import com.ixroto.base.data.sp.SharedPreferencesUtil
 import com.ixroto.base.dialog.NormalDownloadStateDialog
 import com.ixroto.base.utils.AesUtil
+import com.ixroto.base.shown
 import com.ixroto.media.helper.getLocalAlbumByType
 import com.ixroto.news.fragment.MessagePlayFragment
 import org.junit.After
@@ -63,13 +64,13 @@ class MessagePlayActivityTest {
         val play = Robolectric.buildActivity(MessagePlayActivity::class.java, intent).setup().get()
         val fragment = play.supportFragmentManager.fragments.filterIsInstance<MessagePlayFragment>().first()
 
-        fragment.binding.ivDownload.performClick()
+        fragment.binding.ivDownload.shown().performClick()
         server.await("downloaded") { ShadowDialog.getLatestDialog() is NormalDownloadStateDialog }
         val saved = getLocalAlbumByType(false).single()
         assertArrayEquals(frames, File(saved.path).readBytes())
 
-        fragment.binding.ivShare.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(com.belsato.cloudbirds.news.R.id.tv_sure).performClick()
+        fragment.binding.ivShare.shown().performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(com.belsato.cloudbirds.news.R.id.tv_sure).shown().performClick()
         server.await("shared") { shadowOf(play).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
         val send = shadowOf(play).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(listOf(Intent.ACTION_SEND, "video/*"), listOf(send.action, send.type))

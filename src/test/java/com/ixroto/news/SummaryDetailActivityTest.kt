@@ -7,6 +7,7 @@ import com.ixroto.base.app.App
 import com.ixroto.base.app.AppStatusManager
 import com.ixroto.base.data.entity.DeviceInfo
 import com.ixroto.base.utils.AesUtil
+import com.ixroto.base.shown
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -45,6 +46,6 @@ class SummaryDetailActivityTest {
             if (activity.binding.rvSummaryDetailList.adapter?.itemCount == 2) return@repeat
             Thread.sleep(20)
         }
-        assertEquals(2, activity.binding.rvSummaryDetailList.adapter?.itemCount)
+        assertEquals(2, activity.binding.rvSummaryDetailList.shown().adapter?.itemCount)
     }
 }

@@ -14,6 +14,7 @@ import com.ixroto.base.data.entity.DeviceInfo
 import com.ixroto.base.data.sp.device.DeviceInfoSp
 import com.ixroto.base.extra.getSupportNewHomePage
 import com.ixroto.base.utils.AesUtil
+import com.ixroto.base.shown
 import com.ixroto.news.adapter.NewsListAdapter
 import com.ixroto.news.await
 import com.ixroto.news.clickRow
@@ -41,7 +42,7 @@ class NewsListFragmentTest {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun Fragment.shown() = (if (this is NewsItemFragment) newsAdapter.getMessageDetailList() else (NewsListAdapter::class.java
+    private fun Fragment.listed() = (if (this is NewsItemFragment) newsAdapter.getMessageDetailList() else (NewsListAdapter::class.java
         .getDeclaredField("messageDetailList\$delegate").apply { isAccessible = true }.get((this as NewsListFragment).newsAdapter) as Lazy<List<MessageDetail>>).value)
         .filter { it.adType == 0 }.map { it.description }
 
@@ -56,7 +57,7 @@ class NewsListFragmentTest {
         val page = ARouter.getInstance().build("/news/NewsPageFragment").navigation() as Fragment
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         val list = page.childFragmentManager.fragments.filterIsInstance<T>().first()
-        server.await("the day's messages") { list.shown() == messages.toList() }
+        server.await("the day's messages") { list.listed() == messages.toList() }
         return list
     }
 
@@ -70,7 +71,7 @@ class NewsListFragmentTest {
         for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 800f)) {
             list.binding.rlRefreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0))
         }
-        server.await("read again") { list.shown() == listOf("new", "person") }
+        server.await("read again") { list.listed() == listOf("new", "person") }
         assertEquals(false, list.binding.rlRefreshLayout.isRefreshing)
     }
 
@@ -82,10 +83,10 @@ class NewsListFragmentTest {
         server.news.addMessage(did, today, System.currentTimeMillis() - 30_000L, 103, "cat", "", "")
         val list = open<NewsListFragment>("cat", "person")
         server.await("tags: all, cat") { list.binding.rvTagList.adapter!!.itemCount == 2 }
-        list.binding.rvTagList.clickRow(1)
-        server.await("only the cat") { list.shown() == listOf("cat") }
-        list.binding.rvTagList.clickRow(0)
-        server.await("all again") { list.shown() == listOf("cat", "person") }
+        list.binding.rvTagList.shown().clickRow(1)
+        server.await("only the cat") { list.listed() == listOf("cat") }
+        list.binding.rvTagList.shown().clickRow(0)
+        server.await("all again") { list.listed() == listOf("cat", "person") }
     }
 
     @Test
@@ -97,9 +98,9 @@ class NewsListFragmentTest {
         server.news.addMessage(did, today, System.currentTimeMillis() - 30_000L, 103, "cat", "", "")
         val list = open<NewsItemFragment>("cat", "person")
         server.await("tags") { list.binding.rvTagList.adapter!!.itemCount > 1 }
-        list.binding.rvDetectionTag.clickRow(1)
-        server.await("only the image alarm") { list.shown() == listOf("cat") }
-        list.binding.rvDetectionTag.clickRow(0)
-        server.await("all again") { list.shown() == listOf("cat", "person") }
+        list.binding.rvDetectionTag.shown().clickRow(1)
+        server.await("only the image alarm") { list.listed() == listOf("cat") }
+        list.binding.rvDetectionTag.shown().clickRow(0)
+        server.await("all again") { list.listed() == listOf("cat", "person") }
     }
 }

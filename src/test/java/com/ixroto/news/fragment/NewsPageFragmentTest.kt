@@ -20,6 +20,7 @@ import com.ixroto.base.data.sp.device.DeviceInfoSp
 import com.ixroto.base.event.Event
 import com.ixroto.base.event.EventBusUtil
 import com.ixroto.base.utils.AesUtil
+import com.ixroto.base.shown
 import com.ixroto.news.MessagePlayActivity
 import com.ixroto.news.clickRow
 import org.junit.After
@@ -65,7 +66,7 @@ class NewsPageFragmentTest {
         host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val page = ARouter.getInstance().build("/news/NewsPageFragment").navigation() as Fragment
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        await("first page") { shown() == 10 }
+        await("first page") { listed() == 10 }
     }
 
     @After
@@ -76,7 +77,7 @@ class NewsPageFragmentTest {
     private fun list() = host.supportFragmentManager.fragments[0].childFragmentManager.fragments
         .filterIsInstance<NewsItemFragment>().first()
 
-    private fun shown() = runCatching { list().newsAdapter.getMessageDetailList().count { it.adType == 0 } }.getOrDefault(-1)
+    private fun listed() = runCatching { list().newsAdapter.getMessageDetailList().count { it.adType == 0 } }.getOrDefault(-1)
 
     private fun await(what: String, check: () -> Boolean) {
         repeat(1000) {
@@ -84,19 +85,19 @@ class NewsPageFragmentTest {
             if (check()) return
             Thread.sleep(20)
         }
-        throw AssertionError("timed out: $what, shown ${shown()}, ${server.requests.filter { "icp" in it }}")
+        throw AssertionError("timed out: $what, shown ${listed()}, ${server.requests.filter { "icp" in it }}")
     }
 
     @Test
     fun dayListPagesAndMovesBetweenDays() {
         val item = list()
         item.binding.rvMessageList.scrollBy(0, 100_000)
-        await("second page") { shown() == 20 }
-        item.binding.ivLastDay.performClick()
-        await("yesterday") { shown() == 1 }
+        await("second page") { listed() == 20 }
+        item.binding.ivLastDay.shown().performClick()
+        await("yesterday") { listed() == 1 }
         assertEquals(103, item.newsAdapter.getMessageDetailList().first { it.adType == 0 }.etype)
-        item.binding.ivNextDay.performClick()
-        await("today again") { shown() == 10 }
+        item.binding.ivNextDay.shown().performClick()
+        await("today again") { listed() == 10 }
     }
 
     @Test
@@ -107,20 +108,20 @@ class NewsPageFragmentTest {
 
     @Test
     fun editModeDeletesTheSelectedMessagesOnTheServer() {
-        list().binding.ivEdit.performClick()
-        host.findViewById<android.view.View>(com.belsato.cloudbirds.news.R.id.tv_all_select).performClick()
+        list().binding.ivEdit.shown().performClick()
+        host.findViewById<android.view.View>(com.belsato.cloudbirds.news.R.id.tv_all_select).shown().performClick()
         shadowOf(Looper.getMainLooper()).idle()
         // TabActivity's delete button posts this while messages are selected.
         EventBusUtil.eventBus.post(Event.NewsAction(3))
         shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as Dialog).findViewById<android.view.View>(BaseR.id.tv_sure).performClick()
+        (ShadowDialog.getLatestDialog() as Dialog).findViewById<android.view.View>(BaseR.id.tv_sure).shown().performClick()
         await("deleted on the server") { server.news.messages(did, today).size == 15 }
     }
 
     @Test
     fun openedMessagePlaysItsClip() {
         val rv = list().binding.rvMessageList
-        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.shown().performClick()
         val intent: Intent = shadowOf(host).nextStartedActivity
         assertEquals(MessagePlayActivity::class.java.name, intent.component?.className)
         val play = Robolectric.buildActivity(MessagePlayActivity::class.java, intent).setup().get()
@@ -144,8 +145,8 @@ class NewsPageFragmentTest {
         server.news.addMessage(did, today, System.currentTimeMillis() - 30_000L, 103, "cat today", "", "")
         val tags = list().binding.rvTagList
         await("tags") { tags.adapter!!.itemCount > 1 }
-        tags.clickRow(1)
-        await("only the tag's messages") { shown() == 1 }
+        tags.shown().clickRow(1)
+        await("only the tag's messages") { listed() == 1 }
         assertEquals("cat today", list().newsAdapter.getMessageDetailList().first { it.adType == 0 }.description)
     }
 
@@ -156,7 +157,7 @@ class NewsPageFragmentTest {
         server.news.addMessage(did, "$other", System.currentTimeMillis() - 90_000L, 7, "face", "", "")
         val empty = (1..28).map { now.withDayOfMonth(it) }.first { it != now && it != other && it != now.minusDays(1) }
         val page = host.supportFragmentManager.fragments[0] as NewsPageFragment
-        page.binding.tvDate.performClick()
+        page.binding.tvDate.shown().performClick()
         val popup = NewsPageFragment::class.java.getDeclaredField("calendarPopup").apply { isAccessible = true }.get(page) as razerdp.basepopup.BasePopupWindow
         await("calendar shown") { popup.isShowing }
         val calendar: View? = popup.contentView
@@ -168,23 +169,23 @@ class NewsPageFragmentTest {
         await("month flags") { cell(now) != null && flagged(now) && flagged(other) }
         assertEquals(false, flagged(empty))
         cell(other)!!.performClick()
-        await("that day's list") { shown() == server.news.messages(did, "$other").size }
+        await("that day's list") { listed() == server.news.messages(did, "$other").size }
     }
 
     @Test
     fun thePlayScreenDeletesItsDaysMessages() {
         // The play screen wires its buttons for a signed-in user only.
         com.ixroto.base.data.sp.SharedPreferencesUtil.putString("token", server.signIn(server.addAccount("news@example.com", "x")))
-        list().binding.rvMessageList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list().binding.rvMessageList.findViewHolderForAdapterPosition(0)!!.itemView.shown().performClick()
         val play = Robolectric.buildActivity(MessagePlayActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val fragment = play.supportFragmentManager.fragments.filterIsInstance<MessagePlayFragment>().first()
         val days = { fragment.childFragmentManager.fragments.filterIsInstance<NewsItemFragment>().firstOrNull()?.newsAdapter }
         // The delete button answers once the screen has the day's messages.
-        await("delete mode") { days()?.getIsEdit() == true || fragment.binding.ivDel.performClick() && false }
-        fragment.binding.tvSelectAll.performClick()
-        fragment.binding.tvDelete.performClick()
+        await("delete mode") { days()?.getIsEdit() == true || fragment.binding.ivDel.shown().performClick() && false }
+        fragment.binding.tvSelectAll.shown().performClick()
+        fragment.binding.tvDelete.shown().performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as Dialog).findViewById<View>(BaseR.id.tv_sure).performClick()
+        (ShadowDialog.getLatestDialog() as Dialog).findViewById<View>(BaseR.id.tv_sure).shown().performClick()
         await("deleted on the server") { server.news.messages(did, today).size == 15 }
     }
 }
