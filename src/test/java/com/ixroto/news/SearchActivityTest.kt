@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import cam.server.CamServer
 import com.alibaba.android.arouter.launcher.ARouter
@@ -19,8 +18,11 @@ import com.ixroto.base.data.entity.DeviceInfo
 import com.ixroto.base.data.sp.device.DeviceInfoSp
 import com.ixroto.base.extra.getSupportNewHomePage
 import com.ixroto.base.utils.AesUtil
+import com.ixroto.base.shown
 import com.ixroto.news.adapter.SearchMsgAdapter
 import com.ixroto.news.dialog.FreeSearchCountDialog
+import com.ixroto.news.fragment.NewsListFragment
+import com.ixroto.news.fragment.NewsPageFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -73,13 +75,18 @@ class SearchActivityTest {
         throw AssertionError("timed out: $what, ${server.requests.filter { "icp" in it }}")
     }
 
-    /** The screen the messages tab's search bar opens. */
+    /**
+     * The screen the messages tab's search opens: the tab's search bar (a camera with the AI alarm and without the security
+     * alarm), or on the new home page the list's AI search.
+     */
     private fun <T : AppCompatActivity> openFromTheTab(screen: Class<T>): T {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val page = ARouter.getInstance().build("/news/NewsPageFragment").navigation() as Fragment
+        val page = ARouter.getInstance().build("/news/NewsPageFragment").navigation() as NewsPageFragment
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        await("device shown") { page.view?.findViewById<TextView>(R.id.tv_device_name)?.text == "Door" }
-        page.requireView().findViewById<View>(R.id.ll_search).performClick()
+        await("device shown") { page.binding.tvDeviceName.text == "Door" }
+        val search = if (getSupportNewHomePage) page.childFragmentManager.fragments.filterIsInstance<NewsListFragment>().first().binding.llAiSearch
+        else page.binding.llSearch
+        search.shown().performClick()
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(screen.name, intent.component?.className)
         return Robolectric.buildActivity(screen, intent).setup().get()
@@ -120,17 +127,19 @@ class SearchActivityTest {
         DeviceInfoSp.setDeviceIsSupportSecurityAlarm("CAM-0001", "0", false)
         val search = openFromTheTab(SearchActivity::class.java)
         await("free searches") { ShadowDialog.getLatestDialog() is FreeSearchCountDialog }
-        search.binding.etSearch.setText("cat")
-        search.binding.tvSearch.performClick()
+        search.binding.etSearch.shown().setText("cat")
+        search.binding.tvSearch.shown().performClick()
         val results = search.binding.rvMessageList.adapter as SearchMsgAdapter
         await("found") { found(results) == listOf("cat on the sofa") }
-        assertEquals(search.getString(com.belsato.cloudbirds.res.R.string.remain_count, 2), search.binding.tvCount.text.toString())
+        assertEquals(search.getString(com.belsato.cloudbirds.res.R.string.remain_count, 2), search.binding.tvCount.shown().text.toString())
 
-        search.binding.tvTagSmoking.performClick()
+        search.binding.tvTagSmoking.shown().performClick()
         await("nothing smoking") { found(results).isEmpty() && search.binding.tvEmptyMsg.visibility == View.VISIBLE }
 
+        // The history shows on the screen of a camera with the smart alarm (without it, the alarm's ad stands in its place).
+        DeviceInfoSp.setSmartAlarmState("CAM-0001", "1")
         val again = Robolectric.buildActivity(SearchActivity::class.java, search.intent).setup().get()
-        assertEquals(listOf(search.binding.tvTagSmoking.text.toString(), "cat"), listOf(again.binding.tvHistory1.text.toString(), again.binding.tvHistory2.text.toString()))
+        assertEquals(listOf(search.binding.tvTagSmoking.text.toString(), "cat"), listOf(again.binding.tvHistory1.shown().text.toString(), again.binding.tvHistory2.shown().text.toString()))
     }
 
     @Test
@@ -141,21 +150,21 @@ class SearchActivityTest {
         val smoke = search.getString(com.belsato.cloudbirds.res.R.string.smoke)
         server.news.addMessage("CAM-0001", "$today", now - 10_000L, 1, smoke, "", "")
         await("guesses") { search.binding.rvGuess.adapter!!.itemCount == 6 }
-        search.binding.rvGuess.click(smoke)
+        search.binding.rvGuess.shown().click(smoke)
         await("found by tag") { found(search.resultAdapter) == listOf(smoke) }
 
-        search.binding.etInput.setText("cat")
-        search.binding.tvSend.performClick()
+        search.binding.etInput.shown().setText("cat")
+        search.binding.tvSend.shown().performClick()
         await("found by text") { found(search.resultAdapter) == listOf("cat on the sofa") }
         assertEquals(2, search.binding.rvHistory.adapter!!.itemCount)
 
-        search.binding.tvDate.performClick()
+        search.binding.tvDate.shown().performClick()
         val calendar = popup()
         await("the day") { dayCell(calendar, other) != null }
         dayCell(calendar, other)!!.performClick()
         await("found that day") { found(search.resultAdapter) == listOf("cat at the gate") }
 
-        search.binding.tvDeviceName.performClick()
+        search.binding.tvDeviceName.shown().performClick()
         await("the other device listed") { runCatching { popup(calendar).findViewById<RecyclerView>(BaseR.id.rv_device).click("Yard") }.isSuccess }
         await("found on the other device") { found(search.resultAdapter) == listOf("cat in the yard") }
     }
