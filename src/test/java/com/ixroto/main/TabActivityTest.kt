@@ -15,6 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import androidx.recyclerview.widget.RecyclerView
 import com.belsato.cloudbirds.main.R
 import com.ixroto.base.app.AppStatusManager
+import com.ixroto.base.shown
 import com.ixroto.base.data.entity.DeviceInfo
 import com.ixroto.base.data.sp.SharedPreferencesUtil
 import com.ixroto.base.extra.toJson
@@ -111,7 +112,7 @@ class TabActivityTest {
         FakeCamera.install("DEMO-000001-ABCDE", "")
         val account = signedIn("DEMO-000001-ABCDE" to "Front door", "DEMO-000002-FGHIJ" to "Garden")
         val tabs = open()
-        assertEquals(listOf("Devices", "Messages", "Playback", "Mine"), listOf(R.id.rb_main, R.id.rb_news, R.id.rb_playback, R.id.rb_mine).map { tabs.findViewById<TextView>(it).text.toString() })
+        assertEquals(listOf("Devices", "Messages", "Playback", "Mine"), listOf(R.id.rb_main, R.id.rb_news, R.id.rb_playback, R.id.rb_mine).map { tabs.findViewById<TextView>(it).shown().text.toString() })
         // The camera that answers comes online.
         val list = tabs.findViewById<RecyclerView>(R.id.lmr_list)
         waitFor("the devices and their state") { list.adapter?.itemCount == 2 && tabs.shows("Front door") && tabs.shows("Online") }
@@ -120,7 +121,7 @@ class TabActivityTest {
         assertEquals(1, texts(row).count { it == com.ixroto.base.utils.AlarmTextManager.getAlarmName(tabs) })
 
         server.addDevice(account, "DEMO-000003-KLMNO", "Garage", "1")
-        val refresh = tabs.findViewById<View>(R.id.rl_refresh_layout)
+        val refresh = tabs.findViewById<View>(R.id.rl_refresh_layout).shown()
         val t = SystemClock.uptimeMillis()
         for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 800f)) {
             refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0))
@@ -142,12 +143,12 @@ class TabActivityTest {
         routeOf("/live/LiveActivity")
         val tabs = open()
         waitFor("the device") { tabs.shows("Front door") }
-        tabs.find("Front door").let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() } }.performClick()
+        tabs.find("Front door").shown().let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() } }.performClick()
         val live = tabs.started()
         assertEquals("DEMO-000001-ABCDE", live.getParcelableExtra<DeviceInfo>("deviceInfo")!!.did)
 
         routeOf("/live/FourLiveActivity")
-        tabs.findViewById<View>(R.id.iv_four).performClick()
+        tabs.findViewById<View>(R.id.iv_four).shown().performClick()
         assertTrue(tabs.started().getStringExtra("liveDevs")!!.contains("DEMO-000001-ABCDE"))
     }
 
@@ -156,7 +157,7 @@ class TabActivityTest {
         server.addDevice(signedIn(), "DEMO-000004-PQRST", "Van", "12")
         val tabs = open()
         waitFor("the 4G camera") { tabs.shows("Van") }
-        tabs.findViewById<View>(R.id.ll_only_traffic_layout).performClick()
+        tabs.findViewById<View>(R.id.ll_only_traffic_layout).shown().performClick()
         waitFor("the answer") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(tabs.getString(com.belsato.cloudbirds.res.R.string.no_out_lte_car) in texts(ShadowDialog.getLatestDialog().window!!.decorView))
     }
@@ -167,17 +168,40 @@ class TabActivityTest {
         routeOf("/add/BleAddDeviceActivity")
         val tabs = open()
         waitFor("the empty view") { tabs.findViewById<View>(R.id.tv_empty)?.isShown == true }
-        tabs.findViewById<View>(R.id.iv_small_add).performClick()
+        tabs.findViewById<View>(R.id.iv_small_add).shown().performClick()
         val adding = routes()["/add/BleAddDeviceActivity"]!!.destination.name
         assertEquals(adding, tabs.started().component!!.className)
 
         // The playback tab has no device to play back either: its own button adds one and goes back to the list.
-        tabs.findViewById<View>(R.id.rb_playback).performClick()
+        tabs.findViewById<View>(R.id.rb_playback).shown().performClick()
         waitFor("the playback tab's empty view") { tabs.findViewById<View>(R.id.ll_empty_layout)?.isShown == true }
-        tabs.findViewById<View>(R.id.tv_bind_dev).performClick()
+        tabs.findViewById<View>(R.id.tv_bind_dev).shown().performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(adding, tabs.started().component!!.className)
         assertTrue(tabs.findViewById<android.widget.RadioButton>(R.id.rb_main).isChecked)
+    }
+
+    @Test
+    fun thePlaybackTabsDeviceChooserSwitchesToTheDeviceTapped() {
+        signedIn("DEMO-000001-ABCDE" to "Front door", "DEMO-000002-FGHIJ" to "Garden")
+        val tabs = open()
+        waitFor("the devices") { tabs.shows("Front door") && listOf("DEMO-000001-ABCDE", "DEMO-000002-FGHIJ").all { com.ixroto.base.data.database.RoomDataBase.getDeviceInfo(it) != null } }
+        tabs.findViewById<View>(R.id.rb_playback).shown().performClick()
+        val title = tabs.supportFragmentManager.fragments.filterIsInstance<com.ixroto.main.fragment.PlayBackFragment>().single().binding.title
+        // The title names the device played back; a tap on it lists the devices, a tap on the other one plays it back.
+        waitFor("the device played back") { title.tvMenu.isShown && title.tvMenu.text.toString() in listOf("Front door", "Garden") }
+        val other = if (title.tvMenu.text.toString() == "Front door") "Garden" else "Front door"
+        title.tvMenu.shown().performClick()
+        var rows: RecyclerView? = null
+        waitFor("the device list") {
+            rows = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView?.findViewById<RecyclerView>(com.belsato.cloudbirds.base.R.id.rv_device)
+            rows?.adapter?.itemCount == 2
+        }
+        val list = rows!!.shown()
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 320, list.measuredHeight)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { other in texts(it) }.performClick()
+        waitFor("the other device played back") { title.tvMenu.shown().text.toString() == other }
     }
 
     @Test
@@ -196,7 +220,7 @@ class TabActivityTest {
         waitFor("the alarm order banner") { tabs.findViewById<View>(R.id.i_ai_alarm_order).isShown }
         assertTrue(tabs.shows(tabs.getString(com.belsato.cloudbirds.res.R.string.security_will_activation_alarm_hind)))
 
-        tabs.findViewById<View>(R.id.tv_alarm_buy).performClick()
+        tabs.findViewById<View>(R.id.tv_alarm_buy).shown().performClick()
         val pay = tabs.started()
         assertEquals(com.ixroto.web.WebHalfActivity::class.java.name, pay.component!!.className)
         assertTrue(pay.getStringExtra("url")!!.contains("/cloudstorge/birds/orderPay?") && pay.getBooleanExtra("shouldSmartAlarm", false))
@@ -209,7 +233,7 @@ class TabActivityTest {
         signedIn()
         val tabs = open()
         waitFor("the update dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(com.belsato.cloudbirds.base.R.id.tv_now_update).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(com.belsato.cloudbirds.base.R.id.tv_now_update).shown().performClick()
         val install = tabs.started()
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import com.belsato.cloudbirds.base.R
 import com.ixroto.base.app.AppStatusManager
+import com.ixroto.base.shown
 import com.ixroto.media.adapter.SelectAlbumAdapter
 import com.ixroto.media.fragment.AlbumFragment
 import com.ixroto.media.fragment.PrePictureFragment
@@ -76,13 +77,13 @@ class AlbumMainActivityTest {
         assertEquals(listOf(true, false, true, false), adapter.data.map { it.isTimeItem })
         assertEquals(listOf(newer.absolutePath, older.absolutePath), adapter.data.filter { !it.isTimeItem }.map { it.path })
 
-        activity.editBtnListen().onClick(null)
+        activity.binding.title.ivEdit.shown().performClick()
         idle()
         val olderRow = adapter.data.indexOfFirst { it.path == older.absolutePath }
-        fragment.binding.recycler.tapRow(olderRow)
-        assertTrue(fragment.binding.llDel.isSelected)
-        fragment.binding.llDel.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_yes_sure).performClick()
+        fragment.binding.recycler.shown().tapRow(olderRow)
+        assertTrue(fragment.binding.llDel.shown().isSelected)
+        fragment.binding.llDel.shown().performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_yes_sure).shown().performClick()
         idle()
         assertFalse(older.exists())
         assertTrue(newer.exists())
@@ -102,24 +103,24 @@ class AlbumMainActivityTest {
         idle()
         val album = activity.supportFragmentManager.fragments.filterIsInstance<AlbumFragment>().single()
         val list = album.binding.recycler
-        list.tapRow((list.adapter as SelectAlbumAdapter).data.indexOfFirst { !it.isTimeItem })
+        list.shown().tapRow((list.adapter as SelectAlbumAdapter).data.indexOfFirst { !it.isTimeItem })
         val picturePage = activity.supportFragmentManager.fragments.filterIsInstance<PrePictureFragment>().single()
-        waitFor("picture shown") { picturePage.binding.sivPreview.visibility == View.VISIBLE }
-        activity.findViewById<View>(R.id.iv_right).performClick()
+        waitFor("picture shown") { picturePage.binding.sivPreview.isShown }
+        activity.findViewById<View>(R.id.iv_right).shown().performClick()
         assertEquals(picture.name, shared(activity, "image/*"))
 
         // Back on the list, the clips' tab, the clip played.
-        activity.onPhoneBackPressed()
-        activity.binding.title.tvVideoList.performClick()
+        activity.binding.title.ivBack.shown().performClick()
+        activity.binding.title.tvVideoList.shown().performClick()
         waitFor("clip listed") { (list.adapter as SelectAlbumAdapter).data.map { it.path } == listOf(clip.absolutePath) }
-        list.tapRow(0)
+        list.shown().tapRow(0)
         val videoPage = activity.supportFragmentManager.fragments.filterIsInstance<PreVideoFragment>().single()
-        assertEquals("01:05", videoPage.binding.tvCurrTimeEnd.text.toString())
+        assertEquals("01:05", videoPage.binding.tvCurrTimeEnd.shown().text.toString())
         waitFor("playing") { videoPage.binding.vVideoPreview.playState == 1 }
-        assertTrue(videoPage.binding.tvPlay.isSelected)
-        videoPage.binding.tvPlay.performClick()
-        assertFalse(videoPage.binding.tvPlay.isSelected)
-        activity.findViewById<View>(R.id.iv_right).performClick()
+        assertTrue(videoPage.binding.tvPlay.shown().isSelected)
+        videoPage.binding.tvPlay.shown().performClick()
+        assertFalse(videoPage.binding.tvPlay.shown().isSelected)
+        activity.findViewById<View>(R.id.iv_right).shown().performClick()
         assertEquals(clip.name, shared(activity, "video/*"))
     }
 }
