@@ -1,5 +1,6 @@
 package com.ixroto.account
 
+import com.ixroto.base.shown
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -25,15 +26,15 @@ class AccountModifyActivityTest : AccountTestSupport() {
         val intent = Intent(RuntimeEnvironment.getApplication(), AccountModifyActivity::class.java).putExtra("jumpType", 3)
         val activity = Robolectric.buildActivity(AccountModifyActivity::class.java, intent).setup().get()
         val form = (activity.supportFragmentManager.findFragmentById(AccountR.id.fl_fragment_container) as AccountModifyFragment).binding
-        form.etInputAccount.setText("me@mail.com")
-        form.tvSendCheckCode.performClick()
+        form.etInputAccount.shown().setText("me@mail.com")
+        form.tvSendCheckCode.shown().performClick()
         val dialog = PictureCheck.vdCodeDialog!!
         waitFor("captcha picture") { dialog.findViewById<View>(BaseR.id.re_load_iv)!!.visibility == View.GONE }
-        dialog.findViewById<EditText>(BaseR.id.et_input_mesg)!!.setText(server.account.captchas.values.single())
-        dialog.findViewById<TextView>(BaseR.id.tv_sure)!!.performClick()
+        dialog.findViewById<EditText>(BaseR.id.et_input_mesg)!!.shown().setText(server.account.captchas.values.single())
+        dialog.findViewById<TextView>(BaseR.id.tv_sure)!!.shown().performClick()
         waitFor("code") { server.account.codes.containsKey("me@mail.com") }
-        form.etInputCheckCode.setText(server.account.codes["me@mail.com"])
-        form.btnNext.performClick()
+        form.etInputCheckCode.shown().setText(server.account.codes["me@mail.com"])
+        form.btnNext.shown().performClick()
         waitFor("bound") { activity.isFinishing }
         assertEquals("me@mail.com", account.email)
         assertEquals("me@mail.com", getUserInfo().email)

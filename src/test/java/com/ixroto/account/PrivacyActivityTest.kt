@@ -1,5 +1,6 @@
 package com.ixroto.account
 
+import com.ixroto.base.shown
 import android.content.Intent
 import com.ixroto.base.event.Event
 import com.ixroto.base.event.EventBusUtil
@@ -29,9 +30,9 @@ class PrivacyActivityTest : AccountTestSupport() {
         EventBusUtil.eventBus.register(this)
         try {
             val agree = open(7)
-            agree.binding.tvSure.performClick()
+            agree.binding.tvSure.shown().performClick()
             val refuse = open(8)
-            refuse.binding.tvCancel.performClick()
+            refuse.binding.tvCancel.shown().performClick()
             assertEquals(listOf(7 to true, 8 to false), answers)
             assertTrue(agree.isFinishing && refuse.isFinishing)
         } finally {

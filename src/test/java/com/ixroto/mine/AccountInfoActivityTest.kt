@@ -1,5 +1,6 @@
 package com.ixroto.mine
 
+import com.ixroto.base.shown
 import com.belsato.cloudbirds.base.R
 import com.ixroto.account.AccountModifyActivity
 import com.ixroto.account.LoginActivity
@@ -19,14 +20,14 @@ class AccountInfoActivityTest : MineTestSupport() {
     fun logOutWipesTheLocalAccountAndOpensLogin() {
         val account = signedIn("13800138000")
         val activity = Robolectric.buildActivity(AccountInfoActivity::class.java).setup().get()
-        assertEquals(account.id.toString(), activity.binding.mivUserId.tvContent.text.toString())
+        assertEquals(account.id.toString(), activity.binding.mivUserId.tvContent.shown().text.toString())
         // No e-mail yet: its row opens binding one.
-        activity.binding.mivEmail.performClick()
+        activity.binding.mivEmail.shown().performClick()
         val bind = shadowOf(activity).nextStartedActivity
         assertEquals(AccountModifyActivity::class.java.name, bind.component?.className)
         assertEquals(3, bind.getIntExtra("jumpType", 0))
-        activity.binding.btnLoginOut.performClick()
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tv_sure).performClick()
+        activity.binding.btnLoginOut.shown().performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tv_sure).shown().performClick()
         waitFor("login page") {
             shadowOf(activity).nextStartedActivity?.component?.className == LoginActivity::class.java.name
         }

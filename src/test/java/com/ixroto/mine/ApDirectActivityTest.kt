@@ -1,5 +1,6 @@
 package com.ixroto.mine
 
+import com.ixroto.base.shown
 import android.Manifest
 import android.content.Context
 import android.net.ConnectivityManager
@@ -59,9 +60,9 @@ class ApDirectActivityTest : MineTestSupport() {
         shadowOf(cm).setNetworkCapabilities(network, caps)
         shadowOf(cm).networkCallbacks.forEach { it.onAvailable(network) }
         val binding = fragment.binding as MineApDirectFragmentBinding
-        waitFor("hotspot found") { binding.btnNext.text == activity.getString(com.belsato.cloudbirds.res.R.string.next_step) }
+        waitFor("hotspot found") { binding.btnNext.isShown && binding.btnNext.text == activity.getString(com.belsato.cloudbirds.res.R.string.next_step) }
 
-        binding.btnNext.performClick()
+        binding.btnNext.shown().performClick()
         waitFor("camera added") { activity.isFinishing }
         assertEquals(listOf(ssid.substring(4)), added)
     }

@@ -1,5 +1,6 @@
 package com.ixroto.mine
 
+import com.ixroto.base.shown
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.ixroto.base.utils.LanguageManager
@@ -23,8 +24,8 @@ class LangSettingsActivityTest {
         val list: RecyclerView = activity.binding.languageList
         @Suppress("UNCHECKED_CAST")
         val items = (list.adapter as BaseQuickAdapter<LanguageItem, *>).data
-        list.tapRow(items.indexOfFirst { it.language == "ja" })
-        activity.binding.tvSave.performClick()
+        list.shown().tapRow(items.indexOfFirst { it.language == "ja" })
+        activity.binding.tvSave.shown().performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertEquals("ja", LanguageManager.getPersistedLocale(activity).language)
         assertEquals(SplashActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)

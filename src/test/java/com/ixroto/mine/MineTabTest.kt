@@ -1,5 +1,6 @@
 package com.ixroto.mine
 
+import com.ixroto.base.shown
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -29,9 +30,9 @@ class MineTabTest : MineTestSupport() {
         server.addDevice(owner, "CAM001", "Door", "1")
         val me = signedIn("me@mail.com")
         val tabs = Robolectric.buildActivity(TabActivity::class.java).setup().get()
-        tabs.findViewById<View>(R.id.rb_mine).performClick()
+        tabs.findViewById<View>(R.id.rb_mine).shown().performClick()
         val mine = tabs.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
-        waitFor("header") { mine.binding.tvAccount.text.toString() == "me@mail.com >" }
+        waitFor("header") { mine.binding.tvAccount.isShown && mine.binding.tvAccount.text.toString() == "me@mail.com >" }
 
         // The code the owner's share page shows (see QrcodeShareDeviceFragment).
         val time = System.currentTimeMillis().toString()
@@ -41,7 +42,7 @@ class MineTabTest : MineTestSupport() {
             addProperty("sign", MineApi.sign(owner.id, "CAM001", "2", time))
             addProperty("pwd", ""); addProperty("name", "Door")
         }.toString()
-        mine.binding.ivScan.performClick()
+        mine.binding.ivScan.shown().performClick()
         val scan = shadowOf(tabs).nextStartedActivityForResult
         assertEquals(ScanActivity::class.java.name, scan.intent.component?.className)
         shadowOf(tabs).receiveResult(scan.intent, Activity.RESULT_OK,
@@ -49,7 +50,7 @@ class MineTabTest : MineTestSupport() {
         waitFor("shared to me") { me.devices.any { it["uid"] == "CAM001" } }
         assertEquals("1", me.devices.single()["isShareDevice"])
         val count = "1 " + tabs.getString(com.belsato.cloudbirds.res.R.string.how_device)
-        waitFor("the device counted") { mine.binding.tvCount.text.toString() == count }
+        waitFor("the device counted") { mine.binding.tvCount.isShown && mine.binding.tvCount.text.toString() == count }
     }
 
     @Test
@@ -60,12 +61,11 @@ class MineTabTest : MineTestSupport() {
         val tabs = Robolectric.buildActivity(TabActivity::class.java).setup().get()
         waitFor("device stored") { RoomDataBase.getDeviceInfo("CAM002") != null }
         try {
-            tabs.findViewById<View>(R.id.rb_mine).performClick()
+            tabs.findViewById<View>(R.id.rb_mine).shown().performClick()
             val mine = tabs.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
-            waitFor("entries shown") { mine.binding.tvCloud.visibility == View.VISIBLE }
+            waitFor("entries shown") { mine.binding.tvCloud.isShown }
             val pages = listOf(mine.binding.tvCloud, mine.binding.tvAiAlarm, mine.binding.tvCoupon).map {
-                assertEquals(View.VISIBLE, it.visibility)
-                it.performClick()
+                it.shown().performClick()
                 val page = shadowOf(tabs).nextStartedActivity
                 assertEquals(WebActivity::class.java.name, page.component?.className)
                 page.getStringExtra("url")!!

@@ -1,5 +1,6 @@
 package com.ixroto.mine
 
+import com.ixroto.base.shown
 import android.os.Looper
 import com.ixroto.account.LoginActivity
 import com.ixroto.base.extra.getUserInfo
@@ -18,13 +19,13 @@ class ResetPwdActivityTest : MineTestSupport() {
 
     /** Types the three fields one after the other and taps sure, once it is enabled: the page closes when the server took it. */
     private fun ResetPwdActivity.change(first: String?, pwd: String) {
-        first?.let { binding.etInputOldPwd.setText(it) }
+        first?.let { binding.etInputOldPwd.shown().setText(it) }
         shadowOf(Looper.getMainLooper()).idle()
-        binding.etInputNewPwd.setText(pwd)
+        binding.etInputNewPwd.shown().setText(pwd)
         shadowOf(Looper.getMainLooper()).idle()
-        binding.etInputNewPwd2.setText(pwd)
+        binding.etInputNewPwd2.shown().setText(pwd)
         waitFor("sure enabled") { binding.btnSure.isEnabled }
-        binding.btnSure.performClick()
+        binding.btnSure.shown().performClick()
         waitFor("saved") { isFinishing }
     }
 
@@ -33,9 +34,9 @@ class ResetPwdActivityTest : MineTestSupport() {
         ShadowToast.reset()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.accountLoginFragment.binding.apply {
-            accountEt.setText(name)
-            passwordEt.setText(pwd)
-            btnLogin.performClick()
+            accountEt.shown().setText(name)
+            passwordEt.shown().setText(pwd)
+            btnLogin.shown().performClick()
         }
         waitFor("login answer") { login.isFinishing || lastToast().isNotEmpty() }
         return login.isFinishing
@@ -46,7 +47,7 @@ class ResetPwdActivityTest : MineTestSupport() {
         val account = signedIn("me@mail.com", pwd = "")
         val activity = Robolectric.buildActivity(ResetPwdActivity::class.java).setup().get()
         // No password yet: the first field shows the account and the screen sets a password.
-        assertEquals("me@mail.com", activity.binding.etInputOldPwd.text.toString())
+        assertEquals("me@mail.com", activity.binding.etInputOldPwd.shown().text.toString())
         activity.change(null, "abc12345")
         assertEquals("abc12345", account.pwd)
         assertTrue(getUserInfo().pwd.isNotEmpty())
@@ -57,7 +58,7 @@ class ResetPwdActivityTest : MineTestSupport() {
         server.addAccount("me@mail.com", "secret12")
         assertTrue(logIn("me@mail.com", "secret12"))
         val activity = Robolectric.buildActivity(ResetPwdActivity::class.java).setup().get()
-        assertEquals("", activity.binding.etInputOldPwd.text.toString())
+        assertEquals("", activity.binding.etInputOldPwd.shown().text.toString())
         activity.change("secret12", "newpass34")
         assertFalse(logIn("me@mail.com", "secret12"))
         assertTrue(logIn("me@mail.com", "newpass34"))

@@ -1,5 +1,6 @@
 package com.ixroto.mine
 
+import com.ixroto.base.shown
 import android.view.View
 import com.belsato.cloudbirds.base.R
 import com.ixroto.account.LoginActivity
@@ -20,12 +21,12 @@ class SafeActivityTest : MineTestSupport() {
     fun deletingTheAccountRemovesItOnTheServerAndOpensLogin() {
         signedIn("me@mail.com")
         val safe = Robolectric.buildActivity(SafeActivity::class.java).setup().get()
-        safe.binding.acSafeSure.performClick()
+        safe.binding.acSafeSure.shown().performClick()
         val next = shadowOf(safe).nextStartedActivity
         assertEquals(LogoutActivity::class.java.name, next.component?.className)
         val logout = Robolectric.buildActivity(LogoutActivity::class.java, next).setup().get()
-        logout.binding.acDeleteSure.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
+        logout.binding.acDeleteSure.shown().performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).shown().performClick()
         waitFor("login page") { shadowOf(logout).nextStartedActivity?.component?.className == LoginActivity::class.java.name }
         assertNull(server.find("me@mail.com"))
         assertEquals("", SharedPreferencesUtil.getString("token"))

@@ -1,5 +1,6 @@
 package com.ixroto.mine
 
+import com.ixroto.base.shown
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -41,25 +42,25 @@ class ShareDeviceActivityTest : MineTestSupport() {
         val menu = activity.supportFragmentManager.fragments.filterIsInstance<ShareDeviceMenuFragment>().single()
         val list = menu.binding.rlUserList
 
-        menu.binding.rlNumber.performClick()
+        menu.binding.rlNumber.shown().performClick()
         ShadowDialog.getLatestDialog().apply {
-            findViewById<EditText>(R.id.et_input_account).setText("friend@mail.com")
-            findViewById<View>(R.id.tv_sure).performClick()
+            findViewById<EditText>(R.id.et_input_account).shown().setText("friend@mail.com")
+            findViewById<View>(R.id.tv_sure).shown().performClick()
         }
         waitFor("shared user listed") { list.adapter!!.itemCount == 1 }
         assertEquals("friend@mail.com", server.mine.shares["CAM001"]!!.single()["email"])
-        assertEquals(menu.getString(com.belsato.cloudbirds.res.R.string.already_share, 1), menu.binding.tvBeShareCount.text.toString())
+        assertEquals(menu.getString(com.belsato.cloudbirds.res.R.string.already_share, 1), menu.binding.tvBeShareCount.shown().text.toString())
 
-        list.row(0).performClick()
+        list.row(0).shown().performClick()
         ShadowDialog.getLatestDialog().apply {
-            findViewById<RadioButton>(R.id.rb_only_look).isChecked = true
-            findViewById<View>(R.id.tv_sure).performClick()
+            findViewById<RadioButton>(R.id.rb_only_look).shown().isChecked = true
+            findViewById<View>(R.id.tv_sure).shown().performClick()
         }
         waitFor("rights changed") { (list.adapter as ShareUserAdapter).data.single().access == "1" }
         assertEquals("1", server.mine.shares["CAM001"]!!.single()["access"])
 
-        list.row(0).findViewById<View>(R.id.iv_del).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
+        list.row(0).findViewById<View>(R.id.iv_del).shown().performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).shown().performClick()
         waitFor("removed") { list.adapter!!.itemCount == 0 }
         assertEquals(0, server.mine.shares["CAM001"]!!.size)
     }
@@ -68,9 +69,9 @@ class ShareDeviceActivityTest : MineTestSupport() {
     fun theShareQrCodeCarriesTheServersSignature() {
         val owner = signedIn("owner@mail.com")
         val activity = openFor(DeviceInfo().apply { did = "CAM001"; devName = "Door"; devType = "1"; remoteId = "7"; pwd = "p" })
-        activity.supportFragmentManager.fragments.filterIsInstance<ShareDeviceMenuFragment>().single().binding.rlQrcode.performClick()
+        activity.supportFragmentManager.fragments.filterIsInstance<ShareDeviceMenuFragment>().single().binding.rlQrcode.shown().performClick()
         val page = activity.supportFragmentManager.fragments.filterIsInstance<QrcodeShareDeviceFragment>().single()
-        waitFor("code drawn") { page.binding.ivQrcode.drawable != null }
+        waitFor("code drawn") { page.binding.ivQrcode.isShown && page.binding.ivQrcode.drawable != null }
 
         // Read back as a scanner would, then as the friend's app parses it.
         val bitmap = (page.binding.ivQrcode.drawable as BitmapDrawable).bitmap

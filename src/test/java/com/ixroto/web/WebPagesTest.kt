@@ -1,5 +1,6 @@
 package com.ixroto.web
 
+import com.ixroto.base.shown
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -66,7 +67,7 @@ class WebPagesTest {
         val half = Robolectric.buildActivity(WebHalfActivity::class.java, open).setup().get()
         val bridge = shadowOf(half.webView).getJavascriptInterface("webkit") as WebHalfActivity.WebBridge
         assertEquals("E9", bridge.getEventId())
-        half.binding.ivClose.performClick()
+        half.binding.ivClose.shown().performClick()
         assertTrue(half.isFinishing)
 
         // The device list hands the page its url before the page has a view.
