@@ -1,5 +1,6 @@
 package com.ixroto.account
 
+import com.ixroto.base.shown
 import android.app.Activity
 import android.content.Intent
 import com.belsato.cloudbirds.res.R
@@ -24,17 +25,17 @@ class LoginActivityTest : AccountTestSupport() {
         val account = server.addAccount("user@mail.com", "secret12")
         val activity = open()
         activity.form().apply {
-            accountEt.setText("user@mail.com")
-            passwordEt.setText("secret12")
-            cbRememberPw.isChecked = true
-            btnLogin.performClick()
+            accountEt.shown().setText("user@mail.com")
+            passwordEt.shown().setText("secret12")
+            cbRememberPw.shown().isChecked = true
+            btnLogin.shown().performClick()
         }
         waitFor("login") { activity.isFinishing }
         assertEquals(account.token, SharedPreferencesUtil.getString("token"))
         // Remember me fills both fields on the next visit.
         val again = open().form()
-        assertEquals("user@mail.com", again.accountEt.text.toString())
-        assertEquals("secret12", again.passwordEt.text.toString())
+        assertEquals("user@mail.com", again.accountEt.shown().text.toString())
+        assertEquals("secret12", again.passwordEt.shown().text.toString())
     }
 
     @Test
@@ -42,9 +43,9 @@ class LoginActivityTest : AccountTestSupport() {
         server.addAccount("user@mail.com", "secret12")
         val activity = open()
         activity.form().apply {
-            accountEt.setText("user@mail.com")
-            passwordEt.setText("wrong-one")
-            btnLogin.performClick()
+            accountEt.shown().setText("user@mail.com")
+            passwordEt.shown().setText("wrong-one")
+            btnLogin.shown().performClick()
         }
         waitFor("answer") { server.requests.contains("POST /user/loginUp") && lastToast().isNotEmpty() }
         assertFalse(activity.isFinishing)
@@ -54,10 +55,10 @@ class LoginActivityTest : AccountTestSupport() {
     @Test
     fun emptyFieldsAreNotSent() {
         val activity = open()
-        activity.form().btnLogin.performClick()
+        activity.form().btnLogin.shown().performClick()
         assertEquals(activity.getString(R.string.please_input_email_or_phone_number), lastToast())
-        activity.form().accountEt.setText("user@mail.com")
-        activity.form().btnLogin.performClick()
+        activity.form().accountEt.shown().setText("user@mail.com")
+        activity.form().btnLogin.shown().performClick()
         assertEquals(activity.getString(R.string.please_input_pwd), lastToast())
         assertFalse(server.requests.contains("POST /user/loginUp"))
     }
@@ -66,21 +67,20 @@ class LoginActivityTest : AccountTestSupport() {
     fun linksAndSignInButtons() {
         val activity = open()
         val form = activity.form()
-        form.tvNowRegister.performClick()
+        form.tvNowRegister.shown().performClick()
         assertEquals(RegisterActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
-        form.tvForgetPwd.performClick()
+        form.tvForgetPwd.shown().performClick()
         assertEquals(ForgetPwdActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
-        // WeChat is not installed here; Google, LINE and the operator's one-key login answer "not signed in".
-        form.wechatLogin.performClick()
+        // WeChat is not installed here; Google's sign-in opens; the operator's one-key login answers "not signed in".
+        // LINE is the other build's sign-in: this one does not offer it.
+        assertFalse(form.lineLogin.isShown)
+        form.wechatLogin.shown().performClick()
         assertEquals(activity.getString(R.string.wechat_not_install), lastToast())
-        form.googleLogin.performClick()
+        form.googleLogin.shown().performClick()
         waitFor("Google sign-in") { shadowOf(activity).nextStartedActivityForResult != null }
-        form.lineLogin.performClick()
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, Intent())
-        assertEquals(activity.getString(R.string.login_failed), lastToast())
-        form.quickLogin.performClick()
+        form.quickLogin.shown().performClick()
         val consent = shadowOf(activity).nextStartedActivity
-        Robolectric.buildActivity(PrivacyActivity::class.java, consent).setup().get().binding.tvSure.performClick()
+        Robolectric.buildActivity(PrivacyActivity::class.java, consent).setup().get().binding.tvSure.shown().performClick()
         assertEquals(activity.getString(R.string.login_failed), lastToast())
         assertFalse(activity.isFinishing)
     }

@@ -1,5 +1,6 @@
 package com.ixroto.add
 
+import com.ixroto.base.shown
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -117,7 +118,7 @@ class AddFlowsTest {
     @Test
     fun scannedDeviceQrAddsTheCamera() {
         val screen = addScreen()
-        screen.findViewById<View>(R.id.tv_scan_add).performClick()
+        screen.findViewById<View>(R.id.tv_scan_add).shown().performClick()
         val scan = shadowOf(screen).nextStartedActivityForResult
         assertEquals("com.ixroto.scan.ScanActivity", scan.intent.component?.className)
         shadowOf(screen).receiveResult(scan.intent, Activity.RESULT_OK,
@@ -137,7 +138,7 @@ class AddFlowsTest {
         val sign = (server.handlers["/deviceShare/getSign.html"]!!.handle(signing) as Map<*, *>)["data"].toString()
         val share = QrcodeShareInfo(did = did, deviceId = "1", masterId = master.id.toString(), time = "1", access = 1, sign = sign)
         val screen = addScreen()
-        screen.findViewById<View>(R.id.tv_scan_add).performClick()
+        screen.findViewById<View>(R.id.tv_scan_add).shown().performClick()
         val scan = shadowOf(screen).nextStartedActivityForResult
         shadowOf(screen).receiveResult(scan.intent, Activity.RESULT_OK,
             Intent().putExtra("result", AesUtil.encrypt(share.toJson(), "YOUR_QRCODE_SHARE_KEY")))
@@ -154,16 +155,16 @@ class AddFlowsTest {
         val after = connectsAndRegisters(add)
 
         val naming = after.changeNameFragment.binding
-        naming.buttonTarget2.performClick()
-        naming.etDeviceName.setText("Porch")
-        naming.btnSure.performClick()
+        naming.buttonTarget2.shown().performClick()
+        naming.etDeviceName.shown().setText("Porch")
+        naming.btnSure.shown().performClick()
         waitFor("renamed and config page") { serverDevice()!!["name"] == "Porch" && after.configDeviceFragment.isAdded }
         assertEquals("2", serverDevice()!!["devFcn"])
 
         val config = after.configDeviceFragment.binding
-        config.cbCloud.isChecked = false
-        config.mivSettingSwitchAlarm.switch.performClick()
-        config.btnSaveSetting.performClick()
+        config.cbCloud.shown().isChecked = false
+        config.mivSettingSwitchAlarm.switch.shown().performClick()
+        config.btnSaveSetting.shown().performClick()
         waitFor("push switched off") { serverDevice()!!["ispush"] == "1" && after.isFinishing }
     }
 
@@ -180,13 +181,13 @@ class AddFlowsTest {
             it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, ScanResult(camera, null, -50, 0))
         }
         waitFor("listed") { screen.findViewById<RecyclerView>(R.id.rv_device_list).childCount == 1 }
-        screen.findViewById<RecyclerView>(R.id.rv_device_list).getChildAt(0).findViewById<View>(R.id.tv_connect).performClick()
+        screen.findViewById<RecyclerView>(R.id.rv_device_list).getChildAt(0).findViewById<View>(R.id.tv_connect).shown().performClick()
 
         val connect = follow(BleConnectActivity::class.java)
         waitFor("wifi page") { connect.wifiInfoInput().isAdded }
-        connect.wifiInfoInput().binding.etWifiSsid.setText("HomeNet")
-        connect.wifiInfoInput().binding.etWifiPwd.setText("secret99")
-        connect.wifiInfoInput().binding.btnNext.performClick()
+        connect.wifiInfoInput().binding.etWifiSsid.shown().setText("HomeNet")
+        connect.wifiInfoInput().binding.etWifiPwd.shown().setText("secret99")
+        connect.wifiInfoInput().binding.btnNext.shown().performClick()
 
         val sent = frame.toByteArray()
         assertEquals(70, sent.size)
@@ -227,13 +228,13 @@ class AddFlowsTest {
     @Test
     fun apQrForTheCameraAddsItOnceTheServerHasItsPreAdd() {
         val screen = addScreen()
-        screen.findViewById<View>(R.id.tv_wifi_add).performClick()
+        screen.findViewById<View>(R.id.tv_wifi_add).shown().performClick()
         val ap = follow(ApAddActivity::class.java)
-        ap.addDeviceHintFragment.binding.btnNext.performClick()
+        ap.addDeviceHintFragment.binding.btnNext.shown().performClick()
         waitFor("wifi page") { ap.wifiInfoInputFragment.isAdded }
-        ap.wifiInfoInputFragment.binding.etWifiSsid.setText("HomeNet")
-        ap.wifiInfoInputFragment.binding.etWifiPwd.setText("secret99")
-        ap.wifiInfoInputFragment.binding.btnNext.performClick()
+        ap.wifiInfoInputFragment.binding.etWifiSsid.shown().setText("HomeNet")
+        ap.wifiInfoInputFragment.binding.etWifiPwd.shown().setText("secret99")
+        ap.wifiInfoInputFragment.binding.btnNext.shown().performClick()
         waitFor("qr for the camera") { ap.wifiScanQrcodeFragment.qrCodeBm != null }
 
         server.add.preAdd("HomeNet", "secret99", did)
@@ -244,12 +245,12 @@ class AddFlowsTest {
     @Test
     fun apHotspotOfTheCameraAddsIt() {
         val screen = addScreen()
-        screen.findViewById<View>(R.id.tv_ap_add).performClick()
+        screen.findViewById<View>(R.id.tv_ap_add).shown().performClick()
         val ap = follow(ApAddActivity::class.java)
-        ap.addDeviceHintFragment.binding.btnNext.performClick()
+        ap.addDeviceHintFragment.binding.btnNext.shown().performClick()
         waitFor("wifi page") { ap.wifiInfoInputFragment.isAdded }
-        ap.wifiInfoInputFragment.binding.etWifiSsid.setText("HomeNet")
-        ap.wifiInfoInputFragment.binding.btnNext.performClick()
+        ap.wifiInfoInputFragment.binding.etWifiSsid.shown().setText("HomeNet")
+        ap.wifiInfoInputFragment.binding.btnNext.shown().performClick()
         waitFor("hotspot page") { ap.switchWifiFragment.isAdded }
 
         // the phone joins the camera's hotspot
@@ -261,20 +262,20 @@ class AddFlowsTest {
         val cm = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java))
         cm.setNetworkCapabilities(network, caps)
         cm.networkCallbacks.filter { it.javaClass.name.startsWith(SwitchWifiFragment::class.java.name) }.forEach { it.onAvailable(network) }
-        waitFor("hotspot found") { ap.switchWifiFragment.binding.tvTip5.text.contains(did) }
-        ap.switchWifiFragment.binding.btnNext.performClick()
+        waitFor("hotspot found") { ap.switchWifiFragment.binding.tvTip5.isShown && ap.switchWifiFragment.binding.tvTip5.text.contains(did) }
+        ap.switchWifiFragment.binding.btnNext.shown().performClick()
         connectsAndRegisters(follow(AddDeviceActivity::class.java))
     }
 
     @Test
     fun wiredDidTypedIsAdded() {
         val screen = addScreen()
-        screen.findViewById<View>(R.id.tv_line_add).performClick()
+        screen.findViewById<View>(R.id.tv_line_add).shown().performClick()
         val line = follow(NetWorkLineAddActivity::class.java)
-        line.addDeviceHintFragment.binding.btnNext.performClick()
+        line.addDeviceHintFragment.binding.btnNext.shown().performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        line.findViewById<EditText>(R.id.et_did).setText(did)
-        line.findViewById<View>(com.belsato.cloudbirds.base.R.id.tv_right).performClick()
+        line.findViewById<EditText>(R.id.et_did).shown().setText(did)
+        line.findViewById<View>(com.belsato.cloudbirds.base.R.id.tv_right).shown().performClick()
         connectsAndRegisters(follow(AddDeviceActivity::class.java))
         assertEquals("01", serverDevice()!!["type"])
     }
@@ -282,15 +283,15 @@ class AddFlowsTest {
     @Test
     fun locationAndApnPages() {
         val location = Robolectric.buildActivity(LocationSettingActivity::class.java).setup().get()
-        location.findViewById<View>(R.id.btn_setting).performClick()
+        location.findViewById<View>(R.id.btn_setting).shown().performClick()
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(location).nextStartedActivity.action)
         assertTrue(location.isFinishing)
 
         val apnScreen = Robolectric.buildActivity(ApnConfigurationActivity::class.java).setup()
         val apn = apnScreen.get()
-        apn.apnConfigurationFragment.binding.tvApnName.setText("internet")
-        apn.apnConfigurationFragment.binding.tvApnUser.setText("u")
-        apn.apnConfigurationFragment.binding.tvApnNext.performClick()
+        apn.apnConfigurationFragment.binding.tvApnName.shown().setText("internet")
+        apn.apnConfigurationFragment.binding.tvApnUser.shown().setText("u")
+        apn.apnConfigurationFragment.binding.tvApnNext.shown().performClick()
         waitFor("apn qr") { apn.wifiScanQrcodeFragment.qrCodeBm != null }
         assertEquals("apn=internet@type=0@usr=u", apn.wifiScanQrcodeFragment.apnContent)
         // Until destroyed, its QR page asks every 2 s for a pre-added camera, with the token of

@@ -1,5 +1,6 @@
 package com.ixroto.mine
 
+import com.ixroto.base.shown
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -26,18 +27,17 @@ class AboutActivityTest : MineTestSupport() {
     fun versionCheckPrivacyPageAndTheHiddenAdSwitch() {
         signedIn("me@mail.com")
         val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
-        activity.binding.mivCheckVersion.performClick()
+        activity.binding.mivCheckVersion.shown().performClick()
         waitFor("version answer") { lastToast() == activity.getString(com.belsato.cloudbirds.res.R.string.version_is_now) }
-        activity.binding.mivPrivacy.performClick()
+        activity.binding.mivPrivacy.shown().performClick()
         val page = shadowOf(activity).nextStartedActivity
         assertEquals(WebActivity::class.java.name, page.component?.className)
         assertTrue(page.getStringExtra("url")!!.contains("/dist/agreed/birdsPrivacy"))
 
         // Ten taps reveal the ad switch the server allows; switching it off asks, then blocks ads.
-        repeat(10) { activity.binding.root.performClick() }
-        assertEquals(View.VISIBLE, activity.binding.mivAd.visibility)
-        activity.binding.mivAd.switch.isChecked = false
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_close_ad).performClick()
+        repeat(10) { activity.binding.root.shown().performClick() }
+        activity.binding.mivAd.switch.shown().isChecked = false
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_close_ad).shown().performClick()
         waitFor("ads blocked") { server.mine.adBlock["ifOff"] == "1" && !AppSettingSp.getAdShowBanner() }
         assertFalse(AppSettingSp.openAdShow)
     }
@@ -47,7 +47,7 @@ class AboutActivityTest : MineTestSupport() {
         val account = signedIn("me@mail.com")
         File(ReleaseLog.nowLogFilePath).writeText("12:00:00 camera online\n")
         val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
-        activity.binding.tvSafeNumber.performLongClick()
+        activity.binding.tvSafeNumber.shown().performLongClick()
         var chooser: Intent? = null
         waitFor("share sheet") { shadowOf(activity).nextStartedActivity?.also { chooser = it } != null }
         val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
