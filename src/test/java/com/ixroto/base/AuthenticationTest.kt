@@ -61,7 +61,7 @@ class AuthenticationTest {
         assertEquals("", SharedPreferencesUtil.getString("token"))
         assertEquals(
             activity.getString(com.belsato.cloudbirds.base.R.string.your_last_login_be_lose),
-            activity.binding.tvContent.text.toString()
+            activity.binding.tvContent.shown().text.toString()
         )
         // Back is ignored: only the sure button leaves.
         activity.onBackPressed()
