@@ -9,6 +9,7 @@ import androidx.core.view.isVisible
 import com.belsato.cloudbirds.main.R as MainR
 import com.belsato.cloudbirds.live.R as LiveR
 import com.ixroto.base.data.sp.device.DeviceInfoSp
+import com.ixroto.base.shown
 import com.ixroto.live.dialog.AutoCalibrationDialog
 import com.ixroto.live.dialog.LightSettingDialog
 import com.ixroto.live.fragment.CloudPlayBackFragment
@@ -49,7 +50,7 @@ class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
         repeat(2) {
             val live = Robolectric.buildActivity(LiveActivity::class.java, tabs.tapCamera()).setup()
             val menu = live.get().page<SingleLiveFragment>().binding.iSpMenu
-            waitFor("sound, talk, record and snapshot enabled") { listOf(menu.tvSound, menu.tvCall, menu.tvRecordVideo, menu.tvSnapshot).all { it.isEnabled } }
+            waitFor("sound, talk, record and snapshot enabled") { listOf(menu.tvSound, menu.tvCall, menu.tvRecordVideo, menu.tvSnapshot).all { it.shown().isEnabled } }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // the page's first-visit hints
             live.pause().stop().destroy()
         }
@@ -60,11 +61,11 @@ class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
         val page = openFromDeviceList("1").page<SingleLiveFragment>()
         val media = page.binding.ipcVideoPanel.videoRender.videoMedia
         waitFor("frames from the camera") { media.isHaveImage }
-        page.binding.iSpMenu.tvRecordVideo.performClick()
-        assertTrue(page.binding.iSpMenu.tvRecordVideo.isSelected)
+        page.binding.iSpMenu.tvRecordVideo.shown().performClick()
+        assertTrue(page.binding.iSpMenu.tvRecordVideo.shown().isSelected)
         val frames = media.frameCount
         waitFor("ten more frames") { media.frameCount > frames + 10 }
-        page.binding.iSpMenu.tvRecordVideo.performClick()
+        page.binding.iSpMenu.tvRecordVideo.shown().performClick()
         // The album's video list (all devices) shows the clip.
         val clips = getLocalAlbumByType(false).filter { did in it.path }
         assertEquals(1, clips.size)
@@ -75,13 +76,13 @@ class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
     fun soundAndTalkTurnOnAndOff() {
         val page = openFromDeviceList("1").page<SingleLiveFragment>()
         val menu = page.binding.iSpMenu
-        menu.tvSound.performClick()
-        assertTrue(menu.tvSound.isSelected && page.binding.ipcVideoPanel.videoRender.videoMedia.isSoundOn)
-        menu.tvCall.performClick()
-        assertTrue(menu.tvCall.isSelected)
-        menu.tvCall.performClick()
-        menu.tvSound.performClick()
-        assertTrue(!menu.tvCall.isSelected && !menu.tvSound.isSelected)
+        menu.tvSound.shown().performClick()
+        assertTrue(menu.tvSound.shown().isSelected && page.binding.ipcVideoPanel.videoRender.videoMedia.isSoundOn)
+        menu.tvCall.shown().performClick()
+        assertTrue(menu.tvCall.shown().isSelected)
+        menu.tvCall.shown().performClick()
+        menu.tvSound.shown().performClick()
+        assertTrue(!menu.tvCall.shown().isSelected && !menu.tvSound.shown().isSelected)
     }
 
     @Test
@@ -90,15 +91,15 @@ class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
         camera.zoomSteps = 4
         val page = openFromDeviceList("1").page<SingleLiveFragment>()
         val pad = page.binding.iSpPtz
-        waitFor("the PTZ pad and the zoom buttons") { pad.root.isVisible && pad.ivPtzLeft.isEnabled && page.binding.iZoom.root.isVisible }
+        waitFor("the PTZ pad and the zoom buttons") { pad.ivPtzLeft.isShown && pad.ivPtzLeft.isEnabled && page.binding.iZoom.ivZoomAdd.isShown }
         fun touch(v: View, action: Int) = v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
-        touch(pad.ivPtzLeft, MotionEvent.ACTION_DOWN)
-        touch(pad.ivPtzLeft, MotionEvent.ACTION_UP)
+        touch(pad.ivPtzLeft.shown(), MotionEvent.ACTION_DOWN)
+        touch(pad.ivPtzLeft.shown(), MotionEvent.ACTION_UP)
         waitFor("the camera turned left and stopped") { camera.ptzCommands == listOf(3, 0) }
         // Held for a second, the zoom-in button steps the lens once.
-        touch(page.binding.iZoom.ivZoomAdd, MotionEvent.ACTION_DOWN)
+        touch(page.binding.iZoom.ivZoomAdd.shown(), MotionEvent.ACTION_DOWN)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        touch(page.binding.iZoom.ivZoomAdd, MotionEvent.ACTION_UP)
+        touch(page.binding.iZoom.ivZoomAdd.shown(), MotionEvent.ACTION_UP)
         waitFor("the lens one step in") { camera.zoomStep == 1 }
     }
 
@@ -107,17 +108,17 @@ class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
         camera.lightMode = 1
         val page = openFromDeviceList("1").page<SingleLiveFragment>()
         val menu = page.binding.iNormalMenu
-        menu.tvFlip.performClick()
+        menu.tvFlip.shown().performClick()
         waitFor("the picture flipped") { camera.setting(882, 1) == 3 }
-        menu.tvFlip.performClick()
+        menu.tvFlip.shown().performClick()
         waitFor("the picture flipped back") { camera.setting(882, 1) == 0 }
         // The camera's white light is offered, and full colour chosen instead.
-        waitFor("the light button") { menu.tvLight.isVisible }
-        menu.tvLight.performClick()
+        waitFor("the light button") { menu.tvLight.isShown }
+        menu.tvLight.shown().performClick()
         val dialog = ShadowDialog.getLatestDialog() as LightSettingDialog
-        assertTrue(dialog.findViewById<RadioButton>(LiveR.id.rb_white_color_light)!!.isChecked)
-        dialog.findViewById<RadioButton>(LiveR.id.rb_all_color_light)!!.performClick()
-        dialog.findViewById<View>(LiveR.id.tv_sure)!!.performClick()
+        assertTrue(dialog.findViewById<RadioButton>(LiveR.id.rb_white_color_light)!!.shown().isChecked)
+        dialog.findViewById<RadioButton>(LiveR.id.rb_all_color_light)!!.shown().performClick()
+        dialog.findViewById<View>(LiveR.id.tv_sure)!!.shown().performClick()
         waitFor("full colour on the camera and read back") { camera.setting(33124, 0) == 2 && page.viewMode.lightModeType?.mode == 2 }
     }
 
@@ -126,8 +127,8 @@ class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
         camera.ptz = true
         camera.aovFrameSeconds = 10
         val calibration = openFromDeviceList("09", status = "Offline").page<SingleLiveFragment>().binding.iSpMenu.tvCalibration
-        waitFor("the calibration button") { calibration.isVisible && calibration.isEnabled }
-        calibration.performClick()
+        waitFor("the calibration button") { calibration.isShown && calibration.isEnabled }
+        calibration.shown().performClick()
         waitFor("calibrated") {
             (ShadowDialog.getLatestDialog() as? AutoCalibrationDialog)?.findViewById<View>(LiveR.id.iv_success)?.isVisible == true
         }
@@ -135,8 +136,12 @@ class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
 
     @Test
     fun theOfflineNoticesHelpTellsWhyACameraIsOffline() {
-        val page = openFromDeviceList("1").page<SingleLiveFragment>()
-        page.binding.iOfflineLayout.tvOfflineHelp.performClick()
+        // The camera does not answer: the live page shows its offline notice.
+        com.p2p.pppp_api.FakeCamera.uninstall(did)
+        val page = openFromDeviceList("1", status = "Offline").page<SingleLiveFragment>()
+        val help = page.binding.iOfflineLayout.tvOfflineHelp
+        waitFor("the offline notice") { help.isShown }
+        help.shown().performClick()
         val title = page.getString(com.belsato.cloudbirds.res.R.string.offline_tip_title)
         waitFor("the offline tip") { ShadowDialog.getLatestDialog()?.findViewById<android.widget.TextView>(LiveR.id.tv_title)?.text == title }
     }
@@ -145,7 +150,7 @@ class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
     fun aSnapshotIsSavedWhereTheAlbumReadsIt() {
         val page = openFromDeviceList("1").page<SingleLiveFragment>()
         waitFor("frames from the camera") { page.binding.ipcVideoPanel.videoRender.videoMedia.isHaveImage }
-        page.binding.iSpMenu.tvSnapshot.performClick()
+        page.binding.iSpMenu.tvSnapshot.shown().performClick()
         waitFor("the picture in the album") {
             getLocalAlbumByType(true).any { did in it.path && java.io.File(it.path).length() > 0 }
         }
@@ -165,7 +170,7 @@ class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
     @Test
     fun theLivePagePlaybackTabPlaysTheCardRecordings() {
         val live = openFromDeviceList("1")
-        live.page<SingleLiveFragment>().binding.iTabBar.rbPlayback.performClick()
+        live.page<SingleLiveFragment>().binding.iTabBar.rbPlayback.shown().performClick()
         val playback = live.page<LocalPlayBackFragment>()
         val media = playback.binding.ipcVideoPanel.videoRender.videoMedia
         waitFor("the card recording playing") { media.frameCount > 5 }
@@ -177,7 +182,7 @@ class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
         server.cloud.addClip(did, today, 8 * 3600, 30, 1)
         server.cloud.addClip(did, today, 9 * 3600, 20, 1)
         val tabs = openTabs("1", "suitState" to "0")
-        tabs.findViewById<View>(MainR.id.rb_playback).performClick()
+        tabs.findViewById<View>(MainR.id.rb_playback).shown().performClick()
         var cloud: CloudPlayBackFragment? = null
         waitFor("the cloud playback page") {
             val tab = tabs.supportFragmentManager.fragments.filterIsInstance<PlayBackFragment>().singleOrNull()

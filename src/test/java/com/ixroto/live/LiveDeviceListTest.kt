@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import cam.server.CamServer
 import com.ixroto.base.app.AppStatusManager
 import com.ixroto.base.data.sp.SharedPreferencesUtil
+import com.ixroto.base.shown
 import com.ixroto.base.extra.toJson
 import com.ixroto.base.utils.AesUtil
 import com.ixroto.live.fragment.LiveFragment
@@ -84,7 +85,7 @@ abstract class LiveDeviceListTest(protected val did: String) {
     /** Taps the camera in the device tab: the intent of the live page it starts. */
     protected fun TabActivity.tapCamera(): Intent {
         val name = texts(window.decorView).first { it.text == "Porch" }
-        generateSequence<View>(name) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        generateSequence<View>(name) { it.parent as? View }.first { it.hasOnClickListeners() }.shown().performClick()
         var next: Intent? = null
         waitFor("the live page to start") {
             next = shadowOf(this).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
