@@ -2,6 +2,7 @@ package com.ixroto.base
 
 import android.app.Activity
 import android.os.Looper
+import android.view.WindowManagerGlobal
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.launcher.ARouter
@@ -16,7 +17,9 @@ import org.robolectric.shadows.ShadowPausedMessageQueue
 /**
  * Each test class runs in a JVM of its own (surefire's reuseForks=false), but the tests of one class
  * share it. At each test's start this drops what the class's last test left there: what another
- * thread posted to the main looper after it ended (a view's 1 s Timer, for one), its screens still
+ * thread posted to the main looper after it ended (a view's 1 s Timer, for one), its windows' next
+ * layout (they are stopped, as an activity's are when it leaves the screen: a frame that the new test's
+ * set-up ran on them bound the old device list with no application there), its screens still
  * registered with the device database (no test destroys them), one of which, throwing, would keep
  * the current test's observers from being told, or subscribed to the event bus, where they would
  * act on the current test's events too (an old sign-in screen signing in with WeChat), the devices
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowPausedMessageQueue
 class LastTestLeftovers : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         Looper.getMainLooper()?.let { Shadow.extract<ShadowPausedMessageQueue>(it.queue).reset() }
+        WindowManagerGlobal.getInstance().setStoppedState(null, true)
         @Suppress("UNCHECKED_CAST")
         (RoomDataBase::class.java.getDeclaredField("observers\$delegate").apply { isAccessible = true }
             .get(null) as Lazy<MutableList<Interface.Observer>>).value.clear()

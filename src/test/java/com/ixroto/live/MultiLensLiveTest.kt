@@ -52,7 +52,7 @@ class MultiLensLiveTest : LiveDeviceListTest("TEST-000022-LENSA") {
         server.cloud.addClip(did, today, 8 * 3600, 30, 1)
         server.cloud.addClip(did, today, 9 * 3600, 20, 1)
         val live = openFromDeviceList("1", "sdCard" to "1")
-        live.page<SingleLiveFragment>().binding.iTabBar.rbPlayback.performClick()
+        live.page<SingleLiveFragment>().binding.iTabBar.rbPlayback.shown().performClick()
         val player = live.page<CloudCardPlayBackFragment>().binding.vvCloudPanel
         // Today's newest clip plays first, its length read from the server's playlist.
         waitFor("the newest clip playing") { player.playState == 1 && player.duration == 20_000L }
