@@ -12,8 +12,9 @@ import com.sdk.media.interfaces.ShotCallBack;
 import com.sdk.media.rander.VideoRender;
 
 /**
- * The live and playback video panel: an IPCVideoView with taps, pinch zoom (1x to 8x) and the record, sound
- * and screen-shot controls of its renderer.
+ * The live and playback video panel: an IPCVideoView with pinch zoom (1x to 8x), taps told to its OnClickListener
+ * (a double tap also zooms to 2x and back to 1x unless double scale is off) and the record, sound and screen-shot
+ * controls of its renderer.
  */
 public class IPCVideoViewPanel extends FrameLayout {
 
@@ -59,6 +60,7 @@ public class IPCVideoViewPanel extends FrameLayout {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
                 if (enableScale && enableDoubleScale) setScale(scale > MIN_SCALE ? MIN_SCALE : 2f);
+                if (onClickListener != null) onClickListener.onDoubleClick();
                 return true;
             }
         });

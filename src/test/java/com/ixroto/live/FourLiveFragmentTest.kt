@@ -1,6 +1,8 @@
 package com.ixroto.live
 
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -76,15 +78,39 @@ class FourLiveFragmentTest {
         return four!!
     }
 
+    /** A finger's double tap in the middle of the view: two taps of 50 ms, 100 ms apart. */
+    private fun View.doubleTap() {
+        val t = SystemClock.uptimeMillis()
+        for ((time, action) in listOf(0L to MotionEvent.ACTION_DOWN, 50L to MotionEvent.ACTION_UP, 150L to MotionEvent.ACTION_DOWN, 200L to MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(if (time < 150) t else t + 150, t + time, action, width / 2f, height / 2f, 0)
+            dispatchTouchEvent(event)
+            event.recycle()
+        }
+    }
+
     @Test
     fun everyPageGetsItsZoomButtonsAndThePageStaysOpen() {
         val page = openPage()
         // Half a second after it opens, the page wires the zoom buttons of each of its four pages.
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        val lenses = page.binding.run { listOf(ipcVideoOne, ipcVideoTwo, ipcVideoThree, ipcVideoFour) }
         for (i in 0 until 4) {
+            // A double tap on a lens opens its page in the big view.
+            lenses[i].shown().doubleTap()
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            assertTrue(page.nowVideoPanelIsBig && page.binding.vpLiveFour.shown().currentItem == i)
             val scale = page.pageAdapter.getScaleView(i)
-            scale.findViewById<View>(LiveR.id.iv_zoom_reset).performClick()
-            assertEquals("1x", scale.findViewById<TextView>(LiveR.id.tv_zoom).text.toString())
+            // Holding the page's zoom-in steps the zoom up each second; past 5x the reset button stands in for the label.
+            val zoomIn = scale.findViewById<View>(LiveR.id.iv_zoom_add).shown()
+            zoomIn.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+            zoomIn.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0f, 0f, 0))
+            scale.findViewById<View>(LiveR.id.iv_zoom_reset).shown().performClick()
+            assertEquals("1x", scale.findViewById<TextView>(LiveR.id.tv_zoom).shown().text.toString())
+            // A double tap on the page, back at 1x, brings the four lenses back.
+            (scale.parent as View).doubleTap()
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            assertFalse(page.nowVideoPanelIsBig)
         }
         assertTrue(page.isAdded && !page.requireActivity().isFinishing)
     }
