@@ -1,6 +1,7 @@
 package com.ixroto.setting
 
 import com.ixroto.base.app.App
+import com.ixroto.base.shown
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -153,7 +154,7 @@ class DeviceSettingActivityTest {
     private fun answerDialog(text: String? = null) {
         val dialog = ShadowDialog.getLatestDialog()
         text?.let { dialog.findViewById<EditText>(BaseR.id.et_input).setText(it) }
-        dialog.findViewById<View>(BaseR.id.tv_sure).performClick()
+        dialog.findViewById<View>(BaseR.id.tv_sure).shown().performClick()
     }
 
     private fun DeviceSettingActivity.viewMode() = ViewModelProvider(this)[SettingViewMode::class.java]
@@ -171,12 +172,13 @@ class DeviceSettingActivityTest {
         activity.showDeviceTimeZoneSettingFragment()
         val page = activity.page<DeviceTimeZoneSettingFragment>()
         val row = DeviceTimeZoneSettingFragment.TIME_ZONE_INDEX_Str.getValue(5 + 30)
-        page.binding.rvTimeZoneList.visibility = android.view.View.VISIBLE
+        // The zone list opens under the current zone's row.
+        page.binding.rlNowTimeZoneLayout.shown().performClick()
         ShadowLooper.idleMainLooper()
         page.binding.rvTimeZoneList.scrollToPosition(row)
         ShadowLooper.idleMainLooper()
-        page.binding.rvTimeZoneList.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
-        activity.findViewById<android.view.View>(com.belsato.cloudbirds.base.R.id.tv_right).performClick()
+        page.binding.rvTimeZoneList.findViewHolderForAdapterPosition(row)!!.itemView.shown().performClick()
+        activity.findViewById<android.view.View>(com.belsato.cloudbirds.base.R.id.tv_right).shown().performClick()
 
         waitFor("zone read back") { activity.viewMode().getTimeZoneLiveData.value?.gmtDiff == 5 }
         assertEquals(30, activity.viewMode().getTimeZoneLiveData.value!!.dstOn)
@@ -188,9 +190,9 @@ class DeviceSettingActivityTest {
         activity.connected()
         activity.showDeviceLedSettingFragment()
         val page = activity.page<DeviceLedSettingFragment>()
-        page.binding.mivLedLight.switch.performClick()
+        page.binding.mivLedLight.switch.shown().performClick()
         waitFor("led read back") { activity.viewMode().getLedStateLiveData.value?.status == 1 }
-        assertTrue(page.binding.mivLedLight.switch.isChecked)
+        assertTrue(page.binding.mivLedLight.switch.shown().isChecked)
     }
 
     @Test
@@ -200,19 +202,19 @@ class DeviceSettingActivityTest {
         activity.showStreetLightSettingFragment()
         activity.showStreetHighLightSettingFragment()
         val page = activity.page<DeviceStreetHighLightSettingFragment>()
-        page.binding.clSomeOnePassLayout.performClick()
+        page.binding.clSomeOnePassLayout.shown().performClick()
         waitFor("mode read back") {
             activity.viewMode().getStreetHighLightLiveData.value?.state == DeviceStreetHighLightSettingFragment.MODE_SOMEONE_PASS
         }
-        assertTrue(page.binding.cbSomeOnPass.isChecked)
+        assertTrue(page.binding.cbSomeOnPass.shown().isChecked)
 
         activity.back()
-        activity.page<DeviceSettingStreetLightSettingFragment>().binding.tvDefaultLightSavePower.performClick()
+        activity.page<DeviceSettingStreetLightSettingFragment>().binding.tvDefaultLightSavePower.shown().performClick()
         val light = activity.page<DeviceStreetDefaultLightSettingFragment>()
         light.binding.skLight.progress = 40
         shadowOf(light.binding.skLight).onSeekBarChangeListener.onStopTrackingTouch(light.binding.skLight)
         waitFor("brightness read back") { activity.viewMode().getStreetLowLightLiveData.value == 40 }
-        assertEquals("40%", light.binding.tvLight.text.toString())
+        assertEquals("40%", light.binding.tvLight.shown().text.toString())
     }
 
     @Test
@@ -220,11 +222,11 @@ class DeviceSettingActivityTest {
         val activity = open(DeviceSettingActivity.FROM_LIVE_GOTO_REGULAR_FEEDING)
         activity.connected()
         val list = activity.page<DeviceRegularFeedingFragment>()
-        list.binding.addPlanLayout.performClick()
+        list.binding.addPlanLayout.shown().performClick()
         ShadowLooper.idleMainLooper()
         val plan = activity.page<DeviceFeedingPlanFragment>()
-        plan.binding.llMonday.performClick()
-        plan.binding.tvSave.performClick()
+        plan.binding.llMonday.shown().performClick()
+        plan.binding.tvSave.shown().performClick()
 
         waitFor("back on the list") { activity.supportFragmentManager.fragments.any { it is DeviceRegularFeedingFragment && it.isVisible } }
         waitFor("plan read back") { activity.viewMode().getFeedPetPlanNodes.value?.size == 1 }
@@ -240,7 +242,7 @@ class DeviceSettingActivityTest {
     fun rootPageRenamesTheDevice() {
         val activity = open()
         activity.connected()
-        activity.root().binding.tvDeviceName.performClick()
+        activity.root().binding.tvDeviceName.shown().performClick()
         answerDialog("Porch")
         waitFor("name shown") { activity.root().binding.tvDeviceName.text.toString() == "Porch" }
         assertEquals("Porch", server.settings.names[did])
@@ -252,7 +254,7 @@ class DeviceSettingActivityTest {
         activity.connected()
         val flip = activity.root().binding.mivPictureFlip
         waitFor("flip read") { flip.visibility == View.VISIBLE }
-        flip.switch.performClick()
+        flip.switch.shown().performClick()
         waitFor("flip set") { activity.viewMode().setVideoFlipLiveData.value != null }
         activity.viewMode().getVideoFlip()
         waitFor("flip read back") { activity.viewMode().getVideoFlipLiveData.value == 3 }
@@ -261,7 +263,7 @@ class DeviceSettingActivityTest {
     @Test
     fun rootPageCopiesTheDid() {
         val activity = open()
-        activity.root().binding.tvCopy.performClick()
+        activity.root().binding.tvCopy.shown().performClick()
         val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)
         assertEquals(did, clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
@@ -270,7 +272,7 @@ class DeviceSettingActivityTest {
     fun rootPageSharesTheDeviceLogAfterFifteenTapsOnTheAvatar() {
         val activity = open()
         activity.connected()
-        repeat(15) { activity.root().binding.ivAvatar.performClick() }
+        repeat(15) { activity.root().binding.ivAvatar.shown().performClick() }
         var shared: Intent? = null
         waitFor("log shared") { shared = shadowOf(activity).nextStartedActivity ?: shared; shared != null }
         val zip = shared!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
@@ -283,7 +285,7 @@ class DeviceSettingActivityTest {
     fun rootPageRebootsTheCamera() {
         val activity = open()
         activity.connected()
-        activity.root().binding.btnRestartDevice.performClick()
+        activity.root().binding.btnRestartDevice.shown().performClick()
         answerDialog()
         waitFor("reboot answered") { activity.viewMode().resetDeviceLiveData.value == 0 }
     }
@@ -294,7 +296,7 @@ class DeviceSettingActivityTest {
         SharedPreferencesUtil.putInt("device_all_count", 2)
         val activity = open()
         activity.connected()
-        activity.root().binding.btnDeleteDevice.performClick()
+        activity.root().binding.btnDeleteDevice.shown().performClick()
         answerDialog()
         waitFor("closed") { activity.isFinishing }
         assertEquals(listOf(did), server.settings.deleted)
@@ -308,12 +310,12 @@ class DeviceSettingActivityTest {
         server.settings.firmware[did] = "V2.0.0.1"
         val activity = open()
         activity.connected()
-        activity.root().binding.mivDeviceInfo.performClick()
+        activity.root().binding.mivDeviceInfo.shown().performClick()
         val info = activity.page<DeviceInfoFragment>()
         waitFor("version read") { info.binding.mivFirmwareVersion.tvRight.text.startsWith("V1.0.0") }
         waitFor("update offered") { activity.viewMode().checkDeviceFlashUpdateLiveData.value?.version == "V2.0.0.1" }
         ShadowLooper.idleMainLooper()
-        info.binding.mivFlashUpdate.performClick()
+        info.binding.mivFlashUpdate.shown().performClick()
         assertTrue(ShadowDialog.getLatestDialog() is NormalUpdateDialog)
     }
 
@@ -321,7 +323,7 @@ class DeviceSettingActivityTest {
     fun wifiPageSendsTheChosenNetwork() {
         val activity = open()
         activity.connected()
-        activity.root().binding.mivWifi.performClick()
+        activity.root().binding.mivWifi.shown().performClick()
         val wifi = activity.page<DeviceWifiSettingFragment>()
         // The camera's own (empty) scan comes first; a value posted together with it would be dropped.
         waitFor("scan answered") { activity.viewMode().deviceWifiApListLiveData.value != null }
@@ -330,7 +332,7 @@ class DeviceSettingActivityTest {
         activity.viewMode().deviceWifiApListLiveData.postValue(
             CMD.IOTYPE_USER_IPCAM_LISTWIFIAP.IOTYPE_USER_IPCAM_LISTWIFIAP_RESP().apply { wifiAps.add(ap) })
         waitFor("list shown") { wifi.binding.rvList.findViewHolderForAdapterPosition(0) != null }
-        wifi.binding.rvList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        wifi.binding.rvList.findViewHolderForAdapterPosition(0)!!.itemView.shown().performClick()
         answerDialog("secret99")
         waitFor("camera answered") { activity.viewMode().setWifiInfoLiveData.value == 0 }
     }
@@ -339,9 +341,9 @@ class DeviceSettingActivityTest {
     fun alarmPageSetsTheMotionSensitivity() {
         val activity = open()
         activity.connected()
-        activity.root().binding.mivAlarm.performClick()
+        activity.root().binding.mivAlarm.shown().performClick()
         val alarm = activity.page<DeviceAlarmSettingFragment>()
-        alarm.binding.mivDetectionSensitivity.performClick()
+        alarm.binding.mivDetectionSensitivity.shown().performClick()
         alarm.chooseInMenu(2)
         waitFor("sensitivity set") { activity.viewMode().setMotionDetectLiveData.value != null }
         activity.viewMode().getMotionDetect_2()
@@ -352,35 +354,35 @@ class DeviceSettingActivityTest {
     fun alarmPageSwitchesOnPersonDetectionAndItsBox() {
         val activity = open(type = "16")
         activity.connected()
-        activity.root().binding.mivAlarm.performClick()
+        activity.root().binding.mivAlarm.shown().performClick()
         val alarm = activity.page<DeviceAlarmSettingFragment>()
         waitFor("detection read") { alarm.binding.mivHumanoidFaceDetection.visibility == View.VISIBLE }
-        alarm.binding.mivHumanoidFaceDetection.switch.performClick()
+        alarm.binding.mivHumanoidFaceDetection.switch.shown().performClick()
         waitFor("box offered") { alarm.binding.mivHumanoidFaceBox.visibility == View.VISIBLE }
-        alarm.binding.mivHumanoidFaceBox.switch.performClick()
+        alarm.binding.mivHumanoidFaceBox.switch.shown().performClick()
         waitFor("box set") { activity.viewMode().mainSetPersonOsdDataLive.value?.result == 0 }
         activity.viewMode().getPersonDetect(0)
         activity.viewMode().getPersonOsd(0)
         waitFor("detection read back") { activity.viewMode().mainGetPersonDetectDataLive.value?.result == 1 }
         waitFor("box read back") { activity.viewMode().mainGetPersonOsdDataLive.value?.result == 1 }
-        assertTrue(alarm.binding.mivHumanoidFaceBox.switch.isChecked)
+        assertTrue(alarm.binding.mivHumanoidFaceBox.switch.shown().isChecked)
     }
 
     /** Picks a row of the alarm page's open menu dialog and presses its sure button. */
     private fun DeviceAlarmSettingFragment.chooseInMenu(row: Int) {
         ShadowLooper.idleMainLooper()
         val menu = childFragmentManager.findFragmentByTag("DeviceDetectionMenuDialogFragment")!!.requireView()
-        menu.findViewById<RecyclerView>(SettingR.id.rv_list).laidOut().findViewHolderForAdapterPosition(row)!!.itemView.performClick()
-        menu.findViewById<View>(SettingR.id.tv_sure).performClick()
+        menu.findViewById<RecyclerView>(SettingR.id.rv_list).laidOut().findViewHolderForAdapterPosition(row)!!.itemView.shown().performClick()
+        menu.findViewById<View>(SettingR.id.tv_sure).shown().performClick()
     }
 
     @Test
     fun alarmPageSetsTheMessageInterval() {
         val activity = open()
         activity.connected()
-        activity.root().binding.mivAlarm.performClick()
+        activity.root().binding.mivAlarm.shown().performClick()
         val alarm = activity.page<DeviceAlarmSettingFragment>()
-        alarm.binding.mivAlarmInterval.performClick()
+        alarm.binding.mivAlarmInterval.shown().performClick()
         alarm.chooseInMenu(2)
         waitFor("interval shown") { alarm.binding.mivAlarmInterval.tvContent.text.toString() == activity.getString(com.belsato.cloudbirds.res.R.string.five_m) }
         assertEquals("300", server.settings.pushTimes[did])
@@ -395,7 +397,7 @@ class DeviceSettingActivityTest {
         activity.showDeviceWorkModeFragment()
         val page = activity.page<DeviceWorkModeFragment>()
         waitFor("mode read") { activity.viewMode().getWorkModeLiveData.value != null }
-        page.binding.rlAlwaysPowerLayout.performClick()
+        page.binding.rlAlwaysPowerLayout.shown().performClick()
         waitFor("mode set") { activity.viewMode().setWorkModeLiveData.value?.result == 0 }
         activity.viewMode().getWorkMode()
         waitFor("mode read back") { activity.viewMode().getWorkModeLiveData.value?.workMode == 1 }
@@ -408,11 +410,11 @@ class DeviceSettingActivityTest {
         activity.showDeviceSettingMoveFollowFragment()
         val page = activity.page<DeviceSettingMoveFollowFragment>()
         waitFor("tracking read") { activity.viewMode().getFlowMotionLiveData.value != null }
-        page.binding.mivMove.switch.performClick()
+        page.binding.mivMove.switch.shown().performClick()
         waitFor("tracking set") { activity.viewMode().setFlowMotionLiveData.value == 0 }
         activity.viewMode().getFlowMotion()
         waitFor("tracking read back") { activity.viewMode().getFlowMotionLiveData.value?.status == 1 }
-        assertTrue(page.binding.mivMove.switch.isChecked)
+        assertTrue(page.binding.mivMove.switch.shown().isChecked)
     }
 
     // ---- recording, repair ----
@@ -421,10 +423,10 @@ class DeviceSettingActivityTest {
     fun recordingPageSwitchesToFullTimeRecording() {
         val activity = open()
         activity.connected()
-        activity.root().binding.mivTf.performClick()
+        activity.root().binding.mivTf.shown().performClick()
         val page = activity.page<DeviceRecordVideoManagerFragment>()
         waitFor("mode read") { activity.viewMode().getRecordModeLiveData.value != null }
-        page.binding.rbAllRecord.performClick()
+        page.binding.rbAllRecord.shown().performClick()
         waitFor("mode set") { activity.viewMode().setRecordModeLiveData.value?.result == 0 }
         activity.viewMode().getRecordMode()
         waitFor("mode read back") {
@@ -436,23 +438,23 @@ class DeviceSettingActivityTest {
     fun recordPlanIsAddedAndListedFromTheCamera() {
         val activity = open()
         activity.connected()
-        activity.root().binding.mivTf.performClick()
+        activity.root().binding.mivTf.shown().performClick()
         val page = activity.page<DeviceRecordVideoManagerFragment>()
         waitFor("mode read") { activity.viewMode().getRecordModeLiveData.value != null }
-        page.binding.rbPlanRecord.performClick()
-        page.binding.rlAddRecordPlan.performClick()
+        page.binding.rbPlanRecord.shown().performClick()
+        page.binding.rlAddRecordPlan.shown().performClick()
         val add = activity.page<DeviceRecordPlanAddFragment>()
         for ((row, hour) in listOf(add.binding.llStartTime to 8, add.binding.llEndTime to 18)) {
-            row.performClick()
+            row.shown().performClick()
             ShadowLooper.idleMainLooper()
             val picker = add.childFragmentManager.fragments.filterIsInstance<PlanRecordTimeSelectDialogFragment>().last().requireView()
             val hours = picker.findViewById<LinkageWheelLayout>(SettingR.id.lwl_plan_time).getChildAt(0) as NumberPicker
             hours.value = hour
             shadowOf(hours).onValueChangeListener.onValueChange(hours, 0, hour)
-            picker.findViewById<View>(SettingR.id.tv_top_sure).performClick()
+            picker.findViewById<View>(SettingR.id.tv_top_sure).shown().performClick()
         }
-        assertEquals("18:00", add.binding.tvEndTime.text.toString())
-        activity.findViewById<View>(BaseR.id.tv_right).performClick()
+        assertEquals("18:00", add.binding.tvEndTime.shown().text.toString())
+        activity.findViewById<View>(BaseR.id.tv_right).shown().performClick()
         waitFor("plan listed") { page.isVisible && page.binding.rvRecordPlanList.adapter!!.itemCount == 1 }
         val plan = activity.viewMode().timerPlanList!!.single()
         assertEquals(listOf(8, 0, 18, 0), listOf(plan.startHour, plan.startMin, plan.endHour, plan.endMin).map { it.toInt() })
@@ -463,12 +465,12 @@ class DeviceSettingActivityTest {
         // A camera that can still buy cloud storage shows the cloud offer before formatting.
         val activity = open()
         activity.connected()
-        activity.root().binding.mivTf.performClick()
+        activity.root().binding.mivTf.shown().performClick()
         activity.page<DeviceRecordVideoManagerFragment>()
         waitFor("card read") { activity.viewMode().deviceInfoLiveData.value?.isHaveTF == true }
-        activity.findViewById<View>(BaseR.id.tv_right).performClick()
+        activity.findViewById<View>(BaseR.id.tv_right).shown().performClick()
         assertTrue(ShadowDialog.getLatestDialog() is TfFormatAdDialog)
-        ShadowDialog.getLatestDialog().findViewById<View>(BaseR.id.tv_goto_format).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(BaseR.id.tv_goto_format).shown().performClick()
         answerDialog()
         waitFor("formatted") { activity.viewMode().tfLiveData.value == 0 }
     }
@@ -483,12 +485,12 @@ class DeviceSettingActivityTest {
         activity.showDeviceRepairFragment()
         val page = activity.page<DeviceRepairFragment>()
         waitFor("mode read") { activity.viewMode().getEnvironmentLiveData.value != null }
-        page.binding.swOpen.performClick()
+        page.binding.swOpen.shown().performClick()
         answerDialog()
         waitFor("mode set") { activity.viewMode().setEnvironmentLiveData.value?.result == 0 }
         activity.viewMode().getEnvironment()
         waitFor("mode read back") { activity.viewMode().getEnvironmentLiveData.value?.mode == 1 }
-        assertTrue(page.binding.swOpen.isChecked)
+        assertTrue(page.binding.swOpen.shown().isChecked)
     }
 
     // ---- screen timeout, sound, device voice ----
@@ -497,21 +499,21 @@ class DeviceSettingActivityTest {
     fun screenTimeoutPageSetsTwoMinutes() {
         val activity = open(type = "21")
         activity.connected()
-        activity.root().binding.mivScreenCloseSettting.performClick()
+        activity.root().binding.mivScreenCloseSettting.shown().performClick()
         val page = activity.page<DeviceScreenTimeOutFragment>()
         waitFor("timeout read") { page.binding.rbNeverM.isChecked }
-        page.binding.rbTwoM.performClick()
+        page.binding.rbTwoM.shown().performClick()
         waitFor("timeout set") { activity.viewMode().setScreenTimeOutLiveData.value == 0 }
         activity.viewMode().getLcdTimeOut()
         waitFor("timeout read back") { activity.viewMode().getScreenTimeOutLiveData.value == 120 }
-        assertTrue(page.binding.rbTwoM.isChecked)
+        assertTrue(page.binding.rbTwoM.shown().isChecked)
     }
 
     @Test
     fun soundPageSetsTheSpeakerVolume() {
         val activity = open()
         activity.connected()
-        activity.root().binding.mivVoiceSetting.performClick()
+        activity.root().binding.mivVoiceSetting.shown().performClick()
         val page = activity.page<DeviceVoiceSettingFragment>()
         // The camera has no volume yet: both are raised to 2 and written back.
         waitFor("volume read") { page.binding.tvVoiceVolume.text.toString() == "2" }
@@ -525,13 +527,16 @@ class DeviceSettingActivityTest {
     @Test
     fun deviceVoicePageSendsTheChosenLanguage() {
         server.settings.voices[did] = "en,fr"
+        // The settings page asks the camera for its voice as it opens, so the voice item shows
+        // when the camera is already connected, as it is when the page opens from live view.
+        open().connected()
         val activity = open()
-        activity.connected()
-        activity.root().binding.mivDeviceVoice.performClick()
+        waitFor("voice offered") { activity.root().binding.mivDeviceVoice.isShown }
+        activity.root().binding.mivDeviceVoice.shown().performClick()
         val page = activity.page<DeviceSettingVoiceFragment>()
         waitFor("languages listed") { page.binding.rgLayout.childCount == 2 }
-        page.binding.rgLayout.getChildAt(1).performClick()
-        activity.findViewById<View>(BaseR.id.tv_right).performClick()
+        page.binding.rgLayout.getChildAt(1).shown().performClick()
+        activity.findViewById<View>(BaseR.id.tv_right).shown().performClick()
         waitFor("language read back") {
             activity.viewMode().getDeviceVoiceLiveData.value?.code?.let { String(it).trimEnd(Char(0)) } == "fr"
         }
@@ -544,19 +549,20 @@ class DeviceSettingActivityTest {
     fun ptzPageKeepsTheMirrorPerDevice() {
         val activity = open()
         activity.connected()
-        activity.root().binding.mivPtz.performClick()
-        activity.page<DevicePtzControlFragment>().binding.mivUpDownMirror.switch.performClick()
+        activity.root().binding.mivPtz.shown().performClick()
+        activity.page<DevicePtzControlFragment>().binding.mivUpDownMirror.switch.shown().performClick()
         assertTrue(DeviceInfoSp.getPtzUpDownMirror(did))
         assertTrue(!DeviceInfoSp.getPtzLeftRightMirror(did))
     }
 
     @Test
     fun qrCodePageShowsTheDid() {
-        val activity = open()
+        // The QR code item is offered for an LTE camera.
+        val activity = open(type = "13")
         activity.connected()
-        activity.root().binding.mivQrcode.performClick()
+        activity.root().binding.mivQrcode.shown().performClick()
         val page = activity.page<DeviceQrCodeFragment>()
-        assertEquals(did, page.binding.tvDid.text.toString())
+        assertEquals(did, page.binding.tvDid.shown().text.toString())
         val bitmap = (page.binding.ivQrcode.drawable as android.graphics.drawable.BitmapDrawable).bitmap
         val pixels = IntArray(bitmap.width * bitmap.height)
         bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
@@ -569,7 +575,7 @@ class DeviceSettingActivityTest {
     @Test
     fun rootPageShareOpensTheShareRoute() {
         val activity = open()
-        activity.root().binding.mivShared.performClick()
+        activity.root().binding.mivShared.shown().performClick()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         var started: Intent? = null
         waitFor("share started") {
@@ -588,16 +594,18 @@ class DeviceSettingActivityTest {
         activity.connected()
         activity.showDeviceLightModeFragment()
         val page = activity.page<DeviceLightModeFragment>()
-        page.binding.rlAllColorLayout.performClick()
+        // The camera first answers as a camera without the dim light, so its modes stand in the big-device rows.
+        waitFor("modes offered") { page.binding.llBigDeviceLayout.isShown }
+        page.binding.rlAllColorLayout.shown().performClick()
         waitFor("mode read back") { activity.viewMode().getLightModeLiveData.value?.mode == 2 }
-        assertTrue(page.binding.cbAllColorLight2.isChecked)
+        assertTrue(page.binding.cbAllColorLight2.shown().isChecked)
         // The root page now offers the light item.
         val root = activity.supportFragmentManager.fragments.filterIsInstance<DeviceSettingFragment>().single()
         assertEquals(View.VISIBLE, root.binding.mivLight.visibility)
 
         // The timed white light, off on a new camera, is switched on with its default night hours.
         waitFor("white light read") { page.binding.llTimedWhiteLightLayout.visibility == View.VISIBLE }
-        page.binding.swTimedWhiteLight.performClick()
+        page.binding.swTimedWhiteLight.shown().performClick()
         waitFor("timer set") { activity.viewMode().setWhiteLightLiveData.value == 0 }
         activity.viewMode().getWhiteLight()
         waitFor("timer read back") { activity.viewMode().getWhiteLightLiveData.value?.enable == 1 }
@@ -638,8 +646,8 @@ class DeviceSettingActivityTest {
         val page = activity.page<DeviceAiAlarmAddEditFragment>()
         waitFor("groups listed") { page.binding.llGroupContainer.childCount == 1 }
         val tags = (page.binding.llGroupContainer.getChildAt(0) as AiAlarmTabEdit).getRecyclerView().laidOut()
-        tags.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        activity.findViewById<View>(BaseR.id.tv_right).performClick()
+        tags.findViewHolderForAdapterPosition(1)!!.itemView.shown().performClick()
+        activity.findViewById<View>(BaseR.id.tv_right).shown().performClick()
         waitFor("tags saved") { server.settings.alarmTags[did] != null }
         assertEquals("[{\"etype\":102,\"tagShowName\":\"Face\"}]", server.settings.alarmTags[did]!!.get("tagList").toString())
     }
@@ -654,7 +662,7 @@ class DeviceSettingActivityTest {
         val page = activity.page<DeviceSettingAiGuardianFragment>()
         waitFor("config read") { server.settings.emergency[did] != null }
         ShadowLooper.idleMainLooper()
-        page.binding.llMediumHighRisk.performClick()
+        page.binding.llMediumHighRisk.shown().performClick()
         waitFor("risk set") { server.settings.emergency[did]!!["riskLevel"] == "medium" }
     }
 
@@ -676,16 +684,16 @@ class DeviceSettingActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val activity = open()
         activity.connected()
-        activity.root().binding.mivDeviceBg.performClick()
+        activity.root().binding.mivDeviceBg.shown().performClick()
         val page = activity.page<DeviceSetPicFragment>()
         waitFor("pictures read") { activity.viewMode().getDevicePicLiveData.value != null }
         page.binding.rvSelectPic.laidOut().findViewHolderForAdapterPosition(0)!!.itemView
-            .findViewById<View>(SettingR.id.iv_select_img).performClick()
+            .findViewById<View>(SettingR.id.iv_select_img).shown().performClick()
         val pick = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/1")))
         val crop = shadowOf(activity).nextStartedActivityForResult
         val cropper = Robolectric.buildActivity(DeviceSettingPicCutOutActivity::class.java, crop.intent).setup().get()
-        cropper.binding.tvSure.performClick()
+        cropper.binding.tvSure.shown().performClick()
         val cropped = shadowOf(cropper).resultIntent
         shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper).resultCode, cropped)
         val sent = cropped.getByteArrayExtra("data")!!
@@ -715,18 +723,18 @@ class DeviceSettingActivityTest {
     fun alarmPlanHoursAreDraggedOnAndSaved() {
         val activity = open(type = "12")
         activity.connected()
-        activity.root().binding.mivAlarm.performClick()
-        activity.page<DeviceAlarmSettingFragment>().binding.mivPirSetting.performClick()
-        activity.page<DevicePirSettingFragment>().binding.mivAlarmTimeSetting.performClick()
+        activity.root().binding.mivAlarm.shown().performClick()
+        activity.page<DeviceAlarmSettingFragment>().binding.mivPirSetting.shown().performClick()
+        activity.page<DevicePirSettingFragment>().binding.mivAlarmTimeSetting.shown().performClick()
         val week = activity.page<DeviceProtectionSettingFragment>()
         waitFor("plan read") { activity.viewMode().protectionBean != null }
         ShadowLooper.idleMainLooper()
-        week.binding.rvMon.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        week.binding.rvMon.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.shown().performClick()
         val day = activity.page<DeviceProtectionSettingDetailFragment>()
         day.binding.rightSchedule.drag(8, 10)
-        assertEquals("08:00 - 11:00", day.binding.selectTime.text.toString())
-        day.binding.open.performClick()
-        day.binding.tvSave.performClick()
+        assertEquals("08:00 - 11:00", day.binding.selectTime.shown().text.toString())
+        day.binding.open.shown().performClick()
+        day.binding.tvSave.shown().performClick()
         val plan = activity.planReadBack { activity.viewMode().getProtectionLiveData.value }
         assertEquals(List(24) { if (it in 8..10) 15 else 0 }, plan[1])
         assertEquals(List(24) { 0 }, plan[2])
@@ -736,17 +744,17 @@ class DeviceSettingActivityTest {
     fun streetLampHoursAreDraggedOnAndCopiedToAnotherDay() {
         val activity = open(type = "68")
         activity.connected()
-        activity.root().binding.mivStreetLamp.performClick()
-        activity.page<DeviceSettingStreetLightSettingFragment>().binding.tvLightTimeSpan.performClick()
+        activity.root().binding.mivStreetLamp.shown().performClick()
+        activity.page<DeviceSettingStreetLightSettingFragment>().binding.tvLightTimeSpan.shown().performClick()
         val week = activity.page<DeviceStreetLightProtectionFragment>()
         waitFor("plan read") { activity.viewMode().lightProtectionBean != null }
         ShadowLooper.idleMainLooper()
-        week.binding.rvSun.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        week.binding.rvSun.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.shown().performClick()
         val day = activity.page<DeviceStreetProtectionDetailFragment>()
         day.binding.rightSchedule.drag(20, 18)
-        day.binding.open.performClick()
-        day.binding.sat.performClick()
-        activity.findViewById<View>(BaseR.id.tv_right).performClick()
+        day.binding.open.shown().performClick()
+        day.binding.sat.shown().performClick()
+        activity.findViewById<View>(BaseR.id.tv_right).shown().performClick()
         val plan = activity.planReadBack { activity.viewMode().getStreetProtectionLiveData.value }
         val evening = List(24) { if (it in 18..20) 15 else 0 }
         assertEquals(listOf(evening, List(24) { 0 }, evening), listOf(plan[0], plan[1], plan[6]))
