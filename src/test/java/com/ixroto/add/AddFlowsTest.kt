@@ -3,7 +3,16 @@ package com.ixroto.add
 import com.ixroto.base.shown
 import android.Manifest
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import com.ixroto.scan.ScanActivity
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -46,6 +55,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import ppcs.sdk.P2pSDK
 
 /**
@@ -127,6 +137,49 @@ class AddFlowsTest {
         val add = follow(AddDeviceActivity::class.java)
         connectsAndRegisters(add)
         assertEquals("01", serverDevice()!!["type"])
+    }
+
+    /** The gallery's media store: every picture's DATA is the file [picture]. */
+    class Gallery : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
+            MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { addRow(arrayOf(picture.path)) }
+        override fun getType(uri: Uri): String = "image/png"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+        companion object { lateinit var picture: java.io.File }
+    }
+
+    // Android's own decoder reads the picture, as on a phone (the default LEGACY mode reads it with ImageIO).
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun deviceQrPickedFromTheAlbumAddsTheCamera() {
+        val size = 300
+        val matrix = QRCodeWriter().encode("CID=$did&pwd=123&type=01", BarcodeFormat.QR_CODE, size, size)
+        val qr = Bitmap.createBitmap(IntArray(size * size) { if (matrix.get(it % size, it / size)) -0x1000000 else -1 }, size, size, Bitmap.Config.ARGB_8888)
+        Gallery.picture = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "qr.png")
+        Gallery.picture.outputStream().use { qr.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+
+        val screen = addScreen()
+        screen.findViewById<View>(R.id.tv_scan_add).shown().performClick()
+        val started = shadowOf(screen).nextStartedActivityForResult
+        val scan = Robolectric.buildActivity(ScanActivity::class.java, started.intent).setup().get().also { opened.add(it) }
+        scan.findViewById<View>(R.id.tv_pic).shown().performClick()
+        val pick = shadowOf(scan).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")))
+        waitFor("scanner's result") { scan.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(scan).resultCode)
+        shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(scan).resultIntent)
+
+        val add = follow(AddDeviceActivity::class.java)
+        assertEquals(did, add.intent.getStringExtra("did"))
+        assertEquals("123", add.intent.getStringExtra("pwd"))
+        connectsAndRegisters(add)
     }
 
     @Test
