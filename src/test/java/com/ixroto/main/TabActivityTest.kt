@@ -1,6 +1,7 @@
 package com.ixroto.main
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
@@ -15,6 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import androidx.recyclerview.widget.RecyclerView
 import com.belsato.cloudbirds.main.R
 import com.ixroto.base.app.AppStatusManager
+import com.ixroto.base.dialogWith
 import com.ixroto.base.shown
 import com.ixroto.base.data.entity.DeviceInfo
 import com.ixroto.base.data.sp.SharedPreferencesUtil
@@ -78,6 +80,9 @@ class TabActivityTest {
     }
 
     private fun Activity.shows(text: String) = text in texts(window.decorView)
+
+    /** The showing dialog whose shown texts hold [text], whatever other dialogs the tabs show beside it; null while none does. */
+    private fun dialogShowing(text: String): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && text in texts(it.window!!.decorView) }
 
     private fun Activity.find(text: String): View {
         fun find(v: View): View? = if (v is TextView && v.text == text) v
@@ -158,8 +163,10 @@ class TabActivityTest {
         val tabs = open()
         waitFor("the 4G camera") { tabs.shows("Van") }
         tabs.findViewById<View>(R.id.ll_only_traffic_layout).shown().performClick()
-        waitFor("the answer") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertTrue(tabs.getString(com.belsato.cloudbirds.res.R.string.no_out_lte_car) in texts(ShadowDialog.getLatestDialog().window!!.decorView))
+        // The tabs show other dialogs beside it (the notification prompts as they open, the update offer and the list's loading
+        // dialog as answers come): the answer is the dialog that says so.
+        val answer = tabs.getString(com.belsato.cloudbirds.res.R.string.no_out_lte_car)
+        waitFor("a dialog that shows \"$answer\"") { dialogShowing(answer) != null }
     }
 
     @Test
@@ -232,8 +239,11 @@ class TabActivityTest {
         server.appVersion = "7.3.0"
         signedIn()
         val tabs = open()
-        waitFor("the update dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(com.belsato.cloudbirds.base.R.id.tv_now_update).shown().performClick()
+        // The tabs show other dialogs as they open (the notification prompts, the list's loading dialog), before or after the
+        // server's answer: the update offer is the dialog with its button.
+        val update = com.belsato.cloudbirds.base.R.id.tv_now_update
+        waitFor("the update dialog") { dialogWith(update) != null }
+        dialogWith(update)!!.findViewById<View>(update).shown().performClick()
         val install = tabs.started()
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
