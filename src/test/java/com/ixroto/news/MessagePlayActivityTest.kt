@@ -12,8 +12,10 @@ import com.ixroto.base.data.entity.DeviceInfo
 import com.ixroto.base.data.sp.SharedPreferencesUtil
 import com.ixroto.base.dialog.NormalDownloadStateDialog
 import com.ixroto.base.utils.AesUtil
+import com.ixroto.base.dialogOf
 import com.ixroto.base.shown
 import com.ixroto.media.helper.getLocalAlbumByType
+import com.ixroto.news.dialog.MsgHintDialog
 import com.ixroto.news.fragment.MessagePlayFragment
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -70,7 +72,9 @@ class MessagePlayActivityTest {
         assertArrayEquals(frames, File(saved.path).readBytes())
 
         fragment.binding.ivShare.shown().performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(com.belsato.cloudbirds.news.R.id.tv_sure).shown().performClick()
+        // The saved clip's dialog still shows beneath: the share question is the MsgHintDialog.
+        server.await("the share question") { dialogOf<MsgHintDialog>()?.isShowing == true }
+        dialogOf<MsgHintDialog>()!!.findViewById<View>(com.belsato.cloudbirds.news.R.id.tv_sure)!!.shown().performClick()
         server.await("shared") { shadowOf(play).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
         val send = shadowOf(play).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(listOf(Intent.ACTION_SEND, "video/*"), listOf(send.action, send.type))

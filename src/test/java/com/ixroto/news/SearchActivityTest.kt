@@ -18,6 +18,7 @@ import com.ixroto.base.data.entity.DeviceInfo
 import com.ixroto.base.data.sp.device.DeviceInfoSp
 import com.ixroto.base.extra.getSupportNewHomePage
 import com.ixroto.base.utils.AesUtil
+import com.ixroto.base.dialogOf
 import com.ixroto.base.shown
 import com.ixroto.news.adapter.SearchMsgAdapter
 import com.ixroto.news.dialog.FreeSearchCountDialog
@@ -33,7 +34,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
 
 /** Search opened from the messages tab (/news/NewsPageFragment's search bar) against the stubs/ server. */
@@ -126,7 +126,8 @@ class SearchActivityTest {
         // A camera without the security alarm and without the smart alarm searches on the free count the server gives.
         DeviceInfoSp.setDeviceIsSupportSecurityAlarm("CAM-0001", "0", false)
         val search = openFromTheTab(SearchActivity::class.java)
-        await("free searches") { ShadowDialog.getLatestDialog() is FreeSearchCountDialog }
+        // The messages tab behind shows its AI alarm offer too: the free count comes in a FreeSearchCountDialog, after the server's answer.
+        await("free searches") { dialogOf<FreeSearchCountDialog>()?.isShowing == true }
         search.binding.etSearch.shown().setText("cat")
         search.binding.tvSearch.shown().performClick()
         val results = search.binding.rvMessageList.adapter as SearchMsgAdapter

@@ -1,6 +1,5 @@
 package com.ixroto.news.fragment
 
-import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
@@ -20,6 +19,8 @@ import com.ixroto.base.data.sp.device.DeviceInfoSp
 import com.ixroto.base.event.Event
 import com.ixroto.base.event.EventBusUtil
 import com.ixroto.base.utils.AesUtil
+import com.ixroto.base.dialog.NormalDialog
+import com.ixroto.base.dialogOf
 import com.ixroto.base.shown
 import com.ixroto.news.MessagePlayActivity
 import com.ixroto.news.clickRow
@@ -32,7 +33,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.LocalDate
 
@@ -113,8 +113,9 @@ class NewsPageFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         // TabActivity's delete button posts this while messages are selected.
         EventBusUtil.eventBus.post(Event.NewsAction(3))
-        shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as Dialog).findViewById<android.view.View>(BaseR.id.tv_sure).shown().performClick()
+        // The page's AI alarm offer shows beside the question: the question is the page's one NormalDialog.
+        await("the delete question") { dialogOf<NormalDialog>()?.isShowing == true }
+        dialogOf<NormalDialog>()!!.findViewById<android.view.View>(BaseR.id.tv_sure)!!.shown().performClick()
         await("deleted on the server") { server.news.messages(did, today).size == 15 }
     }
 
@@ -184,8 +185,9 @@ class NewsPageFragmentTest {
         await("delete mode") { days()?.getIsEdit() == true || fragment.binding.ivDel.shown().performClick() && false }
         fragment.binding.tvSelectAll.shown().performClick()
         fragment.binding.tvDelete.shown().performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as Dialog).findViewById<View>(BaseR.id.tv_sure).shown().performClick()
+        // The messages tab's AI alarm offer still shows behind: the question is the one NormalDialog.
+        await("the delete question") { dialogOf<NormalDialog>()?.isShowing == true }
+        dialogOf<NormalDialog>()!!.findViewById<View>(BaseR.id.tv_sure)!!.shown().performClick()
         await("deleted on the server") { server.news.messages(did, today).size == 15 }
     }
 }
