@@ -9,6 +9,8 @@ import androidx.core.view.isVisible
 import com.belsato.cloudbirds.main.R as MainR
 import com.belsato.cloudbirds.live.R as LiveR
 import com.ixroto.base.data.sp.device.DeviceInfoSp
+import com.ixroto.base.dialogOf
+import com.ixroto.base.dialogWith
 import com.ixroto.base.shown
 import com.ixroto.live.dialog.AutoCalibrationDialog
 import com.ixroto.live.dialog.LightSettingDialog
@@ -129,9 +131,8 @@ class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
         val calibration = openFromDeviceList("09", status = "Offline").page<SingleLiveFragment>().binding.iSpMenu.tvCalibration
         waitFor("the calibration button") { calibration.isShown && calibration.isEnabled }
         calibration.shown().performClick()
-        waitFor("calibrated") {
-            (ShadowDialog.getLatestDialog() as? AutoCalibrationDialog)?.findViewById<View>(LiveR.id.iv_success)?.isVisible == true
-        }
+        // The calibration dialog comes after the camera's answer, and the page and the device list may show others after it.
+        waitFor("calibrated") { dialogOf<AutoCalibrationDialog>()?.findViewById<View>(LiveR.id.iv_success)?.isVisible == true }
     }
 
     @Test
@@ -143,7 +144,9 @@ class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
         waitFor("the offline notice") { help.isShown }
         help.shown().performClick()
         val title = page.getString(com.belsato.cloudbirds.res.R.string.offline_tip_title)
-        waitFor("the offline tip") { ShadowDialog.getLatestDialog()?.findViewById<android.widget.TextView>(LiveR.id.tv_title)?.text == title }
+        // The tip (a dialog fragment) shows on a later turn of the looper, and other dialogs (the device list's prompts) may
+        // show beside it: the tip is the one with a close button.
+        waitFor("the offline tip") { dialogWith(LiveR.id.iv_close)?.findViewById<android.widget.TextView>(LiveR.id.tv_title)?.text == title }
     }
 
     @Test
