@@ -10,7 +10,6 @@ import com.belsato.cloudbirds.main.R as MainR
 import com.belsato.cloudbirds.live.R as LiveR
 import com.ixroto.base.data.sp.device.DeviceInfoSp
 import com.ixroto.base.dialogOf
-import com.ixroto.base.dialogWith
 import com.ixroto.base.shown
 import com.ixroto.live.dialog.AutoCalibrationDialog
 import com.ixroto.live.dialog.LightSettingDialog
@@ -144,9 +143,11 @@ class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
         waitFor("the offline notice") { help.isShown }
         help.shown().performClick()
         val title = page.getString(com.belsato.cloudbirds.res.R.string.offline_tip_title)
-        // The tip (a dialog fragment) shows on a later turn of the looper, and other dialogs (the device list's prompts) may
-        // show beside it: the tip is the one with a close button.
-        waitFor("the offline tip") { dialogWith(LiveR.id.iv_close)?.findViewById<android.widget.TextView>(LiveR.id.tv_title)?.text == title }
+        // The tip (a dialog fragment) shows on a later turn of the looper, and other dialogs (the device list's prompts, the
+        // connect log's confirm, which has a tv_title too) may show beside it: the tip is the showing dialog with its title.
+        waitFor("the offline tip") {
+            ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<android.widget.TextView>(LiveR.id.tv_title)?.text == title }
+        }
     }
 
     @Test
