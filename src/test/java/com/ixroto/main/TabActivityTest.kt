@@ -1,7 +1,6 @@
 package com.ixroto.main
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
@@ -80,9 +79,6 @@ class TabActivityTest {
     }
 
     private fun Activity.shows(text: String) = text in texts(window.decorView)
-
-    /** The showing dialog whose shown texts hold [text], whatever other dialogs the tabs show beside it; null while none does. */
-    private fun dialogShowing(text: String): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && text in texts(it.window!!.decorView) }
 
     private fun Activity.find(text: String): View {
         fun find(v: View): View? = if (v is TextView && v.text == text) v
@@ -166,7 +162,7 @@ class TabActivityTest {
         // The tabs show other dialogs beside it (the notification prompts as they open, the update offer and the list's loading
         // dialog as answers come): the answer is the dialog that says so.
         val answer = tabs.getString(com.belsato.cloudbirds.res.R.string.no_out_lte_car)
-        waitFor("a dialog that shows \"$answer\"") { dialogShowing(answer) != null }
+        waitFor("a dialog that shows \"$answer\"") { ShadowDialog.getShownDialogs().any { it.isShowing && answer in texts(it.window!!.decorView) } }
     }
 
     @Test
