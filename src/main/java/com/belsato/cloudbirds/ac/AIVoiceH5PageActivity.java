@@ -130,6 +130,7 @@ public class AIVoiceH5PageActivity extends AppCompatActivity implements IpCamInt
                     aiVoiceContainer.setVisibility(View.GONE);
                     orderContainer.setVisibility(View.VISIBLE);
                     helpIv.setVisibility(View.VISIBLE);
+                    H5_helper.setText(getString(R.string.ai_voice_title));
 
                 } else {
                     finish();
@@ -273,7 +274,6 @@ public class AIVoiceH5PageActivity extends AppCompatActivity implements IpCamInt
                     public void onPayResult(final H5PayResultModel result) {
                         // 支付结果返回
                         final String resultCode = result.getResultCode();
-                        EventBus2.getDefault(AIVoiceH5PageActivity.this).post(new Opera.RefreshOrders());
                         LogUtil.info("购买网页： 支付状态" + resultCode);
 
                         if (!TextUtils.isEmpty(resultCode) && TextUtils.equals(resultCode, "9000")) {
@@ -311,10 +311,17 @@ public class AIVoiceH5PageActivity extends AppCompatActivity implements IpCamInt
                         IoCtrl.showToast(AIVoiceH5PageActivity.this.getBaseContext(), AIVoiceH5PageActivity.this.getString(R.string.payment_success));
                     }
                 })) {
+                    return true;
                 } else {
                     view.loadUrl(url);
+                    return true;
                 }
             } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
         }
