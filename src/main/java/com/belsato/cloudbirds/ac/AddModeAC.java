@@ -53,6 +53,7 @@ import com.belsato.own.md.net.ToMap;
 import com.belsato.own.md.old.GsonResultBean;
 import com.ixrelor.ipcam.lib.control.IpCamManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.google.zxing.activity.GGGGUtil;
 import com.gyf.immersionbar.ImmersionBar;
@@ -563,6 +564,7 @@ import org.json.JSONObject;
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                stopProgress();
                                 IoCtrl.showSharedDialog(this, getString(R.string.device_qrcode_invalid));
                             }
                         } else {
@@ -605,8 +607,13 @@ import org.json.JSONObject;
                     final Object obj = msg.obj;
                     if (obj != null) {
                         Log.i("BelsaTo", "obj = " + obj.toString());
-                        GsonResultBean<Integer> gsonResult = new Gson().fromJson(obj.toString(), new TypeToken<GsonResultBean<Integer>>() {
-                        }.getType());
+                        GsonResultBean<Integer> gsonResult = null;
+                        try {
+                            gsonResult = new Gson().fromJson(obj.toString(), new TypeToken<GsonResultBean<Integer>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
                         if (gsonResult != null) {
                             if ("0".equals(gsonResult.getStatus())) {
                                 // Binding, which yields the push mapping through MappingCallback,
@@ -619,12 +626,12 @@ import org.json.JSONObject;
                                 Prefs.putInt(did + "recordduration", 3);
                                 Prefs.putInt(did + "_switch", 1);
                                 Prefs.putInt(did + "_soundIndex", 0);//默认提示音是0
+                                sharehost.isShareDevice = true;
                                 long id = Device.onAdd(sharehost.did, sharehost.pw, sharehost.isMobPush, deviceType, "IPCamera", sharehost.access, sharehost.isShareDevice, sharehost.masterAccount);
                                 // The row id from Device.onAdd is narrowed to int to match
                                 // CameraMate.id.
                                 sharehost.id = (int) id;
                                 sharehost.shareDeviceId = gsonResult.getData();
-                                sharehost.isShareDevice = true;
                                 OWN.own().getCameras().add(sharehost);
                                 IpCamManager ipCamManager = IpCamManager.getInstance();
                                 sharehost.setPlatForm("ppcs");
@@ -679,6 +686,9 @@ import org.json.JSONObject;
                                 hintDialog.show(AddModeAC.this, getString(R.string.dialog_hint), getString(R.string.device_qrcode_invalid), getString(R.string.recode_setting_off), v -> {
                                     hintDialog.dismiss();
                                 });
+                            } else {
+                                stopProgress();
+                                IoCtrl.showSharedDialog(AddModeAC.this, getString(R.string.sys_err));
                             }
                         } else {
                             stopProgress();
