@@ -201,7 +201,9 @@ public class AlarmRingtoneActivity extends AppCompatActivity implements IpCamInt
     protected void onDestroy() {
         super.onDestroy();
 
-        ipCamManager.removeIpCamInterFace(this);
+        if (ipCamManager != null) {
+            ipCamManager.removeIpCamInterFace(this);
+        }
     }
 
     class AlarmRingtonedapter extends RecyclerView.Adapter<AlarmRingtonedapter.AlarmRingtoneViewHolder> {
