@@ -504,11 +504,14 @@ public class ApConncetActivity1 extends AppCompatActivity implements View.OnClic
             if (wifissid != null && wifissid.endsWith("\"")) {
                 wifissid = wifissid.substring(0, wifissid.length() - 1);
             }
-            // On a device hotspot, only the first camera in the list has its key reset to "123"
-            // and persisted, because the loop always breaks after one element.
+            // On a device hotspot, only the camera whose did matches the hotspot has its key reset
+            // to "123" and persisted; the loop stops after that camera.
             if (wifissid != null && wifissid.contains("HAP-") && wifissid.length() >= 21) {
                 if (OWN.own().getCameras().size() > 0) {
                     for (CameraMate mate : OWN.own().getCameras()) {
+                        if (!wifissid.substring(4).equals(mate.did)) {
+                            continue;
+                        }
                         if (!mate.pw.equals("123")) {
                             mate.pw = "123";
                             Device.onKey(mate.id, mate.pw);
@@ -611,9 +614,9 @@ public class ApConncetActivity1 extends AppCompatActivity implements View.OnClic
                                 searchDevice.isShareDevice = false;
                                 Device.onKey(searchDevice.id, searchDevice.pw);
                             }
-                            // This is an exact comparison, not a bit test, so the month flag is
-                            // set only when byte 11 is exactly 1 and no other bit is present.
-                            if (resp[11] == 1) {
+                            // Bit 0 of byte 11 sets the month flag, whatever other bits are
+                            // present.
+                            if ((resp[11] & 0x01) == 0x01) {
                                 searchDevice.isSupportMonthFlag = true;
                             }
                             // Bit 1 of byte 11 stores type 1 for this did in Prefs and switches
