@@ -85,7 +85,9 @@ public class BackgroudCutOutActivity extends AppCompatActivity {
         LogUtil2.info("裁剪Bitmap宽高："+result.getWidth()+" 高: "+result.getHeight()+" ByteCount:"+result.getByteCount());
         // The caller reads the bitmap from this cache after receiving RESULT_OK.
         IoCtrl.PicturePacket.setCachedBitmap(result);
-        bitmap.recycle();
+        if (result != bitmap) {
+            bitmap.recycle();
+        }
         this.setResult(Activity.RESULT_OK);
         this.finish();
     }
