@@ -383,7 +383,7 @@ public class BackgroudSetActivity extends AppCompatActivity implements IpCamInte
 
     /**
      * Resolves a file path through the MediaStore DATA column, or uses the raw URI path when the
-     * query returns no cursor. A null URI keeps the previous photoPath.
+     * query returns no cursor, no row or no DATA column. A null URI keeps the previous photoPath.
      */
     private void dealAlbumResp(Intent intent){
         if(intent != null){
@@ -394,9 +394,12 @@ public class BackgroudSetActivity extends AppCompatActivity implements IpCamInte
                 if(cursor == null){
                     photoPath = uri.getPath();
                 }else{
-                    cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    photoPath = cursor.getString(columnIndex);
+                    if (cursor.moveToFirst() && columnIndex >= 0) {
+                        photoPath = cursor.getString(columnIndex);
+                    } else {
+                        photoPath = uri.getPath();
+                    }
                     cursor.close();
                 }
             }
