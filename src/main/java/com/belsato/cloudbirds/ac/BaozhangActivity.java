@@ -54,9 +54,14 @@ public class BaozhangActivity extends AppCompatActivity {
                     if (msg.obj != null) {
                         Gson gson = new Gson();
                         GsonResultBean<Map<String, String>> map = null;
-                        map = gson.fromJson(msg.obj.toString(),
-                                new TypeToken<GsonResultBean<Map<String, String>>>() {
-                                }.getType());
+                        try {
+                            map = gson.fromJson(msg.obj.toString(),
+                                    new TypeToken<GsonResultBean<Map<String, String>>>() {
+                                    }.getType());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            map = null;
+                        }
                         if(map!=null) {
                             if (progress_dialog != null) {
                                 progress_dialog.dismiss();
@@ -124,7 +129,7 @@ public class BaozhangActivity extends AppCompatActivity {
                     String version = android.os.Build.VERSION.RELEASE;
                     PackageInfo pi = getBaseContext().getPackageManager().getPackageInfo(getBaseContext().getPackageName(), 0);
                     String versionName = pi.versionName;
-                    if(!cause.isEmpty()){
+                    if(text_cause.getVisibility()==View.VISIBLE&&!cause.isEmpty()){
                         content=cause;
                     }
                     Map<String,String>values= new HashMap<>();
