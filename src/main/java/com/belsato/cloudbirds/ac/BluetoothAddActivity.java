@@ -119,7 +119,7 @@ public class BluetoothAddActivity extends AppCompatActivity {
                                 // Only this state moves the flow on to WifiConfigSetActivity.
                                 case 0x02:
                                     LogUtil2.logDebug( "蓝牙:wifi连接成功");
-                                    finishBleMsg();
+                                    BleManager.getInstance().sendData(finishBleMsg());
                                     startWifiAdd();
                                     break;
                                 case 0x03:
@@ -207,23 +207,25 @@ public class BluetoothAddActivity extends AppCompatActivity {
         int haveScan = ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.BLUETOOTH_SCAN);
         boolean have_scan=false,have_connect=false,have_location=false;
-        if(haveScan== PackageManager.PERMISSION_GRANTED){
+        if(haveScan== PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT < Build.VERSION_CODES.S){
             have_scan=true;
         }
         if(ActivityCompat.checkSelfPermission( this,
-                Manifest.permission.BLUETOOTH_CONNECT)== PackageManager.PERMISSION_GRANTED){
+                Manifest.permission.BLUETOOTH_CONNECT)== PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT < Build.VERSION_CODES.S){
             have_connect=true;
         }
         if(ActivityCompat.checkSelfPermission( this,
                 ACCESS_FINE_LOCATION)== PackageManager.PERMISSION_GRANTED){ //说明有定位权限;
             have_location=true;
         }
-        // One missing permission re-requests all three. Bluetooth is started only when all are
+        // One missing permission re-requests all that apply to this Android version. Bluetooth is started only when all are
         // held, either here or in onRequestPermissionsResult.
         if(!have_scan||!have_connect||!have_location){
             LogUtil2.logDebug( "来到这里:haveScan"+have_scan+",haveConnect:"+have_connect);
-            ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                    ACCESS_FINE_LOCATION}, REQUEST_BLUETOOTH_ALL);
+            ActivityCompat.requestPermissions(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                    ? new String[] {Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                    ACCESS_FINE_LOCATION}
+                    : new String[] {ACCESS_FINE_LOCATION}, REQUEST_BLUETOOTH_ALL);
         }else {
             BleManager.getInstance().startScan(BluetoothAddActivity.this);
         }
@@ -245,6 +247,11 @@ public class BluetoothAddActivity extends AppCompatActivity {
         reScannerBtn=(Button) findViewById(R.id.re_scanner_btn);
         wifiNextBtn=(Button)findViewById(R.id.wifi_next);
         wifiNextBtn.setOnClickListener(v -> {
+            // The frame holds at most 32 password bytes.
+            if(pwdEdit.getText().toString().getBytes().length>32){
+                pwdEdit.requestFocus();
+                return;
+            }
             BleManager.getInstance().sendData(sendWifiMsg());
         });
         ssidEdit=(EditText) findViewById(R.id.wifi_ssid_et);
