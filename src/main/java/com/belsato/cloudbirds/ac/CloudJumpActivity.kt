@@ -64,18 +64,19 @@ class CloudJumpActivity : AppCompatActivity(),
             val b = msg.data
             val resp = b.getByteArray("resp")
             val did = b.getString("did")
+            // The timeout carries no did, so it is handled before the device lookup.
+            if (msg.what == EndCode && isstart != 0 && isSendCmd) {
+                finish()
+                return
+            }
             // Messages for a device the app doesn't know are dropped.
             val host: CameraMate = OWN.own().getHost(did) ?: return
 
             // Drops every message after onDestroy (isstart 0) and before the 816 request goes out.
-            // That includes the EndCode timeout, so an activity that sent nothing never times out
-            // here.
             if (isstart == 0 || !isSendCmd) {
                 return
             }
-            if (msg.what == EndCode) {
-                finish()
-            } else if (msg.what == 1) {
+            if (msg.what == 1) {
                 host.online = 1
             } else if (msg.what == 0) {
                 // Only a disconnect of the device this screen opened closes the dialog. The 881
@@ -125,7 +126,6 @@ class CloudJumpActivity : AppCompatActivity(),
                         )
                         manager!!.sendCmd(cmdHead)
                     }
-                    finish()
                 }
             } else if (msg.what == 16) {
                 if (resp != null) {
