@@ -67,16 +67,7 @@ public class CloudRecordActivity extends AppCompatActivity implements IpCamInter
         st_tracker = findViewById(R.id.st_tracker);//云存储switch
         st_tracker.setChecked(hostDevBean.cloudSwitch == 1);
         st_tracker.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (hostDevBean != null && checkHostState(this, hostDevBean)) {
-                // The payload is the switch state as 1 or 0. The handler's case 39204 treats an
-                // int 0 at offset 0 as success.
-                byte[] sendData = IoCtrl.IntPacket24.packIntZeros(isChecked ? 1 : 0);
-                CMD_Head cmdHead = new CMD_Head(DID, 0, 39203, sendData);
-                manager.sendCmd(cmdHead);
-            }
-            // The server request is sent even when checkHostState fails and no device command goes
-            // out.
-            cloudswitch(isChecked);
+            onTrackerChecked(isChecked);
         });
     }
 
@@ -110,6 +101,19 @@ public class CloudRecordActivity extends AppCompatActivity implements IpCamInter
         new HttpPostTask(mHandler, 100).execute(objectMap, params);
     }
 
+    private void onTrackerChecked(boolean isChecked) {
+        if (hostDevBean != null && checkHostState(this, hostDevBean)) {
+            // The payload is the switch state as 1 or 0. The handler's case 39204 treats an
+            // int 0 at offset 0 as success.
+            byte[] sendData = IoCtrl.IntPacket24.packIntZeros(isChecked ? 1 : 0);
+            CMD_Head cmdHead = new CMD_Head(DID, 0, 39203, sendData);
+            manager.sendCmd(cmdHead);
+        }
+        // The server request is sent even when checkHostState fails and no device command goes
+        // out.
+        cloudswitch(isChecked);
+    }
+
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -122,8 +126,9 @@ public class CloudRecordActivity extends AppCompatActivity implements IpCamInter
                     // With a null reply the dialog is dismissed but the switch and cloudSwitch
                     // keep the new state.
                     if (msg.obj != null) {// {"code":"0"}
+                        JSONObject resJson = null;
                         try {
-                            JSONObject resJson = new JSONObject(msg.obj.toString());
+                            resJson = new JSONObject(msg.obj.toString());
                             Log.i("BelsaTo", "resJson:" + resJson.toString());
                             if (resJson.has("code")) {
                                 String code = resJson.getString("code");
@@ -133,9 +138,8 @@ public class CloudRecordActivity extends AppCompatActivity implements IpCamInter
                                     } else {
                                         // Detach the listener before reverting the switch, so
                                         // setChecked does not call cloudswitch again and post
-                                        // another request. The listener attached afterwards only
-                                        // calls cloudswitch and does not send command 39203 to the
-                                        // device.
+                                        // another request. The listener attached afterwards also
+                                        // sends command 39203 to the device.
                                         st_tracker.setOnCheckedChangeListener(null);
                                         // cloudswitch already stored the requested state, so
                                         // flipping cloudSwitch here restores the value from before
@@ -148,7 +152,7 @@ public class CloudRecordActivity extends AppCompatActivity implements IpCamInter
                                             hostDevBean.cloudSwitch = 0;
                                         }
                                         st_tracker.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                                            cloudswitch(isChecked);
+                                            onTrackerChecked(isChecked);
                                         });
                                         IoCtrl.showSharedDialog(CloudRecordActivity.this, resJson.getString("error"));
                                     }
@@ -162,7 +166,7 @@ public class CloudRecordActivity extends AppCompatActivity implements IpCamInter
                                         hostDevBean.cloudSwitch = 0;
                                     }
                                     st_tracker.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                                        cloudswitch(isChecked);
+                                        onTrackerChecked(isChecked);
                                     });
                                     IoCtrl.showSharedDialog(CloudRecordActivity.this, resJson.getString("error"));
                                 }
@@ -176,12 +180,26 @@ public class CloudRecordActivity extends AppCompatActivity implements IpCamInter
                                     hostDevBean.cloudSwitch = 0;
                                 }
                                 st_tracker.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                                    cloudswitch(isChecked);
+                                    onTrackerChecked(isChecked);
                                 });
                                 IoCtrl.showSharedDialog(CloudRecordActivity.this, resJson.getString("error"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (resJson == null) {
+                                st_tracker.setOnCheckedChangeListener(null);
+                                if (hostDevBean.cloudSwitch == 0) {
+                                    st_tracker.setChecked(true);
+                                    hostDevBean.cloudSwitch = 1;
+                                } else {
+                                    st_tracker.setChecked(false);
+                                    hostDevBean.cloudSwitch = 0;
+                                }
+                                st_tracker.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                                    onTrackerChecked(isChecked);
+                                });
+                                IoCtrl.showSharedDialog(CloudRecordActivity.this, getString(R.string.sys_err));
+                            }
                         }
                     }
                     break;
@@ -313,27 +331,16 @@ public class CloudRecordActivity extends AppCompatActivity implements IpCamInter
                         }
                         // 设备能力标志 0x01:support plan play, 0x02:support reset, 0x04:support ruler view
                         // 0x08:support cloud record 0x10:support led Time 0x20:support led view 0x40:support mobPush
-                        if ((resp[8] & 0x01) == 0x01) {
-                            // The flags for 0x01 to 0x10 are only ever set to true, never cleared.
-                            // For example, resp[8] = 0x28 sets isCloudRecordFlag and isLEDView,
-                            // leaves earlier true values of the other four as they were, and sets
-                            // isMobPush to false.
-                            siginDevInfo.isSupportPlanFlag = true;
-                        }
-                        if ((resp[8] & 0x02) == 0x02) {
-                            siginDevInfo.isResetFlag = true;
-                        }
-                        if ((resp[8] & 0x04) == 0x04) {
-                            siginDevInfo.isRulerViewFlag = true;
-                        }
+                        // Each flag follows its bit in the latest login reply.
+                        // For example, resp[8] = 0x28 sets isCloudRecordFlag and isLEDView,
+                        // and clears the other five.
+                        siginDevInfo.isSupportPlanFlag = (resp[8] & 0x01) == 0x01;
+                        siginDevInfo.isResetFlag = (resp[8] & 0x02) == 0x02;
+                        siginDevInfo.isRulerViewFlag = (resp[8] & 0x04) == 0x04;
                         // 是否支持云存储 0x08=>云存储
-                        if ((resp[8] & 0x08) == 0x08) {
-                            siginDevInfo.isCloudRecordFlag = true;
-                        }
+                        siginDevInfo.isCloudRecordFlag = (resp[8] & 0x08) == 0x08;
                         // 0x10=>led open time(灯闪烁时间间隔)
-                        if ((resp[8] & 0x10) == 0x10) {
-                            siginDevInfo.isLEDTime = true;
-                        }
+                        siginDevInfo.isLEDTime = (resp[8] & 0x10) == 0x10;
                         // 0x20=>led view(灯开关)
                         siginDevInfo.isLEDView = (resp[8] & 0x20) == 0x20;
                         // 是否支持手机推送 0x40=>mob push(手机推送)
