@@ -203,6 +203,9 @@ public class CloudStoragePalpayActivity extends AppCompatActivity implements IpC
                     }
                 });
                 if (bean.online == 2) {
+                    if (progress_dialog != null) {
+                        progress_dialog.dismiss();
+                    }
                     progress_dialog = new ProgressDialogMesg(CloudStoragePalpayActivity.this, 1, CloudStoragePalpayActivity.this.getText(R.string.dialog_loading).toString(), true);
                     progress_dialog.show();
                 }
@@ -251,7 +254,9 @@ public class CloudStoragePalpayActivity extends AppCompatActivity implements IpC
                 if (keepAliveRun != null) {
                     handler.removeCallbacks(keepAliveRun);
                 }
+                handler.removeCallbacksAndMessages(null);
             }
+            manager.removeIpCamInterFace(this);
         }
     }
 
