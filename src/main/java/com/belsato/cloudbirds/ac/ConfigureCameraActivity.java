@@ -125,10 +125,11 @@ public class ConfigureCameraActivity extends AppCompatActivity implements View.O
         displayMarket = getIntent().getStringExtra("displayMarket");
         LogUtil2.debug("hostId:" + did);
         hostDevBean = OWN.own().getHost(did);
-        // On an unknown did the views, listeners and EventBus registration are all skipped. Later
-        // callbacks must tolerate null fields, which is why onBackPressed checks
-        // cloudPrivilegeLayout for null.
+        // On an unknown did the screen closes, and the views, listeners and EventBus registration
+        // are all skipped. Later callbacks must tolerate null fields, which is why onBackPressed
+        // checks cloudPrivilegeLayout for null.
         if (hostDevBean == null) {
+            finish();
             return;
         }
         AppState.currentDid = did;
@@ -236,9 +237,9 @@ public class ConfigureCameraActivity extends AppCompatActivity implements View.O
         @Override
         public void onErrorResponse(VolleyError error) {
             if(!activity.isDestroyed()){
-                // This sets the switch to the opposite of the state just requested, which also
-                // fires the change listener again.
-                alarmSwitch.setChecked(switchStatus == 1);
+                // This sets the switch to the opposite of the state just requested, without
+                // firing the change listener again.
+                alarmSwitch.setCheckedNoEvent(switchStatus == 1);
                 IoCtrl.showDialog(ConfigureCameraActivity.this, getString(R.string.net_work_err));
             }
         }
@@ -276,9 +277,9 @@ public class ConfigureCameraActivity extends AppCompatActivity implements View.O
                     mapping.setDelete(true);
                     mapping.save();
                     new MappingDeleteTask(mapping);
-                    openPushAlarm(switchStatus == 1);
+                    openPushAlarm(switchStatus == 0);
                 } else {
-                    alarmSwitch.setChecked(switchStatus == 1);
+                    alarmSwitch.setCheckedNoEvent(switchStatus == 1);
                     // In this branch getMob() is always true, so base.message is shown.
                     IoCtrl.showDialog(ConfigureCameraActivity.this, mapping.getMob() ? base.message : base.error);
                 }
@@ -305,9 +306,9 @@ public class ConfigureCameraActivity extends AppCompatActivity implements View.O
                 mapping.setDelete(true);
                 mapping.save();
                 new MappingDeleteTask(mapping);
-                openPushAlarm(switchStatus == 1);
+                openPushAlarm(switchStatus == 0);
             } else {
-                alarmSwitch.setChecked(switchStatus == 1);
+                alarmSwitch.setCheckedNoEvent(switchStatus == 1);
                 // In this branch getMob() is always false, so base.error is shown.
                 IoCtrl.showDialog(ConfigureCameraActivity.this, mapping.getMob() ? base.message : base.error);
             }
@@ -461,6 +462,10 @@ public class ConfigureCameraActivity extends AppCompatActivity implements View.O
                 "&isShare=" + isShare +
                 "&lang=" + language;
 
+        if (WebC != null) {
+            WebC.getWebCreator().getWebView().loadUrl(url);
+            return;
+        }
         WebC = AgentWeb.with(this)
                 .setAgentWebParent(cloudPrivilegeLayout, new LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator()
@@ -566,6 +571,9 @@ public class ConfigureCameraActivity extends AppCompatActivity implements View.O
     protected void onDestroy() {
         super.onDestroy();
         EventBus2.getInstance(this).unregister(this);
+        if (WebC != null) {
+            WebC.getWebLifeCycle().onDestroy();
+        }
     }
 
     @Override
