@@ -467,9 +467,13 @@ class ConnectAPWifiAC() : AppCompatActivity(), View.OnClickListener, IpCamInterF
         getSsidInfo()
     }
 
+    override fun onPause() {
+        super.onPause()
+        unregisterReceiver(netReceiver)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        unregisterReceiver(netReceiver)
         EventBus2.get(this).unregister(this)
     }
 
