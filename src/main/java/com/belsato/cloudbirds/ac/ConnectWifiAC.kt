@@ -72,7 +72,7 @@ class ConnectWifiAC : AppCompatActivity(), View.OnClickListener, IpCamInterFace 
 
     /**
      * Filled by onLanSearch with devices whose uuid is not already in OWN.own().cameras. It is
-     * never cleared, so earlier results keep it non-empty.
+     * cleared at the start of each search result.
      */
     var serchHostList  = mutableListOf<HiWifiSearchResult>()   //存放搜索出的同一局域网下的设备
     /**
@@ -86,7 +86,7 @@ class ConnectWifiAC : AppCompatActivity(), View.OnClickListener, IpCamInterFace 
 
     /**
      * Every message first closes any open progress dialog. what 0 shows the config tip, and what 1
-     * opens NetActivity with the last uuid seen by onLanSearch.
+     * opens NetActivity with the last new uuid found by onLanSearch.
      */
     private val handler = object : Handler() {
         @SuppressLint("ResourceType")
@@ -453,18 +453,18 @@ class ConnectWifiAC : AppCompatActivity(), View.OnClickListener, IpCamInterFace 
 
 
     /**
-     * The receiver is registered on every resume and unregistered only in onDestroy. The SSID and
+     * The receiver is registered on the first resume and unregistered only in onDestroy. The SSID and
      * password fields are refreshed on each resume.
      */
     override fun onResume() {
         super.onResume()
         if (netReceiver == null) {
             netReceiver = NetConnectChangedReceiver()
-        }
-        val filter = IntentFilter()
-        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
+            val filter = IntentFilter()
+            filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
 
-        registerReceiver(netReceiver, filter)
+            registerReceiver(netReceiver, filter)
+        }
 
         getSsidInfo()
     }
@@ -520,21 +520,22 @@ class ConnectWifiAC : AppCompatActivity(), View.OnClickListener, IpCamInterFace 
     }
 
     /**
-     * uid is overwritten for every result, including devices already added, so the handler uses
-     * the last one in the list. The UI update is posted to the main thread.
+     * uid is set only for devices not already added, so the handler uses the last new one in
+     * the list. The UI update is posted to the main thread.
      */
     override fun onLanSearch(lanSearchDatas: ArrayList<LanSearchData>) {
+        serchHostList.clear()
         if (lanSearchDatas.size > 0) {
             for (lanSearchData: LanSearchData in lanSearchDatas) {
                 val serchHost = HiWifiSearchResult()
                 serchHost.UID = lanSearchData.did
-                uid = lanSearchData.did
                 serchHost.IP = lanSearchData.ip
                 serchHost.PORT = lanSearchData.port
                 val mate_did = serchHost.UID
                 when {
                     isAddHost(mate_did) -> {
                     }else -> {//不在 则在局域网中的列表关联上
+                        uid = lanSearchData.did
                         serchHostList.add(serchHost)
                     }
                 }
