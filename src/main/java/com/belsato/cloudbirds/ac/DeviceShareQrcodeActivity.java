@@ -480,6 +480,8 @@ public class DeviceShareQrcodeActivity extends AppCompatActivity implements View
             activity.btn_refresh_qrcode.setEnabled(false);
 
             // The countdown starts one second after the code is shown.
+            activity.mHandler.removeCallbacks(activity.tickRunnable);
+            activity.cnt = REFRESH_TIME;
             activity.mHandler.postDelayed(activity.tickRunnable, 1000);
         }
     }
