@@ -410,6 +410,7 @@ public class EventList00Activity extends AppCompatActivity implements View.OnCli
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(keepAliveRun);
 		m_IpCamManager.removeIpCamInterFace(this);
 	}
 
@@ -726,6 +727,7 @@ public class EventList00Activity extends AppCompatActivity implements View.OnCli
 					LogUtil2.d("----文件管理 KEEP 接收到连接成功指令，"+did+",device.did:"+DID);
 					if(hostDevBean!=null&&hostDevBean.did.equals(did)){
 						hostDevBean.online = 2;
+						handler.removeCallbacks(keepAliveRun);
 						handler.post(keepAliveRun);//发送KEEP LIVE 指令
 					}
 				}
@@ -753,9 +755,9 @@ public class EventList00Activity extends AppCompatActivity implements View.OnCli
 						Device.onKey(host.id, host.pw);
 					}
 					host.online = 2;
-					// Month flag support needs byte 11 to equal exactly 1. Download support is bit
+					// Month flag support is bit 0x01 of byte 11. Download support is bit
 					// 0x08 of the same byte. Byte 8 holds the other capability bits.
-					if(data[11] == 1){
+					if((data[11] & 0x01) == 0x01){
 						host.isSupportMonthFlag = true;
 					}
 					if((data[11] & 0x08) == 8  ){
