@@ -152,7 +152,7 @@ public class HelpAndFeedback extends AppCompatActivity {
         acWebContent.setInitialScale(100);
         //判断是否是21
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            acWebContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            acWebContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         acWebContent.setWebViewClient(new InPageWebViewClient());
