@@ -36,8 +36,12 @@ class HostSetting00Activity$3 extends Handler {
       switch (msg.what) {
          case 199:
             String result = (String)msg.obj;
-            // A null result returns without dismissing the progress dialog.
+            // A null result dismisses the progress dialog and returns.
             if (result == null) {
+               if (this.this$0.progress_dialog != null) {
+                  this.this$0.progress_dialog.dismiss();
+                  this.this$0.progress_dialog = null;
+               }
                return;
             }
 
@@ -100,6 +104,11 @@ class HostSetting00Activity$3 extends Handler {
                }
 
                this.this$0.tv_build.setVisibility(View.GONE);
+            }
+
+            if (this.this$0.progress_dialog != null) {
+               this.this$0.progress_dialog.dismiss();
+               this.this$0.progress_dialog = null;
             }
 
             return;
