@@ -480,32 +480,6 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
                     }
                     if (resp.length < 56) {
                         try {
-                            if ((resp[55] & 8) == 8 && DeviceTypeUtil.isHostMode(hostBean)) {
-                                hostBean.isReordDownload = true;
-                            }
-                            int line_flag = resp[55] & 0x20; //判断是否是2改为3的设备
-                            if (line_flag == 0x20) {
-                                hostBean.isSensor2To3 = true;
-                            }
-                            if (resp.length >= 60) {
-                                boolean ispreAIVoice = hostBean.isSupportAIVoice;
-                                boolean isAIVoice = (resp[56] & 1) == 1;
-                                if (ispreAIVoice != isAIVoice) {
-                                    StatReporter.reportAiVoice(hostBean.did, isAIVoice, webHandler);
-                                }
-                                if ((resp[56] & 2) == 2) {
-                                    hostBean.isSupportHumanoid = false;
-                                }
-                                if ((resp[56] & 4) == 4) {
-                                    hostBean.isSupportLocalAI = true;
-                                    aiAideLayout.setVisibility(View.VISIBLE);
-                                }
-                            }
-                            boolean iskYun = hostBean.isKCloudFlag;
-                            hostBean.isKCloudFlag = (resp[55] & 0x80) == 128;
-                            if (iskYun != hostBean.isKCloudFlag) {
-                                StatReporter.reportKCloud(hostBean.did, hostBean.isKCloudFlag);
-                            }
                             if (checkVersionOnfinish || isstartupdate) {
                                 checkVersionOnfinish = false;
                                 isstartupdate = false;
@@ -526,6 +500,32 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
                             e.printStackTrace();
                         }
                         return;
+                    }
+                    if ((resp[55] & 8) == 8 && DeviceTypeUtil.isHostMode(hostBean)) {
+                        hostBean.isReordDownload = true;
+                    }
+                    int line_flag = resp[55] & 0x20; //判断是否是2改为3的设备
+                    if (line_flag == 0x20) {
+                        hostBean.isSensor2To3 = true;
+                    }
+                    if (resp.length >= 60) {
+                        boolean ispreAIVoice = hostBean.isSupportAIVoice;
+                        boolean isAIVoice = (resp[56] & 1) == 1;
+                        if (ispreAIVoice != isAIVoice) {
+                            StatReporter.reportAiVoice(hostBean.did, isAIVoice, webHandler);
+                        }
+                        if ((resp[56] & 2) == 2) {
+                            hostBean.isSupportHumanoid = false;
+                        }
+                        if ((resp[56] & 4) == 4) {
+                            hostBean.isSupportLocalAI = true;
+                            aiAideLayout.setVisibility(View.VISIBLE);
+                        }
+                    }
+                    boolean iskYun = hostBean.isKCloudFlag;
+                    hostBean.isKCloudFlag = (resp[55] & 0x80) == 128;
+                    if (iskYun != hostBean.isKCloudFlag) {
+                        StatReporter.reportKCloud(hostBean.did, hostBean.isKCloudFlag);
                     }
                     byte b[] = new byte[16];
                     byte v[] = new byte[4];
@@ -683,6 +683,23 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
                     for (CameraMate bean : hostlist) {
                         if (bean.did.equals(hostDevBean.did)) {
                         }
+                    }
+                    break;
+                case 819:
+                    if (hasBytes(resp, 4) && ByteUtil.readInt(resp, 0) == 0) {
+                        Map<String, String> pwdPairs = new HashMap<>();
+                        pwdPairs.put("utoken", Prefs.getString("token", ""));
+                        pwdPairs.put("did", CryptoUtil.encrypt(DID));
+                        pwdPairs.put("pwd", CryptoUtil.encrypt(newPWD));
+                        Map<String, String> pwdMap = new HashMap<>();
+                        pwdMap.put("url", Power.Url.API_DEV_UPDATE_PWD_URL);
+                        new HttpPostTask(webHandler, 2).execute(pwdMap, pwdPairs);
+                    } else {
+                        if (progress_dialog != null && progress_dialog.isShowing()) {
+                            progress_dialog.dismiss();
+                            progress_dialog = null;
+                        }
+                        IoCtrl.showSharedDialog(HostSetting00Activity.this, getString(R.string.host_setting_fail));
                     }
                     break;
                 case 33167:
@@ -909,6 +926,7 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
      * 130 s. The start time stored here drives the 50 s device-info guard in sendCmds.
      */
     public void progressGo() {
+        progress = 0;
         Prefs.put(DID + "begin_update_dev_", System.currentTimeMillis());
         isstartupdate = true;
         updateDialog = new UpdateProgressDialog();
