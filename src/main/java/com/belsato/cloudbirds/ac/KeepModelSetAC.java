@@ -131,7 +131,7 @@ public class KeepModelSetAC extends AppCompatActivity implements View.OnClickLis
 
                     break;
                 // A first int of 0 means the setting was accepted. Any other value shows the
-                // failure notice. The view was already switched on click and is not changed here.
+                // failure notice and queries the mode again so the view follows the device.
                 case 1539:
                     if (progress_dialog != null) {
                         progress_dialog.dismiss();
@@ -143,6 +143,7 @@ public class KeepModelSetAC extends AppCompatActivity implements View.OnClickLis
                         IoCtrl.showSharedDialog(KeepModelSetAC.this, getString(R.string.host_setting_success));
                     } else {
                         IoCtrl.showSharedDialog(KeepModelSetAC.this, getString(R.string.host_setting_fail));
+                        getModelCmd();
                     }
 
                     break;
@@ -245,6 +246,10 @@ public class KeepModelSetAC extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
+        if (isBackground && DeviceTypeUtil.isDeviceType(hostDevBean)) {
+            handler.removeCallbacks(keepAliveRun);
+            handler.post(keepAliveRun);
+        }
     }
 
     @Override
