@@ -308,7 +308,7 @@ public class LcdTimeOutSettingActivity extends AppCompatActivity implements IpCa
                 LogUtil2.logDebug("timeOut:" + timeOut);
 
                 // Any set reply shows success and closes the page; its payload is only logged.
-                runOnUiThread(() -> IoCtrl.showSharedDialog(this, getString(R.string.host_setting_success)));
+                runOnUiThread(() -> IoCtrl.showToast(getApplicationContext(), getString(R.string.host_setting_success)));
                 finish();
             }
         }
