@@ -128,9 +128,11 @@ public class LedSettingActivity extends AppCompatActivity implements IpCamInterF
                 int[]  iotype = ret_cmdIn.ioCtrlType;
                 if(iotype[0]==0x050C){
                     LogUtil2.print("设置了，然后返回");
-                    progressDialog.dismiss();
-                    // 设置成功
-                    IoCtrl.showSharedDialog(LedSettingActivity.this, getString(R.string.host_setting_success));
+                    runOnUiThread(()->{
+                        progressDialog.dismiss();
+                        // 设置成功
+                        IoCtrl.showSharedDialog(LedSettingActivity.this, getString(R.string.host_setting_success));
+                    });
                 }else if (iotype[0]==0x050A){
                     IoCtrl.BytePacket packet = new IoCtrl.BytePacket(data);
                     // Switch changes from this callback are posted to the main thread.
