@@ -122,7 +122,7 @@ public class MoveTrackerActivity extends AppCompatActivity implements IpCamInter
 
     /**
      * Sends the new tracking state; the 33149 reply only confirms it. trackerindex is updated
-     * before that reply, whether or not the device accepts the change.
+     * before that reply and reverted if the device rejects the change.
      */
     private void tracker(boolean os) {
         progress_dialog = new ProgressDialogMesg(this, getString(R.string.dialog_setting), false
@@ -300,6 +300,10 @@ public class MoveTrackerActivity extends AppCompatActivity implements IpCamInter
                         IoCtrl.showSharedDialog(MoveTrackerActivity.this, getString(R.string.host_setting_success));
                     } else {
                         IoCtrl.showSharedDialog(MoveTrackerActivity.this, getString(R.string.host_setting_fail));
+                        trackerindex = st_tracker.isChecked() ? 0 : 1;
+                        st_tracker.setOnCheckedChangeListener(null);
+                        st_tracker.setChecked(trackerindex == 1);
+                        st_tracker.setOnCheckedChangeListener((buttonView, isChecked) -> tracker(isChecked));
                     }
 
                     if (st_tracker.isChecked()) {
@@ -426,7 +430,9 @@ public class MoveTrackerActivity extends AppCompatActivity implements IpCamInter
     protected void onDestroy() {
         super.onDestroy();
         // Unregisters so device callbacks no longer reach this activity after it is destroyed.
-        m_IpCamManager.removeIpCamInterFace(this);
+        if (m_IpCamManager != null) {
+            m_IpCamManager.removeIpCamInterFace(this);
+        }
     }
 
 
