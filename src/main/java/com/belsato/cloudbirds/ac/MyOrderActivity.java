@@ -381,12 +381,16 @@ public class MyOrderActivity extends AppCompatActivity implements IpCamInterFace
 
                                 //解析出订单号
                                 String flag = "out_trade_no=";
-                                // "out_trade_no=" is 13 characters long, and the order number is
-                                // taken as the 20 characters after it. Any exception in this block
+                                // The order number is taken from after "out_trade_no=" up to the
+                                // next '&' or the end. Any exception in this block
                                 // skips the remaining steps, including the refresh event.
-                                int startIdx = returnUrl.indexOf(flag) + flag.length();
-                                String outTradeNo = returnUrl.substring(startIdx, startIdx+20);
-                                Prefs.putString("mall_order_no", outTradeNo);
+                                int flagIdx = returnUrl == null ? -1 : returnUrl.indexOf(flag);
+                                if (flagIdx >= 0) {
+                                    int startIdx = flagIdx + flag.length();
+                                    int endIdx = returnUrl.indexOf('&', startIdx);
+                                    String outTradeNo = returnUrl.substring(startIdx, endIdx < 0 ? returnUrl.length() : endIdx);
+                                    Prefs.putString("mall_order_no", outTradeNo);
+                                }
 
                                 // onRefreshOrders receives this and reloads the order page.
                                 EventBus2.get(MyOrderActivity.this)                                          // 获取EventBus管理类
@@ -419,12 +423,12 @@ public class MyOrderActivity extends AppCompatActivity implements IpCamInterFace
                         IoCtrl.showDialog(MyOrderActivity.this.getBaseContext(), getString(R.string.payment_failure));
                     }
                 })) {
-                    // The Alipay SDK took over this URL, and returning false lets the web view
-                    // continue.
-                    return false;
+                    // The Alipay SDK took over this URL, so the web view does not load it.
+                    return true;
                 } else {
                     // The SDK did not take this URL, so it is loaded here.
                     view.loadUrl(url);
+                    return true;
                 }
             } else {
                 // Alipay links that are not http URLs are swallowed without loading.
@@ -437,7 +441,11 @@ public class MyOrderActivity extends AppCompatActivity implements IpCamInterFace
 
     private void loginDev(){
         // The login payload is the device password bytes followed by the current user id.
-        byte[] bytes = IoCtrl.BytesIntPacket.packBytesInt(cameraMate.pw.getBytes(), OWN.own().getUserID());
+        CameraMate mate = cameraMate;
+        if (mate == null) {
+            return;
+        }
+        byte[] bytes = IoCtrl.BytesIntPacket.packBytesInt(mate.pw.getBytes(), OWN.own().getUserID());
         CMD_Head task = new CMD_Head(did, 0, 16, bytes);
         ipCamManager.sendCmd(task);
     }
@@ -450,7 +458,8 @@ public class MyOrderActivity extends AppCompatActivity implements IpCamInterFace
             return;
         }
 
-        if (did == null || cameraMate == null) {
+        CameraMate mate = cameraMate;
+        if (did == null || mate == null) {
             return;
         }
         if (!did.equals(P2pAction.did)) {
@@ -458,12 +467,12 @@ public class MyOrderActivity extends AppCompatActivity implements IpCamInterFace
         }
 
         // Only non-cloud devices are logged in, and only when the connect state is 2.
-        if(P2pAction.ret_Connect == 2 && !DeviceTypeUtil.isCloudDevice(cameraMate)) {
+        if(P2pAction.ret_Connect == 2 && !DeviceTypeUtil.isCloudDevice(mate)) {
             loginDev();
         }
 
         // The raw connect state is stored on the device entry for every matching response.
-        cameraMate.online = P2pAction.ret_Connect;
+        mate.online = P2pAction.ret_Connect;
     }
 
     @Override
