@@ -511,6 +511,7 @@ public class PlayRecordActivity extends Activity implements GestureDetector.OnGe
                         if (device != null && device.did.equals(did)) {
                             device.online = 2;
                             //心跳上传
+                            messageHandler.removeCallbacks(keepAliveTask);
                             messageHandler.post(keepAliveTask);
 
                             // A pending seek is replayed once the connection is back. Both flags
@@ -910,7 +911,7 @@ public class PlayRecordActivity extends Activity implements GestureDetector.OnGe
         // The first resume starts playback. Later resumes re-send the opt 0 toggle only if
         // playback was running, undoing the toggle from onPause.
         if (!firstResume) {
-            updatePlayButtons(1);
+            updatePlayButtons(playingState ? 0 : 1);
             if (playingState) {
                 togglePlayback();
             }
@@ -1061,6 +1062,7 @@ public class PlayRecordActivity extends Activity implements GestureDetector.OnGe
                 bottomMenuLayout.setVisibility(View.VISIBLE);
                 prevButtonPortrait.setVisibility(View.VISIBLE);
                 nextButtonPortrait.setVisibility(View.VISIBLE);
+                playPauseLandButton.setVisibility(View.VISIBLE);
                 titleLayout.setBackgroundColor(getResources().getColor(R.color.black));
                 timeLayout.setBackgroundColor(getResources().getColor(R.color.black));
                 qualityLayout.setVisibility(View.GONE);
@@ -1099,6 +1101,8 @@ public class PlayRecordActivity extends Activity implements GestureDetector.OnGe
                 nextButtonPortrait.setVisibility(View.GONE);
                 fullscreenButton.setVisibility(View.VISIBLE);
                 fullscreenLandButton.setVisibility(View.GONE);
+                qualityLayout.setVisibility(View.VISIBLE);
+                snapshotButton.setVisibility(View.VISIBLE);
 
                 if (playbackView != null)
                     playbackView.setAutoSize(screenWidth, screenHeight, true);
@@ -1152,7 +1156,7 @@ public class PlayRecordActivity extends Activity implements GestureDetector.OnGe
     public void onConnect(P2p_Action_Response connResp) {
         if (connResp != null && !connResp.isUdpBack) {
             String did = connResp.did;
-            if (!did.equals(deviceDid)) {
+            if (did != null) {
                 Bundle bd = new Bundle();
                 bd.putString("did", did);
                 bd.putByteArray("resp", null);
@@ -1194,6 +1198,7 @@ public class PlayRecordActivity extends Activity implements GestureDetector.OnGe
         if (connectivityReceiver != null) {
             unregisterReceiver(connectivityReceiver);
         }
+        messageHandler.removeCallbacks(keepAliveTask);
         EventBus2.get(PlayRecordActivity.this).unregister(this);
         camManager.removeIpCamInterFace(this);
         super.onDestroy();
