@@ -399,6 +399,10 @@ public class ProtectionAC extends AppCompatActivity implements View.OnClickListe
                 handler.removeCallbacks(keepAliveRun);
             }
         }
+        if (progress_dialog != null) {
+            progress_dialog.dismiss();
+            progress_dialog = null;
+        }
         // Unregisters this page so the manager no longer delivers callbacks to it.
         m_IpCamManager.removeIpCamInterFace(this);
     }
@@ -498,7 +502,7 @@ public class ProtectionAC extends AppCompatActivity implements View.OnClickListe
                     // The reference is replaced, so later calls to toSetAc pass the latest reply.
                     // Before any reply arrives, they pass the initial 92-byte array.
                     dayAll = resp;
-                    TaskExecutor.getInstance().execute(() -> splitDayData());
+                    splitDayData();
                 }
                     break;
                 // msg.what here is the connect result from onConnect. Only value 2 on a low-power
@@ -559,7 +563,7 @@ public class ProtectionAC extends AppCompatActivity implements View.OnClickListe
     private void dealLampTimePeriodResp(byte[] resp) {
         if (resp.length >= 92) {
             dayAll = resp;
-            TaskExecutor.getInstance().execute(() -> {
+            runOnUiThread(() -> {
                 System.arraycopy(dayAll, 0, day1, 0, 12);
                 System.arraycopy(dayAll, 12, day2, 0, 12);
                 System.arraycopy(dayAll, 24, day3, 0, 12);
