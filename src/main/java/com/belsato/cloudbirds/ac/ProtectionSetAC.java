@@ -564,7 +564,7 @@ public class ProtectionSetAC extends AppCompatActivity implements View.OnClickLi
     private void showSelectData(int index, ProContentBean selectBean) {
         // The index is treated as the hour. For example, 14 shows "14:00 - 15:00".
         if (index < 10) {
-            this.tvSelectTime.setText("0" + index + ":00" + " - " + "0" + (index + 1) + ":00");
+            this.tvSelectTime.setText("0" + index + ":00" + " - " + (index + 1 < 10 ? "0" : "") + (index + 1) + ":00");
         } else {
             this.tvSelectTime.setText(index + ":00" + " - " + (index + 1) + ":00");
         }
