@@ -1,6 +1,7 @@
 package com.belsato.cloudbirds.ac;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -159,7 +160,10 @@ public class PushPrivacyAC extends AppCompatActivity {
                 return super.shouldOverrideUrlLoading(view, url);
             }
 
-            PushPrivacyAC.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            try {
+                PushPrivacyAC.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException ignored) {
+            }
 
             return true;
 
