@@ -57,14 +57,14 @@ class PushTipAC : BaseAC() {
             val pic_zero = findViewById<GifImageView>(R.id.acPushTipPicZero)
             pic_zero.imageResource = R.mipmap.ac_push_tip_zero
             val pic_one = findViewById<GifImageView>(R.id.acPushTipPicOne)
-            pic_one.imageResource = R.mipmap.ac_push_tip_one
+            if (using == -1 || using == 3) pic_one.imageResource = R.mipmap.ac_push_tip_one
             val pic_two = findViewById<GifImageView>(R.id.acPushTipPicTwo)
             pic_two.imageResource = R.mipmap.ac_push_tip_two
         }else{
             val pic_zero = findViewById<GifImageView>(R.id.acPushTipPicZero)
             pic_zero.imageResource = R.mipmap.ac_push_tip_zero_en
             val pic_one = findViewById<GifImageView>(R.id.acPushTipPicOne)
-            pic_one.imageResource = R.mipmap.ac_push_tip_one_en
+            pic_one.imageResource = if (using == -1 || using == 3) R.mipmap.ac_push_tip_one_en else R.mipmap.ac_push_tip_two_en
             val pic_two = findViewById<GifImageView>(R.id.acPushTipPicTwo)
             pic_two.imageResource = R.mipmap.ac_push_tip_two_en
         }
