@@ -74,11 +74,11 @@ public class QrCreateActivity extends AppCompatActivity implements View.OnClickL
      * Stop flag shared by the UDP thread, the HTTP reply handler and the next button. The loop
      * only sees it after the current receive returns.
      */
-    private boolean isstop = false;
+    private volatile boolean isstop = false;
 
     /**
      * Asks the server for the DID every 2 s. It stops when a UDP packet arrives, when a status "0"
-     * reply arrives, or in onDestroy.
+     * reply arrives, when Next is tapped, or in onDestroy.
      */
     private Runnable getDidRunnable = new Runnable() {
         @Override
@@ -89,7 +89,8 @@ public class QrCreateActivity extends AppCompatActivity implements View.OnClickL
     };
     /**
      * Handles HttpPostTask replies posted with what = 200. Status "-2" (no DID yet) and "-6" keep
-     * polling. Status "0" stops polling and the UDP loop, then moves on.
+     * polling. Status "0" stops polling and the UDP loop, then moves on; after a stop it is
+     * ignored.
      */
     public final Handler handler = new Handler() {
         @Override
@@ -108,6 +109,9 @@ public class QrCreateActivity extends AppCompatActivity implements View.OnClickL
                                 LogUtil2.info("未登录(或系统错误)");
                                 break;
                             case "0":
+                                if (isstop) {
+                                    break;
+                                }
                                 isstop = true;
                                 handler.removeCallbacks(getDidRunnable);
                                 JSONArray data = JSON.parseArray(jsonObject.get("data").toString());
@@ -217,13 +221,20 @@ public class QrCreateActivity extends AppCompatActivity implements View.OnClickL
                                 deviceType = "01";
                             }
                             LogUtil2.info("----二维码页面startflag:" + startflag + ",endflag:" + endflag + ",did:" + did);
-                            btNext.callOnClick();
+                            handler.post(() -> {
+                                if (!isstop) {
+                                    btNext.callOnClick();
+                                }
+                            });
                         }
                     }
 
                 } catch (Exception e) {
                     System.out.println("线程出错 " + e);
                 }
+            }
+            if (sender != null) {
+                sender.close();
             }
         }).start();
 
@@ -308,10 +319,14 @@ public class QrCreateActivity extends AppCompatActivity implements View.OnClickL
                 // Reached from a tap, or automatically once a DID is known. Setting isstop ends
                 // the UDP loop, and did is forwarded only when non-empty.
                 isstop = true;
+                handler.removeCallbacks(getDidRunnable);
                 if (inPacket != null) {
                     inPacket = null;
                 }
                 if (wifiLock != null) {
+                    if (wifiLock.isHeld()) {
+                        wifiLock.release();
+                    }
                     wifiLock = null;
                 }
                 if (manager != null) {
@@ -357,6 +372,9 @@ public class QrCreateActivity extends AppCompatActivity implements View.OnClickL
         isstop = true;
         if (handler != null) {
             handler.removeCallbacks(getDidRunnable);
+        }
+        if (wifiLock != null && wifiLock.isHeld()) {
+            wifiLock.release();
         }
     }
 
