@@ -1255,7 +1255,7 @@ public class RealACFour extends AppCompatActivity implements IpCamInterFace, Cam
         filter2.addAction("com.mt.push.end");
         LocalBroadcastManager.getInstance(this).registerReceiver(myBroadcast, filter2);
         // Order matters: initLoadData needs the tile tags set above, and switchF(1) then reads the
-        // device type from selectDevs, which initLoadData fills.
+        // device type from the camera that initLoadData binds to tile 1.
         initLoadData();
         switchF(1);
         // Registered last; unregistered in onDestroy after MorePicEnd is posted.
@@ -1516,6 +1516,7 @@ public class RealACFour extends AppCompatActivity implements IpCamInterFace, Cam
      */
     private void reLoadUI()
     {
+        List<CameraMate> toBind = initList;
         if (initList != null && initList.size() > 0)
         {
             // keySd joins the selected ids with no separator, e.g. "AB" and "CD" give "ABCD". The
@@ -1568,7 +1569,7 @@ public class RealACFour extends AppCompatActivity implements IpCamInterFace, Cam
                    else
                    {
                        // Kept tiles are not rebound. Their ids go into keySd2, so those cameras
-                       // are left out of the new initList.
+                       // are left out of toBind.
                        oldCameraViews.add(textureCameraView);
                        keySd2+=host.did;
                    }
@@ -1587,15 +1588,15 @@ public class RealACFour extends AppCompatActivity implements IpCamInterFace, Cam
                     tmpAll.add(info);
                 }
             }
-            // From here on initList holds only the cameras that still need a tile, not the whole
-            // selection.
-            initList = tmpAll;
+            // From here on toBind holds only the cameras that still need a tile; initList keeps
+            // the whole selection.
+            toBind = tmpAll;
         }
-        if (initList != null && initList.size() > 0)
+        if (toBind != null && toBind.size() > 0)
         {
-            for (int i = 0; i < initList.size(); i++)
+            for (int i = 0; i < toBind.size(); i++)
             {
-                final CameraMate camera = initList.get(i);
+                final CameraMate camera = toBind.get(i);
                 // Each camera takes the first free tile. There must be at least as many free tiles
                 // as cameras, otherwise remove(0) throws.
                 final TextureCameraView tv = cameraViews.remove(0);
@@ -1799,6 +1800,7 @@ public class RealACFour extends AppCompatActivity implements IpCamInterFace, Cam
     {
         if (checkHostState(this, camera))
         {
+            speakDID = camera.did;
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)
             {
                 ActivityCompat.requestPermissions(RealACFour.this, new String[]{Manifest.permission.RECORD_AUDIO}, 200);
@@ -1867,7 +1869,7 @@ public class RealACFour extends AppCompatActivity implements IpCamInterFace, Cam
             TextureCameraView textureCameraView = initListView.get(select - 1);
             if(textureCameraView!=null) {
                 CameraMate host= (CameraMate) textureCameraView.getTag();
-                if(host!=null&&!isSpeak)
+                if(host!=null&&!isListener)
                 {
                     if (DeviceTypeUtil.isKeepConnectType(host) && (int) textureCameraView.getTag(R.id.baseline) < 0)
                     {
@@ -2507,7 +2509,7 @@ public class RealACFour extends AppCompatActivity implements IpCamInterFace, Cam
                         RelativeLayout rl_tc_1 = (RelativeLayout) this.rl_tc_4.getTag(R.id.iv);
                         LinearLayout.LayoutParams params14 = (LinearLayout.LayoutParams) this.rl_tc_4.getLayoutParams();
                         {
-                            params14.width = sh;
+                            params14.width = sw;
                             params14.height = sw;
                             this.rl_tc_4.setLayoutParams(params14);
                             ViewGroup.LayoutParams params3 = ((LinearLayout) this.rl_tc_4.getTag(R.id.ll_ac)).getLayoutParams();
@@ -2970,8 +2972,8 @@ public class RealACFour extends AppCompatActivity implements IpCamInterFace, Cam
     
     
     /**
-     * Makes tile select the current one. The device type comes from selectDevs at the same index,
-     * or 18 when that slot is empty; a failed parse is only logged. Tapping the current tile again
+     * Makes tile select the current one. The device type comes from the camera bound to that tile,
+     * or 18 when the tile is free; a failed parse is only logged. Tapping the current tile again
      * in landscape slides the overlay controls out or in. Choosing another tile ends talk and
      * listen first.
      */
@@ -2979,9 +2981,9 @@ public class RealACFour extends AppCompatActivity implements IpCamInterFace, Cam
     {
         try
         {
-            if (selectDevs.size() >= select)//已经添加的有select个
+            CameraMate camera = (CameraMate) initListView.get(select - 1).getTag();
+            if (camera != null)//已经添加的有select个
             {
-                CameraMate camera = selectDevs.get(select - 1);
                 devType = Integer.parseInt(camera.dev_type);
                 changeViewStateByDevType();
             }
@@ -3250,7 +3252,12 @@ public class RealACFour extends AppCompatActivity implements IpCamInterFace, Cam
         {
             DEVHandler.removeCallbacks(DEVRunnable);
             DEVHandler.removeCallbacks(DEVInfoRunnable);
+            DEVHandler.removeCallbacksAndMessages(null);
             DEVHandler = null;
+        }
+        if (handler != null)
+        {
+            handler.removeCallbacksAndMessages(null);
         }
         // Same format as reLoadUI, so the next start restores this selection.
         if (selectDevs != null && selectDevs.size() > 0)
@@ -4601,6 +4608,9 @@ public class RealACFour extends AppCompatActivity implements IpCamInterFace, Cam
                                             stopPreSpeak();
                                             isSpeak = false;
                                         }
+                                    }
+                                    if (!TextUtils.isEmpty(listenerDID)&&listenerDID.equals(cameraCamera.did))
+                                    {
                                         if (isListener)
                                         {
                                             stopPreVoc();
