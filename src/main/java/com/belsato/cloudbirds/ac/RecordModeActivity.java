@@ -166,8 +166,9 @@ public class RecordModeActivity extends AppCompatActivity implements View.OnClic
 				if(checkHostState(this, hostDevBean)) {
 					if (hostDevBean.isSupportPlanFlag) {
 						// Tapping the mode that is already active sends nothing. Otherwise the
-						// icons change at once, before the device answers; the 785 reply only
-						// shows a success or failure dialog and does not restore the icons.
+						// icons change at once, before the device answers; the 785 reply shows a
+						// success or failure dialog and does not restore the icons. A failure
+						// clears recodeindex, so tapping the same mode again resends it.
 						if (recodeindex==16) {
 							return;
 						}
@@ -609,6 +610,7 @@ public class RecordModeActivity extends AppCompatActivity implements View.OnClic
 							m_IpCamManager.sendCmd(mCmd);
 						}
 					}else{
+						recodeindex = -1;
 						IoCtrl.showSharedDialog(RecordModeActivity.this, getString(R.string.host_setting_fail));
 					}
 					break;
