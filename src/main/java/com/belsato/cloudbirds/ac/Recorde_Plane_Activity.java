@@ -488,7 +488,7 @@ public class Recorde_Plane_Activity extends AppCompatActivity implements View.On
                 // The same-time check above keeps newendindex above newstartindex here. So len is
                 // never below newstartindex, and the substring in the next log line is always
                 // valid.
-                int len = newendindex - 1;
+                int len = newendindex;
                 LogUtil2.log("-----截取值：" + sb.substring(newstartindex, len));
 
                 if (newstartindex == newendindex) {
@@ -578,7 +578,7 @@ public class Recorde_Plane_Activity extends AppCompatActivity implements View.On
                         confirmDialog.dismiss();
                         // The delete is sent only when checkHostState finds the device connected.
                         // In every other state a message is shown instead.
-                        if (checkHostState(Recorde_Plane_Activity.this, hostDevBean)) {
+                        if (curindex >= 0 && checkHostState(Recorde_Plane_Activity.this, hostDevBean)) {
                             byte[] btyeHead = AVIOCTRLDEFs.SMsgIoctrlDelTimerPlanReq.createBuff(RecordModeActivity.list.get(curindex).index, RecordModeActivity.list.get(curindex).starthour, RecordModeActivity.list.get(curindex).startminute, RecordModeActivity.list.get(curindex).endhour, RecordModeActivity.list.get(curindex).endminute);
                             CMD_Head cmdHead = new CMD_Head(DID, 0, 33142, btyeHead);
                             m_IpCamManager.sendCmd(cmdHead);
