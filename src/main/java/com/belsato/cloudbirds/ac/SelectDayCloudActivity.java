@@ -624,6 +624,10 @@ public class SelectDayCloudActivity extends AppCompatActivity implements View.On
             // Marks are cleared before the request, so the new month shows no recordings until the
             // response arrives. Without a network connection it stays empty.
             flag = new byte[32];
+            if (calendarView == null) {
+                isRefresh = false;
+                init();
+            }
             calendarView.showMonth(cal_current, flag);
 
             LogUtil2.logDebug("---时间:" + String.valueOf(cal_current));
