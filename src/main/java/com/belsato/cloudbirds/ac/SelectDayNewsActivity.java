@@ -396,14 +396,14 @@ public class SelectDayNewsActivity extends AppCompatActivity implements View.OnC
 
 
                         if (xmonth == 0) {
-                            monthTV.setText("/12");
+                            monthTV.setText("-12");
                             yearTV.setText(String.valueOf(cal.get(cal.YEAR) - 1));
                         } else if (xmonth < 10) {
-                            monthTV.setText("/0" + xmonth);
+                            monthTV.setText("-0" + xmonth);
                             yearTV.setText(String.valueOf(cal.get(cal.YEAR)));
 
                         } else {
-                            monthTV.setText("/" + xmonth);
+                            monthTV.setText("-" + xmonth);
                             yearTV.setText(String.valueOf(cal.get(cal.YEAR)));
 
                         }
