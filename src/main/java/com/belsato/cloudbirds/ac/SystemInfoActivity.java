@@ -241,6 +241,7 @@ public class SystemInfoActivity extends AppCompatActivity implements IpCamInterF
         // 记录开始升级的时间
         Prefs.putLong(DID + "begin_update_dev_", System.currentTimeMillis());
         isstartupdate = true;
+        progress = 0;
 
         updateDialog = new UpdateProgressDialog();
         updateDialog.setListener(new UpdateProgressDialog.UpdateProgressListener() {
@@ -741,7 +742,7 @@ public class SystemInfoActivity extends AppCompatActivity implements IpCamInterF
 
 // 根据本地存储的版本号和请求版本号对比,正确显示升级后版本号
                         versionOld = Prefs.getString(DID + "before_update_dev_version", "");
-                        if (hostDevBean != null && hostDevBean.versionBuild != null && hostDevBean.versionBuild.contains(versionOld)) {
+                        if (hostDevBean != null && hostDevBean.versionBuild != null && hostDevBean.versionBuild.equals("V" + versionOld)) {
 
                             try {
                                 if (updateDialog != null && updateDialog.isCreated()) {
@@ -871,9 +872,9 @@ public class SystemInfoActivity extends AppCompatActivity implements IpCamInterF
                     break;
                 case 897:
 
+                    postDelayed(() -> {
                     try {
 
-                        Thread.sleep(4 * 1000);
 // 收到格式化tf卡响应
                         LogUtil2.debug("---收到格式化回调");
                         if (progress_dialog != null) {
@@ -908,6 +909,7 @@ public class SystemInfoActivity extends AppCompatActivity implements IpCamInterF
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    }, 4 * 1000);
                     break;
                 default:
                     break;
