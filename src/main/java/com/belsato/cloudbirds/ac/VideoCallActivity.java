@@ -727,6 +727,7 @@ public class VideoCallActivity extends AppCompatActivity implements IpCamInterFa
 
             @Override
             public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+                closeCameraOnly();
                 camera = getCamera(nowCameraIndex);
                 startCamera();
 
@@ -740,6 +741,7 @@ public class VideoCallActivity extends AppCompatActivity implements IpCamInterFa
         // Starts at once when the holder already has a surface. surfaceChanged also opens and
         // starts the camera whenever the surface changes.
         if (surfaceHolder.getSurface() != null) {
+            closeCameraOnly();
             camera = getCamera(nowCameraIndex);
             startCamera();
         }
@@ -1074,6 +1076,7 @@ public class VideoCallActivity extends AppCompatActivity implements IpCamInterFa
             stopSpeak();
             sendEndCallingCmd(true);
             stopLiveVideo();
+            closeCameraOnly();
         }
         finish();
     }
