@@ -101,6 +101,7 @@ public class VideoPalyActivity extends BaseAC implements View.OnClickListener {
     private int positiontext = 0;
     private boolean isPlayEnd = false;
     private boolean isSet;
+    private BaseVideoView.OnStateChangeListener mStateListener;
 
     /**
      * Shared by the portrait and landscape seek bars, so both drive the same player and labels.
@@ -179,6 +180,7 @@ public class VideoPalyActivity extends BaseAC implements View.OnClickListener {
         super.onResume();
         onCountScreen();
         isBackground = false;
+        if (video_view == null) return;
         // wPisPlay records in onPause whether the clip was playing. Only then is playback resumed
         // and the progress loop restarted. Otherwise the thumbnail is shown as the background.
         if (wPisPlay) {
@@ -301,6 +303,7 @@ public class VideoPalyActivity extends BaseAC implements View.OnClickListener {
         super.onPause();
         // Stops onConfigurationChanged from relayouting while the screen is in the background.
         isBackground = true;
+        if (video_view == null) return;
         if (video_view.isPlaying()) {
             wPisPlay = true;
         } else {
@@ -543,6 +546,7 @@ public class VideoPalyActivity extends BaseAC implements View.OnClickListener {
 
     private void initVideoView(VideoMate albumItem) {
         if (albumItem != null) {
+            albumBean = albumItem;
             if (albumItem.getBitmap() == null) {
                 // The thumbnail is stored on the item, so later visits to the same item reuse it.
                 Bitmap bitmap = AppState.getVideoThumbnail(albumItem.getPath());
@@ -562,8 +566,9 @@ public class VideoPalyActivity extends BaseAC implements View.OnClickListener {
             // Fixes the per-mille scale used by the seek listener and setProgress.
             seekbar_playback.setMax(1000);
             seekbar_playback_land.setMax(1000);
-            // Each call to initVideoView adds another listener to the same VideoView.
-            video_view.addOnStateChangeListener(new BaseVideoView.OnStateChangeListener() {
+            // Each call to initVideoView replaces the previous listener on the same VideoView.
+            if (mStateListener != null) video_view.removeOnStateChangeListener(mStateListener);
+            video_view.addOnStateChangeListener(mStateListener = new BaseVideoView.OnStateChangeListener() {
                 @Override
                 public void onPlayerStateChanged(int playerState) {
 
