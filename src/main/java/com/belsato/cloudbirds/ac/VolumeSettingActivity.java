@@ -276,7 +276,7 @@ public class VolumeSettingActivity extends AppCompatActivity implements IpCamInt
     @Override
     protected void onResume() {
         super.onResume();
-        if (hostDevBean != null && ((hostDevBean.isShareDevice && hostDevBean.access == 2) || (!hostDevBean.isShareDevice))) {
+        if (m_IpCamManager != null && hostDevBean != null && ((hostDevBean.isShareDevice && hostDevBean.access == 2) || (!hostDevBean.isShareDevice))) {
             // Requests the current levels (33048) on every resume. The reply arrives as 33049.
             // This loading dialog can be cancelled, unlike the one shown while saving.
             byte[] buf = AVIOCTRLDEFs.SMsgAVIoctrlGetVolumeReq.parseContent();
@@ -317,7 +317,9 @@ public class VolumeSettingActivity extends AppCompatActivity implements IpCamInt
             }
         }
         // Unregisters from the shared manager so it stops calling back into a destroyed activity.
-        m_IpCamManager.removeIpCamInterFace(this);
+        if (m_IpCamManager != null) {
+            m_IpCamManager.removeIpCamInterFace(this);
+        }
         super.onDestroy();
     }
 
