@@ -377,7 +377,9 @@ public class WifiConfigSetActivity extends AppCompatActivity implements IpCamInt
     @Override
     protected void onResume() {
         super.onResume();
-        m_IpCamManager.setIpCamInterFace(this);
+        if (m_IpCamManager != null) {
+            m_IpCamManager.setIpCamInterFace(this);
+        }
     }
 
     @Override
@@ -412,12 +414,23 @@ public class WifiConfigSetActivity extends AppCompatActivity implements IpCamInt
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (curvolume > 0) {
+        if (curvolume >= 0) {
             AudioManager audiomanger = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             audiomanger.setStreamVolume(AudioManager.STREAM_MUSIC, curvolume, 0);
         }
         isstop = true;
-        if (sender != null && sender.isConnected()) {
+        lock.lock();
+        if (m_audioTrack != null) {
+            m_audioTrack.stop();
+            m_audioTrack.release();
+            m_audioTrack = null;
+        }
+        lock.unlock();
+        AudioManager audiomode = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        if (null != audiomode) {
+            audiomode.setMode(AudioManager.MODE_NORMAL);
+        }
+        if (sender != null) {
             sender.disconnect();
             sender.close();
             sender = null;
@@ -474,9 +487,9 @@ public class WifiConfigSetActivity extends AppCompatActivity implements IpCamInt
                     LogUtil2.info("-----声波 断开连接");
                     if (did.equals(devid)) {
                         LogUtil2.info("-----声波 断开连接，移除连接");
-                        cameraMate.online = 0;
                         m_IpCamManager.disConnect(devid);
                         if (null != cameraMate) {
+                            cameraMate.online = 0;
                             if (m_IpCamManager.getP2pApi(devid) != null) {
                                 m_IpCamManager.removeApi(devid);
                             }
