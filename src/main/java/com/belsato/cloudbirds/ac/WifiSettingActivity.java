@@ -148,8 +148,10 @@ public class WifiSettingActivity extends AppCompatActivity implements View.OnCli
                         hostDevBean.pw = "123";
                     }
                     //联网模式，开启一个转动进度条
-                    progress_dialog = new ProgressDialogMesg(this, getString(R.string.dialog_loading), false, 30);
-                    progress_dialog.show();
+                    if (progress_dialog == null) {
+                        progress_dialog = new ProgressDialogMesg(this, getString(R.string.dialog_loading), false, 30);
+                        progress_dialog.show();
+                    }
                 }
             }
         }
@@ -318,7 +320,7 @@ public class WifiSettingActivity extends AppCompatActivity implements View.OnCli
                         case 0:
                             //0:login success
                             hostDevBean.online = 2;
-                            if (byteArray[11] == 1) hostDevBean.isSupportMonthFlag = true;
+                            if ((byteArray[11] & 0x01) == 0x01) hostDevBean.isSupportMonthFlag = true;
                             // Bytes 8 and 11 carry capability bits. Most flags here are only ever
                             // set to true, so a later login cannot clear them. isLEDView and
                             // isMobPush are the exceptions and follow each reply.
