@@ -173,9 +173,9 @@ public class AddDeviceWayActivity extends AppCompatActivity implements View.OnCl
                                 case 0x02:
                                     //wifi连接成功
                                     LogUtil2.logDebug("蓝牙:wifi连接成功");
-                                    // finishBleMsg only builds and logs the frame. Nothing here
-                                    // passes it to sendData.
-                                    finishBleMsg();
+                                    // finishBleMsg builds and logs the frame, which is then
+                                    // passed to sendData.
+                                    BleManager.getInstance().sendData(finishBleMsg());
                                     break;
                                 case 0x03:
                                     //wifi连接失败
@@ -230,7 +230,7 @@ public class AddDeviceWayActivity extends AppCompatActivity implements View.OnCl
         boolean conFlag = ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED;
         boolean locationFlag = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         // On API 31 and above, scanning needs BLUETOOTH_SCAN, BLUETOOTH_CONNECT and fine location.
-        // Below that, only fine location is checked. The request always lists all three.
+        // Below that, only fine location is checked. The request lists only what is checked.
         boolean isRunning = Build.VERSION.SDK_INT >= 31 ? (!conFlag || !scanFlag || !locationFlag) : !locationFlag;
         if (isRunning) {
             ConfirmDialog2 dialog2 = new ConfirmDialog2();
@@ -238,11 +238,11 @@ public class AddDeviceWayActivity extends AppCompatActivity implements View.OnCl
                 dialog2.dismiss();
             }, view -> {
                 dialog2.dismiss();
-                ActivityCompat.requestPermissions(this, new String[]{
+                ActivityCompat.requestPermissions(this, Build.VERSION.SDK_INT >= 31 ? new String[]{
                         Manifest.permission.BLUETOOTH_SCAN,
                         Manifest.permission.BLUETOOTH_CONNECT,//高版本的加一个新的权限
                         Manifest.permission.ACCESS_FINE_LOCATION//支持定位权限
-                }, REQUEST_BLUETOOTH_ALL);
+                } : new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_BLUETOOTH_ALL);
             });
         } else {
             //开启发现设备
@@ -555,6 +555,15 @@ public class AddDeviceWayActivity extends AppCompatActivity implements View.OnCl
 
     }//---------------------------------------------------
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (netReceiver != null) {
+            unregisterReceiver(netReceiver);
+            netReceiver = null;
+        }
+    }
+
 
     @Override
     protected void onDestroy() {
@@ -640,10 +649,9 @@ public class AddDeviceWayActivity extends AppCompatActivity implements View.OnCl
                         P2pConfig config = new P2pConfig();
                         config.setDeviceType(type);
                         m_IpCamManager.initP2PApi(did, config);
-                        // For a new camera on this path, connect is called only when no P2P API
-                        // existed yet.
-                        m_IpCamManager.connect(did, devPwd);
                     }
+                    // For a new camera on this path, connect is always called.
+                    m_IpCamManager.connect(did, devPwd);
 
                 } else {
                     if (null == m_IpCamManager.getP2pApi(did)) {
