@@ -76,7 +76,7 @@ public class CameraScanQrCodeActivity extends AppCompatActivity implements View.
      */
     private DatagramPacket inPacket;
 
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
 
     private Timer timer;
     private TimerTask timerTask;
@@ -121,9 +121,11 @@ public class CameraScanQrCodeActivity extends AppCompatActivity implements View.
                 }
                 try {
                     inPacket = new DatagramPacket(new byte[1024], 1024);
-                    if (sender != null) {
-                        sender.receive(inPacket);
+                    DatagramSocket socket = sender;
+                    if (socket == null) {
+                        break;
                     }
+                    socket.receive(inPacket);
                     if (inPacket != null) {
                         byte[] offset = inPacket.getData();
                         if (offset.length > 0) {
@@ -281,6 +283,9 @@ public class CameraScanQrCodeActivity extends AppCompatActivity implements View.
                     String status = jsonObject.get("status").toString();
                     switch (status) {
                         case "0":
+                            if (isStop) {
+                                break;
+                            }
                             isStop = true;
                             JSONArray jsonArray = JSON.parseArray(jsonObject.get("data").toString());
                             for (int i = 0 ; i < jsonArray.size() ;i ++) {
