@@ -201,8 +201,8 @@ class ConnectWifiActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun setSSID() {
-        // getGetWifiSSID never returns null, so this block always runs, even with an empty SSID.
-        getGetWifiSSID()?.let { ssid ->
+        // getGetWifiSSID never returns null; an empty SSID leaves the fields as they are.
+        getGetWifiSSID().takeIf { it.isNotEmpty() }?.let { ssid ->
             findViewById<EditText>(R.id.et_wifi_ssid).setText(ssid)
 
             // A stored Wifi record's key takes precedence; otherwise the password saved by
@@ -234,14 +234,18 @@ class ConnectWifiActivity : AppCompatActivity(), View.OnClickListener {
         }
         val filter = IntentFilter()
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
-        // Registered on every resume and unregistered only in onDestroy.
+        // Registered on every resume and unregistered in onPause.
         registerReceiver(netReceiver, filter)
         setSSID()
     }
 
+    override fun onPause() {
+        super.onPause()
+        unregisterReceiver(netReceiver)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        unregisterReceiver(netReceiver)
         EventBus2.eventBus(this).unregister(this)
     }
 
@@ -294,7 +298,7 @@ class ConnectWifiActivity : AppCompatActivity(), View.OnClickListener {
             isHide = false
             findViewById<ImageView>(R.id.iv_hidepwd).setImageResource(R.mipmap.add_showpwd_icon_n)
             findViewById<EditText>(R.id.et_wifi_pwd).transformationMethod = PasswordTransformationMethod.getInstance()
-            findViewById<EditText>(R.id.et_wifi_pwd).inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+            findViewById<EditText>(R.id.et_wifi_pwd).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             findViewById<EditText>(R.id.et_wifi_pwd).setSelection(findViewById<EditText>(R.id.et_wifi_pwd).text.length)
         } else {
             isHide = true
@@ -311,8 +315,8 @@ class ConnectWifiActivity : AppCompatActivity(), View.OnClickListener {
             return
         }
 
-        // 32 matches the 802.11 SSID limit; this counts characters.
-        if (findViewById<EditText>(R.id.et_wifi_ssid).length() > 32) {
+        // 32 matches the 802.11 SSID limit; this counts UTF-8 bytes.
+        if (findViewById<EditText>(R.id.et_wifi_ssid).text.toString().toByteArray(Charsets.UTF_8).size > 32) {
             IoCtrl.showSharedDialog(this, getString(R.string.ssid_is_overflow))
             return
         }
