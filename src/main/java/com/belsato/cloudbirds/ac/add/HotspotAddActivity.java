@@ -438,7 +438,7 @@ public class HotspotAddActivity extends AppCompatActivity implements View.OnClic
         // phrase is set bold in the given color on a white background.
         int startIndex = textValue.indexOf(strValue);
         int endIndex = strValue.length() + startIndex;
-        if (startIndex > 0 && endIndex > 0) {
+        if (startIndex >= 0 && endIndex > 0) {
             ss.setSpan(new BackgroundColorSpan(ContextCompat.getColor(activity, R.color.white)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, colorId)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(new StyleSpan(Typeface.BOLD), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -484,15 +484,11 @@ public class HotspotAddActivity extends AppCompatActivity implements View.OnClic
             // Same hotspot test as in clikeNext. A match resets a stored camera's password to
             // "123", then posts message 2 to offer the AP connect dialog.
             if (wifissid != null && wifissid.contains("HAP-") && wifissid.length() >= 21) {
-                if (OWN.own().getCameras().size() > 0) {
-                    // 只处理第一个设备
-                    for (CameraMate camera : OWN.own().getCameras()) {
-                        if (!camera.pw.equals("123")) {
-                            camera.pw = "123";
-                            Device.onKey(camera.id, camera.pw);
-                        }
-                        break;
-                    }
+                // 只处理与当前热点对应的设备
+                CameraMate camera = OWN.own().getHost(wifissid.substring(4));
+                if (camera != null && !"123".equals(camera.pw)) {
+                    camera.pw = "123";
+                    Device.onKey(camera.id, camera.pw);
                 }
                 handler.sendEmptyMessage(2);
             }
