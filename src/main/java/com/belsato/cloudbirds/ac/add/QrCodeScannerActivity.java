@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
@@ -455,7 +456,11 @@ public class QrCodeScannerActivity extends AppCompatActivity implements CaptureA
         ArrayList<String> storages = new ArrayList<>();
 
         ArrayList<String> mStorPermList = new ArrayList<>();
-        if (addPermission(mStorPermList, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        // Write access is never granted from Android 11; the picked image is read by its path.
+        String storage = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES
+                : Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Manifest.permission.READ_EXTERNAL_STORAGE
+                : Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        if (addPermission(mStorPermList, storage))
             storages.add("write External Storage");
 
         // Only the one storage permission is checked, so the list holds at most one entry, and
@@ -514,6 +519,7 @@ public class QrCodeScannerActivity extends AppCompatActivity implements CaptureA
     private void respUsetCdde(Intent data) {
         if (data == null)
             return;
+        photoPath = null;
         try {
             Uri mImageUri = data.getData();
             String[] proj = {MediaStore.Images.Media.DATA};
@@ -522,11 +528,14 @@ public class QrCodeScannerActivity extends AppCompatActivity implements CaptureA
                 if (cursor == null) {
                     photoPath = mImageUri.getPath();
                 } else {
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                    photoPath = cursor.getString(columnIndex);
+                    try {
+                        cursor.moveToFirst();
+                        int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        photoPath = cursor.getString(columnIndex);
+                    } finally {
+                        cursor.close();
+                    }
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
