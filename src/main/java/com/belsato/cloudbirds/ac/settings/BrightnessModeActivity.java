@@ -232,6 +232,8 @@ public class BrightnessModeActivity extends AppCompatActivity implements IpCamIn
             this.ipCamManager.sendCmd(netHead);
             return;
         }
+        progressDialogMesg.dismiss();
+        this.progressDialogMesg = null;
         IoCtrl.showToast(this, getString(R.string.connstus_connecting));
     }
 
@@ -257,6 +259,8 @@ public class BrightnessModeActivity extends AppCompatActivity implements IpCamIn
             this.ipCamManager.sendCmd(netHead);
             return;
         }
+        progressDialogMesg.dismiss();
+        this.progressDialogMesg = null;
         IoCtrl.showToast(this, getString(R.string.connstus_connecting));
     }
 
@@ -306,6 +310,10 @@ public class BrightnessModeActivity extends AppCompatActivity implements IpCamIn
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (this.progressDialogMesg != null) {
+            this.progressDialogMesg.dismiss();
+            this.progressDialogMesg = null;
+        }
         // ipCamManager stays null when the activity was started without extras
         if (this.ipCamManager != null) {
             this.ipCamManager.removeIpCamInterFace(this);
