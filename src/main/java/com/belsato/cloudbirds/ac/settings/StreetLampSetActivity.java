@@ -145,6 +145,9 @@ public class StreetLampSetActivity extends AppCompatActivity implements IpCamInt
 
     //发送获取低亮度值指令
     private void getLampLowlight() {
+        if (progressDialogMesg != null) {
+            progressDialogMesg.dismiss();
+        }
         progressDialogMesg = new ProgressDialogMesg(this, getText(R.string.dialog_loading).toString(), false);
         progressDialogMesg.show();
 
@@ -191,6 +194,10 @@ public class StreetLampSetActivity extends AppCompatActivity implements IpCamInt
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (progressDialogMesg != null) {
+            progressDialogMesg.dismiss();
+            progressDialogMesg = null;
+        }
         if (ipCamManager != null) {
             ipCamManager.removeIpCamInterFace(this);//移除监听
         }
