@@ -225,8 +225,8 @@ public class SelectAd {
             DailyShowRecord dailyShowRecord = new DailyShowRecord(toDayJson);
             String today = todayDate();
             if (today.equals(dailyShowRecord.date)) {
-                // With a limit of 3, a count of 3 still allows it and 4 does not.
-                return showMaxNumber >= dailyShowRecord.count;
+                // With a limit of 3, a count of 2 still allows it and 3 does not.
+                return showMaxNumber > dailyShowRecord.count;
             } else {
                 return true;
             }
