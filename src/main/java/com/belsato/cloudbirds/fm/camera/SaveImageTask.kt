@@ -31,9 +31,10 @@ internal class SaveImageTask(private val fm: CameraFM, private val bitmap: Bitma
             return
         }
 
-        val os = fm._mActivity.contentResolver.openOutputStream(uri)
-        // JPEG at quality 90; the result decides which toast appears.
-        val bool = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os)
+        val bool = fm._mActivity.contentResolver.openOutputStream(uri).use { os ->
+            // JPEG at quality 90; the result decides which toast appears.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os)
+        }
         if (bool) {
             context.uiThread {
                 IoCtrl.b(fm._mActivity, fm.getString(R.string.save_success))
