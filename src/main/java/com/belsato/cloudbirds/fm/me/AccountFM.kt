@@ -54,7 +54,7 @@ class AccountFM : BaseFM() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Paired with the unregister in onDestroyView. While registered, the onMain and
+        // Paired with the unregister in onDestroy. While registered, the onMain and
         // onAccountFM subscribers receive posted events.
         EventBus2.of(_mActivity).register(this)
         if (arguments != null) {
@@ -167,9 +167,9 @@ class AccountFM : BaseFM() {
         onAccountFM(Opera.AccountRefresh())
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         EventBus2.of(_mActivity).unregister(this)
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -242,9 +242,9 @@ class AccountFM : BaseFM() {
     private fun onCountPhone(): String {
         var result = ""
         val userPhone = Prefs.getValue("user_phone", "")
+        phone = ""
         if (!StringUtils.isEmpty(userPhone)) {
-            // Only a non-empty value overwrites phone, so a cleared pref leaves the last cached
-            // number in place.
+            // A cleared pref leaves phone empty, so no earlier number stays cached.
             phone = userPhone
             result = userPhone
         }
