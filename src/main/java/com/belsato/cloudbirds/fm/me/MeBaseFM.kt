@@ -310,9 +310,9 @@ class MeBaseFM : BaseFM() {
         onCountInfo(view)
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         EventBus2.get(get_mActivity()).unregister(this)
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -586,6 +586,7 @@ class MeBaseFM : BaseFM() {
                                 Prefs.put(did + "recordduration", 3)
                                 Prefs.put(did + "_switch", 1)
                                 Prefs.put(did + "_soundIndex", 0)
+                                sharehost!!.isShareDevice = true
                                 val id: Long = Device.onAdd(
                                     sharehost!!.did, sharehost!!.pw,
                                     sharehost!!.isMobPush, sharehost!!.dev_type, "IPCamera",
@@ -594,7 +595,6 @@ class MeBaseFM : BaseFM() {
                                 // The Long row id is narrowed to Int.
                                 sharehost!!.id = id.toInt()
                                 sharehost!!.shareDeviceId = result.data!!
-                                sharehost!!.isShareDevice = true
                                 OWN.own().cameras.add(sharehost!!)
                                 val manager = IpCamManager.getInstance()
                                 sharehost!!.platForm = "ppcs"
@@ -665,6 +665,12 @@ class MeBaseFM : BaseFM() {
                                     View.OnClickListener {
                                         hintDialog.dismiss()
                                     })
+                            } else {
+                                stopProgress()
+                                IoCtrl.showSharedDialog(
+                                    get_mActivity(),
+                                    get_mActivity().getString(R.string.sys_err)
+                                )
                             }
                         } else {
                             // A body that parses to null is reported as a system error. A null obj
