@@ -153,8 +153,6 @@ class NewsFM : BaseFM(), BaseRecycler.MoreListener, IpCamInterFace {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ipCamManager.setIpCamInterFace(this)
-        EventBus2.with(get_mActivity()).register(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -162,6 +160,8 @@ class NewsFM : BaseFM(), BaseRecycler.MoreListener, IpCamInterFace {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        ipCamManager.setIpCamInterFace(this)
+        EventBus2.with(get_mActivity()).register(this)
         fmNewsSelect.setOnClickListener { onSelectDidPage() }
         fmNewsEdit.setOnClickListener { onEditList() }
         fmNewsAll.setOnClickListener { onSelectAll() }
@@ -830,6 +830,7 @@ class NewsFM : BaseFM(), BaseRecycler.MoreListener, IpCamInterFace {
     private val mHandler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
+            if (view == null) return
             if (msg.what == REQ_MONTH_FLAGS) {
                 val obj = msg.obj
                 if (obj != null) {
@@ -867,7 +868,7 @@ class NewsFM : BaseFM(), BaseRecycler.MoreListener, IpCamInterFace {
     }
 
     override fun onDestroyView() {
-        // This undoes the registrations made in onCreate.
+        // This undoes the registrations made in onViewCreated.
         ipCamManager.removeIpCamInterFace(this)
         EventBus2.with(get_mActivity()).unregister(this)
         functionUpdateDialog?.let {
@@ -971,7 +972,6 @@ class NewsFM : BaseFM(), BaseRecycler.MoreListener, IpCamInterFace {
             news = remaining
             uiThread {
                 LoadingHelper.dismiss()
-                IoCtrl.showToast(get_mActivity(), getString(R.string.host_delete_success))
                 news = remaining
                 onNewsCompleteUIDsplay()
                 // The adapter must be handed the new list object, since news was reassigned above.
@@ -1551,20 +1551,26 @@ class NewsFM : BaseFM(), BaseRecycler.MoreListener, IpCamInterFace {
         }
 
         fun onDeleteResult(mData: BaseReceive) {
-            // The callback may arrive after the fragment was detached; nothing is touched then.
-            if (fragment.isDetached) return
+            // The callback may arrive after the fragment was detached, removed or its view
+            // destroyed; nothing is touched then.
+            if (fragment.isDetached || !fragment.isAdded || fragment.view == null) return
             LoadingHelper.dismiss()
+            fragment.fmNewsRecycler?.moreListener = fragment
+            fragment?.pcfRefresh?.setPullToRefresh(true)
+            fragment?.pcfRefresh?.d()
             if (mData.status == 200) {
-                fragment.fmNewsRecycler?.moreListener = fragment
-                fragment?.pcfRefresh?.setPullToRefresh(true)
-                fragment?.pcfRefresh?.d()
                 IoCtrl.showToast(fragment.get_mActivity(),fragment.getString(R.string.host_delete_success))
+            } else {
+                IoCtrl.showToast(fragment.get_mActivity(),fragment.getString(R.string.net_work_err))
             }
         }
 
         override fun onErrorResponse(e: VolleyError?) {
-            if (fragment.isDetached) return
+            if (fragment.isDetached || !fragment.isAdded || fragment.view == null) return
             LoadingHelper.dismiss()
+            fragment.fmNewsRecycler?.moreListener = fragment
+            fragment?.pcfRefresh?.setPullToRefresh(true)
+            fragment?.pcfRefresh?.d()
             IoCtrl.showToast(fragment.get_mActivity(),fragment.getString(R.string.net_work_err))
         }
     }
