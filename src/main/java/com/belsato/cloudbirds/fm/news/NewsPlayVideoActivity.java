@@ -108,7 +108,10 @@ public class NewsPlayVideoActivity extends BaseAC implements BaseRecycler.MoreLi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        onBack();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBack();
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -348,6 +351,7 @@ public class NewsPlayVideoActivity extends BaseAC implements BaseRecycler.MoreLi
         newsSeekBar.setProgress(0);
         newsSeekBar.setEnabled(true);
         newsPlayVideoView.setMute(false);
+        isVoiceIsOpen = true;
         playBackgroudIv.setVisibility(View.GONE);
         newsReplayLayout.setVisibility(View.GONE);
         newsActivateLayout.setVisibility(View.GONE);
@@ -363,7 +367,7 @@ public class NewsPlayVideoActivity extends BaseAC implements BaseRecycler.MoreLi
         newsPlayVideoView.setUrl(videoUrl);//资源链接
         newsPlayVideoView.start();
         newsSeekBar.setMax(1000);
-        newsPlayVideoView.addOnStateChangeListener(new BaseVideoView.OnStateChangeListener() {
+        newsPlayVideoView.setOnStateChangeListener(new BaseVideoView.OnStateChangeListener() {
             @Override
             public void onPlayerStateChanged(int playerState) {
 
@@ -648,6 +652,9 @@ public class NewsPlayVideoActivity extends BaseAC implements BaseRecycler.MoreLi
             if (cloudDownloadRunningDialog != null) {
                 cloudDownloadRunningDialog = null;
             }
+            if (videoUrl == null || videoUrl.isEmpty()) {
+                return;
+            }
             String videoPath = AppletLauncher.ImageSaver.getStoragePath(this, did);
             data.clear();
             data.add(videoUrl);
@@ -782,8 +789,8 @@ public class NewsPlayVideoActivity extends BaseAC implements BaseRecycler.MoreLi
         }
         if (!isDestroyed()) {
             // isShareVideo, set by the share or download button, decides between opening the file
-            // and showing the result dialog.
-            if (isShareVideo){
+            // and showing the result dialog; a failed share download shows the failure dialog.
+            if (isShareVideo && result.isOK()){
                 IntentLauncher.launch(this, shareVideoUrl);
             }else {
                 if (result.isOK()) {
@@ -800,7 +807,9 @@ public class NewsPlayVideoActivity extends BaseAC implements BaseRecycler.MoreLi
         if (result.getType() == 0){
             // Payment type 0 sets cloudstatus to "0", which none of the "-1"/"-2" checks match.
             // This lifts the preview limits and hides the warning icon.
-            cameraMate.cloudstatus = "0";
+            if (cameraMate != null) {
+                cameraMate.cloudstatus = "0";
+            }
             cloudStatusIv.setVisibility(View.GONE);
             newsActivateLayout.setVisibility(View.GONE);
         }
