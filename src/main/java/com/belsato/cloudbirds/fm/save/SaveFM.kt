@@ -65,7 +65,7 @@ class SaveFM: BaseFM(), ViewPager.OnPageChangeListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registered here and unregistered in onDestroyView.
+        // Registered here and unregistered in onDestroy.
         EventBus2.of(_mActivity).register(this)
     }
 
@@ -111,8 +111,12 @@ class SaveFM: BaseFM(), ViewPager.OnPageChangeListener {
         if (view!!.findViewById<TextView>(R.id.fmSaveDone).visibility == View.VISIBLE) this@SaveFM.onDone()
         view?.findViewById<BasePager>(R.id.fmSavePager)?.removeOnPageChangeListener(this)
         EventBus2.of(_mActivity).post(Opera.MainBottom(true))
-        EventBus2.of(_mActivity).unregister(this)
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        EventBus2.of(_mActivity).unregister(this)
+        super.onDestroy()
     }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -403,17 +407,13 @@ class SaveFM: BaseFM(), ViewPager.OnPageChangeListener {
 
     @Synchronized
     fun onPhotoData() {
-        // Calls alternate between two delays on the calling thread before the scan starts. The
+        // Calls alternate between two delays on the worker thread before the scan starts. The
         // first call (search false) waits twoTime, 800 ms; the next waits oneTime, 0 ms; and so
-        // on. @Synchronized makes concurrent callers queue behind each other's sleep.
-        if (search) {
-            search = !search
-            Thread.sleep(oneTime.toLong())
-        } else {
-            search = !search
-            Thread.sleep(twoTime.toLong())
-        }
+        // on. @Synchronized keeps the alternation consistent between concurrent callers.
+        val delay = if (search) oneTime else twoTime
+        search = !search
         doAsync {
+            Thread.sleep(delay.toLong())
             synchronized(SaveFMForReal.getPhotoList2()) {
                 // The shared list is emptied before the rescan. Readers through getPhotoList see
                 // it empty or partly filled until the refresh event is posted.
@@ -528,7 +528,7 @@ class SaveFM: BaseFM(), ViewPager.OnPageChangeListener {
 
     fun onVideoData() {
         doAsync {
-            if (videos.size > 0) videos.clear()
+            val loaded = ArrayList<VideoMate>()
             val store = AppState.getStoragePath(_mActivity)
             if (store == null) {
                 IoCtrl.showSharedDialog(_mActivity, getString(R.string.insert_sdcare))
@@ -537,14 +537,18 @@ class SaveFM: BaseFM(), ViewPager.OnPageChangeListener {
                 if(temps != null) {
                     if (temps.isNotEmpty()) {
                         Collections.sort(temps, TimeComparator())
-                        videos.addAll(temps)
+                        loaded.addAll(temps)
                     }
                 }
+            }
+            synchronized(videos) {
+                if (videos.size > 0) videos.clear()
+                videos.addAll(loaded)
             }
             EventBus2.of(_mActivity).post(Opera.SaveRefresh(1))
             //每加载几张缩略图刷新一次列表
             var len = 0
-            for (it in videos) {
+            for (it in loaded) {
                 if (it.mode == 0) {
                     it.bitmap = AppState.getVideoThumbnail(it.path)
                     len++
