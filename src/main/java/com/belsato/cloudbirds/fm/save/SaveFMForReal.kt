@@ -63,7 +63,8 @@ class SaveFMForReal : BaseFM(), ViewPager.OnPageChangeListener {
     private var from: String? = null
     private var hasRequestPermission: Boolean = false
     /**
-     * Set by onDone, so onDestroyView skips its own reset once onDone has already run.
+     * Set by onDone and cleared by onAction, so onDestroyView skips its own reset once onDone has
+     * already run for the current select mode.
      */
     private var disposing: Boolean = false
     /**
@@ -193,8 +194,12 @@ class SaveFMForReal : BaseFM(), ViewPager.OnPageChangeListener {
             onDone()
         }
         view?.findViewById<BasePager>(R.id.fmSavePager)?.removeOnPageChangeListener(this)
-        EventBus2.of(_mActivity).unregister(this)
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        EventBus2.of(_mActivity).unregister(this)
+        super.onDestroy()
     }
 
     override fun onPageScrollStateChanged(state: Int) {}
@@ -354,6 +359,7 @@ class SaveFMForReal : BaseFM(), ViewPager.OnPageChangeListener {
      * 操作
      */
     private fun onAction() {
+        disposing = false
         // Swiping is disabled while selecting, so the selection cannot switch pages partway
         // through.
         view?.findViewById<BasePager>(R.id.fmSavePager)?.onNoScroll(true)
@@ -665,7 +671,7 @@ class SaveFMForReal : BaseFM(), ViewPager.OnPageChangeListener {
             EventBus2.of(_mActivity).post(Opera.SaveRefresh(1))
             // Load thumbnails, refreshing the list after every few loaded
             var count = 0
-            getVideoList().forEachIndexed { _, mate ->
+            ArrayList(getVideoList()).forEachIndexed { _, mate ->
                 if (mate.mode == 0) {
                     mate.bitmap = AppState.getVideoThumbnail(mate.path)
                     count++
@@ -689,8 +695,8 @@ class SaveFMForReal : BaseFM(), ViewPager.OnPageChangeListener {
         }
 
         fun compareByTime(lhs: VideoMate, rhs: VideoMate): Int {
-            // Equal times give 1, never 0.
-            return if (lhs.time > rhs.time) -1 else 1
+            // Equal times give 0.
+            return if (lhs.time > rhs.time) -1 else if (lhs.time < rhs.time) 1 else 0
         }
     }
 
@@ -782,18 +788,22 @@ class SaveFMForReal : BaseFM(), ViewPager.OnPageChangeListener {
 
     private fun onVideoCollect(): Int {
         var selectNum = 0
-        getVideoList().forEach {
-            if (it.isCheckOrVisi == 1) {
-                selectNum++
+        synchronized(getVideoList()) {
+            getVideoList().forEach {
+                if (it.isCheckOrVisi == 1) {
+                    selectNum++
+                }
             }
         }
         return selectNum
     }
 
     private fun onVideoFlag(flag: Int) {
-        if (getVideoList().size > 0) {
-            getVideoList().forEach {
-                it.isCheckOrVisi = flag
+        synchronized(getVideoList()) {
+            if (getVideoList().size > 0) {
+                getVideoList().forEach {
+                    it.isCheckOrVisi = flag
+                }
             }
         }
     }
