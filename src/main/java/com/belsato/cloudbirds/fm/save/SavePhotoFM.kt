@@ -49,9 +49,9 @@ class SavePhotoFM:BaseFM() {
         onSavePhotoFM(Opera.SaveRefresh(0))
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         EventBus2.forActivity(_mActivity).unregister(this)
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
