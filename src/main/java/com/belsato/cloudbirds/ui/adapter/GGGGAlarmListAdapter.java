@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -37,9 +38,16 @@ public class GGGGAlarmListAdapter extends BaseQuickAdapter<GGGGAlarmBean, BaseVi
         // getState() is read with equals below, so every item needs a non-null state.
         if(item != null) {
 
+            // The layout's own state caption is kept on the label's tag for GGGG rows.
+            TextView stateLabel = helper.getView(R.id.text_state);
+            if (stateLabel.getTag() == null) {
+                stateLabel.setTag(stateLabel.getText());
+            }
+
             if (GGGGUtil.isGGGGType(item.getDev_type())){
 
                 helper.setText(R.id.text_card, R.string.host_gggg_card_iccid);
+                helper.setText(R.id.text_state, (CharSequence) stateLabel.getTag());
                 helper.setText(R.id.item_gggg_buy, R.string.host_gggg_buy_now);
 
                 if(!TextUtils.isEmpty(item.getIccid())){
