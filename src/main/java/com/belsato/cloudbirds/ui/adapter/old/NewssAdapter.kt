@@ -25,11 +25,14 @@ class NewssAdapter(
             // item only the top view is hidden, because position 0 is checked first.
             if (position == 0) {
                 holder.itemView.findViewById<View>(R.id.viewTop).visibility = View.GONE
+                holder.itemView.findViewById<View>(R.id.viewBottom).visibility = View.VISIBLE
             } else if (position == mates.size - 1) {
+                holder.itemView.findViewById<View>(R.id.viewTop).visibility = View.VISIBLE
                 holder.itemView.findViewById<View>(R.id.viewBottom).visibility = View.GONE
             } else {
-                // Middle rows restore the bottom view because a recycled holder may have hidden
-                // it.
+                // Middle rows restore both views because a recycled holder may have hidden
+                // either.
+                holder.itemView.findViewById<View>(R.id.viewTop).visibility = View.VISIBLE
                 holder.itemView.findViewById<View>(R.id.viewBottom).visibility = View.VISIBLE
             }
             (holder.itemView as NewssView).bindData(bean, ac)
