@@ -96,7 +96,7 @@ class CloudDeleteRunningNewDialog(private val activity: Activity) : DialogInterf
         LogUtil2.log("---删除云存储 dissmiss")
         try {
             view.animator.cancel()
-            view.removeCallbacks({ cancelCountdown(this) })
+            view.removeCallbacks(view.runnable)
             dialog.dismiss()
         } catch (err: Exception) {
             err.printStackTrace()
