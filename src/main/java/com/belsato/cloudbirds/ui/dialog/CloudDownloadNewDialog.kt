@@ -578,7 +578,7 @@ class CloudDownloadNewDialog(val ac: Activity, val collect: List<AVIOCTRLDEFs.SA
 
                     findViewById<ConstraintLayout>(R.id.dlCloudDownloadAllLayout).hide()
 
-                    findViewById<TextView>(R.id.dlCloudDownloadYes).hide()
+                    findViewById<TextView>(R.id.dlCloudDownloadYes).show()
 
                     findViewById<TextView>(R.id.dlCloudDownloadYes).textResource = R.string.dl_cloud_download_yes
 
@@ -628,7 +628,9 @@ class CloudDownloadNewDialog(val ac: Activity, val collect: List<AVIOCTRLDEFs.SA
                 updateMinuteRange()
 
                 if (minuteAdapter.endNum == minuteAdapter.startNum) {
-                    findViewById<WheelPicker>(R.id.dlCloudDownloadMinutePicker).setSelectedPosition(0)
+                    minute = minuteOptions[minuteAdapter.startNum]
+
+                    findViewById<WheelPicker>(R.id.dlCloudDownloadMinutePicker).setSelectedPosition(minuteAdapter.startNum)
 
                     secondAdapter.updateRange(true, true)
 
