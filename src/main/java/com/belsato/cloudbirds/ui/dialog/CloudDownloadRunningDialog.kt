@@ -165,6 +165,7 @@ class CloudDownloadRunningDialog(
 
             try {
                 cancelled = true
+                errorHandled = true
                 // Interrupts the worker thread, and closing the channels in finally unblocks a
                 // pending read or write.
                 running.cancel(true)
@@ -248,8 +249,8 @@ class CloudDownloadRunningDialog(
                     // All segments are appended into one file at path
                     writeChannel = Channels.newChannel(FileOutputStream(File(path)))
                     for (it in results) {
-                        // Cancellation is noticed only between segments, and the catch below turns
-                        // it into a failure event.
+                        // Cancellation is noticed only between segments; the exception handler
+                        // above turns it into a failure event unless the cancel path handled it.
                         if (cancelled) throw Exception()
                         val url = URL(it)
                         val conn = url.openConnection() as HttpURLConnection
@@ -282,9 +283,8 @@ class CloudDownloadRunningDialog(
                     }
                     writeChannel!!.close()
                 } catch (e: Exception) {
-                    EventBus2.get(ac).post(Opera.RealCloudDownloadRunningDialog(false))
                     e.printStackTrace()
-                    return@doAsync
+                    throw e
                 }
 
                 // Runs only after every segment has been appended and the writer has been closed.
