@@ -24,14 +24,14 @@ internal class CloudDownloadSegmentTask(private val dialog: CloudDownloadNewDial
 
         //从所选时间开始收集片段,直到覆盖所选时长
         for ((i, event) in dialog.collect.withIndex()) {
-            // The first event taken either straddles the start time or lies wholly inside the
+            // The first event taken either straddles the start time or starts inside the
             // window. After that, each following event is added until the summed durations reach
             // the selected length, so the last one may run past the window end. tsList is read at
             // the same index, so it must stay aligned with collect.
             if (foundFlag == -1) {
                 if (event.secindex < selectedTimeInSec &&
                     event.secindex + event.duration > selectedTimeInSec ||
-                    event.secindex >= selectedTimeInSec && event.secindex + event.duration <= endTimeInSec
+                    event.secindex >= selectedTimeInSec && event.secindex < endTimeInSec
                 ) {
                     foundDuration = event.duration
                     downloadEvents.add(event)
