@@ -13,12 +13,14 @@ abstract class ItemSelectDialog {
     @JvmField
     var videoShareCount = 0
     private var dialog: AlertDialog? = null
+    private var title: String? = null
 
     abstract fun onItemSelected(info: MoreServiceDetailBean, pos: Int)
 
     fun show(context: Context, items: List<MoreServiceDetailBean>, kind: Int) {
         val names = items.map { it.des ?: "" }.toTypedArray()
         val d = AlertDialog.Builder(context)
+            .setTitle(title)
             .setSingleChoiceItems(names, checked ?: items.indexOfFirst { it.isCheck }) { dlg, which ->
                 val item = items[which]
                 if (kind == 3 && which > 0 && videoShareCount > 0 && !item.isCheck) return@setSingleChoiceItems
@@ -31,6 +33,7 @@ abstract class ItemSelectDialog {
     }
 
     fun setTitle(title: String?) {
+        this.title = title
         dialog?.setTitle(title)
     }
 
