@@ -178,6 +178,7 @@ class RealTitleView : ConstraintLayout {
                 setIcon(1)
             }
             云存储 -> {
+                h_2.c(findViewById<TextView>(R.id.mdRealTitleSignText), R.string.play_record_play_back)
                 findViewById<ImageView>(R.id.mdRealTitlePoint).setImageResource(R.drawable.circle_red)
                 h_2.c(findViewById<TextView>(R.id.live_back_tip), R.string.real_back_play_tip)
                 findViewById<ConstraintLayout>(R.id.layout_title).setBackgroundResource(R.color.black)
