@@ -75,7 +75,7 @@ class ZoomView(context: Context, attrs: AttributeSet) : FrameLayout(context, att
     }
 
     override fun onDown(e: MotionEvent): Boolean {
-        return false
+        return true
     }
 
     override fun onShowPress(e: MotionEvent) {
@@ -140,7 +140,7 @@ class ZoomView(context: Context, attrs: AttributeSet) : FrameLayout(context, att
                     // Puts the button back at the position for the last reported scale.
                     mdZoomButton.translationY = computeOffset()
                 } else {
-                    mdZoomFind.visibility = View.INVISIBLE
+                    mdZoomFind.visibility = View.VISIBLE
                     mdZoomButton.visibility = View.INVISIBLE
                 }
             }
@@ -232,7 +232,7 @@ class ZoomView(context: Context, attrs: AttributeSet) : FrameLayout(context, att
         }
 
         val offsetScale = 0.5f
-        return (offsetScale - scale) * maxOffset
+        return (offsetScale - scale) * maxOffset / offsetScale
     }
 
     // Moves the button step by step to the top or bottom end on a background thread
@@ -267,8 +267,9 @@ class ZoomView(context: Context, attrs: AttributeSet) : FrameLayout(context, att
                     break
                 }
 
+                val stepY = tranlationY
                 uiThread {
-                    mdZoomButton.translationY = tranlationY
+                    mdZoomButton.translationY = stepY
                     scale = computeScale()
                     listener?.zoom(scale)
                 }
