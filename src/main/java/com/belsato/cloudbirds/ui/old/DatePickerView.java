@@ -208,7 +208,6 @@ public class DatePickerView extends View {
     }
 
     private void initPaints(){
-        timer = new Timer();
         items = new ArrayList<>();
 
         selectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -354,8 +353,24 @@ public class DatePickerView extends View {
             scrollTask = null;
         }
         scrollTask = new ScrollTimerTask(scrollHandler);
+        if (timer == null) {
+            timer = new Timer();
+        }
         // The first tick runs immediately, then every 10 ms.
         timer.schedule(scrollTask, 0, 10);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (scrollTask != null) {
+            scrollTask.cancel();
+            scrollTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     public void setCanScroll(boolean canScroll) {
