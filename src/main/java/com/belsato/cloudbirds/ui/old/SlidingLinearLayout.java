@@ -85,9 +85,9 @@ public class SlidingLinearLayout extends LinearLayout {
                 deltaY = 0;
                 break;
         }
-        // Every event except DOWN ends in this layout's own onTouchEvent rather than being
-        // dispatched to the children.
-        return super.onTouchEvent(ev);
+        // Every other event is dispatched normally, so the children that received DOWN also
+        // receive the following events.
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override
