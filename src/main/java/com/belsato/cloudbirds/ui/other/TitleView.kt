@@ -112,7 +112,7 @@ class TitleView : ConstraintLayout {
     fun onOtherText(other: Int,co:Int, boud: Boolean,  l: OnClickListener) {
         ViewVisibility.show(findViewById<TextView>(R.id.mdTitleOtherText))
         h_2.c(findViewById<TextView>(R.id.mdTitleOtherText), other)
-        h_2.a(findViewById<TextView>(R.id.mdTitleOtherText), ContextCompat.getColor(context, R.color.red))
+        h_2.a(findViewById<TextView>(R.id.mdTitleOtherText), ContextCompat.getColor(context, co))
         if (boud) {
             findViewById<TextView>(R.id.mdTitleOtherText).typeface = Typeface.defaultFromStyle(Typeface.BOLD)
         }
