@@ -164,8 +164,9 @@ public class ActivityDelegate {
     /** Starts toFragment in place of the shown one. */
     public void startWithPop(SupportFragment toFragment) {
         if (toFragment == null) return;
+        boolean asRoot = fm().getBackStackEntryCount() == 0;
         fm().popBackStackImmediate();
-        push(toFragment, 0, 0, 0, 0, fm().getBackStackEntryCount() == 0);
+        push(toFragment, 0, 0, 0, 0, asRoot);
     }
 
     public void startWithPopTo(SupportFragment toFragment, Class<?> targetFragmentClass, boolean includeTargetFragment) {
