@@ -1799,7 +1799,7 @@ public class IoCtrl {
                 for (int i = 0; i < total; i++) {
                     // Entries are 8 bytes each, starting at offset 4, and the first 4 bytes are
                     // not read. With 68 bytes, all 8 entries are read, the last one from 60 to 67.
-                    if (4 + i * itemSize <= data.length - 4) {
+                    if (4 + (i + 1) * itemSize <= data.length) {
                         System.arraycopy(data, 4 + i * itemSize, temp, 0, itemSize);
                         byte ch = temp[0];
                         // A slot whose channel byte is outside 1 to 8 is dropped. The list can
