@@ -39,7 +39,7 @@ class DeviceType(override val isHeader: Boolean) : LitePalSupport(), SectionEnti
                 "bigType = ? and id = ? and isHead = ? ",
                 bigType.toString(),
                 id.toString(),
-                isHead.toString()
+                if (isHead) "1" else "0"
             ).limit(1).find(DeviceType::class.java)
             // A new row takes isHeader from isHead. A loaded row keeps the isHeader it was built
             // with.
