@@ -50,6 +50,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 cursor = null;
             }
             if (cursor != null) {
+                try {
                 while (cursor.moveToNext()) {
 
                     int index = cursor.getColumnIndex("d_id");
@@ -63,6 +64,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                     CameraMate camera = new CameraMate(id, name, uid, pwd, type);
                     lilist.add(camera);
+                }
+                } finally {
+                    cursor.close();
                 }
             }
         }
