@@ -177,7 +177,7 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
         laOthetWay.setVisibility(View.GONE);
         // Each add button forces deviceType to "01" before it starts its screen.
         List<DeviceType> mList = DeviceType.onList();
-        if (mList != null && mList.size() > 0) {
+        if (mList != null && mList.size() > 1) {
             // The default type is taken from the second DeviceType entry. "01" is used when none
             // is found.
             deviceType = mList.get(1).getDevType();
@@ -289,6 +289,9 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
         super.onResume();
         SurfaceHolder surfaceHolder = scanPreview.getHolder();
         surfaceHolder.addCallback(this);//作为SurfaceHolder.Callback 接收surface的相关状态回调
+        if (isHasSurface && cameraManager != null) {
+            initCamera(surfaceHolder);
+        }
         inactivityTimer.onResume();
     }
 
@@ -303,8 +306,8 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
 
     /**
      * This only creates the manager, and cameraManager stays null until camera permission is
-     * granted. The driver is opened later in surfaceCreated, while onPause and onDestroy
-     * null-check cameraManager.
+     * granted. The driver is opened later in surfaceCreated, or right after the grant when the
+     * surface already exists, while onPause and onDestroy null-check cameraManager.
      */
     private void initCamera() {
         cameraManager = new CameraManager(getApplication());
@@ -319,6 +322,9 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
             //判断用户是否开启了权限
             if (permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED && requestCode == CAMERA_REQUEST_CODE) {
                 initCamera();
+                if (isHasSurface) {
+                    initCamera(scanPreview.getHolder());
+                }
             } else if (permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED && requestCode == READ_REQUEST_CODE) {
                 onPermission();
             }
@@ -351,19 +357,20 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                         if (actualImageCursor == null) {
                             photoPath = uri.getPath();
                         } else {
-                            // The first row is taken as the picked image. photoPath keeps its
+                            // The first row is taken as the picked image, and photoPath is cleared
+                            // when there is no row or no data column. photoPath keeps its
                             // previous value when the URI is null.
-                            actualImageCursor.moveToFirst();
                             int actual_image_column_index = actualImageCursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                            photoPath = actualImageCursor.getString(actual_image_column_index);
+                            photoPath = actualImageCursor.moveToFirst() && actual_image_column_index >= 0
+                                    ? actualImageCursor.getString(actual_image_column_index) : null;
+                            actualImageCursor.close();
                         }
-                        actualImageCursor.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // photoPath is a field, so a path left from an earlier pick is used again if this
-                // pick produced none.
+                // pick gave no URI.
                 if (photoPath != null) {
                     //识别二维码
                     progress_dialog = new ProgressDialogMesg(this,
@@ -850,7 +857,8 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
     @Override
     protected void onPause() {
         // The decode handler is stopped before the driver is closed, and the torch state and
-        // button are reset, because the camera is reopened on the next surfaceCreated.
+        // button are reset, because the camera is reopened on the next surfaceCreated, or in
+        // onResume when the surface survived.
         if (handler != null) {
             handler.quitSynchronously();
             handler = null;
@@ -915,6 +923,10 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.capture_flashlight:
+                if (cameraManager == null) {
+                    capture_flashlight.setChecked(false);
+                    break;
+                }
                 if (isFlashlightOpen) {
                     cameraManager.setTorch(false);
                     isFlashlightOpen = false;
@@ -1359,9 +1371,16 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                 // This dialog is shown with the application context rather than the activity.
                 IoCtrl.showSharedDialog(getApplicationContext(),
                         getString(R.string.device_qrcode_invalid));
-                // A fresh CameraManager replaces the old one before scanning resumes. If the
-                // surface already exists, surfaceCreated will not fire again, so the camera is
-                // opened directly.
+                // The old handler and driver are closed, and a fresh CameraManager replaces the
+                // old one before scanning resumes. If the surface already exists, surfaceCreated
+                // will not fire again, so the camera is opened directly.
+                if (handler != null) {
+                    handler.quitSynchronously();
+                    handler = null;
+                }
+                if (cameraManager != null) {
+                    cameraManager.closeDriver();
+                }
                 cameraManager = new CameraManager(getApplication());
                 if (isHasSurface) {
                     // The activity was paused but not stopped, so the surface still exists. Therefore
