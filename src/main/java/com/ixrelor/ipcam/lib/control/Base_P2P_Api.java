@@ -36,7 +36,7 @@ public class Base_P2P_Api{
     protected Thread cmdReadEyesThread = null;
     private Thread readVideoThread = null;
     private Thread readNvrVideoThread;
-    private Thread baseConnectThread = null;
+    private volatile Thread baseConnectThread = null;
 
     protected Handler handler = null;
     public String base_did = "";
@@ -228,6 +228,7 @@ public class Base_P2P_Api{
                             return;
                         } else {
                             unLockFrame(h264Data);
+                            return;
                         }
                     }
 
@@ -530,7 +531,7 @@ public class Base_P2P_Api{
             baseConnectThread = new Thread() {
                 @Override
                 public void run() {
-                    while (isBaseConnect) {
+                    while (isBaseConnect && baseConnectThread == this) {
                         LogUtil.getInstance().e(base_did + "connect thread id:" + this.getId());
 
                         if (!P2pConfig.isLanConnection(base_did, p2P_api_data.deviceConfig)) {
