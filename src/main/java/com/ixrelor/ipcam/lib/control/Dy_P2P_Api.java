@@ -48,7 +48,13 @@ public class Dy_P2P_Api extends Base_P2P_Api {
         }
         long until = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < until) {
-            Object[] answer = read(session, 500);
+            Object[] answer;
+            try {
+                answer = read(session, 500);
+            } catch (IllegalStateException e) {
+                PPCS_APIs.PPCS_Close(session);
+                return 0;
+            }
             if (answer == null) continue;
             if ((int) answer[0] != LOGIN_RESP) continue;
             byte[] data = (byte[]) answer[1];
@@ -81,12 +87,26 @@ public class Dy_P2P_Api extends Base_P2P_Api {
         ByteBuffer b = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN);
         int type = b.getInt(), len = b.getInt();
         byte[] payload = new byte[len];
-        size[0] = len;
-        while (len > 0 && (ret = PPCS_APIs.PPCS_Read(session, CH_CMD, payload, size, 500)) == PPCS_APIs.ERROR_PPCS_TIME_OUT) {
-            size[0] = len;
+        int[] done = {0};
+        while (len > 0 && (ret = readPart(session, CH_CMD, payload, done, 500)) == PPCS_APIs.ERROR_PPCS_TIME_OUT) {
         }
         if (ret != 0) throw new IllegalStateException("session " + ret);
         return new Object[]{type, payload};
+    }
+
+    /** Reads the rest of buf after done[0] bytes; done[0] grows by the bytes received, also on a timeout. */
+    private static int readPart(int session, byte channel, byte[] buf, int[] done, int timeoutMs) {
+        int want = buf.length - done[0];
+        if (want <= 0) return 0;
+        byte[] part = done[0] == 0 ? buf : new byte[want];
+        int[] size = {want};
+        int ret = PPCS_APIs.PPCS_Read(session, channel, part, size, timeoutMs);
+        if (ret == 0 || ret == PPCS_APIs.ERROR_PPCS_TIME_OUT) {
+            int got = Math.min(Math.max(size[0], 0), want);
+            if (part != buf) System.arraycopy(part, 0, buf, done[0], got);
+            done[0] += got;
+        }
+        return ret;
     }
 
     private void post(int what, P2p_Action_Response response) {
@@ -154,9 +174,8 @@ public class Dy_P2P_Api extends Base_P2P_Api {
             frame.num = head[29];
             frame.isIFrame = frame.avData.nFrameType == 1;
             frame.data = new byte[frame.len];
-            size[0] = frame.len;
-            while ((ret = PPCS_APIs.PPCS_Read(session, CH_LIVE, frame.data, size, 200)) == PPCS_APIs.ERROR_PPCS_TIME_OUT) {
-                size[0] = frame.len;
+            int[] done = {0};
+            while ((ret = readPart(session, CH_LIVE, frame.data, done, 200)) == PPCS_APIs.ERROR_PPCS_TIME_OUT) {
                 if (!running) return;
             }
             if (ret != 0) return;
@@ -199,8 +218,13 @@ public class Dy_P2P_Api extends Base_P2P_Api {
                 frame.time = (ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN).getInt() & 0xFFFFFFFFL) * 1000;
             }
             frame.data = new byte[frame.len];
-            size[0] = frame.len;
-            if (frame.len > 0 && PPCS_APIs.PPCS_Read(session, CH_PLAYBACK, frame.data, size, 2000) != 0) return;
+            if (frame.len > 0) {
+                int[] done = {0};
+                while ((ret = readPart(session, CH_PLAYBACK, frame.data, done, 2000)) == PPCS_APIs.ERROR_PPCS_TIME_OUT) {
+                    if (!running || currSession != session) return;
+                }
+                if (ret != 0) return;
+            }
             frame.num = -1;
             h264Queue.offer(frame);
         }
