@@ -25,7 +25,7 @@ import com.ixroto.base.http.HttpClient
 import com.ixroto.base.utils.AesUtil
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 /**
@@ -129,7 +129,7 @@ class LoginViewMode : ViewModel() {
         // Runs on the main thread, so result, error and compiler are all invoked there. A failure
         // reports an empty code with the exception message, and compiler runs after either
         // outcome.
-        GlobalScope.launch(Dispatchers.Main) {
+        viewModelScope.launch(Dispatchers.Main) {
             runCatching { HttpClient.api.getVdCode(params) }
                 .onSuccess { result(BitmapFactory.decodeStream(it.body()?.byteStream())) }
                 .onFailure { error("", it.message.orEmpty()) }
