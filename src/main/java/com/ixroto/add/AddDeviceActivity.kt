@@ -251,10 +251,11 @@ class AddDeviceActivity : BaseActivity<AddAddDeviceActivityBinding>() {
             /**
              * 解除进程的网络绑定
              */
-            if (viewMode.addType == ADD_WIFI_DEVICE_TYPE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Passing null returns the process to the default network.
                 connectivityManager?.bindProcessToNetwork(null)
-                connectivityManager?.unregisterNetworkCallback(callBack!!)
+                callBack?.let { connectivityManager?.unregisterNetworkCallback(it) }
+                callBack = null
             }
 
             /**
