@@ -192,7 +192,7 @@ class BleAddDeviceActivity : BaseActivity<AddBleAddDeviceActivityBinding>() {
                             AddDeviceActivity.startAddDeviceActivity(
                                 this,
                                 didStr,
-                                "123",
+                                deviceInitPsd,
                                 devicesType,
                                 1, iotType
                             )
