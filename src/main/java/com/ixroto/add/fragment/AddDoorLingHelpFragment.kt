@@ -164,7 +164,7 @@ class AddDoorLingHelpFragment : BaseFragment<AddDoorLingHelpFragmentBinding>() {
 
         var subUrl = "tk=" + token + "&did=" + deviceId +
                 "&userId=" + userId + "&isShare=0&devType=" + devType + "&appkey=" + App.app
-            .packageName + "&devName=" + devName + "&lang=" +
+            .packageName + "&devName=" + devName.urlEncode() + "&lang=" +
                 ((Locale.getDefault().language).run { if (this == "zh") "ch" else this }) +
                 "&isUsedCloudStore=" + isUsedCloudStore + "&optionStyle=" + optionStyle +
                 "&shareNum=0&topStatusHeight=20&navHeight=60" + "&market=" + 4
