@@ -121,6 +121,12 @@ class ApConnectFragment : BaseFragment<AddWifiInfoInputFragmentBinding>() {
         }
     }
 
+    override fun onDestroyView() {
+        callBack?.let { connectManager.unregisterNetworkCallback(it) }
+        callBack = null
+        super.onDestroyView()
+    }
+
     private fun showLocationTip() {
         showConfirmDialog(
             content = getString(R.string.request_local_permission_content),
@@ -210,6 +216,7 @@ class ApConnectFragment : BaseFragment<AddWifiInfoInputFragmentBinding>() {
         val request = NetworkRequest.Builder()
             .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
             .build()
+        callBack?.let { connectManager.unregisterNetworkCallback(it) }
         callBack = object : ConnectivityManager.NetworkCallback(ConnectivityManager.NetworkCallback.FLAG_INCLUDE_LOCATION_INFO) {
             override fun onAvailable(network: Network) {
                 super.onAvailable(network)
