@@ -91,11 +91,12 @@ class ConfigDeviceFragment : BaseFragment<AddConfigDeviceFragmentBinding>() {
             }
 
             mivSettingShare.setOnClickListener {
+                val shareDid = deviceInfo?.did ?: return@setOnClickListener
                 // Flag makes onResume re-query the share list once after returning from the share
                 // screen.
                 isCheckShare = true
                 RoomDataBase.getDeviceInfo(
-                    deviceInfo?.did!!,
+                    shareDid,
                     object : ObserverSelect {
                         override fun onSelect(value: List<DeviceInfo>) {
                             ARouter.getInstance().build("/mine/ShareDeviceActivity")
