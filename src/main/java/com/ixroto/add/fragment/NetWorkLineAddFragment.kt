@@ -72,11 +72,12 @@ class NetWorkLineAddFragment : BaseFragment<AddNetworkLineAddFragmentBinding>() 
         // Registered during view setup, before any QR click can call launch.
         launch =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-                // The result is null when the scan returns no data. Setting it clears the DID
-                // field.
+                // The result is null when the scan returns no data. A null result leaves the DID
+                // field as it is.
                 val scanResult = it.data?.getStringExtra("result")
                 LogUtils.e("scanResult:$scanResult")
-                binding.etDid.setText(scanResult)
+                if (scanResult != null)
+                    binding.etDid.setText(scanResult)
             }
         startSearchNetworkLine()
 
