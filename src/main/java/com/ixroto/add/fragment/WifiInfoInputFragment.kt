@@ -183,6 +183,14 @@ class WifiInfoInputFragment : BaseFragment<AddWifiInfoInputFragmentBinding>() {
 
     }
 
+    override fun onDestroyView() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            callBack?.let { connectManager.unregisterNetworkCallback(it) }
+            callBack = null
+        }
+        super.onDestroyView()
+    }
+
 
     private fun showLocationTip() {
         showConfirmDialog(
@@ -336,6 +344,7 @@ class WifiInfoInputFragment : BaseFragment<AddWifiInfoInputFragmentBinding>() {
             .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         val request: NetworkRequest = builder.build()
 
+        callBack?.let { connectManager.unregisterNetworkCallback(it) }
         callBack = @RequiresApi(Build.VERSION_CODES.S)
         object : NetworkCallback(NetworkCallback.FLAG_INCLUDE_LOCATION_INFO) {
             override fun onAvailable(network: Network) {
@@ -399,16 +408,16 @@ class WifiInfoInputFragment : BaseFragment<AddWifiInfoInputFragmentBinding>() {
                                     b2 = true
                                 }
                             }
-                            wifiHz = if (b1 && b2) {
-                                "2.4G/5G"
-                            } else if (is24G) {
-                                "2.4G"
-                            } else if (is5G) {
-                                "5G"
-                            } else {
-                                "未知"
-                            }
                         }
+                    }
+                    wifiHz = if (b1 && b2) {
+                        "2.4G/5G"
+                    } else if (is24G) {
+                        "2.4G"
+                    } else if (is5G) {
+                        "5G"
+                    } else {
+                        "未知"
                     }
                     LogUtils.e("WiFi频段 二合一： $b1 $b2 ")
                 } catch (e: Exception) {
