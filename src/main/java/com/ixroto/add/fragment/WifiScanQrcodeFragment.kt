@@ -25,6 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicBoolean
 
 class WifiScanQrcodeFragment : BaseFragment<AddWifiScanQrcodeBinding>() {
 
@@ -33,6 +34,7 @@ class WifiScanQrcodeFragment : BaseFragment<AddWifiScanQrcodeBinding>() {
     var apnContent = ""
     private var devDid = ""
     private var isGetToken = false
+    private val isLeaving = AtomicBoolean(false)
 
     lateinit var ssid:String
     lateinit var pwd:String
@@ -92,6 +94,7 @@ class WifiScanQrcodeFragment : BaseFragment<AddWifiScanQrcodeBinding>() {
     }
 
     private fun gotoAddDevice(){
+        if (!isAdded || !isLeaving.compareAndSet(false, true)) return
         // With apnContent set, the activity just finishes and no add-device screen is opened.
         if (apnContent.isNotEmpty()){
             isGetToken = false
@@ -167,13 +170,16 @@ class WifiScanQrcodeFragment : BaseFragment<AddWifiScanQrcodeBinding>() {
         if (apnContent.isNotEmpty()){
             wifiPwd = apnContent
         }
+        val ctx = requireContext()
         GlobalScope.launch(Dispatchers.IO) {
-            val bitmap = QRCodeAnalyzer(requireContext()) {
+            val bitmap = QRCodeAnalyzer(ctx) {
 
-            }.encodeQRCode(wifiPwd, Screen.dip2px(requireContext(), 310f),Color.BLACK, requireContext().getColor(com.belsato.cloudbirds.res.R.color.color_ffffff))
+            }.encodeQRCode(wifiPwd, Screen.dip2px(ctx, 310f),Color.BLACK, ctx.getColor(com.belsato.cloudbirds.res.R.color.color_ffffff))
             qrCodeBm = bitmap
             GlobalScope.launch(Dispatchers.Main) {
-                binding.qrcodeImg.setImageBitmap(bitmap)
+                if (view != null) {
+                    binding.qrcodeImg.setImageBitmap(bitmap)
+                }
             }
         }
     }
