@@ -32,10 +32,10 @@ class ConfigDevViewModel : ViewModel(), CmdCallBack {
             "token" to SharedPreferencesUtil.getString("token"), "orderNo" to orderNo
         )
         httpRequest({ HttpClient.api.checkCloudOrder(params) }, {
-            // `result` is called only on success. On error the caller gets no callback.
+            // `result` gets the order state on success, and false on error.
             result(it.state.asBoolean())
         }, { _, _ ->
-
+            result(false)
         }, {
 
         })
