@@ -434,8 +434,9 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         showCancel: Boolean = false,
         canCancel: Boolean = true
     ) {
-        // Each call builds a new dialog and replaces the reference. Only the latest one is
-        // dismissed by hindConfirmDialog and onDestroy.
+        // Each call dismisses any previous dialog, then builds a new one and replaces the
+        // reference. Only the latest one is dismissed by hindConfirmDialog and onDestroy.
+        confirmDialog?.dismiss()
         confirmDialog = NormalDialog(this)
         confirmDialog?.setMsg(content)
         // An empty title hides the title area.
@@ -529,7 +530,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
     }
 
     fun hindLoading() {
-       releaseLoadingDialog()
+       runOnUiThread { releaseLoadingDialog() }
     }
 
     /**
