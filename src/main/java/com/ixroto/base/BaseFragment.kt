@@ -25,6 +25,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
     lateinit var binding: T
     private var loadingDialog: LoadingDialog? = null
     private var confirmDialog: NormalDialog? = null
+    private var eventRegistered = false
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -35,8 +36,9 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
         binding = getViewBind()
         // This must return the same value here and in onDestroy, or register and unregister will
         // not pair up.
-        if (isRegisterEvent()) {
+        if (isRegisterEvent() && !eventRegistered) {
             EventBusUtil.getEventBus().register(this)
+            eventRegistered = true
         }
         return binding.root
     }
@@ -69,6 +71,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
         // finishes.
         try {
             if (isRegisterEvent()) {
+                eventRegistered = false
                 EventBusUtil.getEventBus().unregister(this)
             }
             confirmDialog?.dismiss()
@@ -154,8 +157,9 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
         canCancel:Boolean = true,
         onCancelListener:(() -> Unit)? = null
     ){
-        // Each call builds a new dialog. Only the latest is kept, so dismissConfirmDialog and
-        // onDestroy close only that one.
+        // Each call dismisses the previous dialog and builds a new one. Only the latest is kept,
+        // so dismissConfirmDialog and onDestroy close only that one.
+        confirmDialog?.dismiss()
         val dialog = NormalDialog(requireContext())
         dialog.setMsg(content)
         // An empty title hides the title area.
