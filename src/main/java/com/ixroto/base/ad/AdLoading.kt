@@ -205,8 +205,8 @@ object AdLoading {
             // allows it again. The stored date must use nowTime()'s "yyyy-MM-dd" format for the
             // string comparison to match.
             return if (nowTime() == nowShowAd.toDay) {
-                //已展示次数不大于配置次数
-                appInsertAdShowNum >= nowShowAd.num
+                //已展示次数小于配置次数
+                appInsertAdShowNum > nowShowAd.num
             } else {
                 true
             }
