@@ -149,6 +149,7 @@ class    InformationFlowAd {
                                 )
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                adInterface.onAdFailed()
                             }
 
 
