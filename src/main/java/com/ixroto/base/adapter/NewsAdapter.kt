@@ -745,7 +745,7 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // The reported tag is the first tag of the pair for adType 4 and the second for
                 // adType 5. Each pair is chosen by the same video/image flags as in binding.
                 PointUtil.appPoint(deviceInfo, "a2", "A3", if (adType == 4) j else k, "2")
-                onItemClick?.clickAd(adType, j)
+                onItemClick?.clickAd(adType, if (adType == 4) j else k)
             }
 
             9 -> {
@@ -1002,7 +1002,7 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         }
                     }
                     if (!messageDetails.any {
-                            it.adType == todayShowAi
+                            it.adType == NOT_ACTIVATED_FIVE_AI_AD || it.adType == SECOUND_TIME_FOUR_AI_AD
                         })
                         messageDetails.add(
                             4, MessageDetail(
