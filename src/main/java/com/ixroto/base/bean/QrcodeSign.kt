@@ -9,12 +9,13 @@ import com.sdk.debug.LogUtils
  * same way; Gson also yields null for blank input.
  */
 fun String.checkQrcodeShare(action: (QrcodeShareInfo?) -> Unit) {
-    try {
+    val info = try {
         val sign = AesUtil.decrypt(this, "YOUR_QRCODE_SHARE_KEY")
         // The decrypted payload carries the device password, so only the outcome is logged
         LogUtils.e("scanResult decrypted")
-        action.invoke(Gson().fromJson(sign, QrcodeShareInfo::class.java))
+        Gson().fromJson(sign, QrcodeShareInfo::class.java)
     } catch (e: Exception) {
-        action.invoke(null)
+        null
     }
+    action.invoke(info)
 }
