@@ -106,6 +106,7 @@ class BluetoothDeviceManager private constructor() {
         scanning = callback
         scanner.startScan(callback)
         bleSearch?.bleStart()
+        handler.removeCallbacks(stopScan)
         handler.postDelayed(stopScan, TIMEOUT_MS)
         return true
     }
