@@ -101,6 +101,8 @@ public class DeviceInfo implements Parcelable {
         cstoSuitState = in.readString();
         isCstoSuitAutoFee = in.readByte() != 0;
         battery = in.readString();
+        devFcn = in.readString();
+        reportState = in.readString();
         operator = in.readString();
         single = in.readString();
         iS4g = in.readByte() != 0;
@@ -157,6 +159,8 @@ public class DeviceInfo implements Parcelable {
         dest.writeString(cstoSuitState);
         dest.writeByte((byte) (isCstoSuitAutoFee ? 1 : 0));
         dest.writeString(battery);
+        dest.writeString(devFcn);
+        dest.writeString(reportState);
         dest.writeString(operator);
         dest.writeString(single);
         dest.writeByte((byte) (iS4g ? 1 : 0));
