@@ -33,11 +33,11 @@ class LoadingDialog(context: Context, allTime:Int = 0)  : AppCompatDialog(contex
 
     /**
      * Lazy, so in spinner mode the timer is built only when dismiss cancels it. setTime runs only
-     * when allTime is above 1.
+     * when allTime is at least 1.
      */
     private val countTime:CountTime by lazy {
         CountTime().apply {
-            if(allTime>1)  setTime(allTime.toLong(), 1, TimeUnit.SECONDS)
+            if(allTime>=1)  setTime(allTime.toLong(), 1, TimeUnit.SECONDS)
         }
     }
 
