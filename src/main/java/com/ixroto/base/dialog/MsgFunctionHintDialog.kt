@@ -109,7 +109,7 @@ class MsgFunctionHintDialog(context: Context) : AppCompatDialog(context) {
                             "011",
                             "1"
                         )
-                    } else if (currentType == OLD_DEVICE_FREE_VIDEO) {
+                    } else if (currentType == OLD_DEVICE_FREE_VIDEO || currentType == DEVICE_4G_FREE_VIDEO) {
                         WebViewUtil.gotoBuyCloud(context, info, market = "L194")
                         PointUtil.appPoint(deviceInfo, "a2", "A3", "L194", "2")
                     }
