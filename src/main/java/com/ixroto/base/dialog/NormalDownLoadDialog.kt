@@ -29,6 +29,7 @@ import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Downloads the given .ts segments one at a time into cacheDir/m3u8. toMp4() then joins and
@@ -188,15 +189,15 @@ class NormalDownLoadDialog(context: Context) : AppCompatDialog(context) {
             }
             allTsFile.createNewFile()
             // The joined file is deleted first because this stream opens in append mode. Segments
-            // are joined as raw bytes in list order, and each one is deleted after it is copied.
-            val outputStream = FileOutputStream(allTsFile, true)
-            m3u8DownTsFilePathList.forEach {
-                val tsFile = File(it)
-                outputStream.write(FileInputStream(tsFile).readBytes())
-                tsFile.delete()
+            // are joined as raw bytes in list order, and all of them are deleted after joining.
+            FileOutputStream(allTsFile, true).use { outputStream ->
+                m3u8DownTsFilePathList.forEach {
+                    val tsFile = File(it)
+                    outputStream.write(FileInputStream(tsFile).use { input -> input.readBytes() })
+                }
+                outputStream.flush()
             }
-            outputStream.flush()
-            outputStream.close()
+            clearTsCache()
             toMp4FileName = "${deviceName}_${System.currentTimeMillis()}.mp4"
             toMp4FilePath = createVideoPath(toMp4FileName, did)
             val mp4File = File(toMp4FilePath)
@@ -255,8 +256,12 @@ class NormalDownLoadDialog(context: Context) : AppCompatDialog(context) {
                 // finishes, index 2 gives 2 / 4 * 100 = 50.
                 this@NormalDownLoadDialog.progress((downLoadIndex.toFloat() / (m3u8DownLoadUrlList.size - 1).toFloat() * 100f).toInt())
             } else {
-                GlobalScope.launch(Dispatchers.Main) {
-                    finish(toMp4() == 0, copyToPicture())
+                GlobalScope.launch(Dispatchers.IO) {
+                    val success = toMp4() == 0
+                    val path = copyToPicture()
+                    withContext(Dispatchers.Main) {
+                        finish(success, path)
+                    }
                 }
             }
         }
