@@ -35,16 +35,19 @@ class SureDialog(context: Context) {
     fun build():SimpleDialog{
         val view = LayoutInflater.from(context).inflate(R.layout.sure_dialog, null)
         binding = SureDialogBinding.bind(view)
+        var chosen = false
 
         binding?.let {
             // Neither button dismisses by itself. The callbacks must close the dialog if needed.
             it.tvNoSure?.setOnClickListener {
+                chosen = true
                 cancelEvent()
             }
         }
 
         binding?.let {
             it.tvYesSure?.setOnClickListener {
+                chosen = true
                 sureEvent()
             }
         }
@@ -63,10 +66,13 @@ class SureDialog(context: Context) {
         }
 
         dialog = SimpleDialog.create(context, view)
-        // cancelEvent also runs on every dismiss, including after the no button or sureEvent, so
-        // it can fire twice for one dialog.
+        // cancelEvent also runs on a dismiss that follows neither button, such as back or an
+        // outside touch.
         dialog.setOnDismissListener {
-            cancelEvent()
+            if (!chosen) {
+                cancelEvent()
+            }
+            chosen = false
         }
         return dialog
     }
