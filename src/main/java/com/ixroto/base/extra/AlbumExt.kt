@@ -37,9 +37,11 @@ fun copyFileToAnyWhere(srcFilePath: String, desFilePath: String) {
             desFile.createNewFile()
         }
         if (srcFile.exists()) {//源文件存在
-            val input = FileInputStream(File(srcFilePath))
-            val output = FileOutputStream(desFile)
-            input.copyTo(output)
+            FileInputStream(File(srcFilePath)).use { input ->
+                FileOutputStream(desFile).use { output ->
+                    input.copyTo(output)
+                }
+            }
             // The scan makes the copy visible to the gallery. The second array lists MIME types
             // for the scanner.
             MediaScannerConnection.scanFile(App.app, arrayOf(desFilePath), arrayOf("image/png", "video/mp4")) { s, uri -> }
@@ -108,12 +110,13 @@ fun Bitmap.saveToCache(did: String, save: Boolean = true): String {
     if (save) {
         val saveFile = File(filePath)
         try {
-            val bos = FileOutputStream(saveFile)
-            this.compress(Bitmap.CompressFormat.PNG, 100, bos)
-            // The bitmap is recycled after compress and cannot be reused by the caller.
-            recycle()
-            bos.flush()
-            bos.close()
+            FileOutputStream(saveFile).use { bos ->
+                this.compress(Bitmap.CompressFormat.PNG, 100, bos)
+                // The bitmap is recycled after compress and cannot be reused by the caller.
+                recycle()
+                bos.flush()
+                bos.close()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             return ""
@@ -131,18 +134,19 @@ fun Bitmap.saveToCache(did: String, save: Boolean = true): String {
 fun Bitmap.saveToFile(filePath: String, error: (String) -> Unit = {}): Boolean {
     val saveFile = File(filePath)
     try {
-        val bos = FileOutputStream(saveFile)
-        // Any path containing ".png" is written as PNG and everything else as JPEG.
-        if (filePath.contains(".png")) {
-            this.compress(Bitmap.CompressFormat.PNG, 100, bos)
-        } else {
-            this.compress(Bitmap.CompressFormat.JPEG, 100, bos)
+        FileOutputStream(saveFile).use { bos ->
+            // Any path containing ".png" is written as PNG and everything else as JPEG.
+            if (filePath.contains(".png")) {
+                this.compress(Bitmap.CompressFormat.PNG, 100, bos)
+            } else {
+                this.compress(Bitmap.CompressFormat.JPEG, 100, bos)
+            }
+            // The bitmap is recycled here and cannot be drawn or saved again by the caller.
+            recycle()
+            bos.flush()
+            bos.close()
+            return true
         }
-        // The bitmap is recycled here and cannot be drawn or saved again by the caller.
-        recycle()
-        bos.flush()
-        bos.close()
-        return true
     } catch (e: Exception) {
         e.printStackTrace()
         error.invoke(e.message.toString())
@@ -204,8 +208,7 @@ fun Uri.getRealPathFromURI(context: Context): String {
     val cursor = context.contentResolver.query(this, proj, null, null, null)
     if (cursor != null) {
         val index = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
-        cursor.moveToFirst()
-        path = cursor.getString(index)
+        path = if (index >= 0 && cursor.moveToFirst()) cursor.getString(index) ?: "" else ""
         cursor.close()
     } else path = ""
     return path
@@ -252,9 +255,14 @@ fun InputStream.saveToAlbum(
     val outputStream = uri.outputStream(contentResolver) ?: return null
     outputStream.use { output ->
         use { input ->
-            input.copyTo(output)
-            // This runs only after copyTo returns. If the copy throws, it is skipped and on Q and
-            // later the entry keeps IS_PENDING at 1.
+            try {
+                input.copyTo(output)
+            } catch (e: Exception) {
+                contentResolver.delete(uri, null, null)
+                throw e
+            }
+            // This runs only after copyTo returns. If the copy throws, the inserted entry is
+            // deleted instead.
             uri.finishPending(
                 context,
                 contentResolver,
