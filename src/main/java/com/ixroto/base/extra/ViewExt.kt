@@ -166,8 +166,8 @@ fun TextView.setTextContentById(
     if (txtStr == null) {
         return
     }
-    // Only values above zero are applied, so the -1 default keeps the current color.
-    if (textColor > 0) setTextColor(textColor)
+    // Any value other than -1 or 0 is applied, so the -1 default and 0 keep the current color.
+    if (textColor != -1 && textColor != 0) setTextColor(textColor)
     text = txtStr
     visibility = if (isNullHide && txtStr.isEmpty()) View.GONE else View.VISIBLE
 }
