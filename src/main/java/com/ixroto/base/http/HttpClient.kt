@@ -86,9 +86,9 @@ object HttpClient {
         val trustManager = trustManagerFactory.trustManagers[0] as X509TrustManager
         val builder = OkHttpClient.Builder()
         val sslContext: SSLContext
-        // BODY level logs full request and response bodies, so the sensitive headers are redacted
-        // below.
-        log.level = HttpLoggingInterceptor.Level.BODY
+        // HEADERS level logs request and response lines and headers without bodies, and the
+        // sensitive headers are redacted below.
+        log.level = HttpLoggingInterceptor.Level.HEADERS
         // keep token and session cookies out of the log
         log.redactHeader("tk")
         log.redactHeader("Cookie")
@@ -210,7 +210,7 @@ object HttpClient {
     private fun initCookieSetInterceptor(): Interceptor {
         return Interceptor { chain: Interceptor.Chain ->
                 val originalRequest: Request = chain.request()
-                val path = originalRequest.url.toUrl().path
+                val path = originalRequest.url.toString()
                 return@Interceptor if (!path.startsWith(URLConfig.CLOUD_API) //请求的不是云存储api
                     && cookie.isNotEmpty()
                 ) {
