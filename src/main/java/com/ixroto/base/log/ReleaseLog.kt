@@ -45,8 +45,7 @@ class ReleaseLog : Timber.Tree() {
         }catch (e:Exception){
             e.printStackTrace()
         }
-        // The file is chosen once per instance, so writes keep going to it even after the date
-        // changes.
+        // The file is chosen here and reopened by the writer when the date changes.
         nowLogFile = File(dirFile, getLogFileName())
         try {
             if (!nowLogFile.exists()){
@@ -102,6 +101,13 @@ class ReleaseLog : Timber.Tree() {
         // only when the queue is empty, so a backlog is drained without pauses.
         while (true){
             try {
+                if (nowLogFile.name != getLogFileName()){
+                    fileOutputStream?.close()
+                    fileOutputStream = null
+                    nowLogFile = File(nowLogFile.parentFile, getLogFileName())
+                    fileOutputStream = FileOutputStream(nowLogFile, true)
+                    nowLogFilePath = nowLogFile.absolutePath
+                }
                 var log = logQueue.poll()
                 // If the stream could not be opened, the polled entry is still removed and
                 // dropped.
@@ -122,7 +128,7 @@ class ReleaseLog : Timber.Tree() {
         }
     }
     private fun nowTime():String{
-        return timeFormatter.format(System.currentTimeMillis())
+        return synchronized(timeFormatter) { timeFormatter.format(System.currentTimeMillis()) }
 
     }
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
