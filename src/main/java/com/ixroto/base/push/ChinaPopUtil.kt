@@ -78,8 +78,8 @@ object ChinaPopUtil {
      * 提示用户去设置权限
      */
     private fun showGoToSettingDialog(context: Context){
-        // Once dialog is set, every later call returns here, including after it has been
-        // dismissed. nowCancel blocks it as well.
+        // While the dialog is up, later calls return here. Once it is cancelled, nowCancel blocks
+        // it for the rest of the run.
         if (dialog!=null)return
         if (nowCancel)return
 
@@ -101,10 +101,15 @@ object ChinaPopUtil {
             setSure(context.getString(R.string.go_to_setting))
             setCancelListener {
                 dialog?.dismiss()
+                dialog = null
+                nowCancel = true
             }
             setSureListener {
                 startPermission(context)
+                dialog?.dismiss()
+                dialog = null
             }
+            setOnDismissListener { if (dialog === it) dialog = null }
             // 设置内容居左
             setMsgTextGravity(Gravity.START)
             show()
@@ -242,7 +247,7 @@ object ChinaPopUtil {
         try {
             val cursor: Cursor? =
                 context.contentResolver.query(uri, null, selection, selectionArgs, null)
-            if (cursor != null) {
+            if (cursor != null) cursor.use {
                 if (cursor.moveToFirst()) {
                     // getColumnIndex gives -1 for a missing column, which makes getInt throw. That
                     // lands in the catch and returns false.
