@@ -222,7 +222,13 @@ object PushDistributeManager {
                 isJumpToNews = true
 
             },
-            error = { _, _ -> } ,
+            error = { _, _ ->
+                if(!needRun){
+                    var intent = Intent()
+                    intent.setClassName(context!!,"com.ixroto.main.TabActivity")
+                    result.invoke(intent)
+                }
+            } ,
             complete = {
 
             })
