@@ -51,6 +51,7 @@ object AppUpdateManager {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                if (isActive) activity.runOnUiThread { activity.showErrorMsg(activity.getString(R.string.http_request_failed)) }
             }
         }
     }
