@@ -157,6 +157,7 @@ private fun bindDateWeek(date: LocalDate, view: TextView, isDay: Boolean, back: 
                 view.background = null
                 view.setTextColor(view.context.getColor(R.color.color_333333))
             } else {
+                view.background = null
                 view.setTextColor(view.context.getColor(R.color.color_C9D2D8))
                 view.isClickable = false
             }
@@ -193,6 +194,7 @@ private fun bindDateMonth(date: LocalDate, view: TextView, isDay: Boolean, back:
                     view.setBackgroundResource(R.drawable.shape_0072db_oval_line)
                 } else
                     view.background = null
+                view.setTextColor(view.context.getColor(R.color.color_333333))
             } else {
                 view.setTextColor(view.context.getColor(R.color.color_C9D2D8))
                 view.isClickable = false
