@@ -28,12 +28,15 @@ object DelayTaskHelper {
         // Posting with a key that is still pending cancels the earlier task first, so only the
         // latest one runs.
         val runnable = Runnable {
+            synchronized(tasks) { tasks.remove(key) } // 执行前自动移除
             task.invoke()
-            tasks.remove(key) // 执行完成后自动移除
         }
 
-        tasks[key] = runnable
-        mainHandler.postDelayed(runnable, delay)
+        synchronized(tasks) {
+            cancel(key)
+            tasks[key] = runnable
+            mainHandler.postDelayed(runnable, delay)
+        }
     }
 
     /**
@@ -41,19 +44,21 @@ object DelayTaskHelper {
      */
     fun cancel(key: Any) {
         // Only tasks still tracked here get removed from the handler.
-        tasks.remove(key)?.let { mainHandler.removeCallbacks(it) }
+        synchronized(tasks) { tasks.remove(key)?.let { mainHandler.removeCallbacks(it) } }
     }
 
     /**
      * 取消所有任务
      */
     fun cancelAll() {
-        tasks.values.forEach { mainHandler.removeCallbacks(it) }
-        tasks.clear()
+        synchronized(tasks) {
+            tasks.values.forEach { mainHandler.removeCallbacks(it) }
+            tasks.clear()
+        }
     }
 
     /**
      * 判断任务是否存在
      */
-    fun hasTask(key: Any): Boolean = tasks.containsKey(key)
+    fun hasTask(key: Any): Boolean = synchronized(tasks) { tasks.containsKey(key) }
 }
