@@ -14,8 +14,8 @@ object DownLoadManager {
     private val downLoadInfo by lazy { ArrayList<DownloadInfo>() }
 
     /**
-     * One listener and one path are shared, so each startDownLoad call replaces both for every
-     * download still running.
+     * The listener and path passed to the most recent startDownLoad call; each download reports
+     * to its own listener and path.
      */
     private var downLoadInfoListener: DownLoadInfoListener? = null
 
@@ -63,6 +63,39 @@ object DownLoadManager {
         }
     }
 
+    private fun createListener(
+        downloadInfo: DownloadInfo,
+        filePath: String,
+        listener: DownLoadInfoListener
+    ): DownloadListener = object : DownloadListener {
+        override fun onStart() {
+            listener.onStart()
+        }
+
+        override fun onPaused() {
+        }
+
+        override fun onDownloading(progress: Long, size: Long) {
+            listener.onDownloading(progress, size)
+        }
+
+        override fun onRemoved() {
+        }
+
+        override fun onDownloadSuccess() {
+            downLoadInfo.remove(downloadInfo)
+            listener.onDownloadSuccess(true, filePath)
+        }
+
+        override fun onDownloadFailed(e: DownloadException) {
+            downLoadInfo.remove(downloadInfo)
+            listener.onDownloadSuccess(false, filePath)
+        }
+
+        override fun onWaited() {
+        }
+    }
+
     /**
      * 开始下载文件到指定路径
      */
@@ -72,8 +105,8 @@ object DownLoadManager {
             .setPath(filePath)
             .build()
         this.filePath = filePath
-        downloadInfo.downloadListener = downLoadListener
-        // Entries are only ever added to this list, never removed.
+        downloadInfo.downloadListener = createListener(downloadInfo, filePath, downLoadInfoListener)
+        // Entries are removed once their download succeeds or fails.
         downLoadInfo.add(downloadInfo)
         downLoadManager.download(downloadInfo)
         this.downLoadInfoListener = downLoadInfoListener
