@@ -250,14 +250,14 @@ class ImageUploaderUtil(private val activity: Activity) {
                     REQUEST_FILE_CHOOSER -> {
                         // A null intent, or one without data, is taken to mean the camera wrote to
                         // cameraImageUri.
-                        val localUri: Uri = if (data == null) {
+                        val localUri: Uri? = if (data == null) {
                             // 相机保存的图片
-                            cameraImageUri!!
+                            cameraImageUri
                         } else {
                             // 从相册选择的图片 or 拍照
-                            data.data ?: cameraImageUri!!
+                            data.data ?: cameraImageUri
                         }
-                        returnFileToWebView(arrayOf(localUri))
+                        if (localUri != null) returnFileToWebView(arrayOf(localUri)) else onReceiveValue(null)
                     }
                 }
             } else {
@@ -337,6 +337,7 @@ class ImageUploaderUtil(private val activity: Activity) {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        filePathCallback = null
     }
 
 
@@ -361,10 +362,12 @@ class ImageUploaderUtil(private val activity: Activity) {
                 data?.data?.let { selectedUris.add(it) }
             }
             // URIs that fail to compress are skipped without notice.
+            val compressedFiles = ArrayList<File>()
             selectedUris.forEach { uri ->
-                compressImageBySize(uri)?.let { imageUris.add(it) }
+                compressImageBySize(uri)?.let { compressedFiles.add(it) }
             }
             withContext(Dispatchers.Main) {
+                imageUris.addAll(compressedFiles)
                 onCameraImageUriListener?.onCameraImageUri(imageUris)
             }
         }
@@ -383,8 +386,7 @@ class ImageUploaderUtil(private val activity: Activity) {
             // second pass.
             var inputStream = activity.contentResolver.openInputStream(imageUri)!!
             // 获取输入流，并解码边界信息
-            BitmapFactory.decodeStream(inputStream, null, options)
-            inputStream.close()  // 关闭 InputStream
+            inputStream.use { BitmapFactory.decodeStream(it, null, options) }
 
             // 2. 计算缩放比例
             val originalWidth = 240
@@ -398,15 +400,18 @@ class ImageUploaderUtil(private val activity: Activity) {
             options.inSampleSize = scale
             inputStream = activity.contentResolver.openInputStream(imageUri)!!
             // 使用 contentResolver 获取输入流
-            val scaledBitmap = BitmapFactory.decodeStream(inputStream, null, options)
-            inputStream.close()  // 关闭 InputStream
+            val scaledBitmap = inputStream.use { BitmapFactory.decodeStream(it, null, options) }
 
             // 4. 将压缩后的 Bitmap 保存到临时文件
             val tempFile = File.createTempFile("scaled", ".jpg", activity.cacheDir)
             val fos = FileOutputStream(tempFile)
             // JPEG quality is 85 out of 100.
-            scaledBitmap!!.compress(Bitmap.CompressFormat.JPEG, 85, fos) // 设置压缩质量
-            fos.close()
+            try {
+                fos.use { scaledBitmap!!.compress(Bitmap.CompressFormat.JPEG, 85, it) } // 设置压缩质量
+            } catch (e: Exception) {
+                tempFile.delete()
+                throw e
+            }
 
             tempFile // 返回缩放后的图片文件
         } catch (e: Exception) {
