@@ -1,6 +1,7 @@
 package com.ixroto.base.utils
 
 import android.content.Context
+import android.content.res.Configuration
 import android.content.res.Resources
 import androidx.core.os.LocaleListCompat
 import com.sdk.debug.LogUtils
@@ -15,8 +16,8 @@ object LanguageManager {
     private const val SELECTED_COUNTRY = "Locale.Helper.Selected.Country"
 
     /**
-     * Falls back to the system locale when nothing is saved. Only the default Locale changes, and
-     * the same context comes back.
+     * Falls back to the system locale when nothing is saved. Returns a context whose configuration
+     * uses the selected locale.
      */
     fun setLocale(context: Context): Context {
         return updateResources(context, getSelectedLanguageLocale(context))
@@ -72,9 +73,13 @@ object LanguageManager {
     }
 
     private fun updateResources(context: Context, locale: Locale): Context {
-        // Only the JVM default locale is set. The context's resources are left untouched.
+        // Sets the JVM default locale and applies it to the context's resources and configuration.
         Locale.setDefault(locale)
-        return context
+        val config = Configuration(context.resources.configuration)
+        config.setLocale(locale)
+        @Suppress("DEPRECATION")
+        context.resources.updateConfiguration(config, context.resources.displayMetrics)
+        return context.createConfigurationContext(config)
     }
 
     private fun getSystemLocale(): Locale {
