@@ -46,11 +46,13 @@ object MoveBox {
             if (top) {
                 val p1 = PropertyValuesHolder.ofFloat("translationY", -1f * translation, 0f)
                 val colorAnimator = ObjectAnimator.ofPropertyValuesHolder(v, p1)
+                colorAnimator.duration = time
                 colorAnimator.start()
 
             } else {
                 val p1 = PropertyValuesHolder.ofFloat("translationY", 1f * translation, 0f)
                 val colorAnimator = ObjectAnimator.ofPropertyValuesHolder(v, p1)
+                colorAnimator.duration = time
                 colorAnimator.start()
             }
 
@@ -61,11 +63,13 @@ object MoveBox {
             if (top) {
                 val p1 = PropertyValuesHolder.ofFloat("translationY", 0f, -1f * translation)
                 val colorAnimator = ObjectAnimator.ofPropertyValuesHolder(v, p1)
+                colorAnimator.duration = time
                 colorAnimator.start()
 
             } else {
                 val p1 = PropertyValuesHolder.ofFloat("translationY", 0f, 1f * translation)
                 val colorAnimator = ObjectAnimator.ofPropertyValuesHolder(v, p1)
+                colorAnimator.duration = time
                 colorAnimator.start()
             }
         }
@@ -83,10 +87,12 @@ object MoveBox {
             if (out) {
                 val p1 = PropertyValuesHolder.ofFloat("translationX", 1f * translation, 0f)
                 val colorAnimator = ObjectAnimator.ofPropertyValuesHolder(v, p1)
+                colorAnimator.duration = time
                 colorAnimator.start()
             } else {
                 val p1 = PropertyValuesHolder.ofFloat("translationX", -1f * translation, 0f)
                 val colorAnimator = ObjectAnimator.ofPropertyValuesHolder(v, p1)
+                colorAnimator.duration = time
                 colorAnimator.start()
             }
 
@@ -96,10 +102,12 @@ object MoveBox {
             if (out) {
                 val p1 = PropertyValuesHolder.ofFloat("translationX", 0f, -1f * translation)
                 val colorAnimator = ObjectAnimator.ofPropertyValuesHolder(v, p1)
+                colorAnimator.duration = time
                 colorAnimator.start()
             } else {
                 val p1 = PropertyValuesHolder.ofFloat("translationX", 0f, 1f * translation)
                 val colorAnimator = ObjectAnimator.ofPropertyValuesHolder(v, p1)
+                colorAnimator.duration = time
                 colorAnimator.start()
             }
         }
