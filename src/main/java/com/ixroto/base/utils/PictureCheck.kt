@@ -14,7 +14,7 @@ object PictureCheck {
     var vdCodeReq: VdCodeReq? = null
 
     fun init(activity: Activity) {
-        vdCodeDialog = VDCodeDialog(activity)
+        vdCodeDialog = VDCodeDialog(activity).apply { setOwnerActivity(activity) }
     }
 
     fun showPictureCheck(vdCodeReq: VdCodeReq) {
@@ -54,7 +54,10 @@ object PictureCheck {
     fun destroy() {
         vdCodeDialog?.let {
             it.close()
+            // A screen resumed before this one is destroyed has set up its own dialog, which stays.
+            if (it.ownerActivity?.isDestroyed != false) vdCodeDialog = null
         }
+        vdCodeReq = null
     }
 
     interface VdCodeReq {
