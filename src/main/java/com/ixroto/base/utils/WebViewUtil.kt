@@ -527,7 +527,8 @@ object WebViewUtil {
         try {
             if (curPageObj.isNotBlank()) {
                 val elements = JsonParser.parseString(curPageObj).asJsonObject.entrySet()
-                elements.forEach {
+                // A nested object or array is no query value and is skipped.
+                elements.filter { !it.value.isJsonObject && !it.value.isJsonArray }.forEach {
                     map[it.key] = if (it.value.isJsonNull) "" else it.value.asString
                 }
             }
