@@ -108,8 +108,9 @@ class CircularPZTView : View{
                     feedbackDragPoint(toPoint)
                 }
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 cancelTimer()
+                directionType = CarViewDirection.DirectionNone
                 // The old background is recycled before the neutral one is decoded in its place.
                 curBitmap!!.recycle()
                 curBitmap = BitmapFactory.decodeResource(resources, R.mipmap.ic_car_bg, options)
@@ -117,11 +118,16 @@ class CircularPZTView : View{
                 dragImage.set(curCenterPoint.x - (dragBitmap?.width!! /2), curCenterPoint.y - (dragBitmap?.width!! /2))
                 if (delegate != null) {
                     delegate!!.joystickType(CarViewDirection.DirectionNone)
-                    invalidate()
                 }
+                invalidate()
             }
         }
         return true
+    }
+
+    override fun onDetachedFromWindow() {
+        cancelTimer()
+        super.onDetachedFromWindow()
     }
 
 
@@ -156,8 +162,8 @@ class CircularPZTView : View{
     }
 
     private fun feedbackDragPoint(toPoint: PointF) {
-        // Direction comes from the raw touch point minus dragLength, not from the press point.
-        val tempPoint = PointF(toPoint.x-dragLength,toPoint.y-dragLength)
+        // Direction comes from the raw touch point relative to the view centre, not from the press point.
+        val tempPoint = PointF(toPoint.x-curCenterPoint.x,toPoint.y-curCenterPoint.y)
         val direction = directionJoystickPoint(tempPoint)
         // The first qualifying move reports at once and starts the repeat timer. Later moves only
         // change directionType, which the timer picks up.
