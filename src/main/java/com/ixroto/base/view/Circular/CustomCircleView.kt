@@ -170,10 +170,12 @@ class CustomCircleView @JvmOverloads constructor(
 
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
+                this.centerX = centerX
+                this.centerY = centerY
                 if (touchDistance < maxDistance) {
                     if (restrictDirection) {
                         // The dominant axis is chosen before the angle range. If the matching
-                        // direction is disabled, the knob position is left unchanged.
+                        // direction is disabled, the knob stays at the center.
                         if(abs(deltaX) > abs(deltaY)) {
                             when {
                                 angleInRange(angle, rightAngleRange) && enableRight -> {
@@ -237,14 +239,15 @@ class CustomCircleView @JvmOverloads constructor(
                     }
                 }
 
-                // 触点到中心的距离不小于半径的一半时启用背景效果
-                showBackgroundEffect = touchDistance >= radius  / 2
+                // 触点到中心的距离不小于半径的一半且控制按钮已移动时启用背景效果
+                showBackgroundEffect = touchDistance >= radius  / 2 &&
+                        (this.centerX != centerX || this.centerY != centerY)
 
                 invalidate()  // 刷新视图
                 return true
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 cancelTimer()
                 // With the effect turned off, this position is not drawn or read until the next
                 // press sets it.
