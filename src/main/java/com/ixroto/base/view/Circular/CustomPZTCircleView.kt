@@ -67,6 +67,7 @@ class CustomPZTCircleView @kotlin.jvm.JvmOverloads constructor(context: Context,
         private var backgroundColor = 0 // 背景色
         private var isEnableTouch = false // 是否允许触摸事件
         var delegate: CarViewDirectionListener? = null // 回调接口
+        @Volatile
         private var directionType: CarViewDirection = CarViewDirection.DirectionNone // 当前方向
         private var backgroundBitmap: Bitmap? = null // 背景图
         private var scaledBackgroundBitmap: Bitmap? = null // 缩放后的背景图
@@ -243,7 +244,7 @@ class CustomPZTCircleView @kotlin.jvm.JvmOverloads constructor(context: Context,
                                 showBackgroundEffect = dis >= radius / 2
                                 invalidate()
                         }
-                        MotionEvent.ACTION_UP -> {
+                        MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                                 // Releasing stops the periodic reports without sending
                                 // DirectionNone. The listener's last value stays whatever
                                 // direction was reported last.
@@ -423,6 +424,14 @@ class CustomPZTCircleView @kotlin.jvm.JvmOverloads constructor(context: Context,
                 timerTask = null
                 timer?.cancel()
                 timer = null
+        }
+
+        override fun onDetachedFromWindow() {
+                cancelTimer()
+                centerX = 0f
+                centerY = 0f
+                showBackgroundEffect = false
+                super.onDetachedFromWindow()
         }
 
 }
