@@ -107,7 +107,7 @@ class DragFloatView : AppCompatImageView {
                             }
                             newY = if (newY < 0) {
                                 0f
-                            } else if (this.y + height > parentHeight) {
+                            } else if (newY + height > parentHeight) {
                                 parentHeight - height
                             } else {
                                 newY
