@@ -44,7 +44,9 @@ class MenuItemView : FrameLayout {
      */
     private var listener: CompoundButton.OnCheckedChangeListener? = null
 
-    constructor(context: Context) : super(context) {}
+    constructor(context: Context) : super(context) {
+        initView()
+    }
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         init(context, attrs)
     }
