@@ -160,8 +160,8 @@ class QnMonthCalender(
                 }
             )
             upDateMonthCalendarTvDate(selectedDate)
-            // The first arrow state is computed for maxDate's month, not the selected one.
-            setIvMonthEnabled(maxDate)
+            // The first arrow state is computed for the selected date's month.
+            setIvMonthEnabled(selectedDate)
         }
     }
 
