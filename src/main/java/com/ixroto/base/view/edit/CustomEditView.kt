@@ -140,6 +140,7 @@ class CustomEditView : FrameLayout {
             showClear = ta.getBoolean(ResR.styleable.CustomEditView_showClear, false)
             showHide = ta.getBoolean(ResR.styleable.CustomEditView_showHide, false)
             val showLocation = ta.getBoolean(ResR.styleable.CustomEditView_showLocation, false)
+            ta.recycle()
 
             if (hideIcon != 0) ivHide.background = ContextCompat.getDrawable(context, hideIcon)
             if (headHint != 0) tvHint.setText(headHint)
