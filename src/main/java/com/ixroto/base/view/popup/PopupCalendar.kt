@@ -118,10 +118,9 @@ class PopupCalendar(context: Context) : BasePopupWindow(context) {
             override fun create(view: View) = DayViewContainer(view)
 
             override fun bind(container: DayViewContainer, data: CalendarDay) {
-                // currentMonth is captured by reference and reassigned by the scroll listener, so
-                // every day cell is checked against the flag list of the month most recently
-                // scrolled to.
-                val haveFlagList = flagDataArrayHashMap[currentMonth]
+                // Every day cell is checked against the flag list of the month its own date
+                // belongs to.
+                val haveFlagList = flagDataArrayHashMap[YearMonth.from(data.date)]
                 container.day = data
                 container.dayView.text = data.date.dayOfMonth.toString()
                 if (data.position == DayPosition.MonthDate) {
