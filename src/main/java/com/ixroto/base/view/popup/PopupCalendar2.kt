@@ -129,9 +129,8 @@ class PopupCalendar2(
         binding.wcvMonthCalendar.apply {
             this.dayBinder = (object :MonthDayBinder<DayViewContainer>{
                 override fun bind(container: DayViewContainer, data: CalendarDay) {
-                    // Flags come from the month last reported by the scroll listener, not from the
-                    // cell's own date. This works because only in-month cells show a pointer.
-                    val dataList = flagDataArrayHashMap[currentMonth]
+                    // Flags come from the cell's own month. Only in-month cells show a pointer.
+                    val dataList = flagDataArrayHashMap[YearMonth.from(data.date)]
                     container.day = data
                     container.dayView.text = data.date.dayOfMonth.toString()
                     if(data.position == DayPosition.MonthDate){
@@ -185,8 +184,7 @@ class PopupCalendar2(
                         updateNextButton(true)
                     }
                 }
-                // The binder reads currentMonth when it binds, so cells must be rebound after it
-                // changes or they keep the previous month's flags.
+                // Cells are rebound after the month changes so they show the latest flags.
                 binding.wcvMonthCalendar.notifyCalendarChanged()
             }
         }
