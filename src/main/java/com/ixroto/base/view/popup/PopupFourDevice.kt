@@ -115,7 +115,7 @@ class PopupFourDevice(context: Context) : AppCompatDialog(context) {
 
             // position is captured at bind time and passed back together with its item.
             holder.itemView.setOnClickListener { onItemListener?.onItem(position, menu) }
-            onItemListener?.onItemView(position, binding.root)
+            onItemListener?.onItemView(position, holder.binding.root)
         }
     }
 
