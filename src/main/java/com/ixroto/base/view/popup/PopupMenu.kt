@@ -65,7 +65,8 @@ class PopupMenu(context: Context) : BasePopupWindow(context) {
 
         // showPoint and showPointHint are only read here, so they must be assigned before
         // setMenuData is called.
-        if (showPoint != null && showPoint!!.showPoint()) {
+        val pointShown = showPoint != null && showPoint!!.showPoint()
+        if (pointShown) {
             binding.tvQualityNew.visibility = View.VISIBLE
             binding.tvQualityNew.text = context.getString(com.belsato.cloudbirds.res.R.string.newss)
         } else {
@@ -75,7 +76,7 @@ class PopupMenu(context: Context) : BasePopupWindow(context) {
         if (showPointHint != null && showPointHint!!.showPointHint()) {
             binding.tvQualityNew.visibility = View.VISIBLE
             binding.tvQualityNew.text = context.getString(com.belsato.cloudbirds.res.R.string.upgrade_service)
-        } else {
+        } else if (!pointShown) {
             binding.tvQualityNew.visibility = View.GONE
         }
     }
