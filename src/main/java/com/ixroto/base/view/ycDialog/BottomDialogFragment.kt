@@ -68,6 +68,24 @@ open class BottomDialogFragment(private var local: DialogLocal = DialogLocal.BOT
         return this
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            layoutRes = it.getInt("bottom_dialog_layout_res", layoutRes)
+            dimAmount = it.getFloat("bottom_dialog_dim_amount", dimAmount)
+            cancelOutside = it.getBoolean("bottom_dialog_cancel_outside", cancelOutside)
+            widthMatch = it.getBoolean("bottom_dialog_width_match", widthMatch)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("bottom_dialog_layout_res", layoutRes)
+        outState.putFloat("bottom_dialog_dim_amount", dimAmount)
+        outState.putBoolean("bottom_dialog_cancel_outside", cancelOutside)
+        outState.putBoolean("bottom_dialog_width_match", widthMatch)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialog?.setCanceledOnTouchOutside(cancelOutside)
         return inflater.inflate(getLayoutRes(), container, false)
