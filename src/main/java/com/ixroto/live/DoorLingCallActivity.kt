@@ -183,14 +183,14 @@ class DoorLingCallActivity : BaseActivity<LiveDoorLingCallActivityBinding>() {
     }
 
     private fun startRecord() {
-        // isTalk is toggled, not set, so it stays correct only while startRecord and endRecord
-        // alternate. onDestroy relies on it to stop an open talk.
-        isTalk = !isTalk
+        // isTalk follows the last talk call made here. onDestroy relies on it to stop an open
+        // talk.
+        isTalk = true
         viewMode.startTalk()
     }
 
     private fun endRecord() {
-        isTalk = !isTalk
+        isTalk = false
         viewMode.stopTalk()
     }
 
@@ -213,6 +213,7 @@ class DoorLingCallActivity : BaseActivity<LiveDoorLingCallActivityBinding>() {
         // The binding may not exist if the screen closed before views were bound, so cleanup
         // touching views or talk is skipped then.
         if(viewBingIsInit()){
+            countTime.cancel()
             if (isTalk) {
                 endRecord()
             }
