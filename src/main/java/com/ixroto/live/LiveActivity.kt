@@ -267,7 +267,7 @@ class LiveActivity : BaseActivity<LiveLiveActivityBinding>() {
 
     override fun backBtnListen(): View.OnClickListener {
         return View.OnClickListener { v: View? ->
-            if ((nowVisibleFragment as LiveFragment).liveType == LIVE_TYPE) {
+            if (((nowVisibleFragment as? LiveFragment)?.liveType ?: LIVE_TYPE) == LIVE_TYPE) {
                 finish()
             } else {
                 (nowVisibleFragment as LiveFragment).switchLiveFragment()
@@ -333,7 +333,7 @@ class LiveActivity : BaseActivity<LiveLiveActivityBinding>() {
 
     private fun portraitView() {
         // Message mode keeps the title bar hidden even in portrait.
-        if ((nowVisibleFragment as LiveFragment).liveType == MESSAGE_TYPE) {
+        if ((nowVisibleFragment as? LiveFragment)?.liveType == MESSAGE_TYPE) {
             binding.title.root.visibility = View.GONE
         } else {
             binding.title.root.visibility = View.VISIBLE
