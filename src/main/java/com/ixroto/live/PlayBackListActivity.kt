@@ -220,7 +220,7 @@ class PlayBackListActivity : BaseActivity<LivePlaybackListActivityBinding>() {
         val drawable =
             getDrawable(R.mipmap.ic_playback_down_gray)
         drawable?.let {
-            it.setBounds(0, 0, it.intrinsicWidth, drawable.intrinsicWidth)
+            it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight)
         }
         tv.setTextColor(getColor(R.color.color_333333))
         tv.setCompoundDrawables(
@@ -328,7 +328,9 @@ class PlayBackListActivity : BaseActivity<LivePlaybackListActivityBinding>() {
     private fun getCloudTfTodayPlayBack(year: Int, month: Int, day: Int) {
         // Empties the list first so the previous day's entries are not shown while the cloud
         // request runs.
-        viewMode.playbackLiveData.postValue(ArrayList())
+        if (!viewMode.playbackLiveData.value.isNullOrEmpty()) {
+            viewMode.playbackLiveData.value = ArrayList()
+        }
         // The request key is yyyyMMdd with zero padding, so 2024, 3, 5 gives "20240305".
         liveViewModel.getCloudCardPlay(
             year.toString() + (if (month < 10) "0$month" else "$month") + (if (day < 10) "0$day" else "$day"),
