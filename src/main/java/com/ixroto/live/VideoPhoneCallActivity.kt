@@ -133,6 +133,9 @@ class VideoPhoneCallActivity : BaseActivity<LiveVideoPhoneCallActivityBinding>()
             if(it) {
                 viewMode.startTalkRecord()
                 isVideoPhoneTalk = true
+                val topDrawable = getDrawable(R.mipmap.ic_call_mic)
+                topDrawable?.setBounds(0, 0, topDrawable.minimumWidth, topDrawable.minimumHeight)
+                binding.tvCallMic.setCompoundDrawables(null, topDrawable, null, null)
             }else{
                 showErrorMsg(getString(R.string.no_record_permission_hint))
             }
@@ -205,6 +208,10 @@ class VideoPhoneCallActivity : BaseActivity<LiveVideoPhoneCallActivityBinding>()
                 topDrawable = getDrawable(R.mipmap.ic_call_camera_close)
                 binding.pvCamera.visibility = View.INVISIBLE
             }else {
+                if(ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    showErrorMsg(getString(R.string.no_camera_permission_hint))
+                    return@setOnClickListener
+                }
                 videoCamera.openCamera()
                 viewMode.videoPhoneOpenCamera(viewMode.pushFlag)
                 topDrawable = getDrawable(R.mipmap.ic_call_camera_open)
@@ -234,7 +241,7 @@ class VideoPhoneCallActivity : BaseActivity<LiveVideoPhoneCallActivityBinding>()
                 } else {
                     checkVideoCallRecordAudioPermission()
                 }
-                topDrawable = getDrawable(R.mipmap.ic_call_mic)
+                topDrawable = getDrawable(if(isVideoPhoneTalk) R.mipmap.ic_call_mic else R.mipmap.ic_call_mic_close)
             }
             topDrawable?.setBounds(0, 0, topDrawable.minimumWidth, topDrawable.minimumHeight)
             binding.tvCallMic.setCompoundDrawables(null, topDrawable, null, null)
@@ -287,7 +294,7 @@ class VideoPhoneCallActivity : BaseActivity<LiveVideoPhoneCallActivityBinding>()
                     viewMode.ptz(downPtz)
                     view.setImageResource(downBgRes)
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     viewMode.ptz(0)
                     view.setImageDrawable(null)
                 }
@@ -317,6 +324,12 @@ class VideoPhoneCallActivity : BaseActivity<LiveVideoPhoneCallActivityBinding>()
             hindLoading()
             binding.tvAnswer.isEnabled = true
             binding.tvHangUp.isEnabled = true
+            if(nowButtonType == 1 && binding.clWaitCallVideoLayout.visibility == View.VISIBLE && viewMode.getConnectDevice().loginStatus == DeviceConnectCallBack.ConnectStatus.CONNECT_LOGIN_SUCCESS && viewMode.getConnectDevice().status == DeviceConnectCallBack.ConnectStatus.CONNECT_SUCCESS) {
+                activeVideoCallUiDeal()
+                viewMode.videoPhoneCall(viewMode.pushFlag)
+                waitCallTimer.cancel()
+                activeVideoCall()
+            }
         }
         viewMode.videoCallLiveData.observe(this){
             //已点击挂断时关闭等待接通页面
@@ -359,7 +372,7 @@ class VideoPhoneCallActivity : BaseActivity<LiveVideoPhoneCallActivityBinding>()
             binding.tvHangUp.isEnabled = false
             startRotation(binding.ivAnswerLoading)
             // The switch to the call layout happens only when both login and connection have
-            // succeeded. If not, the spinner keeps turning and nowButtonType records 1.
+            // succeeded. If not, nowButtonType records 1 and loginDevLiveData completes the answer.
             if(viewMode.getConnectDevice().loginStatus == DeviceConnectCallBack.ConnectStatus.CONNECT_LOGIN_SUCCESS && viewMode.getConnectDevice().status == DeviceConnectCallBack.ConnectStatus.CONNECT_SUCCESS) {
                 activeVideoCallUiDeal()
                 viewMode.videoPhoneCall(viewMode.pushFlag)
