@@ -86,7 +86,7 @@ class FourLivePageAdapter(
 
     override fun onBindViewHolder(holder: PageViewHolder, position: Int) {
 
-        holder.itemView.findViewById<VideoScaleLayout>(R.id.one_layout).setOnClickListener(VideoClickListener(this, 0))
+        holder.itemView.findViewById<VideoScaleLayout>(R.id.one_layout).setOnClickListener(VideoClickListener(this, position))
         holder.itemView.findViewById<VideoScaleLayout>(R.id.one_layout).addTextureCameraView(textureViewHashMap[position])
         // Layouts are recorded only here, so the setters above do nothing for a page that has not
         // been bound yet, while getScaleView, addScale, cutScale and getFocusImageView throw for
