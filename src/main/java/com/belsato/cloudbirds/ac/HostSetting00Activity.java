@@ -725,7 +725,7 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
                             Device.onKey(hostBean.id, hostBean.pw);
                         }
                         //添加月录像
-                        if (resp.length >= 12 && resp[11] == 1) {
+                        if (resp.length >= 12 && (resp[11] & 0x01) == 0x01) {
                             hostBean.isSupportMonthFlag = true;
                         }
                         // Feature bits in byte 8: 0x01 plan, 0x02 reset, 0x04 ruler, 0x08 cloud

@@ -216,7 +216,7 @@ public class MoveTrackerActivity extends AppCompatActivity implements IpCamInter
                         // are only ever set to true here, so a true from an earlier login stays.
                         // isLEDView and isMobPush are set both ways.
                         byte support_option = resp[11];
-                        if (support_option == 0x01) {
+                        if ((support_option & 0x01) == 0x01) {
                             bean.isSupportMonthFlag = true;
                         }
                         if ((resp[8] & 0x01) == 0x01) {

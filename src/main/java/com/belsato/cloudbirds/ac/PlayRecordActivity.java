@@ -566,12 +566,12 @@ public class PlayRecordActivity extends Activity implements GestureDetector.OnGe
                                 host.isWrongPwd = false;
                                 Device.onKey(host.id, host.pw);
                             }
-                            // Feature flags in the login reply: byte 11 equal to 1 enables month
+                            // Feature flags in the login reply: bit 0x01 of byte 11 enables month
                             // support, and bits 0x01 to 0x10 of byte 8 enable the flags below.
                             // Those five are only ever set to true here. The 0x20 and 0x40 flags
                             // are assigned both ways.
                             int SUPPORT_MONTH_FLAG = result[11];
-                            if (SUPPORT_MONTH_FLAG == 1) {
+                            if ((SUPPORT_MONTH_FLAG & 0x01) == 0x01) {
                                 host.isSupportMonthFlag = true;
                             }
                             int SUPPORT_PLAN_FLAG = result[8];
