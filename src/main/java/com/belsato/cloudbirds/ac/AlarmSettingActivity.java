@@ -193,8 +193,8 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
                             mate.isWrongPwd = false;
                             Device.onKey(mate.id, mate.pw);
                         }
-                        // Byte 11 equal to 1 sets the month flag. Other values leave it as it was.
-                        if (data[11] == 1) {
+                        // Bit 0x01 of byte 11 sets the month flag. Otherwise it is left as it was.
+                        if ((data[11] & 0x01) == 0x01) {
                             mate.isSupportMonthFlag = true;
                         }
                         // Byte 8 of the login reply is a bit set. 0x01 plan, 0x02 reset, 0x04

@@ -250,7 +250,7 @@ public class CloudSelectActivity extends AppCompatActivity implements View.OnCli
                                 mHost.isWrongPwd = false;
                                 Device.onKey(mHost.id, mHost.pw);
                             }
-                            if (resp[11] == 1) {
+                            if ((resp[11] & 0x01) == 0x01) {
                                 mHost.isSupportMonthFlag = true;
                             }
                             if ((resp[8] & 1) == 1) {

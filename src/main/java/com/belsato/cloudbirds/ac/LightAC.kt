@@ -319,7 +319,7 @@ class LightAC : BaseAC(), IpCamInterFace {
                             Device.onKey(mate.id, mate.pw, mate.access)
                         }
                         // byte 8 holds the device feature flags
-                        if (data[11].toInt() == 1) {
+                        if (data[11].toInt() and 0x01 == 0x01) {
                             mate.isSupportMonthFlag = true
                         }
                         // Bits 0x01 to 0x10 are only ever set here, never cleared. 0x20 and 0x40

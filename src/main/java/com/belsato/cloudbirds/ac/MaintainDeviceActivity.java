@@ -354,7 +354,7 @@ public class MaintainDeviceActivity extends AppCompatActivity implements View.On
                             Device.onKey(hDev.id, hDev.pw);
                         }
                         //月流量监测值
-                        if (resp[11] == 1)
+                        if ((resp[11] & 0x01) == 0x01)
                             hDev.isSupportMonthFlag = true;
                         //计划录像以及抓怕开光
                         if ((resp[8] & 0x01) == 0x01)
