@@ -82,7 +82,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         // Raises the minimum font by 8 over the current value, e.g. the default 8 becomes 16.
         acWebContent.getSettings().setMinimumFontSize(minFontSize + 8);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            acWebContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            acWebContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         acWebContent.setWebViewClient(new PolicyWebViewClient());
