@@ -680,8 +680,11 @@ public class CloudStorageActivity extends AppCompatActivity implements IpCamInte
                                     String search = "out_trade_no=";
                                     int index = url1.indexOf(search);
                                     int i2 = index + search.length();
-                                    String mallOrderNo = url1.substring(i2, i2 + 20);
-                                    Prefs.putString("mall_order_no", mallOrderNo);
+                                    int end = url1.indexOf('&', i2);
+                                    String mallOrderNo = url1.substring(i2, end < 0 ? url1.length() : end);
+                                    if (index >= 0) {
+                                        Prefs.putString("mall_order_no", mallOrderNo);
+                                    }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -707,6 +710,7 @@ public class CloudStorageActivity extends AppCompatActivity implements IpCamInte
                         // 如果 payInterceptorWithUrl 返回 false，则使用 WebView 正常加载 URL
                         view.loadUrl(url);
                     }
+                    return true;
                 } else {
                     return true;
                 }
@@ -751,8 +755,11 @@ public class CloudStorageActivity extends AppCompatActivity implements IpCamInte
                                 String search = "out_trade_no=";
                                 int index = url1.indexOf(search);
                                 int i2 = index + search.length();
-                                String mallOrderNo = url1.substring(i2, i2 + 20);
-                                Prefs.putString("mall_order_no", mallOrderNo);
+                                int end = url1.indexOf('&', i2);
+                                String mallOrderNo = url1.substring(i2, end < 0 ? url1.length() : end);
+                                if (index >= 0) {
+                                    Prefs.putString("mall_order_no", mallOrderNo);
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -783,7 +790,7 @@ public class CloudStorageActivity extends AppCompatActivity implements IpCamInte
                 return true;
             }
 
-            return false;
+            return true;
         }
     }
 
