@@ -999,7 +999,7 @@ class NewsFM : BaseFM(), BaseRecycler.MoreListener, IpCamInterFace {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNewsFM(event: Opera.NotifyPaymentResults) {
         if (event.type == 0) {
-            cameraMate!!.cloudstatus = "0"
+            cameraMate?.cloudstatus = "0"
             isFreeStorage = false
         }
     }
