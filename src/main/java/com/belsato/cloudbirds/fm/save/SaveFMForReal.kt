@@ -509,21 +509,17 @@ class SaveFMForReal : BaseFM(), ViewPager.OnPageChangeListener {
     }
 
     /**
-     * Runs on the main thread, because it is called from MAIN subscribers and from
-     * onSupportVisible. The sleep therefore blocks the UI for its length.
+     * Called on the main thread from MAIN subscribers and from onSupportVisible, so the delay
+     * is slept on the worker thread, not the UI's.
      */
     @Synchronized
     private fun onPhotoData() {
-        if (search) {
-            search = !search
-            Thread.sleep(oneTime.toLong())
-        } else {
-            search = !search
-            Thread.sleep(twoTime.toLong())
-        }
+        val delay = if (search) oneTime else twoTime
+        search = !search
         // The scan and regrouping hold the list's lock, so anything else synchronizing on the same
         // Vector never sees it half built.
         doAsync {
+            Thread.sleep(delay.toLong())
             synchronized(getPhotoList2()) {
                 if (getPhotoList2().size > 0) {
                     getPhotoList2().clear()
