@@ -52,9 +52,9 @@ class SavePhotoFMForReal:BaseFM() {
         onSavePhotoFM(Opera.SaveRefresh(0))
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         EventBus2.forActivity(_mActivity).unregister(this)
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

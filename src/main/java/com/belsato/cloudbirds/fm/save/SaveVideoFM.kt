@@ -55,9 +55,9 @@ class SaveVideoFM:BaseFM() {
         onSaveVideoFM(Opera.SaveRefresh(1))
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         EventBus2.forActivity(_mActivity).unregister(this)
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

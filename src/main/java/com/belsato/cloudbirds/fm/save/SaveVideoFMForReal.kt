@@ -56,10 +56,10 @@ class SaveVideoFMForReal:BaseFM() {
         onSaveVideoFM(Opera.SaveRefresh(1))
     }
 
-    override fun onDestroyView() {
-        // Unregistered before super runs, so no refresh lands while the view is being torn down.
+    override fun onDestroy() {
+        // Unregistered before super runs, so no refresh lands during teardown.
         EventBus2.forActivity(_mActivity).unregister(this)
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
