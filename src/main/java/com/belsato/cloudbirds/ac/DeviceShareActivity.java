@@ -671,12 +671,12 @@ public class DeviceShareActivity extends AppCompatActivity implements OnClickLis
                     }
                     itemDialog.videoShareCount = video_SHARE_COUNT;
 
-                    itemDialog.show(DeviceShareActivity.this, accessmode, 3);
                     if (user.getPhone() != null && user.getPhone().length() > 0) {
                         itemDialog.setTitle(DeviceShareActivity.this.getString(R.string.share_diag_authority_edit));
                     } else if (user.getEmail() != null && user.getEmail().length() > 0) {
                         itemDialog.setTitle(DeviceShareActivity.this.getString(R.string.share_diag_authority_edit));
                     }
+                    itemDialog.show(DeviceShareActivity.this, accessmode, 3);
                 });
 
                 holder.deleteButton.setOnClickListener(v -> {
