@@ -685,8 +685,13 @@ public class ConfigureCameraActivity extends AppCompatActivity implements View.O
             }
             return true;
         } else if (url.contains("alipay")) {
-            // Alipay links that are not http(s) are swallowed without being loaded.
+            // Alipay links that are not http(s) open the Alipay app.
             if (!(url.startsWith("http") || url.startsWith("https"))) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
             // payInterceptorWithUrl returns false when the Alipay SDK does not take the URL, and
@@ -760,6 +765,7 @@ public class ConfigureCameraActivity extends AppCompatActivity implements View.O
             if (!isInterceptor) {
                 view.loadUrl(url);
             }
+            return true;
         }
 
 
