@@ -631,26 +631,15 @@ public class ApConncetActivity1 extends AppCompatActivity implements View.OnClic
                                 }
                                 searchDevice.dev_type = deviceType;
                             }
-                            // The flags set in this block are only ever set to true here, never
-                            // cleared. isLEDView and isMobPush below are the exceptions and are
-                            // assigned in both directions.
+                            // The download flag is only ever set to true here, never cleared. The
+                            // byte 8 flags below follow their bits both ways.
                             if ((resp[11] & 8) == 8)
                                 searchDevice.isReordDownload = true;
-                            if ((resp[8] & 1) == 1) {
-                                searchDevice.isSupportPlanFlag = true;
-                            }
-                            if ((resp[8] & 2) == 2) {
-                                searchDevice.isResetFlag = true;
-                            }
-                            if ((resp[8] & 4) == 4) {
-                                searchDevice.isRulerViewFlag = true;
-                            }
-                            if ((resp[8] & 8) == 8) {
-                                searchDevice.isCloudRecordFlag = true;
-                            }
-                            if ((resp[8] & 16) == 16) {
-                                searchDevice.isLEDTime = true;
-                            }
+                            searchDevice.isSupportPlanFlag = (resp[8] & 1) == 1;
+                            searchDevice.isResetFlag = (resp[8] & 2) == 2;
+                            searchDevice.isRulerViewFlag = (resp[8] & 4) == 4;
+                            searchDevice.isCloudRecordFlag = (resp[8] & 8) == 8;
+                            searchDevice.isLEDTime = (resp[8] & 16) == 16;
                             searchDevice.isLEDView = (resp[8] & 32) == 32;
                             searchDevice.isMobPush = (resp[8] & 64) == 64;
                         }

@@ -142,29 +142,18 @@ class CloudJumpActivity : AppCompatActivity(),
                         }
                         // The reply must hold at least 12 bytes. Byte 11 and flag byte 8 are read
                         // without a length check.
-                        if (resp[11].toInt() == 1) {
+                        if ((resp[11].toInt() and 1) == 1) {
                             host.isSupportMonthFlag = true
                         }
-                        // Byte 8 is a bit set. Bits 0 to 4 only ever turn their flags on, and bits
-                        // 5 and 6 overwrite their flags both ways. With byte 8 = 41 (32+8+1):
-                        // plan, cloud record and LED view are set, and MobPush becomes false.
-                        if ((resp[8].toInt() and 1) == 1) {
-                            host.isSupportPlanFlag = true
-                        }
+                        // Byte 8 is a bit set, and each flag follows its bit. With byte 8 = 41
+                        // (32+8+1): plan, cloud record and LED view are set, and the others cleared.
+                        host.isSupportPlanFlag = (resp[8].toInt() and 1) == 1
                         //重置
-                        if ((resp[8].toInt() and 2) == 2) {
-                            host.isResetFlag = true
-                        }
-                        if ((resp[8].toInt() and 4) == 4) {
-                            host.isRulerViewFlag = true
-                        }
+                        host.isResetFlag = (resp[8].toInt() and 2) == 2
+                        host.isRulerViewFlag = (resp[8].toInt() and 4) == 4
                         //Cloud storage
-                        if ((resp[8].toInt() and 8) == 8) {
-                            host.isCloudRecordFlag = true
-                        }
-                        if ((resp[8].toInt() and 16) == 16) {
-                            host.isLEDTime = true
-                        }
+                        host.isCloudRecordFlag = (resp[8].toInt() and 8) == 8
+                        host.isLEDTime = (resp[8].toInt() and 16) == 16
                         host.isLEDView = (resp[8].toInt() and 32) == 32
                         //Mob Push
                         host.isMobPush = (resp[8].toInt() and 64) == 64

@@ -326,7 +326,7 @@ public class CloudRecordActivity extends AppCompatActivity implements IpCamInter
                         }
                         // resp[11] and resp[8] are read without a length check, so a login reply
                         // must hold at least 12 bytes.
-                        if (resp[11] == 0x01) {
+                        if ((resp[11] & 0x01) == 0x01) {
                             siginDevInfo.isSupportMonthFlag = true;
                         }
                         // 设备能力标志 0x01:support plan play, 0x02:support reset, 0x04:support ruler view
