@@ -193,33 +193,23 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
                             mate.isWrongPwd = false;
                             Device.onKey(mate.id, mate.pw);
                         }
-                        // Bit 0x01 of byte 11 sets the month flag. Otherwise it is left as it was.
+                        // Bit 0 of byte 11 sets the month flag. A clear bit leaves it as it was.
                         if ((data[11] & 0x01) == 0x01) {
                             mate.isSupportMonthFlag = true;
                         }
                         // Byte 8 of the login reply is a bit set. 0x01 plan, 0x02 reset, 0x04
-                        // ruler, 0x08 cloud record and 0x10 LED time can only be switched on here
-                        // and are never cleared. 0x20 and 0x40 below are assigned both ways.
+                        // ruler, 0x08 cloud record, 0x10 LED time, 0x20 and 0x40 are each assigned
+                        // both ways.
                         boolean support_plan = (data[8] & 0x01) == 0x01;//是否支持计划模式
-                        if (support_plan) {
-                            mate.isSupportPlanFlag = true;
-                        }
+                        mate.isSupportPlanFlag = support_plan;
                         boolean isResetFlag = (data[8] & 0x02) == 0x02;//重置按钮设置
-                        if (isResetFlag) {
-                            mate.isResetFlag = true;
-                        }
+                        mate.isResetFlag = isResetFlag;
                         boolean isDeviceFlag = (data[8] & 0x04) == 0x04;//设备端是否支持标尺
-                        if (isDeviceFlag) {
-                            mate.isRulerViewFlag = true;
-                        }
+                        mate.isRulerViewFlag = isDeviceFlag;
                         boolean isCloudRecFlag = (data[8] & 0x08) == 0x08;
-                        if (isCloudRecFlag) {
-                            mate.isCloudRecordFlag = true;
-                        }
+                        mate.isCloudRecordFlag = isCloudRecFlag;
                         boolean isLightTimeFlag = (data[8] & 0x10) == 0x10;//灯源时间设置
-                        if (isLightTimeFlag) {
-                            mate.isLEDTime = true;
-                        }
+                        mate.isLEDTime = isLightTimeFlag;
                         boolean isLightFlag = (data[8] & 0x20) == 0x20;//灯源设置
                         mate.isLEDView = isLightFlag;
 

@@ -250,24 +250,14 @@ public class CloudSelectActivity extends AppCompatActivity implements View.OnCli
                                 mHost.isWrongPwd = false;
                                 Device.onKey(mHost.id, mHost.pw);
                             }
-                            if ((resp[11] & 0x01) == 0x01) {
+                            if ((resp[11] & 1) == 1) {
                                 mHost.isSupportMonthFlag = true;
                             }
-                            if ((resp[8] & 1) == 1) {
-                                mHost.isSupportPlanFlag = true;
-                            }
-                            if ((resp[8] & 2) == 2) {
-                                mHost.isResetFlag = true;
-                            }
-                            if ((resp[8] & 4) == 4) {
-                                mHost.isRulerViewFlag = true;
-                            }
-                            if ((resp[8] & 8) == 8) {
-                                mHost.isCloudRecordFlag = true;
-                            }
-                            if ((resp[8] & 0x10) == 16) {
-                                mHost.isLEDTime = true;
-                            }
+                            mHost.isSupportPlanFlag = (resp[8] & 1) == 1;
+                            mHost.isResetFlag = (resp[8] & 2) == 2;
+                            mHost.isRulerViewFlag = (resp[8] & 4) == 4;
+                            mHost.isCloudRecordFlag = (resp[8] & 8) == 8;
+                            mHost.isLEDTime = (resp[8] & 0x10) == 16;
                             mHost.isLEDView = (resp[8] & 0x20) == 32;
                             mHost.isMobPush = (resp[8] & 0x40) == 64;
                             if (DID.equals(connectedDID)) {

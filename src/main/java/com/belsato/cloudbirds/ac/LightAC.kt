@@ -322,23 +322,12 @@ class LightAC : BaseAC(), IpCamInterFace {
                         if (data[11].toInt() and 0x01 == 0x01) {
                             mate.isSupportMonthFlag = true
                         }
-                        // Bits 0x01 to 0x10 are only ever set here, never cleared. 0x20 and 0x40
-                        // are written both ways on every login.
-                        if (data[8].toInt() and 0x01 == 0x01) {
-                            mate.isSupportPlanFlag = true
-                        }
-                        if (data[8].toInt() and 0x02 == 0x02) {
-                            mate.isResetFlag = true
-                        }
-                        if (data[8].toInt() and 0x04 == 0x04) {
-                            mate.isRulerViewFlag = true
-                        }
-                        if (data[8].toInt() and 0x08 == 0x08) {
-                            mate.isCloudRecordFlag = true
-                        }
-                        if (data[8].toInt() and 0x10 == 0x10) {
-                            mate.isLEDTime = true
-                        }
+                        // Bits 0x01 to 0x40 are written both ways on every login.
+                        mate.isSupportPlanFlag = data[8].toInt() and 0x01 == 0x01
+                        mate.isResetFlag = data[8].toInt() and 0x02 == 0x02
+                        mate.isRulerViewFlag = data[8].toInt() and 0x04 == 0x04
+                        mate.isCloudRecordFlag = data[8].toInt() and 0x08 == 0x08
+                        mate.isLEDTime = data[8].toInt() and 0x10 == 0x10
                         if (data[8].toInt() and 0x20 == 0x20) {
                             mate.isLEDView = true
                         } else {

@@ -357,18 +357,13 @@ public class MaintainDeviceActivity extends AppCompatActivity implements View.On
                         if ((resp[11] & 0x01) == 0x01)
                             hDev.isSupportMonthFlag = true;
                         //计划录像以及抓怕开光
-                        if ((resp[8] & 0x01) == 0x01)
-                            hDev.isSupportPlanFlag = true;
-                        if ((resp[8] & 0x02) == 0x02)
-                            hDev.isResetFlag = true;
-                        if ((resp[8] & 0x4) == 0x4)
-                            hDev.isRulerViewFlag = true;
+                        hDev.isSupportPlanFlag = (resp[8] & 0x01) == 0x01;
+                        hDev.isResetFlag = (resp[8] & 0x02) == 0x02;
+                        hDev.isRulerViewFlag = (resp[8] & 0x4) == 0x4;
                         //是否有云录像 flag
-                        if ((resp[8] & 0x08) == 0x08)
-                            hDev.isCloudRecordFlag = true;
+                        hDev.isCloudRecordFlag = (resp[8] & 0x08) == 0x08;
                         //Led时间
-                        if ((resp[8] & 0x10) == 0x10)
-                            hDev.isLEDTime = true;
+                        hDev.isLEDTime = (resp[8] & 0x10) == 0x10;
                         //是否支持led状态
                         hDev.isLEDView = (resp[8] & 0x20) == 0x20;
                         //Mob推送
