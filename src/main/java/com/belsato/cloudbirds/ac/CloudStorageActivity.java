@@ -712,6 +712,11 @@ public class CloudStorageActivity extends AppCompatActivity implements IpCamInte
                     }
                     return true;
                 } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
             }

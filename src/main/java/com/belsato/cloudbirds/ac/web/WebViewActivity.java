@@ -284,7 +284,14 @@ public class WebViewActivity extends AppCompatActivity implements IpCamInterFace
                     if (!new PayTask(WebViewActivity.this).payInterceptorWithUrl(url, true, result -> handlePayResult(result))) {
                         webView.loadUrl(url);
                     }
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
+                return true;
             }
             return false;
         }
