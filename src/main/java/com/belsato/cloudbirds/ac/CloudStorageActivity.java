@@ -356,6 +356,8 @@ public class CloudStorageActivity extends AppCompatActivity implements IpCamInte
         }
 
         EventBus2.with(this).unregister(this);
+        // Drops the keep-alive check onPause may still have pending.
+        handler.removeCallbacksAndMessages(null);
         TaskExecutor.getInstance().execute(() -> {
             if (bean != null && DeviceTypeUtil.isPowerSaving(bean)) {
 
