@@ -269,8 +269,8 @@ public class AddDeviceWayActivity extends AppCompatActivity implements View.OnCl
             IoCtrl.showSharedDialog(this, getString(R.string.wifi_is_null));
             return;
         }
-        // The limit counts characters, while the frame reserves 32 bytes for the SSID.
-        if (ssidEdit.length() > 32) {
+        // The frame reserves 32 bytes for the SSID, so the limit counts its bytes.
+        if (ssidEdit.getText().toString().getBytes().length > 32) {
             IoCtrl.showSharedDialog(this, getString(R.string.ssid_is_overflow));
             return;
         }
