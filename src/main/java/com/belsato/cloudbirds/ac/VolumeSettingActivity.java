@@ -130,12 +130,12 @@ public class VolumeSettingActivity extends AppCompatActivity implements IpCamInt
                             host.isWrongPwd = false;
                             Device.onKey(host.id, host.pw);
                         }
-                        // Login reply layout: int error code at bytes 0-3, a month flag at byte 11
+                        // Login reply layout: int error code at bytes 0-3, a month bit (0x01) in byte 11
                         // and capability bits in byte 8 (0x01 plan, 0x02 reset, 0x04 ruler view,
                         // 0x08 cloud record, 0x10 LED time, 0x20 LED view, 0x40 push). The first
                         // five flags are only ever set to true here. LED view and push are
                         // overwritten on every successful login.
-                        if (byteArray[11] == 1) {
+                        if ((byteArray[11] & 0x01) == 0x01) {
                             host.isSupportMonthFlag = true;
                         }
                         if ((byteArray[8] & 0x01) == 1) {

@@ -854,7 +854,7 @@ public class WifiConfigSetActivity extends AppCompatActivity implements IpCamInt
                     case 16:
                         if (data[0] == 0) {
                             temphost.online = 2;
-                            if (data[11] == 1) {
+                            if ((data[11] & 0x01) == 0x01) {
                                 temphost.isSupportMonthFlag = true;
                             }
                             if ((data[8] & 1) == 1) {
