@@ -105,7 +105,7 @@ class BleConnectActivity : BaseActivity<AddBleConnectActivityBinding>() {
                                     getWifiState()
                                 } else if (stateType == 0x02.toByte()) {//wifi连接成功
                                     LogUtils.e("蓝牙:wifi连接成功")
-                                    finishBleMsg()
+                                    bluetoothDeviceManager.sendData(finishBleMsg())
                                 } else if (stateType == 0x03.toByte()) {//wifi连接失败
                                     LogUtils.e("蓝牙:wifi连接失败")
                                     // Within command 4, only state 0x03 is reported on the bus.
