@@ -366,9 +366,8 @@ public class AddDeviceWayActivity extends AppCompatActivity implements View.OnCl
 
     private void setSSID() {
         String SSID = getWifiSSID();
-        // getWifiSSID never returns null, so this branch always runs, and an empty result clears
-        // the SSID field.
-        if (SSID != null) {
+        // getWifiSSID never returns null; an empty result leaves the fields as they are.
+        if (!SSID.isEmpty()) {
             ssidEdit.setText(SSID);
             Wifi wifi = Wifi.onListTarget(SSID);
             // A password stored in a Wifi record for this SSID takes priority over the one saved
