@@ -466,6 +466,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         sureTextColor: Int = getColor(ResR.color.color_2275FF),
         cancelTextColor: Int = getColor(ResR.color.color_999999)
     ) {
+        confirmDialog?.dismiss()
         confirmDialog = NormalDialog(this)
         confirmDialog?.setMsg(content)
         if (title.isEmpty()) confirmDialog?.showTitle(false)
