@@ -196,6 +196,7 @@ private fun bindDateMonth(date: LocalDate, view: TextView, isDay: Boolean, back:
                     view.background = null
                 view.setTextColor(view.context.getColor(R.color.color_333333))
             } else {
+                view.background = null
                 view.setTextColor(view.context.getColor(R.color.color_C9D2D8))
                 view.isClickable = false
             }
