@@ -5,11 +5,13 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import cam.server.CamServer
 import com.ixroto.base.app.App
 import com.ixroto.base.bean.PushNotify
 import com.ixroto.base.data.database.RoomDataBase
 import com.google.firebase.messaging.RemoteMessage
 import com.ixroto.base.data.entity.DeviceInfo
+import com.ixroto.base.data.sp.SharedPreferencesUtil
 import com.ixroto.base.push.fcm.FcmService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -76,5 +78,21 @@ class PushRoutingTest {
         PushDistributeManager.disIntent(PushNotify(did = did, jumpType = "7"), App.app) { again = it }
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         assertNull(again)
+    }
+
+    @Test
+    fun messagePushWhoseClipIsGoneOpensTheTabs() {
+        val server = CamServer().start()
+        try {
+            SharedPreferencesUtil.putString("token", server.signIn(server.addAccount("push@example.com", "x")))
+            var opened: Intent? = null
+            PushDistributeManager.disIntent(PushNotify(did = did, jumpType = "3", msgId = "m1", msgDate = "2024-05-01", msgTime = "1"), App.app) {
+                opened = it
+            }
+            waitFor("message push routed") { opened != null }
+            assertEquals("com.ixroto.main.TabActivity", opened!!.component?.className)
+        } finally {
+            server.stop()
+        }
     }
 }
