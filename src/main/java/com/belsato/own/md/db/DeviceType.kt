@@ -68,7 +68,7 @@ class DeviceType(override val isHeader: Boolean) : LitePalSupport(), SectionEnti
                 "bigType = ? and id = ? and isHead = ? ",
                 deviceType.bigType.toString(),
                 deviceType.id.toString(),
-                deviceType.isHead.toString()
+                if (deviceType.isHead) "1" else "0"
             ).limit(1).find(DeviceType::class.java)
             // The key is read from deviceType.isHead, but a new object takes deviceType.isHeader.
             // Only the listed fields are copied across.
