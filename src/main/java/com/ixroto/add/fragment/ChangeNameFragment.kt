@@ -347,7 +347,7 @@ class ChangeNameFragment :BaseFragment<AddChangeNameFragmentBinding>(){
                 "&isShare=$isShare" +//是否已分享了套餐
                 "&devType=$devType" +//设备类型
                 "&appkey=$appletId" +//包名
-                "&devName=$devName" +//设备名称
+                "&devName=${devName.urlEncode()}" +//设备名称
                 "&lang=$language" +//转换后的语言
                 "&isUsedCloudStore=$isUsedCloud" +//是否用了云存储套餐
                 "&optionStyle=$optionStyle" +//升级套餐样式
