@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.google.gson.JsonObject
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber
@@ -18,7 +19,6 @@ import com.ixroto.base.extra.parseLong
 import com.ixroto.base.extra.realHttpRequest
 import com.ixroto.base.http.HttpClient
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
@@ -89,7 +89,7 @@ class AccountVerifyViewModel : ViewModel() {
         )
         // Runs on Main, so the callbacks run on the main thread. compiler runs in finally after
         // either outcome. Failures carry an empty code because the exception has no server code.
-        GlobalScope.launch(Dispatchers.Main) {
+        viewModelScope.launch(Dispatchers.Main) {
             try {
                 val body = HttpClient.api.getVdCode(data)
                 result(BitmapFactory.decodeStream(body.body()?.byteStream()))

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.belsato.cloudbirds.res.R
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -2834,9 +2835,9 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             "appkey" to "YOUR_APP_KEY"
         )
 
-        // GlobalScope is not tied to this ViewModel, so the request and its callbacks keep running
-        // after the ViewModel is cleared.
-        GlobalScope.launch(Dispatchers.Main) {
+        // viewModelScope is tied to this ViewModel, so the request and its callbacks stop when the
+        // ViewModel is cleared.
+        viewModelScope.launch(Dispatchers.Main) {
             fetchVdCode(map, { it?.let(result) }, error, compiler)
         }
     }
