@@ -127,14 +127,16 @@ class AddFlowsTest {
 
     @Test
     fun scannedDeviceQrAddsTheCamera() {
+        FakeCamera.install(did, "k7Pw")
         val screen = addScreen()
         screen.findViewById<View>(R.id.tv_scan_add).shown().performClick()
         val scan = shadowOf(screen).nextStartedActivityForResult
         assertEquals("com.ixroto.scan.ScanActivity", scan.intent.component?.className)
         shadowOf(screen).receiveResult(scan.intent, Activity.RESULT_OK,
-            Intent().putExtra("result", "CID=$did&pwd=123&type=01"))
+            Intent().putExtra("result", "CID=$did&pwd=k7Pw&type=01"))
 
         val add = follow(AddDeviceActivity::class.java)
+        assertEquals("k7Pw", add.intent.getStringExtra("pwd"))
         connectsAndRegisters(add)
         assertEquals("01", serverDevice()!!["type"])
     }
