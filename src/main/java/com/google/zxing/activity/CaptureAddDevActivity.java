@@ -70,6 +70,7 @@ import com.belsato.own.md.net.ToMap;
 import com.belsato.own.md.old.GsonResultBean;
 import com.ixrelor.ipcam.lib.control.IpCamManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.google.zxing.Result;
 import com.google.zxing.camera.CameraManager;
@@ -614,8 +615,7 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                                 sharehost = new CameraMate(0, dev.name, dev.did, dev.pwd, "03");
                                 sharehost.access = dev.access;
                                 // masterId must be numeric. A NumberFormatException is caught
-                                // below and shown as an invalid code, but only after the progress
-                                // dialog is already up.
+                                // below, the progress dialog closed and an invalid code shown.
                                 sharehost.shareMasterId = Integer.parseInt(dev.masterId);
                                 shareByQRCode(dev.masterId, dev.did, dev.deviceId, dev.access, dev.time, dev.sign);
                             } else {
@@ -626,6 +626,7 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        stopProgress();
                         IoCtrl.showSharedDialog(this, this.getString(R.string.device_qrcode_invalid));
                     }
 
@@ -756,13 +757,19 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
             switch (msg.what) {
                 case req_qrcode_share:
                     // A null reply body is treated as a network error. A body that Gson maps to
-                    // null is treated as a system error.
+                    // null, or a body that is not JSON, is treated as a system error, as is a status
+                    // no branch handles.
                     if (msg.obj != null) {
                         Log.i("CamApp", "obj = " + msg.obj.toString());
                         Gson gson = new Gson();//使用Gson找到对应的数值
                         Type type = new TypeToken<GsonResultBean<Integer>>() {
                         }.getType();
-                        GsonResultBean<Integer> bean = gson.fromJson(msg.obj.toString(), type);
+                        GsonResultBean<Integer> bean = null;
+                        try {
+                            bean = gson.fromJson(msg.obj.toString(), type);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
                         if (bean != null) {
                             if ("0".equals(bean.getStatus())) {
                                 // The device is bound on the cloud only when it is not in AP mode.
@@ -776,11 +783,11 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                                 Prefs.put(did + "recordduration", 3);
                                 Prefs.put(did + "_switch", 1);
                                 Prefs.put(did + "_soundIndex", (int) 0);
+                                sharehost.isShareDevice = true;
                                 Long id = Device.onAdd(sharehost.did, sharehost.pw, sharehost.isMobPush,
                                         deviceType, "IPCamera", sharehost.access, sharehost.isShareDevice, sharehost.masterAccount);
                                 sharehost.id = id.intValue();
                                 sharehost.shareDeviceId = bean.getData();
-                                sharehost.isShareDevice = true;
                                 OWN.own().getCameras().add(sharehost);
                                 IpCamManager m_IpCamManager = IpCamManager.getInstance();
                                 sharehost.setPlatForm("ppcs");
@@ -840,6 +847,9 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                                         CaptureAddDevActivity.this.getString(R.string.recode_setting_off), v -> {
                                             hintDialog.dismiss();
                                         });
+                            } else {
+                                stopProgress();
+                                IoCtrl.showSharedDialog(CaptureAddDevActivity.this, CaptureAddDevActivity.this.getString(R.string.sys_err));
                             }
                         } else {
                             stopProgress();
