@@ -189,7 +189,7 @@ object WebViewUtil {
                     AesUtil.encrypt(AppSettingSp.getLoginInfo().id.toString(), "YOUR_AES_KEY"), "UTF-8"
                 )
             }&appId=1&appkey=${context.packageName}&platform=ANDROID&countryCode=${Locale.getDefault()
-                .country}&devName=${deviceInfo?.devName ?: ""}&curDate=${currentDay}&userId=${AppSettingSp.getLoginInfo().id}&isGuard=${isGuard}&isNewAI=$isSupportSecurityAlarm&entryType=${entryType}&topStatusHeight=20&navHeight=60${if (isGoogleTag()) "&supPayList=0,2,4,7,9,10,15,18" else "&supPayList=0,1,3"}"
+                .country}&devName=${(deviceInfo?.devName ?: "").urlEncode()}&curDate=${currentDay}&userId=${AppSettingSp.getLoginInfo().id}&isGuard=${isGuard}&isNewAI=$isSupportSecurityAlarm&entryType=${entryType}&topStatusHeight=20&navHeight=60${if (isGoogleTag()) "&supPayList=0,2,4,7,9,10,15,18" else "&supPayList=0,1,3"}"
         val url = URLConfig.SUPPORT_API + "/support/assistant?" + params
         ARouter.getInstance()
             .build("/web/WebActivity")
@@ -448,7 +448,7 @@ object WebViewUtil {
             toId = AppSettingSp.getLoginInfo().id.toString().aesEncrypt("YOUR_AES_KEY").urlEncode()
         }
         val builder = StringBuilder()
-        builder.append("tk=${token}&did=${AesUtil.encrypt(deviceInfo.did, "YOUR_AES_KEY").urlEncode()}&devType=${deviceInfo.devType}&appId=1&appkey=${context.packageName}&lang=${LanguageUtil.getNowLanguage()}&toId=${toId}&fromId=${shareId}&market=${market}&countryCode=${Locale.getDefault().country}&devName=${deviceInfo.devName}&isNewAI=${isSupportSecurityAlarm}&platform=ANDROID&topStatusHeight=20&navHeight=60${if (isGoogleTag()) "&supPayList=0,2,4,7,9,10,15,18" else "&supPayList=0,1,3"}")
+        builder.append("tk=${token}&did=${AesUtil.encrypt(deviceInfo.did, "YOUR_AES_KEY").urlEncode()}&devType=${deviceInfo.devType}&appId=1&appkey=${context.packageName}&lang=${LanguageUtil.getNowLanguage()}&toId=${toId}&fromId=${shareId}&market=${market}&countryCode=${Locale.getDefault().country}&devName=${deviceInfo.devName?.urlEncode()}&isNewAI=${isSupportSecurityAlarm}&platform=ANDROID&topStatusHeight=20&navHeight=60${if (isGoogleTag()) "&supPayList=0,2,4,7,9,10,15,18" else "&supPayList=0,1,3"}")
         return builder
     }
 
