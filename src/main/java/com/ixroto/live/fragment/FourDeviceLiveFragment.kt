@@ -338,7 +338,7 @@ class FourDeviceLiveFragment : BaseFragment<LiveFourDeviceLiveFragmentBinding>()
                     this.setImageResource(picRes)
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     viewMode.ptz(ptz = 0)
                     this.setImageResource(upRes)
                 }

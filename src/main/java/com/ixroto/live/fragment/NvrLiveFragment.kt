@@ -150,9 +150,9 @@ class NvrLiveFragment :
     }
 
     /**
-     * Each arrow sends its direction on ACTION_DOWN and 0 on ACTION_UP, so the command lasts only
-     * while the finger is down: 1 up, 2 down, 3 left, 6 right. Returning true keeps the gesture
-     * with this view so that ACTION_UP arrives here.
+     * Each arrow sends its direction on ACTION_DOWN and 0 on ACTION_UP or ACTION_CANCEL, so the
+     * command lasts only while the finger is down: 1 up, 2 down, 3 left, 6 right. Returning true
+     * keeps the gesture with this view so that ACTION_UP arrives here.
      */
     private fun initPtz() {
         binding.ivPtzUp.setOnTouchListener { view, event ->
@@ -162,7 +162,7 @@ class NvrLiveFragment :
                     binding.ivPtzUp.setImageResource(R.mipmap.ic_ptz_up_press)
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     viewMode.ptz(0, nowSelectSub)
                     binding.ivPtzUp.setImageResource(R.mipmap.ic_ptz_up)
                 }
@@ -176,7 +176,7 @@ class NvrLiveFragment :
                     binding.ivPtzDown.setImageResource(R.mipmap.ic_ptz_down_press)
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     viewMode.ptz(0, nowSelectSub)
                     binding.ivPtzDown.setImageResource(R.mipmap.ic_ptz_down)
                 }
@@ -190,7 +190,7 @@ class NvrLiveFragment :
                     binding.ivPtzLeft.setImageResource(R.mipmap.ic_ptz_left_press)
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     viewMode.ptz(0, nowSelectSub)
                     binding.ivPtzLeft.setImageResource(R.mipmap.ic_ptz_left)
                 }
@@ -204,7 +204,7 @@ class NvrLiveFragment :
                     binding.ivPtzRight.setImageResource(R.mipmap.ic_ptz_right_press)
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     viewMode.ptz(0, nowSelectSub)
                     binding.ivPtzRight.setImageResource(R.mipmap.ic_ptz_right)
                 }
@@ -219,7 +219,7 @@ class NvrLiveFragment :
                     binding.ivHpPtzUp.setImageResource(R.mipmap.ic_ptz_up_press_hp_fff)
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     viewMode.ptz(0, nowSelectSub)
                     binding.ivHpPtzUp.setImageResource(R.mipmap.ic_ptz_up_hp_fff)
                 }
@@ -233,7 +233,7 @@ class NvrLiveFragment :
                     binding.ivHpPtzDown.setImageResource(R.mipmap.ic_ptz_down_press_hp_fff)
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     viewMode.ptz(0, nowSelectSub)
                     binding.ivHpPtzDown.setImageResource(R.mipmap.ic_ptz_down_hp_fff)
                 }
@@ -247,7 +247,7 @@ class NvrLiveFragment :
                     binding.ivHpPtzLeft.setImageResource(R.mipmap.ic_ptz_left_press_hp_fff)
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     viewMode.ptz(0, nowSelectSub)
                     binding.ivHpPtzLeft.setImageResource(R.mipmap.ic_ptz_left_hp_fff)
                 }
@@ -261,7 +261,7 @@ class NvrLiveFragment :
                     binding.ivHpPtzRight.setImageResource(R.mipmap.ic_ptz_right_press_hp_fff)
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     viewMode.ptz(0, nowSelectSub)
                     binding.ivHpPtzRight.setImageResource(R.mipmap.ic_ptz_right_hp_fff)
                 }
