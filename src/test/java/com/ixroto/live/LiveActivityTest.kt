@@ -46,6 +46,13 @@ class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
     }
 
     @Test
+    fun aLivePageOpenedWithoutADeviceClosesOnBack() {
+        val live = Robolectric.buildActivity(LiveActivity::class.java).setup()
+        live.get().binding.title.ivBack.shown().performClick()
+        assertTrue(live.get().isFinishing)
+    }
+
+    @Test
     fun aLivePageOpenedAgainEnablesItsControls() {
         val tabs = openTabs("1")
         repeat(2) {
