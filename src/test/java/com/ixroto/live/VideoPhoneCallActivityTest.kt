@@ -6,6 +6,8 @@ import android.view.View
 import androidx.camera.core.Camera
 import com.belsato.cloudbirds.live.R
 import com.google.firebase.messaging.RemoteMessage
+import com.ixroto.base.dialog.LoadingDialog
+import com.ixroto.base.dialogOf
 import com.ixroto.base.shown
 import com.ixroto.base.app.App
 import com.ixroto.base.app.AppStatusManager
@@ -14,6 +16,7 @@ import com.ixroto.base.data.entity.DeviceInfo
 import com.ixroto.base.push.PushDistributeManager
 import com.ixroto.base.push.fcm.FcmService
 import com.p2p.pppp_api.FakeCamera
+import com.sdk.bean.Device
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -95,6 +98,24 @@ class VideoPhoneCallActivityTest {
         activity.findViewById<View>(R.id.tv_call_hang_up).shown().performClick()
         assertTrue(activity.isFinishing)
         waitFor("the device told") { camera.callCommands == listOf(1, 0) }
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun answeringBeforeTheCameraLogsInStartsTheCallWhenItDoes() {
+        FakeCamera.uninstall(did)
+        val intent = android.content.Intent(App.app, VideoPhoneCallActivity::class.java)
+            .putExtra("deviceInfo", RoomDataBase.getDeviceInfo(did))
+        val controller = Robolectric.buildActivity(VideoPhoneCallActivity::class.java, intent).setup()
+        val activity = controller.get()
+        dialogOf<LoadingDialog>()!!.cancel()
+        activity.findViewById<View>(R.id.tv_answer).shown().performClick()
+
+        // The camera comes online only now.
+        camera = FakeCamera.install(did, "secret")
+        P2pSDK.getInstance().connect(Device().apply { did = this@VideoPhoneCallActivityTest.did; pwd = "secret"; type = "1" })
+        waitFor("the call layout") { activity.findViewById<View>(R.id.fr_video_call_layout).isShown }
+        waitFor("the device told") { camera.callCommands == listOf(1) }
         controller.pause().stop().destroy()
     }
 
