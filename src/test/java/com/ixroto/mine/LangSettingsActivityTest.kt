@@ -29,5 +29,7 @@ class LangSettingsActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertEquals("ja", LanguageManager.getPersistedLocale(activity).language)
         assertEquals(SplashActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        val next = Robolectric.buildActivity(LangSettingsActivity::class.java).setup().get()
+        assertEquals("ja", next.resources.configuration.locales[0].language)
     }
 }
