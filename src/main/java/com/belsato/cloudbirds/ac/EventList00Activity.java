@@ -763,21 +763,11 @@ public class EventList00Activity extends AppCompatActivity implements View.OnCli
 					if((data[11] & 0x08) == 8  ){
 						host.isReordDownload = true;
 					}
-					if((data[8] & 0x01)==0x01){
-						host.isSupportPlanFlag= true;//计划设置
-					}
-					if((data[8] & 0x02)==0x02){
-						host.isResetFlag= true;//恢复出厂设置
-					}
-					if((data[8] & 0x04)==0x04){
-						host.isRulerViewFlag= true;//时间轴
-					}
-					if((data[8] & 0x08)==0x08){
-						host.isCloudRecordFlag= true;//储存方式
-					}
-					if((data[8] & 0x10)==0x10){
-						host.isLEDTime= true;
-					}
+					host.isSupportPlanFlag = (data[8] & 0x01)==0x01;//计划设置
+					host.isResetFlag = (data[8] & 0x02)==0x02;//恢复出厂设置
+					host.isRulerViewFlag = (data[8] & 0x04)==0x04;//时间轴
+					host.isCloudRecordFlag = (data[8] & 0x08)==0x08;//储存方式
+					host.isLEDTime = (data[8] & 0x10)==0x10;
 					host.isLEDView = (data[8] & 0x20)==0x20;//LED
 					host.isMobPush = (data[8] & 0x40)==0x40;//移动侦测推送
 					if(did.equals(DID)){

@@ -729,30 +729,18 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
                             hostBean.isSupportMonthFlag = true;
                         }
                         // Feature bits in byte 8: 0x01 plan, 0x02 reset, 0x04 ruler, 0x08 cloud
-                        // record, 0x10 LED time. These flags are only ever set here, never
-                        // cleared, so a later login without a bit keeps the earlier true.
+                        // record, 0x10 LED time, 0x20 LED view. Each flag follows its bit in the
+                        // latest login reply.
                         if (resp.length > 8) {
-                            if ((resp[8] & 1) == 1) {
-                                hostBean.isSupportPlanFlag = true;
-                            }
+                            hostBean.isSupportPlanFlag = (resp[8] & 1) == 1;
                             //新增重置设备功能
-                            if ((resp[8] & 2) == 2) {
-                                hostBean.isResetFlag = true;
-                            }
+                            hostBean.isResetFlag = (resp[8] & 2) == 2;
                             //新增尺子
-                            if ((resp[8] & 4) == 4) {
-                                hostBean.isRulerViewFlag = true;
-                            }
+                            hostBean.isRulerViewFlag = (resp[8] & 4) == 4;
                             //云录像功能
-                            if ((resp[8] & 8) == 8) {
-                                hostBean.isCloudRecordFlag = true;
-                            }
+                            hostBean.isCloudRecordFlag = (resp[8] & 8) == 8;
                             //LED点灯时间
-                            if ((resp[8] & 0x10) == 0x10) {
-                                hostBean.isLEDTime = true;
-                            }
-                            // Unlike the bits above, isLEDView follows bit 0x20 both ways on every
-                            // login.
+                            hostBean.isLEDTime = (resp[8] & 0x10) == 0x10;
                             hostBean.isLEDView = (resp[8] & 0x20) == 0x20;
                         }
                         hostBean.isMobPush = true;

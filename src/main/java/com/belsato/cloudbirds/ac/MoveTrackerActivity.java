@@ -212,28 +212,17 @@ public class MoveTrackerActivity extends AppCompatActivity implements IpCamInter
                             Device.onKey(bean.id, bean.pw);
                         }
 
-                        // Byte 11 and the bits of byte 8 announce optional features. Most flags
-                        // are only ever set to true here, so a true from an earlier login stays.
-                        // isLEDView and isMobPush are set both ways.
+                        // Byte 11 and the bits of byte 8 announce optional features. The month
+                        // flag is only ever set to true here; the byte 8 flags follow their bits.
                         byte support_option = resp[11];
                         if ((support_option & 0x01) == 0x01) {
                             bean.isSupportMonthFlag = true;
                         }
-                        if ((resp[8] & 0x01) == 0x01) {
-                            bean.isSupportPlanFlag = true;
-                        }
-                        if ((resp[8] & 0x02) == 0x02) {
-                            bean.isResetFlag = true;
-                        }
-                        if ((resp[8] & 0x04) == 0x04) {
-                            bean.isRulerViewFlag = true;
-                        }
-                        if ((resp[8] & 0x08) == 0x08) {
-                            bean.isCloudRecordFlag = true;
-                        }
-                        if ((resp[8] & 0x10) == 0x10) {
-                            bean.isLEDTime = true;
-                        }
+                        bean.isSupportPlanFlag = (resp[8] & 0x01) == 0x01;
+                        bean.isResetFlag = (resp[8] & 0x02) == 0x02;
+                        bean.isRulerViewFlag = (resp[8] & 0x04) == 0x04;
+                        bean.isCloudRecordFlag = (resp[8] & 0x08) == 0x08;
+                        bean.isLEDTime = (resp[8] & 0x10) == 0x10;
                         bean.isLEDView = (resp[8] & 0x20) == 0x20;
                         bean.isMobPush = (resp[8] & 0x40) == 0x40;
                         if (did.equals(DID)) {

@@ -567,35 +567,24 @@ public class PlayRecordActivity extends Activity implements GestureDetector.OnGe
                                 Device.onKey(host.id, host.pw);
                             }
                             // Feature flags in the login reply: bit 0x01 of byte 11 enables month
-                            // support, and bits 0x01 to 0x10 of byte 8 enable the flags below.
-                            // Those five are only ever set to true here. The 0x20 and 0x40 flags
-                            // are assigned both ways.
+                            // support, and each flag below follows its bit of byte 8 (0x01 to
+                            // 0x40) in the latest reply.
                             int SUPPORT_MONTH_FLAG = result[11];
                             if ((SUPPORT_MONTH_FLAG & 0x01) == 0x01) {
                                 host.isSupportMonthFlag = true;
                             }
                             int SUPPORT_PLAN_FLAG = result[8];
-                            if ((SUPPORT_PLAN_FLAG & 0x01) == 0x01) {
-                                host.isSupportPlanFlag = true;
-                            }
+                            host.isSupportPlanFlag = (SUPPORT_PLAN_FLAG & 0x01) == 0x01;
                             int SUPPORT_RESET_FLAG = result[8];
-                            if ((SUPPORT_RESET_FLAG & 0x02) == 0x02) {
-                                host.isResetFlag = true;
-                            }
+                            host.isResetFlag = (SUPPORT_RESET_FLAG & 0x02) == 0x02;
 
                             int SUPPORT_RULER_VIEW = result[8];
-                            if ((SUPPORT_RULER_VIEW & 0x04) == 0x04) {
-                                host.isRulerViewFlag = true;
-                            }
+                            host.isRulerViewFlag = (SUPPORT_RULER_VIEW & 0x04) == 0x04;
 
                             int SUPPORT_CLOUD_RECORD = result[8];
-                            if ((SUPPORT_CLOUD_RECORD & 0x08) == 0x08) {
-                                host.isCloudRecordFlag = true;
-                            }
+                            host.isCloudRecordFlag = (SUPPORT_CLOUD_RECORD & 0x08) == 0x08;
                             int SUPPORT_LED_TIME_FLAG = result[8];
-                            if ((SUPPORT_LED_TIME_FLAG & 0x10) == 0x10) {
-                                host.isLEDTime = true;
-                            }
+                            host.isLEDTime = (SUPPORT_LED_TIME_FLAG & 0x10) == 0x10;
                             int SUPPORT_LED_VIEW = result[8];
                             host.isLEDView = (SUPPORT_LED_VIEW & 0x20) == 0x20;
                             int SUPPORT_MOBPUSH_FLAG = result[8];

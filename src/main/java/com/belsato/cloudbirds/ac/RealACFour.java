@@ -4198,42 +4198,24 @@ public class RealACFour extends AppCompatActivity implements IpCamInterFace, Cam
                                 Device.onKey(host.id, host.pw);
                             }
                             host.online = 2;
-                            // Byte 11, when present and equal to 1, turns the month flag on.
-                            if (cmdValue.length >= 12 && cmdValue[11] == 1)
+                            // Byte 11, when present with bit 0x01 set, turns the month flag on.
+                            if (cmdValue.length >= 12 && (cmdValue[11] & 0x01) == 0x01)
                             {
                                 host.isSupportMonthFlag = true;
                             }
                             // Byte 8 is a bit set: 0x01 plan, 0x02 reset, 0x04 ruler view, 0x08
                             // cloud record, 0x10 LED time, 0x80 lock type (only with a non-empty
-                            // did). These bits only ever turn flags on. LED view (0x20) and mobile
-                            // push (0x40) are assigned either way. Example: 0x2D turns on plan,
-                            // ruler view, cloud record and LED view, and clears mobile push.
+                            // did), 0x20 LED view, 0x40 mobile push. Each flag follows its bit.
+                            // Example: 0x2D turns on plan, ruler view, cloud record and LED view,
+                            // and clears the others.
                             if (cmdValue.length >= 9)
                             {
-                                if ((cmdValue[8] & 1) == 1)
-                                {
-                                    host.isSupportPlanFlag = true;
-                                }
-                                if ((cmdValue[8] & 2) == 2)
-                                {
-                                    host.isResetFlag = true;
-                                }
-                                if ((cmdValue[8] & 4) == 4)
-                                {
-                                    host.isRulerViewFlag = true;
-                                }
-                                if ((cmdValue[8] & 8) == 8)
-                                {
-                                    host.isCloudRecordFlag = true;
-                                }
-                                if ((cmdValue[8] & 0x10) == 16)
-                                {
-                                    host.isLEDTime = true;
-                                }
-                                if ((cmdValue[8] & 0x80) == 128 && !TextUtils.isEmpty(host.did))
-                                {
-                                    host.isLockTypeFlag = true;
-                                }
+                                host.isSupportPlanFlag = (cmdValue[8] & 1) == 1;
+                                host.isResetFlag = (cmdValue[8] & 2) == 2;
+                                host.isRulerViewFlag = (cmdValue[8] & 4) == 4;
+                                host.isCloudRecordFlag = (cmdValue[8] & 8) == 8;
+                                host.isLEDTime = (cmdValue[8] & 0x10) == 16;
+                                host.isLockTypeFlag = (cmdValue[8] & 0x80) == 128 && !TextUtils.isEmpty(host.did);
                                 host.isLEDView = (cmdValue[8] & 0x20) == 32;
                                 host.isMobPush = (cmdValue[8] & 0x40) == 64;
                             }

@@ -429,29 +429,18 @@ public class RecordModeActivity extends AppCompatActivity implements View.OnClic
 						hd.isWrongPwd = false;
 						Device.onKey(hd.id,hd.pw);
 					}
-					if((int)resp[11]==1){
+					if(((int)resp[11]&1)==1){
 						hd.isSupportMonthFlag=true;
 					}
 					// Byte 8 is a capability bitmask: bit 0 plan schedules, bit 1 reset, bit 2
-					// ruler view, bit 3 cloud record, bit 4 LED time. These five flags are only
-					// ever set here, never cleared, so once seen they stay on for this CameraMate.
-					if(((int)resp[4+4]&1)==1){
-						hd.isSupportPlanFlag = true;
-					}
-					if (((int)resp[4+4]&2)==2){
-						hd.isResetFlag = true;
-					}
-					if(((int)resp[4+4]&4)==4){
-						hd.isRulerViewFlag = true;
-					}
-					if (((int)resp[4+4]&8)==8){
-						hd.isCloudRecordFlag = true;
-					}
-					if (((int)resp[4+4]&16)==16){
-						hd.isLEDTime = true;
-					}
-					// Unlike the bits above, bits 5 and 6 are written on every successful login,
-					// so they follow the latest reply.
+					// ruler view, bit 3 cloud record, bit 4 LED time, bits 5 and 6 LED view and
+					// mobile push. Each flag is written on every successful login, so it follows
+					// the latest reply.
+					hd.isSupportPlanFlag = ((int)resp[4+4]&1)==1;
+					hd.isResetFlag = ((int)resp[4+4]&2)==2;
+					hd.isRulerViewFlag = ((int)resp[4+4]&4)==4;
+					hd.isCloudRecordFlag = ((int)resp[4+4]&8)==8;
+					hd.isLEDTime = ((int)resp[4+4]&16)==16;
 					hd.isLEDView = ((int)resp[4+4]&0x20)==0x20;
 					hd.isMobPush = ((int)resp[4+4]&0x40)==0x40;
 					if(did.equals(DID)){

@@ -125,27 +125,16 @@ public class Recorde_Plane_Activity extends AppCompatActivity implements View.On
                             // Device.onKey.
                             Device.onKey(dev.id,dev.pw);
                         }
-                        if (resp[11] == 1){
+                        if ((resp[11] & 1) == 1){
                             dev.isSupportMonthFlag = true;
                         }
                         // Byte 8 carries one feature bit per flag (1, 2, 4, 8, 0x10, 0x20, 0x40).
-                        // The first five are only ever set true here. The LED view and push flags
-                        // are also cleared when their bit is 0.
-                        if ((resp[8] & 1) == 1){
-                            dev.isSupportPlanFlag = true;
-                        }
-                        if ((resp[8] & 2) == 2){
-                            dev.isResetFlag = true;
-                        }
-                        if ((resp[8] & 4) == 4){
-                            dev.isRulerViewFlag = true;
-                        }
-                        if ((resp[8] & 8) == 8){
-                            dev.isCloudRecordFlag = true;
-                        }
-                        if ((resp[8] & 0x10) == 16){
-                            dev.isLEDTime = true;
-                        }
+                        // Each flag is set when its bit is 1 and cleared when it is 0.
+                        dev.isSupportPlanFlag = (resp[8] & 1) == 1;
+                        dev.isResetFlag = (resp[8] & 2) == 2;
+                        dev.isRulerViewFlag = (resp[8] & 4) == 4;
+                        dev.isCloudRecordFlag = (resp[8] & 8) == 8;
+                        dev.isLEDTime = (resp[8] & 0x10) == 16;
                         if ((resp[8] & 0x20) == 32){
                             dev.isLEDView = true;
                         }else {

@@ -407,35 +407,24 @@ public class SelectDayActivity extends AppCompatActivity implements View.OnClick
 
                         // Byte 11 and the capability bits below are only read when the reply is
                         // long enough. Missing bytes count as 0.
-                        if (resp.length > 11 && resp[11] == 1) 
+                        if (resp.length > 11 && (resp[11] & 0x01) == 0x01) 
                         {
                             hostDevBean.isSupportMonthFlag = true;
                         }
 
-                        // Bits 0x01 to 0x10 only ever switch their features on here. Bits 0x20 and
-                        // 0x40 are also switched off when clear.
+                        // Each of bits 0x01 to 0x40 switches its feature on when set and off
+                        // when clear.
                         byte caps = resp.length > 8 ? resp[8] : 0;
 
-                        if ((caps & 0x01) == 0x01)//是否计划录像
-                        {
-                            hostDevBean.isSupportPlanFlag = true;
-                        }
+                        hostDevBean.isSupportPlanFlag = (caps & 0x01) == 0x01;//是否计划录像
 
-                        if ((caps & 0x02) == 0x02) {
-                            hostDevBean.isResetFlag = true;
-                        }
+                        hostDevBean.isResetFlag = (caps & 0x02) == 0x02;
 
-                        if ((caps & 0x04) == 0x04) {
-                            hostDevBean.isRulerViewFlag = true;
-                        }
+                        hostDevBean.isRulerViewFlag = (caps & 0x04) == 0x04;
 
-                        if ((caps & 0x08) == 0x08) {
-                            hostDevBean.isCloudRecordFlag = true;
-                        }
+                        hostDevBean.isCloudRecordFlag = (caps & 0x08) == 0x08;
 
-                        if ((caps & 0x10) == 0x10) {
-                            hostDevBean.isLEDTime = true;
-                        }
+                        hostDevBean.isLEDTime = (caps & 0x10) == 0x10;
 
                         if ((caps & 0x20) == 0x20) {
                             hostDevBean.isLEDView = true;

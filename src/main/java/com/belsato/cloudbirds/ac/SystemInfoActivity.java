@@ -497,33 +497,23 @@ public class SystemInfoActivity extends AppCompatActivity implements IpCamInterF
                         }
 
                         // Byte 8 holds capability bits. For example, 0x29 sets the plan,
-                        // cloud-record and LED-view flags. Bits 0x01-0x10 are only ever set here.
-                        // Bits 0x20 and 0x40 are overwritten on every login.
+                        // cloud-record and LED-view flags and clears the others. Each flag is
+                        // overwritten on every login.
                         byte m_channelResp = resp[8];
 
-                        if (resp[11] == 1) {
+                        if ((resp[11] & 0x01) == 0x01) {
                             host.isSupportMonthFlag = true;
                         }
 
-                        if ((m_channelResp & 0x01) == 1) { // 是否支持布防功能
-                            host.isSupportPlanFlag = true;
-                        }
+                        host.isSupportPlanFlag = (m_channelResp & 0x01) == 1; // 是否支持布防功能
 
-                        if ((m_channelResp & 0x02) == 0x02) {
-                            host.isResetFlag = true;
-                        }
+                        host.isResetFlag = (m_channelResp & 0x02) == 0x02;
 
-                        if ((m_channelResp & 0x04) == 0x04) {
-                            host.isRulerViewFlag = true;
-                        }
+                        host.isRulerViewFlag = (m_channelResp & 0x04) == 0x04;
 
-                        if ((m_channelResp & 0x08) == 0x08) {
-                            host.isCloudRecordFlag = true;
-                        }
+                        host.isCloudRecordFlag = (m_channelResp & 0x08) == 0x08;
 
-                        if ((m_channelResp & 0x10) == 0x10) {
-                            host.isLEDTime = true;
-                        }
+                        host.isLEDTime = (m_channelResp & 0x10) == 0x10;
 
                         host.isLEDView = (m_channelResp & 0x20) == 0x20;
 

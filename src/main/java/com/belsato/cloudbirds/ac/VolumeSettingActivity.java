@@ -132,27 +132,16 @@ public class VolumeSettingActivity extends AppCompatActivity implements IpCamInt
                         }
                         // Login reply layout: int error code at bytes 0-3, a month bit (0x01) in byte 11
                         // and capability bits in byte 8 (0x01 plan, 0x02 reset, 0x04 ruler view,
-                        // 0x08 cloud record, 0x10 LED time, 0x20 LED view, 0x40 push). The first
-                        // five flags are only ever set to true here. LED view and push are
-                        // overwritten on every successful login.
+                        // 0x08 cloud record, 0x10 LED time, 0x20 LED view, 0x40 push). The byte 8
+                        // flags are overwritten on every successful login.
                         if ((byteArray[11] & 0x01) == 0x01) {
                             host.isSupportMonthFlag = true;
                         }
-                        if ((byteArray[8] & 0x01) == 1) {
-                            host.isSupportPlanFlag = true;
-                        }
-                        if ((byteArray[8] & 0x02) == 2) {
-                            host.isResetFlag = true;
-                        }
-                        if ((byteArray[8] & 0x04) == 4) {
-                            host.isRulerViewFlag = true;
-                        }
-                        if ((byteArray[8] & 0x08) == 8) {
-                            host.isCloudRecordFlag = true;
-                        }
-                        if ((byteArray[8] & 0x10) == 16) {
-                            host.isLEDTime = true;
-                        }
+                        host.isSupportPlanFlag = (byteArray[8] & 0x01) == 1;
+                        host.isResetFlag = (byteArray[8] & 0x02) == 2;
+                        host.isRulerViewFlag = (byteArray[8] & 0x04) == 4;
+                        host.isCloudRecordFlag = (byteArray[8] & 0x08) == 8;
+                        host.isLEDTime = (byteArray[8] & 0x10) == 16;
                         host.isLEDView = (byteArray[8] & 0x20) == 32;
                         host.isMobPush = (byteArray[8] & 0x40) == 64;
                         host.online = 2;

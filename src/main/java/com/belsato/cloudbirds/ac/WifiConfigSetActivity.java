@@ -857,21 +857,11 @@ public class WifiConfigSetActivity extends AppCompatActivity implements IpCamInt
                             if ((data[11] & 0x01) == 0x01) {
                                 temphost.isSupportMonthFlag = true;
                             }
-                            if ((data[8] & 1) == 1) {
-                                temphost.isSupportPlanFlag = true;
-                            }
-                            if ((data[8] & 2) == 2) {
-                                temphost.isResetFlag = true;
-                            }
-                            if ((data[8] & 4) == 4) {
-                                temphost.isRulerViewFlag = true;
-                            }
-                            if ((data[8] & 8) == 8) {
-                                temphost.isCloudRecordFlag = true;
-                            }
-                            if ((data[8] & 16) == 16) {
-                                temphost.isLEDTime = true;
-                            }
+                            temphost.isSupportPlanFlag = (data[8] & 1) == 1;
+                            temphost.isResetFlag = (data[8] & 2) == 2;
+                            temphost.isRulerViewFlag = (data[8] & 4) == 4;
+                            temphost.isCloudRecordFlag = (data[8] & 8) == 8;
+                            temphost.isLEDTime = (data[8] & 16) == 16;
                             if ((data[8] & 32) == 32) {
                                 temphost.isLEDView = true;
                             } else {

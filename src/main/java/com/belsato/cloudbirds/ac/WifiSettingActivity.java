@@ -321,9 +321,9 @@ public class WifiSettingActivity extends AppCompatActivity implements View.OnCli
                             //0:login success
                             hostDevBean.online = 2;
                             if ((byteArray[11] & 0x01) == 0x01) hostDevBean.isSupportMonthFlag = true;
-                            // Bytes 8 and 11 carry capability bits. Most flags here are only ever
-                            // set to true, so a later login cannot clear them. isLEDView and
-                            // isMobPush are the exceptions and follow each reply.
+                            // Bytes 8 and 11 carry capability bits. The byte 11 flags are only ever
+                            // set to true, so a later login cannot clear them. The byte 8 flags
+                            // follow each reply.
                             if ((byteArray[11] & 0x02) == 0x02) {
                                 Prefs.putInt("qq_did_type_" + hostDevBean.did, 1);//把类型存起来
                                 if (GGGGUtil.isGGGGType(deviceType)) {
@@ -336,21 +336,11 @@ public class WifiSettingActivity extends AppCompatActivity implements View.OnCli
                             if ((byteArray[11] & 0x08) == 0x08) {
                                 hostDevBean.isReordDownload = true;
                             }
-                            if ((byteArray[8] & 0x01) == 0x01) {
-                                hostDevBean.isSupportPlanFlag = true;
-                            }
-                            if ((byteArray[8] & 0x02) == 0x02) {
-                                hostDevBean.isResetFlag = true;
-                            }
-                            if ((byteArray[8] & 0x04) == 0x04) {
-                                hostDevBean.isRulerViewFlag = true;
-                            }
-                            if ((byteArray[8] & 0x08) == 0x08) {
-                                hostDevBean.isCloudRecordFlag = true;
-                            }
-                            if ((byteArray[8] & 0x10) == 0x10) {
-                                hostDevBean.isLEDTime = true;
-                            }
+                            hostDevBean.isSupportPlanFlag = (byteArray[8] & 0x01) == 0x01;
+                            hostDevBean.isResetFlag = (byteArray[8] & 0x02) == 0x02;
+                            hostDevBean.isRulerViewFlag = (byteArray[8] & 0x04) == 0x04;
+                            hostDevBean.isCloudRecordFlag = (byteArray[8] & 0x08) == 0x08;
+                            hostDevBean.isLEDTime = (byteArray[8] & 0x10) == 0x10;
                             hostDevBean.isLEDView = (byteArray[8] & 0x20) == 0x20;
                             hostDevBean.isMobPush = (byteArray[8] & 0x40) == 0x40;
 
