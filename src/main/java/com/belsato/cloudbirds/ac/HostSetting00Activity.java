@@ -590,7 +590,7 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
                     checkVersionOnfinish = false;
                     isstartupdate = false;
                     versionOld = Prefs.getString(DID + "before_update_dev_version", "");
-                    if (hostDevBean != null && hostDevBean.versionBuild != null && hostDevBean.versionBuild.contains(versionOld)) {
+                    if (hostDevBean != null && hostDevBean.versionBuild != null && hostDevBean.versionBuild.equals("V" + versionOld)) {
                         try {
                             if (updateDialog != null && updateDialog.isShowing()) {
                                 if (updateDialog.isUpdating()) {
