@@ -103,7 +103,7 @@ public class PushPrivacyAC extends AppCompatActivity {
         // 8 this gives 16.
         this.acWebContent.getSettings().setMinimumFontSize(this.acWebContent.getSettings().getMinimumFontSize()+8);
         if (Build.VERSION.SDK_INT >= 21) {
-            this.acWebContent.getSettings().setMixedContentMode(this.acWebContent.getSettings().MIXED_CONTENT_ALWAYS_ALLOW);
+            this.acWebContent.getSettings().setMixedContentMode(this.acWebContent.getSettings().MIXED_CONTENT_NEVER_ALLOW);
         }
         this.acWebContent.setWebViewClient(new PrivacyWebViewClient());
         this.acWebContent.setWebChromeClient(new FileChooserChromeClient());
