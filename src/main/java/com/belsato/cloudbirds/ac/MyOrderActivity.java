@@ -431,7 +431,12 @@ public class MyOrderActivity extends AppCompatActivity implements IpCamInterFace
                     return true;
                 }
             } else {
-                // Alipay links that are not http URLs are swallowed without loading.
+                // Alipay links that are not http URLs (alipays://) open the Alipay app.
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
         }
