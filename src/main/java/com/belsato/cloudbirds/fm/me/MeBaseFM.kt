@@ -71,6 +71,7 @@ import com.belsato.own.md.net.ToMap
 import com.belsato.own.md.old.GsonResultBean
 import com.ixrelor.ipcam.lib.control.IpCamManager
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.google.zxing.activity.GGGGUtil
 import com.gyf.immersionbar.ImmersionBar
@@ -559,12 +560,17 @@ class MeBaseFM : BaseFM() {
                     if (obj != null) {
                         Log.i("CamApp", "obj = $obj")
                         // The body is parsed as GsonResultBean<Int>. On success its data field
-                        // carries the share device id. status is compared as a string.
-                        val result =
+                        // carries the share device id. status is compared as a string. A body
+                        // that is not JSON counts as null.
+                        val result = try {
                             Gson().fromJson<GsonResultBean<Int>>(
                                 obj.toString(),
                                 object : TypeToken<GsonResultBean<Int>>() {}.type
                             )
+                        } catch (e: JsonParseException) {
+                            e.printStackTrace()
+                            null
+                        }
                         if (result != null) {
                             if ("0" == result.status) {
                                 if (sharehost!!.isApMode) {
