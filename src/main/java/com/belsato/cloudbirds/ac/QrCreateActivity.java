@@ -200,9 +200,10 @@ public class QrCreateActivity extends AppCompatActivity implements View.OnClickL
                     // throw in copyOfRange, the exception is caught below, and listening
                     // continues.
                     inPacket = new DatagramPacket(new byte[1024], 1024);
-                    if (sender != null) {
-                        sender.receive(inPacket);
+                    if (sender == null) {
+                        break;
                     }
+                    sender.receive(inPacket);
                     if (inPacket != null) {
                         b = inPacket.getData();
                         if (b.length > 0) {
