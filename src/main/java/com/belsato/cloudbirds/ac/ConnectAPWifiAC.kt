@@ -352,11 +352,11 @@ class ConnectAPWifiAC() : AppCompatActivity(), View.OnClickListener, IpCamInterF
         when (view.id) {
             R.id.start_wifi_config -> {
                 // The checks run in order and only the first failure is shown. The 32 limit counts
-                // characters, and the special-char checks look at trimmed text while the untrimmed
+                // UTF-8 bytes, and the special-char checks look at trimmed text while the untrimmed
                 // text is what gets sent.
                 if (findViewById<EditText>(R.id.et_wifi_ssid).length() == 0) {
                     IoCtrl.showSharedDialog(this, getString(R.string.wifi_is_null))
-                } else if (findViewById<EditText>(R.id.et_wifi_ssid).length() > 32) {
+                } else if (findViewById<EditText>(R.id.et_wifi_ssid).text.toString().toByteArray(Charsets.UTF_8).size > 32) {
                     IoCtrl.showSharedDialog(this, getString(R.string.ssid_is_overflow))
                 } else if (NetworkUtil2.containsSpecialChar(findViewById<EditText>(R.id.et_wifi_ssid).text.toString().trim { it <= ' ' })) {
                     IoCtrl.showSharedDialog(this, getString(R.string.check_ssid_contain_spec_char))

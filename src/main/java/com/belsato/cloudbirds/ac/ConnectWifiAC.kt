@@ -345,8 +345,8 @@ class ConnectWifiAC : AppCompatActivity(), View.OnClickListener, IpCamInterFace 
     override fun onClick(v: View) {
         when (v.getId()) {
             R.id.start_wifi_config -> {
-                // The length limits are checked on the raw field. The special-character checks
-                // below use the trimmed text.
+                // The length limits are checked on the raw field; 32 is the SSID's limit in UTF-8
+                // bytes. The special-character checks below use the trimmed text.
                 if (et_wifi_ssid!!.length() == 0) {
                     IoCtrl.showSharedDialog(
                         this,
@@ -354,7 +354,7 @@ class ConnectWifiAC : AppCompatActivity(), View.OnClickListener, IpCamInterFace 
                     )
                     return
                 }
-                if (et_wifi_ssid!!.length() > 32) {
+                if (et_wifi_ssid!!.text.toString().toByteArray(Charsets.UTF_8).size > 32) {
                     IoCtrl.showSharedDialog(
                         this,
                         getString(R.string.ssid_is_overflow)
