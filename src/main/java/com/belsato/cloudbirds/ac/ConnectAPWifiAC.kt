@@ -482,20 +482,23 @@ class ConnectAPWifiAC() : AppCompatActivity(), View.OnClickListener, IpCamInterF
      */
     private fun getSsidInfo() {
         val wifiSsid = getWifi_SSID()
-        findViewById<EditText>(R.id.et_wifi_ssid).setText(wifiSsid)//WIFI_SSID
-        val wifi: Wifi? = Wifi.onListTarget(wifiSsid)
-        if (wifi == null) {
-            findViewById<EditText>(R.id.et_wifi_pwd).setText("")
-            val savePwd: String? = Prefs.get("apsave_pw_wifi" + findViewById<EditText>(R.id.et_wifi_ssid).text.toString().trim(), "")
-            if (savePwd == null) {
+        // An empty SSID (phone off Wi-Fi) leaves the fields as they are.
+        if (wifiSsid.isNotEmpty()) {
+            findViewById<EditText>(R.id.et_wifi_ssid).setText(wifiSsid)//WIFI_SSID
+            val wifi: Wifi? = Wifi.onListTarget(wifiSsid)
+            if (wifi == null) {
                 findViewById<EditText>(R.id.et_wifi_pwd).setText("")
+                val savePwd: String? = Prefs.get("apsave_pw_wifi" + findViewById<EditText>(R.id.et_wifi_ssid).text.toString().trim(), "")
+                if (savePwd == null) {
+                    findViewById<EditText>(R.id.et_wifi_pwd).setText("")
+                } else {
+                    findViewById<EditText>(R.id.et_wifi_pwd).setText(savePwd)
+                }
             } else {
-                findViewById<EditText>(R.id.et_wifi_pwd).setText(savePwd)
+                findViewById<EditText>(R.id.et_wifi_pwd).setText(wifi.key)
             }
-        } else {
-            findViewById<EditText>(R.id.et_wifi_pwd).setText(wifi.key)
+            StringUtils.moveCursorToEnd(findViewById<EditText>(R.id.et_wifi_ssid))
         }
-        StringUtils.moveCursorToEnd(findViewById<EditText>(R.id.et_wifi_ssid))
         val networkType: Int = NetworkTypeHelper.getNetworkType()
         // The tip stays visible except for network types 0 and 1.
         if (networkType == 0 || networkType == 1) {

@@ -478,9 +478,9 @@ class ConnectWifiAC : AppCompatActivity(), View.OnClickListener, IpCamInterFace 
 
     private fun getSsidInfo() {
         val ssid = getWifi_SSID()
-        // getWifi_SSID never returns null, so the fields are always overwritten. An unknown SSID
-        // clears both fields.
-        if (ssid != null) {
+        // getWifi_SSID never returns null; an empty SSID leaves the fields as they are. An
+        // unknown SSID clears the password field.
+        if (ssid.isNotEmpty()) {
             et_wifi_ssid!!.setText(ssid)
             val wifi: Wifi? = Wifi.onListTarget(ssid)
             if (wifi == null) {
