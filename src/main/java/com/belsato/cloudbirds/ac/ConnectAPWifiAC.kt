@@ -76,7 +76,7 @@ class ConnectAPWifiAC() : AppCompatActivity(), View.OnClickListener, IpCamInterF
     private var netReceiver: NetConnectChangedReceiver? = null
     /**
      * Every message first dismisses the progress dialog and clears it. what 0 shows the not-found
-     * tip, and what 1 opens NetActivity with the last found uid under request code 2.
+     * tip, and what 1 opens NetActivity with the last new uid found under request code 2.
      */
     private val handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
@@ -528,23 +528,23 @@ class ConnectAPWifiAC() : AppCompatActivity(), View.OnClickListener, IpCamInterF
     }
 
     /**
-     * The uid field is overwritten by each result, so the last entry wins. Hosts already in
-     * OWN.own().cameras are skipped, and serchHostList is never cleared, so it grows across
-     * callbacks.
+     * The uid field is set only for hosts not already in OWN.own().cameras, so the last new
+     * entry wins. serchHostList is cleared at the start of each search result.
      */
     override fun onLanSearch(lanSearchDatas: java.util.ArrayList<LanSearchData>) {
         //局域网搜索回调
+        serchHostList.clear()
         if (lanSearchDatas.size > 0) {
             var i = 0
             while (i < lanSearchDatas.size) {
                 val search_result: LanSearchData = lanSearchDatas[i]
                 val hiWifiSearchResult = HiWifiSearchResult()
                 hiWifiSearchResult.UID = search_result.did
-                uid = search_result.did
                 hiWifiSearchResult.IP = search_result.ip
                 hiWifiSearchResult.PORT = search_result.port
                 val uid = hiWifiSearchResult.UID
                 if (!isAddHost(uid!!)) {
+                    this.uid = uid
                     serchHostList.add(hiWifiSearchResult)
                 }
                 i++
