@@ -735,9 +735,15 @@ public class ConfigureCameraActivity extends AppCompatActivity implements View.O
                                     onPaySuccess();
                                 });
                                 //获取订单号
-                                int startIndex = returnUrl.indexOf("out_trade_no=") + 13;
-                                String cloundOrderNo = returnUrl.substring(startIndex, startIndex + 20);
-                                Prefs.put("mall_order_no", cloundOrderNo);
+                                // The order number runs from after "out_trade_no=" up to the next
+                                // '&' or the end; a URL without the field stores none.
+                                int flagIndex = returnUrl.indexOf("out_trade_no=");
+                                if (flagIndex >= 0) {
+                                    int startIndex = flagIndex + 13;
+                                    int endIndex = returnUrl.indexOf('&', startIndex);
+                                    String cloundOrderNo = returnUrl.substring(startIndex, endIndex < 0 ? returnUrl.length() : endIndex);
+                                    Prefs.put("mall_order_no", cloundOrderNo);
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
