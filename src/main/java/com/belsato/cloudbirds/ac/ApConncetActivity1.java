@@ -504,11 +504,14 @@ public class ApConncetActivity1 extends AppCompatActivity implements View.OnClic
             if (wifissid != null && wifissid.endsWith("\"")) {
                 wifissid = wifissid.substring(0, wifissid.length() - 1);
             }
-            // On a device hotspot, only the first camera in the list has its key reset to "123"
-            // and persisted, because the loop always breaks after one element.
+            // On a device hotspot, only the camera whose did matches the hotspot has its key reset
+            // to "123" and persisted; the loop stops after that camera.
             if (wifissid != null && wifissid.contains("HAP-") && wifissid.length() >= 21) {
                 if (OWN.own().getCameras().size() > 0) {
                     for (CameraMate mate : OWN.own().getCameras()) {
+                        if (!wifissid.substring(4).equals(mate.did)) {
+                            continue;
+                        }
                         if (!mate.pw.equals("123")) {
                             mate.pw = "123";
                             Device.onKey(mate.id, mate.pw);
@@ -611,9 +614,9 @@ public class ApConncetActivity1 extends AppCompatActivity implements View.OnClic
                                 searchDevice.isShareDevice = false;
                                 Device.onKey(searchDevice.id, searchDevice.pw);
                             }
-                            // This is an exact comparison, not a bit test, so the month flag is
-                            // set only when byte 11 is exactly 1 and no other bit is present.
-                            if (resp[11] == 1) {
+                            // Bit 0 of byte 11 sets the month flag, whatever other bits are
+                            // present.
+                            if ((resp[11] & 0x01) == 0x01) {
                                 searchDevice.isSupportMonthFlag = true;
                             }
                             // Bit 1 of byte 11 stores type 1 for this did in Prefs and switches
@@ -628,26 +631,15 @@ public class ApConncetActivity1 extends AppCompatActivity implements View.OnClic
                                 }
                                 searchDevice.dev_type = deviceType;
                             }
-                            // The flags set in this block are only ever set to true here, never
-                            // cleared. isLEDView and isMobPush below are the exceptions and are
-                            // assigned in both directions.
+                            // The download flag is only ever set to true here, never cleared. The
+                            // byte 8 flags below follow their bits both ways.
                             if ((resp[11] & 8) == 8)
                                 searchDevice.isReordDownload = true;
-                            if ((resp[8] & 1) == 1) {
-                                searchDevice.isSupportPlanFlag = true;
-                            }
-                            if ((resp[8] & 2) == 2) {
-                                searchDevice.isResetFlag = true;
-                            }
-                            if ((resp[8] & 4) == 4) {
-                                searchDevice.isRulerViewFlag = true;
-                            }
-                            if ((resp[8] & 8) == 8) {
-                                searchDevice.isCloudRecordFlag = true;
-                            }
-                            if ((resp[8] & 16) == 16) {
-                                searchDevice.isLEDTime = true;
-                            }
+                            searchDevice.isSupportPlanFlag = (resp[8] & 1) == 1;
+                            searchDevice.isResetFlag = (resp[8] & 2) == 2;
+                            searchDevice.isRulerViewFlag = (resp[8] & 4) == 4;
+                            searchDevice.isCloudRecordFlag = (resp[8] & 8) == 8;
+                            searchDevice.isLEDTime = (resp[8] & 16) == 16;
                             searchDevice.isLEDView = (resp[8] & 32) == 32;
                             searchDevice.isMobPush = (resp[8] & 64) == 64;
                         }

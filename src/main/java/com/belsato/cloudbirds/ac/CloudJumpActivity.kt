@@ -64,18 +64,19 @@ class CloudJumpActivity : AppCompatActivity(),
             val b = msg.data
             val resp = b.getByteArray("resp")
             val did = b.getString("did")
+            // The timeout carries no did, so it is handled before the device lookup.
+            if (msg.what == EndCode && isstart != 0 && isSendCmd) {
+                finish()
+                return
+            }
             // Messages for a device the app doesn't know are dropped.
             val host: CameraMate = OWN.own().getHost(did) ?: return
 
             // Drops every message after onDestroy (isstart 0) and before the 816 request goes out.
-            // That includes the EndCode timeout, so an activity that sent nothing never times out
-            // here.
             if (isstart == 0 || !isSendCmd) {
                 return
             }
-            if (msg.what == EndCode) {
-                finish()
-            } else if (msg.what == 1) {
+            if (msg.what == 1) {
                 host.online = 1
             } else if (msg.what == 0) {
                 // Only a disconnect of the device this screen opened closes the dialog. The 881
@@ -125,7 +126,6 @@ class CloudJumpActivity : AppCompatActivity(),
                         )
                         manager!!.sendCmd(cmdHead)
                     }
-                    finish()
                 }
             } else if (msg.what == 16) {
                 if (resp != null) {
@@ -142,29 +142,18 @@ class CloudJumpActivity : AppCompatActivity(),
                         }
                         // The reply must hold at least 12 bytes. Byte 11 and flag byte 8 are read
                         // without a length check.
-                        if (resp[11].toInt() == 1) {
+                        if ((resp[11].toInt() and 1) == 1) {
                             host.isSupportMonthFlag = true
                         }
-                        // Byte 8 is a bit set. Bits 0 to 4 only ever turn their flags on, and bits
-                        // 5 and 6 overwrite their flags both ways. With byte 8 = 41 (32+8+1):
-                        // plan, cloud record and LED view are set, and MobPush becomes false.
-                        if ((resp[8].toInt() and 1) == 1) {
-                            host.isSupportPlanFlag = true
-                        }
+                        // Byte 8 is a bit set, and each flag follows its bit. With byte 8 = 41
+                        // (32+8+1): plan, cloud record and LED view are set, and the others cleared.
+                        host.isSupportPlanFlag = (resp[8].toInt() and 1) == 1
                         //重置
-                        if ((resp[8].toInt() and 2) == 2) {
-                            host.isResetFlag = true
-                        }
-                        if ((resp[8].toInt() and 4) == 4) {
-                            host.isRulerViewFlag = true
-                        }
+                        host.isResetFlag = (resp[8].toInt() and 2) == 2
+                        host.isRulerViewFlag = (resp[8].toInt() and 4) == 4
                         //Cloud storage
-                        if ((resp[8].toInt() and 8) == 8) {
-                            host.isCloudRecordFlag = true
-                        }
-                        if ((resp[8].toInt() and 16) == 16) {
-                            host.isLEDTime = true
-                        }
+                        host.isCloudRecordFlag = (resp[8].toInt() and 8) == 8
+                        host.isLEDTime = (resp[8].toInt() and 16) == 16
                         host.isLEDView = (resp[8].toInt() and 32) == 32
                         //Mob Push
                         host.isMobPush = (resp[8].toInt() and 64) == 64

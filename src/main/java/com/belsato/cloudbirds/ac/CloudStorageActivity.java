@@ -356,6 +356,8 @@ public class CloudStorageActivity extends AppCompatActivity implements IpCamInte
         }
 
         EventBus2.with(this).unregister(this);
+        // Drops the keep-alive check onPause may still have pending.
+        handler.removeCallbacksAndMessages(null);
         TaskExecutor.getInstance().execute(() -> {
             if (bean != null && DeviceTypeUtil.isPowerSaving(bean)) {
 
@@ -680,8 +682,11 @@ public class CloudStorageActivity extends AppCompatActivity implements IpCamInte
                                     String search = "out_trade_no=";
                                     int index = url1.indexOf(search);
                                     int i2 = index + search.length();
-                                    String mallOrderNo = url1.substring(i2, i2 + 20);
-                                    Prefs.putString("mall_order_no", mallOrderNo);
+                                    int end = url1.indexOf('&', i2);
+                                    String mallOrderNo = url1.substring(i2, end < 0 ? url1.length() : end);
+                                    if (index >= 0) {
+                                        Prefs.putString("mall_order_no", mallOrderNo);
+                                    }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -707,7 +712,13 @@ public class CloudStorageActivity extends AppCompatActivity implements IpCamInte
                         // 如果 payInterceptorWithUrl 返回 false，则使用 WebView 正常加载 URL
                         view.loadUrl(url);
                     }
+                    return true;
                 } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
             }
@@ -751,8 +762,11 @@ public class CloudStorageActivity extends AppCompatActivity implements IpCamInte
                                 String search = "out_trade_no=";
                                 int index = url1.indexOf(search);
                                 int i2 = index + search.length();
-                                String mallOrderNo = url1.substring(i2, i2 + 20);
-                                Prefs.putString("mall_order_no", mallOrderNo);
+                                int end = url1.indexOf('&', i2);
+                                String mallOrderNo = url1.substring(i2, end < 0 ? url1.length() : end);
+                                if (index >= 0) {
+                                    Prefs.putString("mall_order_no", mallOrderNo);
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -783,7 +797,7 @@ public class CloudStorageActivity extends AppCompatActivity implements IpCamInte
                 return true;
             }
 
-            return false;
+            return true;
         }
     }
 

@@ -125,10 +125,11 @@ public class ConfigureCameraActivity extends AppCompatActivity implements View.O
         displayMarket = getIntent().getStringExtra("displayMarket");
         LogUtil2.debug("hostId:" + did);
         hostDevBean = OWN.own().getHost(did);
-        // On an unknown did the views, listeners and EventBus registration are all skipped. Later
-        // callbacks must tolerate null fields, which is why onBackPressed checks
-        // cloudPrivilegeLayout for null.
+        // On an unknown did the screen closes, and the views, listeners and EventBus registration
+        // are all skipped. Later callbacks must tolerate null fields, which is why onBackPressed
+        // checks cloudPrivilegeLayout for null.
         if (hostDevBean == null) {
+            finish();
             return;
         }
         AppState.currentDid = did;
@@ -236,9 +237,9 @@ public class ConfigureCameraActivity extends AppCompatActivity implements View.O
         @Override
         public void onErrorResponse(VolleyError error) {
             if(!activity.isDestroyed()){
-                // This sets the switch to the opposite of the state just requested, which also
-                // fires the change listener again.
-                alarmSwitch.setChecked(switchStatus == 1);
+                // This sets the switch to the opposite of the state just requested, without
+                // firing the change listener again.
+                alarmSwitch.setCheckedNoEvent(switchStatus == 1);
                 IoCtrl.showDialog(ConfigureCameraActivity.this, getString(R.string.net_work_err));
             }
         }
@@ -276,9 +277,9 @@ public class ConfigureCameraActivity extends AppCompatActivity implements View.O
                     mapping.setDelete(true);
                     mapping.save();
                     new MappingDeleteTask(mapping);
-                    openPushAlarm(switchStatus == 1);
+                    openPushAlarm(switchStatus == 0);
                 } else {
-                    alarmSwitch.setChecked(switchStatus == 1);
+                    alarmSwitch.setCheckedNoEvent(switchStatus == 1);
                     // In this branch getMob() is always true, so base.message is shown.
                     IoCtrl.showDialog(ConfigureCameraActivity.this, mapping.getMob() ? base.message : base.error);
                 }
@@ -305,9 +306,9 @@ public class ConfigureCameraActivity extends AppCompatActivity implements View.O
                 mapping.setDelete(true);
                 mapping.save();
                 new MappingDeleteTask(mapping);
-                openPushAlarm(switchStatus == 1);
+                openPushAlarm(switchStatus == 0);
             } else {
-                alarmSwitch.setChecked(switchStatus == 1);
+                alarmSwitch.setCheckedNoEvent(switchStatus == 1);
                 // In this branch getMob() is always false, so base.error is shown.
                 IoCtrl.showDialog(ConfigureCameraActivity.this, mapping.getMob() ? base.message : base.error);
             }
@@ -461,6 +462,10 @@ public class ConfigureCameraActivity extends AppCompatActivity implements View.O
                 "&isShare=" + isShare +
                 "&lang=" + language;
 
+        if (WebC != null) {
+            WebC.getWebCreator().getWebView().loadUrl(url);
+            return;
+        }
         WebC = AgentWeb.with(this)
                 .setAgentWebParent(cloudPrivilegeLayout, new LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator()
@@ -566,6 +571,9 @@ public class ConfigureCameraActivity extends AppCompatActivity implements View.O
     protected void onDestroy() {
         super.onDestroy();
         EventBus2.getInstance(this).unregister(this);
+        if (WebC != null) {
+            WebC.getWebLifeCycle().onDestroy();
+        }
     }
 
     @Override
@@ -677,8 +685,13 @@ public class ConfigureCameraActivity extends AppCompatActivity implements View.O
             }
             return true;
         } else if (url.contains("alipay")) {
-            // Alipay links that are not http(s) are swallowed without being loaded.
+            // Alipay links that are not http(s) open the Alipay app.
             if (!(url.startsWith("http") || url.startsWith("https"))) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
             // payInterceptorWithUrl returns false when the Alipay SDK does not take the URL, and
@@ -722,9 +735,15 @@ public class ConfigureCameraActivity extends AppCompatActivity implements View.O
                                     onPaySuccess();
                                 });
                                 //获取订单号
-                                int startIndex = returnUrl.indexOf("out_trade_no=") + 13;
-                                String cloundOrderNo = returnUrl.substring(startIndex, startIndex + 20);
-                                Prefs.put("mall_order_no", cloundOrderNo);
+                                // The order number runs from after "out_trade_no=" up to the next
+                                // '&' or the end; a URL without the field stores none.
+                                int flagIndex = returnUrl.indexOf("out_trade_no=");
+                                if (flagIndex >= 0) {
+                                    int startIndex = flagIndex + 13;
+                                    int endIndex = returnUrl.indexOf('&', startIndex);
+                                    String cloundOrderNo = returnUrl.substring(startIndex, endIndex < 0 ? returnUrl.length() : endIndex);
+                                    Prefs.put("mall_order_no", cloundOrderNo);
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -752,6 +771,7 @@ public class ConfigureCameraActivity extends AppCompatActivity implements View.O
             if (!isInterceptor) {
                 view.loadUrl(url);
             }
+            return true;
         }
 
 

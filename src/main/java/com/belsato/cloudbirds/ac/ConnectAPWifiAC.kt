@@ -76,7 +76,7 @@ class ConnectAPWifiAC() : AppCompatActivity(), View.OnClickListener, IpCamInterF
     private var netReceiver: NetConnectChangedReceiver? = null
     /**
      * Every message first dismisses the progress dialog and clears it. what 0 shows the not-found
-     * tip, and what 1 opens NetActivity with the last found uid under request code 2.
+     * tip, and what 1 opens NetActivity with the last new uid found under request code 2.
      */
     private val handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
@@ -352,11 +352,11 @@ class ConnectAPWifiAC() : AppCompatActivity(), View.OnClickListener, IpCamInterF
         when (view.id) {
             R.id.start_wifi_config -> {
                 // The checks run in order and only the first failure is shown. The 32 limit counts
-                // characters, and the special-char checks look at trimmed text while the untrimmed
+                // UTF-8 bytes, and the special-char checks look at trimmed text while the untrimmed
                 // text is what gets sent.
                 if (findViewById<EditText>(R.id.et_wifi_ssid).length() == 0) {
                     IoCtrl.showSharedDialog(this, getString(R.string.wifi_is_null))
-                } else if (findViewById<EditText>(R.id.et_wifi_ssid).length() > 32) {
+                } else if (findViewById<EditText>(R.id.et_wifi_ssid).text.toString().toByteArray(Charsets.UTF_8).size > 32) {
                     IoCtrl.showSharedDialog(this, getString(R.string.ssid_is_overflow))
                 } else if (NetworkUtil2.containsSpecialChar(findViewById<EditText>(R.id.et_wifi_ssid).text.toString().trim { it <= ' ' })) {
                     IoCtrl.showSharedDialog(this, getString(R.string.check_ssid_contain_spec_char))
@@ -467,9 +467,13 @@ class ConnectAPWifiAC() : AppCompatActivity(), View.OnClickListener, IpCamInterF
         getSsidInfo()
     }
 
+    override fun onPause() {
+        super.onPause()
+        unregisterReceiver(netReceiver)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        unregisterReceiver(netReceiver)
         EventBus2.get(this).unregister(this)
     }
 
@@ -478,20 +482,23 @@ class ConnectAPWifiAC() : AppCompatActivity(), View.OnClickListener, IpCamInterF
      */
     private fun getSsidInfo() {
         val wifiSsid = getWifi_SSID()
-        findViewById<EditText>(R.id.et_wifi_ssid).setText(wifiSsid)//WIFI_SSID
-        val wifi: Wifi? = Wifi.onListTarget(wifiSsid)
-        if (wifi == null) {
-            findViewById<EditText>(R.id.et_wifi_pwd).setText("")
-            val savePwd: String? = Prefs.get("apsave_pw_wifi" + findViewById<EditText>(R.id.et_wifi_ssid).text.toString().trim(), "")
-            if (savePwd == null) {
+        // An empty SSID (phone off Wi-Fi) leaves the fields as they are.
+        if (wifiSsid.isNotEmpty()) {
+            findViewById<EditText>(R.id.et_wifi_ssid).setText(wifiSsid)//WIFI_SSID
+            val wifi: Wifi? = Wifi.onListTarget(wifiSsid)
+            if (wifi == null) {
                 findViewById<EditText>(R.id.et_wifi_pwd).setText("")
+                val savePwd: String? = Prefs.get("apsave_pw_wifi" + findViewById<EditText>(R.id.et_wifi_ssid).text.toString().trim(), "")
+                if (savePwd == null) {
+                    findViewById<EditText>(R.id.et_wifi_pwd).setText("")
+                } else {
+                    findViewById<EditText>(R.id.et_wifi_pwd).setText(savePwd)
+                }
             } else {
-                findViewById<EditText>(R.id.et_wifi_pwd).setText(savePwd)
+                findViewById<EditText>(R.id.et_wifi_pwd).setText(wifi.key)
             }
-        } else {
-            findViewById<EditText>(R.id.et_wifi_pwd).setText(wifi.key)
+            StringUtils.moveCursorToEnd(findViewById<EditText>(R.id.et_wifi_ssid))
         }
-        StringUtils.moveCursorToEnd(findViewById<EditText>(R.id.et_wifi_ssid))
         val networkType: Int = NetworkTypeHelper.getNetworkType()
         // The tip stays visible except for network types 0 and 1.
         if (networkType == 0 || networkType == 1) {
@@ -521,23 +528,23 @@ class ConnectAPWifiAC() : AppCompatActivity(), View.OnClickListener, IpCamInterF
     }
 
     /**
-     * The uid field is overwritten by each result, so the last entry wins. Hosts already in
-     * OWN.own().cameras are skipped, and serchHostList is never cleared, so it grows across
-     * callbacks.
+     * The uid field is set only for hosts not already in OWN.own().cameras, so the last new
+     * entry wins. serchHostList is cleared at the start of each search result.
      */
     override fun onLanSearch(lanSearchDatas: java.util.ArrayList<LanSearchData>) {
         //局域网搜索回调
+        serchHostList.clear()
         if (lanSearchDatas.size > 0) {
             var i = 0
             while (i < lanSearchDatas.size) {
                 val search_result: LanSearchData = lanSearchDatas[i]
                 val hiWifiSearchResult = HiWifiSearchResult()
                 hiWifiSearchResult.UID = search_result.did
-                uid = search_result.did
                 hiWifiSearchResult.IP = search_result.ip
                 hiWifiSearchResult.PORT = search_result.port
                 val uid = hiWifiSearchResult.UID
                 if (!isAddHost(uid!!)) {
+                    this.uid = uid
                     serchHostList.add(hiWifiSearchResult)
                 }
                 i++

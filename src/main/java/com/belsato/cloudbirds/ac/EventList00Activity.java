@@ -410,6 +410,7 @@ public class EventList00Activity extends AppCompatActivity implements View.OnCli
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(keepAliveRun);
 		m_IpCamManager.removeIpCamInterFace(this);
 	}
 
@@ -726,6 +727,7 @@ public class EventList00Activity extends AppCompatActivity implements View.OnCli
 					LogUtil2.d("----文件管理 KEEP 接收到连接成功指令，"+did+",device.did:"+DID);
 					if(hostDevBean!=null&&hostDevBean.did.equals(did)){
 						hostDevBean.online = 2;
+						handler.removeCallbacks(keepAliveRun);
 						handler.post(keepAliveRun);//发送KEEP LIVE 指令
 					}
 				}
@@ -753,29 +755,19 @@ public class EventList00Activity extends AppCompatActivity implements View.OnCli
 						Device.onKey(host.id, host.pw);
 					}
 					host.online = 2;
-					// Month flag support needs byte 11 to equal exactly 1. Download support is bit
+					// Month flag support is bit 0x01 of byte 11. Download support is bit
 					// 0x08 of the same byte. Byte 8 holds the other capability bits.
-					if(data[11] == 1){
+					if((data[11] & 0x01) == 0x01){
 						host.isSupportMonthFlag = true;
 					}
 					if((data[11] & 0x08) == 8  ){
 						host.isReordDownload = true;
 					}
-					if((data[8] & 0x01)==0x01){
-						host.isSupportPlanFlag= true;//计划设置
-					}
-					if((data[8] & 0x02)==0x02){
-						host.isResetFlag= true;//恢复出厂设置
-					}
-					if((data[8] & 0x04)==0x04){
-						host.isRulerViewFlag= true;//时间轴
-					}
-					if((data[8] & 0x08)==0x08){
-						host.isCloudRecordFlag= true;//储存方式
-					}
-					if((data[8] & 0x10)==0x10){
-						host.isLEDTime= true;
-					}
+					host.isSupportPlanFlag = (data[8] & 0x01)==0x01;//计划设置
+					host.isResetFlag = (data[8] & 0x02)==0x02;//恢复出厂设置
+					host.isRulerViewFlag = (data[8] & 0x04)==0x04;//时间轴
+					host.isCloudRecordFlag = (data[8] & 0x08)==0x08;//储存方式
+					host.isLEDTime = (data[8] & 0x10)==0x10;
 					host.isLEDView = (data[8] & 0x20)==0x20;//LED
 					host.isMobPush = (data[8] & 0x40)==0x40;//移动侦测推送
 					if(did.equals(DID)){

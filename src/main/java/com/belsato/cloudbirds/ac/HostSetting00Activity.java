@@ -480,32 +480,6 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
                     }
                     if (resp.length < 56) {
                         try {
-                            if ((resp[55] & 8) == 8 && DeviceTypeUtil.isHostMode(hostBean)) {
-                                hostBean.isReordDownload = true;
-                            }
-                            int line_flag = resp[55] & 0x20; //判断是否是2改为3的设备
-                            if (line_flag == 0x20) {
-                                hostBean.isSensor2To3 = true;
-                            }
-                            if (resp.length >= 60) {
-                                boolean ispreAIVoice = hostBean.isSupportAIVoice;
-                                boolean isAIVoice = (resp[56] & 1) == 1;
-                                if (ispreAIVoice != isAIVoice) {
-                                    StatReporter.reportAiVoice(hostBean.did, isAIVoice, webHandler);
-                                }
-                                if ((resp[56] & 2) == 2) {
-                                    hostBean.isSupportHumanoid = false;
-                                }
-                                if ((resp[56] & 4) == 4) {
-                                    hostBean.isSupportLocalAI = true;
-                                    aiAideLayout.setVisibility(View.VISIBLE);
-                                }
-                            }
-                            boolean iskYun = hostBean.isKCloudFlag;
-                            hostBean.isKCloudFlag = (resp[55] & 0x80) == 128;
-                            if (iskYun != hostBean.isKCloudFlag) {
-                                StatReporter.reportKCloud(hostBean.did, hostBean.isKCloudFlag);
-                            }
                             if (checkVersionOnfinish || isstartupdate) {
                                 checkVersionOnfinish = false;
                                 isstartupdate = false;
@@ -526,6 +500,32 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
                             e.printStackTrace();
                         }
                         return;
+                    }
+                    if ((resp[55] & 8) == 8 && DeviceTypeUtil.isHostMode(hostBean)) {
+                        hostBean.isReordDownload = true;
+                    }
+                    int line_flag = resp[55] & 0x20; //判断是否是2改为3的设备
+                    if (line_flag == 0x20) {
+                        hostBean.isSensor2To3 = true;
+                    }
+                    if (resp.length >= 60) {
+                        boolean ispreAIVoice = hostBean.isSupportAIVoice;
+                        boolean isAIVoice = (resp[56] & 1) == 1;
+                        if (ispreAIVoice != isAIVoice) {
+                            StatReporter.reportAiVoice(hostBean.did, isAIVoice, webHandler);
+                        }
+                        if ((resp[56] & 2) == 2) {
+                            hostBean.isSupportHumanoid = false;
+                        }
+                        if ((resp[56] & 4) == 4) {
+                            hostBean.isSupportLocalAI = true;
+                            aiAideLayout.setVisibility(View.VISIBLE);
+                        }
+                    }
+                    boolean iskYun = hostBean.isKCloudFlag;
+                    hostBean.isKCloudFlag = (resp[55] & 0x80) == 128;
+                    if (iskYun != hostBean.isKCloudFlag) {
+                        StatReporter.reportKCloud(hostBean.did, hostBean.isKCloudFlag);
                     }
                     byte b[] = new byte[16];
                     byte v[] = new byte[4];
@@ -590,7 +590,7 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
                     checkVersionOnfinish = false;
                     isstartupdate = false;
                     versionOld = Prefs.getString(DID + "before_update_dev_version", "");
-                    if (hostDevBean != null && hostDevBean.versionBuild != null && hostDevBean.versionBuild.contains(versionOld)) {
+                    if (hostDevBean != null && hostDevBean.versionBuild != null && hostDevBean.versionBuild.equals("V" + versionOld)) {
                         try {
                             if (updateDialog != null && updateDialog.isShowing()) {
                                 if (updateDialog.isUpdating()) {
@@ -685,6 +685,23 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
                         }
                     }
                     break;
+                case 819:
+                    if (hasBytes(resp, 4) && ByteUtil.readInt(resp, 0) == 0) {
+                        Map<String, String> pwdPairs = new HashMap<>();
+                        pwdPairs.put("utoken", Prefs.getString("token", ""));
+                        pwdPairs.put("did", CryptoUtil.encrypt(DID));
+                        pwdPairs.put("pwd", CryptoUtil.encrypt(newPWD));
+                        Map<String, String> pwdMap = new HashMap<>();
+                        pwdMap.put("url", Power.Url.API_DEV_UPDATE_PWD_URL);
+                        new HttpPostTask(webHandler, 2).execute(pwdMap, pwdPairs);
+                    } else {
+                        if (progress_dialog != null && progress_dialog.isShowing()) {
+                            progress_dialog.dismiss();
+                            progress_dialog = null;
+                        }
+                        IoCtrl.showSharedDialog(HostSetting00Activity.this, getString(R.string.host_setting_fail));
+                    }
+                    break;
                 case 33167:
                     dealGetAlarmSrcResp(resp);
                     break;
@@ -708,34 +725,22 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
                             Device.onKey(hostBean.id, hostBean.pw);
                         }
                         //添加月录像
-                        if (resp.length >= 12 && resp[11] == 1) {
+                        if (resp.length >= 12 && (resp[11] & 0x01) == 0x01) {
                             hostBean.isSupportMonthFlag = true;
                         }
                         // Feature bits in byte 8: 0x01 plan, 0x02 reset, 0x04 ruler, 0x08 cloud
-                        // record, 0x10 LED time. These flags are only ever set here, never
-                        // cleared, so a later login without a bit keeps the earlier true.
+                        // record, 0x10 LED time, 0x20 LED view. Each flag follows its bit in the
+                        // latest login reply.
                         if (resp.length > 8) {
-                            if ((resp[8] & 1) == 1) {
-                                hostBean.isSupportPlanFlag = true;
-                            }
+                            hostBean.isSupportPlanFlag = (resp[8] & 1) == 1;
                             //新增重置设备功能
-                            if ((resp[8] & 2) == 2) {
-                                hostBean.isResetFlag = true;
-                            }
+                            hostBean.isResetFlag = (resp[8] & 2) == 2;
                             //新增尺子
-                            if ((resp[8] & 4) == 4) {
-                                hostBean.isRulerViewFlag = true;
-                            }
+                            hostBean.isRulerViewFlag = (resp[8] & 4) == 4;
                             //云录像功能
-                            if ((resp[8] & 8) == 8) {
-                                hostBean.isCloudRecordFlag = true;
-                            }
+                            hostBean.isCloudRecordFlag = (resp[8] & 8) == 8;
                             //LED点灯时间
-                            if ((resp[8] & 0x10) == 0x10) {
-                                hostBean.isLEDTime = true;
-                            }
-                            // Unlike the bits above, isLEDView follows bit 0x20 both ways on every
-                            // login.
+                            hostBean.isLEDTime = (resp[8] & 0x10) == 0x10;
                             hostBean.isLEDView = (resp[8] & 0x20) == 0x20;
                         }
                         hostBean.isMobPush = true;
@@ -909,6 +914,7 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
      * 130 s. The start time stored here drives the 50 s device-info guard in sendCmds.
      */
     public void progressGo() {
+        progress = 0;
         Prefs.put(DID + "begin_update_dev_", System.currentTimeMillis());
         isstartupdate = true;
         updateDialog = new UpdateProgressDialog();

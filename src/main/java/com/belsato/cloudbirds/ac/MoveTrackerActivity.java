@@ -122,7 +122,7 @@ public class MoveTrackerActivity extends AppCompatActivity implements IpCamInter
 
     /**
      * Sends the new tracking state; the 33149 reply only confirms it. trackerindex is updated
-     * before that reply, whether or not the device accepts the change.
+     * before that reply and reverted if the device rejects the change.
      */
     private void tracker(boolean os) {
         progress_dialog = new ProgressDialogMesg(this, getString(R.string.dialog_setting), false
@@ -212,28 +212,17 @@ public class MoveTrackerActivity extends AppCompatActivity implements IpCamInter
                             Device.onKey(bean.id, bean.pw);
                         }
 
-                        // Byte 11 and the bits of byte 8 announce optional features. Most flags
-                        // are only ever set to true here, so a true from an earlier login stays.
-                        // isLEDView and isMobPush are set both ways.
+                        // Byte 11 and the bits of byte 8 announce optional features. The month
+                        // flag is only ever set to true here; the byte 8 flags follow their bits.
                         byte support_option = resp[11];
-                        if (support_option == 0x01) {
+                        if ((support_option & 0x01) == 0x01) {
                             bean.isSupportMonthFlag = true;
                         }
-                        if ((resp[8] & 0x01) == 0x01) {
-                            bean.isSupportPlanFlag = true;
-                        }
-                        if ((resp[8] & 0x02) == 0x02) {
-                            bean.isResetFlag = true;
-                        }
-                        if ((resp[8] & 0x04) == 0x04) {
-                            bean.isRulerViewFlag = true;
-                        }
-                        if ((resp[8] & 0x08) == 0x08) {
-                            bean.isCloudRecordFlag = true;
-                        }
-                        if ((resp[8] & 0x10) == 0x10) {
-                            bean.isLEDTime = true;
-                        }
+                        bean.isSupportPlanFlag = (resp[8] & 0x01) == 0x01;
+                        bean.isResetFlag = (resp[8] & 0x02) == 0x02;
+                        bean.isRulerViewFlag = (resp[8] & 0x04) == 0x04;
+                        bean.isCloudRecordFlag = (resp[8] & 0x08) == 0x08;
+                        bean.isLEDTime = (resp[8] & 0x10) == 0x10;
                         bean.isLEDView = (resp[8] & 0x20) == 0x20;
                         bean.isMobPush = (resp[8] & 0x40) == 0x40;
                         if (did.equals(DID)) {
@@ -300,6 +289,10 @@ public class MoveTrackerActivity extends AppCompatActivity implements IpCamInter
                         IoCtrl.showSharedDialog(MoveTrackerActivity.this, getString(R.string.host_setting_success));
                     } else {
                         IoCtrl.showSharedDialog(MoveTrackerActivity.this, getString(R.string.host_setting_fail));
+                        trackerindex = st_tracker.isChecked() ? 0 : 1;
+                        st_tracker.setOnCheckedChangeListener(null);
+                        st_tracker.setChecked(trackerindex == 1);
+                        st_tracker.setOnCheckedChangeListener((buttonView, isChecked) -> tracker(isChecked));
                     }
 
                     if (st_tracker.isChecked()) {
@@ -426,7 +419,9 @@ public class MoveTrackerActivity extends AppCompatActivity implements IpCamInter
     protected void onDestroy() {
         super.onDestroy();
         // Unregisters so device callbacks no longer reach this activity after it is destroyed.
-        m_IpCamManager.removeIpCamInterFace(this);
+        if (m_IpCamManager != null) {
+            m_IpCamManager.removeIpCamInterFace(this);
+        }
     }
 
 

@@ -511,6 +511,7 @@ public class PlayRecordActivity extends Activity implements GestureDetector.OnGe
                         if (device != null && device.did.equals(did)) {
                             device.online = 2;
                             //心跳上传
+                            messageHandler.removeCallbacks(keepAliveTask);
                             messageHandler.post(keepAliveTask);
 
                             // A pending seek is replayed once the connection is back. Both flags
@@ -565,36 +566,25 @@ public class PlayRecordActivity extends Activity implements GestureDetector.OnGe
                                 host.isWrongPwd = false;
                                 Device.onKey(host.id, host.pw);
                             }
-                            // Feature flags in the login reply: byte 11 equal to 1 enables month
-                            // support, and bits 0x01 to 0x10 of byte 8 enable the flags below.
-                            // Those five are only ever set to true here. The 0x20 and 0x40 flags
-                            // are assigned both ways.
+                            // Feature flags in the login reply: bit 0x01 of byte 11 enables month
+                            // support, and each flag below follows its bit of byte 8 (0x01 to
+                            // 0x40) in the latest reply.
                             int SUPPORT_MONTH_FLAG = result[11];
-                            if (SUPPORT_MONTH_FLAG == 1) {
+                            if ((SUPPORT_MONTH_FLAG & 0x01) == 0x01) {
                                 host.isSupportMonthFlag = true;
                             }
                             int SUPPORT_PLAN_FLAG = result[8];
-                            if ((SUPPORT_PLAN_FLAG & 0x01) == 0x01) {
-                                host.isSupportPlanFlag = true;
-                            }
+                            host.isSupportPlanFlag = (SUPPORT_PLAN_FLAG & 0x01) == 0x01;
                             int SUPPORT_RESET_FLAG = result[8];
-                            if ((SUPPORT_RESET_FLAG & 0x02) == 0x02) {
-                                host.isResetFlag = true;
-                            }
+                            host.isResetFlag = (SUPPORT_RESET_FLAG & 0x02) == 0x02;
 
                             int SUPPORT_RULER_VIEW = result[8];
-                            if ((SUPPORT_RULER_VIEW & 0x04) == 0x04) {
-                                host.isRulerViewFlag = true;
-                            }
+                            host.isRulerViewFlag = (SUPPORT_RULER_VIEW & 0x04) == 0x04;
 
                             int SUPPORT_CLOUD_RECORD = result[8];
-                            if ((SUPPORT_CLOUD_RECORD & 0x08) == 0x08) {
-                                host.isCloudRecordFlag = true;
-                            }
+                            host.isCloudRecordFlag = (SUPPORT_CLOUD_RECORD & 0x08) == 0x08;
                             int SUPPORT_LED_TIME_FLAG = result[8];
-                            if ((SUPPORT_LED_TIME_FLAG & 0x10) == 0x10) {
-                                host.isLEDTime = true;
-                            }
+                            host.isLEDTime = (SUPPORT_LED_TIME_FLAG & 0x10) == 0x10;
                             int SUPPORT_LED_VIEW = result[8];
                             host.isLEDView = (SUPPORT_LED_VIEW & 0x20) == 0x20;
                             int SUPPORT_MOBPUSH_FLAG = result[8];
@@ -910,7 +900,7 @@ public class PlayRecordActivity extends Activity implements GestureDetector.OnGe
         // The first resume starts playback. Later resumes re-send the opt 0 toggle only if
         // playback was running, undoing the toggle from onPause.
         if (!firstResume) {
-            updatePlayButtons(1);
+            updatePlayButtons(playingState ? 0 : 1);
             if (playingState) {
                 togglePlayback();
             }
@@ -1061,6 +1051,7 @@ public class PlayRecordActivity extends Activity implements GestureDetector.OnGe
                 bottomMenuLayout.setVisibility(View.VISIBLE);
                 prevButtonPortrait.setVisibility(View.VISIBLE);
                 nextButtonPortrait.setVisibility(View.VISIBLE);
+                playPauseLandButton.setVisibility(View.VISIBLE);
                 titleLayout.setBackgroundColor(getResources().getColor(R.color.black));
                 timeLayout.setBackgroundColor(getResources().getColor(R.color.black));
                 qualityLayout.setVisibility(View.GONE);
@@ -1099,6 +1090,8 @@ public class PlayRecordActivity extends Activity implements GestureDetector.OnGe
                 nextButtonPortrait.setVisibility(View.GONE);
                 fullscreenButton.setVisibility(View.VISIBLE);
                 fullscreenLandButton.setVisibility(View.GONE);
+                qualityLayout.setVisibility(View.VISIBLE);
+                snapshotButton.setVisibility(View.VISIBLE);
 
                 if (playbackView != null)
                     playbackView.setAutoSize(screenWidth, screenHeight, true);
@@ -1152,7 +1145,7 @@ public class PlayRecordActivity extends Activity implements GestureDetector.OnGe
     public void onConnect(P2p_Action_Response connResp) {
         if (connResp != null && !connResp.isUdpBack) {
             String did = connResp.did;
-            if (!did.equals(deviceDid)) {
+            if (did != null) {
                 Bundle bd = new Bundle();
                 bd.putString("did", did);
                 bd.putByteArray("resp", null);
@@ -1194,6 +1187,7 @@ public class PlayRecordActivity extends Activity implements GestureDetector.OnGe
         if (connectivityReceiver != null) {
             unregisterReceiver(connectivityReceiver);
         }
+        messageHandler.removeCallbacks(keepAliveTask);
         EventBus2.get(PlayRecordActivity.this).unregister(this);
         camManager.removeIpCamInterFace(this);
         super.onDestroy();

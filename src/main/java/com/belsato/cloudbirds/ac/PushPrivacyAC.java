@@ -1,6 +1,7 @@
 package com.belsato.cloudbirds.ac;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -102,7 +103,7 @@ public class PushPrivacyAC extends AppCompatActivity {
         // 8 this gives 16.
         this.acWebContent.getSettings().setMinimumFontSize(this.acWebContent.getSettings().getMinimumFontSize()+8);
         if (Build.VERSION.SDK_INT >= 21) {
-            this.acWebContent.getSettings().setMixedContentMode(this.acWebContent.getSettings().MIXED_CONTENT_ALWAYS_ALLOW);
+            this.acWebContent.getSettings().setMixedContentMode(this.acWebContent.getSettings().MIXED_CONTENT_NEVER_ALLOW);
         }
         this.acWebContent.setWebViewClient(new PrivacyWebViewClient());
         this.acWebContent.setWebChromeClient(new FileChooserChromeClient());
@@ -159,7 +160,10 @@ public class PushPrivacyAC extends AppCompatActivity {
                 return super.shouldOverrideUrlLoading(view, url);
             }
 
-            PushPrivacyAC.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            try {
+                PushPrivacyAC.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException ignored) {
+            }
 
             return true;
 

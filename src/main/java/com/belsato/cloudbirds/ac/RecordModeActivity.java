@@ -166,8 +166,9 @@ public class RecordModeActivity extends AppCompatActivity implements View.OnClic
 				if(checkHostState(this, hostDevBean)) {
 					if (hostDevBean.isSupportPlanFlag) {
 						// Tapping the mode that is already active sends nothing. Otherwise the
-						// icons change at once, before the device answers; the 785 reply only
-						// shows a success or failure dialog and does not restore the icons.
+						// icons change at once, before the device answers; the 785 reply shows a
+						// success or failure dialog and does not restore the icons. A failure
+						// clears recodeindex, so tapping the same mode again resends it.
 						if (recodeindex==16) {
 							return;
 						}
@@ -428,29 +429,18 @@ public class RecordModeActivity extends AppCompatActivity implements View.OnClic
 						hd.isWrongPwd = false;
 						Device.onKey(hd.id,hd.pw);
 					}
-					if((int)resp[11]==1){
+					if(((int)resp[11]&1)==1){
 						hd.isSupportMonthFlag=true;
 					}
 					// Byte 8 is a capability bitmask: bit 0 plan schedules, bit 1 reset, bit 2
-					// ruler view, bit 3 cloud record, bit 4 LED time. These five flags are only
-					// ever set here, never cleared, so once seen they stay on for this CameraMate.
-					if(((int)resp[4+4]&1)==1){
-						hd.isSupportPlanFlag = true;
-					}
-					if (((int)resp[4+4]&2)==2){
-						hd.isResetFlag = true;
-					}
-					if(((int)resp[4+4]&4)==4){
-						hd.isRulerViewFlag = true;
-					}
-					if (((int)resp[4+4]&8)==8){
-						hd.isCloudRecordFlag = true;
-					}
-					if (((int)resp[4+4]&16)==16){
-						hd.isLEDTime = true;
-					}
-					// Unlike the bits above, bits 5 and 6 are written on every successful login,
-					// so they follow the latest reply.
+					// ruler view, bit 3 cloud record, bit 4 LED time, bits 5 and 6 LED view and
+					// mobile push. Each flag is written on every successful login, so it follows
+					// the latest reply.
+					hd.isSupportPlanFlag = ((int)resp[4+4]&1)==1;
+					hd.isResetFlag = ((int)resp[4+4]&2)==2;
+					hd.isRulerViewFlag = ((int)resp[4+4]&4)==4;
+					hd.isCloudRecordFlag = ((int)resp[4+4]&8)==8;
+					hd.isLEDTime = ((int)resp[4+4]&16)==16;
 					hd.isLEDView = ((int)resp[4+4]&0x20)==0x20;
 					hd.isMobPush = ((int)resp[4+4]&0x40)==0x40;
 					if(did.equals(DID)){
@@ -609,6 +599,7 @@ public class RecordModeActivity extends AppCompatActivity implements View.OnClic
 							m_IpCamManager.sendCmd(mCmd);
 						}
 					}else{
+						recodeindex = -1;
 						IoCtrl.showSharedDialog(RecordModeActivity.this, getString(R.string.host_setting_fail));
 					}
 					break;

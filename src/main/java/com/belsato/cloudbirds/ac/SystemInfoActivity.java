@@ -241,6 +241,7 @@ public class SystemInfoActivity extends AppCompatActivity implements IpCamInterF
         // 记录开始升级的时间
         Prefs.putLong(DID + "begin_update_dev_", System.currentTimeMillis());
         isstartupdate = true;
+        progress = 0;
 
         updateDialog = new UpdateProgressDialog();
         updateDialog.setListener(new UpdateProgressDialog.UpdateProgressListener() {
@@ -496,33 +497,23 @@ public class SystemInfoActivity extends AppCompatActivity implements IpCamInterF
                         }
 
                         // Byte 8 holds capability bits. For example, 0x29 sets the plan,
-                        // cloud-record and LED-view flags. Bits 0x01-0x10 are only ever set here.
-                        // Bits 0x20 and 0x40 are overwritten on every login.
+                        // cloud-record and LED-view flags and clears the others. Each flag is
+                        // overwritten on every login.
                         byte m_channelResp = resp[8];
 
-                        if (resp[11] == 1) {
+                        if ((resp[11] & 0x01) == 0x01) {
                             host.isSupportMonthFlag = true;
                         }
 
-                        if ((m_channelResp & 0x01) == 1) { // 是否支持布防功能
-                            host.isSupportPlanFlag = true;
-                        }
+                        host.isSupportPlanFlag = (m_channelResp & 0x01) == 1; // 是否支持布防功能
 
-                        if ((m_channelResp & 0x02) == 0x02) {
-                            host.isResetFlag = true;
-                        }
+                        host.isResetFlag = (m_channelResp & 0x02) == 0x02;
 
-                        if ((m_channelResp & 0x04) == 0x04) {
-                            host.isRulerViewFlag = true;
-                        }
+                        host.isRulerViewFlag = (m_channelResp & 0x04) == 0x04;
 
-                        if ((m_channelResp & 0x08) == 0x08) {
-                            host.isCloudRecordFlag = true;
-                        }
+                        host.isCloudRecordFlag = (m_channelResp & 0x08) == 0x08;
 
-                        if ((m_channelResp & 0x10) == 0x10) {
-                            host.isLEDTime = true;
-                        }
+                        host.isLEDTime = (m_channelResp & 0x10) == 0x10;
 
                         host.isLEDView = (m_channelResp & 0x20) == 0x20;
 
@@ -741,7 +732,7 @@ public class SystemInfoActivity extends AppCompatActivity implements IpCamInterF
 
 // 根据本地存储的版本号和请求版本号对比,正确显示升级后版本号
                         versionOld = Prefs.getString(DID + "before_update_dev_version", "");
-                        if (hostDevBean != null && hostDevBean.versionBuild != null && hostDevBean.versionBuild.contains(versionOld)) {
+                        if (hostDevBean != null && hostDevBean.versionBuild != null && hostDevBean.versionBuild.equals("V" + versionOld)) {
 
                             try {
                                 if (updateDialog != null && updateDialog.isCreated()) {
@@ -871,9 +862,9 @@ public class SystemInfoActivity extends AppCompatActivity implements IpCamInterF
                     break;
                 case 897:
 
+                    postDelayed(() -> {
                     try {
 
-                        Thread.sleep(4 * 1000);
 // 收到格式化tf卡响应
                         LogUtil2.debug("---收到格式化回调");
                         if (progress_dialog != null) {
@@ -908,6 +899,7 @@ public class SystemInfoActivity extends AppCompatActivity implements IpCamInterF
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    }, 4 * 1000);
                     break;
                 default:
                     break;

@@ -130,29 +130,18 @@ public class VolumeSettingActivity extends AppCompatActivity implements IpCamInt
                             host.isWrongPwd = false;
                             Device.onKey(host.id, host.pw);
                         }
-                        // Login reply layout: int error code at bytes 0-3, a month flag at byte 11
+                        // Login reply layout: int error code at bytes 0-3, a month bit (0x01) in byte 11
                         // and capability bits in byte 8 (0x01 plan, 0x02 reset, 0x04 ruler view,
-                        // 0x08 cloud record, 0x10 LED time, 0x20 LED view, 0x40 push). The first
-                        // five flags are only ever set to true here. LED view and push are
-                        // overwritten on every successful login.
-                        if (byteArray[11] == 1) {
+                        // 0x08 cloud record, 0x10 LED time, 0x20 LED view, 0x40 push). The byte 8
+                        // flags are overwritten on every successful login.
+                        if ((byteArray[11] & 0x01) == 0x01) {
                             host.isSupportMonthFlag = true;
                         }
-                        if ((byteArray[8] & 0x01) == 1) {
-                            host.isSupportPlanFlag = true;
-                        }
-                        if ((byteArray[8] & 0x02) == 2) {
-                            host.isResetFlag = true;
-                        }
-                        if ((byteArray[8] & 0x04) == 4) {
-                            host.isRulerViewFlag = true;
-                        }
-                        if ((byteArray[8] & 0x08) == 8) {
-                            host.isCloudRecordFlag = true;
-                        }
-                        if ((byteArray[8] & 0x10) == 16) {
-                            host.isLEDTime = true;
-                        }
+                        host.isSupportPlanFlag = (byteArray[8] & 0x01) == 1;
+                        host.isResetFlag = (byteArray[8] & 0x02) == 2;
+                        host.isRulerViewFlag = (byteArray[8] & 0x04) == 4;
+                        host.isCloudRecordFlag = (byteArray[8] & 0x08) == 8;
+                        host.isLEDTime = (byteArray[8] & 0x10) == 16;
                         host.isLEDView = (byteArray[8] & 0x20) == 32;
                         host.isMobPush = (byteArray[8] & 0x40) == 64;
                         host.online = 2;
@@ -276,7 +265,7 @@ public class VolumeSettingActivity extends AppCompatActivity implements IpCamInt
     @Override
     protected void onResume() {
         super.onResume();
-        if (hostDevBean != null && ((hostDevBean.isShareDevice && hostDevBean.access == 2) || (!hostDevBean.isShareDevice))) {
+        if (m_IpCamManager != null && hostDevBean != null && ((hostDevBean.isShareDevice && hostDevBean.access == 2) || (!hostDevBean.isShareDevice))) {
             // Requests the current levels (33048) on every resume. The reply arrives as 33049.
             // This loading dialog can be cancelled, unlike the one shown while saving.
             byte[] buf = AVIOCTRLDEFs.SMsgAVIoctrlGetVolumeReq.parseContent();
@@ -317,7 +306,9 @@ public class VolumeSettingActivity extends AppCompatActivity implements IpCamInt
             }
         }
         // Unregisters from the shared manager so it stops calling back into a destroyed activity.
-        m_IpCamManager.removeIpCamInterFace(this);
+        if (m_IpCamManager != null) {
+            m_IpCamManager.removeIpCamInterFace(this);
+        }
         super.onDestroy();
     }
 

@@ -377,7 +377,9 @@ public class WifiConfigSetActivity extends AppCompatActivity implements IpCamInt
     @Override
     protected void onResume() {
         super.onResume();
-        m_IpCamManager.setIpCamInterFace(this);
+        if (m_IpCamManager != null) {
+            m_IpCamManager.setIpCamInterFace(this);
+        }
     }
 
     @Override
@@ -412,12 +414,23 @@ public class WifiConfigSetActivity extends AppCompatActivity implements IpCamInt
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (curvolume > 0) {
+        if (curvolume >= 0) {
             AudioManager audiomanger = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             audiomanger.setStreamVolume(AudioManager.STREAM_MUSIC, curvolume, 0);
         }
         isstop = true;
-        if (sender != null && sender.isConnected()) {
+        lock.lock();
+        if (m_audioTrack != null) {
+            m_audioTrack.stop();
+            m_audioTrack.release();
+            m_audioTrack = null;
+        }
+        lock.unlock();
+        AudioManager audiomode = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        if (null != audiomode) {
+            audiomode.setMode(AudioManager.MODE_NORMAL);
+        }
+        if (sender != null) {
             sender.disconnect();
             sender.close();
             sender = null;
@@ -474,9 +487,9 @@ public class WifiConfigSetActivity extends AppCompatActivity implements IpCamInt
                     LogUtil2.info("-----声波 断开连接");
                     if (did.equals(devid)) {
                         LogUtil2.info("-----声波 断开连接，移除连接");
-                        cameraMate.online = 0;
                         m_IpCamManager.disConnect(devid);
                         if (null != cameraMate) {
+                            cameraMate.online = 0;
                             if (m_IpCamManager.getP2pApi(devid) != null) {
                                 m_IpCamManager.removeApi(devid);
                             }
@@ -841,24 +854,14 @@ public class WifiConfigSetActivity extends AppCompatActivity implements IpCamInt
                     case 16:
                         if (data[0] == 0) {
                             temphost.online = 2;
-                            if (data[11] == 1) {
+                            if ((data[11] & 0x01) == 0x01) {
                                 temphost.isSupportMonthFlag = true;
                             }
-                            if ((data[8] & 1) == 1) {
-                                temphost.isSupportPlanFlag = true;
-                            }
-                            if ((data[8] & 2) == 2) {
-                                temphost.isResetFlag = true;
-                            }
-                            if ((data[8] & 4) == 4) {
-                                temphost.isRulerViewFlag = true;
-                            }
-                            if ((data[8] & 8) == 8) {
-                                temphost.isCloudRecordFlag = true;
-                            }
-                            if ((data[8] & 16) == 16) {
-                                temphost.isLEDTime = true;
-                            }
+                            temphost.isSupportPlanFlag = (data[8] & 1) == 1;
+                            temphost.isResetFlag = (data[8] & 2) == 2;
+                            temphost.isRulerViewFlag = (data[8] & 4) == 4;
+                            temphost.isCloudRecordFlag = (data[8] & 8) == 8;
+                            temphost.isLEDTime = (data[8] & 16) == 16;
                             if ((data[8] & 32) == 32) {
                                 temphost.isLEDView = true;
                             } else {

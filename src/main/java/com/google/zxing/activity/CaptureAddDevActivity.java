@@ -70,6 +70,7 @@ import com.belsato.own.md.net.ToMap;
 import com.belsato.own.md.old.GsonResultBean;
 import com.ixrelor.ipcam.lib.control.IpCamManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.google.zxing.Result;
 import com.google.zxing.camera.CameraManager;
@@ -177,7 +178,7 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
         laOthetWay.setVisibility(View.GONE);
         // Each add button forces deviceType to "01" before it starts its screen.
         List<DeviceType> mList = DeviceType.onList();
-        if (mList != null && mList.size() > 0) {
+        if (mList != null && mList.size() > 1) {
             // The default type is taken from the second DeviceType entry. "01" is used when none
             // is found.
             deviceType = mList.get(1).getDevType();
@@ -289,6 +290,9 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
         super.onResume();
         SurfaceHolder surfaceHolder = scanPreview.getHolder();
         surfaceHolder.addCallback(this);//作为SurfaceHolder.Callback 接收surface的相关状态回调
+        if (isHasSurface && cameraManager != null) {
+            initCamera(surfaceHolder);
+        }
         inactivityTimer.onResume();
     }
 
@@ -303,8 +307,8 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
 
     /**
      * This only creates the manager, and cameraManager stays null until camera permission is
-     * granted. The driver is opened later in surfaceCreated, while onPause and onDestroy
-     * null-check cameraManager.
+     * granted. The driver is opened later in surfaceCreated, or right after the grant when the
+     * surface already exists, while onPause and onDestroy null-check cameraManager.
      */
     private void initCamera() {
         cameraManager = new CameraManager(getApplication());
@@ -319,6 +323,9 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
             //判断用户是否开启了权限
             if (permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED && requestCode == CAMERA_REQUEST_CODE) {
                 initCamera();
+                if (isHasSurface) {
+                    initCamera(scanPreview.getHolder());
+                }
             } else if (permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED && requestCode == READ_REQUEST_CODE) {
                 onPermission();
             }
@@ -351,19 +358,20 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                         if (actualImageCursor == null) {
                             photoPath = uri.getPath();
                         } else {
-                            // The first row is taken as the picked image. photoPath keeps its
+                            // The first row is taken as the picked image, and photoPath is cleared
+                            // when there is no row or no data column. photoPath keeps its
                             // previous value when the URI is null.
-                            actualImageCursor.moveToFirst();
                             int actual_image_column_index = actualImageCursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                            photoPath = actualImageCursor.getString(actual_image_column_index);
+                            photoPath = actualImageCursor.moveToFirst() && actual_image_column_index >= 0
+                                    ? actualImageCursor.getString(actual_image_column_index) : null;
+                            actualImageCursor.close();
                         }
-                        actualImageCursor.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // photoPath is a field, so a path left from an earlier pick is used again if this
-                // pick produced none.
+                // pick gave no URI.
                 if (photoPath != null) {
                     //识别二维码
                     progress_dialog = new ProgressDialogMesg(this,
@@ -607,8 +615,7 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                                 sharehost = new CameraMate(0, dev.name, dev.did, dev.pwd, "03");
                                 sharehost.access = dev.access;
                                 // masterId must be numeric. A NumberFormatException is caught
-                                // below and shown as an invalid code, but only after the progress
-                                // dialog is already up.
+                                // below, the progress dialog closed and an invalid code shown.
                                 sharehost.shareMasterId = Integer.parseInt(dev.masterId);
                                 shareByQRCode(dev.masterId, dev.did, dev.deviceId, dev.access, dev.time, dev.sign);
                             } else {
@@ -619,6 +626,7 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        stopProgress();
                         IoCtrl.showSharedDialog(this, this.getString(R.string.device_qrcode_invalid));
                     }
 
@@ -749,13 +757,19 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
             switch (msg.what) {
                 case req_qrcode_share:
                     // A null reply body is treated as a network error. A body that Gson maps to
-                    // null is treated as a system error.
+                    // null, or a body that is not JSON, is treated as a system error, as is a status
+                    // no branch handles.
                     if (msg.obj != null) {
                         Log.i("CamApp", "obj = " + msg.obj.toString());
                         Gson gson = new Gson();//使用Gson找到对应的数值
                         Type type = new TypeToken<GsonResultBean<Integer>>() {
                         }.getType();
-                        GsonResultBean<Integer> bean = gson.fromJson(msg.obj.toString(), type);
+                        GsonResultBean<Integer> bean = null;
+                        try {
+                            bean = gson.fromJson(msg.obj.toString(), type);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
                         if (bean != null) {
                             if ("0".equals(bean.getStatus())) {
                                 // The device is bound on the cloud only when it is not in AP mode.
@@ -769,11 +783,11 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                                 Prefs.put(did + "recordduration", 3);
                                 Prefs.put(did + "_switch", 1);
                                 Prefs.put(did + "_soundIndex", (int) 0);
+                                sharehost.isShareDevice = true;
                                 Long id = Device.onAdd(sharehost.did, sharehost.pw, sharehost.isMobPush,
                                         deviceType, "IPCamera", sharehost.access, sharehost.isShareDevice, sharehost.masterAccount);
                                 sharehost.id = id.intValue();
                                 sharehost.shareDeviceId = bean.getData();
-                                sharehost.isShareDevice = true;
                                 OWN.own().getCameras().add(sharehost);
                                 IpCamManager m_IpCamManager = IpCamManager.getInstance();
                                 sharehost.setPlatForm("ppcs");
@@ -833,6 +847,9 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                                         CaptureAddDevActivity.this.getString(R.string.recode_setting_off), v -> {
                                             hintDialog.dismiss();
                                         });
+                            } else {
+                                stopProgress();
+                                IoCtrl.showSharedDialog(CaptureAddDevActivity.this, CaptureAddDevActivity.this.getString(R.string.sys_err));
                             }
                         } else {
                             stopProgress();
@@ -850,7 +867,8 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
     @Override
     protected void onPause() {
         // The decode handler is stopped before the driver is closed, and the torch state and
-        // button are reset, because the camera is reopened on the next surfaceCreated.
+        // button are reset, because the camera is reopened on the next surfaceCreated, or in
+        // onResume when the surface survived.
         if (handler != null) {
             handler.quitSynchronously();
             handler = null;
@@ -915,6 +933,10 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.capture_flashlight:
+                if (cameraManager == null) {
+                    capture_flashlight.setChecked(false);
+                    break;
+                }
                 if (isFlashlightOpen) {
                     cameraManager.setTorch(false);
                     isFlashlightOpen = false;
@@ -1359,9 +1381,16 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                 // This dialog is shown with the application context rather than the activity.
                 IoCtrl.showSharedDialog(getApplicationContext(),
                         getString(R.string.device_qrcode_invalid));
-                // A fresh CameraManager replaces the old one before scanning resumes. If the
-                // surface already exists, surfaceCreated will not fire again, so the camera is
-                // opened directly.
+                // The old handler and driver are closed, and a fresh CameraManager replaces the
+                // old one before scanning resumes. If the surface already exists, surfaceCreated
+                // will not fire again, so the camera is opened directly.
+                if (handler != null) {
+                    handler.quitSynchronously();
+                    handler = null;
+                }
+                if (cameraManager != null) {
+                    cameraManager.closeDriver();
+                }
                 cameraManager = new CameraManager(getApplication());
                 if (isHasSurface) {
                     // The activity was paused but not stopped, so the surface still exists. Therefore

@@ -71,6 +71,7 @@ import com.belsato.own.md.net.ToMap
 import com.belsato.own.md.old.GsonResultBean
 import com.ixrelor.ipcam.lib.control.IpCamManager
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.google.zxing.activity.GGGGUtil
 import com.gyf.immersionbar.ImmersionBar
@@ -310,9 +311,9 @@ class MeBaseFM : BaseFM() {
         onCountInfo(view)
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         EventBus2.get(get_mActivity()).unregister(this)
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -559,12 +560,17 @@ class MeBaseFM : BaseFM() {
                     if (obj != null) {
                         Log.i("CamApp", "obj = $obj")
                         // The body is parsed as GsonResultBean<Int>. On success its data field
-                        // carries the share device id. status is compared as a string.
-                        val result =
+                        // carries the share device id. status is compared as a string. A body
+                        // that is not JSON counts as null.
+                        val result = try {
                             Gson().fromJson<GsonResultBean<Int>>(
                                 obj.toString(),
                                 object : TypeToken<GsonResultBean<Int>>() {}.type
                             )
+                        } catch (e: JsonParseException) {
+                            e.printStackTrace()
+                            null
+                        }
                         if (result != null) {
                             if ("0" == result.status) {
                                 if (sharehost!!.isApMode) {
@@ -586,6 +592,7 @@ class MeBaseFM : BaseFM() {
                                 Prefs.put(did + "recordduration", 3)
                                 Prefs.put(did + "_switch", 1)
                                 Prefs.put(did + "_soundIndex", 0)
+                                sharehost!!.isShareDevice = true
                                 val id: Long = Device.onAdd(
                                     sharehost!!.did, sharehost!!.pw,
                                     sharehost!!.isMobPush, sharehost!!.dev_type, "IPCamera",
@@ -594,7 +601,6 @@ class MeBaseFM : BaseFM() {
                                 // The Long row id is narrowed to Int.
                                 sharehost!!.id = id.toInt()
                                 sharehost!!.shareDeviceId = result.data!!
-                                sharehost!!.isShareDevice = true
                                 OWN.own().cameras.add(sharehost!!)
                                 val manager = IpCamManager.getInstance()
                                 sharehost!!.platForm = "ppcs"
@@ -665,6 +671,12 @@ class MeBaseFM : BaseFM() {
                                     View.OnClickListener {
                                         hintDialog.dismiss()
                                     })
+                            } else {
+                                stopProgress()
+                                IoCtrl.showSharedDialog(
+                                    get_mActivity(),
+                                    get_mActivity().getString(R.string.sys_err)
+                                )
                             }
                         } else {
                             // A body that parses to null is reported as a system error. A null obj

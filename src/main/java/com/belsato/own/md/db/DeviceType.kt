@@ -39,7 +39,7 @@ class DeviceType(override val isHeader: Boolean) : LitePalSupport(), SectionEnti
                 "bigType = ? and id = ? and isHead = ? ",
                 bigType.toString(),
                 id.toString(),
-                isHead.toString()
+                if (isHead) "1" else "0"
             ).limit(1).find(DeviceType::class.java)
             // A new row takes isHeader from isHead. A loaded row keeps the isHeader it was built
             // with.
@@ -68,7 +68,7 @@ class DeviceType(override val isHeader: Boolean) : LitePalSupport(), SectionEnti
                 "bigType = ? and id = ? and isHead = ? ",
                 deviceType.bigType.toString(),
                 deviceType.id.toString(),
-                deviceType.isHead.toString()
+                if (deviceType.isHead) "1" else "0"
             ).limit(1).find(DeviceType::class.java)
             // The key is read from deviceType.isHead, but a new object takes deviceType.isHeader.
             // Only the listed fields are copied across.
