@@ -14,14 +14,6 @@ object DownLoadManager {
     private val downLoadInfo by lazy { ArrayList<DownloadInfo>() }
 
     /**
-     * The listener and path passed to the most recent startDownLoad call; each download reports
-     * to its own listener and path.
-     */
-    private var downLoadInfoListener: DownLoadInfoListener? = null
-
-    private var filePath: String? = null
-
-    /**
      * onDownloadSuccess reports both outcomes; its flag is false on failure.
      */
     interface DownLoadInfoListener {
@@ -33,34 +25,6 @@ object DownLoadManager {
 
         //下载结束回调
         fun onDownloadSuccess(success: Boolean, filePath: String)
-    }
-
-    private val downLoadListener = object : DownloadListener {
-        override fun onStart() {
-            downLoadInfoListener?.onStart()
-        }
-
-        override fun onPaused() {
-        }
-
-        override fun onDownloading(progress: Long, size: Long) {
-            downLoadInfoListener?.onDownloading(progress, size)
-        }
-
-        override fun onRemoved() {
-        }
-
-        override fun onDownloadSuccess() {
-            // Success and failure are reported only when filePath is set.
-            filePath?.let { downLoadInfoListener?.onDownloadSuccess(true, it) }
-        }
-
-        override fun onDownloadFailed(e: DownloadException) {
-            filePath?.let { downLoadInfoListener?.onDownloadSuccess(false, it) }
-        }
-
-        override fun onWaited() {
-        }
     }
 
     private fun createListener(
@@ -104,11 +68,9 @@ object DownLoadManager {
             .setUrl(url)
             .setPath(filePath)
             .build()
-        this.filePath = filePath
         downloadInfo.downloadListener = createListener(downloadInfo, filePath, downLoadInfoListener)
         // Entries are removed once their download succeeds or fails.
         downLoadInfo.add(downloadInfo)
         downLoadManager.download(downloadInfo)
-        this.downLoadInfoListener = downLoadInfoListener
     }
 }

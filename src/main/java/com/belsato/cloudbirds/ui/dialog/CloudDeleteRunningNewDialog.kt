@@ -58,11 +58,6 @@ class CloudDeleteRunningNewDialog(private val activity: Activity) : DialogInterf
         fun setTimedOut(dialog: CloudDeleteRunningNewDialog, timedOut: Boolean) {
             dialog.timedOut = timedOut
         }
-
-        private fun cancelCountdown(dialog: CloudDeleteRunningNewDialog) {
-            LogUtil2.log("---取消删除云存储倒计时")
-            dialog.view.runnable
-        }
     }
 
     /**
