@@ -419,13 +419,7 @@ public class WifiConfigSetActivity extends AppCompatActivity implements IpCamInt
             audiomanger.setStreamVolume(AudioManager.STREAM_MUSIC, curvolume, 0);
         }
         isstop = true;
-        lock.lock();
-        if (m_audioTrack != null) {
-            m_audioTrack.stop();
-            m_audioTrack.release();
-            m_audioTrack = null;
-        }
-        lock.unlock();
+        releaseAudioTrack();
         AudioManager audiomode = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         if (null != audiomode) {
             audiomode.setMode(AudioManager.MODE_NORMAL);
@@ -557,6 +551,16 @@ public class WifiConfigSetActivity extends AppCompatActivity implements IpCamInt
         new HttpPostTask(mHandler2, req_edit_pwd).execute(new Map[]{urlParams, params});
     }
 
+    private void releaseAudioTrack() {
+        lock.lock();
+        if (m_audioTrack != null) {
+            m_audioTrack.stop();
+            m_audioTrack.release();
+            m_audioTrack = null;
+        }
+        lock.unlock();
+    }
+
     private void back() {
         if (null != cameraMate) {
             if (m_IpCamManager.getP2pApi(devid) != null) {
@@ -571,13 +575,7 @@ public class WifiConfigSetActivity extends AppCompatActivity implements IpCamInt
         if (!isstop) {
             isconfigok = true;
             isstop = true;
-            lock.lock();
-            if (m_audioTrack != null) {
-                m_audioTrack.stop();
-                m_audioTrack.release();
-                m_audioTrack = null;
-            }
-            lock.unlock();
+            releaseAudioTrack();
         }
         if (sender != null) {
             sender.close();
