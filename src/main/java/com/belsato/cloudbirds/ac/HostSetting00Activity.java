@@ -234,6 +234,17 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
         m_IpCamManager.sendCmd(head);
     }
 
+    /** Sends the device's new password to the server (its reply comes to webHandler as 2). */
+    private void postNewPwd() {
+        Map<String, String> pairs = new HashMap<>();
+        pairs.put("utoken", Prefs.getString("token", ""));
+        pairs.put("did", CryptoUtil.encrypt(DID));
+        pairs.put("pwd", CryptoUtil.encrypt(newPWD));
+        Map<String, String> map = new HashMap<>();
+        map.put("url", Power.Url.API_DEV_UPDATE_PWD_URL);
+        new HttpPostTask(webHandler, 2).execute(map, pairs);
+    }
+
     private void sendCmds() {
         // isBackgroundSet is set when the background-picture screen is opened and is never cleared
         // in this class. From then on, no reconnect or login on this screen re-sends these
@@ -687,13 +698,7 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
                     break;
                 case 819:
                     if (hasBytes(resp, 4) && ByteUtil.readInt(resp, 0) == 0) {
-                        Map<String, String> pwdPairs = new HashMap<>();
-                        pwdPairs.put("utoken", Prefs.getString("token", ""));
-                        pwdPairs.put("did", CryptoUtil.encrypt(DID));
-                        pwdPairs.put("pwd", CryptoUtil.encrypt(newPWD));
-                        Map<String, String> pwdMap = new HashMap<>();
-                        pwdMap.put("url", Power.Url.API_DEV_UPDATE_PWD_URL);
-                        new HttpPostTask(webHandler, 2).execute(pwdMap, pwdPairs);
+                        postNewPwd();
                     } else {
                         if (progress_dialog != null && progress_dialog.isShowing()) {
                             progress_dialog.dismiss();
@@ -1775,13 +1780,7 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
                             confirmDialog2.show(HostSetting00Activity.this, getText(R.string.dialog_hint).toString(), getString(R.string.host_setting_fail),
                                     getText(R.string.cancel).toString(), getText(R.string.ac_setting_again).toString(), (View.OnClickListener) v -> confirmDialog2.dismiss(), (View.OnClickListener) v -> {
                                         confirmDialog2.dismiss();
-                                        Map<String, String> pairs = new HashMap<>();
-                                        pairs.put("utoken", Prefs.getString("token", ""));
-                                        pairs.put("did", CryptoUtil.encrypt(DID));
-                                        pairs.put("pwd", CryptoUtil.encrypt(newPWD));
-                                        Map<String, String> map = new HashMap<>();
-                                        map.put("url", Power.Url.API_DEV_UPDATE_PWD_URL);
-                                        new HttpPostTask(webHandler, 2).execute(map, pairs);
+                                        postNewPwd();
                                     });
                         }
                         break;
