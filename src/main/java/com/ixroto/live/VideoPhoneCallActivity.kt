@@ -191,6 +191,15 @@ class VideoPhoneCallActivity : BaseActivity<LiveVideoPhoneCallActivityBinding>()
         finish()
     }
 
+    private fun answerIfLoggedIn() {
+        if(viewMode.getConnectDevice().loginStatus == DeviceConnectCallBack.ConnectStatus.CONNECT_LOGIN_SUCCESS && viewMode.getConnectDevice().status == DeviceConnectCallBack.ConnectStatus.CONNECT_SUCCESS) {
+            activeVideoCallUiDeal()
+            viewMode.videoPhoneCall(viewMode.pushFlag)
+            waitCallTimer.cancel()
+            activeVideoCall()
+        }
+    }
+
     private fun activeVideoCallUiDeal() {
         binding.frVideoCallLayout.visibility = View.VISIBLE
         binding.clWaitCallVideoLayout.visibility = View.GONE
@@ -324,12 +333,7 @@ class VideoPhoneCallActivity : BaseActivity<LiveVideoPhoneCallActivityBinding>()
             hindLoading()
             binding.tvAnswer.isEnabled = true
             binding.tvHangUp.isEnabled = true
-            if(nowButtonType == 1 && binding.clWaitCallVideoLayout.visibility == View.VISIBLE && viewMode.getConnectDevice().loginStatus == DeviceConnectCallBack.ConnectStatus.CONNECT_LOGIN_SUCCESS && viewMode.getConnectDevice().status == DeviceConnectCallBack.ConnectStatus.CONNECT_SUCCESS) {
-                activeVideoCallUiDeal()
-                viewMode.videoPhoneCall(viewMode.pushFlag)
-                waitCallTimer.cancel()
-                activeVideoCall()
-            }
+            if(nowButtonType == 1 && binding.clWaitCallVideoLayout.visibility == View.VISIBLE) answerIfLoggedIn()
         }
         viewMode.videoCallLiveData.observe(this){
             //已点击挂断时关闭等待接通页面
@@ -373,12 +377,7 @@ class VideoPhoneCallActivity : BaseActivity<LiveVideoPhoneCallActivityBinding>()
             startRotation(binding.ivAnswerLoading)
             // The switch to the call layout happens only when both login and connection have
             // succeeded. If not, nowButtonType records 1 and loginDevLiveData completes the answer.
-            if(viewMode.getConnectDevice().loginStatus == DeviceConnectCallBack.ConnectStatus.CONNECT_LOGIN_SUCCESS && viewMode.getConnectDevice().status == DeviceConnectCallBack.ConnectStatus.CONNECT_SUCCESS) {
-                activeVideoCallUiDeal()
-                viewMode.videoPhoneCall(viewMode.pushFlag)
-                waitCallTimer.cancel()
-                activeVideoCall()
-            }
+            answerIfLoggedIn()
             nowButtonType = 1
         }
     }
