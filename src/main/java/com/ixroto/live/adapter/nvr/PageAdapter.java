@@ -1,6 +1,8 @@
 package com.ixroto.live.adapter.nvr;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,7 +160,7 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
                 break;
         }
         for(int i=0;i<nvrType.value;i++) {
-            if(i == index) {
+            if(i == index || getVideoScaleLayoutHashMap().get(i) == null) {
                 continue;
             }
             getVideoScaleLayoutHashMap().get(i).setSelect(false);
@@ -183,13 +185,16 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
     }
 
     /**
-     * View.post runs the change on the view's UI thread, so the render callback may call this.
-     * cameraIndex must be a key bound for the current mode. After setNowMode clears the map, calls
-     * must wait until the pages bind again.
+     * The lookup and the change run on the main thread, so the render callback may call this.
+     * An index that is not bound when the task runs, such as after setNowMode clears the map, is
+     * skipped.
      */
     public void updateLoadingVisibility(int cameraIndex, int visibility) {
-        loadingHashMap.get(cameraIndex).post(() -> {
-            loadingHashMap.get(cameraIndex).setVisibility(visibility);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            LinearLayout loading = loadingHashMap.get(cameraIndex);
+            if(loading != null) {
+                loading.setVisibility(visibility);
+            }
         });
     }
 
@@ -347,7 +352,7 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
             }
             case SIX: {
                 // the last page has no cameras for the fifth and sixth slot
-                if(position == 2) {
+                if(position*6 + 4 >= nvrType.value) {
                     holder.itemView.findViewById(R.id.five_layout).setVisibility(View.INVISIBLE);
                     holder.itemView.findViewById(R.id.six_layout).setVisibility(View.INVISIBLE);
                 } else {
@@ -388,10 +393,10 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
                 videoScaleLayoutHashMap.put(position*6 + 2, (VideoScaleLayout) holder.itemView.findViewById(R.id.three_layout));
                 videoScaleLayoutHashMap.put(position*6 + 3, (VideoScaleLayout) holder.itemView.findViewById(R.id.four_layout));
 
-                // Slots five and six get cameras only while the fifth slot's index is below 15.
-                // Page 0 checks 4 and page 1 checks 10, so both are bound. Page 2 checks 16 and is
-                // skipped, matching the tiles hidden above.
-                if(position*6 + 4 < 15) {
+                // Slots five and six get cameras only while the fifth slot's index is below the
+                // camera count. With 16 cameras, page 0 checks 4 and page 1 checks 10, so both are
+                // bound. Page 2 checks 16 and is skipped, matching the tiles hidden above.
+                if(position*6 + 4 < nvrType.value) {
                     ((VideoScaleLayout) holder.itemView.findViewById(R.id.five_layout)).addTextureCameraView(textureViewHashMap.get(position * 6 + 4));
                     ((VideoScaleLayout) holder.itemView.findViewById(R.id.six_layout)).addTextureCameraView(textureViewHashMap.get(position * 6 + 5));
 
@@ -525,8 +530,8 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
             }
             case THIRDTEEN: {
 
-                // the last page only uses the first three slots
-                if(position == 1) {
+                // a page with no camera for the fourth slot only uses the first three slots
+                if(position * 13 + 3 >= nvrType.value) {
                     holder.itemView.findViewById(R.id.four_layout).setVisibility(View.INVISIBLE);
                     holder.itemView.findViewById(R.id.five_layout).setVisibility(View.INVISIBLE);
                     holder.itemView.findViewById(R.id.six_layout).setVisibility(View.INVISIBLE);
@@ -538,8 +543,8 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
                     holder.itemView.findViewById(R.id.twelve_layout).setVisibility(View.INVISIBLE);
                     holder.itemView.findViewById(R.id.thirteen_layout).setVisibility(View.INVISIBLE);
                 } else {
-                    // The tiles are restored here because a holder hidden for page 1 can be
-                    // recycled for page 0.
+                    // The tiles are restored here because a holder hidden for the last page can be
+                    // recycled for another page.
                     holder.itemView.findViewById(R.id.four_layout).setVisibility(View.VISIBLE);
                     holder.itemView.findViewById(R.id.five_layout).setVisibility(View.VISIBLE);
                     holder.itemView.findViewById(R.id.six_layout).setVisibility(View.VISIBLE);
@@ -593,9 +598,9 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
                 videoScaleLayoutHashMap.put(position*13 + 1, (VideoScaleLayout) holder.itemView.findViewById(R.id.two_layout));
                 videoScaleLayoutHashMap.put(position*13 + 2, (VideoScaleLayout) holder.itemView.findViewById(R.id.three_layout));
 
-                // Page 0 checks 3 and binds all thirteen slots to cameras 0 to 12. Page 1 checks
-                // 16 and binds only the three slots above.
-                if(position * 13 + 3 < 15) {
+                // With 16 cameras, page 0 checks 3 and binds all thirteen slots to cameras 0 to 12.
+                // Page 1 checks 16 and binds only the three slots above.
+                if(position * 13 + 3 < nvrType.value) {
                     ((VideoScaleLayout) holder.itemView.findViewById(R.id.four_layout)).addTextureCameraView(textureViewHashMap.get(position * 13 + 3));
                     ((VideoScaleLayout) holder.itemView.findViewById(R.id.five_layout)).addTextureCameraView(textureViewHashMap.get(position * 13 + 4));
                     ((VideoScaleLayout) holder.itemView.findViewById(R.id.six_layout)).addTextureCameraView(textureViewHashMap.get(position * 13 + 5));
@@ -636,37 +641,37 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
             // Slot k of page p is camera p*16 + k; with 32 cameras, page 1 holds cameras 16 to 31.
             case SIXTEEN: {
                 ((VideoScaleLayout) holder.itemView.findViewById(R.id.one_layout))
-                        .setOnClickListener(new ItemClickHandler(this, position*16));
+                        .setOnClickListener(new ItemClickHandler(this, 0));
                 ((VideoScaleLayout) holder.itemView.findViewById(R.id.two_layout))
-                        .setOnClickListener(new ItemClickHandler(this, position*16 + 1));
+                        .setOnClickListener(new ItemClickHandler(this, 1));
                 ((VideoScaleLayout) holder.itemView.findViewById(R.id.three_layout))
-                        .setOnClickListener(new ItemClickHandler(this, position*16 + 2));
+                        .setOnClickListener(new ItemClickHandler(this, 2));
                 ((VideoScaleLayout) holder.itemView.findViewById(R.id.four_layout))
-                        .setOnClickListener(new ItemClickHandler(this, position*16 + 3));
+                        .setOnClickListener(new ItemClickHandler(this, 3));
                 ((VideoScaleLayout) holder.itemView.findViewById(R.id.five_layout))
-                        .setOnClickListener(new ItemClickHandler(this, position*16 + 4));
+                        .setOnClickListener(new ItemClickHandler(this, 4));
                 ((VideoScaleLayout) holder.itemView.findViewById(R.id.six_layout))
-                        .setOnClickListener(new ItemClickHandler(this, position*16 + 5));
+                        .setOnClickListener(new ItemClickHandler(this, 5));
                 ((VideoScaleLayout) holder.itemView.findViewById(R.id.seven_layout))
-                        .setOnClickListener(new ItemClickHandler(this, position*16 + 6));
+                        .setOnClickListener(new ItemClickHandler(this, 6));
                 ((VideoScaleLayout) holder.itemView.findViewById(R.id.eight_layout))
-                        .setOnClickListener(new ItemClickHandler(this, position*16 + 7));
+                        .setOnClickListener(new ItemClickHandler(this, 7));
                 ((VideoScaleLayout) holder.itemView.findViewById(R.id.nine_layout))
-                        .setOnClickListener(new ItemClickHandler(this, position*16 + 8));
+                        .setOnClickListener(new ItemClickHandler(this, 8));
                 ((VideoScaleLayout) holder.itemView.findViewById(R.id.ten_layout))
-                        .setOnClickListener(new ItemClickHandler(this, position*16 + 9));
+                        .setOnClickListener(new ItemClickHandler(this, 9));
                 ((VideoScaleLayout) holder.itemView.findViewById(R.id.eleven_layout))
-                        .setOnClickListener(new ItemClickHandler(this, position*16 + 10));
+                        .setOnClickListener(new ItemClickHandler(this, 10));
                 ((VideoScaleLayout) holder.itemView.findViewById(R.id.twelve_layout))
-                        .setOnClickListener(new ItemClickHandler(this, position*16 + 11));
+                        .setOnClickListener(new ItemClickHandler(this, 11));
                 ((VideoScaleLayout) holder.itemView.findViewById(R.id.thirteen_layout))
-                        .setOnClickListener(new ItemClickHandler(this, position*16 + 12));
+                        .setOnClickListener(new ItemClickHandler(this, 12));
                 ((VideoScaleLayout) holder.itemView.findViewById(R.id.fourteen_layout))
-                        .setOnClickListener(new ItemClickHandler(this, position*16 + 13));
+                        .setOnClickListener(new ItemClickHandler(this, 13));
                 ((VideoScaleLayout) holder.itemView.findViewById(R.id.fiveteen_layout))
-                        .setOnClickListener(new ItemClickHandler(this, position*16 + 14));
+                        .setOnClickListener(new ItemClickHandler(this, 14));
                 ((VideoScaleLayout) holder.itemView.findViewById(R.id.sixteen_layout))
-                        .setOnClickListener(new ItemClickHandler(this, position*16 + 15));
+                        .setOnClickListener(new ItemClickHandler(this, 15));
 
                 ((VideoScaleLayout) holder.itemView.findViewById(R.id.one_layout)).addTextureCameraView(textureViewHashMap.get(position * 16));
                 ((VideoScaleLayout) holder.itemView.findViewById(R.id.two_layout)).addTextureCameraView(textureViewHashMap.get(position * 16 + 1));
@@ -808,9 +813,9 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
                     break;
             }
             // Every other camera is deselected here, and selecting pos itself is left to the
-            // listener. Each camera index needs a bound layout, or the lookup returns null.
+            // listener. A camera index with no bound layout yet is skipped.
             for(int i=0;i<adapter.nvrType.value;i++) {
-                if(i == pos) {
+                if(i == pos || adapter.getVideoScaleLayoutHashMap().get(i) == null) {
                     continue;
                 }
                 adapter.getVideoScaleLayoutHashMap().get(i).setSelect(false);
