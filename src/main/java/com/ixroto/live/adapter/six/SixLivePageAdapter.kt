@@ -71,7 +71,7 @@ class SixLivePageAdapter(val context: Context) :
         holder.itemView.findViewById<VideoScaleLayout>(R.id.one_layout).setOnClickListener(
             VideoClickListener(
                 this,
-                0
+                position
             )
         )
         holder.itemView.findViewById<VideoScaleLayout>(R.id.one_layout)
