@@ -240,6 +240,7 @@ class TagsAiAlarmAdDialog(context: Context) : AppCompatDialog(context) {
         }
 
         ivClose?.setOnClickListener {
+            clickListener?.onClick(it)
             dismiss()
         }
 
@@ -250,6 +251,7 @@ class TagsAiAlarmAdDialog(context: Context) : AppCompatDialog(context) {
             // "2" marks a buy click. The view report in dealTagsAlarmViewUI uses "1" with that
             // case's own tag.
             PointUtil.appPoint(deviceInfo, "", "", marktype, "2")
+            clickListener?.onClick(it)
         }
     }
 
