@@ -52,8 +52,8 @@ class AiSmartAnalysisFragment : BaseFragment<LiveAiSmartAnalysisBinding>() {
      */
     private val fileList = arrayListOf<File>()
     /**
-     * Filled by the upload's second callback and sent with every feedback. It is only ever
-     * appended to here.
+     * Filled by the upload's second callback and sent with every feedback. It is reset when an
+     * analysis starts.
      */
     private var searchVideoList = JsonArray()
     /**
@@ -192,18 +192,17 @@ class AiSmartAnalysisFragment : BaseFragment<LiveAiSmartAnalysisBinding>() {
 
             if (fileList.size > 0) {
                 showAiAnalysisLoadingView()
+                searchVideoList = JsonArray()
                 viewMode.uploadImage(fileList, { uploadImageDesc ->
                     viewMode.getfreeImageDesc(uploadImageDesc, info.did) {
                         if (it.isNotEmpty()) {
-                            for (imageDesc in it) {
-                                // A description or at least one tag counts as a result. Stopping
-                                // the timer freezes the progress bar at 100.
-                                if (imageDesc.description.isNotEmpty() || imageDesc.hitVideoTags.size > 0) {
-                                    countTime.cancel()
-                                    showAiAnalysisResultsView(it)
-                                } else {
-                                    showNoAiAnalysisResultsView()
-                                }
+                            // A description or at least one tag counts as a result. Stopping
+                            // the timer freezes the progress bar at 100.
+                            if (it.any { imageDesc -> imageDesc.description.isNotEmpty() || imageDesc.hitVideoTags.size > 0 }) {
+                                countTime.cancel()
+                                showAiAnalysisResultsView(it)
+                            } else {
+                                showNoAiAnalysisResultsView()
                             }
                         } else {
                             showNoAiAnalysisResultsView()
@@ -313,7 +312,6 @@ class AiSmartAnalysisFragment : BaseFragment<LiveAiSmartAnalysisBinding>() {
         super.onHiddenChanged(hidden)
         // Reacts only when the fragment becomes visible, not when it is hidden.
         if (isHidden.not()){
-            showAiAnalysisView()
             byteArray = arguments?.getByteArray("byteArray")
             byteArray?.let {
                 bitmap = BitmapFactory.decodeByteArray(it, 0, it.size)
@@ -323,6 +321,7 @@ class AiSmartAnalysisFragment : BaseFragment<LiveAiSmartAnalysisBinding>() {
                 binding.ivAiImage.setImageBitmap(bitmap)
                 fileList.clear()
             }
+            showAiAnalysisView()
         }
     }
 
