@@ -1439,6 +1439,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
         // least one segment. startTime is in seconds from midnight, so 90 seconds gives
         // get0000Time() + 90000 ms.
         playbackStartTime = get0000Time() + m3u8Record.records.first().list.first().startTime * 1000L
+        earliestPlayTs = m3u8Record.records.first().list.first()
 
         // The end is the start of the last segment, not start plus recTime. With a single record,
         // first() and last() name the same record, so both branches give the same value.
@@ -2367,9 +2368,9 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
                                             "card",
                                             false
                                         )
-                                        // This leaves only the inner loop over cardReplayList. The
-                                        // outer loop still walks the remaining entries.
-                                        break
+                                        // This ends the scan, so no further entries are shown in
+                                        // this period.
+                                        return
                                     }
 
                                 }
