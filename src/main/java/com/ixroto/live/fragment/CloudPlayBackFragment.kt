@@ -342,7 +342,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
         initMenuView()
         initAdView()
         if (!isLTEStopIntercepted) {
-            if (viewMode.deviceInfo.isSupportCloud || checkNotPlayBack()) {
+            if ((viewMode.deviceInfo.isSupportCloud || checkNotPlayBack()) && nowM3u8Date.length >= 6) {
                 var m3u8Date = nowM3u8Date
                 // nowM3u8Date must hold at least six characters here, or substring throws; the
                 // first six are passed as the month to query.
@@ -1076,13 +1076,14 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
         binding.tvStartTimeSure.setOnClickListener {
             binding.llDownloadLayout.visibility = View.VISIBLE
             binding.llDownloadStartTimeLayout.visibility = View.GONE
-            // Converts the wheel to seconds of the day, e.g. 01:02:05 gives 3725. The end is reset
-            // to one minute so an earlier length choice cannot stretch past the new start.
+            // Converts the wheel to seconds of the day, e.g. 01:02:05 gives 3725. The end keeps
+            // the chosen length, counted from the new start.
+            val timeLength = endTimeRect - startTimeRect
             startTimeRect = binding.twlStartTimeSelect.selectedHour * 60 * 60 +
                     binding.twlStartTimeSelect.selectedMinute * 60 +
                     binding.twlStartTimeSelect.selectedSecond
             binding.tvStartTimeCount.text = startTimeRect.toLong().toHHMMSS()
-            endTimeRect = startTimeRect + 60
+            endTimeRect = startTimeRect + timeLength
         }
         // These offsets assume toHHMMSS gives "HH:MM:SS", e.g. 3725 gives "01:02:05", read back as
         // 1, 2 and 5.
@@ -2025,6 +2026,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
                             //下一天
                             nowPlayTs = m3u8Record?.records?.get(m3u8Index + 1)?.list?.get(0)
                             nowPlayTs?.let {
+                                moveIndex = 0
                                 binding.vvCloudPanel.startPlay(it.playUrl)
                                 nowPlayUrl = it.playUrl
                             }
@@ -2051,7 +2053,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
         nowPlayTs?.let {
             // startTime is in seconds and seekTo takes milliseconds; for example, 3600 becomes
             // 3600000.
-            binding.vvCloudPanel.seekTo(it.startTime * 1000L)
+            binding.vvCloudPanel.seekTo((it.startTime + moveIndex) * 1000L)
             // This stores the position plus the manual move offset; for example, startTime 3600
             // with moveIndex 5 gives 3605.
             playBackM3u8Params = it.startTime + moveIndex
@@ -2077,6 +2079,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
                 }
                 val tsUrl = nowPlayTs?.playUrl
                 LogUtils.e("startPlay:$tsUrl")
+                moveIndex = 0
                 binding.vvCloudPanel.startPlay(nowPlayTs?.playUrl)
                 nowPlayUrl = nowPlayTs?.playUrl!!
 
@@ -2135,10 +2138,11 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
     }
 
     private fun deleteTs() {
+        val lastTs = m3u8AllTs.lastOrNull() ?: return
         showLoading()
         viewMode.deleteTs(
             nowM3u8Date,
-            m3u8AllTs.last().ts, //当前天需要删除的Ts文件
+            lastTs.ts, //当前天需要删除的Ts文件
             {
                 showSuccessMsg(getString(R.string.del_success))
                 //无文件 清空数据
