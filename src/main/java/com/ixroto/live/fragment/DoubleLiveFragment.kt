@@ -2711,7 +2711,7 @@ class DoubleLiveFragment :
                         showRecordAudioDialog()
                         true
                     }
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         endRecord()
                         false
                     }
@@ -3342,7 +3342,7 @@ class DoubleLiveFragment :
                 if (!isZoomFlexed) {
                     iszoomMaxNum =
                         it.zoomMaxNum[viewMode.nowChannel] == setZoomInfoResp.zoomNum
-                    it.zoomNum[viewMode.nowChannel] = setZoomInfoResp.zoomChn
+                    it.zoomNum[viewMode.nowChannel] = setZoomInfoResp.zoomNum
                     // The timer restarts only while the maximum is not yet reached.
                     if (!iszoomMaxNum) {
                         startZoomCountTime(setZoomInfoResp.zoomNum)
@@ -3546,7 +3546,7 @@ class DoubleLiveFragment :
                         zoomAdd(true, false)
                     }
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     if (isZoomFlexed) {
                         touchCountTime.cancel()
                     } else {
@@ -3577,7 +3577,7 @@ class DoubleLiveFragment :
                         zoomMinus(true, false)
                     }
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     if (isZoomFlexed) {
                         touchCountTime.cancel()
                     } else {
