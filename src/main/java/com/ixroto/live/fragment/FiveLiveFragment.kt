@@ -2685,6 +2685,8 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
+                            } else {
+                                runOnUI { screenShoting = false }
                             }
                         }, filePath5, viewMode.streamResolution == CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH, true)
                     }, filePath2, viewMode.streamResolution == CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH, false)
@@ -4046,7 +4048,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
                 // Recorded on every tap that has an image, whatever the count turns out to be.
                 PointUtil.appPoint(
                     viewMode.deviceInfo, "",
-                    "", "Gjbj149", "2"
+                    "", pAiSmart, "2"
                 )
             }
         }
