@@ -616,8 +616,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                 if (DeviceUtil.is3FakeFour(viewMode.deviceInfo.devType)) {
                     pageAdapter.setScaleIsVisible(binding.vpLiveFour.currentItem, false)
                 }
-                // Pages 2 and 3 fall back to channel 1 unless the device is a real four-channel
-                // one.
+                // Pages map to channels the same way as in onPageSelected below.
                 when (binding.vpLiveFour.currentItem) {
                     0 -> {
                         viewMode.nowChannel = 0
@@ -627,14 +626,19 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                         binding.slVideoFourLayout.setSelect(false)
                     }
                     1 -> {
-                        viewMode.nowChannel = 1
+                        if (DeviceUtil.is3FakeFour(viewMode.deviceInfo.devType)) {
+                            viewMode.nowChannel = 0
+                        }
+                        else {
+                            viewMode.nowChannel = 1
+                        }
                         binding.slVideoOneLayout.setSelect(false)
                         binding.slVideoTwoLayout.setSelect(true)
                         binding.slVideoThreeLayout.setSelect(false)
                         binding.slVideoFourLayout.setSelect(false)
                     }
                     2 -> {
-                        if (DeviceUtil.isRealFour(viewMode.deviceInfo.devType)) {
+                        if (DeviceUtil.isRealFour(viewMode.deviceInfo.devType) || DeviceUtil.isXc003FakeFour(viewMode.deviceInfo.devType)) {
                             viewMode.nowChannel = 2
                         }
                         else {
@@ -648,6 +652,9 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                     3 -> {
                         if (DeviceUtil.isRealFour(viewMode.deviceInfo.devType)) {
                             viewMode.nowChannel = 3
+                        }
+                        else if (DeviceUtil.is3FakeFour(viewMode.deviceInfo.devType)) {
+                            viewMode.nowChannel = 2
                         }
                         else {
                             viewMode.nowChannel = 1
@@ -3276,9 +3283,8 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                     }
                     touchZoomCountTime.start()
                 }
-                MotionEvent.ACTION_UP -> {
-                    // Release stops the repeated zoom step. Only ACTION_UP is handled here;
-                    // ACTION_CANCEL is not.
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                    // Release or cancel stops the repeated zoom step.
                     touchZoomCountTime.cancel()
                 }
             }
@@ -3325,7 +3331,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                     }
                     touchZoomCountTime.start()
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     touchZoomCountTime.cancel()
                 }
             }
@@ -3376,7 +3382,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                             // matching ACTION_UP.
                             true
                         }
-                        MotionEvent.ACTION_UP -> {
+                        MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                             endRecord()
                             false
                         }
@@ -4645,7 +4651,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
 
                     touchCountTIme.start()
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     touchCountTIme.cancel()
                 }
                 else -> {}
@@ -4667,7 +4673,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
 
                     touchCountTIme.start()
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     touchCountTIme.cancel()
                 }
                 else -> {}
