@@ -390,6 +390,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
 
     //升级成功
     private fun showUpdateSuccessDialog() {
+        nowDeviceUpdating = false
         normalUpdateDownloadDialog?.dismiss()
         // Prevents stacking success dialogs when several reports arrive while one is still
         // showing. The download dialog is still dismissed each time.
@@ -403,6 +404,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
 
     //升级失败
     private fun showUpdateFailedDialog() {
+        nowDeviceUpdating = false
         NormalUpdateFailedDialog(requireContext()).apply {
             this.setRetryListener {
                 updateDeviceFlash()
@@ -491,7 +493,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
             // fragment, and switchLiveFragment uses the same order to pick which one to start.
             if (DeviceUtil.isXc004FakeSix(this.devType) || DeviceUtil.isXc00RealSix(this.devType)) {
                 sixLiveFragment.stopLive()
-            } else if (DeviceUtil.isFakeFour(this.devType) || DeviceUtil.isXc00FakeFour(this.devType) || DeviceUtil.isXc003FakeFour(
+            } else if (DeviceUtil.isFakeFour(this.devType) || DeviceUtil.isXc00FakeFour(this.devType) || DeviceUtil.isRealFour(this.devType) || DeviceUtil.isXc003FakeFour(
                     this.devType
                 ) || DeviceUtil.is3FakeFour(this.devType)
             ) {
@@ -568,6 +570,8 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
                 threeLiveFragment.stopLive()
             } else if (DeviceUtil.isFakeFive(this.devType) || DeviceUtil.isXc00FakeFive(this.devType)) {
                 fiveLiveFragment.stopLive()
+            } else if (DeviceUtil.isNvr(this.devType)) {
+                nvrLiveFragment.stopLive()
             } else {
                 singleLiveFragment.stopLive()
             }
@@ -668,6 +672,8 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
                 threeLiveFragment.stopLive()
             } else if (DeviceUtil.isFakeFive(this.devType) || DeviceUtil.isXc00FakeFive(this.devType)) {
                 fiveLiveFragment.stopLive()
+            } else if (DeviceUtil.isNvr(this.devType)) {
+                nvrLiveFragment.stopLive()
             } else {
                 singleLiveFragment.stopLive()
             }
@@ -798,6 +804,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
             // Runs 500 ms after the live child is shown and started. The anchor views are read
             // from the child fragment when this block runs, not when it is posted.
             binding.root.postDelayed({
+                if (!isAdded) return@postDelayed
                 // Guides are skipped once getDeviceShowHintDialog is true. Four-camera types also
                 // need their own new-hint flag, so a four-camera device that only saw the older
                 // guide gets the new one once. The skip path still continues to
@@ -990,8 +997,8 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
                             }
                             this.show()
                         }
-                    } else if (DeviceUtil.isXc004FakeSix(viewMode.deviceInfo.devType)) {
-                        // This branch tests only isXc004FakeSix. It writes the same four-camera
+                    } else if (DeviceUtil.isXc004FakeSix(viewMode.deviceInfo.devType) || DeviceUtil.isXc00RealSix(viewMode.deviceInfo.devType)) {
+                        // This branch covers both six-camera types. It writes the same four-camera
                         // flag and runs the same three-step chain as the four-camera branch.
                         DeviceInfoSp.setFourDeviceShowNewHintDialog(
                             viewMode.deviceInfo.did, true
@@ -1401,7 +1408,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
             ) {
                 //获取本地存储的广告数据
                 advListData?.run {
-                    for (item in this) {
+                    adLoop@ for (item in this) {
                         if (!item.liveList.isNullOrEmpty()) {
                             for (ad in item.liveList) {
                                 if (ad.did == viewMode.deviceInfo.did) {
@@ -1456,8 +1463,8 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
                                                 DeviceInfoSp.setAdPopupsPeriorShow(
                                                     viewMode.deviceInfo.did, "live", false
                                                 )
-                                                // Leaves this item's liveList after one ad is shown.
-                                                break
+                                                // Stops looking at further ads once one is shown.
+                                                break@adLoop
                                             }
                                         }
                                     }

@@ -1105,9 +1105,11 @@ class NvrLiveFragment :
     }
 
     /**
-     * Stops every sub from 1 up to the stored sub count.
+     * Stops every sub from 1 up to the stored sub count. Calls made before attach or after detach
+     * are ignored.
      */
     fun stopLive() {
+        if (!isAdded) return
         for (i in 0 until DeviceInfoSp.getDeviceNvrSubCount(viewMode.deviceInfo.did)) {
             stopLive(i + 1)
         }
