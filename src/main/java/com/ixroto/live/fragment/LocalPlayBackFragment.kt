@@ -570,7 +570,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
 
         // 录制视频
         binding.iSpMenu.tvRecordVideo.setOnClickListener {
-            if (showPlayBackLineBusyHintIfNeeded()) return@setOnClickListener
+            if (!isVideoRecord && showPlayBackLineBusyHintIfNeeded()) return@setOnClickListener
             // Starting goes through a storage permission request, while stopping only flips the
             // flag and ends the recording.
             if (!isVideoRecord) showRecordVideoStoragePermission()
@@ -1464,6 +1464,9 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                     } else {
                         isChangeStream = true
                     }
+                    if (isChangeStream) {
+                        stopPlayBack()
+                    }
                     viewChannel = position
                     if (viewChannel == 0) {
                         binding.ipcVideoPanel.setRenderMode(0)
@@ -1479,7 +1482,6 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                         viewMode.nowChannel = 1
                     }
                     if (isChangeStream) {
-                        stopPlayBack()
                         resetMonthFlagAndGetTodayPlayback()
                         isChangeChannel = true
                     }
@@ -1517,6 +1519,9 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                     } else {
                         isChangeStream = true
                     }
+                    if (isChangeStream) {
+                        stopPlayBack()
+                    }
                     viewChannel = position
                     if (viewChannel == 0) {
                         binding.ipcVideoPanel.setRenderMode(0)
@@ -1536,7 +1541,6 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                         viewMode.nowChannel = 1
                     }
                     if (isChangeStream) {
-                        stopPlayBack()
                         resetMonthFlagAndGetTodayPlayback()
                         isChangeChannel = true
                     }
@@ -1574,6 +1578,9 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                     } else {
                         isChangeStream = true
                     }
+                    if (isChangeStream) {
+                        stopPlayBack()
+                    }
                     viewChannel = position
                     if (viewChannel == 0) {
                         binding.ipcVideoPanel.setRenderMode(0)
@@ -1597,7 +1604,6 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                         }
                     }
                     if (isChangeStream) {
-                        stopPlayBack()
                         resetMonthFlagAndGetTodayPlayback()
                         isChangeChannel = true
                     }
@@ -1648,6 +1654,9 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                     } else {
                         isChangeStream = true
                     }
+                    if (isChangeStream) {
+                        stopPlayBack()
+                    }
                     viewChannel = position
                     if (viewChannel == 0) {
                         binding.ipcVideoPanel.setRenderMode(0)
@@ -1677,7 +1686,6 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                         viewMode.nowChannel = 3
                     }
                     if (isChangeStream) {
-                        stopPlayBack()
                         resetMonthFlagAndGetTodayPlayback()
                         isChangeChannel = true
                     }
@@ -2688,6 +2696,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                 }
             }
         }
+        isSeeking = false
     }
 
     /**
