@@ -701,12 +701,15 @@ class NvrLiveFragment :
                 binding.tvLandIndex.text = binding.tvIndex.text
                 pageAdapter.currentPagePosition = (position)
                 pageAdapter.selectFirstVideo()
-                switchModeLive()
-                setVideoQualityState()
-                switchPlayAudio(position * pageAdapter.nowMode.value)
                 if (isTalk) {
                     endAudioRecord()
                 }
+                if (isPlayAudio) {
+                    nvrIpcVideoVideoList[nowSelectSub - 1]?.stopSound()
+                }
+                switchModeLive()
+                setVideoQualityState()
+                switchPlayAudio(position * pageAdapter.nowMode.value)
             }
         })
         // Keeps up to 16 pages on each side alive, so their video views are not rebuilt when
@@ -1216,6 +1219,10 @@ class NvrLiveFragment :
         val fileName = viewMode.deviceInfo.devName + "_" + System.currentTimeMillis() + ".jpeg"
         val path = createPicPath(fileName, viewMode.deviceInfo.did)
         val iPcVideoView = nvrIpcVideoVideoList[nowSelectSub - 1]
+        if (iPcVideoView == null) {
+            screenShoting = false
+            return
+        }
 
         // The snapshot is written to path, then copied on the UI thread to the second path built
         // with false. The HD flag passed is whether the selected sub is set to STREAM_HIGH.
@@ -1228,6 +1235,10 @@ class NvrLiveFragment :
                             createPicPath(fileName, viewMode.deviceInfo.did, false)
                         copyFileToAnyWhere(path, saveName)
                         showErrorMsg(getString(R.string.shot_success))
+                    }
+                } else {
+                    runOnUI {
+                        screenShoting = false
                     }
                 }
             }, path, videoQuality[nowSelectSub - 1] == CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH, true
@@ -1259,6 +1270,7 @@ class NvrLiveFragment :
         nowRecordVideoFileName = fileName
         nowRecordVideoFilePath = path
         val iPcVideoView = nvrIpcVideoVideoList[nowSelectSub - 1]
+        nowRecordVideoView = iPcVideoView
         iPcVideoView?.startRecord(path)
         // Shows elapsed seconds as mm:ss, e.g. 125 gives "02:05". Past 99 minutes the minute part
         // grows beyond two digits.
@@ -1281,10 +1293,11 @@ class NvrLiveFragment :
 
     private var nowRecordVideoFileName: String = ""
     private var nowRecordVideoFilePath: String = ""
+    private var nowRecordVideoView: IPCVideoView? = null
     private fun endVideoRecord(showTip: Boolean = true) {
         binding.tvRecordVideo.visibility = View.GONE
         binding.tvRecordVideo.text = "00:00"
-        val iPcVideoView = nvrIpcVideoVideoList[nowSelectSub - 1]
+        val iPcVideoView = nowRecordVideoView
         iPcVideoView?.stopRecord()
         recordTimeStringBuffer.setLength(0)
         countTime.cancel()
@@ -1393,6 +1406,11 @@ class NvrLiveFragment :
      */
     override fun onDestroy() {
         super.onDestroy()
+        if (isVideoRecord) {
+            countTime.cancel()
+            nowRecordVideoView?.stopRecord()
+            isVideoRecord = false
+        }
         nvrIpcVideoVideoList.forEach {
             it?.release()
         }
