@@ -37,6 +37,7 @@ class PlayBackListCloudTfPlayerFragment :
     private var currentDurationMs = 0L
     private var sourceVideoWidth = 0
     private var sourceVideoHeight = 0
+    private var pausedInOnPause = false
 
     override fun getViewBind() =
         LivePlayBackListCloudTfPlayerFragmentBinding.inflate(layoutInflater)
@@ -368,8 +369,9 @@ class PlayBackListCloudTfPlayerFragment :
         remove3SecondShowHind()
         if (viewBingIsInit()) {
             val playState = videoPlayer.playState
-            // Only a playing state is paused. onResume resumes any state 2 it finds.
-            if (playState == 1 || playState == 7 || playState == 8) {
+            // Only a playing state is paused. onResume resumes only what was paused here.
+            pausedInOnPause = playState == 1 || playState == 7 || playState == 8
+            if (pausedInOnPause) {
                 videoPlayer.pause()
             }
         }
@@ -378,9 +380,10 @@ class PlayBackListCloudTfPlayerFragment :
 
     override fun onResume() {
         super.onResume()
-        if (viewBingIsInit() && videoPlayer.playState == 2) {
+        if (pausedInOnPause && viewBingIsInit() && videoPlayer.playState == 2) {
             videoPlayer.resume()
         }
+        pausedInOnPause = false
     }
 
     private fun start3SecondShowHind() {
