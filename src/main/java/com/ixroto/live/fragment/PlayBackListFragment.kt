@@ -47,6 +47,8 @@ class PlayBackListFragment :
     var nowDownLoadFilePath=""
     var copyFilePath=""
 
+    private var isFinishingDownLoad = false
+
     override fun getViewBind(): LivePlayBackListFragmentBinding = LivePlayBackListFragmentBinding.inflate(layoutInflater)
 
     override fun onDate(savedInstanceState: Bundle?) {
@@ -101,12 +103,13 @@ class PlayBackListFragment :
                 // Progress is the share of the announced size received so far, e.g. 1500 of 2000
                 // bytes gives 75.
                 val progress =
-                    (nowDownLoadSize.toFloat() / downLoadFileSize * 100).toInt()
+                    if (downLoadFileSize > 0) (nowDownLoadSize.toFloat() / downLoadFileSize * 100).toInt() else 0
                 downLoadDialog?.progress(progress)
                 LogUtils.e("downloadFile:数据包大小:$packetSize,nowDownLoadSize:$nowDownLoadSize,progress:$progress")
                 // ">=" rather than "==" because the packets received can add up to more than the
                 // announced size.
-                if (progress >= 100) {
+                if (progress >= 100 && !isFinishingDownLoad) {
+                    isFinishingDownLoad = true
                     //文件是ts文件，先remuxer
 
                     lifecycle.coroutineScope.launch(Dispatchers.IO) {
@@ -133,6 +136,7 @@ class PlayBackListFragment :
                         // the next download starts from zero.
                         runOnUI {
                             nowDownLoadSize = 0
+                            isFinishingDownLoad = false
                             downLoadDialog?.dismiss()
                             showDownLoadSuccessDialog()
                         }
