@@ -41,9 +41,11 @@ class PlayBackListPlayerFragment : PlayBackListPlayerBasePage<LivePlayBackListPl
      */
     private var seekRequestAt = 0L
     private var seekTargetParams = -1
+    private var isTrackingSeek = false
     /**
      * Seek target that a non-NVR start uses in place of viewMode.params. -1 means no lock, and it
-     * is cleared once a timestamp is accepted after the settle window.
+     * is cleared once a timestamp is accepted after the settle window, or when a start from zero
+     * or another file is asked for.
      */
     private var lockedSeekProgress = -1
     private var playbackSpeedState = LocalPlaybackSpeedState()
@@ -107,6 +109,7 @@ class PlayBackListPlayerFragment : PlayBackListPlayerBasePage<LivePlayBackListPl
             showErrorMsg(getString(R.string.channel_busy_tip))
         }
         viewMode.playBackTimeStampLiveData.observe(this) {
+            if (isTrackingSeek) return@observe
             if (isSeek) {
                 // Timestamps this soon after a seek may still come from the old position. Dropping
                 // them keeps the thumb from jumping back before the device settles.
@@ -193,6 +196,7 @@ class PlayBackListPlayerFragment : PlayBackListPlayerBasePage<LivePlayBackListPl
                     // below resumes from params unchanged.
                     if (viewMode.params >= it.recTime) {
                         viewMode.params = 0
+                        lockedSeekProgress = -1
                     }
                 }
                 startPlayBack()
@@ -269,11 +273,13 @@ class PlayBackListPlayerFragment : PlayBackListPlayerBasePage<LivePlayBackListPl
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
+                isTrackingSeek = true
                 isSeek = true
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 LogUtils.e("seekBar:${seekBar.progress}")
+                isTrackingSeek = false
                 // Clamped to 0..max so the requested position always lies inside the record.
                 val targetParams = seekBar.progress.coerceIn(0, seekBar.max)
                 viewMode.params = targetParams
@@ -525,6 +531,7 @@ class PlayBackListPlayerFragment : PlayBackListPlayerBasePage<LivePlayBackListPl
                 (requireActivity() as PlayBackListActivity).setTitleText()
                 binding.tvNext.postDelayed({
                     viewMode.params = 0
+                    lockedSeekProgress = -1
                     seekTargetParams = 0
                     startPlayBack()
                 }, 500)
@@ -548,6 +555,7 @@ class PlayBackListPlayerFragment : PlayBackListPlayerBasePage<LivePlayBackListPl
                 (requireActivity() as PlayBackListActivity).setTitleText()
                 binding.tvLast.postDelayed({
                     viewMode.params = 0
+                    lockedSeekProgress = -1
                     seekTargetParams = 0
                     startPlayBack()
                 }, 500)
@@ -599,6 +607,13 @@ class PlayBackListPlayerFragment : PlayBackListPlayerBasePage<LivePlayBackListPl
         val layoutParams1 = binding.llSeekbarLayout.layoutParams as RelativeLayout.LayoutParams
         layoutParams1.bottomMargin = Screen.dip2px(requireContext(), 63f)
         binding.llSeekbarLayout.layoutParams = layoutParams1
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        // Back to the list: the next file the list opens starts at zero, not at a seek target
+        // that no timestamp cleared.
+        if (hidden) lockedSeekProgress = -1
     }
 
     override fun onDestroy() {
