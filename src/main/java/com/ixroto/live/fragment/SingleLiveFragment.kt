@@ -751,10 +751,10 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
             }
 
             binding.mrHpScale.setRuleListener { _, any ->
-                needScale = (110 - any) / 10.0f / 2
+                needScale = (110 - (90 - any)) / 10.0f / 2
                 needChange = true
                 val needValue = 110 - 10
-                viewMode.setCameraOptics(needValue - any)
+                viewMode.setCameraOptics(needValue - (90 - any))
                 binding.mrScale.value = 90 - any
                 binding.mrHpScale.value = any
             }
@@ -1014,7 +1014,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
         } else {
             binding.flLoadingLayout.isVisible = online.not()
         }
-        binding.ipcVideoPanel.isEnableScale = online
+        binding.ipcVideoPanel.isEnableScale = online && !DeviceUtil.isHaveScrollScale(viewMode.deviceInfo.devType)
         liveOnline = online
 
     }
@@ -1364,7 +1364,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
                     touchZoomCountTime.start()
                 }
                 //松手
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     touchZoomCountTime.cancel()
                 }
             }
@@ -1391,7 +1391,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
                     touchZoomCountTime.start()
                 }
                 //松手
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     touchZoomCountTime.cancel()
                 }
             }
@@ -1796,6 +1796,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
                 return@setOnTouchListener false
             }
         } else {
+            target.setOnTouchListener(null)
             target.setOnClickListener {
                 if (DeviceUtil.noTalk(viewMode.deviceInfo.devType)) {
                     showErrorMsg(getString(R.string.device_not_support_intercom))
@@ -2214,8 +2215,9 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
         val params1 = binding.iScale.root.layoutParams as FrameLayout.LayoutParams
         params1.bottomMargin = Screen.dip2px(requireContext(), 94f)
         binding.iScale.root.layoutParams = params1
-        // Zoom controls replace the scale bar when zoom info is known.
-        if (zoomInfo!=null){
+        // Zoom controls replace the scale bar when zoom info is known and its zoom channel is not
+        // -1.
+        if (zoomInfo!=null && zoomInfo!!.zoomChn[0].toInt() != -1){
             binding.iHpZoom.root.visibility=View.VISIBLE
         }else{
             binding.iScale.root.visibility = View.VISIBLE
