@@ -1250,7 +1250,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                     }
                     touchZoomCountTime.start()
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     // Releasing stops the timer, so zooming happens only while the button is held.
                     touchZoomCountTime.cancel()
                 }
@@ -1284,7 +1284,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                     }
                     touchZoomCountTime.start()
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     touchZoomCountTime.cancel()
                 }
             }
@@ -1686,9 +1686,9 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
             }
             //初始化流量充值按钮文字
             val flowRecharge = DeviceInfoSp.getDeviceLocalDisplayFlowRecharge(viewMode.deviceInfo.did)
-            // The label falls back to data_top_up when the stored flow recharge text is null or
-            // empty.
-            iHsMenu.tvBuy4gHead.text = if(!flowRecharge.isNullOrEmpty()) flowRecharge else getString(R.string.data_top_up)
+            // When the stored flow recharge text is null or empty, the label falls back to the
+            // stored LTE show config, and then to data_top_up.
+            iHsMenu.tvBuy4gHead.text = if(!flowRecharge.isNullOrEmpty()) flowRecharge else DeviceInfoSp.getLteShowConfig(viewMode.deviceInfo.did)?.takeIf { it.isNotEmpty() } ?: getString(R.string.data_top_up)
         }
     }
 
@@ -2851,7 +2851,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
                         true
                     }
 
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         endRecord()
                         false
                     }
@@ -3558,7 +3558,7 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
         binding.iDevInfo.frVideoQualityLayout.visibility = View.VISIBLE
         binding.iDevInfo.ivHp.visibility = View.VISIBLE
         binding.iSpMenu.root.visibility = View.VISIBLE
-        binding.iHsMenu.root.visibility = View.VISIBLE
+        binding.iHsMenu.root.visibility = if (viewMode.deviceInfo.id != -1L && (binding.iHsMenu.flBuyCloudStorage.isVisible || binding.iHsMenu.flBuy4g.isVisible || binding.iHsMenu.flBuyAi.isVisible)) View.VISIBLE else View.GONE
         binding.rlBottomLayout.visibility = View.VISIBLE
         countPortraitView()
         // All six panels get scaling enabled again in portrait.
