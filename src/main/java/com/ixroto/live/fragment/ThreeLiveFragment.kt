@@ -763,6 +763,8 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                 // clock fall in the same millisecond.
                 val nowRecordVideoFileName1 = viewMode.deviceInfo.devName+"_"+(System.currentTimeMillis()+1)+".mp4"
                 val nowRecordVideoFilePath1 = createVideoPath(nowRecordVideoFileName1, viewMode.deviceInfo.did)
+                this.nowRecordVideoFileName1 = nowRecordVideoFileName1
+                this.nowRecordVideoFilePath1 = nowRecordVideoFilePath1
                 binding.videoPanelTwo.startRecord(nowRecordVideoFilePath1)
             }else {
                 val nowRecordVideoFileName = viewMode.deviceInfo.devName+"_"+System.currentTimeMillis()+".mp4"
@@ -777,7 +779,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                 this.nowRecordVideoFilePath1 = nowRecordVideoFilePath1
                 binding.videoPanelTwo.startRecord(nowRecordVideoFilePath1)
 
-                val nowRecordVideoFileName2 = viewMode.deviceInfo.devName+"_"+(System.currentTimeMillis()+1)+".mp4"
+                val nowRecordVideoFileName2 = viewMode.deviceInfo.devName+"_"+(System.currentTimeMillis()+2)+".mp4"
                 val nowRecordVideoFilePath2 = createVideoPath(nowRecordVideoFileName2, viewMode.deviceInfo.did)
                 this.nowRecordVideoFileName2 = nowRecordVideoFileName2
                 this.nowRecordVideoFilePath2 = nowRecordVideoFilePath2
