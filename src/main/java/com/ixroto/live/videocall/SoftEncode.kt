@@ -20,6 +20,9 @@ class SoftEncode {
         }
     }
 
+    /** The encoder did not start, or failed on a picture: the call sends JPEG instead. */
+    val isNotSupport: Boolean get() = encoder.isNotSupport
+
     fun bitmapToH265(bitmap: Bitmap): List<ByteArray>? = encoder.bitmapToH265(bitmap, System.nanoTime())
 
     fun release() = encoder.stopEnCode()
