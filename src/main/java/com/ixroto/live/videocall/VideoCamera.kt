@@ -296,12 +296,13 @@ class VideoCamera(val activity: AppCompatActivity, val viewModel: VideoPhoneCall
     }
 
     /**
-     * Only one encoder is released: softEncode when isSupportNewEncode is true, otherwise
-     * h265Encode is stopped.
+     * h265Encode is always stopped; softEncode is also released when isSupportNewEncode is
+     * true.
      */
     fun destroy() {
         if (isSupportNewEncode) {
             softEncode.release()
+            h265Encode.stopEnCode()
         } else {
             h265Encode.stopEnCode()
         }
