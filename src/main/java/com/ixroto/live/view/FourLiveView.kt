@@ -275,11 +275,11 @@ class FourLiveView : FrameLayout {
     fun setBatteryValue(value: String = "", isHpMode: Boolean = false) {
         if (isHpMode) {
             this.tv_hp_battery?.let {
-                it.setTextContentById("", isNullHide = true)
+                it.setTextContentById(value, isNullHide = true)
             }
         } else {
             this.tv_no_hp_battery?.let {
-                it.setTextContentById("", isNullHide = true)
+                it.setTextContentById(value, isNullHide = true)
             }
         }
     }
