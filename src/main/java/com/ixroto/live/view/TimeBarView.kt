@@ -195,8 +195,12 @@ class TimeBarView : View {
             MotionEvent.ACTION_POINTER_UP -> {
                 isScaling = false
                 // After one of two fingers lifts, slop is measured from the finger that remains.
-                initialX = event.getX(if (pointerIndex == 0) 1 else 0).toInt()
-                isTouch = false
+                val remainingIndex = if (pointerIndex == 0) 1 else 0
+                initialX = event.getX(remainingIndex).toInt()
+                isTouch = true
+                lastX = initialX
+                lastY = event.getY(remainingIndex).toInt()
+                return true
             }
 
             MotionEvent.ACTION_CANCEL -> {
@@ -209,11 +213,16 @@ class TimeBarView : View {
                 // until then. This keeps them from snapping the bar away from where the user left
                 // it.
                 postDelayed(isTouchRunnable, 1500 * 3)
-                isTouch = false
+                isTouch = true
             }
 
             MotionEvent.ACTION_UP -> {
                 if (isScaling || !isMoving) {
+                    isTouchRunnable?.let {
+                        removeCallbacks(it)
+                    }
+                    isTouchRunnable = createRunnable()
+                    postDelayed(isTouchRunnable, 1500 * 3)
                     return true
                 }
                 velocityTracker?.computeCurrentVelocity(1000, MAX_VELOCITY.toFloat())
@@ -358,6 +367,12 @@ class TimeBarView : View {
         return l
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        velocityTracker?.recycle()
+        velocityTracker = null
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Record bars are drawn first so the ruler and the centre line sit on top of them.
@@ -454,6 +469,7 @@ class TimeBarView : View {
         // Example: unitGap 9px over 60 s gives 0.15px per second.
         val pxPerSecond: Float = unitGap / unitSecond
 
+        synchronized(recordTimeList) {
         for (recordTime in recordTimeList) {
             // Any type other than NORMAL_RECORD is drawn in the alarm colour.
             if (recordTime.recordType == NORMAL_RECORD) {
@@ -474,6 +490,7 @@ class TimeBarView : View {
                 rectRoundR.toFloat(), rectRoundR.toFloat(), paint
             )
         }
+        }
 
     }
 
@@ -485,8 +502,10 @@ class TimeBarView : View {
      * Replaces the whole list. postInvalidate allows this call from a non-UI thread.
      */
     fun addRecordTimeList(recordTimes: List<RecordTime>) {
-        recordTimeList.clear()
-        recordTimeList.addAll(recordTimes)
+        synchronized(recordTimeList) {
+            recordTimeList.clear()
+            recordTimeList.addAll(recordTimes)
+        }
         postInvalidate()
     }
 
@@ -532,7 +551,9 @@ class TimeBarView : View {
     }
 
     fun clearRecordTime() {
-        recordTimeList.clear()
+        synchronized(recordTimeList) {
+            recordTimeList.clear()
+        }
         postInvalidate()
     }
 
