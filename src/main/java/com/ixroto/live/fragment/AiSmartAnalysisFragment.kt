@@ -194,6 +194,12 @@ class AiSmartAnalysisFragment : BaseFragment<LiveAiSmartAnalysisBinding>() {
                 showAiAnalysisLoadingView()
                 searchVideoList = JsonArray()
                 viewMode.uploadImage(fileList, { uploadImageDesc ->
+                    // An empty list means that no picture went up (the upload failed), so there is
+                    // nothing to describe and no free description is used.
+                    if (uploadImageDesc.size() == 0) {
+                        showNoAiAnalysisResultsView()
+                        return@uploadImage
+                    }
                     viewMode.getfreeImageDesc(uploadImageDesc, info.did) {
                         if (it.isNotEmpty()) {
                             // A description or at least one tag counts as a result. Stopping

@@ -61,6 +61,8 @@ class AiSmartViewModel : ViewModel() {
                             result.invoke(jsonArray101)
                         }
                         override fun onFailure(e: Exception) {
+                            // No picture went up: an empty list and no address
+                            result.invoke(JsonArray())
                         }
                     })
             }
