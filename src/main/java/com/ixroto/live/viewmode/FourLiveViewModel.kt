@@ -231,7 +231,7 @@ class FourLiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack, LiveI
      */
     fun stopAllLiveAction(did: String = currDevDid) {
         stopAllAction(did)
-        stopLive(did)
+        stopLive(did, true)
     }
 
     fun stopAllLive() {
