@@ -2389,6 +2389,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
     fun startDotAnimation(result:(Int)->Unit) {
         // Emits 0 through 4 over each 1.5 s cycle and repeats forever, so it keeps running until
         // cancelDotAnimation is called.
+        animator?.cancel()
         animator = ValueAnimator.ofInt(0, 4).apply {
             duration = 1500
             repeatCount = ValueAnimator.INFINITE
@@ -2852,6 +2853,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
         carouselTexts.add(context.getString(com.belsato.cloudbirds.res.R.string.proactive_judgment))
         carouselTexts.add(context.getString(com.belsato.cloudbirds.res.R.string.urgent_alerts_instantly))
         // The first switch happens after 10 seconds (10 * 1000 ms).
+        handler.removeCallbacks(carouselRunnable)
         handler.postDelayed(carouselRunnable, 10 * 1000L)
     }
 
