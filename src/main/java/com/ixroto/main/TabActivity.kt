@@ -205,6 +205,7 @@ class TabActivity : BaseActivity<MainActivityTabBinding>() {
                 // 回看页面
                 showFragment(playBackFragment, R.id.fl_fragment_container)
                 binding.rbPlayback.isChecked = true
+                binding.rgBar.clearCheck()
                 // Opening playback while the cloud banner shows hides it and stores the current
                 // time through setDeviceCloudStatusTodayShow.
                 if (binding.tvCloudStatus.visibility == View.VISIBLE) {
