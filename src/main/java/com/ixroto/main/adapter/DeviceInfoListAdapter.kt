@@ -894,6 +894,9 @@ class DeviceInfoListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 unique.forEach { deviceInfo ->
                     notifyItemInserted(getDeviceAdapterPosition(deviceInfoList.indexOf(deviceInfo)))
                 }
+                if (unique.isNotEmpty()) {
+                    notifyItemChanged(getDeviceAdapterPosition(unique.size))
+                }
             }
         }
     }
@@ -999,8 +1002,8 @@ class DeviceInfoListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         } else {
             if (dataEvents.size > 0) {
                 val firstDevice = RoomDataBase.getDeviceInfo(dataEvents[0].did)
+                eventName = ""
                 firstDevice?.let { device ->
-                    eventName = ""
                     eventName = device.devName
                 }
                 for (data in dataEvents) {
