@@ -51,6 +51,8 @@ class EventsPagerAdapter() :
             holder.binding.tvAdContent.visibility = View.VISIBLE
             holder.binding.llBottenLayout.visibility = View.GONE
         } else {
+            holder.binding.tvContent.maxLines = 2
+            holder.binding.tvContent.ellipsize = TextUtils.TruncateAt.END
             holder.binding.llBottenLayout.visibility = View.VISIBLE
             holder.binding.tvAdContent.visibility = View.GONE
         }
