@@ -312,6 +312,9 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
                     showUpdateFailedDialog()
                 } else {
                     showUpdateSuccessDialog()
+                    nowDeviceUpdating = false
+                    lashVersion = ""
+                    lashDid = ""
                 }
             } else {
                 val deviceFlashVersion = DeviceInfoSp.getDeviceFlashVersion(it.extra.toString())
@@ -386,6 +389,7 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
     }
 
     private fun showUpdateFailedDialog() {
+        normalUpdateDownloadDialog?.dismiss()
         val dialog = NormalUpdateFailedDialog(requireContext())
         dialog.setRetryListener {
             updateDeviceFlash(lashDid)
