@@ -46,6 +46,7 @@ class DeviceListFragment : BaseFragment<MainDeviceListFragmentBinding>() {
     private val tabList: ArrayList<Tab> = ArrayList()
     private val supportNewHomePage: Boolean by lazy { isSupportNewHomePage() }
     private var isFirstTime = true
+    private var isHintDialogShowing = false
     private var currentDeviceFragment = true
 
     override fun getViewBind(): MainDeviceListFragmentBinding {
@@ -185,6 +186,9 @@ class DeviceListFragment : BaseFragment<MainDeviceListFragmentBinding>() {
         if (DeviceInfoSp.getAI4MainHintShowDialog()) {
             return false
         }
+        if (isHintDialogShowing) {
+            return false
+        }
         NewsAI4HintDialog(requireContext(), type).let { hintDialog ->
             hintDialog.nextClickListener = View.OnClickListener {
                 // showNextStep returns false once there are no more steps, so the next click on
@@ -194,12 +198,14 @@ class DeviceListFragment : BaseFragment<MainDeviceListFragmentBinding>() {
                 }
             }
             hintDialog.setOnDismissListener {
+                isHintDialogShowing = false
                 // The hint is stored as shown only when the dialog is dismissed on its last step;
                 // closing it earlier lets it appear again.
                 if (hintDialog.isLastStep()) {
                     DeviceInfoSp.setAI4MainHintShowDialog(true)
                 }
             }
+            isHintDialogShowing = true
             hintDialog.show()
             return true
         }
