@@ -108,10 +108,9 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
      */
     private val functionMap: ConcurrentHashMap<String, DeviceFunction> by lazy { ConcurrentHashMap() }
     /**
-     * Set when a time zone query is sent and cleared by the first 1138 reply; shared by all
-     * devices.
+     * Dids with a time zone query awaiting its 1138 reply; each is removed by its own reply.
      */
-    private var isChangeDeviceTime = false
+    private val timeZoneQueryDids: MutableSet<String> = ConcurrentHashMap.newKeySet()
     var myDeviceStateLiveData: ConnectObserver? = null
 
 
@@ -323,10 +322,10 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
      */
 
     private fun getDeviceTimeZone(did: String) {
-        // Only builds where isGoogleTag() is true query the time zone. Elsewhere the flag stays
-        // false and any 1138 reply is ignored.
+        // Only builds where isGoogleTag() is true query the time zone. Elsewhere no did is
+        // pending and any 1138 reply is ignored.
         if (isGoogleTag()) {
-            isChangeDeviceTime = true
+            timeZoneQueryDids.add(did)
             p2pSDK.getDeviceTimeZone(did)
         }
 
@@ -536,12 +535,10 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
             // time zone response
             1138 -> {
                 val resp = cmd as CMD.IOCTRL_USER_IPCAM_GET_TIMEZONE.IOTYPE_USER_IPCAM_GET_TIMEZONE_RESP
-                // One flag is shared by all devices. The first time zone reply after a request is
-                // uploaded and the flag cleared, so replies from other devices that come later are
-                // dropped until the next request.
-                if (isChangeDeviceTime) {
+                // Each device's first time zone reply after its own request is uploaded; replies
+                // from devices with no pending request are dropped.
+                if (timeZoneQueryDids.remove(did)) {
                     uploadDeviceTime(did, resp)
-                    isChangeDeviceTime = false
                 }
             }
             // cloud record switch response
@@ -1070,7 +1067,7 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
                     }
                     it.homeList?.forEach {
                         if (it.endTime.isNullOrEmpty()) {
-                            return
+                            return@forEach
                         }
                         // endTime is in seconds; e.g. "1000" becomes 1000000 ms before formatting.
                         val isCurrent = it.endTime.toLong() * 1000L
@@ -1119,7 +1116,7 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
                     }
                     it.homeList?.forEach {
                         if (it.endTime.isNullOrEmpty()) {
-                            return
+                            return@forEach
                         }
                         val isCurrent = it.endTime.toLong() * 1000L
                         val endTime = isCurrent.toYYYYMMDD_HHMMSS()
@@ -1203,12 +1200,12 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
             if (it.isSupportAiAlarm()) {
 
                 // Unless re-requesting, cached orders are collected first. The list is posted when
-                // the loop is at the last index of deviceList.
+                // the loop is at the last device in deviceList that supports AI alarm.
                 if (!isReRequest) {
                     OrderDataBase.getAlarmOrderInfo(it.did)?.let {
                         alarmOrderInfoList.add(it)
                     }
-                    if (index == deviceList.size - 1) {
+                    if (index == deviceList.indexOfLast { d -> d.isSupportAiAlarm() }) {
                         smartAlarmOrderData.postValue(alarmOrderInfoList)
                         result(alarmOrderInfoList)
                     }
@@ -1381,7 +1378,10 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
 
                 isFistEmergency = false
             }
-        }, { code, msg -> EmergencyListBatchErrorCallback()(code, msg ?: "") }, { EmergencyListBatchDoneCallback()() })
+        }, { code, msg ->
+            currentQuryStatus = NOT_STARTED
+            EmergencyListBatchErrorCallback()(code, msg ?: "")
+        }, { EmergencyListBatchDoneCallback()() })
     }
 
 
