@@ -135,7 +135,7 @@ class AlbumMainActivity : BaseActivity<MediaAlbumMainActivityBinding>(), PrePict
             hasReadVideo = ActivityCompat.checkSelfPermission(this@AlbumMainActivity,Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED
         }
 
-        var hasAllPermission = hasReadExternalStorage && hasReadImages && hasReadVideo
+        var hasAllPermission = if(android.os.Build.VERSION.SDK_INT>=33) hasReadImages && hasReadVideo else hasReadExternalStorage
         if(hasAllPermission){
             task()
         }else{
@@ -164,9 +164,9 @@ class AlbumMainActivity : BaseActivity<MediaAlbumMainActivityBinding>(), PrePict
                 setStatusBarColor(R.color.color_ffffff,true)
                 val albumMain = albumFragment
                 if(delRes.isNotEmpty()){
-                    if(jumpAction == ALBUM_JUMP_PREVIEW_PIC){
+                    if(currentVisibleFragment is PrePictureFragment){
                         albumMain.getPicAlbum()
-                    }else if(jumpAction == ALBUM_JUMP_PREVIEW_VIDEO){
+                    }else if(currentVisibleFragment is PreVideoFragment){
                         albumMain.getVideoAlbum()
                     }
                 }
@@ -220,8 +220,8 @@ class AlbumMainActivity : BaseActivity<MediaAlbumMainActivityBinding>(), PrePict
             // An empty permissions array means the request was interrupted before the user
             // answered, so it gets the same tip as a denial.
             2338 -> if (permissions.size > 0) {
-                for (res in grantResults) {
-                    if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                for ((i, res) in grantResults.withIndex()) {
+                    if (res != PackageManager.PERMISSION_GRANTED && !(android.os.Build.VERSION.SDK_INT>=33 && permissions[i] == Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         Toast.makeText(this@AlbumMainActivity, getString(R.string.album_permission_tip), Toast.LENGTH_SHORT).show()
                         return
                     }
