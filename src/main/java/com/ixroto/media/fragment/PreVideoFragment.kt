@@ -42,6 +42,7 @@ class PreVideoFragment: BaseFragment<MediaAlbumPreviewVideoFragmentBinding>(), O
     private var sourceVideoWidth = 0
     private var sourceVideoHeight = 0
     private var videoDuration = 0L
+    private var isSeekTracking = false
 
 
     override fun getViewBind(): MediaAlbumPreviewVideoFragmentBinding {
@@ -172,9 +173,12 @@ class PreVideoFragment: BaseFragment<MediaAlbumPreviewVideoFragmentBinding>(), O
                 }
             }
 
-            override fun onStartTrackingTouch(seekBar: SeekBar?) = Unit
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
+                isSeekTracking = true
+            }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
+                isSeekTracking = false
                 if (seekBar != null) {
                     binding.vVideoPreview.seekTo(
                         previewVideoProgressToPosition(
@@ -193,6 +197,9 @@ class PreVideoFragment: BaseFragment<MediaAlbumPreviewVideoFragmentBinding>(), O
     }
 
     private fun renderProgress(positionMs: Long) {
+        if (isSeekTracking) {
+            return
+        }
         val uiState = previewProgressUiState(positionMs, videoDuration)
         binding.seekBarNormal.progress = uiState.first
         val time = uiState.second
@@ -514,6 +521,7 @@ class PreVideoFragment: BaseFragment<MediaAlbumPreviewVideoFragmentBinding>(), O
         }
         playPosition = nextPosition
         startCurrentVideo()
+        (activity as? AlbumMainActivity)?.setTitleStr(resPath[playPosition].timeStr)
     }
 
 
