@@ -95,8 +95,8 @@ fun getAlbumFileByDir(albumName: String, isPic: Boolean): List<Album> {
 private fun buildAlbum(file1: File, isPic: Boolean): Album {
     LogUtils.e("fileName:${file1.name.split("_")}")
     // The time field is the second underscore-separated part, or the third when the second starts
-    // with "CLOUD", e.g. "cam_CLOUD_1700000000000.jpg" gives 1700000000000. That field must parse
-    // as a Long, or this throws.
+    // with "CLOUD", e.g. "cam_CLOUD_1700000000000.jpg" gives 1700000000000. When that field is
+    // missing or not a Long, the file's last-modified time is used.
     val timeIndex = if (file1.name.split("_").run {
             if (this.size > 1) {
                 this[1].startsWith("CLOUD")
@@ -104,14 +104,16 @@ private fun buildAlbum(file1: File, isPic: Boolean): Album {
                 false
             }
         }) 2 else 1
+    val time = file1.name.split("_").getOrNull(timeIndex)?.split(".")?.get(0)?.toLongOrNull()
+        ?: file1.lastModified()
     return Album(
         file1.absolutePath,
         0,
         file1.length(),
         isPic,
         file1.name.split("_")[0],
-        file1.name.split("_")[timeIndex].split(".")[0].toLong().toMMDDHHSS(),
-        file1.name.split("_")[timeIndex].split(".")[0].toLong().toYYYYMMDD()
+        time.toMMDDHHSS(),
+        time.toYYYYMMDD()
     )
 }
 
