@@ -159,9 +159,9 @@ class AboutActivity : BaseActivity<MineAboutActivityBinding>() {
                 zipParameters.compressionLevel = CompressionLevel.NORMAL
                 zipParameters.isEncryptFiles = true
                 zipParameters.encryptionMethod = EncryptionMethod.AES
-                zipFile.isRunInThread = true
+                zipFile.isRunInThread = false
                 zipFile.addFile(ReleaseLog.nowLogFilePath, zipParameters)
-                // The archive is written in a background thread; give it time to finish
+                // The archive is complete once addFile returns; pause briefly before sharing
                 delay(4000)
                 hindLoading()
                 with(ShareFileUtil) { targetFilePath.shareZip(this@AboutActivity) {
