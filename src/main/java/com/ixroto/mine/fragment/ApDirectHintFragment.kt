@@ -220,9 +220,9 @@ class ApDirectHintFragment : BaseFragment<MineApDirectFragmentBinding>() {
             if (apSsid.isEmpty() || apSsid == "<unknown ssid>"){
                 if (callBack!=null && netRequest!=null){
                     // Returning from Wi-Fi settings re-queries only while no AP SSID is known. The
-                    // 2000 ms timeout ends the request if no Wi-Fi network appears; onUnavailable
-                    // is not overridden, so nothing is shown then.
-                    connectManager.requestNetwork(netRequest!!,callBack!!,2000)
+                    // callback is registered afresh, so connected Wi-Fi networks are reported again.
+                    connectManager.unregisterNetworkCallback(callBack!!)
+                    heightWifiAndroid10()
                 }
 
             }
