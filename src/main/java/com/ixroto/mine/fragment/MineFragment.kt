@@ -214,6 +214,7 @@ class MineFragment :  BaseFragment<MineMineFragmentBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         flowAdLoad?.destroy()
+        bannerAdLoad?.destroy()
     }
 
     override fun isRegisterEvent(): Boolean {
@@ -351,6 +352,8 @@ class MineFragment :  BaseFragment<MineMineFragmentBinding>() {
         cloudDeviceInfo = null
         aiAlarmDeviceInfo = null
         xiaoduDeviceInfo = null
+        isSupportSecurityAlarm = false
+        isNewAI = "0"
         listData.forEach {
             if (it.isSupportCloud())  {
                 if (cloudDeviceInfo == null) cloudDeviceInfo = it
@@ -360,8 +363,7 @@ class MineFragment :  BaseFragment<MineMineFragmentBinding>() {
                 if (aiAlarmDeviceInfo == null) aiAlarmDeviceInfo = it
                 isShowAIAlarm = true
             }
-            // These two are not cleared above, so once any device supports security alarms they
-            // stay set for this fragment instance.
+            // These two are also cleared above, so they follow the latest list.
             if (it.isSupportSecurityAlarm()) {
                 isSupportSecurityAlarm = true
                 isNewAI = "1"
@@ -384,9 +386,7 @@ class MineFragment :  BaseFragment<MineMineFragmentBinding>() {
         binding.tvXiaoDuAi.visibility = if (isShowXiaoDuAI) View.VISIBLE else View.GONE
         // The QianXun entry follows the AI-alarm flag, not a flag of its own.
         binding.tvQianXunAi.visibility = if (isShowAIAlarm) View.VISIBLE else View.GONE
-        if (listData.size == 0) {
-            binding.tvOrder.visibility = View.GONE
-        }
+        binding.tvOrder.visibility = if (listData.size == 0) View.GONE else View.VISIBLE
         if (isNvr) {
             binding.tvValueAdd.visibility = View.GONE
             binding.llValueAddLayout.visibility = View.GONE
