@@ -221,6 +221,7 @@ class NewMineFragment : BaseFragment<MineMineNewFragmentBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         flowAdLoad?.destroy()
+        bannerAdLoad?.destroy()
     }
 
     private fun showUserInfo() {
@@ -406,6 +407,9 @@ class NewMineFragment : BaseFragment<MineMineNewFragmentBinding>() {
         if (listData.size == 0) {
             binding.tvOrder.visibility = View.GONE
             binding.llOrder.visibility = View.GONE
+        } else {
+            binding.tvOrder.visibility = View.VISIBLE
+            binding.llOrder.visibility = View.VISIBLE
         }
         if (isSingleNVR) {
             binding.tvValueAdd.visibility = View.GONE
