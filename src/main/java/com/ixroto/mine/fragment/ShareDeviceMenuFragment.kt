@@ -44,16 +44,16 @@ class ShareDeviceMenuFragment : BaseFragment<MineShareDeviceMenuFragmentBinding>
             // Reset before the list is rescanned, so a level-2 access that is no longer in the
             // list stops blocking the option.
             viewMode.canNotSelectAllAuth = false
-            // The counters and count labels are only updated when at least one user is listed.
+            // The counters and count labels are updated for every list, including an empty one.
+            beShareUserCount = it.size
+            // Example: 3 shared users leave 5 - 3 = 2 more shares.
+            allShareUserCount = 5 - beShareUserCount
+            binding.llListLayout.isVisible = it.size > 0
+            binding.tvBeShareCount.text =
+                String.format(getString(R.string.already_share), beShareUserCount)
+            binding.tvCanShareCount.text =
+                String.format(getString(R.string.be_able_to_share), allShareUserCount)
             if (it.size > 0) {
-                beShareUserCount = it.size
-                // Example: 3 shared users leave 5 - 3 = 2 more shares.
-                allShareUserCount = 5 - beShareUserCount
-                binding.llListLayout.isVisible = true
-                binding.tvBeShareCount.text =
-                    String.format(getString(R.string.already_share), beShareUserCount)
-                binding.tvCanShareCount.text =
-                    String.format(getString(R.string.be_able_to_share), allShareUserCount)
                 // On LCD devices, any user holding access 2 sets the flag. The account dialog then
                 // gets it through setCanNotSelectAllAuth.
                 if (DeviceUtil.isHaveLcd(viewMode.deviceInfo.devType)) {
@@ -110,13 +110,15 @@ class ShareDeviceMenuFragment : BaseFragment<MineShareDeviceMenuFragmentBinding>
                             getString(R.string.be_able_to_share),
                             allShareUserCount
                         )
-                        // Deleting an access-2 user on an LCD device clears the restriction
-                        // without rescanning the remaining users.
+                        // Deleting an access-2 user on an LCD device rescans the remaining users
+                        // to decide whether the restriction still applies.
                         if (DeviceUtil.isHaveLcd(viewMode.deviceInfo.devType) && item.access.safeToInt() == 2
                         ) {
-                            viewMode.canNotSelectAllAuth = false
+                            viewMode.canNotSelectAllAuth = adapter.data.any { user ->
+                                (user as ShareUser).access.safeToInt() == 2
+                            }
                         }
-                    }, { _, _ -> }) {
+                    }, { _, msg -> showErrorMsg(msg.orEmpty()) }) {
                         hindLoading()
                     }
                 })
@@ -219,7 +221,7 @@ class ShareDeviceMenuFragment : BaseFragment<MineShareDeviceMenuFragmentBinding>
                         // The list is reloaded rather than edited in place, so the access-2 flag
                         // is recomputed by the observer.
                         viewMode.queryShareUserList()
-                    }, { _, _ -> }) {
+                    }, { _, msg -> showErrorMsg(msg.orEmpty()) }) {
                         hindLoading()
                     }
                 }
