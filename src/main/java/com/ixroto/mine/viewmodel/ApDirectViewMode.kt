@@ -30,12 +30,15 @@ class ApDirectViewMode:ViewModel(),CmdCallBack {
     val deviceInfoLiveData by lazy { MutableLiveData<DeviceInfo>() }
     private val p2pSDK by lazy { P2pSDK.getInstance() }
     private var delayResetPass = true;
+    private var connectedDid: String? = null
     /**
      * Stays "01" unless a login flag, model match or device type reply replaces it.
      */
     private var type = "01"
 
     fun connectDevice(deviceInfo:DeviceInfo) {
+        delayResetPass = true
+        type = "01"
         var device = Device();
         device.cameraMode =
             DeviceUtil.checkDeviceCameraType(deviceInfo.devType);
@@ -47,11 +50,18 @@ class ApDirectViewMode:ViewModel(),CmdCallBack {
         device.userId = 0;
         p2pSDK.connect(device)
         p2pSDK.setCmdCallBack(deviceInfo.did,this)
+        connectedDid = deviceInfo.did
     }
 
     private fun release(did: String) {
         p2pSDK.removeCallBack(did, this)
         p2pSDK.disConnectAll();
+        connectedDid = null
+    }
+
+    override fun onCleared() {
+        connectedDid?.let { release(it) }
+        super.onCleared()
     }
 
     private fun getDevType(did: String) {
