@@ -28,6 +28,7 @@ import com.ixroto.base.utils.AesUtil
 import com.ixroto.base.utils.OpensslUtil
 import com.sdk.debug.LogUtils
 import java.io.InputStream
+import java.net.SocketTimeoutException
 import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -193,13 +194,13 @@ class VerifyCodeViewModel : ViewModel() {
                     val inputStream: InputStream? = response.body()?.byteStream()
                     // decodeStream returns null when the bytes are not an image, so result can get
                     // null even on success.
-                    result(inputStream?.let { BitmapFactory.decodeStream(it) })
+                    result(inputStream?.use { BitmapFactory.decodeStream(it) })
                 } else {
                     result(null)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                if (e is TimeoutException) {
+                if (e is TimeoutException || e is SocketTimeoutException) {
                     error("-1", "")
                 } else {
                     error("-2", "")
