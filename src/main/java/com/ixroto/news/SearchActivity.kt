@@ -401,7 +401,7 @@ class SearchActivity : BaseActivity<NewsSearchActivityBinding>() {
                                     + "\n"
                                     + AlarmTextManager.getText(this@SearchActivity, R.string.goto_buy_ai_detect_unlock_more_service)
                         )
-                    } else {
+                    } else if (searchText.isNotEmpty()) {
                         showLoading()
                         viewMode.searchMessageByText(did, nowSelectDay, searchText) {
                             hindLoading()
@@ -477,6 +477,7 @@ class SearchActivity : BaseActivity<NewsSearchActivityBinding>() {
                 // or upsell views for it.
                 currentDeviceInfo = infoList[position].dev
                 binding.tvDeviceName.text = currentDeviceInfo?.devName
+                initHistoryUi()
                 for(menu in infoList){
                     // Marks as selected only the menu entry whose did matches the chosen device.
                     menu.isSelect = menu.dev.did ==  currentInfo
