@@ -70,7 +70,7 @@ class SummaryDetailActivity : BaseActivity<NewsSummaryDetailActivityBinding>() {
                 putExtra("deviceInfo", deviceInfo)
                 // The list is copied into an ArrayList because a plain List cannot be put into an
                 // Intent extra.
-                putExtra("summariesList", ArrayList(summariesList))
+                putExtra("summariesList", ArrayList(summariesList.orEmpty()))
                 putExtra("eventId", eventId)
                 putExtra("nowSelectDay", nowSelectDay)
                 putExtra("fromType", fromType)
@@ -115,6 +115,7 @@ class SummaryDetailActivity : BaseActivity<NewsSummaryDetailActivityBinding>() {
      */
     private val fromType by lazy { intent.getIntExtra("fromType", FROM_DEVICE_PLAYBACK) }
     private var currentEventId: String = ""
+    private var isPausedByStop = false
 
     override fun getViewBind() = NewsSummaryDetailActivityBinding.inflate(layoutInflater)
 
@@ -126,6 +127,7 @@ class SummaryDetailActivity : BaseActivity<NewsSummaryDetailActivityBinding>() {
             isDeleteState = false
             dealDeleteMsg()
             willDeleteMessageList?.let { videoPlayerAdpter.deleteMessageList(it) }
+            lastPlayIndex = videoPlayerAdpter.summaryDetailList.indexOf(currentSummaryDetail)
             if (isSelectVideo) {
                 videoPlayerAdpter.currentSummaryDetail?.let {
                     currentSummaryDetail = it
@@ -269,15 +271,13 @@ class SummaryDetailActivity : BaseActivity<NewsSummaryDetailActivityBinding>() {
         if (!eventId.isNullOrEmpty()) getSummaryDetail(eventId!!)
         viewMode.summaryDetailList.observe(this) {
             it?.let {
-                if (it.isNotEmpty()) {
-                    // Row indices from the old list mean nothing in the new one, so the next
-                    // highlight has to search by id again.
-                    lastPlayIndex = -1
-                    // Both lists get the same data. An empty or null result leaves both adapters
-                    // showing what they had.
-                    summaryDetailAdapter.addData(it,deviceInfo)
-                    videoPlayerAdpter.addData(it,deviceInfo)
-                }
+                // Row indices from the old list mean nothing in the new one, so the next
+                // highlight has to search by id again.
+                lastPlayIndex = -1
+                // Both lists get the same data, so an empty result clears both. A null result
+                // leaves both adapters showing what they had.
+                summaryDetailAdapter.addData(it,deviceInfo)
+                videoPlayerAdpter.addData(it,deviceInfo)
             }
         }
 
@@ -723,6 +723,7 @@ class SummaryDetailActivity : BaseActivity<NewsSummaryDetailActivityBinding>() {
 
     override fun onStop() {
         super.onStop()
+        isPausedByStop = videoPlayer.playState == 1
         stopPlayVideo()
     }
 
@@ -732,8 +733,9 @@ class SummaryDetailActivity : BaseActivity<NewsSummaryDetailActivityBinding>() {
             dealLTEAnd4GStop()
             return
         }
-        // Only a paused clip is resumed. A stopped or finished one waits for the user.
-        if (videoPlayer.playState == 2) {
+        // Only a clip paused by onStop is resumed. A stopped or finished one waits for the user.
+        if (isPausedByStop && videoPlayer.playState == 2) {
+            isPausedByStop = false
             videoPlayer.resume()
         }
     }
@@ -872,8 +874,9 @@ class SummaryDetailActivity : BaseActivity<NewsSummaryDetailActivityBinding>() {
                 willDeleteMessageList?.let {
                     if (it.isNotEmpty()) {
                         // Ids and msgTimes are joined in the same order, so the two comma lists
-                        // line up item by item. isSelectVideo is raised while joining, when the
-                        // playing clip is among those deleted.
+                        // line up item by item. isSelectVideo is cleared, then raised while
+                        // joining, when the playing clip is among those deleted.
+                        isSelectVideo = false
                         val deleteIds = it.joinToString(",") { select ->
                             if (select.id == currentSummaryDetail!!.id) {
                                 isSelectVideo = true
