@@ -51,6 +51,8 @@ class DetectionTagAdapter :
             // The hint row is matched by its localized display name, not by id.
             if (aiItem.name == context.getString(com.belsato.cloudbirds.res.R.string.sound_detection)) {
                 holder.binding.tvAiHint.visibility = View.VISIBLE
+            } else {
+                holder.binding.tvAiHint.visibility = View.GONE
             }
         } else {
             holder.binding.tvAiHint.visibility = View.GONE
