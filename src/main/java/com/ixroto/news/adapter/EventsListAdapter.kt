@@ -46,6 +46,8 @@ class EventsListAdapter : RecyclerView.Adapter<EventsListAdapter.EmergencyEventH
     private var hasRisk = false
     inner class EmergencyEventHolder(item: View) : RecyclerView.ViewHolder(item) {
         val binding by lazy { NewsEventsListItemBinding.bind(item) }
+        val contentMaxLines = binding.tvContent.maxLines
+        val contentEllipsize = binding.tvContent.ellipsize
     }
     interface OnItemClick {
         fun detailsClick(events: Events,market: String)
@@ -79,6 +81,8 @@ class EventsListAdapter : RecyclerView.Adapter<EventsListAdapter.EmergencyEventH
         // them again only for an ad entry.
         holder.binding.tvAdContent.visibility = View.GONE
         holder.binding.tvViewMore.visibility = View.GONE
+        holder.binding.tvContent.maxLines = holder.contentMaxLines
+        holder.binding.tvContent.ellipsize = holder.contentEllipsize
         // 设置风险等级信息
         setRiskLevelView(holder,events,position)
         // 显示风险背景
@@ -140,6 +144,8 @@ class EventsListAdapter : RecyclerView.Adapter<EventsListAdapter.EmergencyEventH
              * 不是应急事件，显示瞬时事件布局
              */
             holder.binding.llMomentLayout.visibility = View.VISIBLE
+            holder.binding.tvTitle.setOnClickListener(null)
+            holder.binding.tvTitle.isClickable = false
             holder.binding.llEmergencyLayout.visibility = View.GONE
             holder.binding.tvTime.visibility = View.GONE
             holder.binding.tvFrequency.visibility = View.GONE
@@ -332,7 +338,7 @@ class EventsListAdapter : RecyclerView.Adapter<EventsListAdapter.EmergencyEventH
     }
     /**
      * Fills textView1 with as much of fullText as fits on one line and puts the rest in textView2.
-     * Any text already set on textView1 is overwritten once the posted block runs.
+     * The posted block leaves both views alone if textView1 no longer shows fullText by then.
      */
     fun splitTextToTwoViews(textView1: TextView, textView2: TextView, fullText: String) {
         // 确保 textView1 只显示一行
@@ -341,6 +347,7 @@ class EventsListAdapter : RecyclerView.Adapter<EventsListAdapter.EmergencyEventH
 
         // Width is 0 before layout, so measuring is deferred until the view has been laid out.
         textView1.post {  // 确保视图已经完成布局
+            if (textView1.text.toString() != fullText) return@post
             val paint = textView1.paint
             val availableWidth = textView1.width - textView1.paddingLeft - textView1.paddingRight
 
