@@ -7,12 +7,12 @@ class MessageOrderByTimeComparator<T>(private val isTime: Boolean) : Comparator<
     override fun compare(o1: Any?, o2: Any?): Int {
         // Every element must be a MessageDetail, or the cast throws. o2 comes first to give
         // descending order.
-        return compareValues((o2 as MessageDetail).run {
-            // msgTime becomes a Float so both modes compare values of the same type.
-            if (isTime) this.msgTime.toFloat() else this.score
-        }, (o1 as MessageDetail).run {
-            if (isTime) this.msgTime.toFloat() else this.score
-        })
+        return if (isTime) {
+            // msgTime is compared in its own type, not as a Float.
+            compareValues((o2 as MessageDetail).msgTime, (o1 as MessageDetail).msgTime)
+        } else {
+            compareValues((o2 as MessageDetail).score, (o1 as MessageDetail).score)
+        }
     }
 
 }
