@@ -344,15 +344,15 @@ class NewsListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         viewHolder.binding.ivClose.visibility = View.VISIBLE
                         viewHolder.binding.llUpgradeAi.visibility = View.GONE
                         viewHolder.binding.tvFreeAi.visibility = View.GONE
-                        // Closing assumes the third-position ad is still at index 3, where addData
-                        // put it. The cache flag, keyed by the first message's did, stops addData
+                        // Closing removes this ad row wherever it now sits in the list. The cache
+                        // flag, keyed by the first message's did, stops addData
                         // from inserting it again.
                         viewHolder.binding.ivClose.setOnClickListener {
                             DeviceTempCache.setNowAppLiveNewsCloudOneAdShow(
                                 messageDetailList[0].did,
                                 false
                             )
-                            messageDetailList.removeAt(3)
+                            messageDetailList.remove(messageDetail)
                             notifyDataSetChanged()
                         }
                         viewHolder.binding.tvGoBuyCloud.setOnClickListener {
