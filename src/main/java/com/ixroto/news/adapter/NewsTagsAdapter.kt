@@ -462,7 +462,7 @@ class NewsTagsAdapter : RecyclerView.Adapter<NewsTagsAdapter.TagViewHolder>() {
                     PointUtil.appPoint(deviceInfo, "", "", tag2, "2")
                 }
             } else {
-                if (tag1.isNotEmpty()) {
+                if (tag1.isNotEmpty() && !isClickEvent) {
                     PointUtil.appPoint(deviceInfo, "", "", tag1, "1")
                 }
             }
