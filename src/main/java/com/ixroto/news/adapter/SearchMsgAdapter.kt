@@ -72,6 +72,8 @@ class SearchMsgAdapter : RecyclerView.Adapter<SearchMsgAdapter.SearchMsgViewHold
                 .load(messageDetail.imgPath)
                 .placeholder(com.belsato.cloudbirds.res.R.mipmap.ic_live_bg)
                 .into(holder.binding.ivMessageImg)
+        } else {
+            Glide.with(holder.binding.ivMessageImg).clear(holder.binding.ivMessageImg)
         }
         holder.itemView.setOnClickListener {
             onItemClick?.onItemClick(messageDetail)
