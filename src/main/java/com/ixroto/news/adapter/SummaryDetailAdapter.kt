@@ -55,6 +55,9 @@ class SummaryDetailAdapter : RecyclerView.Adapter<SummaryDetailAdapter.SummaryDe
         holder.binding.tvDescription.text = summaryDetail.description
         if (summaryDetail.imgPath.isNotEmpty()) {
             Glide.with(holder.itemView).load(summaryDetail.imgPath).into(holder.binding.ivMessageImg)
+        } else {
+            Glide.with(holder.itemView).clear(holder.binding.ivMessageImg)
+            holder.binding.ivMessageImg.setImageDrawable(null)
         }
         holder.binding.ivPlay.isSelected = formType == 1 && position == playIndex
         holder.binding.ivSelectState.visibility = if (isEditState) View.VISIBLE else View.GONE
