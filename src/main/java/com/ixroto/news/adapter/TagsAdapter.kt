@@ -63,9 +63,7 @@ class TagsAdapter : RecyclerView.Adapter<TagsAdapter.TagViewHolder>() {
                     drawable, null, null, null
                 )
                 holder.binding.tvTagName.compoundDrawablePadding = 4
-                if (data.etype == -3) {
-                    holder.binding.tvNotice.visibility = if (isDisplayMark) View.VISIBLE else View.GONE
-                }
+                holder.binding.tvNotice.visibility = if (data.etype == -3 && isDisplayMark) View.VISIBLE else View.GONE
             } else {
                 holder.binding.tvTagName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
                 holder.binding.tvNotice.visibility = View.GONE
@@ -279,6 +277,7 @@ class TagsAdapter : RecyclerView.Adapter<TagsAdapter.TagViewHolder>() {
             holder.binding.tvSearch.text = ""
             // Each bind of position 0 starts a new job and replaces typingJob. Example: "abc"
             // shows "a", "ab", "abc" at 300 ms steps, 900 ms in all.
+            typingJob?.cancel()
             typingJob = CoroutineScope(Dispatchers.Main).launch {
                 val length = searchTexts.length
                 for (i in 1..length) {
