@@ -91,6 +91,7 @@ class EventDetailsFragment : BaseFragment<NewsEventDetailsFragmentBinding>() {
     }
     private var nowPlayEventDetail: EventDetail? = null
     private var isPlaying = false
+    private var isPausedByStop = false
     private var isShowFirstVideoPlaySuggest = false
 
     override fun getViewBind(): NewsEventDetailsFragmentBinding {
@@ -695,9 +696,10 @@ class EventDetailsFragment : BaseFragment<NewsEventDetailsFragmentBinding>() {
 
     override fun onResume() {
         super.onResume()
-        // Only a clip in the paused state is resumed here. If the SIM has been stopped since then,
+        // Only a clip paused by `onStop` is resumed here. If the SIM has been stopped since then,
         // the blocked screen is shown instead.
-        if (videoPlayer.playState == 2) {
+        if (isPausedByStop && videoPlayer.playState == 2) {
+            isPausedByStop = false
             if (isLTEStopIntercepted) {
                 dealLTEAnd4GStop()
                 return
@@ -708,8 +710,10 @@ class EventDetailsFragment : BaseFragment<NewsEventDetailsFragmentBinding>() {
 
     override fun onStop() {
         super.onStop()
-        // Pauses only a clip that is playing, so `onResume` can tell it apart by the paused state.
-        if (videoPlayer.playState == 1) videoPlayer.pause()
+        // Pauses only a clip that is playing and records it, so `onResume` can tell it apart from a
+        // clip the user paused.
+        isPausedByStop = videoPlayer.playState == 1
+        if (isPausedByStop) videoPlayer.pause()
     }
 
     override fun onDestroy() {
