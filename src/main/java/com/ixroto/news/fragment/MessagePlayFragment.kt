@@ -1200,7 +1200,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
                     // A null msgTime falls back to 10000.
                     var msgTime = currentMessageDetail!!.msgTime?.toLong() ?: 10000L
                     // 消息日期为空字符串时使用当前选中的日期
-                    val nowDay = currentMessageDetail!!.msgDate?.take(10)?.ifEmpty { nowSelectDay }
+                    val nowDay = currentMessageDetail!!.msgDate?.take(10)?.ifEmpty { nowSelectDay } ?: nowSelectDay
                     val newCurrentMessageDetail = currentMessageDetail!!.copyWithMsgTime(
                         msgTime.toString(),
                         nowDay ?: nowSelectDay
@@ -2153,7 +2153,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
         runOnUI {
             searchMessageDetail = null
             dealPlayMessageDetail(event.messageDetail)
-            if (event.messageDetail == null)
+            if (event.messageDetail?.videoUrl.isNullOrEmpty() && event.messageDetail?.imgPath.isNullOrEmpty())
                 currentMessageDetail = event.messageDetail
         }
     }
