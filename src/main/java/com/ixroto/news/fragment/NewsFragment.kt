@@ -197,6 +197,8 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
         viewMode.allDeviceListLiveData.observe(this) {
             deviceInfoList = it
             if (it.isNotEmpty()) {
+                binding.llNoDeviceLayout.visibility = View.GONE
+                binding.llMessageLayout.visibility = View.VISIBLE
                 // The device passed in the arguments only wins on the first emission. Later
                 // emissions, or a null argument, switch to the first device in the list.
                 if (currentDeviceInfo != null && fistGetDevice) {
@@ -205,6 +207,8 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                 } else {
                     binding.tvDeviceName.text = it[0].devName
                     currentDeviceInfo = it[0]
+                    page = 1
+                    newsAdapter.clear()
                 }
                 //开始获取设备标签
                 viewMode.getTagByDid(currentDeviceInfo!!.did)
@@ -1392,12 +1396,12 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
         var pointCode = "L163"
         // The point codes depend on the cloud plan state. "-4" gives L166 for the shown event and
         // L167 for the click, and "-1" gives L170 and L171. Any other state gives L162 and L163.
-        // currentDeviceInfo must be non-null here. dealCloudOrderData only calls this when the
-        // title is non-empty, and that already requires a device.
-        val pointTag: String = if (currentDeviceInfo!!.cstoSuitState.equals("-4")) {
+        // currentDeviceInfo may be null when the message observer calls this with isShow false;
+        // the default codes are used then.
+        val pointTag: String = if (currentDeviceInfo?.cstoSuitState == "-4") {
             pointCode = "L167"
             "L166";
-        } else if (currentDeviceInfo!!.cstoSuitState.equals("-1")) {
+        } else if (currentDeviceInfo?.cstoSuitState == "-1") {
             pointCode = "L171"
             "L170";
         } else "L162"
