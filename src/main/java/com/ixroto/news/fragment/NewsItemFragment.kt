@@ -1017,6 +1017,8 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
             if(info!=null&&jumpPause){
                 jumpPause=false
                 selectTagList?.clear()
+                page = 1
+                newsAdapter.clear()
                 getMessageList()
                 viewMode.getTagByDid(info.did)
 
@@ -1240,10 +1242,13 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
             // Selected tags are cleared before reloading, and tags are then fetched again for the
             // device.
             selectTagList?.clear()
+            page = 1
+            newsAdapter.clear()
+            jumpMessagePlay = false
             getMessageList()
             viewMode.getTagByDid(currentDeviceInfo!!.did)
         }
-        // If both flags are set, the message list is requested twice.
+        // If both flags are set, the reload above covers both, so the list is requested once.
         if (jumpMessagePlay){
             jumpMessagePlay = false
             // The page is reset and the adapter cleared so the list reloads from the first page
