@@ -2615,9 +2615,7 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
 
     fun startSearchAnimation(searchTexts: String) {
         try {
-            if (searchTexts.isEmpty()) {
-                typingJob?.cancel()
-            }
+            typingJob?.cancel()
             binding.tvSearch.text = ""
             // This scope is not tied to the lifecycle, so typingJob is cancelled in onDestroy.
             typingJob = CoroutineScope(Dispatchers.Main).launch {
