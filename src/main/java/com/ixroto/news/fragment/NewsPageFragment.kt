@@ -223,7 +223,7 @@ class NewsPageFragment : BaseFragment<NewsNewsPageFragmentBinding>() {
             if (isState) {
                 switchStatusBarColor(false)
             } else {
-                if (it.isSupportAiAlarm()) {
+                if (it.isSupportSecurityAlarm()) {
                     switchStatusBarColor(true)
                 } else {
                     switchStatusBarColor(false)
@@ -405,8 +405,8 @@ class NewsPageFragment : BaseFragment<NewsNewsPageFragmentBinding>() {
                 checkNotificationsEnable()
             }
             // At most one ad or hint dialog is shown per call, because each branch returns early.
-            // This AI-only branch sets the stored flag but does not check it first.
-            if (it.isSupportAiAlarm() && !it.isSupportSecurityAlarm() && !it.isHaveSmartAlarm()) {
+            // This AI-only branch checks the stored flag and sets it once shown.
+            if (it.isSupportAiAlarm() && !it.isSupportSecurityAlarm() && !it.isHaveSmartAlarm() && !DeviceInfoSp.getDeviceNewsFirstAiShowAd(it.did)) {
                 AiAlarmFirstAdDialog(requireContext()).setDeviceInfo(it).show()
                 DeviceInfoSp.setDeviceNewsFirstAiShowAd(it.did, true)
                 return
