@@ -64,8 +64,9 @@ class EventViewModel : ViewModel() {
         )
         httpRequest(
             {
-                // Keyed by the unencrypted did, so calls for the same device share one key.
-                SingleFlight.submit(SingleFlight.emergencyListKey(deviceInfo.did)) {
+                // Keyed by the unencrypted did and the day, so calls for the same device and day
+                // share one key.
+                SingleFlight.submit(SingleFlight.emergencyListKey("${deviceInfo.did}|${map["msgDate"]}")) {
                     HttpClient.api.getEmergencyList(map.json())
                 }.await()
             },
