@@ -242,9 +242,9 @@ class NewsViewMode : ViewModel() {
             }
             httpRequest({ CloudPlattform.queryFreeStorageByDid(jsonObject) }, {
                 //保存状态
-                DeviceInfoSp.setDeviceFreeCloudState(did, it[0].state ?: false)
+                DeviceInfoSp.setDeviceFreeCloudState(did, it.firstOrNull()?.state ?: false)
                 DeviceInfoSp.setWifiDeviceFreeCloudFirstReq(did, true)
-                result( it[0].state ?: false)
+                result( it.firstOrNull()?.state ?: false)
             }, { _, _ -> }, { })
         } else {
             result(  DeviceInfoSp.getDeviceFreeCloudState(did))
@@ -287,6 +287,7 @@ class NewsViewMode : ViewModel() {
      fun startDotAnimation(result: (Int)->Unit) {
         // Emits 0 through 4 over each 1.5 s cycle, repeating until cancelDotAnimation is called.
         // With the default easing, the midpoint at 750 ms gives 2.
+        animator?.cancel()
         animator = ValueAnimator.ofInt(0, 4).apply {
             duration = 1500
             repeatCount = ValueAnimator.INFINITE
@@ -302,6 +303,11 @@ class NewsViewMode : ViewModel() {
 
      fun cancelDotAnimation() {
         animator?.cancel()
+    }
+
+    override fun onCleared() {
+        animator?.cancel()
+        super.onCleared()
     }
 
     /*获取设备订阅订单*/
