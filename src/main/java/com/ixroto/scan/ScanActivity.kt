@@ -257,13 +257,13 @@ class ScanActivity : BaseActivity<ScanActivityBinding>() {
                 val cursor = contentResolver.query(uri, proj, null, null, null)
                 if (null != cursor) {
                     //获取图片路径的方法调用
-                    cursor.moveToFirst()
-                    val columnIndex: Int = cursor.getColumnIndex(proj[0])
-                    val path = cursor.getString(columnIndex)
-                    cursor.close()
+                    val path = cursor.use {
+                        val columnIndex: Int = it.getColumnIndex(proj[0])
+                        if (it.moveToFirst() && columnIndex >= 0) it.getString(columnIndex) else null
+                    }
                     //解析二维码/条码
-                    GlobalScope.launch(Dispatchers.IO) {
-                        qrCodeAnalyzer.decodeImage(path!!)
+                    if (path != null) GlobalScope.launch(Dispatchers.IO) {
+                        qrCodeAnalyzer.decodeImage(path)
                     }
                 }
             }
