@@ -93,6 +93,7 @@ class DeviceAiAlarmTypeAdapter : RecyclerView.Adapter<DeviceAiAlarmTypeAdapter.D
                     }
                     ivIcon.setImageResource(iconType(aiTag.etype))
                     ivIcon.setImageGray(imageGray)
+                    lavLoadBg.visibility = View.VISIBLE
                 }
 
             // position is captured at bind time and is passed to the listener as it was then.
