@@ -66,6 +66,7 @@ class PicSelectAdapter : RecyclerView.Adapter<PicSelectAdapter.PicSelectHolder>(
             holder.binding.flSetting.visibility = View.VISIBLE
         } else {
             holder.binding.ibtnX.visibility = View.GONE
+            holder.binding.ivSelectImg.setImageBitmap(null)
             val showAdd = picDataList.size == position
             holder.binding.flSetting.visibility = if (showAdd) View.VISIBLE else View.GONE
             // The last slot always uses the disabled add icon.
