@@ -53,7 +53,7 @@ class ProtectionRuleContentAdapter :
             holder.line.setBackgroundColor(context.getColor(com.belsato.cloudbirds.res.R.color.color_d9d9d9))
 
         }
-        holder.line.visibility = View.GONE
+        holder.line.visibility = View.VISIBLE
 
     }
 
