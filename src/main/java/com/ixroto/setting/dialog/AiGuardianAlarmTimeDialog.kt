@@ -107,6 +107,10 @@ class AiGuardianAlarmTimeDialog(
             updateEditTarget()
         }
         binding.tvSave.setOnClickListener {
+            if (startMinuteOfDay == endMinuteOfDay) {
+                showTimeError()
+                return@setOnClickListener
+            }
             onSubmit(formatTime(startHour, startMinute), formatTime(endHour, endMinute))
             dismiss()
         }
