@@ -31,10 +31,10 @@ class NewAiChatSceneDeleteDialog(
         binding = NewSettingDeviceAiChatSceneDeleteDialogBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.tvSceneNames.text = getSceneDisplayName(selectScenes)
-        selectScenes.events.forEach {
+        selectScenes.events.forEachIndexed { index, it ->
             binding.tvSceneEvent.append(it)
-            // Comparing by value means any event equal to the last one gets no trailing newline.
-            if(selectScenes.events.last() != it){
+            // Comparing by position means only the last event gets no trailing newline.
+            if(index < selectScenes.events.size - 1){
                 binding.tvSceneEvent.append("\n")
             }
         }
