@@ -589,7 +589,7 @@ class DeviceAiAlarmDetectionFragment : BaseFragment<SettingAiAlarmDetectionFragm
         binding.callSwitch.setQnChecked(it.videoPush)
         binding.messageSwitch.setQnChecked(it.msgPush)
         //禁止设置
-        noSettingLevel = true
+        noSettingLevel = it.riskLevel == "high" || it.riskLevel == "medium"
         if (it.riskLevel == "high") {
             binding.clHeightLevelLayout.callOnClick()
         } else if (it.riskLevel == "medium") {
@@ -725,7 +725,7 @@ class DeviceAiAlarmDetectionFragment : BaseFragment<SettingAiAlarmDetectionFragm
             selectScenes, beSelectScenes, sceneType
         )
         customSceneProtectDialog.sureAdd = { scenes ->
-            customSceneProtectDialog.show()
+            showLoading()
             PointUtil.appPoint(viewMode.deviceInfo, "", "A20", "Q140", "2")
             viewMode.addScenes(
                 listOf(scenes?.sceneId ?: 0),
@@ -780,7 +780,7 @@ class DeviceAiAlarmDetectionFragment : BaseFragment<SettingAiAlarmDetectionFragm
         customSceneProtectDialog.save = { selectScenes, newScenes ->
             if (selectScenes?.sceneId != newScenes?.sceneId) {
                 if (selectScenes != null && newScenes != null) {
-                    customSceneProtectDialog.show()
+                    showLoading()
                     viewMode.changeScene(
                         newScenes.sceneId,
                         selectScenes.sceneId, {
@@ -1014,9 +1014,10 @@ class DeviceAiAlarmDetectionFragment : BaseFragment<SettingAiAlarmDetectionFragm
             if (viewMode.deviceInfo.did == event.did) {
                 pushAdapter.setOpenStatus(true, viewMode.deviceInfo.isHaveSoundSmartAlarm)
                 soundPushAdapter.setOpenStatus(true, viewMode.deviceInfo.isHaveSoundSmartAlarm)
-                // A size of 3 is taken as the sound list without its edit entry; any other size
-                // gets no entry added here.
-                if (viewMode.deviceInfo.isHaveSoundSmartAlarm && soundTagDataList.size == 3) {
+                // The edit entry is added here only when the sound list does not already hold one.
+                if (viewMode.deviceInfo.isHaveSoundSmartAlarm &&
+                    soundTagDataList.none { it.tagShowName == getString(R.string.edit) }
+                ) {
                     val tag = Tag(id, "", "", 2, 1, 1, getString(R.string.edit), "", 1, false, "", "", "")
                     soundTagDataList.add(tag)
                     soundPushAdapter.insert(soundTagDataList)
