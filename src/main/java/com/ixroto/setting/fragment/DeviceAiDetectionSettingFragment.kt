@@ -47,6 +47,7 @@ class DeviceAiDetectionSettingFragment :
             aiPet = resp.petOnOff
             // LCD devices never query face detection, so the person result alone decides.
             if (DeviceUtil.isHaveLcd(viewMode.deviceInfo.devType)) {
+                aiFace = 0
                 if (aiPerson == 1) {
                     binding.rbHumanoidCheck.isChecked = true
                 } else {
@@ -66,6 +67,7 @@ class DeviceAiDetectionSettingFragment :
                 // A successful person write treats face detection as off, keeping the two modes
                 // exclusive in local state.
                 aiFace = 0
+                aiPerson = if (binding.rbHumanoidCheck.isChecked) 1 else 0
             } else {
                 showErrorMsg(getString(R.string.setting_fail))
             }
