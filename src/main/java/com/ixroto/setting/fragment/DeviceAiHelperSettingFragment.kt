@@ -151,6 +151,7 @@ class DeviceAiHelperSettingFragment: BaseFragment<SettingDeviceAiHelperFragmentB
             if (viewMode.deviceInfo?.did == refresh.did) {
                 binding.mivAiState.setContent(getString(R.string.service_running))
                 viewMode.setAiDeviceState(1)
+                setAiHelper(true)
             }
         }
     }
