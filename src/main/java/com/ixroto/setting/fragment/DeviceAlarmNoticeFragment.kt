@@ -35,6 +35,7 @@ class DeviceAlarmNoticeFragment : BaseFragment<SettingDeviceAlarmNoticeFragmentB
     private var oldIsPush : IntArray? = null
     private var isNvr = false
     private var openStatus = 0
+    private var syncingSwitch = false
     override fun getViewBind(): SettingDeviceAlarmNoticeFragmentBinding =
         SettingDeviceAlarmNoticeFragmentBinding.inflate(layoutInflater)
 
@@ -60,7 +61,7 @@ class DeviceAlarmNoticeFragment : BaseFragment<SettingDeviceAlarmNoticeFragmentB
     override fun onViewBing() {
         initViewData()
         binding.alarmPushSwitch.setOnCheckedChangeListener { _, isChecked ->
-            tagDataList.forEach { tagData ->
+            if (!syncingSwitch) tagDataList.forEach { tagData ->
                 tagData.isPush = if (isChecked) 1 else 0
             }
             pushAdapter.update(tagDataList)
@@ -187,6 +188,7 @@ class DeviceAlarmNoticeFragment : BaseFragment<SettingDeviceAlarmNoticeFragmentB
 
     private fun dealTagsData(tags: Tags){
         openStatus = tags.openStatus
+        syncingSwitch = true
         tagDataList.clear()
         for (i in 0 until tags.tagsDeviceInfoList.size) {
             val tag = tags.tagsDeviceInfoList[i]
@@ -226,6 +228,7 @@ class DeviceAlarmNoticeFragment : BaseFragment<SettingDeviceAlarmNoticeFragmentB
         if (!DeviceInfoSp.getPushSwitch(viewMode.deviceInfo.did)) {
             binding.alarmPushSwitch.isChecked = false
         }
+        syncingSwitch = false
         if (!binding.alarmPushSwitch.isChecked){
             binding.rvMsgNotice.visibility = View.GONE
         }
@@ -348,7 +351,9 @@ class DeviceAlarmNoticeFragment : BaseFragment<SettingDeviceAlarmNoticeFragmentB
                 // Discarding restores each tag's push value from the snapshot.
                 tagDataList[i].isPush = oldIsPush!![i]
             }
+            syncingSwitch = true
             binding.alarmPushSwitch.isChecked = true
+            syncingSwitch = false
             (requireActivity() as DeviceSettingActivity).showDeviceSettingFragment()
         }
         normalDialog.show()
