@@ -588,8 +588,8 @@ class DeviceAlarmSettingFragment : BaseFragment<SettingDeviceAlarmSettingFragmen
     }
 
     private fun setCarDetectionBox() {
-        // The car box row depends only on aiCar. The pet box row also needs aiPetBox != 0.
-        binding.mivCarDetectionBox.visibility = if (aiCar == 1) View.VISIBLE else View.GONE
+        // Like the pet box row, the car box row needs car detection on and aiCarBox != 0.
+        binding.mivCarDetectionBox.visibility = if (aiCar == 1 && aiCarBox != 0) View.VISIBLE else View.GONE
         binding.mivCarDetectionBox.switchChecked(aiCarBox == 1)
         binding.mivCarDetectionBox.setOnCheckedChangeListener { buttonView, isChecked ->
             aiCarBox = if (isChecked) 1 else 2
