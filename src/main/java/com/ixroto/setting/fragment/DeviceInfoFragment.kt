@@ -164,6 +164,7 @@ class DeviceInfoFragment : BaseFragment<SettingDeviceInfoFragmentBinding>() {
             // version seen since this fragment was created. The same version after an update was
             // started is treated as a failure.
             if (nowDeviceUpdating) {
+                nowDeviceUpdating = false
                 if (lastDeviceVersion == version) {
                     showUpdateFailedDialog()
                 } else {
@@ -268,6 +269,7 @@ class DeviceInfoFragment : BaseFragment<SettingDeviceInfoFragmentBinding>() {
     }
 
     private fun initNowTimeView() {
+        viewMode.getTimeZoneLiveData.removeObservers(this)
         viewMode.getTimeZoneLiveData.observe(this) {
             hindLoading()
             LogUtils.e("timeZone:" + it.localUtcTime)
