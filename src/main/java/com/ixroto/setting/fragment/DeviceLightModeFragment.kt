@@ -269,8 +269,8 @@ class DeviceLightModeFragment : BaseFragment<SettingDeviceLightModeFragmentBindi
             binding.sbWhiteBright.progress = value
         }
         
-        // 关闭模式下隐藏亮度调节区域；智能、白光模式下显示
-        binding.llWhiteBrightLayout.visibility = if (mode == 22) android.view.View.GONE else android.view.View.VISIBLE
+        // 关闭模式或亮度不可用时隐藏亮度调节区域；其余智能、白光模式下显示
+        binding.llWhiteBrightLayout.visibility = if (mode == 22 || brightness <= 0) android.view.View.GONE else android.view.View.VISIBLE
     }
 
     private fun setDoubleLightSelection(mode: Int) {
