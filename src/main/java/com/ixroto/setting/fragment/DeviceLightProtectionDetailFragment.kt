@@ -41,7 +41,7 @@ class DeviceLightProtectionDetailFragment :
             // schedule and get reposted to observers.
             if (it != null && it == 0) {
                 viewMode.whiteLightProtectionBean?.let { bena ->
-                    bena.protectionList = commitList
+                    bena.protectionList = ArrayList(commitList)
                 }
                 viewMode.getWhiteLightLiveData.postValue(viewMode.whiteLightProtectionBean)
                 if (clickSaveButton) {
@@ -96,7 +96,7 @@ class DeviceLightProtectionDetailFragment :
         commitList.clear()
         if (selectGetList.size > 0) {
             // Throws if whiteLightProtectionBean or its protectionList is null.
-            commitList.addAll(viewMode.whiteLightProtectionBean?.protectionList!!)
+            commitList.addAll(viewMode.whiteLightProtectionBean?.protectionList!!.map { ArrayList(it) })
             selectGetList.forEach getSelect@{ select ->
                 commitList[select].clear()
                 commitList[select].addAll(viewMode.selectProtectionList!!)
