@@ -28,6 +28,15 @@ class DevicePirSettingFragment : BaseFragment<SettingDevicePirSettingFragmentBin
             aiPerson = it.result
         }
 
+        viewMode.setMotionDetectLiveData.observe(this) {
+            hindLoading()
+            if (it.result == 0) {
+                showSuccessMsg(getString(R.string.setting_success))
+            } else {
+                showErrorMsg(getString(R.string.setting_fail))
+            }
+        }
+
     }
 
     override fun onViewBing() {
@@ -94,15 +103,6 @@ class DevicePirSettingFragment : BaseFragment<SettingDevicePirSettingFragmentBin
 
         setSelectViewResource()
 
-        viewMode.setMotionDetectLiveData.observe(this) {
-            hindLoading()
-            if (it.result == 0) {
-                showSuccessMsg(getString(R.string.setting_success))
-            } else {
-                showErrorMsg(getString(R.string.setting_fail))
-            }
-        }
-
         binding.tvPirNormal.setOnClickListener {
             binding.ivPirNormal.callOnClick()
         }
@@ -152,7 +152,9 @@ class DevicePirSettingFragment : BaseFragment<SettingDevicePirSettingFragmentBin
         }
         dialog.setCancelListener {
             // Cancel puts the switch back on, since the user had just turned it off.
+            isOpenPir = true
             binding.mivPirSetting.switchChecked(true)
+            setSelectViewResource()
         }
         dialog.show()
     }
