@@ -205,10 +205,10 @@ class DeviceRecordPlanAddFragment : BaseFragment<SettingDeviceRecordPlanAddFragm
             checkStart < rangeEnd && rangeStart < checkEnd
         } else if (isCrossDay(checkTimePlan) && !isCrossDay(timeRange)) {
             // 如果检测时间段跨天，而范围时间段不跨天
-            rangeStart >= checkStart || rangeEnd <= checkEnd
+            rangeEnd > checkStart || rangeStart < checkEnd
         } else if (!isCrossDay(checkTimePlan) && isCrossDay(timeRange)) {
             // 如果检测时间段不跨天，而范围时间段跨天
-            checkStart >= rangeStart || checkEnd <= rangeEnd
+            checkEnd > rangeStart || checkStart < rangeEnd
         } else {
             // 如果两个时间段都跨天
             true
