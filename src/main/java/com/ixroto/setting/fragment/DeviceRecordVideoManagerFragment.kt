@@ -157,6 +157,7 @@ class DeviceRecordVideoManagerFragment : BaseFragment<SettingDeviceRecordVideoFr
                    }
                } else {
                    showErrorMsg(getString(R.string.setting_fail))
+                   viewMode.getRecordMode()
                }
            }
            viewMode.getRecordPlanListLiveData.observe(this) {
@@ -191,7 +192,7 @@ class DeviceRecordVideoManagerFragment : BaseFragment<SettingDeviceRecordVideoFr
                 // capacity or, for a local card, the device info.
                 EventBusUtil.getEventBus().post(Event.CloudCardClearTf(viewMode.deviceInfo.did))
                 if (!isCloudTf()) {
-                    binding.pbFree.progress = 0
+                    binding.pbFree.progress = binding.pbFree.max
                     binding.tvStorageTotal.text = "100%"
                 }
             } else {
@@ -287,6 +288,10 @@ class DeviceRecordVideoManagerFragment : BaseFragment<SettingDeviceRecordVideoFr
                             viewMode.setMotionDetect(2, 50)
                             setAlarmRecordMode()
                             dialog.dismiss()
+                        }
+                        dialog.setCancelListener {
+                            dialog.dismiss()
+                            viewMode.getRecordMode()
                         }
                         dialog.show()
                     } else {
@@ -480,13 +485,14 @@ class DeviceRecordVideoManagerFragment : BaseFragment<SettingDeviceRecordVideoFr
     }
 
     /**
-     * A second subscriber for this event filters by device. This one hides the buy entry for any
-     * device.
+     * A second subscriber for this event filters by device. This one also hides the buy entry
+     * only for this device.
      */
     @Subscribe
     fun onCloudStorage(event: Event.CloudStorageRefresh){
         runOnUI {
-            binding.tvBuyCloud.visibility = View.GONE
+            if (event.did == viewMode.deviceInfo.did)
+                binding.tvBuyCloud.visibility = View.GONE
         }
     }
     private fun showPlanHintDialog() {
