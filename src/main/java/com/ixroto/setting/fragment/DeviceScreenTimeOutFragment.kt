@@ -102,6 +102,7 @@ class DeviceScreenTimeOutFragment: BaseFragment<SettingDeviceScreenTimeOutFragme
                 }
             }
         }
+        binding.rgLayout.tag = 1
     }
 
     private fun getLcdTimeOut(){
