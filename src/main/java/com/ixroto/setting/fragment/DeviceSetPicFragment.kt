@@ -177,13 +177,13 @@ class DeviceSetPicFragment: BaseFragment<SettingDeviceSetPicFragmentBinding>() {
                 filePathColumn, null, null, null
             )
             // Move to first row
-            cursor?.let {
-                cursor.moveToFirst()
-                val columnIndex = cursor.getColumnIndex(filePathColumn[0])
-                val imgPath = cursor.getString(columnIndex)
-                cursor.close()
-                startCropPicLaunch(imgPath)
+            val imgPath: String? = cursor?.use {
+                if (cursor.moveToFirst()) {
+                    val columnIndex = cursor.getColumnIndex(filePathColumn[0])
+                    if (columnIndex >= 0) cursor.getString(columnIndex) else null
+                } else null
             }
+            imgPath?.let { path -> startCropPicLaunch(path) }
         }
     }
 
