@@ -825,7 +825,7 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
         }
         guardSceneAdapter.submitData(guardScenes)
         alarmEventAdapter.submitData(alarmEventScenes)
-        binding.rvGuardScene.isVisible = isGuardianOpened && scenes.isNotEmpty()
+        binding.rvGuardScene.isVisible = isGuardianOpened && guardScenes.isNotEmpty()
         binding.rvAlarmEvent.isVisible = isGuardianOpened && alarmEventScenes.isNotEmpty()
     }
 
@@ -996,7 +996,7 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
                     result = {
                         setEmergencyPush(4, openMode, phoneNumOrEmail)
                         emergencyConfig?.mobile = phoneNumOrEmail
-                        emergencyConfig?.msgPush = true
+                        emergencyConfig?.msgPush = openMode == 1
                         emergencyConfig?.also { setEmergencyConfig(it) }
                     },
                     error = { errorCode, msg ->
