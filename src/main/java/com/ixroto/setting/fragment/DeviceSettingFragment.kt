@@ -81,6 +81,9 @@ class DeviceSettingFragment : BaseFragment<SettingDeviceSettingFragmentBinding>(
     private var flowAdLoad: InformationFlowAd? = null
     private var bannerAdLoad: BannerAd? = null
     private var isNvr = false
+    private var devicePicObserved = false
+    private var environmentObserved = false
+    private var petTrackObserved = false
 
     /**
      * Scoped to the activity, so every fragment hosted by DeviceSettingActivity shares one device
@@ -389,7 +392,7 @@ class DeviceSettingFragment : BaseFragment<SettingDeviceSettingFragmentBinding>(
      */
     private fun buildLogFilePath(onlyFileName: Boolean = false): String {
         val fileName =
-            "${viewMode.deviceInfo.did}_${System.currentTimeMillis().toMMDDHHSS_()}.${if (onlyFileName) "text" else "tar.gz"}"
+            "${viewMode.deviceInfo.did}_${System.currentTimeMillis().toMMDDHHSS_()}.${if (onlyFileName) "zip" else "tar.gz"}"
         val fileDir = requireContext().externalCacheDir?.absolutePath
         val fileFullPath = "$fileDir/" + fileName
         if (!onlyFileName) {
@@ -418,9 +421,9 @@ class DeviceSettingFragment : BaseFragment<SettingDeviceSettingFragmentBinding>(
                 // above.
                 zipParameters.isEncryptFiles = true
                 zipParameters.encryptionMethod = EncryptionMethod.AES
-                // With isRunInThread, addFile returns at once and compression continues on a zip4j
-                // thread. The fixed 4 s delay is the only wait before the archive is shared.
-                zipFile.isRunInThread = true
+                // With isRunInThread off, addFile returns only after compression has finished. The
+                // fixed 4 s delay follows before the archive is shared.
+                zipFile.isRunInThread = false
                 zipFile.addFile(logFilePath, zipParameters)
                 delay(4000)
                 hindLoading()
@@ -562,8 +565,14 @@ class DeviceSettingFragment : BaseFragment<SettingDeviceSettingFragmentBinding>(
                             showErrorMsg(getString(RR.string.please_input_dev_name))
                         } else {
                             showLoading()
-                            viewMode.updateDevName(text, error = { i, s -> }, compiler = {
-                                showSuccessMsg(getString(RR.string.setting_success))
+                            // compiler also runs after an error, so it shows success only when
+                            // no error came.
+                            var failed = false
+                            viewMode.updateDevName(text, error = { i, s ->
+                                failed = true
+                                showErrorMsg(s)
+                            }, compiler = {
+                                if (!failed) showSuccessMsg(getString(RR.string.setting_success))
                                 hindLoading()
                             })
                         }
@@ -588,15 +597,18 @@ class DeviceSettingFragment : BaseFragment<SettingDeviceSettingFragmentBinding>(
         if (viewMode.deviceInfo.isSharedDev && viewMode.deviceInfo.sharedAuth.safeToInt() == 1) {
             return
         }
-        viewMode.getPetTrackSwitchLiveData.observe(this) {
-            binding.mivPetTrack.switchChecked(it == 1)
-        }
-        viewMode.setPetTrackSwitchLiveData.observe(this) {
-            // A result of 0 is success.
-            if (it == 0) {
-                showSuccessMsg(getString(RR.string.setting_success))
-            } else {
-                showErrorMsg(getString(RR.string.setting_fail))
+        if (!petTrackObserved) {
+            petTrackObserved = true
+            viewMode.getPetTrackSwitchLiveData.observe(this) {
+                binding.mivPetTrack.switchChecked(it == 1)
+            }
+            viewMode.setPetTrackSwitchLiveData.observe(this) {
+                // A result of 0 is success.
+                if (it == 0) {
+                    showSuccessMsg(getString(RR.string.setting_success))
+                } else {
+                    showErrorMsg(getString(RR.string.setting_fail))
+                }
             }
         }
         val isPetFeeder = DeviceUtil.isPetFeeder(viewMode.deviceInfo.devType)
@@ -626,8 +638,11 @@ class DeviceSettingFragment : BaseFragment<SettingDeviceSettingFragmentBinding>(
         }
         viewMode.getEnvironment()
         // Any environment response shows the repair item. Door-bell types show it regardless.
-        viewMode.getEnvironmentLiveData.observe(this) {
-            binding.mivDeviceRepair.visibility = View.VISIBLE
+        if (!environmentObserved) {
+            environmentObserved = true
+            viewMode.getEnvironmentLiveData.observe(this) {
+                binding.mivDeviceRepair.visibility = View.VISIBLE
+            }
         }
         binding.mivDeviceRepair.setOnClickListener {
             (requireActivity() as DeviceSettingActivity).showDeviceRepairFragment()
@@ -717,10 +732,13 @@ class DeviceSettingFragment : BaseFragment<SettingDeviceSettingFragmentBinding>(
             return
         }
         viewMode.getDevicePic(1090)
-        viewMode.getDevicePicLiveData.observe(this) {
-            // Only state 0 shows the background item.
-            if (it.state == 0) {
-                binding.mivDeviceBg.visibility = View.VISIBLE
+        if (!devicePicObserved) {
+            devicePicObserved = true
+            viewMode.getDevicePicLiveData.observe(this) {
+                // Only state 0 shows the background item.
+                if (it.state == 0) {
+                    binding.mivDeviceBg.visibility = View.VISIBLE
+                }
             }
         }
         binding.mivDeviceBg.setOnClickListener {
@@ -1147,6 +1165,13 @@ class DeviceSettingFragment : BaseFragment<SettingDeviceSettingFragmentBinding>(
     override fun onDestroy() {
         super.onDestroy()
         flowAdLoad?.destroy()
+        bannerAdLoad?.destroy()
+        try {
+            logFileOutPutStream?.close()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        logFileOutPutStream = null
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
