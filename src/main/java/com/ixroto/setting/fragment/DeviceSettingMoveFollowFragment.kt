@@ -51,9 +51,11 @@ class DeviceSettingMoveFollowFragment : BaseFragment<SettingDeviceMoveFollowFrag
             hindLoading()
             binding.mivMove.switchChecked(it.status == 1)
             moveFollowIsOpen = it.status == 1
-            // This observer only shows the ball row. Hiding happens after a successful switch-off.
+            // This observer shows or hides the ball row to match the reported state.
             if (it.status == 1) {
                 showBallAssociation()
+            } else {
+                binding.mivBallAssociation.visibility = View.GONE
             }
             autoZoomEn = it.autoZoomEn.toInt()
         }
@@ -62,6 +64,7 @@ class DeviceSettingMoveFollowFragment : BaseFragment<SettingDeviceMoveFollowFrag
             // A nonzero result means the set failed, so the flag and the ball row keep their
             // state.
             if (it != 0) {
+                binding.mivMove.switchChecked(moveFollowIsOpen)
                 showErrorMsg(getString(R.string.setting_fail))
             } else {
                 // The success result carries no state, so the local flag is toggled instead.
