@@ -54,6 +54,9 @@ class DeviceSoundSourceFragment : BaseFragment<SettingDeviceSoundSourceBinding>(
             if (it.state == 0) {
                 hindLoading()
                 showSuccessMsg(getString(R.string.setting_success))
+            } else {
+                hindLoading()
+                showErrorMsg(getString(R.string.setting_fail))
             }
         }
         viewMode.setMotionDetectLiveData.observe(this) {
@@ -62,6 +65,11 @@ class DeviceSoundSourceFragment : BaseFragment<SettingDeviceSoundSourceBinding>(
             if (it.result == 0 && !isLinkAlarm) {
                 hindLoading()
                 showSuccessMsg(getString(R.string.setting_success))
+            } else if (it.result != 0 && !isLinkAlarm) {
+                // Turning linkage off was not applied, so it is still on.
+                isLinkAlarm = true
+                hindLoading()
+                showErrorMsg(getString(R.string.setting_fail))
             }
         }
     }
