@@ -32,7 +32,7 @@ class DeviceStreetDefaultLightSettingFragment :
             val detailTemplate=getString(R.string.road_at_light_time_alway_light)
             val volumeTemplate=getString(R.string.use_xx_light_volume)
             val volumeText=String.format(volumeTemplate,"$it%")
-            val line = String.format(detailTemplate, HtmlCompat.fromHtml(volumeText, HtmlCompat.FROM_HTML_MODE_LEGACY))
+            val line = String.format(detailTemplate, volumeText)
             // The level is shown on the seek bar, as a label and inside the HTML-formatted
             // description line.
             binding.tvDetailNowLight.text=HtmlCompat.fromHtml("*${line}", HtmlCompat.FROM_HTML_MODE_LEGACY)
