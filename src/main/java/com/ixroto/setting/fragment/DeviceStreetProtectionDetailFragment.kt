@@ -38,7 +38,7 @@ class DeviceStreetProtectionDetailFragment :
             // 0 is success: the committed week is written into the bean and reposted before
             // returning to the overview.
             if (it == 0) {
-                viewMode.lightProtectionBean?.protectionList = commitList
+                viewMode.lightProtectionBean?.protectionList = ArrayList(commitList)
                 viewMode.getStreetProtectionLiveData.postValue(viewMode.lightProtectionBean)
                 showSuccessMsg(getString(R.string.setting_success))
                 if (requireActivity() is DeviceSettingActivity) {
@@ -80,11 +80,11 @@ class DeviceStreetProtectionDetailFragment :
                 indexList.add(buttonList.indexOf(it))
             }
         }
-        // Reused across commits; the result observer later stores this same list into
+        // Reused across commits; the result observer later stores a copy of this list into
         // lightProtectionBean.
         commitList.clear()
         if (indexList.size > 0) {
-            commitList.addAll(viewMode.lightProtectionBean?.protectionList!!)
+            commitList.addAll(viewMode.lightProtectionBean?.protectionList!!.map { ArrayList(it) })
             // Each picked day's list is replaced with the edited day's hour values; indices follow
             // the Sun..Sat button order.
             indexList.forEach {
