@@ -22,6 +22,7 @@ class DeviceWifiSettingFragment : BaseFragment<SettingDeviceWifiSettingFragmentB
     private val adapter: DeviceWifiAdapter by lazy {
         DeviceWifiAdapter()
     }
+    private var pendingWifiAp: WifiAp? = null
 
     override fun getViewBind() = SettingDeviceWifiSettingFragmentBinding.inflate(layoutInflater)
 
@@ -32,6 +33,19 @@ class DeviceWifiSettingFragment : BaseFragment<SettingDeviceWifiSettingFragmentB
             // A null list leaves the adapter unchanged.
             if (it.wifiAps != null) {
                 adapter.addWifiAp(it.wifiAps.toMutableList())
+            }
+        }
+
+        viewMode.setWifiInfoLiveData.observe(this) {
+            val ap = pendingWifiAp ?: return@observe
+            pendingWifiAp = null
+            hindLoading()
+            // Only a reply of 0 counts as success; the adapter is then told which network was set.
+            if (it == null || it != 0) {
+                showErrorMsg(getString(R.string.setting_fail))
+            } else {
+                showSuccessMsg(getString(R.string.setting_success))
+                adapter.refreshWifiAp(ap)
             }
         }
 
@@ -95,17 +109,8 @@ class DeviceWifiSettingFragment : BaseFragment<SettingDeviceWifiSettingFragmentB
             return
         }
         showLoading()
+        pendingWifiAp = ap
         viewMode.setWifiInfoToDevice(ap, pwd)
-        viewMode.setWifiInfoLiveData.observe(this) {
-            hindLoading()
-            // Only a reply of 0 counts as success; the adapter is then told which network was set.
-            if (it == null || it != 0) {
-                showErrorMsg(getString(R.string.setting_fail))
-            } else {
-                showSuccessMsg(getString(R.string.setting_success))
-                adapter.refreshWifiAp(ap)
-            }
-        }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
