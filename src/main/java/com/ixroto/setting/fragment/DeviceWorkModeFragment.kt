@@ -87,6 +87,11 @@ class DeviceWorkModeFragment : BaseFragment<SettingDeviceWorkModeFragmentBinding
                 nowWorkMode = willWorkMode
                 showSuccessMsg(getString(R.string.setting_success))
             } else {
+                binding.run {
+                    cbLowPower.isChecked = nowWorkMode == 0
+                    cbAlwaysPower.isChecked = nowWorkMode == 1
+                    cbAovPower.isChecked = nowWorkMode == 2
+                }
                 showErrorMsg(getString(R.string.setting_fail))
             }
         }
@@ -230,6 +235,12 @@ class DeviceWorkModeFragment : BaseFragment<SettingDeviceWorkModeFragmentBinding
                 aovFrameSeconds= aovTimeList[menuDate.index]
                 // Choosing an interval also sends mode 2.
                 viewMode.setWorkMode(2, aovTimeList[menuDate.index])
+                willWorkMode = 2
+                binding.run {
+                    cbLowPower.isChecked = false
+                    cbAlwaysPower.isChecked = false
+                    cbAovPower.isChecked = true
+                }
                 binding.mivAovTime.setContentStr(menuDate.title)
                 // This is the picked item's index, reduced by 2 when the short list is in use.
                 nowIndex = timeArray.indexOf(timeHashMap[aovTimeList[menuDate.index]])
