@@ -2647,13 +2647,13 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
                 "did" to deviceInfo.did,
                 "isAiVoice" to if (isAiVoice) "1" else "2"
             )
-            // The local flag changes before the request is sent, and the empty error callback
-            // leaves it changed.
+            // The local flag changes before the request is sent, and the error callback
+            // restores it.
             deviceInfo.isAiVoice = isAiVoice
             httpRequest(
                 { HttpClient.api.editDevConfigXiaoDuAi(map.json()) },
                 {},
-                { _, _ -> },
+                { _, _ -> deviceInfo.isAiVoice = !isAiVoice },
                 {}
             )
         }
@@ -2765,8 +2765,8 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             "dstOn" to resp.dstOn.toString(),
             "did" to deviceInfo.did,
         )
-        // Saved before the request, so a later response with the same dstOn and gmtDiff returns
-        // early even if this upload never succeeds.
+        // Saved before the request and restored if the upload fails, so a later response can
+        // upload again.
         DeviceInfoSp.setDeviceTimeData(
             deviceInfo.did,
             map.toJson().toObject(DeviceTime::class.java)
@@ -2781,7 +2781,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
                 )
                 LogUtils.e("上报设备固件时间 $map")
             },
-            { _, _ -> },
+            { _, _ -> DeviceInfoSp.setDeviceTimeData(deviceInfo.did, deviceTimeData) },
             {}
         )
     }
