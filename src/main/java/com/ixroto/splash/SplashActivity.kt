@@ -34,6 +34,7 @@ import com.ixroto.splash.viewmode.SplashViewMode
 import com.sdk.debug.LogUtils
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import me.jessyan.autosize.internal.CancelAdapt
@@ -45,6 +46,7 @@ import me.jessyan.autosize.internal.CancelAdapt
 class SplashActivity : BaseActivity<SplashSplashActivityBinding>(),CancelAdapt{
 
     private var pushNotify:PushNotify? = null
+    private var guideJob: Job? = null
     private val countTime: CountTime by lazy { CountTime().apply {
         // The tick callback in startCountTime acts when it reports 8, matching the first value set
         // here.
@@ -187,7 +189,7 @@ class SplashActivity : BaseActivity<SplashSplashActivityBinding>(),CancelAdapt{
         }else{
             // Without a token the screen waits 2 seconds. The "guide" flag defaults to true, so
             // the guide shows until it is stored as false.
-            GlobalScope.launch {
+            guideJob = GlobalScope.launch {
                 delay(2000)
                 if(SharedPreferencesUtil.getBoolean("guide",true)){
                     guideEvent()
@@ -270,6 +272,7 @@ class SplashActivity : BaseActivity<SplashSplashActivityBinding>(),CancelAdapt{
     private fun jumpToMain(){
         // Cancelled first so a later tick cannot navigate a second time.
         countTime.cancel()
+        if (isFinishing) return
         if(pushNotify!=null){
             ARouter.getInstance()
                 .build("/main/TabActivity")
@@ -310,11 +313,11 @@ class SplashActivity : BaseActivity<SplashSplashActivityBinding>(),CancelAdapt{
     override fun onResume() {
         super.onResume()
         LogUtils.e("关闭广告：1")
-        // The first resume belongs to the normal start. Any later resume means the user came back
-        // from the ad, so the app goes on to the main tab.
+        // The first resume belongs to the normal start. Any later resume of a signed-in user means
+        // the user came back from the ad, so the app goes on to the main tab.
         if(isFirstCome){
             isFirstCome = false
-        }else{
+        }else if(!SharedPreferencesUtil.getString("token").isNullOrEmpty()){
             isCanJump = true
             jumpToMain()
         }
@@ -328,6 +331,8 @@ class SplashActivity : BaseActivity<SplashSplashActivityBinding>(),CancelAdapt{
 
     override fun onDestroy() {
         super.onDestroy()
+        guideJob?.cancel()
+        countTime.cancel()
         SplashAd.destroy()
         PointUtil.appPoint(null, "a01", "A16", "L244", "1")
     }
