@@ -25,7 +25,10 @@ fun WebActivity.uploadCapturedImage(){
                 }
             },
             {
-
+                runOnUiThread {
+                    binding.ipcVideoPanel.visibility = View.GONE
+                    LogUtils.v("H5图片上传失败")
+                }
             }
         )
     }
