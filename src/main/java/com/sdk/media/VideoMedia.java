@@ -58,15 +58,18 @@ public class VideoMedia {
             haveImage = true;
             if (decodeInitFinish != null) decodeInitFinish.onDecodeInit(videoWidth, videoHeight, codec);
         }
+        int ret = 0;
         if (record != null) {
             try {
                 record.write(data);
             } catch (IOException e) {
                 LogUtils.e("record:" + e);
+                stopRecord();
+                ret = -1;
             }
         }
         for (VideoMedia media : renderBufferMedia) { media.setVideoSize(videoWidth, videoHeight); media.write(frameType, codec, data); }
-        return 0;
+        return ret;
     }
 
     public long getFrameCount() {
