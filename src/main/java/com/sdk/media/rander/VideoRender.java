@@ -13,7 +13,7 @@ import ppcs.sdk.bean.PlayBackAVFrame;
 public class VideoRender implements MediaInterface {
     private VideoMedia videoMedia;
     private boolean isInitSurface = false;
-    private Surface surface;
+    private volatile Surface surface;
 
     @Override
     public int writeLiveMediaData(AVFrame avFrame) {
