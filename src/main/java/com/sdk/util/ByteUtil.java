@@ -56,8 +56,8 @@ public class ByteUtil {
             return null;
         }
         StringBuilder builder = new StringBuilder(bytes.length);
-        for (int i = 0; i < bytes.length; i++) {
-            byte b = bytes[i + offset];
+        for (int i = offset; i < bytes.length; i++) {
+            byte b = bytes[i];
             builder.append(b);
         }
         return builder.toString();
@@ -68,8 +68,8 @@ public class ByteUtil {
             return null;
         }
         StringBuilder builder = new StringBuilder(bytes.length);
-        for (int i = 0; i < bytes.length; i++) {
-            byte b = bytes[i + offset];
+        for (int i = offset; i < bytes.length; i++) {
+            byte b = bytes[i];
             if (b == 0) {
                 break;
             }
