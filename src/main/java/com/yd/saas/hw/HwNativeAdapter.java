@@ -95,7 +95,7 @@ public class HwNativeAdapter extends AdViewNativeAdapter {
                         // 广告关闭的回调
                     }
                 });
-        VideoConfiguration  configuration = new VideoConfiguration.Builder().setStartMuted(isSoundEnable()).build();
+        VideoConfiguration  configuration = new VideoConfiguration.Builder().setStartMuted(!isSoundEnable()).build();
         final NativeAdConfiguration nativeAdConfiguration = new NativeAdConfiguration.Builder()
                 .setVideoConfiguration(configuration)
                 .setRequestMultiImages(true).build();
