@@ -67,6 +67,7 @@ public class JDSpreadAdapter extends AdViewSpreadAdapter {
             @Override
             public void onRenderFailure(int code, String msg) {
                 LogcatUtil.d(TAG, "onRenderFailure");
+                disposeError(YdError.create(code, msg));
             }
 
             @Override
