@@ -198,14 +198,14 @@ public class KSInterstitialAdapter extends AdViewInterstitialAdapter implements 
     @Override
     protected void showInterstitial(Activity activity) {
         LogcatUtil.d("YdSDK-KS-Interstitial", "showInterstitialAd activity");
-        // The interstitial is shown if present, and the full-screen branch below still runs on its
-        // own.
+        // The interstitial is shown if present, and the full-screen branch below is then skipped.
         if (mKsInterstitialAd != null) {
             // Video plays muted.
             KsVideoPlayConfig videoPlayConfig = new KsVideoPlayConfig.Builder()
                     .videoSoundEnable(false)
                     .build();
             mKsInterstitialAd.showInterstitialAd(activity, videoPlayConfig);
+            return;
         }
         //全屏视频
         if(activity != null && !activity.isFinishing()){
