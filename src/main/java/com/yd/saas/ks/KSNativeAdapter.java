@@ -51,9 +51,12 @@ public class KSNativeAdapter extends AdViewNativeAdapter implements BiddingResul
     @Override
     public void handle(Activity activity) {
         KSAdManagerHolder.init(getContext(), getAdSource().app_id, b -> {
-            // Loading starts only when init hands back Boolean.TRUE; otherwise nothing is
+            // Loading starts only when init hands back Boolean.TRUE; otherwise an error is
             // reported.
-            if(b != Boolean.TRUE) return;
+            if(b != Boolean.TRUE) {
+                disposeError(new YdError(110, "KsAdSDK init failed"));
+                return;
+            }
 
             long tagId;
             try {
