@@ -46,9 +46,12 @@ public class KSSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
     public void handle(Activity activity) {
         LogcatUtil.d("YdSDK-KS-Spread", "handle");
         KSAdManagerHolder.init(getContext(), getAdSource().app_id, b -> {
-            // Loading starts only when init hands back Boolean.TRUE; otherwise nothing is
+            // Loading starts only when init hands back Boolean.TRUE; otherwise an error is
             // reported.
-            if(b != Boolean.TRUE) return;
+            if(b != Boolean.TRUE) {
+                disposeError(new YdError(-1, "KsAdSDK init failed"));
+                return;
+            }
 
             // An unparseable tagid leaves this at 0 and the request is still sent; the exception
             // is only printed.
