@@ -209,22 +209,21 @@ public class P2pSDK {
                 status(device, ret == PPCS_APIs.ERROR_PPCS_DEVICE_NOT_ONLINE ? ConnectStatus.CONNECT_REASONING_OFFLINE : ConnectStatus.CONNECT_FAIL, false);
                 return;
             }
-            handle = ret;
+            synchronized (this) {
+                if (closed) {
+                    PPCS_APIs.PPCS_Close(ret);
+                    return;
+                }
+                handle = ret;
+            }
             write(CMD.IOCTRL_LOGIN.IOCTRL_TYPE_LOGIN_REQ, 0, device.pwd == null ? new byte[0] : device.pwd.getBytes(StandardCharsets.UTF_8));
             byte[] head = new byte[12];
             while (!closed) {
-                int[] size = {12};
-                ret = PPCS_APIs.PPCS_Read(handle, CH_CMD, head, size, 500);
-                if (ret == PPCS_APIs.ERROR_PPCS_TIME_OUT) continue;
-                if (ret != 0) break;
+                if (readFully(head) != 0) break;
                 ByteBuffer b = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN);
                 int type = b.getInt(), len = b.getInt(), sub = b.getInt();
                 byte[] payload = new byte[len];
-                size[0] = len;
-                while (len > 0 && !closed && (ret = PPCS_APIs.PPCS_Read(handle, CH_CMD, payload, size, 500)) == PPCS_APIs.ERROR_PPCS_TIME_OUT) {
-                    size[0] = len;
-                }
-                if (ret != 0) break;
+                if (readFully(payload) != 0) break;
                 Object resp = CMD.parse(type, payload);
                 if (resp instanceof CMD.Struct) ((CMD.Struct) resp).sub = sub;
                 answer(type, resp);
@@ -232,8 +231,27 @@ public class P2pSDK {
             if (!closed) {
                 closed = true;
                 stopStreams();
+                synchronized (this) {
+                    if (handle >= 0) PPCS_APIs.PPCS_Close(handle);
+                    handle = -1;
+                }
                 status(device, ConnectStatus.CONNECT_OFFLINE, false);
             }
+        }
+
+        /** Reads buf whole on the command channel, keeping the bytes of reads that time out part way; 0 when done. */
+        private int readFully(byte[] buf) {
+            int off = 0;
+            while (off < buf.length && !closed) {
+                byte[] part = new byte[buf.length - off];
+                int[] size = {part.length};
+                int ret = PPCS_APIs.PPCS_Read(handle, CH_CMD, part, size, 500);
+                if (ret != 0 && ret != PPCS_APIs.ERROR_PPCS_TIME_OUT) return ret;
+                int n = Math.max(0, Math.min(size[0], part.length));
+                System.arraycopy(part, 0, buf, off, n);
+                off += n;
+            }
+            return off < buf.length ? -1 : 0;
         }
 
         private void answer(int type, Object resp) {
@@ -267,7 +285,10 @@ public class P2pSDK {
         void close() {
             closed = true;
             stopStreams();
-            if (handle >= 0) PPCS_APIs.PPCS_Close(handle);
+            synchronized (this) {
+                if (handle >= 0) PPCS_APIs.PPCS_Close(handle);
+                handle = -1;
+            }
             if (device.status != ConnectStatus.CONNECT_OFFLINE) status(device, ConnectStatus.CONNECT_OFFLINE, false);
         }
 
@@ -291,7 +312,7 @@ public class P2pSDK {
             byte[] head = new byte[32];
             long second = System.currentTimeMillis();
             int bytes = 0;
-            boolean videoCome = false;
+            boolean videoCome = false, audioCome = false;
             LiveAVFrame frame = new LiveAVFrame();
             while (!closed && Thread.currentThread() == live) {
                 if (liveChannel.read(handle, head, 0, 32) != 0) break;
@@ -312,7 +333,8 @@ public class P2pSDK {
                 if (come != null && !videoCome && video) {
                     videoCome = true;
                     come.onVideoDataComeCall(device.did, ch);
-                } else if (come != null && !video) {
+                } else if (come != null && !audioCome && !video) {
+                    audioCome = true;
                     come.onAudioDataComeCall(device.did, ch);
                 }
                 long now = System.currentTimeMillis();
