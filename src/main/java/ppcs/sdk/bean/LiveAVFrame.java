@@ -77,6 +77,9 @@ public class LiveAVFrame extends AVFrame {
         liveAVFrame.AVCodecID = this.AVCodecID;
         liveAVFrame.AVFramePTS = this.AVFramePTS;
         liveAVFrame.AVFrameFlag = this.AVFrameFlag;
+        liveAVFrame.VideoFrameCount = this.VideoFrameCount;
+        liveAVFrame.OnlineNum = this.OnlineNum;
+        liveAVFrame.sub = this.sub;
         liveAVFrame.rev = this.rev.clone();
         liveAVFrame.buffer = new byte[liveAVFrame.AVFrameLen];
         System.arraycopy(this.buffer, 0, liveAVFrame.buffer, 0, liveAVFrame.AVFrameLen);
