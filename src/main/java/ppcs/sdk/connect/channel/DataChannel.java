@@ -14,12 +14,16 @@ public class DataChannel {
      * @return 0 when all were read, else the P2P error (or -1 once stopped)
      */
     public int read(int session, byte[] buffer, int offset, int size) {
-        byte[] temp = offset == 0 ? buffer : new byte[size];
+        byte[] temp = new byte[size];
+        int got = 0;
         while (stopChannelBoolean == null || !stopChannelBoolean.get()) {
-            int[] len = {size};
+            int[] len = {size - got};
             int ret = PPCS_APIs.PPCS_Read(session, (byte) CH, temp, len, 200);
-            if (ret == PPCS_APIs.ERROR_PPCS_SUCCESSFUL) {
-                if (temp != buffer) System.arraycopy(temp, 0, buffer, offset, size);
+            if ((ret == PPCS_APIs.ERROR_PPCS_SUCCESSFUL || ret == PPCS_APIs.ERROR_PPCS_TIME_OUT) && len[0] > 0) {
+                System.arraycopy(temp, 0, buffer, offset + got, len[0]);
+                got += len[0];
+            }
+            if (ret == PPCS_APIs.ERROR_PPCS_SUCCESSFUL || got == size) {
                 return 0;
             }
             if (ret != PPCS_APIs.ERROR_PPCS_TIME_OUT) return ret;
