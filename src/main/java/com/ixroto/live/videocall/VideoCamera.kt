@@ -86,7 +86,8 @@ class VideoCamera(val activity: AppCompatActivity, val viewModel: VideoPhoneCall
 
         }
 
-        // softEncode is initialised only when isSupportNewEncode is true.
+        // softEncode is initialised only when isSupportNewEncode is true. If it fails to start,
+        // frames take the JPEG path.
         if (isSupportNewEncode) {
             softEncode.init(240, 320)
         }
@@ -99,7 +100,7 @@ class VideoCamera(val activity: AppCompatActivity, val viewModel: VideoPhoneCall
         // touched on the main thread.
         imageAnalysis.setAnalyzer(ContextCompat.getMainExecutor(activity)) {
             if (isSupportNewEncode) {
-                if (isSupportNewH264) {
+                if (isSupportNewH264 && !softEncode.isNotSupport) {
                     dealH2654(it)
                 } else {
                     dealJpeg(it)
