@@ -23,6 +23,7 @@ import com.sdk.media.IPCVideoView
 import com.ixroto.main.TabActivity
 import com.ixroto.media.helper.getLocalAlbumByType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -185,6 +186,35 @@ class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
         val playback = live.page<LocalPlayBackFragment>()
         val media = playback.binding.ipcVideoPanel.videoRender.videoMedia
         waitFor("the card recording playing") { media.frameCount > 5 }
+    }
+
+    @Test
+    fun aCardPlaybackRecordingStopsWhenTheLineTurnsBusy() {
+        val live = openFromDeviceList("1")
+        live.page<SingleLiveFragment>().binding.iTabBar.rbPlayback.shown().performClick()
+        val playback = live.page<LocalPlayBackFragment>()
+        waitFor("the card recording playing") { playback.binding.ipcVideoPanel.videoRender.videoMedia.frameCount > 5 }
+        val record = playback.binding.iSpMenu.tvRecordVideo
+        record.shown().performClick()
+        assertTrue(record.isSelected)
+        // The camera answers a later start with its line busy.
+        playback.viewMode.playBackLineBusyLiveData.value = Unit
+        record.shown().performClick()
+        assertFalse(record.isSelected)
+    }
+
+    @Test
+    fun theTimeBarFollowsPlaybackAgainAfterATap() {
+        val live = openFromDeviceList("1")
+        live.page<SingleLiveFragment>().binding.iTabBar.rbPlayback.shown().performClick()
+        val bar = live.page<LocalPlayBackFragment>().binding.tbPlaybackBar
+        fun touch(action: Int) = bar.shown().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, 10f, 0))
+        touch(MotionEvent.ACTION_DOWN)
+        touch(MotionEvent.ACTION_UP)
+        // Updates wait 4.5 s after the finger lifts, then move the bar again.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
+        bar.setCurrentTime(12 * 3600)
+        assertEquals(12 * 3600, bar.getCurrentTime())
     }
 
     @Test
