@@ -362,6 +362,8 @@ class NewMineFragment : BaseFragment<MineMineNewFragmentBinding>() {
         cloudDeviceInfo = null
         aiAlarmDeviceInfo = null
         xiaoduDeviceInfo = null
+        isSupportSecurityAlarm = false
+        isNewAI = "0"
         var showCloud = false
         var showAiAlarm = false
         var showXiaoDuAi = false
@@ -380,8 +382,7 @@ class NewMineFragment : BaseFragment<MineMineNewFragmentBinding>() {
                 showAiAlarm = true
             }
             val supportSecurityAlarm = it.isSupportSecurityAlarm()
-            // These two are set here but never cleared, so once any listed device supports
-            // security alarm they stay on for the life of the fragment.
+            // These two are also cleared above, so they follow the latest list.
             if (supportSecurityAlarm) {
                 isSupportSecurityAlarm = true
                 isNewAI = "1"
