@@ -83,7 +83,12 @@ class DeviceListWebFragment : BaseFragment<WebDeviceListFragmentBinding>(), UrlL
                         View.GONE
                     LogUtils.v("H5图片：${img}")
                 }
-            }, {})
+            }, {
+                runOnUI {
+                    binding.ipcVideoPanel.visibility = View.GONE
+                    LogUtils.v("H5图片上传失败")
+                }
+            })
         }
     }
 
