@@ -91,6 +91,29 @@ class AlbumMainActivityTest {
     }
 
     @Test
+    fun listsThePicturesWithTheMediaPermissionsAloneAsAndroid13GrantsThem() {
+        val dir = cameraDir()
+        // From Android 13 READ_EXTERNAL_STORAGE is never granted.
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val picture = File(dir, "CAM001_1710000000000.jpg").apply { writeBytes(byteArrayOf(1)) }
+
+        val activity = Robolectric.buildActivity(AlbumMainActivity::class.java).setup().get()
+        idle()
+        val adapter = activity.supportFragmentManager.fragments.filterIsInstance<AlbumFragment>().single().binding.recycler.adapter as SelectAlbumAdapter
+        assertEquals(listOf(picture.absolutePath), adapter.data.filter { !it.isTimeItem }.map { it.path })
+    }
+
+    @Test
+    fun aPictureWhoseNameHoldsNoTimeIsListedUnderItsFileDate() {
+        val picture = File(cameraDir(), "door.jpg").apply { writeBytes(byteArrayOf(1)); setLastModified(1710000000000) }
+
+        val activity = Robolectric.buildActivity(AlbumMainActivity::class.java).setup().get()
+        idle()
+        val adapter = activity.supportFragmentManager.fragments.filterIsInstance<AlbumFragment>().single().binding.recycler.adapter as SelectAlbumAdapter
+        assertEquals(listOf(picture.absolutePath), adapter.data.filter { !it.isTimeItem }.map { it.path })
+    }
+
+    @Test
     fun previewsAPictureAndAClipAndSharesEach() {
         val dir = cameraDir()
         val picture = File(dir, "CAM001_1710000000000.jpg").apply { setLastModified(1710000000000) }
