@@ -705,6 +705,8 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
         // This matches the addObserver in onDate. Without it, database changes would reach this
         // fragment after it is destroyed.
         RoomDataBase.removeObserver(dataBaseObserver)
+        flowAdLoad?.destroy()
+        bannerAdLoad?.destroy()
     }
 
     fun getMyDevList(): List<DeviceInfo> {
