@@ -324,10 +324,10 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         messageDetailList[0].did,
                         false
                     )
-                    // This removes index 3 because addData inserts the CLOUD_TYPE_THREE_AD row at
-                    // index 3 of the first page. The hide flag is stored per did of the first row,
-                    // so later first pages for that device skip this ad.
-                    messageDetailList.removeAt(3)
+                    // This removes this ad row wherever it now sits in the list. The hide flag is
+                    // stored per did of the first row, so later first pages for that device skip
+                    // this ad.
+                    messageDetailList.remove(messageDetail)
                     notifyDataSetChanged()
                 }
                 newsHolder.binding.tvGoBuyCloud.setOnClickListener {
