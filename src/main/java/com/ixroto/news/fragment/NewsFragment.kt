@@ -997,6 +997,8 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                     jumpPause = false
                     //从暂停页面返回进来刷新列表
                     selectTagList?.clear()
+                    page = 1
+                    newsAdapter.clear()
                     getMessageList()
                     viewMode.getTagByDid(it.did)
                 }
@@ -1255,6 +1257,9 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
         if (jumpPause && !isHidden) {
             jumpPause = false
             selectTagList?.clear()
+            page = 1
+            newsAdapter.clear()
+            jumpMessagePlay = false
             getMessageList()
             viewMode.getTagByDid(currentDeviceInfo!!.did)
         }
