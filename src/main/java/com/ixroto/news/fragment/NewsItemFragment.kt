@@ -2683,9 +2683,7 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
     //顶部开始模拟搜索
     private fun startSearchAnimation(searchText: String) {
         try {
-            if (searchText.isEmpty()) {
-                typingJob?.cancel()
-            }
+            typingJob?.cancel()
             binding.tvSearch.text = ""
             // This scope is not tied to the fragment lifecycle, so onDestroy must cancel
             // typingJob.
