@@ -83,7 +83,7 @@ object CloudPlattform {
         HttpClient.api.getOrderReminders(jsonObject.body())
 
     suspend fun getEmergencyList(did: String, params: Map<String, String>): BaseRepo<EmergencyList> =
-        SingleFlight.submit(SingleFlight.emergencyListKey(did)) {
+        SingleFlight.submit(SingleFlight.emergencyListKey("$did|${params["msgDate"]}")) {
             HttpClient.api.getEmergencyList(params.json())
         }.await()
 

@@ -9,10 +9,10 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 
 suspend fun getMessageList(did:String,jsonObject:JsonObject): BaseRepo<Message> {
-    // The call is submitted under a per-did SingleFlight key and suspends until its result
-    // arrives.
+    // The call is submitted under a per-did-and-day SingleFlight key and suspends until its
+    // result arrives.
     return SingleFlight.submit(
-        SingleFlight.msgWithTagsKey(did)
+        SingleFlight.msgWithTagsKey("$did|${jsonObject["msgDate"]}")
     ) {
         // The JSON is serialized only when the block runs.
         val requestBody =
