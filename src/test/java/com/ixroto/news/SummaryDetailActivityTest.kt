@@ -2,6 +2,7 @@ package com.ixroto.news
 
 import android.content.Intent
 import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
 import cam.server.CamServer
 import com.ixroto.base.app.App
 import com.ixroto.base.app.AppStatusManager
@@ -47,5 +48,14 @@ class SummaryDetailActivityTest {
             Thread.sleep(20)
         }
         assertEquals(2, activity.binding.rvSummaryDetailList.shown().adapter?.itemCount)
+    }
+
+    @Test
+    fun opensWithoutASummariesList() {
+        // The messages tab passes the summaries list its view model holds, which may be null.
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val device = DeviceInfo().apply { did = "CAM-0001"; devName = "Door" }
+        SummaryDetailActivity.startSummaryDetailActivity(host, device, null, "ev-1", "2026-12-14", SummaryDetailActivity.FROM_DEVICE_NEWS)
+        assertEquals(SummaryDetailActivity::class.java.name, shadowOf(host).nextStartedActivity?.component?.className)
     }
 }
