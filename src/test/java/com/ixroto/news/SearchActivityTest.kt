@@ -17,6 +17,7 @@ import com.ixroto.base.data.database.RoomDataBase
 import com.ixroto.base.data.entity.DeviceInfo
 import com.ixroto.base.data.sp.device.DeviceInfoSp
 import com.ixroto.base.extra.getSupportNewHomePage
+import com.ixroto.base.extra.toYYYYMMDD
 import com.ixroto.base.utils.AesUtil
 import com.ixroto.base.dialogOf
 import com.ixroto.base.shown
@@ -141,6 +142,20 @@ class SearchActivityTest {
         DeviceInfoSp.setSmartAlarmState("CAM-0001", "1")
         val again = Robolectric.buildActivity(SearchActivity::class.java, search.intent).setup().get()
         assertEquals(listOf(search.binding.tvTagSmoking.text.toString(), "cat"), listOf(again.binding.tvHistory1.shown().text.toString(), again.binding.tvHistory2.shown().text.toString()))
+    }
+
+    @Test
+    fun pickingADayBeforeAnyTextSearchesNothing() {
+        DeviceInfoSp.setDeviceIsSupportSecurityAlarm("CAM-0001", "0", false)
+        val search = openFromTheTab(SearchActivity::class.java)
+        await("free searches") { dialogOf<FreeSearchCountDialog>()?.isShowing == true }
+        search.binding.tvDate.shown().performClick()
+        val calendar = popup()
+        await("the day") { dayCell(calendar, other) != null }
+        dayCell(calendar, other)!!.performClick()
+        assertEquals(other.toYYYYMMDD(), search.binding.tvDate.text.toString())
+        // No text yet, so no search runs (none of the free ones is spent) and no empty entry goes into the history.
+        assertEquals(false, "\"\"" in DeviceInfoSp.getMessageSearchHistory("CAM-0001"))
     }
 
     @Test
