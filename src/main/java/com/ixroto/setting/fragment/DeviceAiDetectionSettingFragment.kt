@@ -79,6 +79,7 @@ class DeviceAiDetectionSettingFragment :
                 showSuccessMsg(getString(R.string.setting_success))
                 // Likewise a successful face write treats person detection as off.
                 aiPerson = 0
+                aiFace = if (binding.rbFaceCheck.isChecked) 1 else 0
             } else {
                 showErrorMsg(getString(R.string.setting_fail))
             }
