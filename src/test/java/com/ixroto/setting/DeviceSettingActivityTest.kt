@@ -57,6 +57,8 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.ixroto.base.data.sp.device.DeviceInfoSp
 import com.ixroto.setting.fragment.DeviceLightModeFragment
+import com.ixroto.setting.fragment.DeviceLightProtectionDetailFragment
+import com.ixroto.setting.fragment.DeviceLightProtectionFragment
 import com.ixroto.setting.fragment.DevicePetHandleFoodRecordFragment
 import com.ixroto.setting.fragment.DevicePtzControlFragment
 import com.ixroto.setting.fragment.DeviceQrCodeFragment
@@ -759,5 +761,31 @@ class DeviceSettingActivityTest {
         val evening = List(24) { if (it in 18..20) 15 else 0 }
         assertEquals(listOf(evening, List(24) { 0 }, evening), listOf(plan[0], plan[1], plan[6]))
         activity.page<DeviceStreetLightProtectionFragment>()
+    }
+
+    @Test
+    fun whiteLightHoursCopiedToAnotherDayAreSavedTwice() {
+        val activity = open()
+        activity.connected()
+        activity.showDeviceLightProtectionFragment()
+        val week = activity.page<DeviceLightProtectionFragment>()
+        waitFor("plan read") { activity.viewMode().whiteLightProtectionBean != null }
+        ShadowLooper.idleMainLooper()
+        week.binding.rvSun.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.shown().performClick()
+        val day = activity.page<DeviceLightProtectionDetailFragment>()
+        day.binding.rightSchedule.drag(20, 18)
+        day.binding.open.shown().performClick()
+        day.binding.sat.shown().performClick()
+        val save = activity.findViewById<View>(BaseR.id.tv_right)
+        save.shown().performClick()
+        waitFor("first save") { activity.viewMode().setWhiteLightLiveData.value == 0 }
+        // The second save sends the whole week again, not an emptied one.
+        save.shown().performClick()
+        val saved = activity.viewMode().getWhiteLightLiveData.value
+        activity.viewMode().getWhiteLight()
+        waitFor("plan read back") { activity.viewMode().getWhiteLightLiveData.value !== saved }
+        val plan = activity.viewMode().getWhiteLightLiveData.value!!.protectionList.map { d -> d.map { it.value } }
+        val evening = List(24) { if (it in 18..20) 15 else 0 }
+        assertEquals(listOf(evening, List(24) { 0 }, evening), listOf(plan[0], plan[1], plan[6]))
     }
 }
