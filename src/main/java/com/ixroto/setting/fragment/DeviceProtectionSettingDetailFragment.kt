@@ -61,12 +61,12 @@ class DeviceProtectionSettingDetailFragment :
 
         selectButtonStatus()
         bindOpenAndCloseListener()
-        // On success the sent list becomes protectionBean's list, is republished, and is then
-        // reloaded from the device.
+        // On success a copy of the sent list becomes protectionBean's list, is republished, and is
+        // then reloaded from the device.
         viewMode.setProtectionLiveData.observe(this, Observer {
             hindLoading()
             if (it.result == 0) {
-                viewMode.protectionBean?.protectionList = commitList
+                viewMode.protectionBean?.protectionList = ArrayList(commitList)
                 viewMode.getProtectionLiveData.postValue(viewMode.protectionBean)
                 viewMode.getProtection()
                 showSuccessMsg(getString(R.string.setting_success))
@@ -115,9 +115,9 @@ class DeviceProtectionSettingDetailFragment :
         }
         commitList.clear()
         if (commitPosList.size > 0) {
-            // Only the inner list references are copied, so the clear and addAll below change
-            // protectionBean's own day lists. This throws if the bean or its list is null.
-            commitList.addAll(viewMode.protectionBean?.protectionList!!)
+            // The day lists are copied, so the clear and addAll below leave protectionBean's own
+            // day lists unchanged. This throws if the bean or its list is null.
+            commitList.addAll(viewMode.protectionBean?.protectionList!!.map { ArrayList(it) })
             for (i in commitPosList) {
                 commitList[i].clear()
                 // Every chosen day receives the same Protection objects as selectProtectionList.
