@@ -512,6 +512,24 @@ class DeviceSettingActivityTest {
     }
 
     @Test
+    fun screenTimeoutIsChangedAgainOnTheNextVisit() {
+        val activity = open(type = "21")
+        activity.connected()
+        activity.root().binding.mivScreenCloseSettting.shown().performClick()
+        val page = activity.page<DeviceScreenTimeOutFragment>()
+        waitFor("timeout read") { page.binding.rbNeverM.isChecked }
+        page.binding.rbTwoM.shown().performClick()
+        waitFor("timeout set") { activity.viewMode().setScreenTimeOutLiveData.value == 0 }
+        activity.back()
+        // Shown again, the page reads the two minutes that its checked button already shows.
+        activity.root().binding.mivScreenCloseSettting.shown().performClick()
+        waitFor("timeout read again") { activity.viewMode().getScreenTimeOutLiveData.value == 120 }
+        page.binding.rbOneM.shown().performClick()
+        activity.viewMode().getLcdTimeOut()
+        waitFor("one minute read back") { activity.viewMode().getScreenTimeOutLiveData.value == 60 }
+    }
+
+    @Test
     fun soundPageSetsTheSpeakerVolume() {
         val activity = open()
         activity.connected()
@@ -701,6 +719,32 @@ class DeviceSettingActivityTest {
         val sent = cropped.getByteArrayExtra("data")!!
         waitFor("picture read back") { activity.viewMode().getDevicePicLiveData.value?.picLength?.get(0) == sent.size }
         assertTrue(sent.contentEquals(activity.viewMode().getDevicePicLiveData.value!!.picData))
+    }
+
+    @Test
+    fun devicePictureWithoutAGalleryRowIsNotCropped() {
+        // The gallery's media provider has no row for the picked picture.
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, object : ContentProvider() {
+            override fun onCreate() = true
+            override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+                MatrixCursor(arrayOf(MediaStore.Images.Media.DATA))
+            override fun getType(uri: Uri): String? = null
+            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+            override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+            override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+        })
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val activity = open()
+        activity.connected()
+        activity.root().binding.mivDeviceBg.shown().performClick()
+        val page = activity.page<DeviceSetPicFragment>()
+        waitFor("pictures read") { activity.viewMode().getDevicePicLiveData.value != null }
+        page.binding.rvSelectPic.laidOut().findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<View>(SettingR.id.iv_select_img).shown().performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/1")))
+        assertEquals(null, shadowOf(activity).nextStartedActivityForResult)
+        assertTrue(page.isVisible)
     }
 
     // ---- time-span plans (alarm hours, street lamp hours) ----
