@@ -124,7 +124,7 @@ public class MediaUtil {
                 frame.setHeadData(head.clone());
                 frame.buffer = new byte[frame.AVFrameLen];
                 in.readFully(frame.buffer);
-                media.writeLiveBuffer(frame);
+                if (media.writeLiveBuffer(frame) < 0) return -1;
             }
         } catch (IOException | RuntimeException e) {
             LogUtils.e("remuxermp4:" + e);
