@@ -21,11 +21,12 @@ public class HwBannerAdapter extends AdViewBannerAdapter {
     @Override
     public void handle(Activity activity) {
         // Everything below runs only after the init callback; a false or null result requests no
-        // ad and reports no error to the adapter.
+        // ad and reports an error to the adapter.
         HwAdManagerHolder.init(getContext(), aBoolean -> {
             // This compares references, which works because autoboxing true always yields
             // Boolean.TRUE.
             if (aBoolean != Boolean.TRUE) {
+                disposeError(new YdError(-1, "HwAds init failed"));
                 return;
             }
             banner = new BannerView(activity);

@@ -30,10 +30,11 @@ public class HwInterstitialAdapter extends AdViewInterstitialAdapter {
 
     @Override
     public void handle(Activity activity) {
-        // Nothing is loaded unless init reports Boolean.TRUE; a failed init sends no error to the
+        // Nothing is loaded unless init reports Boolean.TRUE; a failed init sends an error to the
         // adapter.
         HwAdManagerHolder.init(getContext(), aBoolean -> {
             if (aBoolean != Boolean.TRUE) {
+                disposeError(new YdError(-1, "HwAds init failed"));
                 return;
             }
             mInterstitialAd = new InterstitialAd(activity);

@@ -25,6 +25,7 @@ public class HwVideoAdapter extends AdViewVideoAdapter {
         // come before the load starts.
         HwAdManagerHolder.init(getContext(), aBoolean -> {
             if (aBoolean != Boolean.TRUE) {
+                disposeError(new YdError(-1, "HwAds init failed"));
                 return;
             }
             // A fresh RewardAd replaces any earlier one each time handle runs.

@@ -50,9 +50,10 @@ public class KSDrawVideoAdapter extends AdViewDrawVideoAdapter implements Biddin
     @Override
     public void handle(Activity activity) {
         // SDK init is asynchronous, and loading happens only in its callback. Any result other
-        // than TRUE, including null, stops here and raises no error event.
+        // than TRUE, including null, stops here and raises an error event.
         KSAdManagerHolder.init(getContext(), getAdSource().app_id, isInit -> {
             if (isInit != Boolean.TRUE) {
+                disposeError(new YdError(-1, "KsAdSDK init failed"));
                 return;
             }
             // A tagid that cannot be parsed leaves posId at 0, and the request is still made.

@@ -45,6 +45,7 @@ public class KSFullVideoAdapter extends AdViewFullVideoAdapter implements Biddin
     public void handle(Activity activity) {
         KSAdManagerHolder.init(getContext(), getAdSource().app_id, isInit -> {
             if (isInit != Boolean.TRUE) {
+                disposeError(new YdError(-1, "KsAdSDK init failed"));
                 return;
             }
             // Cleared first so that a failed reload cannot leave an older ad available to

@@ -69,9 +69,12 @@ public class KSInterstitialAdapter extends AdViewInterstitialAdapter implements 
     @Override
     public void handle(Activity activity) {
         // Loading starts only when init hands back Boolean.TRUE; any other value, including null,
-        // returns without reporting an error.
+        // reports an error.
         KSAdManagerHolder.init(getContext(), getAdSource().app_id, b -> {
-            if(b != Boolean.TRUE) return;
+            if(b != Boolean.TRUE) {
+                disposeError(new YdError(-1, "KsAdSDK init failed"));
+                return;
+            }
 
             long tagId;
             try {
