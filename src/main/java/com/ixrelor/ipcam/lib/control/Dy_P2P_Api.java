@@ -80,8 +80,10 @@ public class Dy_P2P_Api extends Base_P2P_Api {
     /** One answer {type, payload}, null on a timeout; throws when the session is gone. */
     private static Object[] read(int session, int timeoutMs) {
         byte[] head = new byte[12];
-        int[] size = {12};
-        int ret = PPCS_APIs.PPCS_Read(session, CH_CMD, head, size, timeoutMs);
+        int[] headDone = {0};
+        int ret;
+        while ((ret = readPart(session, CH_CMD, head, headDone, timeoutMs)) == PPCS_APIs.ERROR_PPCS_TIME_OUT && headDone[0] > 0) {
+        }
         if (ret == PPCS_APIs.ERROR_PPCS_TIME_OUT) return null;
         if (ret != 0) throw new IllegalStateException("session " + ret);
         ByteBuffer b = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN);
@@ -157,11 +159,12 @@ public class Dy_P2P_Api extends Base_P2P_Api {
         byte[] head = new byte[32];
         long second = System.currentTimeMillis();
         int frames = 0, bytes = 0;
+        int[] headDone = {0};
         while (running && currSession == session) {
-            int[] size = {32};
-            int ret = PPCS_APIs.PPCS_Read(session, CH_LIVE, head, size, 200);
+            int ret = readPart(session, CH_LIVE, head, headDone, 200);
             if (ret == PPCS_APIs.ERROR_PPCS_TIME_OUT) continue;
             if (ret != 0) return;
+            headDone[0] = 0;
             ByteBuffer b = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN);
             H264Data frame = new H264Data();
             frame.avData.nFlag = b.getInt();
@@ -199,11 +202,13 @@ public class Dy_P2P_Api extends Base_P2P_Api {
     /** Queues the frames of the record played: a 16-byte head, a 16-byte extension with the time, the data. */
     private void readPlayBack(int session) {
         byte[] head = new byte[16];
+        int[] headDone = {0};
         while (running && currSession == session) {
             int[] size = {16};
-            int ret = PPCS_APIs.PPCS_Read(session, CH_PLAYBACK, head, size, 200);
+            int ret = readPart(session, CH_PLAYBACK, head, headDone, 200);
             if (ret == PPCS_APIs.ERROR_PPCS_TIME_OUT) continue;
             if (ret != 0) return;
+            headDone[0] = 0;
             ByteBuffer b = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN);
             H264Data frame = new H264Data();
             frame.avData.nFlag = b.getInt();
@@ -242,11 +247,13 @@ public class Dy_P2P_Api extends Base_P2P_Api {
             boolean done = false;
             try (FileOutputStream out = new FileOutputStream(filepath)) {
                 byte[] head = new byte[12];
+                int[] headDone = {0};
                 while (Thread.currentThread() == downLoadThread) {
                     int[] size = {12};
-                    int ret = PPCS_APIs.PPCS_Read(session, CH_DOWNLOAD, head, size, 200);
+                    int ret = readPart(session, CH_DOWNLOAD, head, headDone, 200);
                     if (ret == PPCS_APIs.ERROR_PPCS_TIME_OUT) continue;
                     if (ret != 0) break;
+                    headDone[0] = 0;
                     ByteBuffer b = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN);
                     b.getInt();
                     int len = b.getInt();
