@@ -6,6 +6,7 @@ import com.sdk.bean.Device
 import com.sdk.media.rander.VideoRender
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -188,5 +189,20 @@ class P2pSDKTest {
         assertEquals(720, render.videoHeight)
         sdk.setLiveInfoCallBack(did, null)
         sdk.setMediaInterface(did, null)
+    }
+
+    @Test
+    fun disConnectDuringTheConnectClosesTheSessionItOpens() {
+        val id = "TEST-000003-LATER"
+        FakeCamera.install(id, "secret")
+        fun running(name: String) = Thread.getAllStackTraces().keys.any { it.name == name && it.isAlive }
+        connect("secret", id)
+        sdk.disConnect(id) // the P2P connect is still under way
+        val until = System.currentTimeMillis() + 30_000
+        while ((running("P2pSDK-$id") || running("FakeCamera-$id")) && System.currentTimeMillis() < until) Thread.sleep(20)
+        // The camera's end of the session that the connect opened is closed, not left open.
+        assertFalse(running("FakeCamera-$id"))
+        sdk.removeConnect(id)
+        FakeCamera.uninstall(id)
     }
 }
