@@ -458,12 +458,12 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
             }
             case NINE: {
                 // the last page has no cameras for the eighth and ninth slot
-                if(position == 1) {
+                if(position*9 + 7 >= nvrType.value) {
                     holder.itemView.findViewById(R.id.eight_layout).setVisibility(View.INVISIBLE);
                     holder.itemView.findViewById(R.id.nine_layout).setVisibility(View.INVISIBLE);
                 } else {
-                    // The tiles are restored here because a holder hidden for page 1 can be
-                    // recycled for page 0.
+                    // The tiles are restored here because a holder hidden for the last page can be
+                    // recycled for another page.
                     holder.itemView.findViewById(R.id.eight_layout).setVisibility(View.VISIBLE);
                     holder.itemView.findViewById(R.id.nine_layout).setVisibility(View.VISIBLE);
                 }
@@ -513,9 +513,9 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
                 videoScaleLayoutHashMap.put(position*9 + 5, (VideoScaleLayout) holder.itemView.findViewById(R.id.six_layout));
                 videoScaleLayoutHashMap.put(position*9 + 6, (VideoScaleLayout) holder.itemView.findViewById(R.id.seven_layout));
 
-                // Page 0 checks 7 and binds all nine slots to cameras 0 to 8. Page 1 checks 16 and
-                // skips them, leaving cameras 9 to 15 in its first seven slots.
-                if(position*9 + 7 < 15) {
+                // With 16 cameras, page 0 checks 7 and binds all nine slots to cameras 0 to 8.
+                // Page 1 checks 16 and skips them, leaving cameras 9 to 15 in its first seven slots.
+                if(position*9 + 7 < nvrType.value) {
                     ((VideoScaleLayout) holder.itemView.findViewById(R.id.eight_layout)).addTextureCameraView(textureViewHashMap.get(position * 9 + 7));
                     ((VideoScaleLayout) holder.itemView.findViewById(R.id.nine_layout)).addTextureCameraView(textureViewHashMap.get(position * 9 + 8));
 
