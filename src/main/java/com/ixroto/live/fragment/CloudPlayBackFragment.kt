@@ -2993,8 +2993,9 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
                                                 adConfigDialog.show()
                                                 DeviceInfoSp.setAdPopupsConditionShow(advSp, "cloud")
                                                 DeviceInfoSp.setAdPopupsPeriorShow(viewMode.deviceInfo.did, "cloud", false)
-                                                // Leaves only the inner loop over cloudReplayList.
-                                                break
+                                                // Ends the scan, so no further entries are shown in
+                                                // this period.
+                                                return
                                             }
                                     }
                                 }
