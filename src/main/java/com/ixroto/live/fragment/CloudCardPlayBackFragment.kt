@@ -1552,6 +1552,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
                         if (nextIndex < m3u8Record?.records!!.size) {
                             val next = m3u8Record!!.records[nextIndex].list[0]
                             nowPlayTs = next
+                            moveIndex = 0
                             nowPlayTs?.apply {
                                 binding.vvCloudPanel.startPlay(playUrl)
                                 nowPlayUrl = playUrl
@@ -1573,7 +1574,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
 
     private fun moveM3u8PreIndex() {
         nowPlayTs?.let {
-            binding.vvCloudPanel.seekTo(it.startTime * 1000L)
+            binding.vvCloudPanel.seekTo((it.startTime + moveIndex) * 1000L)
             playBackM3u8Params =  it.startTime + moveIndex
         }
     }
@@ -1597,6 +1598,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
             }
 
             LogUtils.e("startPlay:${nowPlayTs?.playUrl}")
+            moveIndex = 0
             binding.vvCloudPanel.startPlay(nowPlayTs?.playUrl)
             nowPlayUrl = nowPlayTs?.playUrl!!
             if (null != nowPlayTs) {
