@@ -1302,7 +1302,7 @@ class DoubleLiveFragment :
     private fun touchAddVideo(view: View, ipcPlayer: IPCVideoViewPanel) {
         view.setOnTouchListener { _, event ->
             when (event.action) {
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     touchZoomCountTime.cancel()
                 }
 
@@ -1325,7 +1325,7 @@ class DoubleLiveFragment :
     private fun touchCutVideo(view: View, ipcPlayer: IPCVideoViewPanel) {
         view.setOnTouchListener { _, event ->
             when (event.action) {
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     touchZoomCountTime.cancel()
                 }
 

@@ -1363,7 +1363,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
                     }
                     touchZoomCountTime.start()
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     touchZoomCountTime.cancel()
                 }
             }
@@ -1383,7 +1383,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
                     }
                     touchZoomCountTime.start()
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     touchZoomCountTime.cancel()
                 }
             }
@@ -2225,7 +2225,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
                         true
                     }
 
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         endRecord()
                         false
                     }
@@ -3604,8 +3604,8 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
 
     //长短变焦加
     private fun videoZoomAdd(view: View) {
-        // Holding the button repeats zoomAdd through touchCountTIme until ACTION_UP. Returning
-        // true consumes the event, so no click fires.
+        // Holding the button repeats zoomAdd through touchCountTIme until ACTION_UP or
+        // ACTION_CANCEL. Returning true consumes the event, so no click fires.
         view.setOnTouchListener { _, motionEvent ->
             when (motionEvent.action) {
                 // All nine zoom buttons share one timer. Cancelling first keeps only the latest
@@ -3616,7 +3616,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
                     time.start()
                 }
 
-                MotionEvent.ACTION_UP -> touchCountTIme.cancel()
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> touchCountTIme.cancel()
             }
             true
         }
@@ -3632,7 +3632,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
                     time.start()
                 }
 
-                MotionEvent.ACTION_UP -> touchCountTIme.cancel()
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> touchCountTIme.cancel()
             }
             true
         }
