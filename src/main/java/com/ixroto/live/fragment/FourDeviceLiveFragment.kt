@@ -329,8 +329,8 @@ class FourDeviceLiveFragment : BaseFragment<LiveFourDeviceLiveFragmentBinding>()
     }
 
     private fun ImageView.ptzAction(ptz: Byte, picRes: Int, upRes: Int = 0) {
-        // DOWN sends the direction code and UP sends 0. Returning true consumes the gesture so
-        // that the UP event is delivered to this listener.
+        // DOWN sends the direction code and UP or CANCEL sends 0. Returning true consumes the
+        // gesture so that the UP event is delivered to this listener.
         setOnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
