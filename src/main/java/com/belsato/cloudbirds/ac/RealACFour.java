@@ -3359,9 +3359,9 @@ public class RealACFour extends AppCompatActivity implements IpCamInterFace, Cam
     ImageView iv_ptz_down_h;
     /**
      * Pan/tilt buttons, portrait (iv_ptz_*) and landscape (iv_ptz_*_h). Each acts on the selected
-     * tile's camera: a press sends the direction, and a release sends 0 unless the firmware is in
-     * noHasSendPTzStop. Returning true keeps the touch stream, so ACTION_UP reaches the same
-     * listener.
+     * tile's camera: a press sends the direction, and a release or a cancelled press sends 0
+     * unless the firmware is in noHasSendPTzStop. Returning true keeps the touch stream, so
+     * ACTION_UP reaches the same listener.
      */
     private void inittdlr()
     {
@@ -3395,6 +3395,7 @@ public class RealACFour extends AppCompatActivity implements IpCamInterFace, Cam
                         break;
                     }
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                     {
                         CameraMate camera = null;
                         if (initListView != null)
@@ -3459,6 +3460,7 @@ public class RealACFour extends AppCompatActivity implements IpCamInterFace, Cam
                         break;
                     }
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                     {
                         CameraMate camera = null;
                         if (initListView != null)
@@ -3521,6 +3523,7 @@ public class RealACFour extends AppCompatActivity implements IpCamInterFace, Cam
                         break;
                     }
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                     {
                         CameraMate camera = null;
                         if (initListView != null)
@@ -3583,6 +3586,7 @@ public class RealACFour extends AppCompatActivity implements IpCamInterFace, Cam
                         break;
                     }
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                     {
                         CameraMate camera = null;
                         if (initListView != null)
@@ -3648,6 +3652,7 @@ public class RealACFour extends AppCompatActivity implements IpCamInterFace, Cam
                         break;
                     }
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                     {
                         CameraMate camera = null;
                         if (initListView != null)
@@ -3710,6 +3715,7 @@ public class RealACFour extends AppCompatActivity implements IpCamInterFace, Cam
                         break;
                     }
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                     {
                         CameraMate camera = null;
                         if (initListView != null)
@@ -3772,6 +3778,7 @@ public class RealACFour extends AppCompatActivity implements IpCamInterFace, Cam
                         break;
                     }
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                     {
                         CameraMate camera = null;
                         if (initListView != null)
@@ -3834,6 +3841,7 @@ public class RealACFour extends AppCompatActivity implements IpCamInterFace, Cam
                         break;
                     }
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                     {
                         CameraMate camera = null;
                         if (initListView != null)

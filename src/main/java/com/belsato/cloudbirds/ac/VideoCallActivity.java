@@ -191,11 +191,12 @@ public class VideoCallActivity extends AppCompatActivity implements IpCamInterFa
                     case MotionEvent.ACTION_DOWN:
                         ptzUp.setImageResource(R.mipmap.ic_video_ptz_up);
                         int appisflp = Prefs.getInt("appisflp" + deviceId, 0);
-                        // Down sends a direction and up sends 0 to stop. The per-device flip
-                        // preference swaps up (1) and down (2).
+                        // Down sends a direction and up or cancel sends 0 to stop. The per-device
+                        // flip preference swaps up (1) and down (2).
                         ptzClick(appisflp == 0 ? 1 : 2);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         ptzUp.setImageBitmap(null);
                         ptzClick(0);
                         break;
@@ -218,6 +219,7 @@ public class VideoCallActivity extends AppCompatActivity implements IpCamInterFa
                         ptzClick(appismirror == 0 ? 3 : 6);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         ptzLeft.setImageBitmap(null);
                         ptzClick(0);
                         break;
@@ -237,6 +239,7 @@ public class VideoCallActivity extends AppCompatActivity implements IpCamInterFa
                         ptzClick(appisflp == 0 ? 2 : 1);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         ptzDown.setImageBitmap(null);
                         ptzClick(0);
                         break;
@@ -256,6 +259,7 @@ public class VideoCallActivity extends AppCompatActivity implements IpCamInterFa
                         ptzClick(appismirror == 0 ? 6 : 3);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         ptzRight.setImageBitmap(null);
                         ptzClick(0);
                         break;
