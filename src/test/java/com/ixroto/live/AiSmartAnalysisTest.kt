@@ -68,18 +68,17 @@ class AiSmartAnalysisTest {
         throw AssertionError("timed out waiting for $what")
     }
 
-    @Test
-    fun aSnapshotIsDescribedByTheServer() {
+    /** From the single-lens live page, takes a snapshot and starts its analysis: the live page. */
+    private fun analyseASnapshot(): LiveActivity {
         // What the device list keeps of a device whose services offer the free AI description
         DeviceInfoSp.setDeviceIsSupportAiAnalysis(did, true, true)
         val device = DeviceInfo().apply { did = this@AiSmartAnalysisTest.did; pwd = "secret"; devType = "1"; devName = "Yard" }
         val live = Robolectric.buildActivity(
             LiveActivity::class.java, Intent(App.app, LiveActivity::class.java).putExtra("deviceInfo", device)
         ).setup().get()
-        fun liveFragment() = live.supportFragmentManager.fragments.filterIsInstance<LiveFragment>().single()
         var page: SingleLiveFragment? = null
         waitFor("the live picture") {
-            page = liveFragment().childFragmentManager.fragments.filterIsInstance<SingleLiveFragment>().singleOrNull()
+            page = live.liveFragment().childFragmentManager.fragments.filterIsInstance<SingleLiveFragment>().singleOrNull()
             page?.isVisible == true && page!!.binding.ipcVideoPanel.isHaveImage
         }
         val single = page!!
@@ -88,13 +87,34 @@ class AiSmartAnalysisTest {
         waitFor("the snapshot view with the live picture") { snap.root.isShown && snap.ipcOneVideoPanel.isHaveImage }
 
         snap.llSnapshotAnalysis.shown().performClick()
+        return live
+    }
+
+    private fun LiveActivity.liveFragment() = supportFragmentManager.fragments.filterIsInstance<LiveFragment>().single()
+
+    /** Waits for the analysis page to show [panel] of it. */
+    private fun LiveActivity.analysisShowing(panel: (AiSmartAnalysisFragment) -> View): AiSmartAnalysisFragment {
         var analysis: AiSmartAnalysisFragment? = null
-        waitFor("the analysis result") {
+        waitFor("the analysis page's panel") {
             analysis = liveFragment().childFragmentManager.fragments.filterIsInstance<AiSmartAnalysisFragment>().singleOrNull()
-            analysis?.isVisible == true && analysis!!.binding.llAnalysisResults.visibility == View.VISIBLE
+            analysis?.isVisible == true && panel(analysis!!).visibility == View.VISIBLE
         }
+        return analysis!!
+    }
+
+    @Test
+    fun aSnapshotIsDescribedByTheServer() {
+        val analysis = analyseASnapshot().analysisShowing { it.binding.llAnalysisResults }
         assertEquals(1, server.ai.pictures.size)
-        assertEquals("A 1280x720 picture, dark all over", analysis!!.binding.tvDescription.shown().text.toString())
+        assertEquals("A 1280x720 picture, dark all over", analysis.binding.tvDescription.shown().text.toString())
         assertEquals(2, server.ai.freeLeft[did])
+    }
+
+    @Test
+    fun aSnapshotThatCannotBeSentUpEndsInTheNoResultPanel() {
+        server.handlers["/public/support/uploadImages"] = CamServer.Handler { throw java.io.IOException("the upload is refused") }
+        analyseASnapshot().analysisShowing { it.binding.llNoAnalysisResults }
+        // Nothing went up, so nothing was described and no free description was used
+        assertEquals(null, server.ai.freeLeft[did])
     }
 }
