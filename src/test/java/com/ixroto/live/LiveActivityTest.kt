@@ -6,9 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import androidx.core.view.isVisible
+import cam.server.CamServer
+import com.belsato.cloudbirds.base.R as BaseR
 import com.belsato.cloudbirds.main.R as MainR
 import com.belsato.cloudbirds.live.R as LiveR
 import com.ixroto.base.data.sp.device.DeviceInfoSp
+import com.ixroto.base.dialog.NormalDialog
 import com.ixroto.base.dialogOf
 import com.ixroto.base.shown
 import com.ixroto.live.dialog.AutoCalibrationDialog
@@ -233,5 +236,24 @@ class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
         val player = cloud!!.binding.vvCloudPanel
         // Today's newest clip plays first, its length read from the server's playlist.
         waitFor("the newest clip playing") { player.playState == 1 && player.duration == 20_000L }
+    }
+
+    @Test
+    fun deletingADayWhoseCloudPlayListFailedLeavesThePageOpen() {
+        // The day's play list does not come, so no clip of the day is known
+        server.handlers["/access/getPlayUrl"] = CamServer.Handler { throw java.io.IOException("no play list") }
+        val tabs = openTabs("1", "suitState" to "0")
+        tabs.findViewById<View>(MainR.id.rb_playback).shown().performClick()
+        var cloud: CloudPlayBackFragment? = null
+        waitFor("the cloud playback page") {
+            val tab = tabs.supportFragmentManager.fragments.filterIsInstance<PlayBackFragment>().singleOrNull()
+            cloud = tab?.childFragmentManager?.fragments?.filterIsInstance<CloudPlayBackFragment>()?.singleOrNull()
+            cloud?.isVisible == true && server.requests.any { it.endsWith("/access/getPlayUrl") }
+        }
+        cloud!!.binding.iSpMenu.tvDelete.shown().performClick()
+        waitFor("the delete question") { dialogOf<NormalDialog>()?.isShowing == true }
+        dialogOf<NormalDialog>()!!.findViewById<View>(BaseR.id.tv_sure)!!.shown().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(cloud!!.isVisible && !server.requests.any { it.endsWith("/access/delTs") })
     }
 }
