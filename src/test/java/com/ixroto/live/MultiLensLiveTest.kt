@@ -1,5 +1,7 @@
 package com.ixroto.live
 
+import android.view.MotionEvent
+import com.ixroto.base.data.sp.device.DeviceInfoSp
 import com.ixroto.base.shown
 import com.ixroto.live.fragment.CloudCardPlayBackFragment
 import com.ixroto.live.fragment.DoubleLiveFragment
@@ -30,6 +32,19 @@ class MultiLensLiveTest : LiveDeviceListTest("TEST-000022-LENSA") {
         camera.lenses = 2
         val page = openFromDeviceList("16").page<DoubleLiveFragment>()
         eachLensStreams(listOf(page.binding.videoPanelOne, page.binding.videoPanelTwo))
+    }
+
+    @Test
+    fun aHoldToTalkPressThatIsCancelledEndsTheTalk() {
+        camera.lenses = 2
+        DeviceInfoSp.setDeviceSpeakMod(did, 1)
+        val call = openFromDeviceList("16").page<DoubleLiveFragment>().binding.iSpMenu.tvCall
+        waitFor("the talk button") { call.isShown && call.isEnabled }
+        call.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        waitFor("talking") { call.isSelected }
+        // A scrolling parent takes the gesture over: the button gets a cancel, not a release
+        call.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0f, 0f, 0))
+        assertTrue(!call.isSelected)
     }
 
     @Test
