@@ -2682,7 +2682,7 @@ class DoubleLiveFragment :
 
     private fun recordEvent(recordView: View) {
         recordView.setOnClickListener {
-            if (showLiveLineBusyHintIfNeeded()) {
+            if (!isVideoRecord && showLiveLineBusyHintIfNeeded()) {
                 return@setOnClickListener
             }
             // Starting a recording goes through the storage permission prompt first. Stopping is

@@ -2203,7 +2203,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
 
     private fun recordEvent(recordEvent: View) {
         recordEvent.setOnClickListener {
-            if (showLiveLineBusyHintIfNeeded()) return@setOnClickListener
+            if (!isVideoRecord && showLiveLineBusyHintIfNeeded()) return@setOnClickListener
             if (isVideoRecord) {
                 endVideoRecord()
             } else {
