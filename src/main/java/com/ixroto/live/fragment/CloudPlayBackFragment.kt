@@ -153,6 +153,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
     private lateinit var picturePermissionLaunch: ActivityResultLauncher<String>
     private var lastShowTagAndMessageState = false
     private var isPlay = false
+    private var pausedInOnPause = false
     private var isPlaySound = false
     private var m3u8Record: M3u8Record? = null
     private var m3U8DownLoadDialog: NormalDownLoadDialog? = null
@@ -2273,8 +2274,11 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
     override fun onPause() {
         dismissPlaybackSpeedPopup()
         super.onPause()
-        // A hidden fragment's player is left as is; onResume applies the same check.
+        // A hidden fragment's player is left as is; onResume applies the same check and resumes
+        // only what was paused here.
         if (!isHidden) {
+            val playState = binding.vvCloudPanel.playState
+            pausedInOnPause = playState == 1 || playState == 7 || playState == 8
             binding.vvCloudPanel.pause()
         }
     }
@@ -2293,10 +2297,11 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
                 dealLTEAnd4GStop()
                 showTagAndMessage(true)
             } else {
-                binding.vvCloudPanel.resume()
+                if (pausedInOnPause) binding.vvCloudPanel.resume()
                 checkPayResult()
             }
         }
+        pausedInOnPause = false
     }
 
     fun setCurrentMessageDetail(messageDetail: String?, nowSelectDay: String?) {
