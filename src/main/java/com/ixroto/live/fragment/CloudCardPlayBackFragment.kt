@@ -144,6 +144,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
     //设备是否在线
     private var online: Boolean = true
     private var isPlay: Boolean = false
+    private var pausedInOnPause: Boolean = false
     private lateinit var picturePermissionLaunch: ActivityResultLauncher<String>
     private var localAiAlarmAdDialog: LocalAiAlarmAdDialog? = null
     private var localSoundAiAlarmAdDialog: LocalSoundAiAlarmAdDialog? = null
@@ -1721,8 +1722,12 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
 
     override fun onPause() {
         super.onPause()
-        // A hidden fragment was already paused in onHiddenChanged.
+        // A hidden fragment was already paused in onHiddenChanged. onResume resumes only what was
+        // paused here.
+        pausedInOnPause = false
         if (!isHidden) {
+            val playState = binding.vvCloudPanel.playState
+            pausedInOnPause = playState == 1 || playState == 7 || playState == 8
             binding.vvCloudPanel.pause()
         }
     }
@@ -1744,7 +1749,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
                 showTagAndMessage(true)
                 return
             }
-            binding.vvCloudPanel.resume()
+            if (pausedInOnPause) binding.vvCloudPanel.resume()
             checkPayResult()
         }
     }
