@@ -43,6 +43,7 @@ class PreVideoFragment: BaseFragment<MediaAlbumPreviewVideoFragmentBinding>(), O
     private var sourceVideoHeight = 0
     private var videoDuration = 0L
     private var isSeekTracking = false
+    private var isPausedByStop = false
 
 
     override fun getViewBind(): MediaAlbumPreviewVideoFragmentBinding {
@@ -469,14 +470,17 @@ class PreVideoFragment: BaseFragment<MediaAlbumPreviewVideoFragmentBinding>(), O
 
     override fun onResume() {
         super.onResume()
-        if (binding.vVideoPreview.playState == 2) {
+        // Only a video paused by onPause or onStop is resumed; one the user paused stays paused.
+        if (isPausedByStop && binding.vVideoPreview.playState == 2) {
             binding.vVideoPreview.resume()
         }
+        isPausedByStop = false
     }
 
     override fun onPause() {
         super.onPause()
         if (binding.vVideoPreview.playState == 7) {
+            isPausedByStop = true
             binding.vVideoPreview.pause()
         }
     }
@@ -484,6 +488,8 @@ class PreVideoFragment: BaseFragment<MediaAlbumPreviewVideoFragmentBinding>(), O
     override fun onStop() {
         super.onStop()
         // Pause runs on every stop, whatever the play state.
+        val playState = binding.vVideoPreview.playState
+        if (playState == 1 || playState == 7 || playState == 8) isPausedByStop = true
         binding.vVideoPreview.pause()
     }
 
