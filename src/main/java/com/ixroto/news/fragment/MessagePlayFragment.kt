@@ -100,6 +100,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
     private var isMultiplePlay = 0
     private var showTextMessage = false
     private var imgMessageUpgradeIsShow = true
+    private var isPausedByStop = false
     private val countTime: CountTime by lazy {
         val countTime = CountTime()
         countTime.setTime(10, 1, TimeUnit.SECONDS)
@@ -822,9 +823,10 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
 
     override fun onStop() {
         super.onStop()
-        // Only play state 1 is paused here. onResume resumes only from state 2, so a player left
-        // in any other state is not touched.
+        // Only play state 1 is paused here. onResume resumes only a player paused here, so one
+        // the user paused, or left in any other state, is not touched.
         if (binding.avvPlayer.getPlayState() == 1) {
+            isPausedByStop = true
             binding.avvPlayer.pause()
         }
     }
@@ -869,9 +871,10 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
                 }
             }
         }
-        if (binding.avvPlayer.getPlayState() == 2) {
+        if (isPausedByStop && binding.avvPlayer.getPlayState() == 2) {
             binding.avvPlayer.resume()
         }
+        isPausedByStop = false
     }
 
 
