@@ -4116,8 +4116,9 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                                             key,
                                             false
                                         )
-                                        // Stops scanning this entry's card list after one dialog.
-                                        break
+                                        // Ends the scan after one dialog, so no further
+                                        // entries are shown in this period.
+                                        return
                                     }
                                 }
                             }
