@@ -1984,10 +1984,9 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
                                     "message",
                                     false
                                 )
-                                // This leaves only the msgList loop. The outer forEach continues
-                                // with the next advListData entry, and the flag checked above is
-                                // not read again inside the loop.
-                                break
+                                // This ends the whole scan, so no further entries are shown
+                                // in this period.
+                                return
                             }
                         }
                     }
