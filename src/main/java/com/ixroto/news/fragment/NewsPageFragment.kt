@@ -504,7 +504,7 @@ class NewsPageFragment : BaseFragment<NewsNewsPageFragmentBinding>() {
                                             dialog.show()
                                             DeviceInfoSp.setAdPopupsConditionShow(conditionKey, "message")
                                             DeviceInfoSp.setAdPopupsPeriorShow(currentDeviceInfo!!.did, "message", false)
-                                            break
+                                            return
                                         }
                                     }
                                 }
