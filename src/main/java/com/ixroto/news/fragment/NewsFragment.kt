@@ -2228,7 +2228,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                 // A null ad list skips the scan.
                 getAdvListData()?.let {
                     it.forEach {
-                        it.msgList?.let msgLoop@{
+                        it.msgList?.let {
                             if (!it.isNullOrEmpty()) {
                                 it.forEach { msgListData ->
                                     //根据did进行过滤
@@ -2283,10 +2283,9 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                                                         "message",
                                                         false
                                                     )
-                                                    // Leaves only this entry's msgList after one dialog;
-                                                    // the outer loop over entries still moves on to the
-                                                    // next entry.
-                                                    return@msgLoop
+                                                    // Ends the whole scan after one dialog, so no
+                                                    // further entries are shown in this period.
+                                                    return
                                                 }
                                             }
                                         }
