@@ -1148,7 +1148,7 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
                                 DeviceInfoSp.setAdPopupsConditionShow(conditionKey, "home")
                                 DeviceInfoSp.setAdPopupsPeriorShow("did", "home", false)
 
-                                return@adList
+                                return
                             }
                         }
                     }
