@@ -246,9 +246,15 @@ class DeviceInfoFragment : BaseFragment<SettingDeviceInfoFragmentBinding>() {
                         return
                     }
                     showLoading()
-                    viewMode.updateDevName(text, { _, _ -> }
+                    // compiler also runs after an error, so it shows success only when no error
+                    // came.
+                    var failed = false
+                    viewMode.updateDevName(text, { _, s ->
+                        failed = true
+                        showErrorMsg(s)
+                    }
                     ) {
-                        showErrorMsg(getString(R.string.setting_success))
+                        if (!failed) showErrorMsg(getString(R.string.setting_success))
                         hindLoading()
                     }
                 } else {
