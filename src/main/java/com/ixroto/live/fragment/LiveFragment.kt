@@ -553,7 +553,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
         deviceInfo?.apply {
             if (DeviceUtil.isXc004FakeSix(this.devType) || DeviceUtil.isXc00RealSix(this.devType)) {
                 sixLiveFragment.stopLive()
-            } else if (DeviceUtil.isFakeFour(this.devType) || DeviceUtil.isXc00FakeFour(this.devType) || DeviceUtil.isXc003FakeFour(
+            } else if (DeviceUtil.isFakeFour(this.devType) || DeviceUtil.isXc00FakeFour(this.devType) || DeviceUtil.isRealFour(this.devType) || DeviceUtil.isXc003FakeFour(
                     this.devType
                 ) || DeviceUtil.is3FakeFour(this.devType)
             ) {
