@@ -960,7 +960,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
                         }
                     } else if (DeviceUtil.isFakeFour(viewMode.deviceInfo.devType) || DeviceUtil.isXc00FakeFour(
                             viewMode.deviceInfo.devType
-                        ) || DeviceUtil.isRealFour(viewMode.deviceInfo.devType)
+                        ) || DeviceUtil.isRealFour(viewMode.deviceInfo.devType) || DeviceUtil.isXc003FakeFour(viewMode.deviceInfo.devType) || DeviceUtil.is3FakeFour(viewMode.deviceInfo.devType)
                     ) {
                         // Sets the four-camera new-hint flag so later entries take the skip path
                         // in the check above.
