@@ -1790,7 +1790,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
                         // events, including ACTION_UP.
                         return@setOnTouchListener true
                     }
-                    MotionEvent.ACTION_UP -> endRecord()
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> endRecord()
                     else -> {}
                 }
                 return@setOnTouchListener false
@@ -3030,7 +3030,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
                     touchCountTIme.start()
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     touchCountTIme.cancel()
                 }
             }
@@ -3048,7 +3048,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
                     touchCountTIme.start()
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     touchCountTIme.cancel()
                 }
             }
