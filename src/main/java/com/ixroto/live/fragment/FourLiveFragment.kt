@@ -1549,7 +1549,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         binding.iDevInfo.frVideoQualityLayout.visibility= View.VISIBLE
         binding.iDevInfo.ivHp.visibility= View.VISIBLE
         binding.iSpMenu.root.visibility= View.VISIBLE
-        binding.iHsMenu.root.visibility= View.VISIBLE
+        binding.iHsMenu.root.visibility= if (viewMode.deviceInfo.id != -1L && (binding.iHsMenu.flBuyCloudStorage.isVisible || binding.iHsMenu.flBuy4g.isVisible || binding.iHsMenu.flBuyAi.isVisible)) View.VISIBLE else View.GONE
         binding.rlBottomLayout.visibility= View.VISIBLE
         /*假四路*/
         if(DeviceUtil.isXc003FakeFour(viewMode.deviceInfo.devType)){
