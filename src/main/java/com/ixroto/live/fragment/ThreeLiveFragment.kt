@@ -2407,9 +2407,9 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
             (binding.iScale3.root.layoutParams as FrameLayout.LayoutParams).apply {
                 bottomMargin = Screen.dip2px(requireContext(), 94f)
             }
-        // Having zoom info swaps the first scale control for the landscape zoom panel. The second
-        // and third scale controls are shown either way.
-        if (zoomInfo != null) {
+        // Zoom info whose zoom channel is not -1 swaps the first scale control for the landscape
+        // zoom panel. The second and third scale controls are shown either way.
+        if (zoomInfo != null && zoomInfo!!.zoomChn[0].toInt() != -1) {
             binding.iHpZoom.root.visibility = View.VISIBLE
         } else {
             binding.iScale.root.visibility = View.VISIBLE
