@@ -4263,10 +4263,10 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         }
         val deviceLocalDisplayFlowRecharge =
             DeviceInfoSp.getDeviceLocalDisplayFlowRecharge(viewMode.deviceInfo.did)
-        // This assignment always runs last, so the flow-recharge value or the data_top_up string
-        // is the text that stays.
+        // This assignment always runs last, so the flow-recharge value, else the LTE show config,
+        // else the data_top_up string is the text that stays.
         binding.iHsMenu.tvBuy4gHead.text =
-            if (deviceLocalDisplayFlowRecharge.isNullOrEmpty()) getString(R.string.data_top_up)
+            if (deviceLocalDisplayFlowRecharge.isNullOrEmpty()) lteLocalDisplay.takeIf { !it.isNullOrEmpty() } ?: getString(R.string.data_top_up)
             else deviceLocalDisplayFlowRecharge
     }
 

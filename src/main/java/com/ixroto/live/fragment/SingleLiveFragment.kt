@@ -1142,9 +1142,9 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
                 binding.iHsMenu.tvBuyAiState.isVisible = true
             }
         }
-        // This runs last, so it replaces any text set from the LTE show config. A null or empty
-        // stored value falls back to the default top-up string.
-        binding.iHsMenu.tvBuy4gHead.text=DeviceInfoSp.getDeviceLocalDisplayFlowRecharge(viewMode.deviceInfo.did).takeIf { it.isNullOrEmpty().not() }?:getString(R.string.data_top_up)
+        // This runs last. A null or empty stored value falls back to the LTE show config, and then
+        // to the default top-up string.
+        binding.iHsMenu.tvBuy4gHead.text=DeviceInfoSp.getDeviceLocalDisplayFlowRecharge(viewMode.deviceInfo.did).takeIf { it.isNullOrEmpty().not() }?:DeviceInfoSp.getLteShowConfig(viewMode.deviceInfo.did).takeIf { it.isNullOrEmpty().not() }?:getString(R.string.data_top_up)
     }
 
     private fun initPermissionFunctionView(){

@@ -3459,12 +3459,12 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                     iHsMenu.tvBuyAiState.isVisible = true
                 }
             }
-            // This runs last, so the 4G header ends up as the stored recharge tips, or the default
-            // top-up text when none are stored.
+            // This runs last, so the 4G header ends up as the stored recharge tips, else the stored
+            // LTE show config, or the default top-up text when neither is stored.
             val creTips =
                 DeviceInfoSp.getDeviceLocalDisplayFlowRecharge(viewMode.deviceInfo.did)
             binding.iHsMenu.tvBuy4gHead.text = if (creTips.isNullOrEmpty()) {
-                getString(R.string.data_top_up)
+                DeviceInfoSp.getLteShowConfig(viewMode.deviceInfo.did).takeIf { !it.isNullOrEmpty() } ?: getString(R.string.data_top_up)
             } else {
                 creTips
             }
