@@ -69,6 +69,15 @@ class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
     }
 
     @Test
+    fun leavingTheLivePageAtOnceIsNoCrashWhenItsGuideWasDue() {
+        val live = Robolectric.buildActivity(LiveActivity::class.java, openTabs("1").tapCamera()).setup()
+        live.get().page<SingleLiveFragment>()
+        live.pause().stop().destroy()
+        // The page's first-visit guide was due half a second after it opened.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+    }
+
+    @Test
     fun aRecordingIsSavedWhereTheAlbumReadsIt() {
         val page = openFromDeviceList("1").page<SingleLiveFragment>()
         val media = page.binding.ipcVideoPanel.videoRender.videoMedia
@@ -180,6 +189,19 @@ class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
         waitFor("the four cameras streaming into four tiles") {
             tiles(page.requireView()).filter { it.videoRender.videoMedia.frameCount > 5 }.size == 4
         }
+    }
+
+    @Test
+    fun anNvrRecordingEndsOnItsCameraAfterASwipeToTheNextPage() {
+        camera.subCount = 8
+        val page = openFromDeviceList("39").page<NvrLiveFragment>()
+        fun tiles(v: View): List<IPCVideoView> = if (v is IPCVideoView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { tiles(g.getChildAt(it)) } } ?: emptyList()
+        val recording = { tiles(page.requireView()).count { it.videoRender.videoMedia.videoRecordTime > 0 } }
+        page.binding.tvRecord.shown().performClick()
+        waitFor("the first camera recording") { recording() == 1 }
+        page.binding.nvrViewPage.setCurrentItem(1, false)
+        page.binding.tvRecord.shown().performClick()
+        assertEquals(0, recording())
     }
 
     @Test
