@@ -116,6 +116,18 @@ class FourLiveFragmentTest {
     }
 
     @Test
+    fun aHoldToTalkPressTheSystemCancelsEndsTalk() {
+        DeviceInfoSp.setDeviceSpeakMod(did, 1)
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        val call = openPage().binding.iSpMenu.tvCall
+        waitFor({ "the talk button enabled" }) { call.isShown && call.isEnabled }
+        call.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        assertTrue(call.isSelected)
+        call.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0f, 0f, 0))
+        assertFalse(call.isSelected)
+    }
+
+    @Test
     fun qualityPickRestartsLiveOnTheChosenStream() {
         val page = openPage()
         val frames = { page.binding.ipcVideoOne.videoRender.videoMedia.frameCount }
