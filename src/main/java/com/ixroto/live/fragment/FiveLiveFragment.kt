@@ -2570,8 +2570,8 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
             viewMode.nowChannel = 0
         }
         // This must run after the five scale controls are made visible above. Otherwise the first
-        // control would be shown again even when zoomInfo is set.
-        if (zoomInfo != null) {
+        // control would be shown again even when zoomInfo has a zoom channel.
+        if (zoomInfo != null && zoomInfo!!.zoomChn[0].toInt() != -1) {
             //has sys zoom function
             binding.iScale.root.visibility = View.GONE
         }
