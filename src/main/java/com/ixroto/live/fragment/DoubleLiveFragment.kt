@@ -800,11 +800,11 @@ class DoubleLiveFragment :
                 binding.iHsMenu.tvBuyAiState.visibility = View.VISIBLE
             }
         }
-        // This runs last, so it replaces any header text set from the LTE show config above. A
-        // null or empty stored value falls back to data_top_up.
+        // This runs last. A null or empty stored value falls back to the LTE show config set
+        // above, and then to data_top_up.
         binding.iHsMenu.tvBuy4gHead.text =
             DeviceInfoSp.getDeviceLocalDisplayFlowRecharge(viewMode.deviceInfo.did)
-                .takeIf { !it.isNullOrEmpty() } ?: getString(R.string.data_top_up)
+                .takeIf { !it.isNullOrEmpty() } ?: DeviceInfoSp.getLteShowConfig(viewMode.deviceInfo.did)?.takeIf { it.isNotEmpty() } ?: getString(R.string.data_top_up)
     }
 
     private fun initPermissionFunctionView() {

@@ -3494,8 +3494,9 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
             }
         }
         val flowStr = DeviceInfoSp.getDeviceLocalDisplayFlowRecharge(viewMode.deviceInfo.did)
-        // Falls back to the default top-up text when nothing is stored for this device.
-        binding.iHsMenu.tvBuy4gHead.text = if (flowStr.isNullOrEmpty()) getString(R.string.data_top_up) else flowStr
+        // Falls back to the stored LTE show config, then to the default top-up text, when nothing is
+        // stored for this device.
+        binding.iHsMenu.tvBuy4gHead.text = if (flowStr.isNullOrEmpty()) DeviceInfoSp.getLteShowConfig(viewMode.deviceInfo.did)?.takeIf { it.isNotEmpty() } ?: getString(R.string.data_top_up) else flowStr
     }
 
     private fun singleClickChangeHpMenuStatue() {

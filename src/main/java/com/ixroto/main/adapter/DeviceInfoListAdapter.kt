@@ -463,7 +463,7 @@ class DeviceInfoListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
 
             val rechargeText = DeviceInfoSp.getDeviceLocalDisplayFlowRecharge(deviceInfo.did)
-            holder.binding.tvTraffic.text = if (rechargeText.isNullOrEmpty()) context.getString(com.belsato.cloudbirds.res.R.string.data_top_up) else rechargeText
+            holder.binding.tvTraffic.text = if (rechargeText.isNullOrEmpty()) DeviceInfoSp.getLteShowConfig(deviceInfo.did)?.takeIf { it.isNotEmpty() } ?: context.getString(com.belsato.cloudbirds.res.R.string.data_top_up) else rechargeText
         } else {
             holder.binding.flSimNotMateLayout.visibility = View.GONE
             holder.binding.flLteCeaseLayout.visibility = View.GONE
