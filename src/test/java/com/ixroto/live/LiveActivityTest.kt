@@ -247,15 +247,7 @@ class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
         val today = java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(java.util.Date())
         server.cloud.addClip(did, today, 8 * 3600, 30, 1)
         server.cloud.addClip(did, today, 9 * 3600, 20, 1)
-        val tabs = openTabs("1", "suitState" to "0")
-        tabs.findViewById<View>(MainR.id.rb_playback).shown().performClick()
-        var cloud: CloudPlayBackFragment? = null
-        waitFor("the cloud playback page") {
-            val tab = tabs.supportFragmentManager.fragments.filterIsInstance<PlayBackFragment>().singleOrNull()
-            cloud = tab?.childFragmentManager?.fragments?.filterIsInstance<CloudPlayBackFragment>()?.singleOrNull()
-            cloud?.isVisible == true
-        }
-        val player = cloud!!.binding.vvCloudPanel
+        val player = cloudPlayback(openTabs("1", "suitState" to "0")).binding.vvCloudPanel
         // Today's newest clip plays first, its length read from the server's playlist.
         waitFor("the newest clip playing") { player.playState == 1 && player.duration == 20_000L }
     }
@@ -264,18 +256,23 @@ class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
     fun deletingADayWhoseCloudPlayListFailedLeavesThePageOpen() {
         // The day's play list does not come, so no clip of the day is known
         server.handlers["/access/getPlayUrl"] = CamServer.Handler { throw java.io.IOException("no play list") }
-        val tabs = openTabs("1", "suitState" to "0")
+        val cloud = cloudPlayback(openTabs("1", "suitState" to "0")) { server.requests.any { it.endsWith("/access/getPlayUrl") } }
+        cloud.binding.iSpMenu.tvDelete.shown().performClick()
+        waitFor("the delete question") { dialogOf<NormalDialog>()?.isShowing == true }
+        dialogOf<NormalDialog>()!!.findViewById<View>(BaseR.id.tv_sure)!!.shown().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(cloud.isVisible && !server.requests.any { it.endsWith("/access/delTs") })
+    }
+
+    /** The playback tab's cloud page, once it shows and [ready] holds. */
+    private fun cloudPlayback(tabs: TabActivity, ready: () -> Boolean = { true }): CloudPlayBackFragment {
         tabs.findViewById<View>(MainR.id.rb_playback).shown().performClick()
         var cloud: CloudPlayBackFragment? = null
         waitFor("the cloud playback page") {
             val tab = tabs.supportFragmentManager.fragments.filterIsInstance<PlayBackFragment>().singleOrNull()
             cloud = tab?.childFragmentManager?.fragments?.filterIsInstance<CloudPlayBackFragment>()?.singleOrNull()
-            cloud?.isVisible == true && server.requests.any { it.endsWith("/access/getPlayUrl") }
+            cloud?.isVisible == true && ready()
         }
-        cloud!!.binding.iSpMenu.tvDelete.shown().performClick()
-        waitFor("the delete question") { dialogOf<NormalDialog>()?.isShowing == true }
-        dialogOf<NormalDialog>()!!.findViewById<View>(BaseR.id.tv_sure)!!.shown().performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(cloud!!.isVisible && !server.requests.any { it.endsWith("/access/delTs") })
+        return cloud!!
     }
 }

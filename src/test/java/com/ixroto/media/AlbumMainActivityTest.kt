@@ -97,20 +97,22 @@ class AlbumMainActivityTest {
         shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         val picture = File(dir, "CAM001_1710000000000.jpg").apply { writeBytes(byteArrayOf(1)) }
 
-        val activity = Robolectric.buildActivity(AlbumMainActivity::class.java).setup().get()
-        idle()
-        val adapter = activity.supportFragmentManager.fragments.filterIsInstance<AlbumFragment>().single().binding.recycler.adapter as SelectAlbumAdapter
-        assertEquals(listOf(picture.absolutePath), adapter.data.filter { !it.isTimeItem }.map { it.path })
+        assertEquals(listOf(picture.absolutePath), listedPictures())
     }
 
     @Test
     fun aPictureWhoseNameHoldsNoTimeIsListedUnderItsFileDate() {
         val picture = File(cameraDir(), "door.jpg").apply { writeBytes(byteArrayOf(1)); setLastModified(1710000000000) }
 
+        assertEquals(listOf(picture.absolutePath), listedPictures())
+    }
+
+    /** The pictures that the album, opened now, lists. */
+    private fun listedPictures(): List<String> {
         val activity = Robolectric.buildActivity(AlbumMainActivity::class.java).setup().get()
         idle()
         val adapter = activity.supportFragmentManager.fragments.filterIsInstance<AlbumFragment>().single().binding.recycler.adapter as SelectAlbumAdapter
-        assertEquals(listOf(picture.absolutePath), adapter.data.filter { !it.isTimeItem }.map { it.path })
+        return adapter.data.filter { !it.isTimeItem }.map { it.path }
     }
 
     @Test

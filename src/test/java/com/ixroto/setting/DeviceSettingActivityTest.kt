@@ -691,26 +691,7 @@ class DeviceSettingActivityTest {
         val picture = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "garden.png")
         android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
             .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, picture.outputStream())
-        // The gallery's media provider, which gives the picked picture's file.
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, object : ContentProvider() {
-            override fun onCreate() = true
-            override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-                MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { addRow(arrayOf(picture.path)) }
-            override fun getType(uri: Uri): String? = null
-            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-            override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-            override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-        })
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        val activity = open()
-        activity.connected()
-        activity.root().binding.mivDeviceBg.shown().performClick()
-        val page = activity.page<DeviceSetPicFragment>()
-        waitFor("pictures read") { activity.viewMode().getDevicePicLiveData.value != null }
-        page.binding.rvSelectPic.laidOut().findViewHolderForAdapterPosition(0)!!.itemView
-            .findViewById<View>(SettingR.id.iv_select_img).shown().performClick()
-        val pick = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/1")))
+        val activity = pickGalleryPicture(picture.path).first
         val crop = shadowOf(activity).nextStartedActivityForResult
         val cropper = Robolectric.buildActivity(DeviceSettingPicCutOutActivity::class.java, crop.intent).setup().get()
         cropper.binding.tvSure.shown().performClick()
@@ -724,10 +705,17 @@ class DeviceSettingActivityTest {
     @Test
     fun devicePictureWithoutAGalleryRowIsNotCropped() {
         // The gallery's media provider has no row for the picked picture.
+        val (activity, page) = pickGalleryPicture()
+        assertEquals(null, shadowOf(activity).nextStartedActivityForResult)
+        assertTrue(page.isVisible)
+    }
+
+    /** Opens the device picture page and picks a picture from a gallery whose media provider holds [rows]. */
+    private fun pickGalleryPicture(vararg rows: String): Pair<DeviceSettingActivity, DeviceSetPicFragment> {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, object : ContentProvider() {
             override fun onCreate() = true
             override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-                MatrixCursor(arrayOf(MediaStore.Images.Media.DATA))
+                MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { rows.forEach { addRow(arrayOf(it)) } }
             override fun getType(uri: Uri): String? = null
             override fun insert(uri: Uri, values: ContentValues?): Uri? = null
             override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
@@ -743,8 +731,7 @@ class DeviceSettingActivityTest {
             .findViewById<View>(SettingR.id.iv_select_img).shown().performClick()
         val pick = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/1")))
-        assertEquals(null, shadowOf(activity).nextStartedActivityForResult)
-        assertTrue(page.isVisible)
+        return activity to page
     }
 
     // ---- time-span plans (alarm hours, street lamp hours) ----
