@@ -13,6 +13,7 @@ import android.widget.TextView
 import com.ixroto.account.AccountTestSupport
 import com.ixroto.base.utils.AesUtil
 import com.p2p.pppp_api.FakeCamera
+import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -128,5 +129,13 @@ class PhoneWalkTest : AccountTestSupport() {
         touch("Front door")
         next(); find(id("iv_right")); assertUsable(); touch(id("iv_right"))
         next(); find(id("tv_device_name")); assertUsable()
+    }
+
+    @Test
+    fun aSignedOutUserWhoLeavesAndComesBackDuringTheSplashWaitStillGetsTheGuide() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        splash.pause().stop().restart().start().resume()
+        screen = splash.get()
+        assertEquals(GuideActivity::class.java, next().javaClass)
     }
 }

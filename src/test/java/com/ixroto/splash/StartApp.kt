@@ -66,13 +66,6 @@ class StartApp {
     }
 
     @Test
-    fun aLoggedOutUserWhoLeavesAndComesBackDuringTheWaitStillGetsTheGuide() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
-        splash.pause().stop().restart().start().resume()
-        assertEquals(GuideActivity::class.java.name, waitForStart(splash.get()).component?.className)
-    }
-
-    @Test
     fun loggedInStartShowsTheTabsWithTheAccountsDevices() {
         val account = server.addAccount("start@example.com", "x")
         server.addDevice(account, "DEMO-000001-ABCDE", "Front door", "1")
