@@ -6,9 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import androidx.core.view.isVisible
+import cam.server.CamServer
+import com.belsato.cloudbirds.base.R as BaseR
 import com.belsato.cloudbirds.main.R as MainR
 import com.belsato.cloudbirds.live.R as LiveR
 import com.ixroto.base.data.sp.device.DeviceInfoSp
+import com.ixroto.base.dialog.NormalDialog
 import com.ixroto.base.dialogOf
 import com.ixroto.base.shown
 import com.ixroto.live.dialog.AutoCalibrationDialog
@@ -23,6 +26,7 @@ import com.sdk.media.IPCVideoView
 import com.ixroto.main.TabActivity
 import com.ixroto.media.helper.getLocalAlbumByType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,6 +66,15 @@ class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // the page's first-visit hints
             live.pause().stop().destroy()
         }
+    }
+
+    @Test
+    fun leavingTheLivePageAtOnceIsNoCrashWhenItsGuideWasDue() {
+        val live = Robolectric.buildActivity(LiveActivity::class.java, openTabs("1").tapCamera()).setup()
+        live.get().page<SingleLiveFragment>()
+        live.pause().stop().destroy()
+        // The page's first-visit guide was due half a second after it opened.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
     }
 
     @Test
@@ -179,6 +192,19 @@ class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
     }
 
     @Test
+    fun anNvrRecordingEndsOnItsCameraAfterASwipeToTheNextPage() {
+        camera.subCount = 8
+        val page = openFromDeviceList("39").page<NvrLiveFragment>()
+        fun tiles(v: View): List<IPCVideoView> = if (v is IPCVideoView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { tiles(g.getChildAt(it)) } } ?: emptyList()
+        val recording = { tiles(page.requireView()).count { it.videoRender.videoMedia.videoRecordTime > 0 } }
+        page.binding.tvRecord.shown().performClick()
+        waitFor("the first camera recording") { recording() == 1 }
+        page.binding.nvrViewPage.setCurrentItem(1, false)
+        page.binding.tvRecord.shown().performClick()
+        assertEquals(0, recording())
+    }
+
+    @Test
     fun theLivePagePlaybackTabPlaysTheCardRecordings() {
         val live = openFromDeviceList("1")
         live.page<SingleLiveFragment>().binding.iTabBar.rbPlayback.shown().performClick()
@@ -188,20 +214,65 @@ class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
     }
 
     @Test
+    fun aCardPlaybackRecordingStopsWhenTheLineTurnsBusy() {
+        val live = openFromDeviceList("1")
+        live.page<SingleLiveFragment>().binding.iTabBar.rbPlayback.shown().performClick()
+        val playback = live.page<LocalPlayBackFragment>()
+        waitFor("the card recording playing") { playback.binding.ipcVideoPanel.videoRender.videoMedia.frameCount > 5 }
+        val record = playback.binding.iSpMenu.tvRecordVideo
+        record.shown().performClick()
+        assertTrue(record.isSelected)
+        // The camera answers a later start with its line busy.
+        playback.viewMode.playBackLineBusyLiveData.value = Unit
+        record.shown().performClick()
+        assertFalse(record.isSelected)
+    }
+
+    @Test
+    fun theTimeBarFollowsPlaybackAgainAfterATap() {
+        val live = openFromDeviceList("1")
+        live.page<SingleLiveFragment>().binding.iTabBar.rbPlayback.shown().performClick()
+        val bar = live.page<LocalPlayBackFragment>().binding.tbPlaybackBar
+        fun touch(action: Int) = bar.shown().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, 10f, 0))
+        touch(MotionEvent.ACTION_DOWN)
+        touch(MotionEvent.ACTION_UP)
+        // Updates wait 4.5 s after the finger lifts, then move the bar again.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
+        bar.setCurrentTime(12 * 3600)
+        assertEquals(12 * 3600, bar.getCurrentTime())
+    }
+
+    @Test
     fun thePlaybackTabPlaysTheCloudRecordingsOfADeviceWithAPlan() {
         val today = java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(java.util.Date())
         server.cloud.addClip(did, today, 8 * 3600, 30, 1)
         server.cloud.addClip(did, today, 9 * 3600, 20, 1)
-        val tabs = openTabs("1", "suitState" to "0")
+        val player = cloudPlayback(openTabs("1", "suitState" to "0")).binding.vvCloudPanel
+        // Today's newest clip plays first, its length read from the server's playlist.
+        waitFor("the newest clip playing") { player.playState == 1 && player.duration == 20_000L }
+    }
+
+    @Test
+    fun deletingADayWhoseCloudPlayListFailedLeavesThePageOpen() {
+        // The day's play list does not come, so no clip of the day is known
+        server.handlers["/access/getPlayUrl"] = CamServer.Handler { throw java.io.IOException("no play list") }
+        val cloud = cloudPlayback(openTabs("1", "suitState" to "0")) { server.requests.any { it.endsWith("/access/getPlayUrl") } }
+        cloud.binding.iSpMenu.tvDelete.shown().performClick()
+        waitFor("the delete question") { dialogOf<NormalDialog>()?.isShowing == true }
+        dialogOf<NormalDialog>()!!.findViewById<View>(BaseR.id.tv_sure)!!.shown().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(cloud.isVisible && !server.requests.any { it.endsWith("/access/delTs") })
+    }
+
+    /** The playback tab's cloud page, once it shows and [ready] holds. */
+    private fun cloudPlayback(tabs: TabActivity, ready: () -> Boolean = { true }): CloudPlayBackFragment {
         tabs.findViewById<View>(MainR.id.rb_playback).shown().performClick()
         var cloud: CloudPlayBackFragment? = null
         waitFor("the cloud playback page") {
             val tab = tabs.supportFragmentManager.fragments.filterIsInstance<PlayBackFragment>().singleOrNull()
             cloud = tab?.childFragmentManager?.fragments?.filterIsInstance<CloudPlayBackFragment>()?.singleOrNull()
-            cloud?.isVisible == true
+            cloud?.isVisible == true && ready()
         }
-        val player = cloud!!.binding.vvCloudPanel
-        // Today's newest clip plays first, its length read from the server's playlist.
-        waitFor("the newest clip playing") { player.playState == 1 && player.duration == 20_000L }
+        return cloud!!
     }
 }

@@ -57,6 +57,8 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.ixroto.base.data.sp.device.DeviceInfoSp
 import com.ixroto.setting.fragment.DeviceLightModeFragment
+import com.ixroto.setting.fragment.DeviceLightProtectionDetailFragment
+import com.ixroto.setting.fragment.DeviceLightProtectionFragment
 import com.ixroto.setting.fragment.DevicePetHandleFoodRecordFragment
 import com.ixroto.setting.fragment.DevicePtzControlFragment
 import com.ixroto.setting.fragment.DeviceQrCodeFragment
@@ -510,6 +512,24 @@ class DeviceSettingActivityTest {
     }
 
     @Test
+    fun screenTimeoutIsChangedAgainOnTheNextVisit() {
+        val activity = open(type = "21")
+        activity.connected()
+        activity.root().binding.mivScreenCloseSettting.shown().performClick()
+        val page = activity.page<DeviceScreenTimeOutFragment>()
+        waitFor("timeout read") { page.binding.rbNeverM.isChecked }
+        page.binding.rbTwoM.shown().performClick()
+        waitFor("timeout set") { activity.viewMode().setScreenTimeOutLiveData.value == 0 }
+        activity.back()
+        // Shown again, the page reads the two minutes that its checked button already shows.
+        activity.root().binding.mivScreenCloseSettting.shown().performClick()
+        waitFor("timeout read again") { activity.viewMode().getScreenTimeOutLiveData.value == 120 }
+        page.binding.rbOneM.shown().performClick()
+        activity.viewMode().getLcdTimeOut()
+        waitFor("one minute read back") { activity.viewMode().getScreenTimeOutLiveData.value == 60 }
+    }
+
+    @Test
     fun soundPageSetsTheSpeakerVolume() {
         val activity = open()
         activity.connected()
@@ -671,11 +691,31 @@ class DeviceSettingActivityTest {
         val picture = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "garden.png")
         android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
             .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, picture.outputStream())
-        // The gallery's media provider, which gives the picked picture's file.
+        val activity = pickGalleryPicture(picture.path).first
+        val crop = shadowOf(activity).nextStartedActivityForResult
+        val cropper = Robolectric.buildActivity(DeviceSettingPicCutOutActivity::class.java, crop.intent).setup().get()
+        cropper.binding.tvSure.shown().performClick()
+        val cropped = shadowOf(cropper).resultIntent
+        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper).resultCode, cropped)
+        val sent = cropped.getByteArrayExtra("data")!!
+        waitFor("picture read back") { activity.viewMode().getDevicePicLiveData.value?.picLength?.get(0) == sent.size }
+        assertTrue(sent.contentEquals(activity.viewMode().getDevicePicLiveData.value!!.picData))
+    }
+
+    @Test
+    fun devicePictureWithoutAGalleryRowIsNotCropped() {
+        // The gallery's media provider has no row for the picked picture.
+        val (activity, page) = pickGalleryPicture()
+        assertEquals(null, shadowOf(activity).nextStartedActivityForResult)
+        assertTrue(page.isVisible)
+    }
+
+    /** Opens the device picture page and picks a picture from a gallery whose media provider holds [rows]. */
+    private fun pickGalleryPicture(vararg rows: String): Pair<DeviceSettingActivity, DeviceSetPicFragment> {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, object : ContentProvider() {
             override fun onCreate() = true
             override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-                MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { addRow(arrayOf(picture.path)) }
+                MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { rows.forEach { addRow(arrayOf(it)) } }
             override fun getType(uri: Uri): String? = null
             override fun insert(uri: Uri, values: ContentValues?): Uri? = null
             override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
@@ -691,14 +731,7 @@ class DeviceSettingActivityTest {
             .findViewById<View>(SettingR.id.iv_select_img).shown().performClick()
         val pick = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/1")))
-        val crop = shadowOf(activity).nextStartedActivityForResult
-        val cropper = Robolectric.buildActivity(DeviceSettingPicCutOutActivity::class.java, crop.intent).setup().get()
-        cropper.binding.tvSure.shown().performClick()
-        val cropped = shadowOf(cropper).resultIntent
-        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper).resultCode, cropped)
-        val sent = cropped.getByteArrayExtra("data")!!
-        waitFor("picture read back") { activity.viewMode().getDevicePicLiveData.value?.picLength?.get(0) == sent.size }
-        assertTrue(sent.contentEquals(activity.viewMode().getDevicePicLiveData.value!!.picData))
+        return activity to page
     }
 
     // ---- time-span plans (alarm hours, street lamp hours) ----
@@ -759,5 +792,31 @@ class DeviceSettingActivityTest {
         val evening = List(24) { if (it in 18..20) 15 else 0 }
         assertEquals(listOf(evening, List(24) { 0 }, evening), listOf(plan[0], plan[1], plan[6]))
         activity.page<DeviceStreetLightProtectionFragment>()
+    }
+
+    @Test
+    fun whiteLightHoursCopiedToAnotherDayAreSavedTwice() {
+        val activity = open()
+        activity.connected()
+        activity.showDeviceLightProtectionFragment()
+        val week = activity.page<DeviceLightProtectionFragment>()
+        waitFor("plan read") { activity.viewMode().whiteLightProtectionBean != null }
+        ShadowLooper.idleMainLooper()
+        week.binding.rvSun.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.shown().performClick()
+        val day = activity.page<DeviceLightProtectionDetailFragment>()
+        day.binding.rightSchedule.drag(20, 18)
+        day.binding.open.shown().performClick()
+        day.binding.sat.shown().performClick()
+        val save = activity.findViewById<View>(BaseR.id.tv_right)
+        save.shown().performClick()
+        waitFor("first save") { activity.viewMode().setWhiteLightLiveData.value == 0 }
+        // The second save sends the whole week again, not an emptied one.
+        save.shown().performClick()
+        val saved = activity.viewMode().getWhiteLightLiveData.value
+        activity.viewMode().getWhiteLight()
+        waitFor("plan read back") { activity.viewMode().getWhiteLightLiveData.value !== saved }
+        val plan = activity.viewMode().getWhiteLightLiveData.value!!.protectionList.map { d -> d.map { it.value } }
+        val evening = List(24) { if (it in 18..20) 15 else 0 }
+        assertEquals(listOf(evening, List(24) { 0 }, evening), listOf(plan[0], plan[1], plan[6]))
     }
 }

@@ -144,6 +144,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
     //设备是否在线
     private var online: Boolean = true
     private var isPlay: Boolean = false
+    private var pausedInOnPause: Boolean = false
     private lateinit var picturePermissionLaunch: ActivityResultLauncher<String>
     private var localAiAlarmAdDialog: LocalAiAlarmAdDialog? = null
     private var localSoundAiAlarmAdDialog: LocalSoundAiAlarmAdDialog? = null
@@ -1439,6 +1440,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
         // least one segment. startTime is in seconds from midnight, so 90 seconds gives
         // get0000Time() + 90000 ms.
         playbackStartTime = get0000Time() + m3u8Record.records.first().list.first().startTime * 1000L
+        earliestPlayTs = m3u8Record.records.first().list.first()
 
         // The end is the start of the last segment, not start plus recTime. With a single record,
         // first() and last() name the same record, so both branches give the same value.
@@ -1551,6 +1553,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
                         if (nextIndex < m3u8Record?.records!!.size) {
                             val next = m3u8Record!!.records[nextIndex].list[0]
                             nowPlayTs = next
+                            moveIndex = 0
                             nowPlayTs?.apply {
                                 binding.vvCloudPanel.startPlay(playUrl)
                                 nowPlayUrl = playUrl
@@ -1572,7 +1575,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
 
     private fun moveM3u8PreIndex() {
         nowPlayTs?.let {
-            binding.vvCloudPanel.seekTo(it.startTime * 1000L)
+            binding.vvCloudPanel.seekTo((it.startTime + moveIndex) * 1000L)
             playBackM3u8Params =  it.startTime + moveIndex
         }
     }
@@ -1596,6 +1599,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
             }
 
             LogUtils.e("startPlay:${nowPlayTs?.playUrl}")
+            moveIndex = 0
             binding.vvCloudPanel.startPlay(nowPlayTs?.playUrl)
             nowPlayUrl = nowPlayTs?.playUrl!!
             if (null != nowPlayTs) {
@@ -1718,8 +1722,12 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
 
     override fun onPause() {
         super.onPause()
-        // A hidden fragment was already paused in onHiddenChanged.
+        // A hidden fragment was already paused in onHiddenChanged. onResume resumes only what was
+        // paused here.
+        pausedInOnPause = false
         if (!isHidden) {
+            val playState = binding.vvCloudPanel.playState
+            pausedInOnPause = playState == 1 || playState == 7 || playState == 8
             binding.vvCloudPanel.pause()
         }
     }
@@ -1741,7 +1749,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
                 showTagAndMessage(true)
                 return
             }
-            binding.vvCloudPanel.resume()
+            if (pausedInOnPause) binding.vvCloudPanel.resume()
             checkPayResult()
         }
     }
@@ -2367,9 +2375,9 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
                                             "card",
                                             false
                                         )
-                                        // This leaves only the inner loop over cardReplayList. The
-                                        // outer loop still walks the remaining entries.
-                                        break
+                                        // This ends the scan, so no further entries are shown in
+                                        // this period.
+                                        return
                                     }
 
                                 }

@@ -800,11 +800,11 @@ class DoubleLiveFragment :
                 binding.iHsMenu.tvBuyAiState.visibility = View.VISIBLE
             }
         }
-        // This runs last, so it replaces any header text set from the LTE show config above. A
-        // null or empty stored value falls back to data_top_up.
+        // This runs last. A null or empty stored value falls back to the LTE show config set
+        // above, and then to data_top_up.
         binding.iHsMenu.tvBuy4gHead.text =
             DeviceInfoSp.getDeviceLocalDisplayFlowRecharge(viewMode.deviceInfo.did)
-                .takeIf { !it.isNullOrEmpty() } ?: getString(R.string.data_top_up)
+                .takeIf { !it.isNullOrEmpty() } ?: DeviceInfoSp.getLteShowConfig(viewMode.deviceInfo.did)?.takeIf { it.isNotEmpty() } ?: getString(R.string.data_top_up)
     }
 
     private fun initPermissionFunctionView() {
@@ -1302,7 +1302,7 @@ class DoubleLiveFragment :
     private fun touchAddVideo(view: View, ipcPlayer: IPCVideoViewPanel) {
         view.setOnTouchListener { _, event ->
             when (event.action) {
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     touchZoomCountTime.cancel()
                 }
 
@@ -1325,7 +1325,7 @@ class DoubleLiveFragment :
     private fun touchCutVideo(view: View, ipcPlayer: IPCVideoViewPanel) {
         view.setOnTouchListener { _, event ->
             when (event.action) {
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     touchZoomCountTime.cancel()
                 }
 
@@ -2682,7 +2682,7 @@ class DoubleLiveFragment :
 
     private fun recordEvent(recordView: View) {
         recordView.setOnClickListener {
-            if (showLiveLineBusyHintIfNeeded()) {
+            if (!isVideoRecord && showLiveLineBusyHintIfNeeded()) {
                 return@setOnClickListener
             }
             // Starting a recording goes through the storage permission prompt first. Stopping is
@@ -2711,7 +2711,7 @@ class DoubleLiveFragment :
                         showRecordAudioDialog()
                         true
                     }
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         endRecord()
                         false
                     }
@@ -3342,7 +3342,7 @@ class DoubleLiveFragment :
                 if (!isZoomFlexed) {
                     iszoomMaxNum =
                         it.zoomMaxNum[viewMode.nowChannel] == setZoomInfoResp.zoomNum
-                    it.zoomNum[viewMode.nowChannel] = setZoomInfoResp.zoomChn
+                    it.zoomNum[viewMode.nowChannel] = setZoomInfoResp.zoomNum
                     // The timer restarts only while the maximum is not yet reached.
                     if (!iszoomMaxNum) {
                         startZoomCountTime(setZoomInfoResp.zoomNum)
@@ -3546,7 +3546,7 @@ class DoubleLiveFragment :
                         zoomAdd(true, false)
                     }
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     if (isZoomFlexed) {
                         touchCountTime.cancel()
                     } else {
@@ -3577,7 +3577,7 @@ class DoubleLiveFragment :
                         zoomMinus(true, false)
                     }
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     if (isZoomFlexed) {
                         touchCountTime.cancel()
                     } else {

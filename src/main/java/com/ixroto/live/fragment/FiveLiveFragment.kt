@@ -1363,7 +1363,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
                     }
                     touchZoomCountTime.start()
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     touchZoomCountTime.cancel()
                 }
             }
@@ -1383,7 +1383,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
                     }
                     touchZoomCountTime.start()
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     touchZoomCountTime.cancel()
                 }
             }
@@ -2203,7 +2203,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
 
     private fun recordEvent(recordEvent: View) {
         recordEvent.setOnClickListener {
-            if (showLiveLineBusyHintIfNeeded()) return@setOnClickListener
+            if (!isVideoRecord && showLiveLineBusyHintIfNeeded()) return@setOnClickListener
             if (isVideoRecord) {
                 endVideoRecord()
             } else {
@@ -2225,7 +2225,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
                         true
                     }
 
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         endRecord()
                         false
                     }
@@ -2570,8 +2570,8 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
             viewMode.nowChannel = 0
         }
         // This must run after the five scale controls are made visible above. Otherwise the first
-        // control would be shown again even when zoomInfo is set.
-        if (zoomInfo != null) {
+        // control would be shown again even when zoomInfo has a zoom channel.
+        if (zoomInfo != null && zoomInfo!!.zoomChn[0].toInt() != -1) {
             //has sys zoom function
             binding.iScale.root.visibility = View.GONE
         }
@@ -2685,6 +2685,8 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
+                            } else {
+                                runOnUI { screenShoting = false }
                             }
                         }, filePath5, viewMode.streamResolution == CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH, true)
                     }, filePath2, viewMode.streamResolution == CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH, false)
@@ -3492,8 +3494,9 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
             }
         }
         val flowStr = DeviceInfoSp.getDeviceLocalDisplayFlowRecharge(viewMode.deviceInfo.did)
-        // Falls back to the default top-up text when nothing is stored for this device.
-        binding.iHsMenu.tvBuy4gHead.text = if (flowStr.isNullOrEmpty()) getString(R.string.data_top_up) else flowStr
+        // Falls back to the stored LTE show config, then to the default top-up text, when nothing is
+        // stored for this device.
+        binding.iHsMenu.tvBuy4gHead.text = if (flowStr.isNullOrEmpty()) DeviceInfoSp.getLteShowConfig(viewMode.deviceInfo.did)?.takeIf { it.isNotEmpty() } ?: getString(R.string.data_top_up) else flowStr
     }
 
     private fun singleClickChangeHpMenuStatue() {
@@ -3602,8 +3605,8 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
 
     //长短变焦加
     private fun videoZoomAdd(view: View) {
-        // Holding the button repeats zoomAdd through touchCountTIme until ACTION_UP. Returning
-        // true consumes the event, so no click fires.
+        // Holding the button repeats zoomAdd through touchCountTIme until ACTION_UP or
+        // ACTION_CANCEL. Returning true consumes the event, so no click fires.
         view.setOnTouchListener { _, motionEvent ->
             when (motionEvent.action) {
                 // All nine zoom buttons share one timer. Cancelling first keeps only the latest
@@ -3614,7 +3617,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
                     time.start()
                 }
 
-                MotionEvent.ACTION_UP -> touchCountTIme.cancel()
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> touchCountTIme.cancel()
             }
             true
         }
@@ -3630,7 +3633,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
                     time.start()
                 }
 
-                MotionEvent.ACTION_UP -> touchCountTIme.cancel()
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> touchCountTIme.cancel()
             }
             true
         }
@@ -4046,7 +4049,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
                 // Recorded on every tap that has an image, whatever the count turns out to be.
                 PointUtil.appPoint(
                     viewMode.deviceInfo, "",
-                    "", "Gjbj149", "2"
+                    "", pAiSmart, "2"
                 )
             }
         }

@@ -763,6 +763,8 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                 // clock fall in the same millisecond.
                 val nowRecordVideoFileName1 = viewMode.deviceInfo.devName+"_"+(System.currentTimeMillis()+1)+".mp4"
                 val nowRecordVideoFilePath1 = createVideoPath(nowRecordVideoFileName1, viewMode.deviceInfo.did)
+                this.nowRecordVideoFileName1 = nowRecordVideoFileName1
+                this.nowRecordVideoFilePath1 = nowRecordVideoFilePath1
                 binding.videoPanelTwo.startRecord(nowRecordVideoFilePath1)
             }else {
                 val nowRecordVideoFileName = viewMode.deviceInfo.devName+"_"+System.currentTimeMillis()+".mp4"
@@ -777,7 +779,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                 this.nowRecordVideoFilePath1 = nowRecordVideoFilePath1
                 binding.videoPanelTwo.startRecord(nowRecordVideoFilePath1)
 
-                val nowRecordVideoFileName2 = viewMode.deviceInfo.devName+"_"+(System.currentTimeMillis()+1)+".mp4"
+                val nowRecordVideoFileName2 = viewMode.deviceInfo.devName+"_"+(System.currentTimeMillis()+2)+".mp4"
                 val nowRecordVideoFilePath2 = createVideoPath(nowRecordVideoFileName2, viewMode.deviceInfo.did)
                 this.nowRecordVideoFileName2 = nowRecordVideoFileName2
                 this.nowRecordVideoFilePath2 = nowRecordVideoFilePath2
@@ -1562,7 +1564,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                     touchZoomCountTime.start()
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     touchZoomCountTime.cancel()
                 }
             }
@@ -1588,7 +1590,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                     touchZoomCountTime.start()
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     touchZoomCountTime.cancel()
                 }
             }
@@ -2405,9 +2407,9 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
             (binding.iScale3.root.layoutParams as FrameLayout.LayoutParams).apply {
                 bottomMargin = Screen.dip2px(requireContext(), 94f)
             }
-        // Having zoom info swaps the first scale control for the landscape zoom panel. The second
-        // and third scale controls are shown either way.
-        if (zoomInfo != null) {
+        // Zoom info whose zoom channel is not -1 swaps the first scale control for the landscape
+        // zoom panel. The second and third scale controls are shown either way.
+        if (zoomInfo != null && zoomInfo!!.zoomChn[0].toInt() != -1) {
             binding.iHpZoom.root.visibility = View.VISIBLE
         } else {
             binding.iScale.root.visibility = View.VISIBLE
@@ -2836,7 +2838,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                         // endRecord() would not run.
                         return@setOnTouchListener true
                     }
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         endRecord()
                     }
                 }
@@ -3457,12 +3459,12 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                     iHsMenu.tvBuyAiState.isVisible = true
                 }
             }
-            // This runs last, so the 4G header ends up as the stored recharge tips, or the default
-            // top-up text when none are stored.
+            // This runs last, so the 4G header ends up as the stored recharge tips, else the stored
+            // LTE show config, or the default top-up text when neither is stored.
             val creTips =
                 DeviceInfoSp.getDeviceLocalDisplayFlowRecharge(viewMode.deviceInfo.did)
             binding.iHsMenu.tvBuy4gHead.text = if (creTips.isNullOrEmpty()) {
-                getString(R.string.data_top_up)
+                DeviceInfoSp.getLteShowConfig(viewMode.deviceInfo.did).takeIf { !it.isNullOrEmpty() } ?: getString(R.string.data_top_up)
             } else {
                 creTips
             }
@@ -3610,7 +3612,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                     }
                     touchCountTIme.start()
                 }
-                MotionEvent.ACTION_UP ->{
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL ->{
                     touchCountTIme.cancel()
                 }
             }
@@ -3634,7 +3636,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                     }
                     touchCountTIme.start()
                 }
-                MotionEvent.ACTION_UP ->{
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL ->{
                     touchCountTIme.cancel()
                 }
             }

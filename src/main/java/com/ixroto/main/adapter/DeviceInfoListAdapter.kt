@@ -463,7 +463,7 @@ class DeviceInfoListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
 
             val rechargeText = DeviceInfoSp.getDeviceLocalDisplayFlowRecharge(deviceInfo.did)
-            holder.binding.tvTraffic.text = if (rechargeText.isNullOrEmpty()) context.getString(com.belsato.cloudbirds.res.R.string.data_top_up) else rechargeText
+            holder.binding.tvTraffic.text = if (rechargeText.isNullOrEmpty()) DeviceInfoSp.getLteShowConfig(deviceInfo.did)?.takeIf { it.isNotEmpty() } ?: context.getString(com.belsato.cloudbirds.res.R.string.data_top_up) else rechargeText
         } else {
             holder.binding.flSimNotMateLayout.visibility = View.GONE
             holder.binding.flLteCeaseLayout.visibility = View.GONE
@@ -894,6 +894,9 @@ class DeviceInfoListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 unique.forEach { deviceInfo ->
                     notifyItemInserted(getDeviceAdapterPosition(deviceInfoList.indexOf(deviceInfo)))
                 }
+                if (unique.isNotEmpty()) {
+                    notifyItemChanged(getDeviceAdapterPosition(unique.size))
+                }
             }
         }
     }
@@ -999,8 +1002,8 @@ class DeviceInfoListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         } else {
             if (dataEvents.size > 0) {
                 val firstDevice = RoomDataBase.getDeviceInfo(dataEvents[0].did)
+                eventName = ""
                 firstDevice?.let { device ->
-                    eventName = ""
                     eventName = device.devName
                 }
                 for (data in dataEvents) {

@@ -312,6 +312,9 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
                     showUpdateFailedDialog()
                 } else {
                     showUpdateSuccessDialog()
+                    nowDeviceUpdating = false
+                    lashVersion = ""
+                    lashDid = ""
                 }
             } else {
                 val deviceFlashVersion = DeviceInfoSp.getDeviceFlashVersion(it.extra.toString())
@@ -386,6 +389,7 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
     }
 
     private fun showUpdateFailedDialog() {
+        normalUpdateDownloadDialog?.dismiss()
         val dialog = NormalUpdateFailedDialog(requireContext())
         dialog.setRetryListener {
             updateDeviceFlash(lashDid)
@@ -701,6 +705,8 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
         // This matches the addObserver in onDate. Without it, database changes would reach this
         // fragment after it is destroyed.
         RoomDataBase.removeObserver(dataBaseObserver)
+        flowAdLoad?.destroy()
+        bannerAdLoad?.destroy()
     }
 
     fun getMyDevList(): List<DeviceInfo> {

@@ -42,6 +42,8 @@ class PreVideoFragment: BaseFragment<MediaAlbumPreviewVideoFragmentBinding>(), O
     private var sourceVideoWidth = 0
     private var sourceVideoHeight = 0
     private var videoDuration = 0L
+    private var isSeekTracking = false
+    private var isPausedByStop = false
 
 
     override fun getViewBind(): MediaAlbumPreviewVideoFragmentBinding {
@@ -172,9 +174,12 @@ class PreVideoFragment: BaseFragment<MediaAlbumPreviewVideoFragmentBinding>(), O
                 }
             }
 
-            override fun onStartTrackingTouch(seekBar: SeekBar?) = Unit
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
+                isSeekTracking = true
+            }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
+                isSeekTracking = false
                 if (seekBar != null) {
                     binding.vVideoPreview.seekTo(
                         previewVideoProgressToPosition(
@@ -193,6 +198,9 @@ class PreVideoFragment: BaseFragment<MediaAlbumPreviewVideoFragmentBinding>(), O
     }
 
     private fun renderProgress(positionMs: Long) {
+        if (isSeekTracking) {
+            return
+        }
         val uiState = previewProgressUiState(positionMs, videoDuration)
         binding.seekBarNormal.progress = uiState.first
         val time = uiState.second
@@ -462,14 +470,17 @@ class PreVideoFragment: BaseFragment<MediaAlbumPreviewVideoFragmentBinding>(), O
 
     override fun onResume() {
         super.onResume()
-        if (binding.vVideoPreview.playState == 2) {
+        // Only a video paused by onPause or onStop is resumed; one the user paused stays paused.
+        if (isPausedByStop && binding.vVideoPreview.playState == 2) {
             binding.vVideoPreview.resume()
         }
+        isPausedByStop = false
     }
 
     override fun onPause() {
         super.onPause()
         if (binding.vVideoPreview.playState == 7) {
+            isPausedByStop = true
             binding.vVideoPreview.pause()
         }
     }
@@ -477,6 +488,8 @@ class PreVideoFragment: BaseFragment<MediaAlbumPreviewVideoFragmentBinding>(), O
     override fun onStop() {
         super.onStop()
         // Pause runs on every stop, whatever the play state.
+        val playState = binding.vVideoPreview.playState
+        if (playState == 1 || playState == 7 || playState == 8) isPausedByStop = true
         binding.vVideoPreview.pause()
     }
 
@@ -514,6 +527,7 @@ class PreVideoFragment: BaseFragment<MediaAlbumPreviewVideoFragmentBinding>(), O
         }
         playPosition = nextPosition
         startCurrentVideo()
+        (activity as? AlbumMainActivity)?.setTitleStr(resPath[playPosition].timeStr)
     }
 
 

@@ -221,6 +221,7 @@ class NewMineFragment : BaseFragment<MineMineNewFragmentBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         flowAdLoad?.destroy()
+        bannerAdLoad?.destroy()
     }
 
     private fun showUserInfo() {
@@ -361,6 +362,8 @@ class NewMineFragment : BaseFragment<MineMineNewFragmentBinding>() {
         cloudDeviceInfo = null
         aiAlarmDeviceInfo = null
         xiaoduDeviceInfo = null
+        isSupportSecurityAlarm = false
+        isNewAI = "0"
         var showCloud = false
         var showAiAlarm = false
         var showXiaoDuAi = false
@@ -379,8 +382,7 @@ class NewMineFragment : BaseFragment<MineMineNewFragmentBinding>() {
                 showAiAlarm = true
             }
             val supportSecurityAlarm = it.isSupportSecurityAlarm()
-            // These two are set here but never cleared, so once any listed device supports
-            // security alarm they stay on for the life of the fragment.
+            // These two are also cleared above, so they follow the latest list.
             if (supportSecurityAlarm) {
                 isSupportSecurityAlarm = true
                 isNewAI = "1"
@@ -406,6 +408,9 @@ class NewMineFragment : BaseFragment<MineMineNewFragmentBinding>() {
         if (listData.size == 0) {
             binding.tvOrder.visibility = View.GONE
             binding.llOrder.visibility = View.GONE
+        } else {
+            binding.tvOrder.visibility = View.VISIBLE
+            binding.llOrder.visibility = View.VISIBLE
         }
         if (isSingleNVR) {
             binding.tvValueAdd.visibility = View.GONE

@@ -100,6 +100,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
     private var isMultiplePlay = 0
     private var showTextMessage = false
     private var imgMessageUpgradeIsShow = true
+    private var isPausedByStop = false
     private val countTime: CountTime by lazy {
         val countTime = CountTime()
         countTime.setTime(10, 1, TimeUnit.SECONDS)
@@ -822,9 +823,10 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
 
     override fun onStop() {
         super.onStop()
-        // Only play state 1 is paused here. onResume resumes only from state 2, so a player left
-        // in any other state is not touched.
+        // Only play state 1 is paused here. onResume resumes only a player paused here, so one
+        // the user paused, or left in any other state, is not touched.
         if (binding.avvPlayer.getPlayState() == 1) {
+            isPausedByStop = true
             binding.avvPlayer.pause()
         }
     }
@@ -869,9 +871,10 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
                 }
             }
         }
-        if (binding.avvPlayer.getPlayState() == 2) {
+        if (isPausedByStop && binding.avvPlayer.getPlayState() == 2) {
             binding.avvPlayer.resume()
         }
+        isPausedByStop = false
     }
 
 
@@ -1200,7 +1203,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
                     // A null msgTime falls back to 10000.
                     var msgTime = currentMessageDetail!!.msgTime?.toLong() ?: 10000L
                     // 消息日期为空字符串时使用当前选中的日期
-                    val nowDay = currentMessageDetail!!.msgDate?.take(10)?.ifEmpty { nowSelectDay }
+                    val nowDay = currentMessageDetail!!.msgDate?.take(10)?.ifEmpty { nowSelectDay } ?: nowSelectDay
                     val newCurrentMessageDetail = currentMessageDetail!!.copyWithMsgTime(
                         msgTime.toString(),
                         nowDay ?: nowSelectDay
@@ -1981,10 +1984,9 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
                                     "message",
                                     false
                                 )
-                                // This leaves only the msgList loop. The outer forEach continues
-                                // with the next advListData entry, and the flag checked above is
-                                // not read again inside the loop.
-                                break
+                                // This ends the whole scan, so no further entries are shown
+                                // in this period.
+                                return
                             }
                         }
                     }
@@ -2153,7 +2155,7 @@ class MessagePlayFragment : BaseFragment<NewsMessagePlayFragmentBinding>() {
         runOnUI {
             searchMessageDetail = null
             dealPlayMessageDetail(event.messageDetail)
-            if (event.messageDetail == null)
+            if (event.messageDetail?.videoUrl.isNullOrEmpty() && event.messageDetail?.imgPath.isNullOrEmpty())
                 currentMessageDetail = event.messageDetail
         }
     }

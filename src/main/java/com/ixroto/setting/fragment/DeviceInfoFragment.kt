@@ -164,6 +164,7 @@ class DeviceInfoFragment : BaseFragment<SettingDeviceInfoFragmentBinding>() {
             // version seen since this fragment was created. The same version after an update was
             // started is treated as a failure.
             if (nowDeviceUpdating) {
+                nowDeviceUpdating = false
                 if (lastDeviceVersion == version) {
                     showUpdateFailedDialog()
                 } else {
@@ -245,9 +246,15 @@ class DeviceInfoFragment : BaseFragment<SettingDeviceInfoFragmentBinding>() {
                         return
                     }
                     showLoading()
-                    viewMode.updateDevName(text, { _, _ -> }
+                    // compiler also runs after an error, so it shows success only when no error
+                    // came.
+                    var failed = false
+                    viewMode.updateDevName(text, { _, s ->
+                        failed = true
+                        showErrorMsg(s)
+                    }
                     ) {
-                        showErrorMsg(getString(R.string.setting_success))
+                        if (!failed) showErrorMsg(getString(R.string.setting_success))
                         hindLoading()
                     }
                 } else {
@@ -268,6 +275,7 @@ class DeviceInfoFragment : BaseFragment<SettingDeviceInfoFragmentBinding>() {
     }
 
     private fun initNowTimeView() {
+        viewMode.getTimeZoneLiveData.removeObservers(this)
         viewMode.getTimeZoneLiveData.observe(this) {
             hindLoading()
             LogUtils.e("timeZone:" + it.localUtcTime)

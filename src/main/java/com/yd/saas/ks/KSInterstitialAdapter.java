@@ -69,9 +69,12 @@ public class KSInterstitialAdapter extends AdViewInterstitialAdapter implements 
     @Override
     public void handle(Activity activity) {
         // Loading starts only when init hands back Boolean.TRUE; any other value, including null,
-        // returns without reporting an error.
+        // reports an error.
         KSAdManagerHolder.init(getContext(), getAdSource().app_id, b -> {
-            if(b != Boolean.TRUE) return;
+            if(b != Boolean.TRUE) {
+                disposeError(new YdError(-1, "KsAdSDK init failed"));
+                return;
+            }
 
             long tagId;
             try {
@@ -198,14 +201,14 @@ public class KSInterstitialAdapter extends AdViewInterstitialAdapter implements 
     @Override
     protected void showInterstitial(Activity activity) {
         LogcatUtil.d("YdSDK-KS-Interstitial", "showInterstitialAd activity");
-        // The interstitial is shown if present, and the full-screen branch below still runs on its
-        // own.
+        // The interstitial is shown if present, and the full-screen branch below is then skipped.
         if (mKsInterstitialAd != null) {
             // Video plays muted.
             KsVideoPlayConfig videoPlayConfig = new KsVideoPlayConfig.Builder()
                     .videoSoundEnable(false)
                     .build();
             mKsInterstitialAd.showInterstitialAd(activity, videoPlayConfig);
+            return;
         }
         //全屏视频
         if(activity != null && !activity.isFinishing()){
