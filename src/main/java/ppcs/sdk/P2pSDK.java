@@ -180,6 +180,7 @@ public class P2pSDK {
         volatile boolean closed;
         volatile boolean loggedIn;
         volatile Thread live, playBack, downLoad, talk;
+        final DataChannel cmdChannel = new DataChannel();
         final DataChannel liveChannel = new DataChannel();
         final PlayBackVideoChannel playBackChannel = new PlayBackVideoChannel();
         final DownLoadChannel downLoadChannel = new DownLoadChannel();
@@ -191,6 +192,8 @@ public class P2pSDK {
             super("P2pSDK-" + device.did);
             setDaemon(true);
             this.device = device;
+            cmdChannel.CH = CH_CMD;
+            cmdChannel.stopChannelBoolean = new java.util.concurrent.atomic.AtomicBoolean(false);
             liveChannel.CH = CH_LIVE;
             liveChannel.stopChannelBoolean = new java.util.concurrent.atomic.AtomicBoolean(false);
         }
@@ -219,11 +222,11 @@ public class P2pSDK {
             write(CMD.IOCTRL_LOGIN.IOCTRL_TYPE_LOGIN_REQ, 0, device.pwd == null ? new byte[0] : device.pwd.getBytes(StandardCharsets.UTF_8));
             byte[] head = new byte[12];
             while (!closed) {
-                if (readFully(head) != 0) break;
+                if (cmdChannel.read(handle, head, 0, 12) != 0) break;
                 ByteBuffer b = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN);
                 int type = b.getInt(), len = b.getInt(), sub = b.getInt();
                 byte[] payload = new byte[len];
-                if (readFully(payload) != 0) break;
+                if (len > 0 && cmdChannel.read(handle, payload, 0, len) != 0) break;
                 Object resp = CMD.parse(type, payload);
                 if (resp instanceof CMD.Struct) ((CMD.Struct) resp).sub = sub;
                 answer(type, resp);
@@ -231,27 +234,9 @@ public class P2pSDK {
             if (!closed) {
                 closed = true;
                 stopStreams();
-                synchronized (this) {
-                    if (handle >= 0) PPCS_APIs.PPCS_Close(handle);
-                    handle = -1;
-                }
+                closeHandle();
                 status(device, ConnectStatus.CONNECT_OFFLINE, false);
             }
-        }
-
-        /** Reads buf whole on the command channel, keeping the bytes of reads that time out part way; 0 when done. */
-        private int readFully(byte[] buf) {
-            int off = 0;
-            while (off < buf.length && !closed) {
-                byte[] part = new byte[buf.length - off];
-                int[] size = {part.length};
-                int ret = PPCS_APIs.PPCS_Read(handle, CH_CMD, part, size, 500);
-                if (ret != 0 && ret != PPCS_APIs.ERROR_PPCS_TIME_OUT) return ret;
-                int n = Math.max(0, Math.min(size[0], part.length));
-                System.arraycopy(part, 0, buf, off, n);
-                off += n;
-            }
-            return off < buf.length ? -1 : 0;
         }
 
         private void answer(int type, Object resp) {
@@ -284,12 +269,15 @@ public class P2pSDK {
 
         void close() {
             closed = true;
+            cmdChannel.stop();
             stopStreams();
-            synchronized (this) {
-                if (handle >= 0) PPCS_APIs.PPCS_Close(handle);
-                handle = -1;
-            }
+            closeHandle();
             if (device.status != ConnectStatus.CONNECT_OFFLINE) status(device, ConnectStatus.CONNECT_OFFLINE, false);
+        }
+
+        private synchronized void closeHandle() {
+            if (handle >= 0) PPCS_APIs.PPCS_Close(handle);
+            handle = -1;
         }
 
         void stopStreams() {
