@@ -23,8 +23,8 @@ public class AdhubBannerAdapter extends AdViewBannerAdapter {
         // container assigned below, before loadAd starts.
         banner = new BannerAd(getContext(), getAdSource().tagid, new BannerAdListener() {
             @Override
-            public void onAdFailed(int i) {
-                disposeError(new YdError("onLoadFailed:" + i));
+            public void onAdFailed(int code) {
+                disposeError(new YdError("onLoadFailed:" + code));
             }
 
             @Override

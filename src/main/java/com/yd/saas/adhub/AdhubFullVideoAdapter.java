@@ -30,9 +30,9 @@ public class AdhubFullVideoAdapter extends AdViewFullVideoAdapter {
         // Unlike the banner, this ad is built with the passed activity rather than getContext().
         mFullScreenVideoAd = new FullScreenVideoAd(activity, getAdSource().tagid, new FullScreenVideoAdListener() {
             @Override
-            public void onAdFailed(int i) {
-                LogcatUtil.d("YdSDK-ADHUB-FullVideo", "onAdFailed errorCode:" + i);
-                disposeError(new YdError(i, "onAdFailed"));
+            public void onAdFailed(int code) {
+                LogcatUtil.d("YdSDK-ADHUB-FullVideo", "onAdFailed errorCode:" + code);
+                disposeError(new YdError(code, "onAdFailed"));
             }
 
             @Override

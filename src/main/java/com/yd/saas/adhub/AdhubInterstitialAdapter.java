@@ -31,9 +31,9 @@ public class AdhubInterstitialAdapter extends AdViewInterstitialAdapter {
         // Built with the passed activity, not getContext().
         mInterstitialAd = new InterstitialAd(activity, getAdSource().tagid, new InterstitialAdListener() {
             @Override
-            public void onAdFailed(int i) {
-                LogcatUtil.d("YdSDK-ADHUB-Interstitial", "onAdFailed errorCode:" + i);
-                disposeError(new YdError(i, "InterstitialAd onAdFailed"));
+            public void onAdFailed(int code) {
+                LogcatUtil.d("YdSDK-ADHUB-Interstitial", "onAdFailed errorCode:" + code);
+                disposeError(new YdError(code, "InterstitialAd onAdFailed"));
             }
 
             @Override

@@ -44,13 +44,13 @@ public class AdhubSpreadAdapter extends AdViewSpreadAdapter {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                LogcatUtil.d("YdSDK-ADHUB-Spread", "onAdFailedToLoad code:" + i);
-                disposeError(new YdError("loadSplashError:" + i));
+            public void onAdFailedToLoad(int code) {
+                LogcatUtil.d("YdSDK-ADHUB-Spread", "onAdFailedToLoad code:" + code);
+                disposeError(new YdError("loadSplashError:" + code));
             }
 
             @Override
-            public void onAdTick(long l) {
+            public void onAdTick(long millisUntilFinished) {
 
             }
 

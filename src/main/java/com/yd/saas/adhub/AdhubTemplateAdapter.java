@@ -31,8 +31,8 @@ public class AdhubTemplateAdapter extends AdViewTemplateAdapter {
         AdhubAdManagerHolder.init(getContext(), getAdSource().app_id);
         nativeExpressAD = new NativeAd(getContext(), getAdSource().tagid, new NativeAdListener() {
             @Override
-            public void onAdFailed(int i) {
-                disposeError(new YdError(i, "onAdFailed"));
+            public void onAdFailed(int code) {
+                disposeError(new YdError(code, "onAdFailed"));
             }
 
             @Override

@@ -26,8 +26,8 @@ public class AdhubVideoAdapter extends AdViewVideoAdapter {
             }
 
             @Override
-            public void onRewardedVideoAdFailedToLoad(int i) {
-                disposeError(new YdError(i, "onRewardedVideoAdFailed"));
+            public void onRewardedVideoAdFailedToLoad(int code) {
+                disposeError(new YdError(code, "onRewardedVideoAdFailed"));
             }
 
             @Override

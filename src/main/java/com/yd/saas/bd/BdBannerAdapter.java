@@ -40,9 +40,9 @@ public class BdBannerAdapter extends AdViewBannerAdapter {
                 onLoadedEvent(adView);
             }
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String reason) {
                 // The SDK's failure message becomes the YdError text.
-                disposeError(new YdError(s));
+                disposeError(new YdError(reason));
             }
             @Override
             public void onAdClick(JSONObject jsonObject) {

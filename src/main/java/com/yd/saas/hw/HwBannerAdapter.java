@@ -68,9 +68,9 @@ public class HwBannerAdapter extends AdViewBannerAdapter {
                 }
 
                 @Override
-                public void onAdFailed(int i) {
-                    LogcatUtil.d("YdSDK-HW-Banner", "onAdFailed code:" + i);
-                    HwBannerAdapter.this.disposeError(new YdError(i, "onAdFailed"));
+                public void onAdFailed(int errorCode) {
+                    LogcatUtil.d("YdSDK-HW-Banner", "onAdFailed code:" + errorCode);
+                    HwBannerAdapter.this.disposeError(new YdError(errorCode, "onAdFailed"));
 
                 }
 

@@ -62,12 +62,12 @@ public class HwNativeAdapter extends AdViewNativeAdapter {
                     boolean isShow = false;
 
                     @Override
-                    public void onAdFailed(int i) {
-                        LogcatUtil.d("YdSDK-HW-Native", "disposeError，" + new YdError(i, "onAdFailed"));
+                    public void onAdFailed(int errorCode) {
+                        LogcatUtil.d("YdSDK-HW-Native", "disposeError，" + new YdError(errorCode, "onAdFailed"));
                         ErrorInfo info = new ErrorInfo();
                         info.adv_id = getAdSource().adv_id + "";
                         info.tagid = getAdSource().tagid;
-                        info.code = i;
+                        info.code = errorCode;
                         info.msg = "";
                         disposeError(info);
                     }

@@ -71,8 +71,8 @@ public class KSDrawVideoAdapter extends AdViewDrawVideoAdapter implements Biddin
             KsScene scene = builder.build();
             KsAdSDK.getLoadManager().loadDrawAd(scene, new KsLoadManager.DrawAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    disposeError(new YdError(i, "loadNativeAd，onError，code: " + i + ", msg: " + s));
+                public void onError(int code, String msg) {
+                    disposeError(new YdError(code, "loadNativeAd，onError，code: " + code + ", msg: " + msg));
                 }
 
                 @Override
@@ -106,8 +106,8 @@ public class KSDrawVideoAdapter extends AdViewDrawVideoAdapter implements Biddin
                             }
 
                             @Override
-                            public void onVideoPlayError(int i, int i1) {
-                                LogcatUtil.d("YdSDK-KS-DrawVideo", "onVideoPlayError: " + i + ", extra: " + i1);
+                            public void onVideoPlayError(int code, int extra) {
+                                LogcatUtil.d("YdSDK-KS-DrawVideo", "onVideoPlayError: " + code + ", extra: " + extra);
                             }
 
                             @Override

@@ -65,8 +65,8 @@ public class KSFullVideoAdapter extends AdViewFullVideoAdapter implements Biddin
             KsScene scene = builder.build();
             KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    disposeError(new YdError(i, "loadRewardVideoAd，onError，" + s));
+                public void onError(int code, String msg) {
+                    disposeError(new YdError(code, "loadRewardVideoAd，onError，" + msg));
                 }
 
                 public void onRequestResult(int i) {
@@ -119,9 +119,9 @@ public class KSFullVideoAdapter extends AdViewFullVideoAdapter implements Biddin
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
-                    LogcatUtil.d("YdSDK-KS-FullVideo", "onVideoPlayError: " + i + ", extra: " + i1);
-                    disposeError(new YdError(i, "extra: " + i1));
+                public void onVideoPlayError(int code, int extra) {
+                    LogcatUtil.d("YdSDK-KS-FullVideo", "onVideoPlayError: " + code + ", extra: " + extra);
+                    disposeError(new YdError(code, "extra: " + extra));
                 }
 
                 @Override

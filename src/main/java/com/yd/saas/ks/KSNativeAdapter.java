@@ -77,8 +77,8 @@ public class KSNativeAdapter extends AdViewNativeAdapter implements BiddingResul
             KsAdSDK.getLoadManager().loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
 
                 @Override
-                public void onError(int i, String s) {
-                    disposeError(new YdError(i, "loadNativeAd，onError，code: " + i + ", msg: " + s));
+                public void onError(int code, String msg) {
+                    disposeError(new YdError(code, "loadNativeAd，onError，code: " + code + ", msg: " + msg));
                 }
 
                 @Override

@@ -71,8 +71,8 @@ public class KSSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
             KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
 
                 @Override
-                public void onError(int i, String s) {
-                    disposeError(new YdError(i, "loadSplashScreenAd，onError，code: " + i + ", msg: " + s));
+                public void onError(int code, String msg) {
+                    disposeError(new YdError(code, "loadSplashScreenAd，onError，code: " + code + ", msg: " + msg));
                 }
 
                 @Override

@@ -80,9 +80,9 @@ public class AdhubExpress extends BaseLoadNativeAd<View> implements NativeAdList
     }
 
     @Override
-    public void onAdFailed(int i) {// 广告请求失败时回调此方法。
+    public void onAdFailed(int code) {// 广告请求失败时回调此方法。
         // Only a numeric code is available here, so it is carried in the error message text.
-        String des = "AdhubExpress onAdFailed, code:"+i;
+        String des = "AdhubExpress onAdFailed, code:"+code;
         LogcatUtil.e(TAG, des);
         onLoadFailed(YdError.create(des));
     }
