@@ -34,7 +34,7 @@ public class KSInterstitialAdapter extends AdViewInterstitialAdapter implements 
      * whichever one was loaded gets the result.
      */
     @Override
-    public void biddingResult(boolean isWin, int winEcpm, int ecpm2, int type) {
+    public void biddingResult(boolean isWin, int winEcpm, int secondEcpm, int type) {
         if(getAdSource().isC2SBidAd && null != mKsInterstitialAd){
             if(isWin){
                 mKsInterstitialAd.setBidEcpm(winEcpm);
@@ -70,8 +70,8 @@ public class KSInterstitialAdapter extends AdViewInterstitialAdapter implements 
     public void handle(Activity activity) {
         // Loading starts only when init hands back Boolean.TRUE; any other value, including null,
         // reports an error.
-        KSAdManagerHolder.init(getContext(), getAdSource().app_id, b -> {
-            if(b != Boolean.TRUE) {
+        KSAdManagerHolder.init(getContext(), getAdSource().app_id, isInit -> {
+            if(isInit != Boolean.TRUE) {
                 disposeError(new YdError(-1, "KsAdSDK init failed"));
                 return;
             }
@@ -85,12 +85,12 @@ public class KSInterstitialAdapter extends AdViewInterstitialAdapter implements 
                 tagId = 0L;
             }
             //将SDK需要的token传递给广告请求；
-            KsScene.Builder tt = new KsScene.Builder(tagId);
+            KsScene.Builder builder = new KsScene.Builder(tagId);
             // For SDK-side bidding, the token from the bid response travels with the scene.
             if(getAdSource().isSDKBidAd){
-                tt.setBidResponseV2(getAdSource().token);
+                builder.setBidResponseV2(getAdSource().token);
             }
-            KsScene scene = tt.build();
+            KsScene scene = builder.build();
             if(isFullScreenInterstitial()){
                 //全屏视频
                 KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {

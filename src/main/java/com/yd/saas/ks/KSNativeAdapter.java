@@ -32,7 +32,7 @@ public class KSNativeAdapter extends AdViewNativeAdapter implements BiddingResul
     List<KsNativeAd> adDataList;
 
     @Override
-    public void biddingResult(boolean isWin, int winEcpm, int ecpm2, int type) {
+    public void biddingResult(boolean isWin, int winEcpm, int secondEcpm, int type) {
         // Every ad in the list gets the same result: the winning eCPM on a win, an
         // exposure-failure report on a loss.
         if(getAdSource().isC2SBidAd && null != adDataList && adDataList.size() > 0){
@@ -50,10 +50,10 @@ public class KSNativeAdapter extends AdViewNativeAdapter implements BiddingResul
 
     @Override
     public void handle(Activity activity) {
-        KSAdManagerHolder.init(getContext(), getAdSource().app_id, b -> {
+        KSAdManagerHolder.init(getContext(), getAdSource().app_id, isInit -> {
             // Loading starts only when init hands back Boolean.TRUE; otherwise an error is
             // reported.
-            if(b != Boolean.TRUE) {
+            if(isInit != Boolean.TRUE) {
                 disposeError(new YdError(110, "KsAdSDK init failed"));
                 return;
             }
@@ -67,13 +67,13 @@ public class KSNativeAdapter extends AdViewNativeAdapter implements BiddingResul
             }
 
             // Asks for getAdCount() ads in a single request.
-            KsScene.Builder tt = new KsScene.Builder(tagId).adNum(getAdCount());
+            KsScene.Builder builder = new KsScene.Builder(tagId).adNum(getAdCount());
             //将SDK需要的token传递给广告请求；
             if(getAdSource().isSDKBidAd){
                 LogcatUtil.d("YdSDK-KS-Native", "adSource.token：" + getAdSource().token);
-                tt.setBidResponseV2(getAdSource().token);
+                builder.setBidResponseV2(getAdSource().token);
             }
-            KsScene scene = tt.build();
+            KsScene scene = builder.build();
             KsAdSDK.getLoadManager().loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
 
                 @Override

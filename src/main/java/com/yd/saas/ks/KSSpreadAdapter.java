@@ -30,7 +30,7 @@ public class KSSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
     KsSplashScreenAd mKsSplashScreenAd;
 
     @Override
-    public void biddingResult(boolean isWin, int winEcpm, int ecpm2, int type) {
+    public void biddingResult(boolean isWin, int winEcpm, int secondEcpm, int type) {
         if(getAdSource().isC2SBidAd && null != splashAd){
             if(isWin){
                 splashAd.setBidEcpm(winEcpm);
@@ -45,10 +45,10 @@ public class KSSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
     @Override
     public void handle(Activity activity) {
         LogcatUtil.d("YdSDK-KS-Spread", "handle");
-        KSAdManagerHolder.init(getContext(), getAdSource().app_id, b -> {
+        KSAdManagerHolder.init(getContext(), getAdSource().app_id, isInit -> {
             // Loading starts only when init hands back Boolean.TRUE; otherwise an error is
             // reported.
-            if(b != Boolean.TRUE) {
+            if(isInit != Boolean.TRUE) {
                 disposeError(new YdError(-1, "KsAdSDK init failed"));
                 return;
             }
@@ -62,12 +62,12 @@ public class KSSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
                 e.printStackTrace();
             }
 
-            KsScene.Builder tt = new KsScene.Builder(tagId);
+            KsScene.Builder builder = new KsScene.Builder(tagId);
             //将SDK需要的token传递给广告请求；
             if(getAdSource().isSDKBidAd){
-                tt.setBidResponseV2(getAdSource().token);
+                builder.setBidResponseV2(getAdSource().token);
             }
-            KsScene scene = tt.build();
+            KsScene scene = builder.build();
             KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
 
                 @Override
