@@ -38,7 +38,7 @@ public class LiveAVFrame extends AVFrame {
     }
 
     public void setIotHeadData(byte[] headBuffer) {
-        AVFrameFlag = (int) (ByteUtil.byteBufferToShort(headBuffer, 0));
+        AVFrameFlag = ByteUtil.byteBufferToShort(headBuffer, 0);
         AVFrameLen = ByteUtil.byteBufferToInt(headBuffer, 4);
         VFrameType = ByteUtil.byteBufferToInt(headBuffer, 8);
         // map IoT frame types onto the live frame types
