@@ -39,10 +39,8 @@ public class ByteUtil {
     }
 
     public static int byteBufferToLong(byte[] bytes, int offset) {
-        int i = (bytes[offset] & 0xff) | (bytes[offset + 1] & 0xff) << 8 | (bytes[offset + 2] & 0xff) << 16 | (bytes[offset + 3] & 0xff) << 24 |
+        return (bytes[offset] & 0xff) | (bytes[offset + 1] & 0xff) << 8 | (bytes[offset + 2] & 0xff) << 16 | (bytes[offset + 3] & 0xff) << 24 |
                 (bytes[offset + 4] & 0xff) << 32 | (bytes[offset + 5] & 0xff) << 40 | (bytes[offset + 6] & 0xff) << 48 | (bytes[offset + 7] & 0xff) << 56;
-
-        return i;
     }
 
     public static int byteBufferToShort(byte[] bytes, int offset) {
