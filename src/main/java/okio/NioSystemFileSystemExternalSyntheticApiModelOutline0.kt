@@ -16,10 +16,10 @@ object NioSystemFileSystemExternalSyntheticApiModelOutline0 {
     }
     
     @JvmStatic
-    fun selectDynamically(o: ClassValue<*>, c: Class<*>): Any? {
-        // ClassValue computes the value for c on first use and returns that same cached value on
+    fun selectDynamically(classValue: ClassValue<*>, type: Class<*>): Any? {
+        // ClassValue computes the value for type on first use and returns that same cached value on
         // later calls with the same class.
-        return o.get(c)
+        return classValue.get(type)
     }
     
     @JvmStatic
