@@ -7,13 +7,11 @@ import com.ixroto.base.extra.smsError
 import com.ixroto.base.utils.AesUtil
 import com.ixroto.base.utils.OpensslUtil
 
-import kotlin.jvm.internal.Ref
-
 fun handleSmsCodeResponse(
     repo: BaseRepo<String>,
     isEmail: Boolean,
     userName: String,
-    countryCode: Ref.ObjectRef<String>,
+    countryCode: String,
     type: String,
     smsViewMode: SettingViewMode,
     result: () -> Unit,
@@ -30,11 +28,11 @@ fun handleSmsCodeResponse(
         // Email finishes here; other accounts need a second, signed request.
         result()
     } else {
-        // Throws if repo.data or countryCode.element is null.
+        // Throws if repo.data is null.
         val signKey = AesUtil.decrypt(repo.data!!, "AES_KEY_PLACEHOLDER")
-        val lang = getLanguageByCountry(countryCode.element!!)
+        val lang = getLanguageByCountry(countryCode)
         val keyPram =
-            "email_phone=$userName&lang=$lang&countryCode=${countryCode.element}&type=$type&platform=ANDROID&appkey=${App.app.packageName}&signKey=$signKey"
+            "email_phone=$userName&lang=$lang&countryCode=$countryCode&type=$type&platform=ANDROID&appkey=${App.app.packageName}&signKey=$signKey"
         // The whole query string, signKey included, is RSA-encrypted into one value.
         val key = OpensslUtil.rsaEncrypt(keyPram)
         smsViewMode.sendSmsSignKey(key.toString(), result, error, compiler)

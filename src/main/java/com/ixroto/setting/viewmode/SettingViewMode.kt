@@ -54,7 +54,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.Ref
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import ppcs.sdk.P2pSDK
@@ -2870,7 +2869,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         // and result only fires once that second request succeeds.
         realHttpRequest(
             { fetchSmsCodeSignKey(map) },
-            { handleSmsCodeResponse(it, isEmail, phone, Ref.ObjectRef<String>().also { ref -> ref.element = countryCode }, t, this@SettingViewMode, result, error, compiler) },
+            { handleSmsCodeResponse(it, isEmail, phone, countryCode, t, this@SettingViewMode, result, error, compiler) },
             { c, m -> error(c, m.orEmpty()) },
             { compiler() }
         )
