@@ -74,8 +74,7 @@ class SearchDeviceAdapter : RecyclerView.Adapter<SearchDeviceAdapter.SearchDevic
         // forEach is inline, so this return leaves addSearchDeviceData itself and the similar
         // result is discarded. Each add scans the whole list.
         searchDeviceList.forEach {
-            val checkIsLike = checkIsLike(multicastResult, it)
-            if (checkIsLike) {
+            if (checkIsLike(multicastResult, it)) {
                 return
             }
         }

@@ -251,8 +251,7 @@ class ConfigDeviceFragment : BaseFragment<AddConfigDeviceFragmentBinding>() {
     }
 
     private fun isShareDev(isShare: Boolean = false) {
-        val str = getString(if (isShare) com.belsato.cloudbirds.res.R.string.share else com.belsato.cloudbirds.res.R.string.no_share)
-        binding.mivSettingShare.setArrowContent(str)
+        binding.mivSettingShare.setArrowContent(getString(if (isShare) com.belsato.cloudbirds.res.R.string.share else com.belsato.cloudbirds.res.R.string.no_share))
     }
 
     //跳转到云存储详情页

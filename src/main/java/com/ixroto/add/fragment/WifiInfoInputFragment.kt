@@ -248,8 +248,7 @@ class WifiInfoInputFragment : BaseFragment<AddWifiInfoInputFragmentBinding>() {
         val byteArray = ByteArray(allocateDirect.remaining())
         allocateDirect.get(byteArray)
 
-        val toString = Arrays.toString(byteArray.copyOfRange(0, 6))
-        LogUtils.e("蓝牙:$toString")
+        LogUtils.e("蓝牙:${Arrays.toString(byteArray.copyOfRange(0, 6))}")
 
         return byteArray
 
@@ -385,8 +384,7 @@ class WifiInfoInputFragment : BaseFragment<AddWifiInfoInputFragmentBinding>() {
                 var is24G = false // 2.4G
                 var is5G = false // 5G
 
-                val connectionInfo = wifiInfo
-                val connectFrequency = connectionInfo.frequency
+                val connectFrequency = wifiInfo.frequency
                 is24G = connectFrequency in 2412..2484
                 is5G = connectFrequency in 4900..5825
 

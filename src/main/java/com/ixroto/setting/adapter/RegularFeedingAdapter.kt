@@ -97,8 +97,7 @@ class RegularFeedingAdapter : RecyclerView.Adapter<RegularFeedingAdapter.Regular
                 }
             }
         }
-        var joinToString = weekStr.joinToString("、")
-        return joinToString
+        return weekStr.joinToString("、")
     }
 
     interface ItemClickListener {

@@ -512,9 +512,7 @@ class DeviceLightModeFragment : BaseFragment<SettingDeviceLightModeFragmentBindi
             selectProtectionList[it].value = selectHour[it]
         }
         commitList.clear()
-        val whiteLightProtectionBean = this.viewMode.whiteLightProtectionBean
-        val protectionList = whiteLightProtectionBean?.protectionList
-        commitList.addAll(protectionList!!)
+        commitList.addAll(this.viewMode.whiteLightProtectionBean?.protectionList!!)
 
         repeat(7) {
             this.commitList[it].clear()

@@ -2389,8 +2389,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         val aiCheckBuyDialog = AiCheckBuyDialog(context)
         // Reads deviceInfo, so it must already be set before the dialog is built.
         aiCheckBuyDialog.setDeviceInfo(deviceInfo)
-        val str = context.getString(R.string.buy_cloud)
-        aiCheckBuyDialog.setBtnMsg(str)
+        aiCheckBuyDialog.setBtnMsg(context.getString(R.string.buy_cloud))
         aiCheckBuyDialog.setType(imageType)
         aiCheckBuyDialog.setFromType(fromTyoe)
         aiCheckBuyDialog.show()
