@@ -54,8 +54,8 @@ class NetWorkLineAddFragment : BaseFragment<AddNetworkLineAddFragmentBinding>() 
     override fun onViewBing() {
         (requireActivity() as BaseActivity<*>).setRightOnClickListener {
             // Passes whatever DID is typed, even an empty one, then closes this screen.
-            val stringExtra = binding.etDid.text.toString()
-            AddDeviceActivity.startAddDeviceActivity(requireActivity(), stringExtra, "123", "01", 4)
+            val did = binding.etDid.text.toString()
+            AddDeviceActivity.startAddDeviceActivity(requireActivity(), did, "123", "01", 4)
             requireActivity().finish()
         }
         // Held so that multicast replies from devices are received during the search. It is

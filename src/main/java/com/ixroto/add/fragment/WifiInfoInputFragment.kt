@@ -390,25 +390,25 @@ class WifiInfoInputFragment : BaseFragment<AddWifiInfoInputFragmentBinding>() {
 
 
                 try {
-                    var b1 = false //是否是2.4G
-                    var b2 = false //是否是5G
+                    var ssidOn24G = false //是否是2.4G
+                    var ssidOn5G = false //是否是5G
 
                     //这里会拿到所有搜索的wifi频段
                     val scanResults = wifiManager.getScanResults()
                     if (scanResults != null) {
                         for (sci in scanResults) {
                             if (sci.SSID == wifiSSID) {
-                                val capabilities = sci.frequency
-                                if (capabilities in 2412..2484) {
-                                    b1 = true
+                                val frequency = sci.frequency
+                                if (frequency in 2412..2484) {
+                                    ssidOn24G = true
                                 }
-                                if (capabilities in 4900..5825) {
-                                    b2 = true
+                                if (frequency in 4900..5825) {
+                                    ssidOn5G = true
                                 }
                             }
                         }
                     }
-                    wifiHz = if (b1 && b2) {
+                    wifiHz = if (ssidOn24G && ssidOn5G) {
                         "2.4G/5G"
                     } else if (is24G) {
                         "2.4G"
@@ -417,7 +417,7 @@ class WifiInfoInputFragment : BaseFragment<AddWifiInfoInputFragmentBinding>() {
                     } else {
                         "未知"
                     }
-                    LogUtils.e("WiFi频段 二合一： $b1 $b2 ")
+                    LogUtils.e("WiFi频段 二合一： $ssidOn24G $ssidOn5G ")
                 } catch (e: Exception) {
                     wifiHz = "未知"
                 }

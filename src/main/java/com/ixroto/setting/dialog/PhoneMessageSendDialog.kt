@@ -196,11 +196,11 @@ class PhoneMessageSendDialog(context: Context) : AppCompatDialog(context) {
     }
 
     fun startTimeCount() {
-        val str = findViewById<TextView>(R.id.tv_send_code)
-        if (str != null) {
+        val sendCodeView = findViewById<TextView>(R.id.tv_send_code)
+        if (sendCodeView != null) {
             val name = context.getString(ResR.string.send_check_code)
             // Runs countDown on the send-code view with its label and 60.
-            str.countDown(name, 60L)
+            sendCodeView.countDown(name, 60L)
         }
     }
 }
