@@ -163,9 +163,9 @@ class ApConnectFragment : BaseFragment<AddWifiInfoInputFragmentBinding>() {
 
     // 70-byte packet: 6-byte header, SSID from offset 6, password from offset 38
     private fun sendWifiMsg(): ByteArray {
-        val sendMsg1 = binding.etWifiSsid.text.toString().toByteArray();
-        val sendMsg2 = binding.etWifiPwd.text.toString().toByteArray()
-        val byteBloat = ByteBuffer.allocateDirect(70)
+        val ssidBytes = binding.etWifiSsid.text.toString().toByteArray();
+        val pwdBytes = binding.etWifiPwd.text.toString().toByteArray()
+        val buffer = ByteBuffer.allocateDirect(70)
         val array1 = byteArrayOf(
             0x0, 0x01
         )
@@ -173,16 +173,16 @@ class ApConnectFragment : BaseFragment<AddWifiInfoInputFragmentBinding>() {
             0x0, 0x01
         )
         val array3 = byteArrayOf(0x0, 70)
-        byteBloat.put(array1)
-        byteBloat.put(array2)
-        byteBloat.put(array3)
-        byteBloat.put(sendMsg1)
-        byteBloat.position(38)
-        byteBloat.put(sendMsg2)
-        byteBloat.position(0)
+        buffer.put(array1)
+        buffer.put(array2)
+        buffer.put(array3)
+        buffer.put(ssidBytes)
+        buffer.position(38)
+        buffer.put(pwdBytes)
+        buffer.position(0)
 
-        val arr = ByteArray(byteBloat.remaining())
-        byteBloat.get(arr)
+        val arr = ByteArray(buffer.remaining())
+        buffer.get(arr)
 
         LogUtils.e("蓝牙:${arr.size}")
 

@@ -235,18 +235,18 @@ class WifiInfoInputFragment : BaseFragment<AddWifiInfoInputFragmentBinding>() {
         val ssidbyteArray: ByteArray = ssid.toByteArray()
         val pwdbyteArray: ByteArray = pwd.toByteArray()
 
-        val allocateDirect = ByteBuffer.allocateDirect(70)
-        allocateDirect.put(byteArrayOf(0, 1))
-        allocateDirect.put(byteArrayOf(0, 1))
-        allocateDirect.put(byteArrayOf(0, 70))
+        val buffer = ByteBuffer.allocateDirect(70)
+        buffer.put(byteArrayOf(0, 1))
+        buffer.put(byteArrayOf(0, 1))
+        buffer.put(byteArrayOf(0, 70))
 
-        allocateDirect.put(ssidbyteArray)
-        allocateDirect.position(38)
-        allocateDirect.put(pwdbyteArray)
-        allocateDirect.position(0)
+        buffer.put(ssidbyteArray)
+        buffer.position(38)
+        buffer.put(pwdbyteArray)
+        buffer.position(0)
 
-        val byteArray = ByteArray(allocateDirect.remaining())
-        allocateDirect.get(byteArray)
+        val byteArray = ByteArray(buffer.remaining())
+        buffer.get(byteArray)
 
         LogUtils.e("蓝牙:${Arrays.toString(byteArray.copyOfRange(0, 6))}")
 
