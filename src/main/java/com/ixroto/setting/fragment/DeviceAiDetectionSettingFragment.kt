@@ -150,14 +150,14 @@ class DeviceAiDetectionSettingFragment :
 
             }
         }
-        binding.mivHumanoidOsd.setOnCheckedChangeListener { v, b ->
+        binding.mivHumanoidOsd.setOnCheckedChangeListener { buttonView, isChecked ->
             showLoading()
             // Carries the last reported pet flag, like the detection writes.
-            viewMode.setPersonOsd(0, if (b) 1 else 0, aiPet)
+            viewMode.setPersonOsd(0, if (isChecked) 1 else 0, aiPet)
         }
-        binding.mivFaceOsd.setOnCheckedChangeListener { v, b ->
+        binding.mivFaceOsd.setOnCheckedChangeListener { buttonView, isChecked ->
             showLoading()
-            viewMode.setFaceOsd(if (b) 1 else 0)
+            viewMode.setFaceOsd(if (isChecked) 1 else 0)
         }
         binding.btnRestartDevice.setOnClickListener { view ->
             showConfirmDialog(getString(R.string.please_sure_device_reboot), {

@@ -5,8 +5,8 @@ import com.ixroto.base.utils.PictureCheck
 
 internal class VdCodeReqListener(private val fragment: DeviceAiAlarmDetectionFragment) : PictureCheck.VdCodeReq {
     override fun vdCodeImage() {
-        fragment.viewMode.getVdCode(fragment.phoneNumber, -1, 86, { p ->
-            PictureCheck.setImage(p)
+        fragment.viewMode.getVdCode(fragment.phoneNumber, -1, 86, { bitmap ->
+            PictureCheck.setImage(bitmap)
         })
     }
 

@@ -627,8 +627,8 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         }
         // The callback gets the tick count. With one tick per second, a keep-live with 10 goes out
         // on every fifth tick: 0, 5, 10 and so on.
-        countTimeHeart.call { l, _ ->
-            if (l % 5 == 0L) {
+        countTimeHeart.call { tick, _ ->
+            if (tick % 5 == 0L) {
                 p2pSdk.keepDeviceLive(deviceInfo.did, 10)
                 LogUtils.e("keepLive:心跳发送")
             }
