@@ -287,7 +287,7 @@ class BleAddDeviceActivity : BaseActivity<AddBleAddDeviceActivityBinding>() {
             ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
                     PackageManager.PERMISSION_GRANTED
         var requestAction = false
-        var arrayOf: Array<String> = arrayOf(
+        var permissions: Array<String> = arrayOf(
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION
         )
@@ -296,7 +296,7 @@ class BleAddDeviceActivity : BaseActivity<AddBleAddDeviceActivityBinding>() {
         // keeps just the two location permissions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (!bleScannerPermission || !bleConnectPermission || !localPermission) {
-                arrayOf = arrayOf(
+                permissions = arrayOf(
                     Manifest.permission.BLUETOOTH_SCAN,
                     Manifest.permission.BLUETOOTH_CONNECT,
                     Manifest.permission.ACCESS_FINE_LOCATION,
@@ -311,7 +311,7 @@ class BleAddDeviceActivity : BaseActivity<AddBleAddDeviceActivityBinding>() {
 
         }
         if (requestAction) {
-            showPermissionDialog(arrayOf, hideDialog) {
+            showPermissionDialog(permissions, hideDialog) {
                 // Once permissions are granted, openBleSearch retries init and prompts to enable
                 // Bluetooth if needed.
                 openBleSearch()
@@ -396,12 +396,12 @@ class BleAddDeviceActivity : BaseActivity<AddBleAddDeviceActivityBinding>() {
         var localList = arrayOf(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
         )
-        // bleMissing is true when none of the denied permissions is a Bluetooth one.
-        // locationMissing works the same way for location. If both are true, no tip is shown.
-        val bleMissing = permissions.filter { it in bleList }.isEmpty()
-        val locationMissing = permissions.filter { it in localList }.isEmpty()
+        // noBleDenied is true when none of the denied permissions is a Bluetooth one.
+        // noLocationDenied works the same way for location. If both are true, no tip is shown.
+        val noBleDenied = permissions.filter { it in bleList }.isEmpty()
+        val noLocationDenied = permissions.filter { it in localList }.isEmpty()
         when {
-            !bleMissing && !locationMissing -> {
+            !noBleDenied && !noLocationDenied -> {
                 showPermissionTip(
                     permissions,
                     getString(R.string.permission_tip_title),
@@ -411,11 +411,11 @@ class BleAddDeviceActivity : BaseActivity<AddBleAddDeviceActivityBinding>() {
 
             // Only location was denied, so the user is sent to the location settings screen
             // instead of the permission settings.
-            !locationMissing -> {
+            !noLocationDenied -> {
                 showLocationTip()
             }
 
-            !bleMissing -> {
+            !noBleDenied -> {
                 showPermissionTip(
                     permissions,
                     getString(R.string.permission_tip_title),
