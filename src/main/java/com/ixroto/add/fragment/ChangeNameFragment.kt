@@ -94,7 +94,7 @@ class ChangeNameFragment :BaseFragment<AddChangeNameFragmentBinding>(){
                            }
                        }
                    },{
-                       // This third callback hides the loading shown at 78. It covers success and
+                       // This third callback hides the loading shown above. It covers success and
                        // failure alike.
                        hindLoading()
                    })
@@ -125,7 +125,7 @@ class ChangeNameFragment :BaseFragment<AddChangeNameFragmentBinding>(){
             return
         }
         // With a plan present, routing depends only on the plan and the device type. The return at
-        // 146 keeps the fallback below from also running.
+        // the end of this block keeps the fallback below from also running.
         storagePlan?.run {
             if (displayCloud == 1) {
                 // Takes the entry with the lowest type. An empty ListInfo stands in when the list
