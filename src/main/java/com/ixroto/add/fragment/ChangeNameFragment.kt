@@ -286,15 +286,15 @@ class ChangeNameFragment :BaseFragment<AddChangeNameFragmentBinding>(){
         }
         val baseUrl = URLConfig.CLOUD_STORGE_WEB_API
         // Only "zh" maps to "ch". Every other language is sent as "en".
-        val lang1 = if (lang == "zh") "ch" else "en"
-        val did1 = did.aesEncrypt("YOUR_AES_KEY_16B").urlEncode()
+        val urlLang = if (lang == "zh") "ch" else "en"
+        val encryptedDid = did.aesEncrypt("YOUR_AES_KEY_16B").urlEncode()
         val timeZone = TimeZone.getDefault().id
         val countryCode = Locale.getDefault().country
         return baseUrl + "/cloudstorge/birds/bindAlarm?" +
                 "tk=" + token + //token
                 "&appkey=" + appkey + //包名
-                "&lang=" + lang1 + //系统语言
-                "&did=" + did1 + //did
+                "&lang=" + urlLang + //系统语言
+                "&did=" + encryptedDid + //did
                 "&devType=" + devType + //devType
                 "&market=1" + //来源
                 "&topStatusHeight=20" + //顶部状态栏高度
