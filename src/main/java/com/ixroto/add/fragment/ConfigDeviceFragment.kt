@@ -100,7 +100,7 @@ class ConfigDeviceFragment : BaseFragment<AddConfigDeviceFragmentBinding>() {
                     object : ObserverSelect {
                         override fun onSelect(value: List<DeviceInfo>) {
                             ARouter.getInstance().build("/mine/ShareDeviceActivity")
-                                .withParcelable("deviceInfo", (value[0] as DeviceInfo))
+                                .withParcelable("deviceInfo", value[0])
                                 .navigation()
                         }
                     })
