@@ -1095,13 +1095,13 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
         val highRiskColor = requireContext().getColor(R.color.color_fb3a0d)
         val mediumRiskColor = requireContext().getColor(R.color.color_ff7300)
         val sliderBg = if (highRiskOnly) R.drawable.shape_ffbfbf_ffbfbf_line_14 else R.drawable.shape_ffe3c2_ffcdb2_line_14
-        val sliderBg2 = R.drawable.shape_f1f1f1_f6f5f5_line_14
-        val sliderBg3 = requireContext().getColor(R.color.color_999999)
+        val disabledSliderBg = R.drawable.shape_f1f1f1_f6f5f5_line_14
+        val greyColor = requireContext().getColor(R.color.color_999999)
         // Disabled or unselected labels fall back to grey, and a disabled slider gets the neutral
         // background whatever the level.
-        val highRiskColor2 = if(highRiskOnly && isEnable) highRiskColor else sliderBg3
-        val mediumRiskColor2 = if(!highRiskOnly && isEnable) mediumRiskColor else  sliderBg3
-        val sliderBg4 = if (isEnable) sliderBg else  sliderBg2
+        val highRiskLabelColor = if(highRiskOnly && isEnable) highRiskColor else greyColor
+        val mediumRiskLabelColor = if(!highRiskOnly && isEnable) mediumRiskColor else  greyColor
+        val currentSliderBg = if (isEnable) sliderBg else  disabledSliderBg
         val halfWidth = binding.flRiskScopeContainer.width / 2
         val lp = binding.vRiskScopeSlider.layoutParams as ViewGroup.MarginLayoutParams
         // High-only sits in the left half at 0. Medium-and-high slides to the right half, for
@@ -1117,9 +1117,9 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
         } else {
             binding.vRiskScopeSlider.translationX = targetTranslation
         }
-        binding.vRiskScopeSlider.setBackgroundResource(sliderBg4)
-        binding.tvHighRiskOnly.setTextColor(highRiskColor2)
-        binding.tvMediumHighRisk.setTextColor(mediumRiskColor2)
+        binding.vRiskScopeSlider.setBackgroundResource(currentSliderBg)
+        binding.tvHighRiskOnly.setTextColor(highRiskLabelColor)
+        binding.tvMediumHighRisk.setTextColor(mediumRiskLabelColor)
     }
 
     /**
