@@ -44,13 +44,13 @@ class RegularFeedingAdapter : RecyclerView.Adapter<RegularFeedingAdapter.Regular
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RegularFeedingListItemHolder {
-        val inflate =
+        val itemView =
             LayoutInflater.from(parent.context).inflate(
                 com.belsato.cloudbirds.setting.R.layout.setting_regular_feeding_list_item,
                 parent,
                 false
             )
-        return RegularFeedingListItemHolder(inflate)
+        return RegularFeedingListItemHolder(itemView)
     }
 
     override fun getItemCount(): Int {
