@@ -1,5 +1,6 @@
 package com.ixroto.add
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import com.belsato.cloudbirds.add.databinding.AddDeviceScanQrcodeAddActivityBinding
@@ -43,15 +44,15 @@ class DeviceScanQrCodeAddActivity : BaseActivity<AddDeviceScanQrcodeAddActivityB
     fun hindTitle() {
         // Gives an opaque black title bar and status bar and hides the back button and title.
         // showTitle undoes each of these steps.
-        binding.title.root.setBackgroundColor(0xFF000000.toInt())
+        binding.title.root.setBackgroundColor(Color.BLACK)
         setStatusBarColor(com.belsato.cloudbirds.res.R.color.color_000000, false)
         binding.title.ivBack.visibility = View.GONE
         binding.title.tvTitle.visibility = View.GONE
     }
 
     fun showTitle() {
-        // Colour 0 is fully transparent, which restores the see-through title bar.
-        binding.title.root.setBackgroundColor(0)
+        // A transparent colour restores the see-through title bar.
+        binding.title.root.setBackgroundColor(Color.TRANSPARENT)
         setStatusBarColor(com.belsato.cloudbirds.res.R.color.color_00000000, false)
         binding.title.ivBack.visibility = View.VISIBLE
         binding.title.tvTitle.visibility = View.VISIBLE

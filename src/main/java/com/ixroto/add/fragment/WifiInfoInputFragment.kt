@@ -13,6 +13,7 @@ import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
 import android.text.InputFilter
 import android.text.InputType
 import android.text.Spanned
@@ -100,7 +101,7 @@ class WifiInfoInputFragment : BaseFragment<AddWifiInfoInputFragmentBinding>() {
 
         }
         binding.ivSwitchWifi.setOnClickListener {
-            val intent = Intent("android.settings.WIFI_SETTINGS")
+            val intent = Intent(Settings.ACTION_WIFI_SETTINGS)
             launch.launch(intent)
         }
         binding.ivHidePwd.setOnClickListener {
@@ -212,7 +213,7 @@ class WifiInfoInputFragment : BaseFragment<AddWifiInfoInputFragmentBinding>() {
         dismissConfirmDialog()
         showConfirmDialog(
             getString(R.string.open_wifi_desc), {
-                val intent = Intent("android.settings.WIFI_SETTINGS")
+                val intent = Intent(Settings.ACTION_WIFI_SETTINGS)
                 launch.launch(intent)
             },
             null,
@@ -452,7 +453,7 @@ class WifiInfoInputFragment : BaseFragment<AddWifiInfoInputFragmentBinding>() {
                     it.setMsg(getString(R.string.switch_wifi_hint))
                     it.setSureListener { _ ->
                         it.dismiss()
-                        val intent = Intent("android.settings.WIFI_SETTINGS")
+                        val intent = Intent(Settings.ACTION_WIFI_SETTINGS)
                         launch.launch(intent)
 
                     }

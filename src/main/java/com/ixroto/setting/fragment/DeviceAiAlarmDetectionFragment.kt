@@ -2,6 +2,7 @@ package com.ixroto.setting.fragment
 
 import android.content.Intent
 import android.os.Bundle
+import android.provider.Settings
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
@@ -564,8 +565,8 @@ class DeviceAiAlarmDetectionFragment : BaseFragment<SettingAiAlarmDetectionFragm
                 showConfirmDialog(getString(R.string.notify_close_hint),
                     sureListener = {
                         val intent = Intent()
-                        intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
-                        intent.putExtra("android.provider.extra.APP_PACKAGE", requireContext().packageName)
+                        intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
+                        intent.putExtra(Settings.EXTRA_APP_PACKAGE, requireContext().packageName)
                         startActivity(intent)
                         AppSettingSp.checkOpenNotify = true
                     },
