@@ -579,33 +579,33 @@ class DeviceAiAlarmDetectionFragment : BaseFragment<SettingAiAlarmDetectionFragm
         }
     }
 
-    private fun setConfig(it: EmergencyConfig) {
-        binding.llProtectLayout.isVisible = it.isOpen
-        if (it.isOpen) {
+    private fun setConfig(emergencyConfig: EmergencyConfig) {
+        binding.llProtectLayout.isVisible = emergencyConfig.isOpen
+        if (emergencyConfig.isOpen) {
             binding.tvAiProtectHint.setText(R.string.ai_protect_24_hour_hint)
             binding.tvShowAd.isVisible = true
         }
-        binding.aiProtectSwitch.setQnChecked(it.isOpen)
-        binding.pushSwitch.setQnChecked(it.appPush)
-        binding.callSwitch.setQnChecked(it.videoPush)
-        binding.messageSwitch.setQnChecked(it.msgPush)
+        binding.aiProtectSwitch.setQnChecked(emergencyConfig.isOpen)
+        binding.pushSwitch.setQnChecked(emergencyConfig.appPush)
+        binding.callSwitch.setQnChecked(emergencyConfig.videoPush)
+        binding.messageSwitch.setQnChecked(emergencyConfig.msgPush)
         //禁止设置
-        noSettingLevel = it.riskLevel == "high" || it.riskLevel == "medium"
-        if (it.riskLevel == "high") {
+        noSettingLevel = emergencyConfig.riskLevel == "high" || emergencyConfig.riskLevel == "medium"
+        if (emergencyConfig.riskLevel == "high") {
             binding.clHeightLevelLayout.callOnClick()
-        } else if (it.riskLevel == "medium") {
+        } else if (emergencyConfig.riskLevel == "medium") {
             binding.clCenterLevelLayout.callOnClick()
         }
 
-        if (it.riskLevel == "high" && !it.videoPush && !it.msgPush) {
+        if (emergencyConfig.riskLevel == "high" && !emergencyConfig.videoPush && !emergencyConfig.msgPush) {
             binding.tvPushHint.isVisible = true
         } else {
             binding.tvPushHint.isVisible = false
         }
 
-        if (!it.mobile.isNullOrEmpty()) {
+        if (!emergencyConfig.mobile.isNullOrEmpty()) {
             binding.llMobilePhoneLayout.isVisible = true
-            binding.tvMobilePhone.text = it.mobile
+            binding.tvMobilePhone.text = emergencyConfig.mobile
         }
         binding.tvChangePhone.setOnClickListener {
             // Passes the current message state so that changing the number keeps messages on or

@@ -326,11 +326,11 @@ class DeviceMyCareFragment : BaseFragment<SettingDeviceMyCareBinding>() {
     }
 
     @Subscribe
-    fun onAiAlarmRefresh(it: Event.AiAlarmRefresh) {
+    fun onAiAlarmRefresh(event: Event.AiAlarmRefresh) {
         runOnUI {
             // Only events for this device's did count. isOpen is read again here because it is
             // otherwise set once, in onDate.
-            if (viewMode.deviceInfo.did == it.did) {
+            if (viewMode.deviceInfo.did == event.did) {
                 isOpen = viewMode.deviceInfo.isHaveSoundSmartAlarm
                 setupUI()
                 setupNetwork()
