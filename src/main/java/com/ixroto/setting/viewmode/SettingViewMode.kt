@@ -202,80 +202,44 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
 
 
     /**
-     * Each private Lazy owns exactly one MutableLiveData. The default lazy mode is synchronized,
+     * Each lazy owns exactly one MutableLiveData. The default lazy mode is synchronized,
      * so a first read from a callback thread and a first read from the main thread still get the
      * same instance.
-     */
-    private val setLightModeLiveDataDelegate = lazy { MutableLiveData<Int>() }
-
-    /**
+     *
      * Reading this getter creates the live data on first access, and every later read returns that
      * same object. This shared instance is what lets an observer and a poster meet.
      */
-    val setLightModeLiveData
-        get() = setLightModeLiveDataDelegate.value
+    val setLightModeLiveData by lazy { MutableLiveData<Int>() }
 
     /**
      * The live data is created with no initial value, so its value is null until something is set.
      * An observer added before then is not called.
      */
-    private val deviceWifiApListLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_LISTWIFIAP.IOTYPE_USER_IPCAM_LISTWIFIAP_RESP>() }
-
-    val deviceWifiApListLiveData
-        get() = deviceWifiApListLiveDataDelegate.value
+    val deviceWifiApListLiveData by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_LISTWIFIAP.IOTYPE_USER_IPCAM_LISTWIFIAP_RESP>() }
 
 
     /**
      * Setter results typed as Int carry only a number, not a response object.
      */
-    private val setWifiInfoLiveDataDelegate = lazy { MutableLiveData<Int>() }
+    val setWifiInfoLiveData by lazy { MutableLiveData<Int>() }
 
-    val setWifiInfoLiveData
-        get() = setWifiInfoLiveDataDelegate.value
+    val getTimeZoneLiveData by lazy { MutableLiveData<CMD.IOCTRL_USER_IPCAM_GET_TIMEZONE.IOTYPE_USER_IPCAM_GET_TIMEZONE_RESP>() }
 
-    private val getTimeZoneLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOCTRL_USER_IPCAM_GET_TIMEZONE.IOTYPE_USER_IPCAM_GET_TIMEZONE_RESP>() }
-
-    val getTimeZoneLiveData
-        get() = getTimeZoneLiveDataDelegate.value
-
-    private val setTimeZoneLiveDataDelegate = lazy { MutableLiveData<Int>() }
-
-    val setTimeZoneLiveData
-        get() = setTimeZoneLiveDataDelegate.value
+    val setTimeZoneLiveData by lazy { MutableLiveData<Int>() }
 
 
-    private val getBatteryLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_GET_BATTRY_LEVEL.IOTYPE_USER_IPCAM_GET_BATTRY_LEVEL_RESP>() }
+    val getBatteryLiveData by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_GET_BATTRY_LEVEL.IOTYPE_USER_IPCAM_GET_BATTRY_LEVEL_RESP>() }
 
-    val getBatteryLiveData
-        get() = getBatteryLiveDataDelegate.value
-
-    private val updateDeviceFlashLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SET_UPGRADE.IOTYPE_USER_IPCAM_SET_UPGRADE_RESP>() }
     /**
      * Despite the flash name, this holds the SET_UPGRADE response.
      */
-    val updateDeviceFlashLiveData
-        get() = updateDeviceFlashLiveDataDelegate.value
+    val updateDeviceFlashLiveData by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SET_UPGRADE.IOTYPE_USER_IPCAM_SET_UPGRADE_RESP>() }
 
-    private val getMotionDetectLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOCTRL_USER_IPCAM_GETMOTIONDETECT.IOTYPE_USER_IPCAM_GETMOTIONDETECT_RESP>() }
+    val getMotionDetectLiveData by lazy { MutableLiveData<CMD.IOCTRL_USER_IPCAM_GETMOTIONDETECT.IOTYPE_USER_IPCAM_GETMOTIONDETECT_RESP>() }
 
-    val getMotionDetectLiveData
-        get() = getMotionDetectLiveDataDelegate.value
+    val setMotionDetectLiveData by lazy { MutableLiveData<CMD.IOCTRL_USER_IPCAM_SETMOTIONDETECT.IOTYPE_USER_IPCAM_SETMOTIONDETECT_RESP>() }
 
-    private val setMotionDetectLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOCTRL_USER_IPCAM_SETMOTIONDETECT.IOTYPE_USER_IPCAM_SETMOTIONDETECT_RESP>() }
-
-    val setMotionDetectLiveData
-        get() = setMotionDetectLiveDataDelegate.value
-
-    private val loginLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOCTRL_LOGIN.IOCTRL_DEV_LOGIN>() }
-    val loginLiveData
-        get() = loginLiveDataDelegate.value
+    val loginLiveData by lazy { MutableLiveData<CMD.IOCTRL_LOGIN.IOCTRL_DEV_LOGIN>() }
 
 
     /**
@@ -295,270 +259,139 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
      */
     var whiteLightProtectionBean: CMD.IOTYPE_USER_GET_WHITE_LIGHT_EN.IOTYPE_USER_GET_WHITE_LIGHT_EN_RESP? = null
 
-    private val getProtectionLiveDataDelegate = lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_GET_MDPLAN.IOTYPE_USER_IPCAM_GET_MDPLAN_RESP>() }
+    val getProtectionLiveData by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_GET_MDPLAN.IOTYPE_USER_IPCAM_GET_MDPLAN_RESP>() }
 
-    val getProtectionLiveData
-        get() = getProtectionLiveDataDelegate.value
+    val setProtectionLiveData by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SET_MDPLAN.IOTYPE_USER_IPCAM_SET_MDPLAN_RESP>() }
 
-    private val setProtectionLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SET_MDPLAN.IOTYPE_USER_IPCAM_SET_MDPLAN_RESP>() }
+    val getRecordModeLiveData by lazy { MutableLiveData<CMD.IOCTRL_IPCAM_GETRECORD.IOTYPE_USER_IPCAM_GETRECORD_RESP>() }
 
-    val setProtectionLiveData
-        get() = setProtectionLiveDataDelegate.value
-
-    private val getRecordModeLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOCTRL_IPCAM_GETRECORD.IOTYPE_USER_IPCAM_GETRECORD_RESP>() }
-
-    val getRecordModeLiveData
-        get() = getRecordModeLiveDataDelegate.value
-
-    private val setRecordModeLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOCTRL_IPCAM_SETRECORD.IOTYPE_USER_IPCAM_SETRECORD_RESP>() }
-
-    val setRecordModeLiveData
-        get() = setRecordModeLiveDataDelegate.value
+    val setRecordModeLiveData by lazy { MutableLiveData<CMD.IOCTRL_IPCAM_SETRECORD.IOTYPE_USER_IPCAM_SETRECORD_RESP>() }
 
 
-    private val getRecordPlanListLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_GET_TIMER_PLAN.IOTYPE_USER_IPCAM_GET_TIMER_PLAN_RESP>() }
-
-    val getRecordPlanListLiveData
-        get() = getRecordPlanListLiveDataDelegate.value
-
-    private val mainGetPersonDetectDataLiveDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_GET_PERSON_DETECT_ONOFF.IOTYPE_USER_IPCAM_GET_PERSON_DETECT_ONOFF_RESP>() }
+    val getRecordPlanListLiveData by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_GET_TIMER_PLAN.IOTYPE_USER_IPCAM_GET_TIMER_PLAN_RESP>() }
 
     /**
      * The main-prefixed person detect and OSD live data use the plain response types, while the
      * follow-prefixed ones use the SLV variants. Their element types differ, so a main value
      * cannot be posted to a follow property or the reverse.
      */
-    val mainGetPersonDetectDataLive
-        get() = mainGetPersonDetectDataLiveDelegate.value
-
-    private val followGetPersonDetectDataLiveDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SLV_GET_PERSON_DETECT_ONOFF.IOTYPE_USER_IPCAM_SLV_GET_PERSON_DETECT_ONOFF_RESP>() }
+    val mainGetPersonDetectDataLive by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_GET_PERSON_DETECT_ONOFF.IOTYPE_USER_IPCAM_GET_PERSON_DETECT_ONOFF_RESP>() }
 
     /**
      * This is the SLV counterpart of mainGetPersonDetectDataLive.
      */
-    val followGetPersonDetectDataLive
-        get() = followGetPersonDetectDataLiveDelegate.value
+    val followGetPersonDetectDataLive by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SLV_GET_PERSON_DETECT_ONOFF.IOTYPE_USER_IPCAM_SLV_GET_PERSON_DETECT_ONOFF_RESP>() }
 
 
-    private val mainGetPersonOsdDataLiveDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_GET_PERSON_OSD_ONOFF.IOTYPE_USER_IPCAM_GET_PERSON_OSD_ONOFF_RESP>() }
+    val mainGetPersonOsdDataLive by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_GET_PERSON_OSD_ONOFF.IOTYPE_USER_IPCAM_GET_PERSON_OSD_ONOFF_RESP>() }
 
-    val mainGetPersonOsdDataLive
-        get() = mainGetPersonOsdDataLiveDelegate.value
+    val followGetPersonOsdDataLive by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SLV_GET_PERSON_OSD_ONOFF.IOTYPE_USER_IPCAM_SLV_GET_PERSON_OSD_ONOFF_RESP>() }
 
-    private val followGetPersonOsdDataLiveDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SLV_GET_PERSON_OSD_ONOFF.IOTYPE_USER_IPCAM_SLV_GET_PERSON_OSD_ONOFF_RESP>() }
+    val mainSetPersonDetectDataLive by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SET_PERSON_DETECT_ONOFF.IOTYPE_USER_IPCAM_SET_PERSON_DETECT_ONOFF_RESP>() }
 
-    val followGetPersonOsdDataLive
-        get() = followGetPersonOsdDataLiveDelegate.value
-
-    private val mainSetPersonDetectDataLiveDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SET_PERSON_DETECT_ONOFF.IOTYPE_USER_IPCAM_SET_PERSON_DETECT_ONOFF_RESP>() }
-
-    val mainSetPersonDetectDataLive
-        get() = mainSetPersonDetectDataLiveDelegate.value
-
-    private val followSetPersonDetectDataLiveDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SLV_SET_PERSON_DETECT_ONOFF.IOTYPE_USER_IPCAM_SLV_SET_PERSON_DETECT_ONOFF_RESP>() }
-
-    val followSetPersonDetectDataLive
-        get() = followSetPersonDetectDataLiveDelegate.value
+    val followSetPersonDetectDataLive by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SLV_SET_PERSON_DETECT_ONOFF.IOTYPE_USER_IPCAM_SLV_SET_PERSON_DETECT_ONOFF_RESP>() }
 
 
-    private val mainSetPersonOsdDataLiveDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SET_PERSON_OSD_ONOFF.IOTYPE_USER_IPCAM_SET_PERSON_OSD_ONOFF_RESP>() }
+    val mainSetPersonOsdDataLive by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SET_PERSON_OSD_ONOFF.IOTYPE_USER_IPCAM_SET_PERSON_OSD_ONOFF_RESP>() }
 
-    val mainSetPersonOsdDataLive
-        get() = mainSetPersonOsdDataLiveDelegate.value
-
-    private val followSetPersonOsdDataLiveDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SLV_SET_PERSON_OSD_ONOFF.IOTYPE_USER_IPCAM_SLV_SET_PERSON_OSD_ONOFF_RESP>() }
-
-    val followSetPersonOsdDataLive
-        get() = followSetPersonOsdDataLiveDelegate.value
+    val followSetPersonOsdDataLive by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SLV_SET_PERSON_OSD_ONOFF.IOTYPE_USER_IPCAM_SLV_SET_PERSON_OSD_ONOFF_RESP>() }
 
 
-    private val setFaceLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SET_FACE_DETECT_ONOFF.IOTYPE_USER_IPCAM_SET_FACE_DETECT_ONOFF_RESP>() }
+    val setFaceLiveData by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SET_FACE_DETECT_ONOFF.IOTYPE_USER_IPCAM_SET_FACE_DETECT_ONOFF_RESP>() }
 
-    val setFaceLiveData
-        get() = setFaceLiveDataDelegate.value
+    val getFaceLiveData by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_GET_FACE_DETECT_ONOFF.IOTYPE_USER_IPCAM_GET_FACE_DETECT_ONOFF_RESP>() }
 
-    private val getFaceLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_GET_FACE_DETECT_ONOFF.IOTYPE_USER_IPCAM_GET_FACE_DETECT_ONOFF_RESP>() }
+    val setFaceOsdLiveData by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SET_FACE_OSD_ONOFF.IOTYPE_USER_IPCAM_SET_FACE_OSD_ONOFF_RESP>() }
 
-    val getFaceLiveData
-        get() = getFaceLiveDataDelegate.value
-
-    private val setFaceOsdLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SET_FACE_OSD_ONOFF.IOTYPE_USER_IPCAM_SET_FACE_OSD_ONOFF_RESP>() }
-
-    val setFaceOsdLiveData
-        get() = setFaceOsdLiveDataDelegate.value
-
-    private val getFaceOsdLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_GET_FACE_OSD_ONOFF.IOTYPE_USER_IPCAM_GET_FACE_OSD_ONOFF_RESP>() }
-
-    val getFaceOsdLiveData
-        get() = getFaceOsdLiveDataDelegate.value
+    val getFaceOsdLiveData by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_GET_FACE_OSD_ONOFF.IOTYPE_USER_IPCAM_GET_FACE_OSD_ONOFF_RESP>() }
 
     /**
      * The link on/off pair exists only in the SLV form here, with no main-prefixed counterpart.
      */
-    private val setLinkMovetionLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SLV_SET_LINK_ONOFF.IOTYPE_USER_IPCAM_SLV_SET_LINK_ONOFF_RESP>() }
+    val setLinkMovetionLiveData by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SLV_SET_LINK_ONOFF.IOTYPE_USER_IPCAM_SLV_SET_LINK_ONOFF_RESP>() }
 
-    val setLinkMovetionLiveData
-        get() = setLinkMovetionLiveDataDelegate.value
+    val getLinkMovetionLiveData by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SLV_GET_LINK_ONOFF.IOTYPE_USER_IPCAM_SLV_GET_LINK_ONOFF_RESP>() }
 
-    private val getLinkMovetionLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SLV_GET_LINK_ONOFF.IOTYPE_USER_IPCAM_SLV_GET_LINK_ONOFF_RESP>() }
-
-    val getLinkMovetionLiveData
-        get() = getLinkMovetionLiveDataDelegate.value
-
-    private val getEnvironmentLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOCTRL_USER_GET_IPCAM_ENVIRONMENT.IOTYPE_USER_IPCAM_GET_ENVIRONMENT_RESP>() }
-
-    val getEnvironmentLiveData
-        get() = getEnvironmentLiveDataDelegate.value
+    val getEnvironmentLiveData by lazy { MutableLiveData<CMD.IOCTRL_USER_GET_IPCAM_ENVIRONMENT.IOTYPE_USER_IPCAM_GET_ENVIRONMENT_RESP>() }
 
 
-    private val setEnvironmentLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOCTRL_USER_SET_IPCAM_ENVIRONMENT.IOTYPE_USER_IPCAM_SET_ENVIRONMENT_RESP>() }
-
-    val setEnvironmentLiveData
-        get() = setEnvironmentLiveDataDelegate.value
+    val setEnvironmentLiveData by lazy { MutableLiveData<CMD.IOCTRL_USER_SET_IPCAM_ENVIRONMENT.IOTYPE_USER_IPCAM_SET_ENVIRONMENT_RESP>() }
 
     // 获取宠物追踪开关状态
-    private val getPetTrackSwitchLiveDataDelegate = lazy { MutableLiveData<Int>() }
-    val getPetTrackSwitchLiveData
-        get() = getPetTrackSwitchLiveDataDelegate.value
+    val getPetTrackSwitchLiveData by lazy { MutableLiveData<Int>() }
 
     // 设置宠物追踪开关状态
-    private val setPetTrackSwitchLiveDataDelegate = lazy { MutableLiveData<Int>() }
-    val setPetTrackSwitchLiveData
-        get() = setPetTrackSwitchLiveDataDelegate.value
+    val setPetTrackSwitchLiveData by lazy { MutableLiveData<Int>() }
 
 
-    private val getLedStatusLiveDataDelegate = lazy { MutableLiveData<Int>() }
-    val getLedStatusLiveData
-        get() = getLedStatusLiveDataDelegate.value
+    val getLedStatusLiveData by lazy { MutableLiveData<Int>() }
 
 
-    private val setLedStatusLiveDataDelegate = lazy { MutableLiveData<Int>() }
-    val setLedStatusLiveData
-        get() = setLedStatusLiveDataDelegate.value
+    val setLedStatusLiveData by lazy { MutableLiveData<Int>() }
 
 
-    private val getScreenTimeOutLiveDataDelegate = lazy { MutableLiveData<Int>() }
-    val getScreenTimeOutLiveData
-        get() = getScreenTimeOutLiveDataDelegate.value
+    val getScreenTimeOutLiveData by lazy { MutableLiveData<Int>() }
 
     /**
      * From here on the types are declared explicitly, but the rule is unchanged: one instance per
      * property, returned by every read.
      */
-    private val setScreenTimeOutLiveDataDelegate = lazy { MutableLiveData<Int>() }
-    val setScreenTimeOutLiveData: MutableLiveData<Int>
-        get() = setScreenTimeOutLiveDataDelegate.value
+    val setScreenTimeOutLiveData: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
 
-    private val updateDevNameLiveDataDelegate = lazy { MutableLiveData<String>() }
-    val updateDevNameLiveData: MutableLiveData<String>
-        get() = updateDevNameLiveDataDelegate.value
+    val updateDevNameLiveData: MutableLiveData<String> by lazy { MutableLiveData<String>() }
 
-    private val getDevicePicLiveDataDelegate = lazy { MutableLiveData<CMD.IOTYPE_USER_GET_SCREEN_PIC.IOTYPE_USER_GET_SCREEN_PIC_RESP>() }
-    val getDevicePicLiveData: MutableLiveData<CMD.IOTYPE_USER_GET_SCREEN_PIC.IOTYPE_USER_GET_SCREEN_PIC_RESP>
-        get() = getDevicePicLiveDataDelegate.value
+    val getDevicePicLiveData: MutableLiveData<CMD.IOTYPE_USER_GET_SCREEN_PIC.IOTYPE_USER_GET_SCREEN_PIC_RESP> by lazy { MutableLiveData<CMD.IOTYPE_USER_GET_SCREEN_PIC.IOTYPE_USER_GET_SCREEN_PIC_RESP>() }
 
     /**
      * Low light is exposed as an Int, while getStreetHighLightLiveData carries a full response
      * object, so the two cannot be swapped.
      */
-    private val getStreetLowLightLiveDataDelegate = lazy { MutableLiveData<Int>() }
-    val getStreetLowLightLiveData: MutableLiveData<Int>
-        get() = getStreetLowLightLiveDataDelegate.value
+    val getStreetLowLightLiveData: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
 
-    private val getStreetHighLightLiveDataDelegate = lazy { MutableLiveData<CMD.IOTYPE_USER_GET_ROAD_LAMP_HIGHLIGHT.IOTYPE_USER_GET_ROAD_LAMP_HIGHLIGHT_RESP>() }
-    val getStreetHighLightLiveData: MutableLiveData<CMD.IOTYPE_USER_GET_ROAD_LAMP_HIGHLIGHT.IOTYPE_USER_GET_ROAD_LAMP_HIGHLIGHT_RESP>
-        get() = getStreetHighLightLiveDataDelegate.value
+    val getStreetHighLightLiveData: MutableLiveData<CMD.IOTYPE_USER_GET_ROAD_LAMP_HIGHLIGHT.IOTYPE_USER_GET_ROAD_LAMP_HIGHLIGHT_RESP> by lazy { MutableLiveData<CMD.IOTYPE_USER_GET_ROAD_LAMP_HIGHLIGHT.IOTYPE_USER_GET_ROAD_LAMP_HIGHLIGHT_RESP>() }
 
     /**
      * Both street-light setters report an Int rather than a response object.
      */
-    private val setStreetHighLightLiveDataDelegate = lazy { MutableLiveData<Int>() }
-    val setStreetHighLightLiveData: MutableLiveData<Int>
-        get() = setStreetHighLightLiveDataDelegate.value
+    val setStreetHighLightLiveData: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
 
-    private val setStreetLowLightLiveDataDelegate = lazy { MutableLiveData<Int>() }
-    val setStreetLowLightLiveData: MutableLiveData<Int>
-        get() = setStreetLowLightLiveDataDelegate.value
+    val setStreetLowLightLiveData: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
 
-    private val setDevicePicLiveDataDelegate = lazy { MutableLiveData<CMD.IOTYPE_USER_SET_SCREEN_PIC.IOTYPE_USER_SET_SCREEN_PIC_RESP>() }
-    val setDevicePicLiveData: MutableLiveData<CMD.IOTYPE_USER_SET_SCREEN_PIC.IOTYPE_USER_SET_SCREEN_PIC_RESP>
-        get() = setDevicePicLiveDataDelegate.value
+    val setDevicePicLiveData: MutableLiveData<CMD.IOTYPE_USER_SET_SCREEN_PIC.IOTYPE_USER_SET_SCREEN_PIC_RESP> by lazy { MutableLiveData<CMD.IOTYPE_USER_SET_SCREEN_PIC.IOTYPE_USER_SET_SCREEN_PIC_RESP>() }
 
-    private val getDeviceAlarmSrcDataDelegate = lazy { MutableLiveData<CMD.IOTYPE_USER_GET_ALARM_SRC.IOTYPE_USER_GET_ALARM_SRC_RESP>() }
-    val getDeviceAlarmSrcData: MutableLiveData<CMD.IOTYPE_USER_GET_ALARM_SRC.IOTYPE_USER_GET_ALARM_SRC_RESP>
-        get() = getDeviceAlarmSrcDataDelegate.value
+    val getDeviceAlarmSrcData: MutableLiveData<CMD.IOTYPE_USER_GET_ALARM_SRC.IOTYPE_USER_GET_ALARM_SRC_RESP> by lazy { MutableLiveData<CMD.IOTYPE_USER_GET_ALARM_SRC.IOTYPE_USER_GET_ALARM_SRC_RESP>() }
 
-    private val setDeviceAlarmSrcDataDelegate = lazy { MutableLiveData<CMD.IOTYPE_USER_SET_ALARM_SRC.IOTYPE_USER_SET_ALARM_SRC_RESP>() }
-    val setDeviceAlarmSrcData: MutableLiveData<CMD.IOTYPE_USER_SET_ALARM_SRC.IOTYPE_USER_SET_ALARM_SRC_RESP>
-        get() = setDeviceAlarmSrcDataDelegate.value
+    val setDeviceAlarmSrcData: MutableLiveData<CMD.IOTYPE_USER_SET_ALARM_SRC.IOTYPE_USER_SET_ALARM_SRC_RESP> by lazy { MutableLiveData<CMD.IOTYPE_USER_SET_ALARM_SRC.IOTYPE_USER_SET_ALARM_SRC_RESP>() }
 
-    private val getDeviceAiInfoDataDelegate = lazy { MutableLiveData<CMD.IOTYPE_USER_GET_AI_INFO.IOTYPE_USER_GET_AI_INFO_RESP>() }
-    val getDeviceAiInfoData: MutableLiveData<CMD.IOTYPE_USER_GET_AI_INFO.IOTYPE_USER_GET_AI_INFO_RESP>
-        get() = getDeviceAiInfoDataDelegate.value
+    val getDeviceAiInfoData: MutableLiveData<CMD.IOTYPE_USER_GET_AI_INFO.IOTYPE_USER_GET_AI_INFO_RESP> by lazy { MutableLiveData<CMD.IOTYPE_USER_GET_AI_INFO.IOTYPE_USER_GET_AI_INFO_RESP>() }
 
-    private val setDeviceAiInfoDataDelegate = lazy { MutableLiveData<CMD.IOTYPE_USER_SET_AI_INFO.IOTYPE_USER_SET_AI_INFO_RESP>() }
-    val setDeviceAiInfoData: MutableLiveData<CMD.IOTYPE_USER_SET_AI_INFO.IOTYPE_USER_SET_AI_INFO_RESP>
-        get() = setDeviceAiInfoDataDelegate.value
+    val setDeviceAiInfoData: MutableLiveData<CMD.IOTYPE_USER_SET_AI_INFO.IOTYPE_USER_SET_AI_INFO_RESP> by lazy { MutableLiveData<CMD.IOTYPE_USER_SET_AI_INFO.IOTYPE_USER_SET_AI_INFO_RESP>() }
 
     /**
      * This shares its response type with lightProtectionBean.
      */
-    private val getStreetProtectionLiveDataDelegate = lazy { MutableLiveData<CMD.IOTYPE_USER_GET_ROAD_LAMP_TIME.IOTYPE_USER_GET_ROAD_LAMP_TIME_RESP>() }
-    val getStreetProtectionLiveData: MutableLiveData<CMD.IOTYPE_USER_GET_ROAD_LAMP_TIME.IOTYPE_USER_GET_ROAD_LAMP_TIME_RESP>
-        get() = getStreetProtectionLiveDataDelegate.value
+    val getStreetProtectionLiveData: MutableLiveData<CMD.IOTYPE_USER_GET_ROAD_LAMP_TIME.IOTYPE_USER_GET_ROAD_LAMP_TIME_RESP> by lazy { MutableLiveData<CMD.IOTYPE_USER_GET_ROAD_LAMP_TIME.IOTYPE_USER_GET_ROAD_LAMP_TIME_RESP>() }
 
-    private val setStreetProtectionLiveDataDelegate = lazy { MutableLiveData<Int>() }
-    val setStreetProtectionLiveData: MutableLiveData<Int>
-        get() = setStreetProtectionLiveDataDelegate.value
+    val setStreetProtectionLiveData: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
 
     /**
      * This holds the Tags type, while defaultPreviewTag holds a plain List of Tag.
      */
-    private val deviceTagListLiveDataDelegate = lazy { MutableLiveData<Tags>() }
-    val deviceTagListLiveData: MutableLiveData<Tags>
-        get() = deviceTagListLiveDataDelegate.value
+    val deviceTagListLiveData: MutableLiveData<Tags> by lazy { MutableLiveData<Tags>() }
 
     /**
      * This holds a List of Tag, not the Tags wrapper used by deviceTagListLiveData.
      */
-    private val defaultPreviewTagDelegate = lazy { MutableLiveData<List<Tag>>() }
-    val defaultPreviewTag: MutableLiveData<List<Tag>>
-        get() = defaultPreviewTagDelegate.value
+    val defaultPreviewTag: MutableLiveData<List<Tag>> by lazy { MutableLiveData<List<Tag>>() }
 
     /**
      * This holds the GroupTags type, separate from both tag live data above.
      */
-    private val deviceGroupTagsListDataDelegate = lazy { MutableLiveData<GroupTags>() }
-    val deviceGroupTagsListData: MutableLiveData<GroupTags>
-        get() = deviceGroupTagsListDataDelegate.value
+    val deviceGroupTagsListData: MutableLiveData<GroupTags> by lazy { MutableLiveData<GroupTags>() }
 
-    private val getTFCardRecordStreamDataDelegate = lazy { MutableLiveData<Int>() }
-    val getTFCardRecordStreamData: MutableLiveData<Int>
-        get() = getTFCardRecordStreamDataDelegate.value
+    val getTFCardRecordStreamData: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
 
-    private val setTFCardRecordStreamDataDelegate = lazy { MutableLiveData<Int>() }
-    val setTFCardRecordStreamData: MutableLiveData<Int>
-        get() = setTFCardRecordStreamDataDelegate.value
+    val setTFCardRecordStreamData: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
 
     val checkDeviceFlashUpdateLiveData: MutableLiveData<DeviceVer> by lazy { MutableLiveData() }
     val setFeedPetPlan: MutableLiveData<Int> by lazy { MutableLiveData() }
