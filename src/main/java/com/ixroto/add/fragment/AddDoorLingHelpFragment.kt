@@ -142,7 +142,6 @@ class AddDoorLingHelpFragment : BaseFragment<AddDoorLingHelpFragmentBinding>() {
 
     private fun startNewConfigFlow() {
         val token = SharedPreferencesUtil.getString("token")
-        val devType = devType
         val bLte = DeviceUtil.isLTE(devType)
         // Cloud storage defaults to on. LTE devices keep it only when their stored info reports
         // is4gSupportCloud.
