@@ -2,6 +2,7 @@ package com.ixroto.add.viewmode
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.ixroto.add.AddDeviceActivity
 
 import com.ixroto.base.data.entity.DeviceInfo
 import com.ixroto.base.data.sp.SharedPreferencesUtil
@@ -23,7 +24,7 @@ class AddDeviceConnectViewMode : ViewModel(), DeviceConnectCallBack {
     var did = ""
     var pwd = ""
     var type = ""
-    var addType = 1 // AddDeviceActivity.ADD_LTE_DEVICE_TYPE
+    var addType = AddDeviceActivity.ADD_LTE_DEVICE_TYPE
     var userId = ""
 
     var is4gSupportCloud = false
@@ -77,7 +78,7 @@ class AddDeviceConnectViewMode : ViewModel(), DeviceConnectCallBack {
                 isAdding = true
                 // AP add: the phone is on the camera's hotspot; the camera is given the home Wi-Fi,
                 // and the phone goes back to it (AddDeviceActivity.connectWifi)
-                if (addType == 3 && wifiSsid.isNotEmpty()) { // AddDeviceActivity.ADD_AP_DEVICE_TYPE
+                if (addType == AddDeviceActivity.ADD_AP_DEVICE_TYPE && wifiSsid.isNotEmpty()) {
                     p2pSDK.setDeviceWifi(did, wifiSsid, wifiPwd, 0, 4)
                     setWifiInfoLiveData.postValue(true)
                 }
