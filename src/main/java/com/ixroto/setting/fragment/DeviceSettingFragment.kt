@@ -436,11 +436,11 @@ class DeviceSettingFragment : BaseFragment<SettingDeviceSettingFragmentBinding>(
 
     private fun getDeviceSendInstructions() {
         // Person detect channel 0 and face detect go to every non-low-power device, and to
-        // low-power devices only when getFromDeviceType() is 1. The remaining requests always go
-        // out.
+        // low-power devices only when fromDeviceType is FROM_DEVICE_LIVE. The remaining requests
+        // always go out.
         if (!DeviceUtil.isLowPowerDevice(viewMode.deviceInfo.devType) || (DeviceUtil.isLowPowerDevice(
                 viewMode.deviceInfo.devType
-            ) && viewMode.fromDeviceType == 1)
+            ) && viewMode.fromDeviceType == DeviceSettingActivity.FROM_DEVICE_LIVE)
         ) {
             viewMode.getPersonDetect(0)
             viewMode.getFaceDetect()

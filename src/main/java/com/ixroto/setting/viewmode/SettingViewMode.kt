@@ -45,6 +45,7 @@ import com.ixroto.base.http.PointUtil
 import com.ixroto.base.utils.AesUtil
 import com.ixroto.base.utils.CountTime
 import com.ixroto.base.utils.DeviceUtil
+import com.ixroto.setting.DeviceSettingActivity
 import com.ixroto.setting.dialog.AiCheckBuyDialog
 import com.sdk.bean.Device
 import com.sdk.debug.LogUtils
@@ -88,13 +89,13 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         }
 
     /**
-     * Stays 0 until setFromDeviceType is called.
+     * Stays FROM_DEVICE_LIST until DeviceSettingActivity sets it.
      */
-    var fromDeviceType = 0
+    var fromDeviceType = DeviceSettingActivity.FROM_DEVICE_LIST
     var motionDetect: CMD.IOCTRL_USER_IPCAM_GETMOTIONDETECT.IOTYPE_USER_IPCAM_GETMOTIONDETECT_RESP? = null
     private var isLastGetBg = false
 
-    var settingFromWhere = 0
+    var settingFromWhere = DeviceSettingActivity.FROM_DEVICE_LIST
 
     var isChangeDeviceTime = false
     /**
@@ -1000,8 +1001,8 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         // down.
         p2pSdk.removeCallBack(deviceInfo.did, this)
 
-        // The shared connect callback is cleared only when fromDeviceType is 0.
-        if (fromDeviceType == 0) {
+        // The shared connect callback is cleared only when fromDeviceType is FROM_DEVICE_LIST.
+        if (fromDeviceType == DeviceSettingActivity.FROM_DEVICE_LIST) {
 
             p2pSdk.setDeviceConnectCallBack(deviceInfo.did, null)
 
@@ -1009,7 +1010,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
 
         // Low-power devices are stopped, then disconnected, then removed from the SDK, in that
         // order.
-        if (settingFromWhere == 0 && DeviceUtil.isLowPowerDevice(deviceInfo?.devType)) {
+        if (settingFromWhere == DeviceSettingActivity.FROM_DEVICE_LIST && DeviceUtil.isLowPowerDevice(deviceInfo?.devType)) {
 
             keepStopActive()
             p2pSdk.disConnect(deviceInfo.did)
