@@ -178,9 +178,9 @@ class DeviceLightModeFragment : BaseFragment<SettingDeviceLightModeFragmentBindi
         binding.cbSmartLight.isClickable = false
         binding.cbWhiteLight.isClickable = false
         binding.cbCloseLight.isClickable = false
-        binding.rlSmartLight.setOnClickListener { setDoubleLightSelection(20) }
-        binding.rlWhiteLight.setOnClickListener { setDoubleLightSelection(21) }
-        binding.rlCloseLight.setOnClickListener { setDoubleLightSelection(22) }
+        binding.rlSmartLight.setOnClickListener { setDoubleLightSelection(DOUBLE_LIGHT_MODE_SMART) }
+        binding.rlWhiteLight.setOnClickListener { setDoubleLightSelection(DOUBLE_LIGHT_MODE_WHITE) }
+        binding.rlCloseLight.setOnClickListener { setDoubleLightSelection(DOUBLE_LIGHT_MODE_CLOSE) }
 
         binding.sbWhiteBright.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
@@ -241,20 +241,20 @@ class DeviceLightModeFragment : BaseFragment<SettingDeviceLightModeFragmentBindi
      * Used until the device reports its mode, and by brightness changes to resend the current
      * mode.
      */
-    private var doubleLightMode: Int = 20 // 默认为智能夜视 (20=智能, 21=白光, 22=关灯)
+    private var doubleLightMode: Int = DOUBLE_LIGHT_MODE_SMART // 默认为智能夜视 (20=智能, 21=白光, 22=关灯)
 
     private fun setDoubleLightMode(mode: Int, brightness: Int) {
         doubleLightMode = mode
         binding.llNewLightModeLayout.visibility = android.view.View.VISIBLE
-        binding.cbSmartLight.isChecked = mode == 20
-        binding.cbWhiteLight.isChecked = mode == 21
-        binding.cbCloseLight.isChecked = mode == 22
+        binding.cbSmartLight.isChecked = mode == DOUBLE_LIGHT_MODE_SMART
+        binding.cbWhiteLight.isChecked = mode == DOUBLE_LIGHT_MODE_WHITE
+        binding.cbCloseLight.isChecked = mode == DOUBLE_LIGHT_MODE_CLOSE
         
         // 更新预览图：跟随当前模式
         binding.ivLightPreview.setImageResource(
             when(mode) {
-                20 -> R.mipmap.ic_new_light_back
-                22 -> R.mipmap.ic_new_back
+                DOUBLE_LIGHT_MODE_SMART -> R.mipmap.ic_new_light_back
+                DOUBLE_LIGHT_MODE_CLOSE -> R.mipmap.ic_new_back
                 else -> R.mipmap.ic_new_light
             }
         )
@@ -270,7 +270,7 @@ class DeviceLightModeFragment : BaseFragment<SettingDeviceLightModeFragmentBindi
         }
         
         // 关闭模式或亮度不可用时隐藏亮度调节区域；其余智能、白光模式下显示
-        binding.llWhiteBrightLayout.visibility = if (mode == 22 || brightness <= 0) android.view.View.GONE else android.view.View.VISIBLE
+        binding.llWhiteBrightLayout.visibility = if (mode == DOUBLE_LIGHT_MODE_CLOSE || brightness <= 0) android.view.View.GONE else android.view.View.VISIBLE
     }
 
     private fun setDoubleLightSelection(mode: Int) {
