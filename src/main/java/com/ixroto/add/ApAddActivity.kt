@@ -19,7 +19,7 @@ class ApAddActivity : BaseActivity<AddApAddActivityBinding>(){
      * uses the AP switch page and other types use the camera QR page.
      */
     private val type:Int by lazy {
-        intent.getIntExtra("type",2)
+        intent.getIntExtra("type",AddDeviceHintFragment.ADD_AP_TYPE)
     }
     val stepViewMode:AddStepViewMode by lazy {
         ViewModelProvider(this).get(AddStepViewMode::class.java)
@@ -57,9 +57,9 @@ class ApAddActivity : BaseActivity<AddApAddActivityBinding>(){
      */
     private fun addTitleStr(addType:Int):String{
         return when(addType){
-            2 -> getString(com.belsato.cloudbirds.res.R.string.ap_add_device)
-            3 -> getString(com.belsato.cloudbirds.res.R.string.network_line_add_device)
-            4 -> getString(com.belsato.cloudbirds.res.R.string.wifi_add_device)
+            AddDeviceHintFragment.ADD_AP_TYPE -> getString(com.belsato.cloudbirds.res.R.string.ap_add_device)
+            AddDeviceHintFragment.ADD_LINE_TYPE -> getString(com.belsato.cloudbirds.res.R.string.network_line_add_device)
+            AddDeviceHintFragment.ADD_WIFI_TYPE -> getString(com.belsato.cloudbirds.res.R.string.wifi_add_device)
             else -> ""
         }
     }
@@ -67,7 +67,7 @@ class ApAddActivity : BaseActivity<AddApAddActivityBinding>(){
     override fun onViewBing() {
         LogUtils.e("type:$type")
         //类型为1时直接显示配网界面
-        if(type == 1){
+        if(type == AddDeviceHintFragment.SCAN_QRCODE_TYPE){
             showWifiInfoInputFragment()
             return
         }
@@ -91,7 +91,7 @@ class ApAddActivity : BaseActivity<AddApAddActivityBinding>(){
         stepViewMode.currentStep.value = 3
         // Only type 2 goes to the switch page. Every other type, including 1, 3 and 4, gets the QR
         // page with the same ssid and pwd.
-        if(type == 2){
+        if(type == AddDeviceHintFragment.ADD_AP_TYPE){
             val titleStr = getString(com.belsato.cloudbirds.res.R.string.connect_ap)
             setTitleStr(titleStr)
             switchWifiFragment.ssid = ssid

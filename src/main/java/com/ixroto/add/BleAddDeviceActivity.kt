@@ -21,6 +21,7 @@ import org.greenrobot.eventbus.Subscribe
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.ixroto.add.adapter.BleDeviceAdapter
+import com.ixroto.add.fragment.AddDeviceHintFragment
 import com.ixroto.add.viewmode.BleAddDeviceViewModel
 import com.ixroto.base.BaseActivity
 import com.ixroto.base.bean.checkQrcodeShare
@@ -203,7 +204,7 @@ class BleAddDeviceActivity : BaseActivity<AddBleAddDeviceActivityBinding>() {
                     } else if (scanResult != null) {
                         // 检查是否为自有设备的Did
                         if (DeviceUtil.checkDidIsMyDid(scanResult)) {
-                            ARouter.getInstance().build("/add/ApAddActivity").withInt("type", 1).navigation()
+                            ARouter.getInstance().build("/add/ApAddActivity").withInt("type", AddDeviceHintFragment.SCAN_QRCODE_TYPE).navigation()
                         } else {
                             showErrorMsg(getString(R.string.qc_code_invalid))
                         }
@@ -212,12 +213,12 @@ class BleAddDeviceActivity : BaseActivity<AddBleAddDeviceActivityBinding>() {
             }
 
         binding.tvWifiAdd.setOnClickListener {
-            ARouter.getInstance().build("/add/ApAddActivity").withInt("type", 4).navigation()
+            ARouter.getInstance().build("/add/ApAddActivity").withInt("type", AddDeviceHintFragment.ADD_WIFI_TYPE).navigation()
         }
         //ap配网
         binding.tvApAdd.setOnClickListener {
             //启动ap连接
-            ARouter.getInstance().build("/add/ApAddActivity").withInt("type", 2).navigation()
+            ARouter.getInstance().build("/add/ApAddActivity").withInt("type", AddDeviceHintFragment.ADD_AP_TYPE).navigation()
         }
         //有线连接
         binding.tvLineAdd.setOnClickListener {

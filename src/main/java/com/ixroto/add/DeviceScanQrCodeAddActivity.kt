@@ -15,12 +15,12 @@ class DeviceScanQrCodeAddActivity : BaseActivity<AddDeviceScanQrcodeAddActivityB
     }
 
     /**
-     * Built once. The hint fragment receives "type" = 1 in its arguments.
+     * Built once. The hint fragment receives "type" = SCAN_QRCODE_TYPE in its arguments.
      */
     val addDeviceHintFragment: AddDeviceHintFragment by lazy {
         val fragment = AddDeviceHintFragment()
         val bundle = Bundle()
-        bundle.putInt("type", 1)
+        bundle.putInt("type", AddDeviceHintFragment.SCAN_QRCODE_TYPE)
         fragment.arguments = bundle
         fragment
     }

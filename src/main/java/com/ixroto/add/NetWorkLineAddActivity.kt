@@ -18,13 +18,13 @@ class NetWorkLineAddActivity : BaseActivity<AddNetworkLineAddActivityBinding>() 
     val stepViewMode by lazy { ViewModelProvider(this).get(AddStepViewMode::class.java) }
     private val networkLineAddFragment: NetWorkLineAddFragment by lazy { NetWorkLineAddFragment() }
     /**
-     * Starts on the hint fragment with "type" = 3. showNetworkLineAddFragment later replaces it in
-     * the same container.
+     * Starts on the hint fragment with "type" = ADD_LINE_TYPE. showNetworkLineAddFragment later
+     * replaces it in the same container.
      */
     val addDeviceHintFragment: AddDeviceHintFragment by lazy {
         val fragment = AddDeviceHintFragment()
         val bundle = Bundle()
-        bundle.putInt("type", 3)
+        bundle.putInt("type", AddDeviceHintFragment.ADD_LINE_TYPE)
         fragment.arguments = bundle
         fragment
     }
