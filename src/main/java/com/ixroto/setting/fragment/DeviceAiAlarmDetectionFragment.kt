@@ -32,6 +32,7 @@ import com.ixroto.setting.DeviceSettingActivity
 import com.ixroto.setting.adapter.DeviceAiAlarmTypeAdapter
 import com.ixroto.setting.adapter.DeviceSceneCustomAdapter
 import com.ixroto.setting.dialog.AiChatSceneDeleteDialog
+import com.ixroto.setting.dialog.AiCheckBuyDialog
 import com.ixroto.setting.dialog.AiProtectAdDialog
 import com.ixroto.setting.dialog.CustomSceneProtectDialog
 import com.ixroto.setting.dialog.PhoneMessageSendDialog
@@ -206,14 +207,14 @@ class DeviceAiAlarmDetectionFragment : BaseFragment<SettingAiAlarmDetectionFragm
                     if (itemTag.tagShowName == getString(R.string.customize2)) {
                         viewMode.showAiAlarmNotActivatedDialog(
                             requireContext(),
-                            1,
-                            3
+                            AiCheckBuyDialog.CUSTOM_TYPE,
+                            AiCheckBuyDialog.FROM_ALARM
                         )
                     } else {
                         viewMode.showAiAlarmNotActivatedDialog(
                             requireContext(),
-                            0,
-                            3
+                            AiCheckBuyDialog.NORMAL_TYPE,
+                            AiCheckBuyDialog.FROM_ALARM
                         )
                     }
                     if (viewMode.deviceInfo.isSupportSecurityAlarm) {
@@ -242,7 +243,7 @@ class DeviceAiAlarmDetectionFragment : BaseFragment<SettingAiAlarmDetectionFragm
                 if (!viewMode.deviceInfo.isHaveSoundSmartAlarm) {
                     viewMode.showAiAlarmNotActivatedDialog(
                         requireContext(),
-                        4,
+                        AiCheckBuyDialog.SOUND_TYPE,
                         -1
                     )
                 } else {

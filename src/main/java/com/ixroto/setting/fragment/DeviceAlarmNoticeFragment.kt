@@ -20,6 +20,7 @@ import com.ixroto.base.extra.runOnUI
 import com.ixroto.base.utils.DeviceUtil
 import com.ixroto.setting.DeviceSettingActivity
 import com.ixroto.setting.adapter.DeviceAlarmNoticeAdapter
+import com.ixroto.setting.dialog.AiCheckBuyDialog
 import com.ixroto.setting.viewmode.SettingViewMode
 
 class DeviceAlarmNoticeFragment : BaseFragment<SettingDeviceAlarmNoticeFragmentBinding>() {
@@ -100,14 +101,14 @@ class DeviceAlarmNoticeFragment : BaseFragment<SettingDeviceAlarmNoticeFragmentB
                 // not-activated dialog is shown. A trainType 2 tag also needs sound smart alarm.
                 if (data.tagType == 2) {
                     if (data.trainType == 2 && !viewMode.deviceInfo.isHaveSoundSmartAlarm()) {
-                        viewMode.showAiAlarmNotActivatedDialog(requireContext(), 4, -1)
+                        viewMode.showAiAlarmNotActivatedDialog(requireContext(), AiCheckBuyDialog.SOUND_TYPE, -1)
                         return
                     } else {
                         if (openStatus == 1) {
                             data.isPush = if (data.isPush == 1) 0 else 1
                             pushAdapter.update(mutableListOf(data))
                         } else {
-                            viewMode.showAiAlarmNotActivatedDialog(requireContext(), 0, 2)
+                            viewMode.showAiAlarmNotActivatedDialog(requireContext(), AiCheckBuyDialog.NORMAL_TYPE, AiCheckBuyDialog.FROM_NOTICE)
                         }
                     }
                 } else {
