@@ -367,7 +367,7 @@ class DeviceAiAlarmDetectionFragment : BaseFragment<SettingAiAlarmDetectionFragm
         }
 
         binding.llAddProtectScene.setOnClickListener {
-            showCustomSceneProtectDialog(null, beSelectScenesList, 0)
+            showCustomSceneProtectDialog(null, beSelectScenesList, CustomSceneProtectDialog.ADD_TYPE)
             PointUtil.appPoint(viewMode.deviceInfo, "", "A20", "Q139", "1")
         }
 
@@ -470,7 +470,7 @@ class DeviceAiAlarmDetectionFragment : BaseFragment<SettingAiAlarmDetectionFragm
 
             override fun onEditClick(scenes: Scenes) {
                 if (scenes.source == "app") {
-                    showCustomSceneProtectDialog(scenes, beSelectScenesList, 1)
+                    showCustomSceneProtectDialog(scenes, beSelectScenesList, CustomSceneProtectDialog.EDIT_TYPE)
                 } else {
                     WebViewUtil.gotoQianXunAi(
                         requireContext(),
