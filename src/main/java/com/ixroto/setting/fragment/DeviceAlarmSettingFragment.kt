@@ -677,8 +677,8 @@ class DeviceAlarmSettingFragment : BaseFragment<SettingDeviceAlarmSettingFragmen
             if (sensitivity == 0) sensitivity = 50
             // Record mode 16 becomes 17 when detection is switched on, and 17 goes back to 16 when
             // it is switched off. Other modes are left alone.
-            if (nowRecordMode == 16) {
-                viewMode.setRecordMode(17)
+            if (nowRecordMode == DeviceRecordVideoManagerFragment.CLOSE_RECORD_TYPE) {
+                viewMode.setRecordMode(DeviceRecordVideoManagerFragment.ALARM_RECORD_TYPE)
             }
             binding.llMode.visibility = View.VISIBLE
             setMotionDetect()
@@ -692,7 +692,7 @@ class DeviceAlarmSettingFragment : BaseFragment<SettingDeviceAlarmSettingFragmen
                 setSureListener {
                     dismiss()
                     sensitivity = 0
-                    if (nowRecordMode == 17) viewMode.setRecordMode(16)
+                    if (nowRecordMode == DeviceRecordVideoManagerFragment.ALARM_RECORD_TYPE) viewMode.setRecordMode(DeviceRecordVideoManagerFragment.CLOSE_RECORD_TYPE)
                     if (aiPet == 1) {
                         aiPet = 2
                         binding.mivPetDetection.switchChecked(false)
