@@ -88,7 +88,7 @@ class SwitchWifiFragment : BaseFragment<AddSwitchWifiFragmentBinding>() {
 
     private fun getWifiSSID() {
         // Below API 31 the SSID is read synchronously from WifiManager.connectionInfo.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             heightWifiAndroid10()
         } else {
             lowWifiAndroid10()
@@ -100,7 +100,7 @@ class SwitchWifiFragment : BaseFragment<AddSwitchWifiFragmentBinding>() {
         getWifiSSID()
     }
 
-    @RequiresApi(31)
+    @RequiresApi(Build.VERSION_CODES.S)
     private fun heightWifiAndroid10() {
         // onViewBing and every onResume call this again, so the previous callback is dropped first
         // to keep only one registered.
@@ -230,7 +230,7 @@ class SwitchWifiFragment : BaseFragment<AddSwitchWifiFragmentBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         // The callback is only registered on API 31+, so it only needs unregistering there.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             callBack?.let {
                 connectManager.unregisterNetworkCallback(it)
             }
