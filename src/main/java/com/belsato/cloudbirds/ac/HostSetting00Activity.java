@@ -1900,9 +1900,9 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
 
     /**
      * The firmware check's answer (a VersionArray at message 199): the badge, and the upgrade dialog
-     * when this device has a newer firmware (HostSetting00Activity$3).
+     * when this device has a newer firmware (HostSettingFirmwareHandler).
      */
-    private Handler updateHandler = new HostSetting00Activity$3(this);
+    private Handler updateHandler = new HostSettingFirmwareHandler(this);
 
     private void sendBattayCmd() {
         CMD_Head head = CMDUtil.deviceBattryLevelReq(hostDevBean.did);
