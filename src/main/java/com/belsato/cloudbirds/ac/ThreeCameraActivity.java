@@ -10,9 +10,10 @@ import com.ixroto.base.extra.ExtraKt;
 
 /**
  * The older version's three-lens live page, of which only its handlers are in the tree (the
- * simulated lag notice, {@code ThreeCameraActivity$12}, and the OSD time of the live info,
- * {@code $91} / {@code $97}): this class holds only the state they use. Its page is the current
- * {@link com.ixroto.live.LiveActivity} (see {@link LiveOpener}); nothing starts this one.
+ * simulated lag notice, {@code ThreeCameraLagListener}, and the OSD time of the live info,
+ * {@code ThreeCameraOsdTimeListener} and its twin {@code ThreeCameraOsdTimeListener2}): this class
+ * holds only the state they use. Its page is the current {@link com.ixroto.live.LiveActivity} (see
+ * {@link LiveOpener}); nothing starts this one.
  */
 public class ThreeCameraActivity extends AppCompatActivity {
     /** The camera's 4G data is limited: the page simulates a lagging stream. */

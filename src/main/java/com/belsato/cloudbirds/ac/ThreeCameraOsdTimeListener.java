@@ -4,24 +4,24 @@ import com.belsato.own.box.DeviceTypeUtil;
 import com.belsato.own.box.LogUtil2;
 import com.ixrelor.ipcam.lib.intface.RealLiveInfoInterface;
 
-class ThreeCameraActivity$91 implements RealLiveInfoInterface {
+class ThreeCameraOsdTimeListener implements RealLiveInfoInterface {
 
     int lastOsdSecond;
-    final ThreeCameraActivity this$0;
+    final ThreeCameraActivity activity;
 
-    ThreeCameraActivity$91(ThreeCameraActivity activity) {
-        this.this$0 = activity;
+    ThreeCameraOsdTimeListener(ThreeCameraActivity activity) {
+        this.activity = activity;
         this.lastOsdSecond = 0;
     }
 
     @Override
     public void onUpdateFpsAndOnlines(int fps, int onlineCount, int kbs, int osdSecond, int extra) {
         try {
-            this.this$0.videoDataIsCome = true;
-            this.this$0.kbs2 = kbs;
-            if (DeviceTypeUtil.supportsOsdTime(this.this$0.cameraMate.dev_type)) {
+            this.activity.videoDataIsCome = true;
+            this.activity.kbs2 = kbs;
+            if (DeviceTypeUtil.supportsOsdTime(this.activity.cameraMate.dev_type)) {
                 LogUtil2.error("" + osdSecond);
-                this.this$0.runOnUiThread(new ThreeCameraActivity$91$1(this, osdSecond));
+                this.activity.runOnUiThread(new ThreeCameraOsdTimeWriter(this, osdSecond));
             }
         } catch (Exception e) {
             e.printStackTrace();
