@@ -90,7 +90,7 @@ class AboutAC : AppCompatActivity(), View.OnClickListener {
     }
 
     class NoUnderlineSpan : ClickableSpan() {
-        override fun onClick(p0: View) {}
+        override fun onClick(widget: View) {}
         override fun updateDrawState(ds: TextPaint) {
             ds.isUnderlineText = false // Hide the underline
         }

@@ -148,10 +148,10 @@ public class BluetoothAddActivity extends AppCompatActivity {
 
             @Override
             public void onScanFinished() {
-                runOnUiThread(this::c);
+                runOnUiThread(this::showNoDeviceIfEmpty);
             }
 
-            private void c(){
+            private void showNoDeviceIfEmpty(){
                 // The "no device" page is shown only if the scan ended with an empty list.
                 if(!addBluetoothAdapter.haveDevice()){
                     addBluetoothLayout.setVisibility(View.GONE);

@@ -138,19 +138,19 @@ public class CloudSelectActivity extends AppCompatActivity implements View.OnCli
                             intent.putExtra("deviceType", device.dev_type);
                             startActivity(intent);
                         } else {
-                            String str2 = "";
+                            String updateHint = "";
                             switch (device.cloudstatus) {
                                 case "-1":
                                 case "0":
                                 case "-4":
-                                    str2 = getString(R.string.firmware_version_updata_hint);
+                                    updateHint = getString(R.string.firmware_version_updata_hint);
                                     break;
                                 default:
-                                    str2 = getString(R.string.firmware_version_updata_hint2);
+                                    updateHint = getString(R.string.firmware_version_updata_hint2);
                                     break;
                             }
                             if (isHasNet) {
-                                new VersionDialog(this, str2, getString(R.string.cancel_leave), LocaleChecker.isChinese(), new Handler() {
+                                new VersionDialog(this, updateHint, getString(R.string.cancel_leave), LocaleChecker.isChinese(), new Handler() {
                                     @Override
                                     public void handleMessage(@NonNull Message msg) {
                                         switch (msg.what) {

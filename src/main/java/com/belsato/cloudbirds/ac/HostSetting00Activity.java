@@ -1023,11 +1023,11 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
                     return;
                 }
 
-                Intent i2 = new Intent(this, AlarmSettingActivity.class);
-                i2.putExtra("did", DID);
-                i2.putExtra("dev_type", "alarmsound");
+                Intent alarmIntent = new Intent(this, AlarmSettingActivity.class);
+                alarmIntent.putExtra("did", DID);
+                alarmIntent.putExtra("dev_type", "alarmsound");
                 isJumpO = true;
-                startActivity(i2);
+                startActivity(alarmIntent);
                 break;
             case R.id.rl_host_mic_setting:
                 if (hostDevBean == null) {
@@ -1049,10 +1049,10 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
                 if (!checkHostState(this, hostDevBean)) {
                     return;
                 }
-                Intent i3 = new Intent(this, LightAC.class);
-                i3.putExtra("did", DID);
-                i3.putExtra("mode", LEDMode);
-                startActivity(i3);
+                Intent lightIntent = new Intent(this, LightAC.class);
+                lightIntent.putExtra("did", DID);
+                lightIntent.putExtra("mode", LEDMode);
+                startActivity(lightIntent);
                 break;
             case R.id.rl_host_share_setting:
                 if (hostDevBean == null) {
@@ -1985,22 +1985,22 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
     }
 
     private void getLedState() {
-        byte[] obj = IoCtrl.BytePacket.packByte((byte) 0);
-        CMD_Head head = new CMD_Head(DID, 0, 1289, obj);
+        byte[] data = IoCtrl.BytePacket.packByte((byte) 0);
+        CMD_Head head = new CMD_Head(DID, 0, 1289, data);
         m_IpCamManager.sendCmd(head);
         LogUtil2.d("发送获取led命令");
     }
 
     private void getAlarmRingtone() {
-        byte[] obj = IoCtrl.PaddedIntPacket.packInt(0);
-        CMD_Head head = new CMD_Head(DID, 0, 33166, obj);
+        byte[] data = IoCtrl.PaddedIntPacket.packInt(0);
+        CMD_Head head = new CMD_Head(DID, 0, 33166, data);
         m_IpCamManager.sendCmd(head);
         LogUtil2.i("发送获取报警音源命令");
     }
 
     private void getBackgroudIcon() {
-        byte[] obj = IoCtrl.PicturePacket.packInt(0);
-        CMD_Head head = new CMD_Head(DID, 0, 33164, obj);
+        byte[] data = IoCtrl.PicturePacket.packInt(0);
+        CMD_Head head = new CMD_Head(DID, 0, 33164, data);
         m_IpCamManager.sendCmd(head);
         LogUtil2.i("发送获取背景图片命令");
     }
@@ -2056,8 +2056,8 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
     }
 
     private void getPetTrack() {
-        byte[] obj = IoCtrl.PetTrackPacket.packInt(0);
-        CMD_Head head = new CMD_Head(DID, 0, 33172, obj);
+        byte[] data = IoCtrl.PetTrackPacket.packInt(0);
+        CMD_Head head = new CMD_Head(DID, 0, 33172, data);
         m_IpCamManager.sendCmd(head);
         LogUtil2.i("发送获取宠物跟踪命令");
     }

@@ -196,7 +196,7 @@ public class WifiSettingActivity extends AppCompatActivity implements View.OnCli
         } else {
             addDevTitle.onData(R.string.host_setting_wifi);
         }
-        addDevTitle.onBack(p0 -> {
+        addDevTitle.onBack(v -> {
             back();
         });
         addDevTitle.getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

@@ -175,7 +175,7 @@ public class QrCodeScannerActivity extends AppCompatActivity implements CaptureA
             }
 
             @Override
-            public void surfaceChanged(@NonNull SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+            public void surfaceChanged(@NonNull SurfaceHolder surfaceHolder, int format, int width, int height) {
             }
 
             @Override
