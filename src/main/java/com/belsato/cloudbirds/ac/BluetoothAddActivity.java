@@ -453,11 +453,11 @@ public class BluetoothAddActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful result from WifiConfigSetActivity is passed up (-1 is RESULT_OK) and
+        // Only a successful result from WifiConfigSetActivity is passed up and
         // closes this screen. Otherwise the user stays here.
         if(requestCode==3){
             if (resultCode == RESULT_OK) {
-                setResult(-1,data);
+                setResult(RESULT_OK,data);
                 finish();
             }
         }

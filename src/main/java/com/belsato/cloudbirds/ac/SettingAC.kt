@@ -15,7 +15,7 @@ class SettingAC : BaseAC() {
         ImmersionBar.with(this)
         .fitsSystemWindows(true)
         .statusBarColorInt(Color.WHITE)
-        .navigationBarColorInt(-0x1000000)
+        .navigationBarColorInt(Color.BLACK)
         .autoDarkModeEnable(true)
         .init()
 

@@ -66,7 +66,7 @@ class ConnectWifiActivity : AppCompatActivity(), View.OnClickListener {
             ImmersionBar.with(this)
                 .fitsSystemWindows(true)
                 .statusBarColorInt(Color.WHITE)
-                .navigationBarColorInt(-0x1000000)
+                .navigationBarColorInt(Color.BLACK)
                 .autoDarkModeEnable(true)
                 .init()
 

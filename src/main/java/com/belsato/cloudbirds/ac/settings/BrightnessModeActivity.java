@@ -1,5 +1,6 @@
 package com.belsato.cloudbirds.ac.settings;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -63,9 +64,7 @@ public class BrightnessModeActivity extends AppCompatActivity implements IpCamIn
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_brightness_mode);
-        // -1 is opaque white (0xFFFFFFFF) for the status bar and -16777216 is opaque black
-        // (0xFF000000) for the navigation bar.
-        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColorInt(-1).navigationBarColorInt(-16777216).autoDarkModeEnable(true).init();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColorInt(Color.WHITE).navigationBarColorInt(Color.BLACK).autoDarkModeEnable(true).init();
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             this.DID = bundle.getString("did");
@@ -157,7 +156,7 @@ public class BrightnessModeActivity extends AppCompatActivity implements IpCamIn
             // Triggers onProgressChanged, so brightnessPer becomes 15 even if no reply ever
             // arrives.
             this.brightnessSeekbar.setProgress(15);
-            this.highLightLayout.setVisibility(8);
+            this.highLightLayout.setVisibility(View.GONE);
             this.brightnessModeTitle.onData(getString(R.string.default_brihtness));
             this.lightCopywritiTv.setText(Html.fromHtml(String.format(getString(R.string.lowLight_copywriti), 15, "%")));
             return;
@@ -165,8 +164,8 @@ public class BrightnessModeActivity extends AppCompatActivity implements IpCamIn
         // Mode "0" opens with the brightness row hidden, the same state modeSelectType(0)
         // produces.
         if ("0".equals(this.modeType)) {
-            this.lightSetLayout.setVisibility(8);
-            this.lightCopywritiTv.setVisibility(8);
+            this.lightSetLayout.setVisibility(View.GONE);
+            this.lightCopywritiTv.setVisibility(View.GONE);
         }
         getLampHighlight();
         this.brightnessSeekbar.setMax(100);
@@ -176,7 +175,7 @@ public class BrightnessModeActivity extends AppCompatActivity implements IpCamIn
         // Placeholder until the 33189 reply supplies mode and brightness; brightnessPer becomes 70
         // through onProgressChanged.
         this.brightnessSeekbar.setProgress(70);
-        this.highLightLayout.setVisibility(0);
+        this.highLightLayout.setVisibility(View.VISIBLE);
         this.brightnessModeTitle.onData(getString(R.string.brightness_mode));
         this.lightCopywritiTv.setText(Html.fromHtml(String.format(getString(R.string.highLight_copywriti), 70, "%")));
     }
@@ -271,23 +270,23 @@ public class BrightnessModeActivity extends AppCompatActivity implements IpCamIn
     private void modeSelectType(int mode) {
         this.mode = mode;
         if (mode == 0) {
-            this.modeNoOpenIv.setVisibility(0);
-            this.someonePassedIv.setVisibility(8);
-            this.lightBrightIv.setVisibility(8);
-            this.lightSetLayout.setVisibility(8);
-            this.lightCopywritiTv.setVisibility(8);
+            this.modeNoOpenIv.setVisibility(View.VISIBLE);
+            this.someonePassedIv.setVisibility(View.GONE);
+            this.lightBrightIv.setVisibility(View.GONE);
+            this.lightSetLayout.setVisibility(View.GONE);
+            this.lightCopywritiTv.setVisibility(View.GONE);
         } else if (mode == 1) {
-            this.modeNoOpenIv.setVisibility(8);
-            this.someonePassedIv.setVisibility(0);
-            this.lightBrightIv.setVisibility(8);
-            this.lightSetLayout.setVisibility(0);
-            this.lightCopywritiTv.setVisibility(0);
+            this.modeNoOpenIv.setVisibility(View.GONE);
+            this.someonePassedIv.setVisibility(View.VISIBLE);
+            this.lightBrightIv.setVisibility(View.GONE);
+            this.lightSetLayout.setVisibility(View.VISIBLE);
+            this.lightCopywritiTv.setVisibility(View.VISIBLE);
         } else if (mode == 2) {
-            this.modeNoOpenIv.setVisibility(8);
-            this.someonePassedIv.setVisibility(8);
-            this.lightBrightIv.setVisibility(0);
-            this.lightSetLayout.setVisibility(0);
-            this.lightCopywritiTv.setVisibility(0);
+            this.modeNoOpenIv.setVisibility(View.GONE);
+            this.someonePassedIv.setVisibility(View.GONE);
+            this.lightBrightIv.setVisibility(View.VISIBLE);
+            this.lightSetLayout.setVisibility(View.VISIBLE);
+            this.lightCopywritiTv.setVisibility(View.VISIBLE);
         }
     }
 
