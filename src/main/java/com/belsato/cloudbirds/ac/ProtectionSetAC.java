@@ -210,9 +210,9 @@ public class ProtectionSetAC extends AppCompatActivity implements View.OnClickLi
                 if (value == 15 || value2 == 15) {
                     scheduleRecording = true;
                 }
-                String a = BinaryUtil.toBinaryString(value) + BinaryUtil.toBinaryString(value2);
-                LogUtil2.log("---原始二进制:" + a);
-                day[i] = BinaryUtil.parseBinaryByte(a);
+                String binary = BinaryUtil.toBinaryString(value) + BinaryUtil.toBinaryString(value2);
+                LogUtil2.log("---原始二进制:" + binary);
+                day[i] = BinaryUtil.parseBinaryByte(binary);
             }
             // The day being edited is written first. checkCopy then writes the same 12 bytes into
             // every other day whose button is toggled on, so all chosen days end up identical.

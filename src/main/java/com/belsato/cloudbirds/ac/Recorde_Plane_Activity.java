@@ -202,9 +202,9 @@ public class Recorde_Plane_Activity extends AppCompatActivity implements View.On
 
                         // A result of 0 closes the screen with RESULT_OK. Any other result keeps
                         // the screen open so the user can retry.
-                        int i1 = ByteUtil.readIntAt(resp,0);
+                        int result = ByteUtil.readIntAt(resp,0);
 
-                        if (i1 == 0) {
+                        if (result == 0) {
                             IoCtrl.showSharedDialog(Recorde_Plane_Activity.this, getString(R.string.add_success));
                             setResult(RESULT_OK);
                             Recorde_Plane_Activity.this.finish();
@@ -213,11 +213,11 @@ public class Recorde_Plane_Activity extends AppCompatActivity implements View.On
                         }
                     }
                     else { //从编辑来
-                        int i1 = ByteUtil.readIntAt(resp,0);
+                        int result = ByteUtil.readIntAt(resp,0);
                         // The log names this reply IOTYPE_USER_IPCAM_ADD_TIMER_PLAN_RESP.
-                        Log.i("BelsaTo", "IOTYPE_USER_IPCAM_ADD_TIMER_PLAN_RESP:" + i1);
+                        Log.i("BelsaTo", "IOTYPE_USER_IPCAM_ADD_TIMER_PLAN_RESP:" + result);
 
-                        if (i1 == 0) {
+                        if (result == 0) {
                             IoCtrl.showSharedDialog(Recorde_Plane_Activity.this, getString(R.string.host_setting_success));
 
                             // The shared list is updated in place, so the caller's list shows the
@@ -245,8 +245,8 @@ public class Recorde_Plane_Activity extends AppCompatActivity implements View.On
 
                     // This reply follows the 33142 delete request. On success the screen closes
                     // with RESULT_OK.
-                    int i1 = ByteUtil.readIntAt(resp,0);
-                    if (i1 == 0) {
+                    int result = ByteUtil.readIntAt(resp,0);
+                    if (result == 0) {
                         curindex = getIntent().getIntExtra("curindex",0);
                         IoCtrl.showSharedDialog(Recorde_Plane_Activity.this, getString(R.string.host_delete_success));
                         setResult(RESULT_OK);

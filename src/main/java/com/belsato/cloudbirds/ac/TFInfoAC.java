@@ -212,8 +212,8 @@ public class TFInfoAC extends AppCompatActivity implements IpCamInterFace {
                         availableProgress.setProgress(0);
                     } else {
                         DecimalFormat df = new DecimalFormat("0");
-                        float aaa = (ByteUtil.bytesToInt(free) / (float) ByteUtil.bytesToInt(storage)) * 100;
-                        tv_storage_available.setText(df.format(aaa) + "%");
+                        float freePercent = (ByteUtil.bytesToInt(free) / (float) ByteUtil.bytesToInt(storage)) * 100;
+                        tv_storage_available.setText(df.format(freePercent) + "%");
                         ALLP.setMax(100);
                         ALLP.setProgress(100);
                         availableProgress.setMax(ByteUtil.bytesToInt(storage));
