@@ -133,9 +133,9 @@ class ConnectWifiAC : AppCompatActivity(), View.OnClickListener, IpCamInterFace 
             return
         }
 
-        val tv_ShowWiFiList = findViewById<View>(R.id.tv_switch_wifi) as TextView
+        val tv_ShowWiFiList = findViewById<TextView>(R.id.tv_switch_wifi)
         tv_ShowWiFiList.setOnClickListener(this)
-        val btn_start_wifi_config = findViewById<View>(R.id.start_wifi_config) as Button
+        val btn_start_wifi_config = findViewById<Button>(R.id.start_wifi_config)
         btn_start_wifi_config.setOnClickListener(this)
 
         //设置输入密码时显示

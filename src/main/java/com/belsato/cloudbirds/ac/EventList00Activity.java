@@ -1309,11 +1309,11 @@ public class EventList00Activity extends AppCompatActivity implements View.OnCli
 										LogUtil2.d("视频下载取消");
 									});
 							if(isNvr){
-								byte[] data = AVIOCTRLDEFs.SIoctrlDownloadFileReq.createBuff(0, (byte[]) frontData);
+								byte[] data = AVIOCTRLDEFs.SIoctrlDownloadFileReq.createBuff(0, frontData);
 								CMD_Head t_start = new CMD_Head(DID,0,33068, data,(byte)cn);
 								m_IpCamManager.sendCmd(t_start);
 							}else{
-								byte[] data = AVIOCTRLDEFs.SIoctrlDownloadFileReq.createBuff(cn, (byte[]) frontData);
+								byte[] data = AVIOCTRLDEFs.SIoctrlDownloadFileReq.createBuff(cn, frontData);
 								CMD_Head t_start = new CMD_Head(DID,0,33068, data);
 								m_IpCamManager.sendCmd(t_start);
 							}

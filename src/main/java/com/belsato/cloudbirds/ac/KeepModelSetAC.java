@@ -300,7 +300,7 @@ public class KeepModelSetAC extends AppCompatActivity implements View.OnClickLis
             if (!did.equals(DID)) return;
             Bundle b = new Bundle();
             b.putString("did", did);
-            b.putByteArray("resp", (byte[]) null);
+            b.putByteArray("resp", null);
             Message msg = handler.obtainMessage();
             msg.what = response.ret_Connect;
             msg.setData(b);

@@ -257,7 +257,7 @@ class ConnectWifiActivity : AppCompatActivity(), View.OnClickListener {
         }
         mTitleBar.titleView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
         mTitleBar.backView.setImageResource(R.mipmap.add_dev_back)
-        (findViewById<View>(R.id.tv_switch_wifi) as TextView).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_switch_wifi).setOnClickListener(this)
         findViewById<Button>(R.id.but_next).setOnClickListener(this)
         findViewById<ImageView>(R.id.iv_hidepwd).setOnClickListener(this)
         // When isHide is true the password is shown as plain text. The flag starts true, so the

@@ -86,20 +86,20 @@ public class BrightnessModeActivity extends AppCompatActivity implements IpCamIn
     }
 
     private void initView() {
-        this.brightnessModeTitle = (TitleView) findViewById(R.id.brightness_mode_title);
-        this.highLightLayout = (LinearLayout) findViewById(R.id.highlight_ll);
-        this.modeNoOpenLayout = (RelativeLayout) findViewById(R.id.mode_noopen_rl);
-        this.someonePassedLayout = (RelativeLayout) findViewById(R.id.someone_passed_rl);
-        this.lightBrightLayout = (RelativeLayout) findViewById(R.id.light_bright_rl);
-        this.modeNoOpenIv = (ImageView) findViewById(R.id.mode_noopen_iv);
-        this.someonePassedIv = (ImageView) findViewById(R.id.someone_passed_iv);
-        this.lightBrightIv = (ImageView) findViewById(R.id.light_bright_iv);
-        this.brightnessTv = (TextView) findViewById(R.id.brightness_tv);
-        this.brightnessMinTv = (TextView) findViewById(R.id.brightness_min_tv);
-        this.brightnessSeekbar = (SeekBar) findViewById(R.id.seekbar_brightness);
-        this.brightnessMaxTv = (TextView) findViewById(R.id.brightness_max_tv);
-        this.lightCopywritiTv = (TextView) findViewById(R.id.light_copywriti_tv);
-        this.lightSetLayout = (LinearLayout) findViewById(R.id.light_set_layout);
+        this.brightnessModeTitle = findViewById(R.id.brightness_mode_title);
+        this.highLightLayout = findViewById(R.id.highlight_ll);
+        this.modeNoOpenLayout = findViewById(R.id.mode_noopen_rl);
+        this.someonePassedLayout = findViewById(R.id.someone_passed_rl);
+        this.lightBrightLayout = findViewById(R.id.light_bright_rl);
+        this.modeNoOpenIv = findViewById(R.id.mode_noopen_iv);
+        this.someonePassedIv = findViewById(R.id.someone_passed_iv);
+        this.lightBrightIv = findViewById(R.id.light_bright_iv);
+        this.brightnessTv = findViewById(R.id.brightness_tv);
+        this.brightnessMinTv = findViewById(R.id.brightness_min_tv);
+        this.brightnessSeekbar = findViewById(R.id.seekbar_brightness);
+        this.brightnessMaxTv = findViewById(R.id.brightness_max_tv);
+        this.lightCopywritiTv = findViewById(R.id.light_copywriti_tv);
+        this.lightSetLayout = findViewById(R.id.light_set_layout);
         this.brightnessModeTitle.onBack(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -300,10 +300,10 @@ public class BrightnessModeActivity extends AppCompatActivity implements IpCamIn
         this.brightnessTv.setText(per + "%");
         this.brightnessSeekbar.setProgress(per);
         if ("lowLight".equals(this.modeType)) {
-            this.lightCopywritiTv.setText(Html.fromHtml(String.format(getString(R.string.lowLight_copywriti), Integer.valueOf(per), "%")));
+            this.lightCopywritiTv.setText(Html.fromHtml(String.format(getString(R.string.lowLight_copywriti), per, "%")));
             return;
         }
-        this.lightCopywritiTv.setText(Html.fromHtml(String.format(getString(R.string.highLight_copywriti), Integer.valueOf(per), "%")));
+        this.lightCopywritiTv.setText(Html.fromHtml(String.format(getString(R.string.highLight_copywriti), per, "%")));
     }
 
     @Override

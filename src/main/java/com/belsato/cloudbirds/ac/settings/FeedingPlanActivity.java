@@ -56,29 +56,29 @@ public class FeedingPlanActivity extends AppCompatActivity {
     }
 
     private void initTitelView() {
-        TitleView titleView = (TitleView) findViewById(R.id.title_tv);
+        TitleView titleView = findViewById(R.id.title_tv);
         titleView.onData(R.string.regular_feeding);
         titleView.onBack(this);
     }
 
     private void initView() {
-        this.cancelTv = (TextView) findViewById(R.id.cancel_tv);
+        this.cancelTv = findViewById(R.id.cancel_tv);
         this.cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 FeedingPlanActivity.this.onCancelClick(view);
             }
         });
-        this.saveTv = (TextView) findViewById(R.id.save_tv);
+        this.saveTv = findViewById(R.id.save_tv);
         this.saveTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 FeedingPlanActivity.onSaveClick(view);
             }
         });
-        this.numberTv = (TextView) findViewById(R.id.number_tv);
-        this.numberTv.setText(String.format(getString(R.string.several), Integer.valueOf(this.feedNumber)));
-        this.numberLayout = (RelativeLayout) findViewById(R.id.number_layout);
+        this.numberTv = findViewById(R.id.number_tv);
+        this.numberTv.setText(String.format(getString(R.string.several), this.feedNumber));
+        this.numberLayout = findViewById(R.id.number_layout);
     }
 
     private void onCancelClick(View v) {
@@ -89,8 +89,8 @@ public class FeedingPlanActivity extends AppCompatActivity {
     }
 
     private void initWheelPicker() {
-        this.hourWheelPicker = (WheelPicker) findViewById(R.id.hour_wheelpicker);
-        this.minuteWheelPicker = (WheelPicker) findViewById(R.id.minute_wheelpicker);
+        this.hourWheelPicker = findViewById(R.id.hour_wheelpicker);
+        this.minuteWheelPicker = findViewById(R.id.minute_wheelpicker);
         this.hourWheelPicker.setMin(0);
         this.minuteWheelPicker.setMin(0);
         this.hourWheelPicker.setMax(24);
@@ -103,13 +103,13 @@ public class FeedingPlanActivity extends AppCompatActivity {
      * NullPointerException.
      */
     private void initDateDay() {
-        this.btMonday = (Button) findViewById(R.id.bt_Mon);
-        this.btTuesday = (Button) findViewById(R.id.bt_Tue);
-        this.btWednesday = (Button) findViewById(R.id.bt_Wednes);
-        this.btThursday = (Button) findViewById(R.id.bt_Thurs);
-        this.btFriday = (Button) findViewById(R.id.bt_Fri);
-        this.btSaturday = (Button) findViewById(R.id.bt_Satur);
-        this.btSunday = (Button) findViewById(R.id.bt_Sun);
+        this.btMonday = findViewById(R.id.bt_Mon);
+        this.btTuesday = findViewById(R.id.bt_Tue);
+        this.btWednesday = findViewById(R.id.bt_Wednes);
+        this.btThursday = findViewById(R.id.bt_Thurs);
+        this.btFriday = findViewById(R.id.bt_Fri);
+        this.btSaturday = findViewById(R.id.bt_Satur);
+        this.btSunday = findViewById(R.id.bt_Sun);
         this.btDate.add(this.btMonday);
         this.btDate.add(this.btTuesday);
         this.btDate.add(this.btWednesday);

@@ -31,15 +31,15 @@ public class RegularFeedingSetActivity extends AppCompatActivity {
     }
 
     private void initTitelView() {
-        TitleView titleView = (TitleView) findViewById(R.id.title_tv);
+        TitleView titleView = findViewById(R.id.title_tv);
         titleView.onData(R.string.regular_feeding);
         titleView.onBack(this);
     }
 
     private void initView() {
-        this.addPlanLayout = (LinearLayout) findViewById(R.id.add_plan_layout);
-        this.noPlanLayout = (LinearLayout) findViewById(R.id.no_plan_layout);
-        this.planRecycle = (RecyclerView) findViewById(R.id.plan_recycle);
+        this.addPlanLayout = findViewById(R.id.add_plan_layout);
+        this.noPlanLayout = findViewById(R.id.no_plan_layout);
+        this.planRecycle = findViewById(R.id.plan_recycle);
         this.addPlanLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
