@@ -186,20 +186,20 @@ class LightAC : BaseAC(), IpCamInterFace {
      * Connection results are handed to the handler with msg.what set to the connect result code
      * and a null payload, so the handler branches 0 to 3 run on the main thread.
      */
-    override fun onConnect(arg0: P2p_Action_Response?) {
-        if (arg0 != null) {
-            val did = arg0.did
+    override fun onConnect(response: P2p_Action_Response?) {
+        if (response != null) {
+            val did = response.did
             val bundle = Bundle()
             bundle.putString("did", did)
             bundle.putByteArray("resp", null)
             val msg = handler.obtainMessage()
-            msg.what = arg0.ret_Connect
+            msg.what = response.ret_Connect
             msg.data = bundle
             handler.sendMessage(msg)
         }
     }
 
-    override fun onVideo(arg0: P2p_Action_Response?) {
+    override fun onVideo(response: P2p_Action_Response?) {
 
     }
 
@@ -207,12 +207,12 @@ class LightAC : BaseAC(), IpCamInterFace {
      * The first element of ioCtrlType becomes msg.what, and the raw reply bytes travel in the
      * bundle under "resp".
      */
-    override fun onCmdIn(arg0: P2p_Action_Response?) {
-        if (arg0 != null) {
-            val io_fo = arg0.ret_CmdIn
+    override fun onCmdIn(response: P2p_Action_Response?) {
+        if (response != null) {
+            val io_fo = response.ret_CmdIn
             val data = io_fo.data
             val type = io_fo.ioCtrlType
-            val did = arg0.did
+            val did = response.did
             val bundle = Bundle()
             bundle.putString("did", did)
             bundle.putByteArray("resp", data)
@@ -223,11 +223,11 @@ class LightAC : BaseAC(), IpCamInterFace {
         }
     }
 
-    override fun onCmdOut(arg0: P2p_Action_Response?) {
+    override fun onCmdOut(response: P2p_Action_Response?) {
 
     }
 
-    override fun onLanSearch(arg0: ArrayList<LanSearchData>?) {
+    override fun onLanSearch(list: ArrayList<LanSearchData>?) {
 
     }
 

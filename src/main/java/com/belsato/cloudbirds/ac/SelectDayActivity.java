@@ -473,7 +473,7 @@ public class SelectDayActivity extends AppCompatActivity implements View.OnClick
                                             getString(R.string.real_ac_rebang), getString(R.string.ok),
                                             new View.OnClickListener() {
                                                 @Override
-                                                public void onClick(View arg0) {
+                                                public void onClick(View v) {
                                                     hint_dialog.dismissHint();
                                                 }
                                             });
@@ -502,7 +502,7 @@ public class SelectDayActivity extends AppCompatActivity implements View.OnClick
                             getString(R.string.real_ac_rebang), getString(R.string.ok),
                             new View.OnClickListener() {
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View v) {
                                     hint_dialog.dismissHint();
                                 }
                             });
