@@ -2268,7 +2268,7 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
                         if (switch_status == 0) {
                             // The push tip is shown once, the first time push is turned on, on API
                             // level 26 and above.
-                            if (Build.VERSION.SDK_INT >= 26 && !Prefs.contains("p_push_tip")) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !Prefs.contains("p_push_tip")) {
                                 Prefs.put("p_push_tip", true);
                                 Intent intent = new Intent(this.activity, PushTipAC.class);
                                 intent.putExtra("did", AlarmSettingActivity.this.DID);
@@ -2305,7 +2305,7 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
                         IoCtrl.showSharedDialog(AlarmSettingActivity.this, getString(R.string.host_setting_success));
                         switch_status = (switch_status == 0 ? 1 : 0);
                         if (switch_status == 0) {
-                            if (Build.VERSION.SDK_INT >= 26 && !Prefs.contains("p_push_tip")) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !Prefs.contains("p_push_tip")) {
                                 Prefs.put("p_push_tip", true);
                                 Intent intent = new Intent(this.activity, PushTipAC.class);
                                 intent.putExtra("did", AlarmSettingActivity.this.DID);

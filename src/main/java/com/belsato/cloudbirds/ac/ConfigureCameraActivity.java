@@ -264,7 +264,7 @@ public class ConfigureCameraActivity extends AppCompatActivity implements View.O
                     LogUtil2.info("通知栏 noticeEnabled " + noticeEnabled);
                     // The push tip screen opens only when enabling (switchStatus 0) on API 26+
                     // while app notifications are turned off.
-                    if (switchStatus == 0 && Build.VERSION.SDK_INT >= 26 && !noticeEnabled) {
+                    if (switchStatus == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !noticeEnabled) {
                         Prefs.put("p_push_tip", true);
                         Intent intent = new Intent(activity, PushTipAC.class);
                         intent.putExtra("did", did);
@@ -296,7 +296,7 @@ public class ConfigureCameraActivity extends AppCompatActivity implements View.O
                 //判断通知权限是否打开
                 boolean noticeEnabled = NotificationManagerCompat.from(ConfigureCameraActivity.this).areNotificationsEnabled();
                 LogUtil2.info("通知栏 noticeEnabled " + noticeEnabled);
-                if (switchStatus == 0 && Build.VERSION.SDK_INT >= 26 && !noticeEnabled) {
+                if (switchStatus == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !noticeEnabled) {
                     Prefs.put("p_push_tip", true);
                     Intent intent = new Intent(activity, PushTipAC.class);
                     intent.putExtra("did", did);

@@ -180,7 +180,7 @@ class ConnectWifiAC : AppCompatActivity(), View.OnClickListener, IpCamInterFace 
             }
         }
         //  检测GPS定位权限
-        if (Build.VERSION.SDK_INT >= 28){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 val confirmDialog2 = ConfirmDialog2()
                 confirmDialog2.show(this, getString(R.string.host_gggg_dev_tip), getString(R.string.location_permission_hine), getString(R.string.cancel), getString(R.string.ok), {

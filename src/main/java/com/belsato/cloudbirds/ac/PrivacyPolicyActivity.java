@@ -140,7 +140,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                          WebChromeClient.FileChooserParams fileChooserParams) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 final boolean allowMultiple = fileChooserParams.getMode() == FileChooserParams.MODE_OPEN_MULTIPLE;
                 openFileInput(null, filePathCallback, allowMultiple);
                 // Returning true promises the callback a value later, which onActivityResult or
@@ -172,7 +172,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
                             if (intent.getDataString() != null) {
                                 dataUris = new Uri[]{Uri.parse(intent.getDataString())};
                             } else {
-                                if (Build.VERSION.SDK_INT >= 16) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     if (intent.getClipData() != null) {
                                         final int numSelectedFiles = intent.getClipData().getItemCount();
 

@@ -91,7 +91,7 @@ public class PushPrivacyAC extends AppCompatActivity {
         this.acWebContent.getSettings().setBuiltInZoomControls(true);
         this.acWebContent.getSettings().setUseWideViewPort(true);
         this.acWebContent.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.acWebContent.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         }
         this.acWebContent.getSettings().setLoadWithOverviewMode(true);
@@ -102,7 +102,7 @@ public class PushPrivacyAC extends AppCompatActivity {
         // Raises the minimum font size by 8 over the current setting. With the WebView default of
         // 8 this gives 16.
         this.acWebContent.getSettings().setMinimumFontSize(this.acWebContent.getSettings().getMinimumFontSize()+8);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.acWebContent.getSettings().setMixedContentMode(this.acWebContent.getSettings().MIXED_CONTENT_NEVER_ALLOW);
         }
         this.acWebContent.setWebViewClient(new PrivacyWebViewClient());
@@ -175,7 +175,7 @@ public class PushPrivacyAC extends AppCompatActivity {
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
             // onShowFileChooser exists only from API 21. Returning false tells WebView no chooser
             // was shown.
-            if(Build.VERSION.SDK_INT >= 21) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 boolean allowMultiple = (fileChooserParams.getMode() == FileChooserParams.MODE_OPEN_MULTIPLE);
 
                 openFileInput(null, filePathCallback, allowMultiple);
@@ -212,7 +212,7 @@ public class PushPrivacyAC extends AppCompatActivity {
                             if(data.getDataString() != null) {
                                 dataUris = new Uri[] { Uri.parse(data.getDataString()) };
                             } else {
-                                if (Build.VERSION.SDK_INT >= 16) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     if(data.getClipData() != null) {
                                         final int numSelectedFiles = data.getClipData().getItemCount();
 

@@ -73,8 +73,8 @@ class PushTipAC : BaseAC() {
 
     override fun onResume() {
         super.onResume()
-        if (Build.VERSION.SDK_INT < 24) {
-            if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (isNotificationEnable(this)) {
                     if (isGoPushSet) {
                         isGoPushSet = false
@@ -112,19 +112,19 @@ class PushTipAC : BaseAC() {
         isGoPushSet = true
         try {
             val intent = Intent()
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
                 intent.putExtra("android.provider.extra.APP_PACKAGE", packageName)
                 intent.putExtra("android.provider.extra.CHANNEL_ID", applicationInfo.uid)
             }
             val sdkStatus =
-                    21 <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < 26
+                    Build.VERSION_CODES.LOLLIPOP <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < Build.VERSION_CODES.O
             if (sdkStatus) {
                 intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
                 intent.putExtra("app_package", packageName)
                 intent.putExtra("app_uid", applicationInfo.uid)
             }
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
                 intent.data = Uri.fromParts("package", packageName, null)
             }

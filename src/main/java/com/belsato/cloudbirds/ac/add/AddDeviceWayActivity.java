@@ -231,14 +231,14 @@ public class AddDeviceWayActivity extends AppCompatActivity implements View.OnCl
         boolean locationFlag = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         // On API 31 and above, scanning needs BLUETOOTH_SCAN, BLUETOOTH_CONNECT and fine location.
         // Below that, only fine location is checked. The request lists only what is checked.
-        boolean isRunning = Build.VERSION.SDK_INT >= 31 ? (!conFlag || !scanFlag || !locationFlag) : !locationFlag;
+        boolean isRunning = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? (!conFlag || !scanFlag || !locationFlag) : !locationFlag;
         if (isRunning) {
             ConfirmDialog2 dialog2 = new ConfirmDialog2();
             dialog2.show(this, getString(R.string.host_gggg_dev_tip), getString(R.string.bluethooth_permission_hine), getString(R.string.cancel), getString(R.string.ok), view -> {
                 dialog2.dismiss();
             }, view -> {
                 dialog2.dismiss();
-                ActivityCompat.requestPermissions(this, Build.VERSION.SDK_INT >= 31 ? new String[]{
+                ActivityCompat.requestPermissions(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new String[]{
                         Manifest.permission.BLUETOOTH_SCAN,
                         Manifest.permission.BLUETOOTH_CONNECT,//高版本的加一个新的权限
                         Manifest.permission.ACCESS_FINE_LOCATION//支持定位权限
