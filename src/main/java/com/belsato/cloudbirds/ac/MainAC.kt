@@ -359,7 +359,7 @@ open class MainAC : BaseAC(), KeyBoardWatcher.DataCallback {
                         tokenBody[""] = token
                         val fiveBody: MutableMap<String, String> = HashMap()
                         fiveBody["url"] = Power.Url.API_USER_TOKEN_LOGIN_URL
-                        val task  = HttpPostTask(netHandler, 1)
+                        val task  = HttpPostTask(netHandler, CHECK_TOKEN)
                         task.execute(fiveBody, tokenBody)
                     }
                 }
