@@ -1087,8 +1087,8 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
                 final PasswordDialog pwdDialog = new PasswordDialog();
 
                 pwdDialog.show(this,
-                        (View.OnClickListener) v1 -> pwdDialog.dismiss(),
-                        (View.OnClickListener) v1 -> {
+                        v1 -> pwdDialog.dismiss(),
+                        v1 -> {
                             // The dialog stays open whenever validation fails.
                             if (!sendCmdChangePW(pwdDialog.getOldPwd(), pwdDialog.getNewPwd(), pwdDialog.getConfirmPwd())) {
                                 return;
@@ -1238,7 +1238,7 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
         final ConfirmDialog2 d = new ConfirmDialog2();
         d.show(this, this.getText(R.string.dialog_hint).toString(), getString(R.string.host_delete_dev),
                 getText(R.string.cancel).toString(), getText(R.string.host_delete).toString(),
-                (View.OnClickListener) v -> d.dismiss(), (View.OnClickListener) v -> {
+                v -> d.dismiss(), v -> {
                     d.dismiss();
                     LogUtil2.i("-------删除id》" + bean.id);
                     // Devices with id 99999999 are removed locally with no server call. Other
@@ -1778,7 +1778,7 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
                         } else {
                             ConfirmDialog2 confirmDialog2 = new ConfirmDialog2();
                             confirmDialog2.show(HostSetting00Activity.this, getText(R.string.dialog_hint).toString(), getString(R.string.host_setting_fail),
-                                    getText(R.string.cancel).toString(), getText(R.string.ac_setting_again).toString(), (View.OnClickListener) v -> confirmDialog2.dismiss(), (View.OnClickListener) v -> {
+                                    getText(R.string.cancel).toString(), getText(R.string.ac_setting_again).toString(), v -> confirmDialog2.dismiss(), v -> {
                                         confirmDialog2.dismiss();
                                         postNewPwd();
                                     });

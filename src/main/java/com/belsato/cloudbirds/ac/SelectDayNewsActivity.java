@@ -279,7 +279,7 @@ public class SelectDayNewsActivity extends AppCompatActivity implements View.OnC
                 IoCtrl.showSharedDialog(this, getString(R.string.recode_no_recode_files));
                 return;
             } else {
-                long daynum = (long) timePassed / (oneDayMillis);
+                long daynum = timePassed / (oneDayMillis);
                 if (daynum > 90) {
                     return;
                 }

@@ -349,7 +349,7 @@ public class WifiConfigSetActivity extends AppCompatActivity implements IpCamInt
                 circleProgressView.setProgress(progress);
                 if (progress > max || isconfigok) {
                     mHandler.removeCallbacks(this);
-                    runOnUiThread((Runnable) this::finishOnTimeout);
+                    runOnUiThread(this::finishOnTimeout);
                 } else {
                     circleProgressView.setLabelText(max - progress + "");
                     mHandler.postDelayed(this, 1000);

@@ -239,7 +239,7 @@ public class StreetLampSetActivity extends AppCompatActivity implements IpCamInt
                     int modeType = ByteUtil.readInt(data, 0);
                     // The brightness is one signed byte at offset 4, the same layout
                     // BrightnessModeActivity reads.
-                    int brightness = (byte) data[4];
+                    int brightness = data[4];
                     brightnessModeTv.setText(getString(R.string.brightness) + brightness + "%");
                     // The first reply makes the summary visible. A mode outside 0–2 is stored but
                     // keeps the earlier text.
