@@ -11,6 +11,7 @@ import com.belsato.cloudbirds.ui.dialog.old.ProgressDialogMesg;
 import com.belsato.own.app.OWN;
 import com.belsato.own.box.DeviceTypeUtil;
 import com.belsato.own.box.LogUtil2;
+import com.belsato.own.cloud.web.VersionChecker;
 import com.belsato.own.md.mate.CameraMate;
 import com.belsato.own.md.net.NetVersionBean;
 import com.belsato.own.md.net.VersionArray;
@@ -34,7 +35,7 @@ class HostSettingFirmwareHandler extends Handler {
    public void handleMessage(Message msg) {
       super.handleMessage(msg);
       switch (msg.what) {
-         case 199:
+         case VersionChecker.MSG_CHECK_OK:
             String result = (String)msg.obj;
             // A null result dismisses the progress dialog and returns.
             if (result == null) {

@@ -1112,7 +1112,7 @@ public class SystemInfoActivity extends AppCompatActivity implements IpCamInterF
     private Handler updateHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 199) {
+            if (msg.what == VersionChecker.MSG_CHECK_OK) {
                 String result = (String) msg.obj;
 
                 if (result == null)
