@@ -205,7 +205,7 @@ class FireBase : FirebaseMessagingService() {
 
                 // Channels exist only from API 26. Creating one with an existing id does not reset
                 // the user's settings for it.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     val notificationChannel = NotificationChannel("acebell001", "acebell_Channel",
                         NotificationManager.IMPORTANCE_DEFAULT)
                     notificationChannel.enableVibration(true)
