@@ -38,19 +38,19 @@ import java.net.URLDecoder
  */
 class FireBase : FirebaseMessagingService() {
 
-    override fun onNewToken(s: String) {
-        super.onNewToken(s)
-        Log.i("BelsaTo", "----FCM TOKEN - $s")
-        LogUtils.log("----FCM TOKEN - $s")
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
+        Log.i("BelsaTo", "----FCM TOKEN - $token")
+        LogUtils.log("----FCM TOKEN - $token")
         val c: Context = this
         // -1 means push has never been configured, so the first token also turns push on (1). Any
         // other stored value leaves the token unsaved.
-        val i = PrefsHelper.getInt(c, "comm", "p_push_using", -1)
-        if (i == -1) {
+        val pushUsing = PrefsHelper.getInt(c, "comm", "p_push_using", -1)
+        if (pushUsing == -1) {
             PrefsHelper.putInt(c, "comm", "p_push_using", 1)
-            saveGcmToken(c, s)
-        } else if (i == 1) {
-            saveGcmToken(c, s)
+            saveGcmToken(c, token)
+        } else if (pushUsing == 1) {
+            saveGcmToken(c, token)
         }
     }
 
@@ -144,12 +144,12 @@ class FireBase : FirebaseMessagingService() {
 
                 LogUtils.log("----推送，不展示广告，直接跳过H：$push_type")
 
-                var dev_type1: String? = null
+                var knownDevType: String? = null
                 // There is no break, so if a did appears twice, the last matching camera decides
                 // the type.
                 for (model in OWN.own().cameras) {
                     if (did == model.did) {
-                        dev_type1 = model.dev_type
+                        knownDevType = model.dev_type
                     }
                 }
                 val c: Context = this
@@ -178,8 +178,8 @@ class FireBase : FirebaseMessagingService() {
                     bundle.putString("devName", devName)
                     bundle.putBoolean("pushflag", true)
                     intent.putExtras(bundle)
-                } else if (dev_type1 != null) {
-                    if (CameraTypes.isBallCamera(dev_type1)) {
+                } else if (knownDevType != null) {
+                    if (CameraTypes.isBallCamera(knownDevType)) {
                         intent = LiveOpener.intent(c, did)
                         bundle = Bundle()
                         bundle.putString("did", did)
@@ -187,13 +187,13 @@ class FireBase : FirebaseMessagingService() {
                         bundle.putString("devName", devName)
                         bundle.putBoolean("pushflag", true)
                         intent.putExtras(bundle)
-                    } else if (CameraTypes.isThreeCameraType(dev_type1) || CameraTypes.isThreeCameraVariant(dev_type1)) {
+                    } else if (CameraTypes.isThreeCameraType(knownDevType) || CameraTypes.isThreeCameraVariant(knownDevType)) {
                         // ThreeCameraActivity and NvrActivity receive only the did.
                         intent = LiveOpener.intent(c, did)
                         bundle = Bundle()
                         bundle.putString("did", did)
                         intent.putExtras(bundle)
-                    } else if (CameraTypes.isNvr(dev_type1)) { // NVR
+                    } else if (CameraTypes.isNvr(knownDevType)) { // NVR
                         intent = LiveOpener.intent(c, did)
                         bundle = Bundle()
                         bundle.putString("did", did)
