@@ -255,9 +255,9 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
             }
             if (permissions.size() > 0) {
                 permissions.toArray();
-                // 203 is READ_REQUEST_CODE. onRequestPermissionsResult matches it to reopen this
-                // method once access is granted.
-                ActivityCompat.requestPermissions(this, new String[]{permissions.get(0).toString()}, 203);
+                // onRequestPermissionsResult matches READ_REQUEST_CODE to reopen this method once
+                // access is granted.
+                ActivityCompat.requestPermissions(this, new String[]{permissions.get(0).toString()}, READ_REQUEST_CODE);
                 hasRequestPermission = true;
             } else {
                 Intent innerIntent = new Intent(Intent.ACTION_PICK);
@@ -335,14 +335,14 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK (-1) results are handled. As a result, devCodeDo is always reached from
-        // here with resultCode -1.
-        if (resultCode == -1) {
+        // Only RESULT_OK results are handled. As a result, devCodeDo is always reached from
+        // here with resultCode RESULT_OK.
+        if (resultCode == RESULT_OK) {
             LogUtil2.debug("add:requestCode:" + requestCode);
             // Request code 1 is also the code used by onWave for ConnectWifiAC. Execution
             // continues past this block into devCodeDo after finish().
             if (requestCode == req_qrcode_share) {
-                setResult(-1, data);
+                setResult(RESULT_OK, data);
                 finish();
             }
             if (requestCode == REQUEST_CODE) {
@@ -400,7 +400,7 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
      */
     private void devCodeDo(int requestCode, int resultCode, Intent data) {
         if (requestCode == line_add) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 LogUtil2.log("-----收到有线反馈");
                 Bundle extras = data.getExtras();
                 if (extras != null) {
@@ -448,7 +448,7 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                 finish();
             }
         } else if (requestCode == ai_add || requestCode == bluetooth_add) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 LogUtil2.log("-----收到声波、二维码反馈");
                 Bundle extras = data.getExtras();
                 if (extras != null) {
@@ -512,7 +512,7 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                 finish();
             }
         } else if (requestCode == ap_add) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 LogUtil2.log("-----收到AP反馈");
                 Bundle extras = data.getExtras();
                 if (extras != null) {
@@ -549,7 +549,7 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                 setResult(100, data);
             }
         } else if (requestCode == 3) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 LogUtil2.log("-----收到直连反馈");
                 Bundle extras = data.getExtras();
                 if (extras != null) {
@@ -635,7 +635,7 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                 }
             }
         } else if (requestCode == gggg_add) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 LogUtil2.log("-----收到声波、二维码反馈");
                 Bundle extras = data.getExtras();
                 if (extras != null) {
@@ -1087,7 +1087,7 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
             Intent intent = new Intent(this, ConnectWifiAC.class);
             intent.putExtras(bundle);
             // Request code 1 is the same value as req_qrcode_share. A RESULT_OK coming back from
-            // ConnectWifiAC is therefore passed up with setResult(-1, data) and ends this
+            // ConnectWifiAC is therefore passed up with setResult(RESULT_OK, data) and ends this
             // activity.
             CaptureAddDevActivity.this.startActivityForResult(intent, 1);
 
