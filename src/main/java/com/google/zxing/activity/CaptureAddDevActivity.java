@@ -154,10 +154,10 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
         // from picks how a decoded code is handled; a missing extra means FROM_NET.
         from = getIntent().getIntExtra("from", FROM_NET);
 
-        scanPreview = (SurfaceView) findViewById(R.id.capture_preview);
-        scanContainer = (RelativeLayout) findViewById(R.id.capture_container);
-        scanCropView = (RelativeLayout) findViewById(R.id.capture_crop_view);
-        scanLine = (ImageView) findViewById(R.id.capture_scan_line);
+        scanPreview = findViewById(R.id.capture_preview);
+        scanContainer = findViewById(R.id.capture_container);
+        scanCropView = findViewById(R.id.capture_crop_view);
+        scanLine = findViewById(R.id.capture_scan_line);
         inactivityTimer = new InactivityTimer(this);
 
         // The scan line slides from the top of its parent to 90% of the parent height every 3.5 s
@@ -782,7 +782,7 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                                 // record duration 3, push switch 1 and sound index 0.
                                 Prefs.put(did + "recordduration", 3);
                                 Prefs.put(did + "_switch", 1);
-                                Prefs.put(did + "_soundIndex", (int) 0);
+                                Prefs.put(did + "_soundIndex", 0);
                                 sharehost.isShareDevice = true;
                                 Long id = Device.onAdd(sharehost.did, sharehost.pw, sharehost.isMobPush,
                                         deviceType, "IPCamera", sharehost.access, sharehost.isShareDevice, sharehost.masterAccount);
