@@ -26,12 +26,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Creates no tables and only records that the file was new.
      */
     @Override
-    public void onCreate(SQLiteDatabase arg0) {
+    public void onCreate(SQLiteDatabase db) {
         databaseCreated = true;
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         databaseCreated = true;
     }
 
