@@ -37,7 +37,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     // Reads the devices stored by an existing database; a freshly created or upgraded one is skipped
     public List<CameraMate> loadCameras(){
-        List<CameraMate> lilist= new ArrayList<CameraMate>();
+        List<CameraMate> cameras= new ArrayList<CameraMate>();
         // On the first call the flag is still false, because onCreate fires inside
         // getReadableDatabase below. A new file then has no device table, so the query throws and
         // the list comes back empty. Later calls skip the read entirely.
@@ -63,13 +63,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     cursor.getInt(cursor.getColumnIndex("d_userid"));
 
                     CameraMate camera = new CameraMate(id, name, uid, pwd, type);
-                    lilist.add(camera);
+                    cameras.add(camera);
                 }
                 } finally {
                     cursor.close();
                 }
             }
         }
-        return lilist;
+        return cameras;
     }
 }
