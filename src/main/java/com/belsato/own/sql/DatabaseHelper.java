@@ -53,8 +53,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 try {
                 while (cursor.moveToNext()) {
 
-                    int index = cursor.getColumnIndex("d_id");
-                    int id = cursor.getInt(index);
+                    int id = cursor.getInt(cursor.getColumnIndex("d_id"));
 
                     String name = cursor.getString(cursor.getColumnIndex("d_name"));
                     String uid = cursor.getString(cursor.getColumnIndex("d_devid"));
