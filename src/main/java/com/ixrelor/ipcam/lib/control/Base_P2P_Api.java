@@ -751,10 +751,9 @@ public class Base_P2P_Api{
             }
 
 
-            // Despite its name, this holds the minimum buffer size in bytes, which is also used as
-            // the track buffer size.
-            int SamplingRate = AudioTrack.getMinBufferSize(audioRate, channelType, bit);
-            if (SamplingRate == AudioTrack.ERROR_BAD_VALUE || SamplingRate == AudioTrack.ERROR) {
+            // The minimum buffer size in bytes is also used as the track buffer size.
+            int minBufferSize = AudioTrack.getMinBufferSize(audioRate, channelType, bit);
+            if (minBufferSize == AudioTrack.ERROR_BAD_VALUE || minBufferSize == AudioTrack.ERROR) {
                 return false;
             }
             try {
@@ -763,7 +762,7 @@ public class Base_P2P_Api{
                         audioRate,
                         channelType,
                         bit,
-                        SamplingRate,
+                        minBufferSize,
                         AudioTrack.MODE_STREAM);
             } catch (IllegalArgumentException ie) {
                 ie.printStackTrace();
