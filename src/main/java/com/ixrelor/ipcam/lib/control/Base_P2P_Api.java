@@ -704,8 +704,7 @@ public class Base_P2P_Api{
     }
 
     public H264Data getlockFrame() {
-        H264Data h264Data = new H264Data();
-        return h264Data;
+        return new H264Data();
     }
 
     public void clearFrameQueue() {
