@@ -30,7 +30,6 @@ class RealLive00Activity : Activity() {
         val manager = IpCamManager.getInstance()
         manager?.setContext(applicationContext)
         manager?.setFrameSize(applicationContext, AppletLauncher.ImageSaver.frameSize(this))
-        val intent = getIntent()
         applyPushIntent(intent)
         routePush()
     }
