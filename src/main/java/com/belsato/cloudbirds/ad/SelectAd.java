@@ -90,13 +90,13 @@ public class SelectAd {
         // Status 0 enables the interstitial; the default 1 keeps it off.
         boolean isTableStatus = Prefs.get("ad_table_screen_status", 1)==0;
         LogUtil.print("广告:插屏广告开关:"+isTableStatus);
-        boolean isShowAd1 = System.currentTimeMillis() - lastOpenMillis > colIntervalMillis;
-        LogUtil.print("广告:开屏广告开关isShowAd:"+isShowAd1);
+        boolean intervalPassed = System.currentTimeMillis() - lastOpenMillis > colIntervalMillis;
+        LogUtil.print("广告:开屏广告开关isShowAd:"+intervalPassed);
         int TIME_OUT = Prefs.get("ad_load_time_out", 6000);
         LogUtil.print("广告:资源加载时间:"+TIME_OUT);
         int WAITING_TIME = Prefs.get("ad_load_wait_time", 4000);
         LogUtil.print("广告:所有资源加载时间:"+WAITING_TIME);
-        if (!isOpen || !isShowAd1) {
+        if (!isOpen || !intervalPassed) {
 
             adType = AdType.None;
             callback.onFailed();
