@@ -2114,11 +2114,6 @@ public class IoCtrl {
         return new String(data, 0, len, StandardCharsets.UTF_8);
     }
 
-    /** A short toast (the obfuscated name of showToast). */
-    public static void b(Context context, String msg) {
-        showToast(context, msg);
-    }
-
     /** The ICCID query (33150): one int, little-endian (as {@link IntPacket}). */
     public static final class IccidPacket {
         public static byte[] packInt(int value) {

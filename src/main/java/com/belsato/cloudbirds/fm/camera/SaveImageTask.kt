@@ -19,14 +19,14 @@ internal class SaveImageTask(private val fm: CameraFM, private val bitmap: Bitma
         val uri: Uri? = fm._mActivity.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues())
         if ("$uri".isBlank()) {
             context.uiThread {
-                IoCtrl.b(fm._mActivity, fm.getString(R.string.save_fail))
+                IoCtrl.showToast(fm._mActivity, fm.getString(R.string.save_fail))
             }
         }
         // Without an entry in the media store there is nothing to write to
         if (uri == null) {
             // A null Uri leaves no output stream to open, so the task stops here.
             context.uiThread {
-                IoCtrl.b(fm._mActivity, fm.getString(R.string.save_fail))
+                IoCtrl.showToast(fm._mActivity, fm.getString(R.string.save_fail))
             }
             return
         }
@@ -37,11 +37,11 @@ internal class SaveImageTask(private val fm: CameraFM, private val bitmap: Bitma
         }
         if (bool) {
             context.uiThread {
-                IoCtrl.b(fm._mActivity, fm.getString(R.string.save_success))
+                IoCtrl.showToast(fm._mActivity, fm.getString(R.string.save_success))
             }
         } else {
             context.uiThread {
-                IoCtrl.b(fm._mActivity, fm.getString(R.string.save_fail))
+                IoCtrl.showToast(fm._mActivity, fm.getString(R.string.save_fail))
             }
         }
     }
