@@ -7,7 +7,7 @@ import android.content.SharedPreferences
 /**
  * The older version's settings, kept in the "comm" preferences file (the file the current App
  * migrates the old sign-in from). Callers name the reads several ways: get, getValue, getStringOr,
- * b, getPref for text; contains and isSet ask whether a key is stored.
+ * getPref for text; contains and isSet ask whether a key is stored.
  */
 object Prefs {
     private const val FILE = "comm"
@@ -44,7 +44,6 @@ object Prefs {
     @JvmStatic @JvmOverloads
     fun getValue(key: String, default: String = "") = getString(key, default)
     @JvmStatic fun getStringOr(key: String, default: String) = getString(key, default)
-    @JvmStatic fun b(key: String, default: String) = getString(key, default)
 
     @JvmStatic fun contains(key: String) = sp.contains(key)
     @JvmStatic fun isSet(key: String) = contains(key)

@@ -165,7 +165,7 @@ public class CameraScanQrCodeActivity extends AppCompatActivity implements View.
     }
 
     private void foundDeviceDID() {
-        String token = Prefs.b("token", "");
+        String token = Prefs.get("token", "");
         Map<String, Object> params_ = new HashMap<>();
         params_.put("relatInfo", relatInfo);
         params_.put("tk", token);
