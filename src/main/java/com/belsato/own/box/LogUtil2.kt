@@ -13,8 +13,6 @@ object LogUtil2 {
     @JvmStatic fun debug(msg: String?) = log(msg)
     @JvmStatic fun logDebug(msg: String?) = log(msg)
     @JvmStatic fun d(msg: String?) = log(msg)
-    @JvmStatic fun a(msg: String?) = log(msg)
-    @JvmStatic fun b(msg: String?) = log(msg)
     @JvmStatic fun print(msg: String?) = log(msg)
     @JvmStatic fun verbose(msg: String?) { Log.v(TAG, msg.toString()) }
     @JvmStatic fun info(msg: String?) { Log.i(TAG, msg.toString()) }

@@ -92,7 +92,7 @@ public class AddDeviceHintActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        LogUtil2.a(" 返回 AddDeviceHintActivity ："+requestCode+"  "+resultCode+"  "+data);
+        LogUtil2.log(" 返回 AddDeviceHintActivity ："+requestCode+"  "+resultCode+"  "+data);
         if (resultCode == RESULT_OK) {
             if(data != null){
                 setResult(RESULT_OK, data);

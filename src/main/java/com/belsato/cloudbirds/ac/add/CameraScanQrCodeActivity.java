@@ -106,7 +106,7 @@ public class CameraScanQrCodeActivity extends AppCompatActivity implements View.
         new Thread(() -> {
             try {
                 if (sender == null) {
-                    LogUtil2.b("---sender is null");
+                    LogUtil2.log("---sender is null");
                     sender = new DatagramSocket(null);
                     sender.setReuseAddress(true);
                     sender.setSoTimeout(8000);
@@ -132,7 +132,7 @@ public class CameraScanQrCodeActivity extends AppCompatActivity implements View.
                             int limit = inPacket.getLength();
                             byte[] data = new byte[limit];
                             System.arraycopy(offset,0,data,0,limit);
-                            LogUtil2.b("----二维码QrCreate页面接收到udp原始数据：" + new String(data, StandardCharsets.UTF_8));
+                            LogUtil2.log("----二维码QrCreate页面接收到udp原始数据：" + new String(data, StandardCharsets.UTF_8));
                             devid = new String(Arrays.copyOfRange(data, 12, inPacket.getLength() - 12)).trim();
                             if (devid.contains("MATE") ||  devid.contains("ZSYAS")) {
                                 deviceType = "01";
@@ -180,7 +180,7 @@ public class CameraScanQrCodeActivity extends AppCompatActivity implements View.
      */
     private void setBright() {
         int brightness = BrightnessUtil.getBrightness(this);
-        LogUtil2.b( "----亮度值：" + brightness);
+        LogUtil2.log( "----亮度值：" + brightness);
         if (brightness <= 220)
             BrightnessUtil.setBrightness(this, 230);
     }
@@ -220,7 +220,7 @@ public class CameraScanQrCodeActivity extends AppCompatActivity implements View.
             case R.id.bt_qr_next:
                 releaseAll();
                 EventBus.getDefault().post(new Opera.Finish());
-                LogUtil2.a("听到提示音,下一步：" + deviceType +" "+devid);
+                LogUtil2.log("听到提示音,下一步：" + deviceType +" "+devid);
                 AddDeviceActivity.Companion.startAddDeviceActivity(this, devid, "123", deviceType, AddDeviceActivity.ADD_WIFI_DEVICE_TYPE, null);
                 break;
         }
@@ -249,7 +249,7 @@ public class CameraScanQrCodeActivity extends AppCompatActivity implements View.
         } else {
             ConfirmDialog confirmDialog = ConfirmDialog.getInstance();
             confirmDialog.show(this, getString(R.string.qr_scan_no), getString(R.string.qr_scan_no_content2), "", "", view -> {
-                LogUtil2.a("----再试一次");
+                LogUtil2.log("----再试一次");
                 confirmDialog.dismiss();
             }, v -> {
                 confirmDialog.dismiss();
@@ -261,7 +261,7 @@ public class CameraScanQrCodeActivity extends AppCompatActivity implements View.
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        LogUtil2.a(" 返回 CameraScanQrCodeActivity ："+requestCode+"  "+resultCode+"  "+data);
+        LogUtil2.log(" 返回 CameraScanQrCodeActivity ："+requestCode+"  "+resultCode+"  "+data);
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQ_ADD_DEVICE) {
             if (resultCode == RESULT_OK) {
@@ -304,10 +304,10 @@ public class CameraScanQrCodeActivity extends AppCompatActivity implements View.
                             btNext.callOnClick();
                             break;
                         case "-6":
-                            LogUtil2.b("未登录(或系统错误)");
+                            LogUtil2.log("未登录(或系统错误)");
                             break;
                         case "-2":
-                            LogUtil2.b("没有DID");
+                            LogUtil2.log("没有DID");
                             break;
                     }
                 }
@@ -327,11 +327,11 @@ public class CameraScanQrCodeActivity extends AppCompatActivity implements View.
         isStop = true;
         try {
             if (sender == null) {
-                LogUtil2.b("---sender is null");
+                LogUtil2.log("---sender is null");
                 sender = new DatagramSocket(null);
                 sender.setReuseAddress(true);
             }
-            LogUtil2.b("----二维码页面设置为空");
+            LogUtil2.log("----二维码页面设置为空");
             sender.disconnect();
             sender.close();
             sender = null;
