@@ -32,7 +32,7 @@ object AnimationHelper {
 
     /** Fades in a title bar that a page shows transparent until its opening animation ends. */
     @JvmStatic
-    fun a(view: View) {
+    fun fadeIn(view: View) {
         view.animate().alpha(1f).setDuration(300).start()
     }
 

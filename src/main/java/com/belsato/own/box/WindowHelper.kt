@@ -22,10 +22,6 @@ class WindowHelper private constructor() {
         @JvmStatic
         val instance: WindowHelper by lazy { WindowHelper() }
 
-        /** [adjust] again, once the page's opening animation has ended. */
-        @JvmStatic
-        fun a(activity: Activity, view: View?) = instance.adjust(activity, view)
-
         /** Hides the keyboard that [view] (or else the window's focused view) has open. */
         @JvmStatic
         fun hideKeyboard(activity: Activity?, view: View?) {

@@ -1475,12 +1475,12 @@ class RegisterFM : BaseFM() {
 
     override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
         super.onEnterAnimationEnd(savedInstanceState)
-        WindowHelper.a(_mActivity,this.view)
+        WindowHelper.instance.adjust(_mActivity,this.view)
 
         // layout!! relies on fmRegisterTitleLayout being present whenever the view exists.
         if(this.view != null){
             val layout = view?.findViewById<ConstraintLayout>(R.id.fmRegisterTitleLayout)
-            AnimationHelper.a(layout!!)
+            AnimationHelper.fadeIn(layout!!)
         }
     }
 
