@@ -34,17 +34,17 @@ public class Dy_P2P_Api extends Base_P2P_Api {
         super(did, handler, config);
     }
 
-    /** @return 2 connected and logged in, 3 wrong password, 0 not reached */
+    /** @return CONNECTED when logged in, WRONG_PASSWORD, or CONNECT_OFFLINE when not reached (IpCamManager) */
     int connectSession() {
         closeSession();
         int session = PPCS_APIs.PPCS_Connect(base_did, (byte) 1, 0);
         if (session < 0) {
             LogUtil.getInstance().e("connect " + base_did + " failed:" + session);
-            return 0;
+            return IpCamManager.CONNECT_OFFLINE;
         }
         if (write(session, LOGIN_REQ, 0, pw == null ? new byte[0] : pw.getBytes(StandardCharsets.UTF_8)) < 0) {
             PPCS_APIs.PPCS_Close(session);
-            return 0;
+            return IpCamManager.CONNECT_OFFLINE;
         }
         long until = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < until) {
@@ -53,7 +53,7 @@ public class Dy_P2P_Api extends Base_P2P_Api {
                 answer = read(session, 500);
             } catch (IllegalStateException e) {
                 PPCS_APIs.PPCS_Close(session);
-                return 0;
+                return IpCamManager.CONNECT_OFFLINE;
             }
             if (answer == null) continue;
             if ((int) answer[0] != LOGIN_RESP) continue;
@@ -62,13 +62,13 @@ public class Dy_P2P_Api extends Base_P2P_Api {
             if (ret == 0) {
                 currSession = session;
                 startThreads(session);
-                return 2;
+                return IpCamManager.CONNECTED;
             }
             PPCS_APIs.PPCS_Close(session);
-            return ret == 1 ? 3 : 0;
+            return ret == 1 ? IpCamManager.WRONG_PASSWORD : IpCamManager.CONNECT_OFFLINE;
         }
         PPCS_APIs.PPCS_Close(session);
-        return 0;
+        return IpCamManager.CONNECT_OFFLINE;
     }
 
     private static int write(int session, int type, int sub, byte[] payload) {
@@ -291,7 +291,7 @@ public class Dy_P2P_Api extends Base_P2P_Api {
 
     @Override
     public int connect(String did, int deviceModel) {
-        return connectSession() == 2 ? 1 : 0;
+        return connectSession() == IpCamManager.CONNECTED ? 1 : 0;
     }
 
     @Override
@@ -301,7 +301,7 @@ public class Dy_P2P_Api extends Base_P2P_Api {
 
     @Override
     public int sessionCheck() {
-        return currSession >= 0 && PPCS_APIs.PPCS_Check(currSession) == PPCS_APIs.ERROR_PPCS_SUCCESSFUL ? 2 : 0;
+        return currSession >= 0 && PPCS_APIs.PPCS_Check(currSession) == PPCS_APIs.ERROR_PPCS_SUCCESSFUL ? IpCamManager.CONNECTED : IpCamManager.CONNECT_OFFLINE;
     }
 
     @Override
