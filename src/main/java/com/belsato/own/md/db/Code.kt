@@ -50,7 +50,7 @@ class Code : LitePalSupport() {
 
         @JvmStatic
         fun onCheck(account: String, type: Int): Long {
-            var l = -1L
+            var millisLeft = -1L
 
             val list = LitePal.where("account = ? and type = ?", account, type.toString()).limit(1).find(Code::class.java)
             if (list != null && list.isNotEmpty()) {
@@ -61,12 +61,12 @@ class Code : LitePalSupport() {
                 // Returns the time left while still valid. An expired row is deleted and -1
                 // returned, as when no row exists.
                 if (remaining > 0) {
-                    l = remaining
+                    millisLeft = remaining
                 } else if (remaining < 600_000L) {
                     list.first().delete()
                 }
             }
-            return l
+            return millisLeft
         }
     }
 }
