@@ -87,16 +87,16 @@ public class IoCtrl {
         // false. Each UTF-16 unit is tested on its own, so the surrogate halves (0xD800 to 0xDFFF)
         // of any character above U+FFFF count as invalid.
         int length = word.length();
-        boolean isJudgeChinese = false;
+        boolean hasInvalidChar = false;
         for (int i = 0; i < length; i++) {
             char char_i = word.charAt(i);
             if (!isValidXmlChar(char_i)) {
-                isJudgeChinese = true;
+                hasInvalidChar = true;
                 break;
             }
 
         }
-        return isJudgeChinese;
+        return hasInvalidChar;
     }
 
     /**
