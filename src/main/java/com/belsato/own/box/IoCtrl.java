@@ -269,8 +269,8 @@ public class IoCtrl {
         @Override
         public String toString() {
             // There is no zero padding, so 5 minutes prints as 5, not 05.
-            return (int) year + "-" + (int) month + "-" + (int) day + " " + (int) hour + ":" + (int) minute + ":"
-                    + (int) second;
+            return year + "-" + month + "-" + day + " " + hour + ":" + minute + ":"
+                    + second;
         }
 
         public STimeDay(long millis) {
