@@ -414,20 +414,20 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                         // "<did>_switch" is set to 1 for every newly added wired device, whether
                         // or not it was cached.
                         Prefs.put(did + "_switch", 1);
-                        CameraMate test = OWN.own().getHost(did);
-                        if (test != null) {
+                        CameraMate camera = OWN.own().getHost(did);
+                        if (camera != null) {
                             if (m_IpCamManager.getP2pApi(did) == null) {
                                 P2pConfig p2pConfig = new P2pConfig();
                                 p2pConfig.setDeviceType(type);
                                 m_IpCamManager.initP2PApi(did, p2pConfig);
                             }
-                            if (test.online == 3) {
-                                m_IpCamManager.connect(test.did, test.pw);
+                            if (camera.online == 3) {
+                                m_IpCamManager.connect(camera.did, camera.pw);
                             }
                         } else {
-                            test = new CameraMate(id, devName, did, pwd, type);
-                            OWN.own().getCameras().add(test);
-                            test.setPlatForm("ppcs");
+                            camera = new CameraMate(id, devName, did, pwd, type);
+                            OWN.own().getCameras().add(camera);
+                            camera.setPlatForm("ppcs");
                             if (m_IpCamManager.getP2pApi(did) == null) {
                                 P2pConfig p2pConfig = new P2pConfig();
                                 p2pConfig.setDeviceType(type);
@@ -437,7 +437,7 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                         }
                         // isResetFlag is set on both the new entry and the reused entry before the
                         // list refresh is posted.
-                        test.isResetFlag = true;
+                        camera.isResetFlag = true;
                         data.putExtra("isAp",false);
                         EventBus2.get(CaptureAddDevActivity.this).post(new Opera.CameraAdapterRefresh(null));
                         // The result code 100 tells the caller that a device was added. "isAp"
@@ -464,30 +464,30 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                     String cloudstatus = extras.getString("suitState", "");
                     String endpoint = extras.getString("bucketName", "");
                     String cloudswitch = extras.getString("cloudswitch", "-2");
-                    CameraMate test = OWN.own().getHost(did);
-                    if (test != null) {
+                    CameraMate camera = OWN.own().getHost(did);
+                    if (camera != null) {
                         if (m_IpCamManager.getP2pApi(did) == null) {
                             P2pConfig p2pConfig = new P2pConfig();
                             p2pConfig.setDeviceType(type);
                             m_IpCamManager.initP2PApi(did, p2pConfig);
                         }
-                        if (test.online == 3) {
-                            m_IpCamManager.connect(test.did, test.pw);
+                        if (camera.online == 3) {
+                            m_IpCamManager.connect(camera.did, camera.pw);
                         }
                         // A cached entry still carrying id 99999999 takes the database id from the
                         // result. "olddevlist" is then rebuilt from the entries that still carry
                         // 99999999, so this one drops out of it.
-                        if (test.id == 99999999) {
-                            test.id = id;
+                        if (camera.id == 99999999) {
+                            camera.id = id;
                             String json = createJson3();
                             Log.i("CamApp", "delreaddevstr:" + json);
                             Prefs.put("olddevlist", json);
                         }
                     } else {
-                        test = new CameraMate(id, devName, did, pwd, type);
+                        camera = new CameraMate(id, devName, did, pwd, type);
                         Prefs.put(did + "_switch", 1);
-                        OWN.own().getCameras().add(test);
-                        test.setPlatForm("ppcs");
+                        OWN.own().getCameras().add(camera);
+                        camera.setPlatForm("ppcs");
                         if (m_IpCamManager.getP2pApi(did) == null) {
                             P2pConfig p2pConfig = new P2pConfig();
                             p2pConfig.setDeviceType(type);
@@ -495,15 +495,15 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                         }
                         m_IpCamManager.connect(did, pwd);
                     }
-                    test.remoteId = remoteId;
-                    test.cloudstatus = cloudstatus;
-                    test.shareDeviceId = shareid;
-                    test.bucketName = endpoint;
-                    test.isResetFlag = true;
+                    camera.remoteId = remoteId;
+                    camera.cloudstatus = cloudstatus;
+                    camera.shareDeviceId = shareid;
+                    camera.bucketName = endpoint;
+                    camera.isResetFlag = true;
                     // An empty cloudswitch leaves cloudSwitch unchanged. A non-numeric value
                     // throws NumberFormatException out of this method.
                     if (cloudswitch.length() > 0) {
-                        test.cloudSwitch = Integer.parseInt(cloudswitch);
+                        camera.cloudSwitch = Integer.parseInt(cloudswitch);
                     }
                     data.putExtra("isAp",false);
                     EventBus2.get(CaptureAddDevActivity.this).post(new Opera.CameraAdapterRefresh(null));
@@ -521,16 +521,16 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                     String pwd = extras.getString("dev_pwd");
                     String type = extras.getString("type");
                     int id = (int) extras.getLong("db_id");
-                    CameraMate test = OWN.own().getHost(did);
-                    if (test != null) {
-                        if (test.online == 3) {
-                            m_IpCamManager.connect(test.did, test.pw);
+                    CameraMate camera = OWN.own().getHost(did);
+                    if (camera != null) {
+                        if (camera.online == 3) {
+                            m_IpCamManager.connect(camera.did, camera.pw);
                         }
-                        test.isResetFlag = true;
+                        camera.isResetFlag = true;
                     } else {
-                        test = new CameraMate(id, devName, did, pwd, type);
-                        OWN.own().getCameras().add(test);
-                        test.isResetFlag = true;
+                        camera = new CameraMate(id, devName, did, pwd, type);
+                        OWN.own().getCameras().add(camera);
+                        camera.isResetFlag = true;
                         P2pConfig p2pConfig = new P2pConfig();
                         p2pConfig.setDeviceType(type);
                         m_IpCamManager.initP2PApi(did, p2pConfig);
@@ -539,7 +539,7 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                     }
                     // The platform is set to "ppcs" for both new and cached devices. Only a new
                     // device gets "_switch" set to 1.
-                    test.setPlatForm("ppcs");
+                    camera.setPlatForm("ppcs");
                     data.putExtra("isAp",false);
                     EventBus2.get(CaptureAddDevActivity.this).post(new Opera.CameraAdapterRefresh(null));
                     setResult(100, data);
@@ -558,22 +558,22 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                     String pwd = extras.getString("dev_pwd");
                     String type = extras.getString("type");
                     int id = (int) extras.getLong("db_id");
-                    CameraMate test = OWN.own().getHost(did);
-                    if (test != null) {
-                        if (test.online == 3) {
-                            m_IpCamManager.connect(test.did, test.pw);
+                    CameraMate camera = OWN.own().getHost(did);
+                    if (camera != null) {
+                        if (camera.online == 3) {
+                            m_IpCamManager.connect(camera.did, camera.pw);
                         }
                     } else {
-                        test = new CameraMate(id, devName, did, pwd, type);
-                        OWN.own().getCameras().add(test);
+                        camera = new CameraMate(id, devName, did, pwd, type);
+                        OWN.own().getCameras().add(camera);
                         P2pConfig p2pConfig = new P2pConfig();
                         p2pConfig.setDeviceType(type);
                         m_IpCamManager.initP2PApi(did, p2pConfig);
                         m_IpCamManager.connect(did, pwd);
                     }
-                    test.setPlatForm("ppcs");
-                    test.isApMode = true;
-                    test.isShareDevice = false;
+                    camera.setPlatForm("ppcs");
+                    camera.isApMode = true;
+                    camera.isShareDevice = false;
                     // This is the only path that reports "isAp" true. The result is set even when
                     // the extras are null.
                     data.putExtra("isAp",true);
@@ -649,27 +649,27 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                     String cloudstatus = extras.getString("suitState", "");
                     String endpoint = extras.getString("bucketName", "");
                     String cloudswitch = extras.getString("cloudswitch", "-2");
-                    CameraMate test = OWN.own().getHost(did);
-                    if (test != null) {
+                    CameraMate camera = OWN.own().getHost(did);
+                    if (camera != null) {
                         if (m_IpCamManager.getP2pApi(did) == null) {
                             P2pConfig p2pConfig = new P2pConfig();
                             p2pConfig.setDeviceType(type);
                             m_IpCamManager.initP2PApi(did, p2pConfig);
                         }
-                        if (test.online == 3) {
-                            m_IpCamManager.connect(test.did, test.pw);
+                        if (camera.online == 3) {
+                            m_IpCamManager.connect(camera.did, camera.pw);
                         }
-                        if (test.id == 99999999) {
-                            test.id = id;
+                        if (camera.id == 99999999) {
+                            camera.id = id;
                             String json = createJson3();
                             Log.i("CamApp", "delreaddevstr:" + json);
                             Prefs.put("olddevlist", json);
                         }
                     } else {
-                        test = new CameraMate(id, devName, did, pwd, type);
+                        camera = new CameraMate(id, devName, did, pwd, type);
                         Prefs.put(did + "_switch", 1);
-                        OWN.own().getCameras().add(test);
-                        test.setPlatForm("ppcs");
+                        OWN.own().getCameras().add(camera);
+                        camera.setPlatForm("ppcs");
                         if (m_IpCamManager.getP2pApi(did) == null) {
                             P2pConfig p2pConfig = new P2pConfig();
                             p2pConfig.setDeviceType(type);
@@ -677,13 +677,13 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                         }
                         m_IpCamManager.connect(did, pwd);
                     }
-                    test.remoteId = remoteId;
-                    test.cloudstatus = cloudstatus;
-                    test.shareDeviceId = shareid;
-                    test.bucketName = endpoint;
-                    test.isResetFlag = true;
+                    camera.remoteId = remoteId;
+                    camera.cloudstatus = cloudstatus;
+                    camera.shareDeviceId = shareid;
+                    camera.bucketName = endpoint;
+                    camera.isResetFlag = true;
                     if (cloudswitch.length() > 0) {
-                        test.cloudSwitch = Integer.parseInt(cloudswitch);
+                        camera.cloudSwitch = Integer.parseInt(cloudswitch);
                     }
                     data.putExtra("isAp",false);
                     setResult(100, data);
