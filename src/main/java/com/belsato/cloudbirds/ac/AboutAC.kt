@@ -73,7 +73,7 @@ class AboutAC : AppCompatActivity(), View.OnClickListener {
             R.id.rl_ys -> startActivity(Intent(this@AboutAC, PrivacyPolicyActivity::class.java))
             R.id.rl_use_shouce -> {
                 LoadingHelper.show(this@AboutAC)
-                AppletLauncher.ImageSaver.setStatusBar(this@AboutAC,
+                AppletLauncher.ImageSaver.openUserManual(this@AboutAC,
                     true)
             }
             R.id.tv_filings -> {

@@ -122,7 +122,7 @@ class AppletLauncher {
          * caller put up.
          */
         @JvmStatic
-        fun setStatusBar(activity: Activity, dismissLoading: Boolean) {
+        fun openUserManual(activity: Activity, dismissLoading: Boolean) {
             activity.startActivity(Intent(activity, Product_Introduction::class.java))
             if (dismissLoading) LoadingUtil.dismiss()
         }
