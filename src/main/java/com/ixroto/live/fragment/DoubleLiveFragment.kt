@@ -680,12 +680,12 @@ class DoubleLiveFragment :
         if (binding.iHsMenu.flBuyAiMessage.isVisible) {
             // These exposure codes pair with the click codes AI70 and Gjbj52 below; both follow
             // isSupportSecurityAlarm.
-            val p4 = if (viewMode.deviceInfo.isSupportSecurityAlarm()) "AI69" else "Gjbj51"
+            val markType = if (viewMode.deviceInfo.isSupportSecurityAlarm()) "AI69" else "Gjbj51"
             PointUtil.appPoint(
                 deviceInfo = viewMode.deviceInfo,
                 openPointId = "",
                 projectId = "A12",
-                markType = p4,
+                markType = markType,
                 dataPointType = "1"
             )
         }
@@ -767,13 +767,13 @@ class DoubleLiveFragment :
             )
         }
         binding.iHsMenu.flBuyAiMessage.setOnClickListener {
-            val p4 = if (viewMode.deviceInfo.isSupportSecurityAlarm()) "AI70" else "Gjbj52"
-            WebViewUtil.gotoByAiAlarm(requireContext(), viewMode.deviceInfo, p4)
+            val markType = if (viewMode.deviceInfo.isSupportSecurityAlarm()) "AI70" else "Gjbj52"
+            WebViewUtil.gotoByAiAlarm(requireContext(), viewMode.deviceInfo, markType)
             PointUtil.appPoint(
                 deviceInfo = viewMode.deviceInfo,
                 openPointId = "",
                 projectId = "A12",
-                markType = p4,
+                markType = markType,
                 dataPointType = "2",
             )
         }

@@ -1088,8 +1088,8 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
         if (binding.iHsMenu.flBuyAiMessage.visibility == View.VISIBLE) {
             // The event name depends on security-alarm support: AI69/Gjbj51 here, paired with
             // AI70/Gjbj52 in the click handler.
-            val event2 = if (viewMode.deviceInfo.isSupportSecurityAlarm()) "AI69" else "Gjbj51"
-            PointUtil.appPoint(viewMode.deviceInfo, "", "A12", event2, "1")
+            val markType = if (viewMode.deviceInfo.isSupportSecurityAlarm()) "AI69" else "Gjbj51"
+            PointUtil.appPoint(viewMode.deviceInfo, "", "A12", markType, "1")
         }
         binding.iHsMenu.flBuyCloudStorage.setOnClickListener {
             // The upgrade page opens only when the stored flag is 1 and the cloud suit state is
@@ -1114,9 +1114,9 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
             PointUtil.appPoint(viewMode.deviceInfo, "a3", "A7", "bannerclick", "2", cloudId = "021", serviceType = "3")
         }
         binding.iHsMenu.flBuyAiMessage.setOnClickListener {
-            val event2=if(viewMode.deviceInfo.isSupportSecurityAlarm()) "AI70" else "Gjbj52"
-            WebViewUtil.gotoByAiAlarm(requireContext(), viewMode.deviceInfo,event2)
-            PointUtil.appPoint(viewMode.deviceInfo, "", "A12", event2, "2")
+            val markType=if(viewMode.deviceInfo.isSupportSecurityAlarm()) "AI70" else "Gjbj52"
+            WebViewUtil.gotoByAiAlarm(requireContext(), viewMode.deviceInfo,markType)
+            PointUtil.appPoint(viewMode.deviceInfo, "", "A12", markType, "2")
         }
         binding.iHsMenu.flBuyCloudStorage.visibility =  if (viewMode.deviceInfo.isSupportCloud()) View.VISIBLE else View.GONE
         binding.iHsMenu.flBuy4g.visibility = if (DeviceUtil.isLTE(viewMode.deviceInfo.devType)) View.VISIBLE else View.GONE
