@@ -41,7 +41,6 @@ import androidx.lifecycle.coroutineScope
 import com.ixroto.base.extra.runOnUI
 import com.ixroto.base.utils.Screen
 import com.ixroto.live.dialog.SupportAiDialog
-import com.sdk.media.MediaInterface
 import kotlinx.coroutines.launch
 import android.content.pm.PackageManager
 import android.os.Build
@@ -1493,17 +1492,16 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
             }
         }
 
-        // These casts throw if a panel's videoRender is not a MediaInterface.
         viewMode.setLiveMediaInterface(
-            binding.ipcVideoOne.videoRender as MediaInterface)
+            binding.ipcVideoOne.videoRender)
         viewMode.setLiveMediaInterfaceTwo(
-            binding.ipcVideoTwo.videoRender as MediaInterface)
+            binding.ipcVideoTwo.videoRender)
         viewMode.setLiveMediaInterfaceThree(
-            binding.ipcVideoThree.videoRender as MediaInterface)
+            binding.ipcVideoThree.videoRender)
         viewMode.setLiveMediaInterfaceFour(
-            binding.ipcVideoFour.videoRender as MediaInterface)
+            binding.ipcVideoFour.videoRender)
         viewMode.setLiveMediaInterfaceFive(
-            binding.ipcVideoFive.videoRender as MediaInterface)
+            binding.ipcVideoFive.videoRender)
 
         // 特殊处理某些xc00
         if (DeviceUtil.isXc00FakeFive(viewMode.deviceInfo.devType)) {

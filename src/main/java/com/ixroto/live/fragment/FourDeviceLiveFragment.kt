@@ -34,7 +34,6 @@ import com.ixroto.live.bean.initSimOperator
 import com.ixroto.live.view.FourLiveView
 import com.ixroto.live.viewmode.FourLiveViewModel
 import com.sdk.debug.LogUtils
-import com.sdk.media.MediaInterface
 import ppcs.sdk.cmd.CMD
 import ppcs.sdk.interfaces.DeviceConnectCallBack.ConnectStatus
 
@@ -628,7 +627,7 @@ class FourDeviceLiveFragment : BaseFragment<LiveFourDeviceLiveFragmentBinding>()
         ipc_video_panel?.run {
             viewMode.addLiveMediaInterface(
                 liveDevInfo.devInfo.did,
-                this.videoRender as MediaInterface
+                this.videoRender
             )
         }
     }

@@ -49,7 +49,6 @@ import android.widget.LinearLayout
 import androidx.lifecycle.coroutineScope
 import com.ixroto.base.extra.runOnUI
 import com.ixroto.live.dialog.SupportAiDialog
-import com.sdk.media.MediaInterface
 import kotlinx.coroutines.launch
 import android.view.ViewGroup
 import android.Manifest
@@ -1338,12 +1337,10 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
             }
         }
 
-        // Each cast throws ClassCastException if a render does not implement MediaInterface, so
-        // all four views must use such a render.
-        viewMode.setLiveMediaInterface(binding.ipcVideoOne.videoRender as MediaInterface)
-        viewMode.setLiveMediaInterfaceTwo(binding.ipcVideoTwo.videoRender as MediaInterface)
-        viewMode.setLiveMediaInterfaceThree(binding.ipcVideoThree.videoRender as MediaInterface)
-        viewMode.setLiveMediaInterfaceFour(binding.ipcVideoFour.videoRender as MediaInterface)
+        viewMode.setLiveMediaInterface(binding.ipcVideoOne.videoRender)
+        viewMode.setLiveMediaInterfaceTwo(binding.ipcVideoTwo.videoRender)
+        viewMode.setLiveMediaInterfaceThree(binding.ipcVideoThree.videoRender)
+        viewMode.setLiveMediaInterfaceFour(binding.ipcVideoFour.videoRender)
         binding.iHpMenu.slSmall1Layout.visibility = View.VISIBLE
         binding.iHpMenu.slSmall2Layout.visibility = View.VISIBLE
         binding.iHpMenu.slSmall3Layout.visibility = View.VISIBLE

@@ -15,7 +15,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.android.arouter.launcher.ARouter
 import com.belsato.cloudbirds.live.databinding.LiveNvrBinding
@@ -53,7 +52,7 @@ class NvrLiveFragment :
      * another fragment; requireParentFragment throws otherwise.
      */
     private val viewMode: LiveViewModel by lazy {
-        ViewModelProvider(requireParentFragment() as ViewModelStoreOwner).get(LiveViewModel::class.java)
+        ViewModelProvider(requireParentFragment()).get(LiveViewModel::class.java)
     }
     private val pageAdapter: PageAdapter by lazy {
         PageAdapter(requireContext())

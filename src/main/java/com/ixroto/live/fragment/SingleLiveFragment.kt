@@ -3,7 +3,6 @@ package com.ixroto.live.fragment
 import android.widget.RadioButton
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import com.belsato.cloudbirds.live.databinding.LiveSingleLiveFragmentBinding
 import com.kizitonwose.calendar.core.CalendarMonth
 import com.ixroto.base.BaseFragment
@@ -104,8 +103,8 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
     // Shared with the parent fragment, which owns the view model store
     internal val viewMode: LiveViewModel by lazy {
         // Lazy because requireParentFragment() throws until this fragment is attached under a
-        // parent fragment. Any Fragment is a ViewModelStoreOwner, so the cast itself cannot fail.
-        ViewModelProvider(requireParentFragment() as ViewModelStoreOwner).get(LiveViewModel::class.java)
+        // parent fragment.
+        ViewModelProvider(requireParentFragment()).get(LiveViewModel::class.java)
     }
 
     private var isFirstCome = true

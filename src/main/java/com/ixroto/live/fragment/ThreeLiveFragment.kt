@@ -52,7 +52,6 @@ import com.ixroto.live.dialog.LightSettingDialog
 import com.ixroto.base.extra.lteType
 import com.ixroto.base.extra.parseBatteryLevel
 import com.ixroto.live.LiveStreamResolutionPolicy
-import com.sdk.media.MediaInterface
 import java.util.Locale
 import android.view.Gravity
 import android.widget.FrameLayout
@@ -2100,12 +2099,11 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
 
         // Panel one starts selected.
         binding.slVideoPanelOne.setSelect(true)
-        // These casts throw if a renderer does not implement MediaInterface.
-        viewMode.setLiveMediaInterface(binding.videoPanelOne.getVideoRender() as MediaInterface)
+        viewMode.setLiveMediaInterface(binding.videoPanelOne.getVideoRender())
         viewMode.setLiveMediaInterfaceTwo(
-            binding.videoPanelTwo.getVideoRender() as MediaInterface)
+            binding.videoPanelTwo.getVideoRender())
         viewMode.setLiveMediaInterfaceThree(
-            binding.videoPanelThree.getVideoRender() as MediaInterface)
+            binding.videoPanelThree.getVideoRender())
         binding.iHpMenu.slSmall1Layout.visibility = View.VISIBLE
         binding.iHpMenu.slSmall2Layout.visibility = View.VISIBLE
         binding.iHpMenu.slSmall3Layout.visibility = View.VISIBLE
