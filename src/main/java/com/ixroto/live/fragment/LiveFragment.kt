@@ -100,7 +100,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
         ARouter.getInstance().build("/live/AiSmartAnalysisFragment").navigation() as Fragment
     }
 
-    var liveType = 0
+    var liveType = LiveActivity.LIVE_TYPE
         private set
     private var deviceInfo: DeviceInfo? = null
     private val countTime by lazy {
@@ -150,7 +150,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
      * opened before the flags are pushed into the ViewModel.
      */
     override fun onDate(savedInstanceState: Bundle?) {
-        liveType = arguments?.getInt("liveType", 0) ?: 0
+        liveType = arguments?.getInt("liveType", LiveActivity.LIVE_TYPE) ?: LiveActivity.LIVE_TYPE
         deviceInfo = arguments?.getParcelable("deviceInfo")
         pushFlag = arguments?.getBoolean("pushFlag", false) ?: false
         isOpenVideoCall = arguments?.getBoolean("isOpenVideoCall", false) ?: false
@@ -322,12 +322,12 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
      */
     override fun onViewBing() {
         when (liveType) {
-            0 -> {
+            LiveActivity.LIVE_TYPE -> {
                 viewMode.playMode = LiveViewModel.PlayMode.PlayLiveMode
                 switchLiveFragment()
             }
 
-            1 -> {
+            LiveActivity.SD_PLAYBACK_TYPE -> {
                 deviceInfo?.run {
                     if (isCloudTfCard(this.did)) {
                         //进入云端插卡播放
@@ -341,7 +341,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
                 }
             }
 
-            2 -> {
+            LiveActivity.CLOUD_PLAYBACK_TYPE -> {
                 //直接进入云存储回放
                 viewMode.playMode = LiveViewModel.PlayMode.CloudLiveMode
                 showFragment(cloudPlayBackFragment, LiveR.id.fl_fragment_container)
@@ -520,7 +520,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
             cloudPlayBackFragment.stopPlay()
         }
         viewMode.playMode = LiveViewModel.PlayMode.SDLiveMode
-        liveType = 1
+        liveType = LiveActivity.SD_PLAYBACK_TYPE
         if (isNvr) {
             viewMode.nowChannel = channel
         }
@@ -579,7 +579,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
             cloudCardPlayBackFragment.stopPlay()
         }
         viewMode.playMode = LiveViewModel.PlayMode.CloudLiveMode
-        liveType = 2
+        liveType = LiveActivity.CLOUD_PLAYBACK_TYPE
         //直接进入云存储回放
         showFragment(cloudPlayBackFragment, LiveR.id.fl_fragment_container)
         LogUtils.e(">>>>无回放权限，则不请求>>>>>>>")
@@ -642,7 +642,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
         }
         // Set even when deviceInfo is null, in which case no child fragment is shown.
         viewMode.playMode = LiveViewModel.PlayMode.PlayLiveMode
-        liveType = 0
+        liveType = LiveActivity.LIVE_TYPE
         //设置显示隐藏标题栏Bar
         (requireActivity() as LiveActivity).setTitleBarVisibility(View.VISIBLE)
         //检查弹窗
@@ -685,7 +685,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
         messagePlayerFragment.arguments = Bundle().apply {
             this.putParcelable("deviceInfo", deviceInfo)
         }
-        liveType = 3
+        liveType = LiveActivity.MESSAGE_TYPE
         //设置隐藏标题栏Bar
         (requireActivity() as LiveActivity).setTitleBarVisibility(View.GONE)
         //直接进入消息播放页面
@@ -736,7 +736,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
             this.putByteArray("byteArray", byteArray)
             this.putParcelable("deviceInfo", deviceInfo)
         }
-        liveType = 5
+        liveType = LiveActivity.AI_SMART_ANALYSIS
         //设置隐藏标题栏Bar
         (requireActivity() as LiveActivity).setTitleBarVisibility(View.GONE)
         //直接进入AI智能分析页面
