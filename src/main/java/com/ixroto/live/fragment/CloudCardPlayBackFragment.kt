@@ -1939,7 +1939,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
             if (it.isEmpty()) {
                 val dialog = LocalAiAlarmAdDialog(requireContext()).apply {
                     setDeviceInfo(viewMode.deviceInfo)
-                    setFromType(2)
+                    setFromType(LocalAiAlarmAdDialog.FROM_LOCAL)
                     setSecurityAlarmAd(this@CloudCardPlayBackFragment.isSecurityAlarmAd)
                 }
                 dialog.show()
@@ -1948,8 +1948,8 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
                 val localAiAlarmAdDialog = LocalAiAlarmAdDialog(requireContext()).apply {
                     setOrderContent(it)
                     setDeviceInfo(viewMode.deviceInfo)
-                    setType(1)
-                    setFromType(2)
+                    setType(LocalAiAlarmAdDialog.ORDER_TYPE)
+                    setFromType(LocalAiAlarmAdDialog.FROM_LOCAL)
                     setSecurityAlarmAd(this@CloudCardPlayBackFragment.isSecurityAlarmAd)
                     setClickListener {
                         var point = "Gjbj135"
@@ -1999,7 +1999,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
                 val localSoundAlarmAdDialog = LocalSoundAiAlarmAdDialog(requireContext()).apply {
                     setOrderContent(it)
                     setDeviceInfo(viewMode.deviceInfo)
-                    setType(1)
+                    setType(LocalSoundAiAlarmAdDialog.ORDER_TYPE)
                     setClickListener {
                         var point = "Gjbj135"
                         val smartAlarmState = DeviceInfoSp.getSmartAlarmState(viewMode.deviceInfo.did)
@@ -2049,7 +2049,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
             // dialog never comes back. Not shown while the fragment is hidden.
             if (!DeviceInfoSp.getDeviceSdPlayBackAiFirstShow(viewMode.deviceInfo.did) && !isHidden){
                 val dialog = PlayBackAiFirstShowDialog(requireContext())
-                dialog.setType(1)
+                dialog.setType(PlayBackAiFirstShowDialog.LOCAL_TYPE)
                 dialog.setDeviceName(viewMode.deviceInfo.devName)
                 dialog.setDeviceInfo(viewMode.deviceInfo)
                 dialog.show()

@@ -2501,7 +2501,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
                 //使用本地文案
                 localAiAlarmAdDialog = LocalAiAlarmAdDialog(requireContext()).apply {
                     setDeviceInfo(viewMode.deviceInfo)
-                    setFromType(3)
+                    setFromType(LocalAiAlarmAdDialog.FROM_CLOUD)
                     setSecurityAlarmAd(this@CloudPlayBackFragment.isSecurityAlarmAd)
                 }
                 localAiAlarmAdDialog?.show()
@@ -2509,8 +2509,8 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
                 localAiAlarmAdDialog = LocalAiAlarmAdDialog(requireContext()).apply {
                     setOrderContent(it)
                     setDeviceInfo(viewMode.deviceInfo)
-                    setType(1)
-                    setFromType(3)
+                    setType(LocalAiAlarmAdDialog.ORDER_TYPE)
+                    setFromType(LocalAiAlarmAdDialog.FROM_CLOUD)
                     setSecurityAlarmAd(this@CloudPlayBackFragment.isSecurityAlarmAd)
                     setClickListener {
                         val smartAlarmState = DeviceInfoSp.getSmartAlarmState(viewMode.deviceInfo.did)
@@ -2582,7 +2582,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
                 localSoundAiAlarmAdDialog = LocalSoundAiAlarmAdDialog(requireContext()).apply {
                     setOrderContent(it)
                     setDeviceInfo(viewMode.deviceInfo)
-                    setType(1)
+                    setType(LocalSoundAiAlarmAdDialog.ORDER_TYPE)
                     setClickListener {
                         val smartAlarmState = DeviceInfoSp.getSmartAlarmState(viewMode.deviceInfo.did)
                         var sourId: String = if ("2" == smartAlarmState) {
@@ -2660,7 +2660,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
                 !isHidden //展示时处于显示状态才继续展示
             ) {
                 PlayBackAiFirstShowDialog(requireContext()).apply {
-                    setType(0)
+                    setType(PlayBackAiFirstShowDialog.CLOUD_TYPE)
                     setDeviceName(viewMode.deviceInfo.devName)
                     setDeviceInfo(viewMode.deviceInfo)
                 }.show()

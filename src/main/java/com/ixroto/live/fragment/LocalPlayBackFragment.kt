@@ -3337,7 +3337,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                 localAiAlarmAdDialog = requireContext().let { it1 ->
                     LocalAiAlarmAdDialog(it1).apply {
                         setDeviceInfo(viewMode.deviceInfo)
-                        setFromType(2)
+                        setFromType(LocalAiAlarmAdDialog.FROM_LOCAL)
                         setSecurityAlarmAd(this@LocalPlayBackFragment.isSecurityAlarmAd)
                     }
                 }
@@ -3347,8 +3347,8 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                     LocalAiAlarmAdDialog(it1).apply {
                         setOrderContent(it)
                         setDeviceInfo(viewMode.deviceInfo)
-                        setType(1)
-                        setFromType(2)
+                        setType(LocalAiAlarmAdDialog.ORDER_TYPE)
+                        setFromType(LocalAiAlarmAdDialog.FROM_LOCAL)
                         setSecurityAlarmAd(this@LocalPlayBackFragment.isSecurityAlarmAd)
                     }
                 }
@@ -3404,7 +3404,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                 localSoundAiAlarmAdDialog = LocalSoundAiAlarmAdDialog(requireContext()).apply {
                     setOrderContent(it)
                     setDeviceInfo(viewMode.deviceInfo)
-                    setType(1)
+                    setType(LocalSoundAiAlarmAdDialog.ORDER_TYPE)
                     setClickListener { type ->
                         // 根据智能告警状态和订单等级选择续费来源
                         val smartAlarmState = DeviceInfoSp.getSmartAlarmState(
@@ -3576,7 +3576,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
                     .not() && !isHidden
             ) {
                 PlayBackAiFirstShowDialog(requireContext()).run {
-                    setType(1)
+                    setType(PlayBackAiFirstShowDialog.LOCAL_TYPE)
                     setDeviceName(viewMode.deviceInfo.devName)
                     setDeviceInfo(viewMode.deviceInfo)
                     show()
