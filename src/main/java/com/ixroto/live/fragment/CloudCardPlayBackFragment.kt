@@ -126,7 +126,7 @@ class CloudCardPlayBackFragment : BaseFragment<LiveCloudCardPlayBackFragmentBind
      * 30 * 60 * 1000 = 1,800,000 ms, i.e. thirty minutes.
      */
     private val showTimeInterval: Long = 30 * 60 * 1000L
-    private var fromAdType: Int = 2
+    private var fromAdType: Int = AdConfigDialog.HOME_PLAYBACK_TYPE
     private var isShowRecordCloudAd: Boolean = false
     private var pageStartTime: Long = 0L
     private var lastShowTime: Long = 0L

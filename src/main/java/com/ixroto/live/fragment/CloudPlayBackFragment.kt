@@ -146,7 +146,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
     private var newItemFragment: Fragment? = null
     private var viewChannel = 0
     private var isSecurityAlarmAd = false
-    private var fromAdType = 2
+    private var fromAdType = AdConfigDialog.HOME_PLAYBACK_TYPE
     private var isRequestM3u8 = false
     private var controlsHidden = false
     private var isCloudPay = false

@@ -531,12 +531,12 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
                 //进入云端插卡播放
                 showFragment(cloudCardPlayBackFragment, LiveR.id.fl_fragment_container)
                 cloudCardPlayBackFragment.getM3u8Play()
-                cloudCardPlayBackFragment.setFromAdType(5)
+                cloudCardPlayBackFragment.setFromAdType(AdConfigDialog.LIVE_PLAYBACK_TYPE)
             } else {
                 //直接进入SD卡回放
                 showFragment(localPlayBackFragment, LiveR.id.fl_fragment_container)
                 localPlayBackFragment.getTodayPlayBack()
-                localPlayBackFragment.setFromAdType(5)
+                localPlayBackFragment.setFromAdType(AdConfigDialog.LIVE_PLAYBACK_TYPE)
             }
         }
         //回放 广告点
@@ -585,7 +585,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
         LogUtils.e(">>>>无回放权限，则不请求>>>>>>>")
         //直接去获取云存储回放的列表
         cloudPlayBackFragment.getM3u8Play()
-        cloudPlayBackFragment.setFromAdType(5)
+        cloudPlayBackFragment.setFromAdType(AdConfigDialog.LIVE_PLAYBACK_TYPE)
         //回放 广告点
         PointUtil.appPoint(
             deviceInfo, "y_1", "Y1", if (isGoogleTag()) "Q51" else "L120", "1"
@@ -1453,7 +1453,7 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
                                                     setAdvData(ad)
                                                     setDeviceInfo(viewMode.deviceInfo)
                                                     setActivity(requireActivity())
-                                                    setFromType(3)
+                                                    setFromType(AdConfigDialog.LIVE_TYPE)
                                                     show()
                                                 }
                                                 DeviceInfoSp.setAdPopupsConditionShow(

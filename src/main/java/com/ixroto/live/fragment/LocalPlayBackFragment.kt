@@ -140,7 +140,7 @@ class LocalPlayBackFragment: BaseFragment<LiveLocalPlayBackFragmentBinding>() {
         get() = if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) binding.iHpMenu.tvPlaybackSpeedLandscape else binding.tvPlaybackSpeed
     private var playbackSpeedState: LocalPlaybackSpeedState = LocalPlaybackSpeedState()
 
-    private var fromAdType = 2
+    private var fromAdType = AdConfigDialog.HOME_PLAYBACK_TYPE
     private var lastShowTagAndMessageState = false
 
     //低电量设备连接人数(发送次数)
