@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -170,7 +171,7 @@ class PlayBackListActivity : BaseActivity<LivePlaybackListActivityBinding>() {
                     }
                 })
             }.setBlurBackgroundEnable(false).setBackground(0)
-                .setPopupGravity(80)
+                .setPopupGravity(Gravity.BOTTOM)
                 .showPopupWindow()
         }
     }
@@ -239,7 +240,7 @@ class PlayBackListActivity : BaseActivity<LivePlaybackListActivityBinding>() {
     private fun showPlayBackTypeMenuPopup() {
         PlaybackTypeMenuPopup(this, selectType).apply {
             setBackground(0)
-            setPopupGravity(80)
+            setPopupGravity(Gravity.BOTTOM)
             setOnClickListener(object : PlaybackTypeMenuPopup.MenuTypeClickListener {
                 override fun onMenuType(type: Int) {
                     selectType = type

@@ -1,6 +1,7 @@
 package com.ixroto.live.dialog
 
 import android.content.Context
+import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
 import android.widget.TextView
@@ -14,8 +15,7 @@ class CloudFirstShowDialog(context: Context): AppCompatDialog(context) {
     
     init {
         this.window?.also {
-            // 0 is a fully transparent color, so only the layout's own background shows.
-            it.decorView.setBackgroundColor(0)
+            it.decorView.setBackgroundColor(Color.TRANSPARENT)
             it.attributes = it.attributes
             it.setGravity(Gravity.CENTER)
         }

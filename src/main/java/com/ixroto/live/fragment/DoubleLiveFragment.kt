@@ -932,7 +932,7 @@ class DoubleLiveFragment :
             binding.viewCarMotionPet.visibility = View.VISIBLE
             // The landscape menu buttons are restyled in either orientation, so they already match
             // the flag when that menu is shown.
-            binding.iHpMenu.ibHpCarPtz.setBackgroundColor(0)
+            binding.iHpMenu.ibHpCarPtz.setBackgroundColor(Color.TRANSPARENT)
             binding.iHpMenu.ibHpCarMotion.setBackgroundResource(R.drawable.shape_2275ff_4)
             leftDrawable(binding.iHpMenu.ibHpCarPtz, R.mipmap.ic_no_live_pzt)
             leftDrawable(binding.iHpMenu.ibHpCarMotion, R.mipmap.ic_live_car)
@@ -952,7 +952,7 @@ class DoubleLiveFragment :
             binding.iSpPtz.root.visibility = View.VISIBLE
             binding.viewCarMotionPet.visibility = View.GONE
             binding.iHpMenu.ibHpCarPtz.setBackgroundResource(R.drawable.shape_2275ff_4)
-            binding.iHpMenu.ibHpCarMotion.setBackgroundColor(0)
+            binding.iHpMenu.ibHpCarMotion.setBackgroundColor(Color.TRANSPARENT)
             binding.iHpMenu.ibHpCarPtz.setTextColor(requireContext().getColor(R.color.color_ffffff))
             binding.iHpMenu.ibHpCarMotion.setTextColor(requireContext().getColor(R.color.color_666666))
             leftDrawable(binding.iHpMenu.ibHpCarPtz, R.mipmap.ic_live_pzt)

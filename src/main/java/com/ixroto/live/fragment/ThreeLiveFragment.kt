@@ -2738,9 +2738,8 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
         videoQualityPopupMenu.setMenuData(menuList)
         videoQualityPopupMenu.setBlurBackgroundEnable(false).setBackground(0)
 
-        // Value 2 is Configuration.ORIENTATION_LANDSCAPE. In landscape the popup opens 5dp below
-        // the view; in portrait it opens 5dp above.
-        if (requireContext().resources.configuration.orientation == 2) {
+        // In landscape the popup opens 5dp below the view; in portrait it opens 5dp above.
+        if (requireContext().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             videoQualityPopupMenu.setOffsetY(Screen.dip2px(requireContext(), 5f))
                 .setPopupGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
                 .showPopupWindow(showView)
