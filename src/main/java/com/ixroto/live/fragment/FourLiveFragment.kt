@@ -2146,8 +2146,8 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         screenShoting = true
         // The name is device name, underscore, current millis. For example, device "cam" at 1000
         // ms gives "cam_1000.jpeg".
-        val path = viewMode.deviceInfo.devName+"_"+System.currentTimeMillis()+".jpeg"
-        val fileName = createPicPath(path, viewMode.deviceInfo.did)
+        val fileName = viewMode.deviceInfo.devName+"_"+System.currentTimeMillis()+".jpeg"
+        val filePath = createPicPath(fileName, viewMode.deviceInfo.did)
         showLoading()
 
         // The captures run in sequence: the second tile's screenshot starts only from inside the
@@ -2156,18 +2156,18 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
             // A null result skips the copy to the system album, but the second capture still runs.
             if (it != null){
                 //拷贝到系统相册中
-                copyFileToAnyWhere(fileName, createPicPath(path, viewMode.deviceInfo.did, false))
+                copyFileToAnyWhere(filePath, createPicPath(fileName, viewMode.deviceInfo.did, false))
             }
             // Reads the clock again and adds 1, so this name differs from the first even if both
             // reads fall in the same millisecond. For example, a read of 1000 gives
             // "cam_1001.jpeg".
-            val path2 = viewMode.deviceInfo.devName+"_"+(System.currentTimeMillis()+1)+".jpeg"
-            val fileName2 = createPicPath(path2, viewMode.deviceInfo.did)
+            val fileNameTwo = viewMode.deviceInfo.devName+"_"+(System.currentTimeMillis()+1)+".jpeg"
+            val filePathTwo = createPicPath(fileNameTwo, viewMode.deviceInfo.did)
             binding.ipcVideoTwo.screenShot({
                 // The chain goes on with the third and fourth tiles, and its end hides the loading.
-                onTwoShot(fileName2, path2, this, it)
-            },fileName2, viewMode.streamResolution == CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH, false)
-        },fileName,viewMode.streamResolution == CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH, false)
+                onTwoShot(filePathTwo, fileNameTwo, this, it)
+            },filePathTwo, viewMode.streamResolution == CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH, false)
+        },filePath,viewMode.streamResolution == CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH, false)
     }
 
     override fun onResume() {
@@ -2264,22 +2264,22 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         private fun onTwoShot(
             sourcePath: String,
             fileName: String,
-            it: FourLiveFragment,
+            fragment: FourLiveFragment,
             result: Bitmap?
         ) {
             if (result != null) {
                 copyFileToAnyWhere(
                     sourcePath,
-                    createPicPath(fileName, it.viewMode.deviceInfo.did, false)
+                    createPicPath(fileName, fragment.viewMode.deviceInfo.did, false)
                 )
             }
-            val fileNameTwo =
-                "${it.viewMode.deviceInfo.devName}_${System.currentTimeMillis() + 2}.jpeg"
-            val tempFilePathTwo = createPicPath(fileNameTwo, it.viewMode.deviceInfo.did)
-            it.binding.ipcVideoThree.screenShot(
-                { result -> onThreeShot(tempFilePathTwo, fileNameTwo, it, result) },
-                tempFilePathTwo,
-                it.viewMode.streamResolution == CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH,
+            val fileNameThree =
+                "${fragment.viewMode.deviceInfo.devName}_${System.currentTimeMillis() + 2}.jpeg"
+            val tempFilePathThree = createPicPath(fileNameThree, fragment.viewMode.deviceInfo.did)
+            fragment.binding.ipcVideoThree.screenShot(
+                { result -> onThreeShot(tempFilePathThree, fileNameThree, fragment, result) },
+                tempFilePathThree,
+                fragment.viewMode.streamResolution == CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH,
                 false
             )
         }
@@ -2287,49 +2287,49 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         private fun onThreeShot(
             sourcePath: String,
             fileName: String,
-            it: FourLiveFragment,
+            fragment: FourLiveFragment,
             result: Bitmap?
         ) {
             if (result != null) {
                 copyFileToAnyWhere(
                     sourcePath,
-                    createPicPath(fileName, it.viewMode.deviceInfo.did, false)
+                    createPicPath(fileName, fragment.viewMode.deviceInfo.did, false)
                 )
             }
-            val fileNameTwo =
-                "${it.viewMode.deviceInfo.devName}_${System.currentTimeMillis() + 3}.jpeg"
-            val tempFilePathTwo = createPicPath(fileNameTwo, it.viewMode.deviceInfo.did)
-            it.binding.ipcVideoFour.screenShot({ result ->
+            val fileNameFour =
+                "${fragment.viewMode.deviceInfo.devName}_${System.currentTimeMillis() + 3}.jpeg"
+            val tempFilePathFour = createPicPath(fileNameFour, fragment.viewMode.deviceInfo.did)
+            fragment.binding.ipcVideoFour.screenShot({ result ->
                 onFourShot(
-                    tempFilePathTwo,
-                    fileNameTwo,
-                    it,
+                    tempFilePathFour,
+                    fileNameFour,
+                    fragment,
                     result
                 )
-            }, tempFilePathTwo, it.viewMode.streamResolution == CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH, true)
+            }, tempFilePathFour, fragment.viewMode.streamResolution == CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH, true)
         }
 
         private fun onFourShot(
             sourcePath: String,
             fileName: String,
-            it: FourLiveFragment,
+            fragment: FourLiveFragment,
             result: Bitmap?
         ) {
             if (result != null) {
                 copyFileToAnyWhere(
                     sourcePath,
-                    createPicPath(fileName, it.viewMode.deviceInfo.did, false)
+                    createPicPath(fileName, fragment.viewMode.deviceInfo.did, false)
                 )
-                it.runOnUI {
-                    it.showSuccessMsg(it.getString(R.string.shot_success))
+                fragment.runOnUI {
+                    fragment.showSuccessMsg(fragment.getString(R.string.shot_success))
                 }
             }
             // Loading is hidden and screenShoting cleared only at the end of the chain, whether or
             // not the last shot succeeded. The success message appears only when the fourth shot
             // succeeded.
-            it.runOnUI {
-                it.hindLoading()
-                it.screenShoting = false
+            fragment.runOnUI {
+                fragment.hindLoading()
+                fragment.screenShoting = false
             }
         }
     }
