@@ -414,12 +414,12 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
     }
 
     // The calibration position depends on the model code ("P0".."P4").
-    private fun autoAdjust(it: CMD.IOCTRL_USER_IPCAM_DEVINFO.IOTYPE_USER_IPCAM_DEVINFO_RESP) {
+    private fun autoAdjust(deviceInfo: CMD.IOCTRL_USER_IPCAM_DEVINFO.IOTYPE_USER_IPCAM_DEVINFO_RESP) {
 
         // Bytes are compared with ASCII codes. Any model not starting with 'P', or with an
         // unlisted second character, gets the same position as P0/P1.
-        if (it.model[0] == 'P'.code.toByte()) {
-            when (it.model[1]) {
+        if (deviceInfo.model[0] == 'P'.code.toByte()) {
+            when (deviceInfo.model[1]) {
                 '0'.code.toByte(),
                 '1'.code.toByte(),
                 -> {
