@@ -142,9 +142,9 @@ class PlayBackCloudTfListFragment:
             if (avSent2 != null) {
                 // A tag that is not a Ts throws here and is caught below, which shows the
                 // no-playback message.
-                val tag1: Ts = avSent2.tag as Ts
-                ts = tag1.ts
-                tslt = tag1.tslt
+                val tsTag: Ts = avSent2.tag as Ts
+                ts = tsTag.ts
+                tslt = tsTag.tslt
                 // url is yyyyMMdd with zero-padded month and day, so month 5 and day 7 end in
                 // "0507".
                 url = "${avSent2.sTimeDay.year.toInt()}${
