@@ -1659,14 +1659,14 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
                 // Replies 0, 16, 1 and 7 map to pause, start, stop and end. Any other command is
                 // ignored.
                 when (resp.command) {
-                    0 -> {
+                    CMD.IOCTRL_USER_IPCAM_RECORD_PLAYCONTROL.AVIOCTRL_RECORD_PLAY_PAUSE -> {
                         playBackStatusLiveData.postValue(PlayBackStatus.PlayBackPause)
                         playBackStatus = PlayBackStatus.PlayBackPause
                     }
 
                     // A result of -2 means the line is busy: only the busy event is posted and
                     // playBackStatus keeps its previous value.
-                    16 -> {
+                    CMD.IOCTRL_USER_IPCAM_RECORD_PLAYCONTROL.AVIOCTRL_RECORD_PLAY_START -> {
                         if (resp.result == -2) {
                             playBackLineBusyLiveData.postValue(Unit)
                         } else {
@@ -1681,7 +1681,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
                         }
                     }
 
-                    1 -> {
+                    CMD.IOCTRL_USER_IPCAM_RECORD_PLAYCONTROL.AVIOCTRL_RECORD_PLAY_STOP -> {
                         playBackStatusLiveData.postValue(PlayBackStatus.PlayBackStop)
                         playBackStatus = PlayBackStatus.PlayBackStop
                     }

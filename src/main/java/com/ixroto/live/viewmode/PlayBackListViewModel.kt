@@ -238,15 +238,15 @@ class PlayBackListViewModel : ViewModel(), CmdCallBack, PlayBackTimeStampCallBac
                 when (data.command) {
                     // Each status is both posted for observers and kept in playBackStatus for
                     // synchronous reads.
-                    0 -> {
+                    CMD.IOCTRL_USER_IPCAM_RECORD_PLAYCONTROL.AVIOCTRL_RECORD_PLAY_PAUSE -> {
                         playBackStatusLiveData.postValue(LiveViewModel.PlayBackStatus.PlayBackPause)
                         playBackStatus = LiveViewModel.PlayBackStatus.PlayBackPause
                     }
-                    1 -> {
+                    CMD.IOCTRL_USER_IPCAM_RECORD_PLAYCONTROL.AVIOCTRL_RECORD_PLAY_STOP -> {
                         playBackStatusLiveData.postValue(LiveViewModel.PlayBackStatus.PlayBackStop)
                         playBackStatus = LiveViewModel.PlayBackStatus.PlayBackStop
                     }
-                    16 -> {
+                    CMD.IOCTRL_USER_IPCAM_RECORD_PLAYCONTROL.AVIOCTRL_RECORD_PLAY_START -> {
                         // A result of -2 means the line is busy; only the busy signal is posted
                         // and the stored status is left as it was.
                         if(data.result == -2){
