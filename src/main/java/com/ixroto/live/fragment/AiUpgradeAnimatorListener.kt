@@ -9,7 +9,7 @@ class AiUpgradeAnimatorListener(private val binding: LiveUpgradeAiFragmentBindin
      * translationX is reset so the next run starts from the rest position. The background shows
      * the second image, then the third after 1000 ms.
      */
-    override fun onAnimationEnd(p0: Animator) {
+    override fun onAnimationEnd(animation: Animator) {
         binding.ivAiAnim.visibility = View.GONE
         binding.ivAiAnim.translationX = 0f
         binding.ivAiBg.setImageResource(com.belsato.cloudbirds.res.R.mipmap.ic_live_ai_bg_two)
@@ -18,9 +18,9 @@ class AiUpgradeAnimatorListener(private val binding: LiveUpgradeAiFragmentBindin
         }, 1000)
     }
 
-    override fun onAnimationCancel(p0: Animator) {}
+    override fun onAnimationCancel(animation: Animator) {}
 
-    override fun onAnimationRepeat(p0: Animator) {}
+    override fun onAnimationRepeat(animation: Animator) {}
 
-    override fun onAnimationStart(p0: Animator) {}
+    override fun onAnimationStart(animation: Animator) {}
 }
