@@ -57,8 +57,7 @@ internal suspend fun DoubleLiveFragment.initAiSuperResolution(w: Int, h: Int, du
 
                         // 480x272 and 960x540 reach here at any quality, but only quality 3 passes
                         // true as the second argument.
-                        val useAi: Boolean = nowVideoQuality == 3
-                        binding.videoPanelOne.useAi(true, useAi)
+                        binding.videoPanelOne.useAi(true, nowVideoQuality == 3)
                         binding.videoPanelTwo.useAi(true, nowVideoQuality == 3)
 
                         if (w == 480 && h == 272 || (w == 960 && h == 540)) {
@@ -69,7 +68,7 @@ internal suspend fun DoubleLiveFragment.initAiSuperResolution(w: Int, h: Int, du
                             PointUtil.appPoint(viewMode.deviceInfo, "a3", "S3", "Q111", "2")
                         }
                         PointUtil.appPoint(viewMode.deviceInfo, "a3", "S3", "Q114", "2", isAiFix = "1", resolution = "${w}x${h}", state = "1")
-                        PointUtil.appPoint(viewMode.deviceInfo, "a3", "S2", "Q29", "3", isAiFix = "1", resolution = "" + "${w}x${h}" + "", modelType = if (aiLockStat == 0) "0" else "1")
+                        PointUtil.appPoint(viewMode.deviceInfo, "a3", "S2", "Q29", "3", isAiFix = "1", resolution = "${w}x${h}", modelType = if (aiLockStat == 0) "0" else "1")
                     }
                 }
             } else {
