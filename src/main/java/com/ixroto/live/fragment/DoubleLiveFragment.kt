@@ -56,6 +56,7 @@ import com.ixroto.base.extra.parseBatteryLevel
 import com.ixroto.base.utils.Screen
 import com.ixroto.base.view.popup.PopupMenu
 import com.ixroto.live.LiveStreamResolutionPolicy
+import com.ixroto.live.LiveStreamResolutionPolicy.QUALITY_ULTRA
 import java.util.Locale
 import android.graphics.Color
 import androidx.lifecycle.coroutineScope
@@ -1919,7 +1920,7 @@ class DoubleLiveFragment :
             menus.add(
                 PopupMenu.Menu(
                     getString(R.string.ultra_hd),
-                    nowVideoQuality == 4
+                    nowVideoQuality == QUALITY_ULTRA
                 )
             )
         }
@@ -1934,7 +1935,7 @@ class DoubleLiveFragment :
                 menus.add(
                     PopupMenu.Menu(
                         getString(R.string.ultra_hd),
-                        nowVideoQuality == 4
+                        nowVideoQuality == QUALITY_ULTRA
                     )
                 )
             }
@@ -2152,14 +2153,14 @@ class DoubleLiveFragment :
             1 -> getString(R.string.hd)
             2 -> getString(R.string.sd)
             3 -> getString(R.string.ai_hd)
-            4 -> getString(R.string.ultra_hd)
+            QUALITY_ULTRA -> getString(R.string.ultra_hd)
             else -> getString(R.string.sd)
         }
         binding.iHpMenu.tvHpVideoQuality.text = when (nowVideoQuality) {
             1 -> getString(R.string.hd)
             2 -> getString(R.string.sd)
             3 -> getString(R.string.ai_hd)
-            4 -> getString(R.string.ultra_hd)
+            QUALITY_ULTRA -> getString(R.string.ultra_hd)
             else -> getString(R.string.sd)
         }
         //对讲

@@ -48,6 +48,7 @@ import androidx.core.app.ActivityCompat
 import com.ixroto.base.app.App
 import com.ixroto.base.utils.LanguageUtil
 import com.ixroto.live.LiveStreamResolutionPolicy
+import com.ixroto.live.LiveStreamResolutionPolicy.QUALITY_ULTRA
 import com.ixroto.live.dialog.LightSettingDialog
 import android.Manifest
 import android.graphics.drawable.Drawable
@@ -2016,7 +2017,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
             menuList.add(
                 Menu(
                     getString(R.string.ultra_hd),
-                    nowVideoQuality == 4
+                    nowVideoQuality == QUALITY_ULTRA
                 )
             )
         }
@@ -2027,7 +2028,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
                 menuList.add(
                     Menu(
                         getString(R.string.ultra_hd),
-                        nowVideoQuality == 4
+                        nowVideoQuality == QUALITY_ULTRA
                     )
                 )
             }

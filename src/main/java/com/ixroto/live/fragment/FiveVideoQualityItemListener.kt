@@ -5,6 +5,7 @@ import com.ixroto.base.http.PointUtil
 import com.ixroto.base.utils.WebViewUtil
 import com.ixroto.base.view.popup.PopupMenu
 import com.ixroto.live.LiveStreamResolutionPolicy
+import com.ixroto.live.LiveStreamResolutionPolicy.QUALITY_ULTRA
 import ppcs.sdk.cmd.CMD
 
 /**
@@ -41,7 +42,7 @@ class FiveVideoQualityItemListener(
         )
         // Ultra HD returns early, so the AI teardown below never runs for it.
         if (fragment.viewMode.supportsUltraStream && menu!!.text == fragment.getString(R.string.ultra_hd)) {
-            fragment.nowVideoQuality = 4
+            fragment.nowVideoQuality = QUALITY_ULTRA
             fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_ULTRA
             fragment.binding.iDevInfo.tvVideoQuality.text = videoLevel
             fragment.binding.iHpMenu.tvHpVideoQuality.text = videoLevel
@@ -86,7 +87,7 @@ class FiveVideoQualityItemListener(
                         videoLevel = when (fragment.nowVideoQuality) {
                             1 -> fragment.getString(R.string.hd)
                             2 -> fragment.getString(R.string.sd)
-                            4 -> fragment.getString(R.string.ultra_hd)
+                            QUALITY_ULTRA -> fragment.getString(R.string.ultra_hd)
                             else -> videoLevel
                         }
                         fragment.viewMode.streamResolution = (

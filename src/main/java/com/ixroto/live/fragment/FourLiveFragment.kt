@@ -43,6 +43,7 @@ import android.widget.FrameLayout
 import com.ixroto.base.extra.ptzRtlRes
 import com.ixroto.base.utils.Screen
 import com.ixroto.live.LiveStreamResolutionPolicy
+import com.ixroto.live.LiveStreamResolutionPolicy.QUALITY_ULTRA
 import com.ixroto.live.dialog.LightSettingDialog
 import ppcs.sdk.cmd.CMD.IOCTRL_LIVE.StreamResolution
 import android.widget.LinearLayout
@@ -1076,7 +1077,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
             2 -> getString(R.string.sd)
             1 -> getString(R.string.hd)
             3 -> getString(R.string.ai_hd)
-            4 -> getString(R.string.ultra_hd)
+            QUALITY_ULTRA -> getString(R.string.ultra_hd)
             else -> getString(R.string.sd)
         }
         // This uses the same mapping as the landscape menu label, so change both together.
@@ -1084,7 +1085,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
             2 -> getString(R.string.sd)
             1 -> getString(R.string.hd)
             3 -> getString(R.string.ai_hd)
-            4 -> getString(R.string.ultra_hd)
+            QUALITY_ULTRA -> getString(R.string.ultra_hd)
             else -> getString(R.string.sd)
         }
         binding.iHpMenu.tvHpVideoQuality.setOnClickListener { showVideoQualityPopup(it) }
@@ -1740,7 +1741,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
             list.add(
                 PopupMenu.Menu(
                 getString(R.string.ultra_hd),
-                nowVideoQuality == 4
+                nowVideoQuality == QUALITY_ULTRA
                 )
             )
         }
@@ -1753,7 +1754,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                 list.add(
                     PopupMenu.Menu(
                     getString(R.string.ultra_hd),
-                    nowVideoQuality == 4
+                    nowVideoQuality == QUALITY_ULTRA
                     )
                 )
             }

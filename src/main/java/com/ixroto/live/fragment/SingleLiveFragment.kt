@@ -52,6 +52,7 @@ import com.ixroto.base.utils.LanguageUtil
 import android.content.pm.ActivityInfo
 import com.ixroto.base.extra.slicing
 import com.ixroto.live.LiveStreamResolutionPolicy
+import com.ixroto.live.LiveStreamResolutionPolicy.QUALITY_ULTRA
 import com.sdk.media.IPCVideoViewPanel
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -1178,14 +1179,14 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
             1 -> getString(R.string.hd)
             2 -> getString(R.string.sd)
             3 -> getString(R.string.ai_hd)
-            4 -> getString(R.string.ultra_hd)
+            QUALITY_ULTRA -> getString(R.string.ultra_hd)
             else -> getString(R.string.sd)
         }
         binding.iHpMenu.tvHpVideoQuality.text = when (nowVideoQuality) {
             1 -> getString(R.string.hd)
             2 -> getString(R.string.sd)
             3 -> getString(R.string.ai_hd)
-            4 -> getString(R.string.ultra_hd)
+            QUALITY_ULTRA -> getString(R.string.ultra_hd)
             else -> getString(R.string.sd)
         }
         //切换横屏
@@ -1474,7 +1475,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
         if (viewMode.supportsUltraStream && !showAi) {
             menus.add(PopupMenu.Menu(
                 getString(R.string.ultra_hd),
-                nowVideoQuality == 4
+                nowVideoQuality == QUALITY_ULTRA
             ))
         }
         if (showAi) {
@@ -1482,7 +1483,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
             if (viewMode.supportsUltraStream) {
                 menus.add(PopupMenu.Menu(
                     getString(R.string.ultra_hd),
-                    nowVideoQuality == 4
+                    nowVideoQuality == QUALITY_ULTRA
                 ))
             }
             menus.add(PopupMenu.Menu(

@@ -5,6 +5,7 @@ import com.ixroto.base.http.PointUtil
 import com.ixroto.base.utils.WebViewUtil
 import com.ixroto.base.view.popup.PopupMenu
 import com.ixroto.live.LiveStreamResolutionPolicy
+import com.ixroto.live.LiveStreamResolutionPolicy.QUALITY_ULTRA
 
 import ppcs.sdk.cmd.CMD
 
@@ -124,7 +125,7 @@ internal class SingleVideoQualityItemListener(
                 fragment.nowVideoQuality = hp + 1
             }
         } else {
-            fragment.nowVideoQuality = 4
+            fragment.nowVideoQuality = QUALITY_ULTRA
             //设置选择分辨率
             fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_ULTRA
         }

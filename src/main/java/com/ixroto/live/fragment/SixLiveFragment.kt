@@ -53,6 +53,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.ixroto.base.extra.parseBatteryLevel
 import com.ixroto.base.utils.Screen
 import com.ixroto.live.LiveStreamResolutionPolicy
+import com.ixroto.live.LiveStreamResolutionPolicy.QUALITY_ULTRA
 import com.ixroto.live.dialog.LightSettingDialog
 import androidx.lifecycle.coroutineScope
 import com.ixroto.base.bean.AiSrData
@@ -2039,14 +2040,14 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
             1 -> getString(R.string.hd)
             2 -> getString(R.string.sd)
             3 -> getString(R.string.ai_hd)
-            4 -> getString(R.string.ultra_hd)
+            QUALITY_ULTRA -> getString(R.string.ultra_hd)
             else -> getString(R.string.sd)
         }
         binding.iDevInfo.tvVideoQuality.text = when (nowVideoQuality) {
             1 -> getString(R.string.hd)
             2 -> getString(R.string.sd)
             3 -> getString(R.string.ai_hd)
-            4 -> getString(R.string.ultra_hd)
+            QUALITY_ULTRA -> getString(R.string.ultra_hd)
             else -> getString(R.string.sd)
         }
         binding.iHpMenu.tvHpVideoQuality.setOnClickListener {
@@ -2589,12 +2590,12 @@ class SixLiveFragment : BaseFragment<LiveSixLiveFragmentBinding>() {
         // Quality codes are 1 = HD, 2 = SD, 3 = AI HD and 4 = Ultra HD. Ultra HD is listed first
         // only when AI HD is absent; otherwise AI HD leads.
         if (viewMode.supportsUltraStream && !isAiHdAvailable) {
-            menuList.add(PopupMenu.Menu(getString(R.string.ultra_hd), nowVideoQuality == 4))
+            menuList.add(PopupMenu.Menu(getString(R.string.ultra_hd), nowVideoQuality == QUALITY_ULTRA))
         }
         if (isAiHdAvailable) {
             menuList.add(PopupMenu.Menu(getString(R.string.ai_hd), nowVideoQuality == 3))
             if (viewMode.supportsUltraStream) {
-                menuList.add(PopupMenu.Menu(getString(R.string.ultra_hd), nowVideoQuality == 4))
+                menuList.add(PopupMenu.Menu(getString(R.string.ultra_hd), nowVideoQuality == QUALITY_ULTRA))
             }
             menuList.add(PopupMenu.Menu(getString(R.string.hd), nowVideoQuality == 1))
             menuList.add(PopupMenu.Menu(getString(R.string.sd), nowVideoQuality == 2))

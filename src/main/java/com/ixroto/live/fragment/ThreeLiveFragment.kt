@@ -52,6 +52,7 @@ import com.ixroto.live.dialog.LightSettingDialog
 import com.ixroto.base.extra.lteType
 import com.ixroto.base.extra.parseBatteryLevel
 import com.ixroto.live.LiveStreamResolutionPolicy
+import com.ixroto.live.LiveStreamResolutionPolicy.QUALITY_ULTRA
 import java.util.Locale
 import android.view.Gravity
 import android.widget.FrameLayout
@@ -1990,7 +1991,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                 1 -> getString(R.string.hd)
                 2 -> getString(R.string.sd)
                 3 -> getString(R.string.ai_hd)
-                4 -> getString(R.string.ultra_hd)
+                QUALITY_ULTRA -> getString(R.string.ultra_hd)
                 else -> getString(R.string.sd)
             }
         }
@@ -2000,7 +2001,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                 1 -> getString(R.string.hd)
                 2 -> getString(R.string.sd)
                 3 -> getString(R.string.ai_hd)
-                4 -> getString(R.string.ultra_hd)
+                QUALITY_ULTRA -> getString(R.string.ultra_hd)
                 else -> getString(R.string.sd)
             }
         }
@@ -2683,7 +2684,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
             menuList.add(
                 PopupMenu.Menu(
                     getString(R.string.ultra_hd),
-                    nowVideoQuality == 4
+                    nowVideoQuality == QUALITY_ULTRA
                 )
             )
         }
@@ -2694,7 +2695,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                 menuList.add(
                     PopupMenu.Menu(
                         getString(R.string.ultra_hd),
-                        nowVideoQuality == 4
+                        nowVideoQuality == QUALITY_ULTRA
                     )
                 )
             }

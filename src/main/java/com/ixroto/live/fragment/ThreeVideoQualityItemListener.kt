@@ -6,6 +6,7 @@ import com.ixroto.base.utils.WebViewUtil
 import com.ixroto.base.view.popup.PopupMenu
 import com.ixroto.base.view.popup.PopupMenu.Menu
 import com.ixroto.live.LiveStreamResolutionPolicy
+import com.ixroto.live.LiveStreamResolutionPolicy.QUALITY_ULTRA
 
 import ppcs.sdk.cmd.CMD
 
@@ -37,7 +38,7 @@ internal class ThreeVideoQualityItemListener(
 		var qua = menu!!.text
 		// Ultra HD (quality 4) is handled first and returns, skipping all AI panel handling.
 		if (fragment.viewMode.supportsUltraStream && menu!!.text == fragment.getString(R.string.ultra_hd)) {
-			fragment.nowVideoQuality = 4
+			fragment.nowVideoQuality = QUALITY_ULTRA
 			fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_ULTRA
 			fragment.binding.iDevInfo.tvVideoQuality.text = qua
 			fragment.binding.iHpMenu.tvHpVideoQuality.text = qua
@@ -87,7 +88,7 @@ internal class ThreeVideoQualityItemListener(
 					qua = when (fragment.nowVideoQuality) {
 						1 -> fragment.getString(R.string.hd)
 						2 -> fragment.getString(R.string.sd)
-						4 -> fragment.getString(R.string.ultra_hd)
+						QUALITY_ULTRA -> fragment.getString(R.string.ultra_hd)
 						else -> qua
 					}
 					val res: CMD.IOCTRL_LIVE.StreamResolution =

@@ -6,6 +6,7 @@ import com.ixroto.base.http.PointUtil
 import com.ixroto.base.utils.WebViewUtil
 import com.ixroto.base.view.popup.PopupMenu
 import com.ixroto.live.LiveStreamResolutionPolicy
+import com.ixroto.live.LiveStreamResolutionPolicy.QUALITY_ULTRA
 import ppcs.sdk.cmd.CMD
 
 /**
@@ -41,7 +42,7 @@ class VideoQualityMenuItemListener(
         // Ultra HD returns early. It skips the AI view reset and restarts live whatever the
         // orientation or panel size.
         if (fragment.viewMode.supportsUltraStream && menu!!.text == fragment.getString(R.string.ultra_hd)) {
-            fragment.nowVideoQuality = 4
+            fragment.nowVideoQuality = QUALITY_ULTRA
             fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_ULTRA
             fragment.binding.iDevInfo.tvVideoQuality.text = nowResolution
             fragment.binding.iHpMenu.tvHpVideoQuality.text = nowResolution
@@ -82,7 +83,7 @@ class VideoQualityMenuItemListener(
                             nowResolution = when (fragment.nowVideoQuality) {
                                 1 -> fragment.getString(R.string.hd)
                                 2 -> fragment.getString(R.string.sd)
-                                4 -> fragment.getString(R.string.ultra_hd)
+                                QUALITY_ULTRA -> fragment.getString(R.string.ultra_hd)
                                 else -> nowResolution
                             }
                             fragment.viewMode.streamResolution = (

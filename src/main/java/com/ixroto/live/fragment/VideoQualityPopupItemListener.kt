@@ -7,6 +7,7 @@ import com.ixroto.base.utils.DeviceUtil
 import com.ixroto.base.utils.WebViewUtil
 import com.ixroto.base.view.popup.PopupMenu
 import com.ixroto.live.LiveStreamResolutionPolicy
+import com.ixroto.live.LiveStreamResolutionPolicy.QUALITY_ULTRA
 import ppcs.sdk.cmd.CMD
 
 /**
@@ -46,7 +47,7 @@ private class VideoQualityPopupItemListener(
         // Ultra HD sets quality 4 and restarts the live stream at once, whatever the orientation
         // or panel size. It returns before any AI handling.
         if (fragment.viewMode.supportsUltraStream && menu!!.text == fragment.getString(R.string.ultra_hd)) {
-            fragment.nowVideoQuality = 4
+            fragment.nowVideoQuality = QUALITY_ULTRA
             fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_ULTRA
             fragment.binding.iDevInfo.tvVideoQuality.text = videoQuality
             fragment.binding.iHpMenu.tvHpVideoQuality.text = videoQuality
@@ -102,7 +103,7 @@ private class VideoQualityPopupItemListener(
                         videoQuality = when (fragment.nowVideoQuality) {
                             1 -> fragment.getString(R.string.hd)
                             2 -> fragment.getString(R.string.sd)
-                            4 -> fragment.getString(R.string.ultra_hd)
+                            QUALITY_ULTRA -> fragment.getString(R.string.ultra_hd)
                             else -> videoQuality
                         }
                         fragment.viewMode.streamResolution = (

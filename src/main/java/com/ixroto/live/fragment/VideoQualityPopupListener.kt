@@ -5,6 +5,7 @@ import com.ixroto.base.http.PointUtil
 import com.ixroto.base.utils.WebViewUtil
 import com.ixroto.base.view.popup.PopupMenu
 import com.ixroto.live.LiveStreamResolutionPolicy
+import com.ixroto.live.LiveStreamResolutionPolicy.QUALITY_ULTRA
 import ppcs.sdk.cmd.CMD
 
 class VideoQualityPopupListener(
@@ -30,7 +31,7 @@ class VideoQualityPopupListener(
         // Ultra HD uses its own path: quality 4 with the ultra stream, and the AI panels are left
         // as they are.
         if (fragment.viewMode.supportsUltraStream && menu!!.text == fragment.getString(R.string.ultra_hd)) {
-            fragment.nowVideoQuality = 4
+            fragment.nowVideoQuality = QUALITY_ULTRA
             fragment.viewMode.streamResolution = CMD.IOCTRL_LIVE.StreamResolution.STREAM_ULTRA
             binding.iDevInfo.tvVideoQuality.text = quality
             binding.iHpMenu.tvHpVideoQuality.text = quality
