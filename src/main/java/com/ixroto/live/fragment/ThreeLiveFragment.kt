@@ -1202,7 +1202,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                 }
                 // iScale2 and iScale3 mirror the info bar rather than toggling on their own, so
                 // all overlays appear and disappear together.
-                if (nowVideoPanelMode == 0 || requireContext().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                if (nowVideoPanelMode == SP_THREE_VIDEO_MODE || requireContext().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     binding.iScale2.root.visibility =
                         if (binding.iDevInfo.root.visibility == View.VISIBLE) {
                             View.VISIBLE
@@ -1270,7 +1270,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                 }
                 // Panels two and three never show iZoom, whether or not zoomInfo is known.
                 binding.iZoom.root.visibility = View.GONE
-                if (nowVideoPanelMode == 0 || requireContext().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                if (nowVideoPanelMode == SP_THREE_VIDEO_MODE || requireContext().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     binding.iScale2.root.visibility =
                         if (binding.iDevInfo.root.visibility == View.VISIBLE) {
                             View.VISIBLE
@@ -1337,7 +1337,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                     binding.iZoom.root.visibility = View.GONE
                     binding.iZoom2.root.visibility = View.GONE
                 }
-                if (nowVideoPanelMode == 0 || requireContext().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                if (nowVideoPanelMode == SP_THREE_VIDEO_MODE || requireContext().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     binding.iScale2.root.visibility =
                         if (binding.iDevInfo.root.visibility == View.VISIBLE) {
                             View.VISIBLE
@@ -1694,7 +1694,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
         binding.tvExpandRetract.setOnClickListener {
             //展开或收起
             when (nowVideoPanelMode) {
-                0 -> {
+                SP_THREE_VIDEO_MODE -> {
                     countOriginSpView()
                 }
 
@@ -1710,14 +1710,14 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
         }
         binding.iSpMenu.tvPtz.setOnClickListener {
             if (showLiveLineBusyHintIfNeeded()) return@setOnClickListener
-            val isShow = if (nowVideoPanelMode == 0) {
+            val isShow = if (nowVideoPanelMode == SP_THREE_VIDEO_MODE) {
                 binding.rlSpSmallPtzLayout.visibility == View.VISIBLE
             } else {
                 binding.flSmallPtzLayout.visibility == View.VISIBLE
             }
             // In mode 0 only rlSpSmallPtzLayout toggles. Otherwise flSmallPtzLayout takes the
             // place of iNormalMenu, and only one of the two is visible.
-            if (nowVideoPanelMode == 0) {
+            if (nowVideoPanelMode == SP_THREE_VIDEO_MODE) {
                 binding.rlSpSmallPtzLayout.visibility =
                     if (binding.rlSpSmallPtzLayout.visibility == View.VISIBLE) {
                         View.GONE
@@ -2169,7 +2169,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
         binding.iHpMenu.root.visibility = View.GONE
         binding.flSmallPtzLayout.visibility = View.GONE
 
-        nowVideoPanelMode = 0
+        nowVideoPanelMode = SP_THREE_VIDEO_MODE
         binding.videoPanelOne.visibility = View.VISIBLE
         binding.videoPanelTwo.visibility = View.VISIBLE
         binding.videoPanelThree.visibility = View.VISIBLE
@@ -2258,7 +2258,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
         binding.iHpMenu.root.visibility = View.GONE
         binding.flSmallPtzLayout.visibility = View.GONE
 
-        nowVideoPanelMode = 1
+        nowVideoPanelMode = SP_ORIGIN_VIDEO_MODE
         binding.videoPanelOne.visibility = View.VISIBLE
         binding.videoPanelTwo.visibility = View.VISIBLE
         binding.videoPanelThree.visibility = View.VISIBLE
@@ -2449,7 +2449,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
         super.onConfigurationChanged(newConfig)
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             //竖屏
-            if (nowVideoPanelMode == 0) {
+            if (nowVideoPanelMode == SP_THREE_VIDEO_MODE) {
                 countThreeSpView()
             } else {
                 countOriginSpView()
