@@ -180,7 +180,7 @@ class AlbumFragment : BaseFragment<MediaAlbumFragmentBinding>(), AlbumViewModel.
     }
 
     private fun checkSelectCount() {
-        val item = (adapter.data as List<AlbumItem>).filter { it.select }
+        val item = adapter.data.filter { it.select }
         setCountStr(item.size, item.toMutableList())
         val hasSelect: Boolean = item.isNotEmpty()
         binding.llDel.isSelected = hasSelect
@@ -376,7 +376,7 @@ class AlbumFragment : BaseFragment<MediaAlbumFragmentBinding>(), AlbumViewModel.
     private fun showDelDialog() {
 		// The dialog opens only when something is selected; its text depends on whether pictures
 		// or videos are listed.
-		val selectList = (adapter.data as List<AlbumItem>).filter { it.select }
+		val selectList = adapter.data.filter { it.select }
 
 		if (selectList.isNotEmpty()) {
              val dialog = SureDialog(requireActivity())
@@ -395,7 +395,7 @@ class AlbumFragment : BaseFragment<MediaAlbumFragmentBinding>(), AlbumViewModel.
 
     /*** 删除选中文件*/
     private fun delSelectItems() {
-        val selectList = (adapter.data as List<AlbumItem>).filter { it.select }
+        val selectList = adapter.data.filter { it.select }
         if (selectList.isEmpty()) return
 		// The type is read before removal because removing the selection may leave the list empty.
 		// The list of that same type is reloaded afterwards.
@@ -413,7 +413,7 @@ class AlbumFragment : BaseFragment<MediaAlbumFragmentBinding>(), AlbumViewModel.
 
     private fun shareSelectItems() {
 
-        val selectList = (adapter.data as List<AlbumItem>).filter { it.select }
+        val selectList = adapter.data.filter { it.select }
         if (selectList.isEmpty()) return
         // The share type comes from the last selected item. The paths are passed to ShareFileUtil
         // as one JSON string.
