@@ -722,7 +722,7 @@ class DeviceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         val requestOptions = RequestOptions()
         val transform =
-            requestOptions.transform(RoundedCorners(Screen.dip2px(context, 8f))) as RequestOptions
+            requestOptions.transform(RoundedCorners(Screen.dip2px(context, 8f)))
         val picture1 = DeviceInfoSp.getPicture1(deviceInfo.did)
 
         if (picture1.isNotEmpty()) {

@@ -2547,7 +2547,7 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
                 // pull-to-refresh.
                 if (event.page > 1) {
                     val data =
-                        viewMode.messageListLiveData.value as Message?
+                        viewMode.messageListLiveData.value
                     val total: Int = data?.total ?: 0
                     val isEdit = newsAdapter.getIsEdit()
                     val mCount = newsAdapter.itemCount

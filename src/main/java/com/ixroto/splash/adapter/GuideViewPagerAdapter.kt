@@ -5,7 +5,6 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
 import com.belsato.cloudbirds.res.R
@@ -71,7 +70,7 @@ class GuideViewPagerAdapter(private var activity: Activity) : PagerAdapter() {
         // Inflated without a parent and added to the container below. The returned layout is
         // itself the page key, matched by identity in isViewFromObject.
         val layout =
-            LayoutInflater.from(activity).inflate(com.belsato.cloudbirds.splash.R.layout.splash_guide_view_item, null) as RelativeLayout
+            LayoutInflater.from(activity).inflate(com.belsato.cloudbirds.splash.R.layout.splash_guide_view_item, null)
         layout.setImageResourceById(imageDateList[position].imageId, com.belsato.cloudbirds.splash.R.id.iv_img)
         layout.findViewById<TextView>(com.belsato.cloudbirds.splash.R.id.tv_title)!!.text = imageDateList[position].title
         layout.findViewById<TextView>(com.belsato.cloudbirds.splash.R.id.tv_des)!!.text = imageDateList[position].des
