@@ -201,8 +201,8 @@ class SearchActivity : BaseActivity<NewsSearchActivityBinding>() {
         // Flags go to the month the calendar last reported. Before the popup has changed month,
         // calendarMonth is null and the flags are dropped.
         viewMode.messageMonthFlagLiveData.observe(this) {
-            calendarMonth?.let { it1 ->
-                calendarPopup?.setMonthFlagList(it1.yearMonth, it)
+            calendarMonth?.let { month ->
+                calendarPopup?.setMonthFlagList(month.yearMonth, it)
             }
         }
 

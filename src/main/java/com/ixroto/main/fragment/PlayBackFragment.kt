@@ -211,7 +211,7 @@ class PlayBackFragment : BaseFragment<MainPlayBackFragmentBinding>() {
             }
             LogUtils.e("textName")
             dealTitle()
-            nowVisibleFragment?.let { it1 -> showPlayBackChildFragment(it1) }
+            nowVisibleFragment?.let { fragment -> showPlayBackChildFragment(fragment) }
         }
     }
 

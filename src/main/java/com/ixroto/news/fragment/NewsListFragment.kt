@@ -218,7 +218,7 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
             // After a later page is appended with no row marked as playing, the play state of the
             // current message is applied again.
             if (page>1 && lastPlayIndex==-1){
-                currentMessageDetail?.let { it1 -> newsLivePlayState(it1) }
+                currentMessageDetail?.let { messageDetail -> newsLivePlayState(messageDetail) }
             }
         }
         // Tag handling needs both the tag list and the preview tag, and this observer and the next
@@ -1958,8 +1958,8 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
                         dataBinding.tvAlarmHint.text = title
                         dataBinding.tvAlarmBuy.text = getString(R.string.go_renew)
                         dataBinding.tvAlarmBuy.setOnClickListener { _ ->
-                            viewMode.deviceAlarmOrder.value?.let { it1 ->
-                                WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), it,it1.toJson(),false,point,"2")
+                            viewMode.deviceAlarmOrder.value?.let { alarmOrder ->
+                                WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), it,alarmOrder.toJson(),false,point,"2")
                             }
                             PointUtil.appPoint(it, "", "A12", point, "2")
                         }
@@ -2055,8 +2055,8 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
                     }
                     dataBinding.tvAlarmPay.text = getString(R.string.now_pay_last)
                     dataBinding.tvAlarmPay.setOnClickListener { _ ->
-                        viewMode.deviceAlarmOrder.value?.let { it1 ->
-                            WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), it,it1.toJson(),false,point,"2")
+                        viewMode.deviceAlarmOrder.value?.let { alarmOrder ->
+                            WebViewUtil.gotoCloudOrAlarmRenew(requireContext(), it,alarmOrder.toJson(),false,point,"2")
                             PointUtil.appPoint(it, "", "A12", point, "2")
                         }
                     }
