@@ -680,10 +680,10 @@ class SummaryDetailActivity : BaseActivity<NewsSummaryDetailActivityBinding>() {
         params.width = (windowHeight / 0.5625f).toInt()
         params.gravity = Gravity.CENTER
         binding.avvPlayer.layoutParams = params
-        val params2 = binding.frPlayerLayout.layoutParams as RelativeLayout.LayoutParams
-        params2.height = MATCH_PARENT
-        params2.width = MATCH_PARENT
-        binding.frPlayerLayout.layoutParams = params2
+        val playerRootParams = binding.frPlayerLayout.layoutParams as RelativeLayout.LayoutParams
+        playerRootParams.height = MATCH_PARENT
+        playerRootParams.width = MATCH_PARENT
+        binding.frPlayerLayout.layoutParams = playerRootParams
         binding.rlTitleLayout.visibility = View.GONE
         binding.llHpTitleLayout.visibility = View.VISIBLE
         // The playback button and the landscape toggle are hidden in full screen. portraitView
@@ -706,10 +706,10 @@ class SummaryDetailActivity : BaseActivity<NewsSummaryDetailActivityBinding>() {
         params.height = height.toInt()
         params.width = MATCH_PARENT
         binding.avvPlayer.layoutParams = params
-        val params2 = binding.frPlayerLayout.layoutParams as RelativeLayout.LayoutParams
-        params2.height = height.toInt()
-        params2.width = MATCH_PARENT
-        binding.frPlayerLayout.layoutParams = params2
+        val playerRootParams = binding.frPlayerLayout.layoutParams as RelativeLayout.LayoutParams
+        playerRootParams.height = height.toInt()
+        playerRootParams.width = MATCH_PARENT
+        binding.frPlayerLayout.layoutParams = playerRootParams
         binding.rlTitleLayout.visibility = View.VISIBLE
         binding.llHpTitleLayout.visibility = View.GONE
         binding.btnPlaybackVideo.visibility = View.VISIBLE

@@ -1607,10 +1607,10 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
             try {
                 // Sign is dropped. For 90000 s, day 1 is saved as days. For 7300 s, hour 2 is saved.
                 // For 1800 s, hour 0 is saved as 1.
-                val temp = abs(it.remainSeconds)
-                val day = temp / 24 / 3600
-                val temp2 = temp - day * 24 * 3600
-                val hour = temp2 / 3600
+                val totalSeconds = abs(it.remainSeconds)
+                val day = totalSeconds / 24 / 3600
+                val remainderSeconds = totalSeconds - day * 24 * 3600
+                val hour = remainderSeconds / 3600
                 if (day == 0) {
                     val h = if (hour == 0) {
                         1
@@ -1681,13 +1681,13 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
 
     class DeviceViewModeQueryDeviceComparator<T> : Comparator<Any> {
         override fun compare(o1: Any, o2: Any): Int {
-            val str1 = (o1 as DeviceInfo).extra
-            val str2 = (o2 as DeviceInfo).extra
+            val extra1 = (o1 as DeviceInfo).extra
+            val extra2 = (o2 as DeviceInfo).extra
             // Devices whose extra has ifTop "1" get key 0 and sort first. All others tie, so a stable
             // sort keeps their order.
             return compareValues(
-                if ("${str1.jsonToMap()["ifTop"]}" != "1") 1 else 0,
-                if ("${str2.jsonToMap()["ifTop"]}" != "1") 1 else 0
+                if ("${extra1.jsonToMap()["ifTop"]}" != "1") 1 else 0,
+                if ("${extra2.jsonToMap()["ifTop"]}" != "1") 1 else 0
             )
         }
     }

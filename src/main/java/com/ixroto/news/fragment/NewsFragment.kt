@@ -886,7 +886,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
 
     private fun showSelectDevDialog() {
         val menu = ArrayList<PopupDevice.Menu>()
-        val thisApply = PopupDevice(requireActivity()).apply {
+        val popupDevice = PopupDevice(requireActivity()).apply {
             setOnItemListener(object : PopupDevice.OnItemListener {
                 override fun onItem(index: Int, menu: PopupDevice.Menu) {
                     // Switching device resets the AI alarm hook flag before the view is
@@ -913,7 +913,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
             })
         }
 
-        thisApply.setBlurBackgroundEnable(false)
+        popupDevice.setBlurBackgroundEnable(false)
             .setBackground(0)
 
         deviceInfoList?.forEach {
@@ -923,9 +923,9 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
             menu.add(menuEntity)
         }
 
-        thisApply.setMenuData(menu)
-        thisApply.showEmptyDev(false, false, false)
-        thisApply.setPopupGravity(Gravity.BOTTOM)
+        popupDevice.setMenuData(menu)
+        popupDevice.showEmptyDev(false, false, false)
+        popupDevice.setPopupGravity(Gravity.BOTTOM)
             .showPopupWindow(binding.tvDate)
 
     }

@@ -697,17 +697,17 @@ class NewsListFragment : BaseFragment<NewsListFragmentBinding>() {
         }
         // For fromType 4 and 6 the margin and action are left unchanged.
         if (fromType != 4 && fromType != 6){
-            val _params = binding.rlRefreshLayout.layoutParams as RelativeLayout.LayoutParams
+            val refreshLayoutParams = binding.rlRefreshLayout.layoutParams as RelativeLayout.LayoutParams
             if (isEdit) {
-                _params.bottomMargin = Screen.dip2px(requireContext(), 65f)
+                refreshLayoutParams.bottomMargin = Screen.dip2px(requireContext(), 65f)
 
-                binding.rlRefreshLayout.layoutParams = _params
+                binding.rlRefreshLayout.layoutParams = refreshLayoutParams
 
                 postAction(0)
                 EventBusUtil.eventBus.post(Event.NewsAction(0))
             } else {
-                _params.bottomMargin = 0
-                binding.rlRefreshLayout.layoutParams = _params
+                refreshLayoutParams.bottomMargin = 0
+                binding.rlRefreshLayout.layoutParams = refreshLayoutParams
 
                 postAction(1)
                 EventBusUtil.eventBus.post(Event.NewsAction(1))
