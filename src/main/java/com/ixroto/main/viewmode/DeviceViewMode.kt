@@ -1434,10 +1434,9 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
     internal class AiDeviceSuitRequest(private val did: String) {
         suspend operator fun invoke(): BaseRepo<AiDeviceSuit> {
             // The device id is AES-encrypted with a fixed key before being sent to the API.
-            val request = HttpClient.api.getAiDeviceSuit(
+            return HttpClient.api.getAiDeviceSuit(
                 did.aesEncrypt("AES_KEY_PLACEHOLDER")
             )
-            return request
         }
     }
 
@@ -1491,8 +1490,7 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
         suspend operator fun invoke(): BaseRepo<List<DeviceAlarmState>> {
             // The JSON object is sent unchanged as a UTF-8 JSON body, and no fields are added or
             // checked here.
-            val request = HttpClient.api.getDeviceServiceList(jsonObject.toString().toRequestBody("application/json; charset=utf-8".toMediaType()))
-            return request
+            return HttpClient.api.getDeviceServiceList(jsonObject.toString().toRequestBody("application/json; charset=utf-8".toMediaType()))
         }
     }
 
@@ -1558,8 +1556,7 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
         suspend operator fun invoke(): BaseRepo<List<DeviceCloudServer>> {
             // The caller's JSON object is sent unchanged as a UTF-8 JSON body. The response wrapper is
             // returned without being checked.
-            val request = HttpClient.api.getDeviceCloudServiceList(jsonObject.toString().toRequestBody("application/json; charset=utf-8".toMediaType()))
-            return request
+            return HttpClient.api.getDeviceCloudServiceList(jsonObject.toString().toRequestBody("application/json; charset=utf-8".toMediaType()))
         }
     }
 
