@@ -320,8 +320,8 @@ class ScanActivity : BaseActivity<ScanActivityBinding>() {
         try {
             if (vibrator.hasVibrator()) {//判断设备马达
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    // A 100 ms pulse, where -1 is VibrationEffect.DEFAULT_AMPLITUDE.
-                    val oneShot = VibrationEffect.createOneShot(100, -1)
+                    // A 100 ms pulse at the default amplitude.
+                    val oneShot = VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE)
                     vibrator.vibrate(oneShot)
                 } else {
                     vibrator.vibrate(100L)

@@ -175,6 +175,6 @@ internal fun createWebView(container: ViewGroup, bridge: Any): WebView {
     webView.settings.javaScriptEnabled = true
     webView.settings.domStorageEnabled = true
     webView.addJavascriptInterface(bridge, "webkit")
-    container.addView(webView, FrameLayout.LayoutParams(-1, -1))
+    container.addView(webView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
     return webView
 }
