@@ -149,13 +149,13 @@ class ScanActivity : BaseActivity<ScanActivityBinding>() {
     private fun showStoragePermission() {
         // From Android 13, image access is granted through READ_MEDIA_IMAGES instead of
         // READ_EXTERNAL_STORAGE.
-        val per = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             android.Manifest.permission.READ_MEDIA_IMAGES
         } else {
             android.Manifest.permission.READ_EXTERNAL_STORAGE
         }
         if (ActivityCompat.checkSelfPermission(
-                this, per
+                this, permission
             ) != PackageManager.PERMISSION_GRANTED
         ) {//=======申请权限========
             showConfirmDialog2(

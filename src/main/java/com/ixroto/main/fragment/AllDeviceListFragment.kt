@@ -543,7 +543,7 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
                 override fun onListState(type: Int) {
                 }
             })
-            deviceAdapter.registerAdapterDataObserver(InitListViewObserver3())
+            deviceAdapter.registerAdapterDataObserver(DeviceAdapterDataObserver())
 
         } else {
             binding.lmrList.adapter = adapter
@@ -612,7 +612,7 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
                 override fun onListState(type: Int) {
                 }
             })
-            adapter.registerAdapterDataObserver(InitListViewObserver5())
+            adapter.registerAdapterDataObserver(ListAdapterDataObserver())
 
         }
 
@@ -1925,7 +1925,7 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
         binding.lmrList.smoothScrollToPosition(0)
     }
 
-    private class InitListViewObserver3 : RecyclerView.AdapterDataObserver() {
+    private class DeviceAdapterDataObserver : RecyclerView.AdapterDataObserver() {
         /**
          * Ignores every adapter change, so registering it has no effect.
          */
@@ -1933,7 +1933,7 @@ class AllDeviceListFragment(fragment: Fragment? = null) : BaseFragment<MainMyDev
         }
     }
 
-    private class InitListViewObserver5 : RecyclerView.AdapterDataObserver() {
+    private class ListAdapterDataObserver : RecyclerView.AdapterDataObserver() {
         /**
          * Ignores every adapter change, so registering it has no effect.
          */

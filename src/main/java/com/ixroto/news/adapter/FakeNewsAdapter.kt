@@ -28,8 +28,8 @@ class FakeNewsAdapter: RecyclerView.Adapter<FakeNewsAdapter.NewsViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NewsViewHolder {
-        val link = LayoutInflater.from(parent.context).inflate(R.layout.news_msg_list_item, parent, false)
-        return NewsViewHolder(link)
+        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.news_msg_list_item, parent, false)
+        return NewsViewHolder(itemView)
     }
 
     override fun onBindViewHolder(holder: NewsViewHolder, position: Int) {

@@ -154,13 +154,13 @@ class WebViewViewMode: ViewModel(), CmdCallBack, DeviceConnectCallBack, LogCallB
         httpRequest({
             HttpClient.api.getOrderReminders(data.toString().toRequestBody("application/json; charset=utf-8".toMediaType()))
         },{order->
-            for (o in order){
-                val t = o.convertAlalrmOrderInfo()
-                OrderDataBase.insertAlarmOrderInfo(t)
+            for (alarmOrder in order){
+                val alarmOrderInfo = alarmOrder.convertAlalrmOrderInfo()
+                OrderDataBase.insertAlarmOrderInfo(alarmOrderInfo)
                 // The pending list is cleared on every pass. Each order is stored in the database,
                 // but only the last one remains pending.
                 pendingOrderAlarm.clear()
-                pendingOrderAlarm.addAll(listOf(t))
+                pendingOrderAlarm.addAll(listOf(alarmOrderInfo))
             }
             // Posted once per response, even when the order list is empty.
             EventBusUtil.eventBus.post(Event.PaymentOrdersSmartAlarm(deviceInfo.did))
