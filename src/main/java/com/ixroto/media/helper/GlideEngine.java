@@ -19,9 +19,9 @@ public class GlideEngine {
 
     }
 
-    public void loadImage(Context context, ImageView view, String imageUrl, int info1, int info2) {
-        // info1 and info2 are the target width and height in pixels.
-        Glide.with(context).load(imageUrl).override(info1, info2).into(view);
+    public void loadImage(Context context, ImageView view, String imageUrl, int width, int height) {
+        // width and height are the target size in pixels.
+        Glide.with(context).load(imageUrl).override(width, height).into(view);
     }
 
     public void loadAlbumCover(Context context, String url, ImageView imageView) {
