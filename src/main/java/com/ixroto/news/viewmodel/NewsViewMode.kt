@@ -293,8 +293,7 @@ class NewsViewMode : ViewModel() {
             repeatCount = ValueAnimator.INFINITE
             // Called on every animation frame, so result gets the same value many times in a row.
             addUpdateListener {
-                val animatedValue = it.getAnimatedValue() as Int
-                animatedValue
+                val animatedValue = it.animatedValue as Int
                 result(animatedValue)
             }
         }
