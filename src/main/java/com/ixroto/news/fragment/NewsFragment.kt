@@ -1539,16 +1539,16 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
         binding.iSoundAiAlarmLayout.root.isVisible = false
         binding.frAlarmOrder.isVisible = false
         binding.iBottomCloudOrderAdLayout.root.isVisible = false
-        // from is the click point and from2 the exposure point: L165/L164 by default, L169/L168
+        // Click and exposure points: L165/L164 by default, L169/L168
         // for "-4", L173/L172 for "-1".
-        var from = "L165"
-        var from2 = "L164"
+        var clickPoint = "L165"
+        var exposurePoint = "L164"
         if (currentDeviceInfo!!.cstoSuitState.equals("-4")) {
-            from = "L169"
-            from2 = "L168"
+            clickPoint = "L169"
+            exposurePoint = "L168"
         } else if (currentDeviceInfo!!.cstoSuitState.equals("-1")) {
-            from = "L173"
-            from2 = "L172"
+            clickPoint = "L173"
+            exposurePoint = "L172"
         }
         // When this returns false the AI alarm hook takes over the bottom area instead of the
         // cloud banner.
@@ -1557,7 +1557,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
             binding.iBottomCloudOrderAdLayout.root.isVisible = isShow
             binding.rlRefreshLayout.isVisible = isShow
             if (isShow) {
-                PointUtil.appPoint(currentDeviceInfo!!, "a3", "A10", from2, "1")
+                PointUtil.appPoint(currentDeviceInfo!!, "a3", "A10", exposurePoint, "1")
             }
         } else {
             dealAiAlarmHook(true)
@@ -1576,7 +1576,7 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                                 it,
                                 info.toJson(),
                                 DeviceUtil.isLowPowerDevice(it.devType),
-                                from
+                                clickPoint
                             )
                         }
                     }
@@ -1587,12 +1587,12 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
                             it,
                             info.toJson(),
                             DeviceUtil.isLowPowerDevice(it.devType),
-                            from
+                            clickPoint
                         )
                     }
                 }
             }
-            PointUtil.appPoint(currentDeviceInfo!!, "a3", "A10", from, "2")
+            PointUtil.appPoint(currentDeviceInfo!!, "a3", "A10", clickPoint, "2")
         }
 
         // Stores the close time per did in DeviceInfoSp.
@@ -2046,18 +2046,18 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
         binding.frAlarmOrder.visibility = View.GONE
         binding.llNoMsg.visibility = View.GONE
         if (isShow) {
-            var saPoint1 = "Gjbj39"
-            var saPoint2 = "Gjbj40"
+            var exposurePoint = "Gjbj39"
+            var clickPoint = "Gjbj40"
             // etype 114 and 115 each have their own point codes; any other value keeps
             // Gjbj39/Gjbj40.
             when (etype) {
                 114 -> {
-                    saPoint1 = "Gjbj41"
-                    saPoint2 = "Gjbj42"
+                    exposurePoint = "Gjbj41"
+                    clickPoint = "Gjbj42"
                 }
                 115 -> {
-                    saPoint1 = "Gjbj43"
-                    saPoint2 = "Gjbj44"
+                    exposurePoint = "Gjbj43"
+                    clickPoint = "Gjbj44"
                 }
             }
             dealAllSmartAlarmOrderHint(1)
@@ -2075,13 +2075,13 @@ class NewsFragment : BaseFragment<NewsNewsFragmentBinding>() {
             }
             binding.iSoundAiAlarmLayout.btnNowTryIt.setOnClickListener {
                 currentDeviceInfo?.also {
-                    WebViewUtil.gotoByAiAlarm(requireContext(), it, saPoint2)
-                    PointUtil.appPoint(currentDeviceInfo, "", "A12", saPoint2, "2")
+                    WebViewUtil.gotoByAiAlarm(requireContext(), it, clickPoint)
+                    PointUtil.appPoint(currentDeviceInfo, "", "A12", clickPoint, "2")
                 }
             }
-            // Sent with "1" each time the layout is shown, while the button sends saPoint2 with
+            // Sent with "1" each time the layout is shown, while the button sends clickPoint with
             // "2" on click.
-            PointUtil.appPoint(currentDeviceInfo, "", "A12", saPoint1, "1")
+            PointUtil.appPoint(currentDeviceInfo, "", "A12", exposurePoint, "1")
         } else {
             binding.iSoundAiAlarmLayout.root.visibility = View.GONE
         }
