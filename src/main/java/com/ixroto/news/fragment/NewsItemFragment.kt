@@ -1822,9 +1822,8 @@ class NewsItemFragment : BaseFragment<NewsNewsItemFragmnetBinding>() {
                 params["page"] = 1
                 params["total"] = list.size
                 params["data"] = list
-                val message = params
                 searchMessageList =
-                    Gson().fromJson(message.toJson(), Message::class.java)
+                    Gson().fromJson(params.toJson(), Message::class.java)
             }
             switchSelectDevInitView()
         }
