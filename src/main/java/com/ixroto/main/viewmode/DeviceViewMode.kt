@@ -462,23 +462,23 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
             }
             // person detect switch response
             1545 -> {
-                val reSp = cmd as CMD.IOTYPE_USER_IPCAM_GET_PERSON_DETECT_ONOFF.IOTYPE_USER_IPCAM_GET_PERSON_DETECT_ONOFF_RESP
-                LogUtils.e("_上传deviceFunction:humanoidValue:$did" + "_" + reSp.result + "_" + reSp.petOnOff)
+                val resp = cmd as CMD.IOTYPE_USER_IPCAM_GET_PERSON_DETECT_ONOFF.IOTYPE_USER_IPCAM_GET_PERSON_DETECT_ONOFF_RESP
+                LogUtils.e("_上传deviceFunction:humanoidValue:$did" + "_" + resp.result + "_" + resp.petOnOff)
                 if (functionMap.containsKey(did)) {
                     functionMap[did]?.let {
-                        it.humanoidValue = reSp.result
-                        it.petValue = reSp.petOnOff
-                        it.carValue = reSp.carOnOff
+                        it.humanoidValue = resp.result
+                        it.petValue = resp.petOnOff
+                        it.carValue = resp.carOnOff
                     }
                 }
             }
             // face detect switch response
             1559 -> {
-                val reSp = cmd as CMD.IOTYPE_USER_IPCAM_GET_FACE_DETECT_ONOFF.IOTYPE_USER_IPCAM_GET_FACE_DETECT_ONOFF_RESP
-                LogUtils.e("_上传deviceFunction:faceValue:$did" + "_" + reSp.result)
+                val resp = cmd as CMD.IOTYPE_USER_IPCAM_GET_FACE_DETECT_ONOFF.IOTYPE_USER_IPCAM_GET_FACE_DETECT_ONOFF_RESP
+                LogUtils.e("_上传deviceFunction:faceValue:$did" + "_" + resp.result)
                 if (functionMap.containsKey(did)) {
                     functionMap[did]?.let {
-                        it.faceValue = reSp.result
+                        it.faceValue = resp.result
                     }
                 }
             }
@@ -494,16 +494,16 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
             }
             // device info response
             817 -> {
-                val reSp = cmd as CMD.IOCTRL_USER_IPCAM_DEVINFO.IOTYPE_USER_IPCAM_DEVINFO_RESP
-                DeviceInfoSp.setIsSupportH2654(did, reSp.isSupportH265)
-                DeviceInfoSp.setDeviceIsSupportNewEncoder(did, reSp.isSupportNewDecoder)
-                DeviceInfoSp.setDeviceIsNewH264(did, reSp.isSupportNewH264)
-                DeviceInfoSp.setDeviceIsNewMjpeg(did, reSp.isSupportNewMjpeg)
-                val versionStr = "V${reSp.v1}.${reSp.v2}.${reSp.v3}.${reSp.version}"
+                val resp = cmd as CMD.IOCTRL_USER_IPCAM_DEVINFO.IOTYPE_USER_IPCAM_DEVINFO_RESP
+                DeviceInfoSp.setIsSupportH2654(did, resp.isSupportH265)
+                DeviceInfoSp.setDeviceIsSupportNewEncoder(did, resp.isSupportNewDecoder)
+                DeviceInfoSp.setDeviceIsNewH264(did, resp.isSupportNewH264)
+                DeviceInfoSp.setDeviceIsNewMjpeg(did, resp.isSupportNewMjpeg)
+                val versionStr = "V${resp.v1}.${resp.v2}.${resp.v3}.${resp.version}"
                 DeviceInfoSp.setDeviceFlashVersion(did, versionStr)
                 // extra carries the did so observers know which device the reply belongs to.
-                reSp.extra = did
-                deviceInfoLiveData.postValue(reSp)
+                resp.extra = did
+                deviceInfoLiveData.postValue(resp)
 
                 // The function report is sent at most once per did. It needs the entry created at
                 // login, and after upload both the in-memory flag and the stored flag are set, so
