@@ -44,6 +44,14 @@ var TextView.textResource: Int
     get() = 0
     set(v) = setText(v)
 
+var TextView.textColor: Int
+    get() = currentTextColor
+    set(v) = setTextColor(v)
+
+var TextView.textColorResource: Int
+    get() = 0
+    set(v) = setTextColor(ContextCompat.getColor(context, v))
+
 var TextView.hintResource: Int
     get() = 0
     set(v) = setHint(v)

@@ -49,7 +49,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 
 import java.util.Arrays
 
-import org.jetbrains.anko.h_2
+import org.jetbrains.anko.backgroundColorResource
 import org.json.JSONObject
 
 class OtherLoginAccountFM : BaseFM() {
@@ -792,7 +792,7 @@ class OtherLoginAccountFM : BaseFM() {
         view.findViewById<View>(R.id.google_account).visibility = View.VISIBLE
         val vertical = view.findViewById<View>(R.id.fmSettingVerticalN) as TextView
         vertical.text = getString(R.string.fm_account_google_tip)
-        h_2.b(view.findViewById(R.id.fmSettingVerticalN), R.drawable.shape_dialog_bt)
+        view.findViewById<View>(R.id.fmSettingVerticalN).backgroundColorResource = R.drawable.shape_dialog_bt
 
         (view.findViewById<View>(R.id.fmSettingVerticalChooseN) as SwitchButton).setChecked(type_login != null && type_login.contains("3"))
         (view.findViewById<View>(R.id.fmSettingVerticalChooseN) as SwitchButton).setOnCheckedChangeListener { buttonView, isChecked ->

@@ -62,7 +62,6 @@ import androidx.core.widget.addTextChangedListener
 import com.belsato.cloudbirds.ac.CountryCodeActivity
 import com.belsato.own.box.AnimationHelper
 import com.belsato.own.box.NetworkUtil2
-import org.jetbrains.anko.h_2
 import android.app.Activity
 import android.text.SpannableString
 import android.text.Spanned

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.belsato.cloudbirds.R
 import com.belsato.own.box.LogUtil2
-import org.jetbrains.anko.h_2
+import org.jetbrains.anko.textResource
 
 //删除云录影时候的弹窗
 class CloudDeleteRunningNewDialog(private val activity: Activity) : DialogInterface.OnKeyListener {
@@ -128,7 +128,7 @@ class CloudDeleteRunningNewDialog(private val activity: Activity) : DialogInterf
             runnable =
                 Runnable {
                     val titleView = findCachedView<TextView>(R.id.dlCloudDeleteRunningTitleNew)
-                    h_2.c(titleView, R.string.dl_cloud_delete_running_timeout)
+                    titleView.textResource = R.string.dl_cloud_delete_running_timeout
                     setTimedOut(this@CloudDeleteRunningNewDialog, true)
                 }
             //删除云存储 界面 超时

@@ -14,7 +14,7 @@ import com.belsato.cloudbirds.R
 import com.belsato.cloudbirds.ui.other.fragmentation.event.EventBus2
 import com.belsato.own.app.Opera
 import com.belsato.own.box.DateUtil
-import org.jetbrains.anko.h_2
+import org.jetbrains.anko.backgroundColor
 
 //删除云录影时候的提示框
 class CloudDeleteSureDialog(val activity: Activity, private val deviceId: String, val queryDate: String) : DialogInterface.OnKeyListener {
@@ -85,7 +85,7 @@ class CloudDeleteSureDialog(val activity: Activity, private val deviceId: String
         init {
             LayoutInflater.from(ac).inflate(R.layout.dl_sure, this)
             setLayoutParams(FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-            h_2.a(this, 0)
+            backgroundColor = 0
 
             val hintView = findCachedView<TextView>(R.id.dlSureText)
             val hint = ac.getString(R.string.dl_cloud_delete_hint)

@@ -16,6 +16,9 @@ import com.belsato.cloudbirds.R
 import com.belsato.cloudbirds.ui.other.fragmentation.event.EventBus2
 import com.belsato.own.app.Opera
 import com.belsato.own.box.view.ViewVisibility as ViewUtils
+import org.jetbrains.anko.dimen
+import org.jetbrains.anko.imageResource
+import org.jetbrains.anko.textResource
 
 /**
  * Full-screen result dialog that shows itself as soon as it is built. Modes 1, 2 and 3 each get
@@ -118,10 +121,10 @@ class CloudResultDialog constructor(
             LayoutInflater.from(context).inflate(R.layout.dl_cloud_result, this)
             when (mode) {
                 1 -> {
-                    org.jetbrains.anko.h_2.a(findCachedView(R.id.dlCloudResultPic) as ImageView, R.mipmap.download_r)
-                    org.jetbrains.anko.h_2.c(findCachedView(R.id.dlCloudResultTitle) as TextView, R.string.dl_cloud_download_result_title_no)
+                    (findCachedView(R.id.dlCloudResultPic) as ImageView).imageResource = R.mipmap.download_r
+                    (findCachedView(R.id.dlCloudResultTitle) as TextView).textResource = R.string.dl_cloud_download_result_title_no
                     (findCachedView(R.id.dlCloudResultTitle) as TextView).setTextColor(Color.parseColor("#FF6252"))
-                    org.jetbrains.anko.h_2.c(findCachedView(R.id.dlCloudResultText) as TextView, R.string.dl_cloud_download_result_hint_no)
+                    (findCachedView(R.id.dlCloudResultText) as TextView).textResource = R.string.dl_cloud_download_result_hint_no
                     (findCachedView(R.id.dlCloudResultClose) as TextView).setTextColor(Color.parseColor("#333333"))
                     (findCachedView(R.id.dlCloudResultClose) as TextView).setOnClickListener {
                         onCancelClick(
@@ -132,12 +135,12 @@ class CloudResultDialog constructor(
                 }
 
                 2 -> {
-                    org.jetbrains.anko.h_2.a(findCachedView(R.id.dlCloudResultPic) as ImageView, R.mipmap.download_c)
-                    org.jetbrains.anko.h_2.c(findCachedView(R.id.dlCloudResultTitle) as TextView, R.string.dl_cloud_delete_result_title_yes)
+                    (findCachedView(R.id.dlCloudResultPic) as ImageView).imageResource = R.mipmap.download_c
+                    (findCachedView(R.id.dlCloudResultTitle) as TextView).textResource = R.string.dl_cloud_delete_result_title_yes
                     ((findCachedView(R.id.dlCloudResultTitle) as TextView).layoutParams as ViewGroup.MarginLayoutParams).apply {
                         // Mode 2 has no hint text below the title, so the title gets a bottom
                         // margin taken from the base_x4 dimension.
-                        bottomMargin = org.jetbrains.anko.g_2.a(context, R.dimen.base_x4)
+                        bottomMargin = context.dimen(R.dimen.base_x4)
                     }
                     ViewUtils.hide(findCachedView(R.id.dlCloudResultText) as TextView)
                     (findCachedView(R.id.dlCloudResultClose) as TextView).setOnClickListener {
@@ -149,10 +152,10 @@ class CloudResultDialog constructor(
                 }
 
                 3 -> {
-                    org.jetbrains.anko.h_2.a(findCachedView(R.id.dlCloudResultPic) as ImageView, R.mipmap.download_r)
-                    org.jetbrains.anko.h_2.c(findCachedView(R.id.dlCloudResultTitle) as TextView, R.string.dl_cloud_delete_result_title_no)
+                    (findCachedView(R.id.dlCloudResultPic) as ImageView).imageResource = R.mipmap.download_r
+                    (findCachedView(R.id.dlCloudResultTitle) as TextView).textResource = R.string.dl_cloud_delete_result_title_no
                     (findCachedView(R.id.dlCloudResultTitle) as TextView).setTextColor(Color.parseColor("#FF6252"))
-                    org.jetbrains.anko.h_2.c(findCachedView(R.id.dlCloudResultText) as TextView, R.string.dl_cloud_delete_result_hint_no)
+                    (findCachedView(R.id.dlCloudResultText) as TextView).textResource = R.string.dl_cloud_delete_result_hint_no
                     (findCachedView(R.id.dlCloudResultClose) as TextView).setTextColor(Color.parseColor("#333333"))
                     (findCachedView(R.id.dlCloudResultClose) as TextView).setOnClickListener {
                         onDismissClick(

@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.belsato.cloudbirds.R
+import org.jetbrains.anko.backgroundColor
 
 /**
  * Asks for a device name and shows itself as soon as it is built. The ssid is shown as the title.
@@ -93,7 +94,7 @@ class DevNameDialog constructor(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            org.jetbrains.anko.h_2.a(this as View, 0)
+            (this as View).backgroundColor = 0
             (findCachedView(R.id.tv_title) as TextView).setText(ssid)
             (findCachedView(R.id.tv_right) as TextView).setOnClickListener {
                 onSubmitClick(

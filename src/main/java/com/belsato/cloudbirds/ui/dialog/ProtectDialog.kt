@@ -27,7 +27,7 @@ import com.belsato.cloudbirds.ui.other.fragmentation.event.EventBus2
 import com.belsato.own.app.Opera
 import com.belsato.own.box.LocaleChecker
 import com.belsato.own.box.Prefs
-import org.jetbrains.anko.h_2
+import org.jetbrains.anko.backgroundColor
 import org.jetbrains.anko.startActivity
 
 /**
@@ -60,7 +60,7 @@ class ProtectDialog(private val ac: BaseAC) : DialogInterface.OnKeyListener {
         init {
             LayoutInflater.from(ac).inflate(R.layout.dl_protect, this)
             layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
-            h_2.a(this, 0)
+            backgroundColor = 0
             dlProtectText.text = buildText(ac)
             // Without this, tapping a link leaves a tinted selection over the tapped phrase.
             dlProtectText.highlightColor = Color.TRANSPARENT

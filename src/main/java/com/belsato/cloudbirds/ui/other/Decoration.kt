@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.belsato.cloudbirds.R
-import org.jetbrains.anko.DimensionsKt
+import org.jetbrains.anko.dimen
 
 class Decoration(val ac: Activity, val mode: Int = 0) : RecyclerView.ItemDecoration() {
 
@@ -22,14 +22,14 @@ class Decoration(val ac: Activity, val mode: Int = 0) : RecyclerView.ItemDecorat
      */
     init {
         margin = when (mode) {
-            LINEAR -> DimensionsKt.a(ac, R.dimen.base_tiny_half)
+            LINEAR -> ac.dimen(R.dimen.base_tiny_half)
             CAMERA -> {
-                marginTop = DimensionsKt.a(ac, R.dimen.md_camera_top)
-                marginBottom = DimensionsKt.a(ac, R.dimen.md_camera_bottom)
-                DimensionsKt.a(ac, R.dimen.md_camera_top_init)
+                marginTop = ac.dimen(R.dimen.md_camera_top)
+                marginBottom = ac.dimen(R.dimen.md_camera_bottom)
+                ac.dimen(R.dimen.md_camera_top_init)
             }
-            LIGHT -> DimensionsKt.a(ac, R.dimen.base_tiny)
-            else -> DimensionsKt.a(ac, R.dimen.base)
+            LIGHT -> ac.dimen(R.dimen.base_tiny)
+            else -> ac.dimen(R.dimen.base)
         }
     }
 

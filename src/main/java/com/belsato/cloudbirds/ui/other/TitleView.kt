@@ -11,8 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.belsato.cloudbirds.R
 import com.belsato.own.box.view.ViewVisibility
-import org.jetbrains.anko.f_2
-import org.jetbrains.anko.h_2
+import org.jetbrains.anko.backgroundColorResource
+import org.jetbrains.anko.imageResource
+import org.jetbrains.anko.textResource
+import org.jetbrains.anko.textColor
+import org.jetbrains.anko.textColorResource
 
 class TitleView : ConstraintLayout {
 
@@ -33,7 +36,7 @@ class TitleView : ConstraintLayout {
         if (text==0){
             ViewVisibility.hide(findViewById<TextView>(R.id.mdTitleText))
         }else{
-            h_2.c(findViewById<TextView>(R.id.mdTitleText), text)
+            findViewById<TextView>(R.id.mdTitleText).textResource = text
         }
         // Both single-argument onData calls hide the close button, so onClose only has an effect
         // after onData(text, showBack, true).
@@ -50,7 +53,7 @@ class TitleView : ConstraintLayout {
         if (text==0){
             ViewVisibility.hide(findViewById<TextView>(R.id.mdTitleText))
         }else{
-            h_2.c(findViewById<TextView>(R.id.mdTitleText), text)
+            findViewById<TextView>(R.id.mdTitleText).textResource = text
         }
         if (showBack) {
             ViewVisibility.show(findViewById<ImageView>(R.id.mdTitleBack))
@@ -84,13 +87,13 @@ class TitleView : ConstraintLayout {
     fun onOther(other: Int, l: OnClickListener) {
         // The button is shown on every call, even if onOther(false) hid it earlier.
         ViewVisibility.show(findViewById<ImageView>(R.id.mdTitleOther))
-        h_2.a(findViewById<ImageView>(R.id.mdTitleOther), other)
+        findViewById<ImageView>(R.id.mdTitleOther).imageResource = other
         findViewById<ImageView>(R.id.mdTitleOther).setOnClickListener(l)
     }
     fun onOtherText(tx: String, color: Int, boud: Boolean, l: OnClickListener) {
         ViewVisibility.show(findViewById<TextView>(R.id.mdTitleOtherText))
         findViewById<TextView>(R.id.mdTitleOtherText).setText(tx)
-        h_2.a(findViewById<TextView>(R.id.mdTitleOtherText), ContextCompat.getColor(context, color))
+        findViewById<TextView>(R.id.mdTitleOtherText).textColor = ContextCompat.getColor(context, color)
         // Bold is only ever switched on here. Passing false keeps whatever typeface an earlier
         // call set.
         if (boud) findViewById<TextView>(R.id.mdTitleOtherText).typeface = Typeface.defaultFromStyle(Typeface.BOLD)
@@ -106,13 +109,13 @@ class TitleView : ConstraintLayout {
     ///////////////////如果出现是文字的点击设置如下
     fun onOtherText(other: Int, l: OnClickListener) {
         ViewVisibility.show(findViewById<TextView>(R.id.mdTitleOtherText))
-        h_2.c(findViewById<TextView>(R.id.mdTitleOtherText), other)
+        findViewById<TextView>(R.id.mdTitleOtherText).textResource = other
         findViewById<TextView>(R.id.mdTitleOtherText).setOnClickListener(l)
     }
     fun onOtherText(other: Int,co:Int, boud: Boolean,  l: OnClickListener) {
         ViewVisibility.show(findViewById<TextView>(R.id.mdTitleOtherText))
-        h_2.c(findViewById<TextView>(R.id.mdTitleOtherText), other)
-        h_2.a(findViewById<TextView>(R.id.mdTitleOtherText), ContextCompat.getColor(context, co))
+        findViewById<TextView>(R.id.mdTitleOtherText).textResource = other
+        findViewById<TextView>(R.id.mdTitleOtherText).textColor = ContextCompat.getColor(context, co)
         if (boud) {
             findViewById<TextView>(R.id.mdTitleOtherText).typeface = Typeface.defaultFromStyle(Typeface.BOLD)
         }
@@ -135,8 +138,8 @@ class TitleView : ConstraintLayout {
     }
     //////////////白色警告模式
     fun onWarnMode() {
-        h_2.a(findViewById<ImageView>(R.id.mdTitleBack), R.mipmap.default_back_white)
-        f_2.b(findViewById<TextView>(R.id.mdTitleText), R.color.white)
+        findViewById<ImageView>(R.id.mdTitleBack).imageResource = R.mipmap.default_back_white
+        findViewById<TextView>(R.id.mdTitleText).textColorResource = R.color.white
         ViewVisibility.hide(findViewById<TextView>(R.id.mdTitleLine))
     }
     /////////// 图片模式
@@ -144,14 +147,14 @@ class TitleView : ConstraintLayout {
         // Both branches set the background, back icon, title colour and line, so calls can switch
         // between modes in either order.
         if(landscape){
-            h_2.b(this, R.color.black50)
-            h_2.a(findViewById<ImageView>(R.id.mdTitleBack), R.mipmap.default_back_white)
-            f_2.b(findViewById<TextView>(R.id.mdTitleText), R.color.white)
+            backgroundColorResource = R.color.black50
+            findViewById<ImageView>(R.id.mdTitleBack).imageResource = R.mipmap.default_back_white
+            findViewById<TextView>(R.id.mdTitleText).textColorResource = R.color.white
             ViewVisibility.hide(findViewById<TextView>(R.id.mdTitleLine))
         }else{
-            h_2.b(this, R.color.translate)
-            h_2.a(findViewById<ImageView>(R.id.mdTitleBack), R.mipmap.default_back)
-            f_2.b(findViewById<TextView>(R.id.mdTitleText), R.color.black80)
+            backgroundColorResource = R.color.translate
+            findViewById<ImageView>(R.id.mdTitleBack).imageResource = R.mipmap.default_back
+            findViewById<TextView>(R.id.mdTitleText).textColorResource = R.color.black80
             ViewVisibility.show(findViewById<TextView>(R.id.mdTitleLine))
         }
     }

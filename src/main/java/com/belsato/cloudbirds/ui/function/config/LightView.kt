@@ -6,7 +6,8 @@ import android.widget.FrameLayout
 import com.belsato.cloudbirds.R
 import com.belsato.cloudbirds.ui.other.BaseAC
 import com.belsato.own.md.mate.Light
-import org.jetbrains.anko.h
+import org.jetbrains.anko.imageResource
+import org.jetbrains.anko.textResource
 
 class LightView(context: Context) : FrameLayout(context) {
 
@@ -21,11 +22,11 @@ class LightView(context: Context) : FrameLayout(context) {
         // mode true picks the open picture and title, false the closed pair; the time is set
         // either way.
         if (mate.mode) {
-            h.a(mdLightPic, R.mipmap.md_light_open)
-            h.c(mdLightTitle, R.string.md_light_open)
+            mdLightPic.imageResource = R.mipmap.md_light_open
+            mdLightTitle.textResource = R.string.md_light_open
         } else {
-            h.a(mdLightPic, R.mipmap.md_light_close)
-            h.c(mdLightTitle, R.string.md_light_close)
+            mdLightPic.imageResource = R.mipmap.md_light_close
+            mdLightTitle.textResource = R.string.md_light_close
         }
         mdLightTime.text = mate.time
     }

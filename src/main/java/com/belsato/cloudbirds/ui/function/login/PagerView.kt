@@ -9,7 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.belsato.cloudbirds.R
 import com.belsato.own.box.FeatureFlags
 import com.belsato.own.box.view.ViewVisibility as AppInitializer
-import org.jetbrains.anko.h
+import org.jetbrains.anko.backgroundColorResource
+import org.jetbrains.anko.imageResource
 
 class PagerView(context: Context) : ConstraintLayout(context) {
 
@@ -25,14 +26,14 @@ class PagerView(context: Context) : ConstraintLayout(context) {
             // Counts outside 2 to 4 fall to the first page; when isChina() is true nothing is set,
             // so the layout's own picture stays.
             when (count) {
-                2 -> h.a(mdPagerPic, if (FeatureFlags.isChina()) R.mipmap.md_pager_two else R.mipmap.md_pager_two_en)
-                3 -> h.a(mdPagerPic, if (FeatureFlags.isChina()) R.mipmap.md_pager_three else R.mipmap.md_pager_three_en)
-                4 -> h.a(mdPagerPic, if (FeatureFlags.isChina()) R.mipmap.md_pager_four else R.mipmap.md_pager_four_en)
-                else -> if (!FeatureFlags.isChina()) h.a(mdPagerPic, R.mipmap.md_pager_one_en)
+                2 -> mdPagerPic.imageResource = if (FeatureFlags.isChina()) R.mipmap.md_pager_two else R.mipmap.md_pager_two_en
+                3 -> mdPagerPic.imageResource = if (FeatureFlags.isChina()) R.mipmap.md_pager_three else R.mipmap.md_pager_three_en
+                4 -> mdPagerPic.imageResource = if (FeatureFlags.isChina()) R.mipmap.md_pager_four else R.mipmap.md_pager_four_en
+                else -> if (!FeatureFlags.isChina()) mdPagerPic.imageResource = R.mipmap.md_pager_one_en
             }
         } else {
             AppInitializer.hide(mdPagerPic)
-            h.b(mdPagerLayout, R.color.translate)
+            mdPagerLayout.backgroundColorResource = R.color.translate
             AppInitializer.show(mdPagerTopLayout)
             AppInitializer.show(mdPagerBottomLayout)
         }

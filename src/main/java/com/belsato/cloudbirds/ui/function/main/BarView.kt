@@ -9,7 +9,7 @@ import com.belsato.cloudbirds.R
 import com.belsato.own.app.Opera
 import com.belsato.own.box.FeatureFlags
 import org.greenrobot.eventbus.EventBus
-import org.jetbrains.anko.g
+import org.jetbrains.anko.dimen
 
 /**
  * Only the (Context, AttributeSet) constructor exists, so this view is built from XML or with
@@ -17,7 +17,7 @@ import org.jetbrains.anko.g
  */
 class BarView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
 
-    private val small by lazy { g.a(this.context, R.dimen.text_small).toFloat() }
+    private val small by lazy { this.context.dimen(R.dimen.text_small).toFloat() }
 
     private val textYes by lazy { ContextCompat.getColor(context, R.color.main_sign1) }
     private val textNo by lazy { ContextCompat.getColor(context, R.color.main_sign2) }

@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import org.jetbrains.anko.h_2
+import org.jetbrains.anko.imageResource
 
 /**
  * One saved-video row. bind() can run again on the same instance, so every listener is set anew
@@ -82,13 +82,13 @@ class SaveVideoView(context: Context) : FrameLayout(context) {
         }
         // mode 1: cloud icon, otherwise by type: 0 normal, 1 battery
         if (data.mode == 1) {
-            h_2.a(getCachedView<ImageView>(R.id.mdSaveVideoCamera)!!, R.mipmap.ic_save_video_cloud)
+            getCachedView<ImageView>(R.id.mdSaveVideoCamera)!!.imageResource = R.mipmap.ic_save_video_cloud
         } else {
             // A type other than 0 or 1 leaves the icon as it was.
             if (data.type == 0) {
-                h_2.a(getCachedView<ImageView>(R.id.mdSaveVideoCamera)!!, R.mipmap.ic_save_video_normal)
+                getCachedView<ImageView>(R.id.mdSaveVideoCamera)!!.imageResource = R.mipmap.ic_save_video_normal
             } else if (data.type == 1) {
-                h_2.a(getCachedView<ImageView>(R.id.mdSaveVideoCamera)!!, R.mipmap.ic_save_video_battery)
+                getCachedView<ImageView>(R.id.mdSaveVideoCamera)!!.imageResource = R.mipmap.ic_save_video_battery
             }
         }
         // -1: hidden  0: shown unchecked  1: shown checked

@@ -11,7 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.belsato.cloudbirds.R
 
-import org.jetbrains.anko.h_2
+import org.jetbrains.anko.backgroundColor
+import org.jetbrains.anko.imageResource
+import org.jetbrains.anko.textResource
+import org.jetbrains.anko.textColor
 
 /**
  * Both constructor arguments are required, so this view can be created from XML but has no
@@ -27,22 +30,22 @@ class SignView(context: Context, attrs: AttributeSet) : ConstraintLayout(context
 
     // picture resource, text color and background color
     fun onData(color: Int, bg: Int, pic: Int) {
-        h_2.a(findViewById<ImageView>(R.id.mdSignPic), pic)
-        h_2.a(findViewById<TextView>(R.id.mdSignText), color)
-        h_2.a(this, bg)
+        findViewById<ImageView>(R.id.mdSignPic).imageResource = pic
+        findViewById<TextView>(R.id.mdSignText).textColor = color
+        backgroundColor = bg
     }
 
     // picture resource and text color
     fun onData(color: Int, pic: Int) {
-        h_2.a(findViewById<ImageView>(R.id.mdSignPic), pic)
-        h_2.a(findViewById<TextView>(R.id.mdSignText), color)
+        findViewById<ImageView>(R.id.mdSignPic).imageResource = pic
+        findViewById<TextView>(R.id.mdSignText).textColor = color
     }
 
     // text from a string resource
     fun onData(text: Int) {
         // text is a string resource id. Overloads are picked by argument count, so a single Int
         // always lands here.
-        h_2.c(findViewById<TextView>(R.id.mdSignText), text)
+        findViewById<TextView>(R.id.mdSignText).textResource = text
     }
 
     fun onData(text: String) {

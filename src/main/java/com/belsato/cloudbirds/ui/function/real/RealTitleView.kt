@@ -22,7 +22,7 @@ import com.belsato.own.box.DeviceTypeUtil
 import com.belsato.own.box.LocaleChecker
 import com.belsato.own.md.mate.CameraMate
 import java.util.Locale
-import org.jetbrains.anko.h_2
+import org.jetbrains.anko.textResource
 
 /**
  * Title bar for the live, TF-card and cloud screens. Share and settings clicks do nothing until
@@ -164,23 +164,23 @@ class RealTitleView : ConstraintLayout {
         // screen.
         when (mode) {
             实时 -> {
-                h_2.c(findViewById<TextView>(R.id.mdRealTitleSignText), R.string.host00_live_view)
+                findViewById<TextView>(R.id.mdRealTitleSignText).textResource = R.string.host00_live_view
                 findViewById<ImageView>(R.id.mdRealTitlePoint).setImageResource(R.drawable.circle_green)
-                h_2.c(findViewById<TextView>(R.id.live_back_tip), R.string.real_live_tip)
+                findViewById<TextView>(R.id.live_back_tip).textResource = R.string.real_live_tip
                 findViewById<ConstraintLayout>(R.id.layout_title).setBackgroundResource(R.color.white)
                 setIcon(0)
             }
             TF卡 -> {
-                h_2.c(findViewById<TextView>(R.id.mdRealTitleSignText), R.string.play_record_play_back)
+                findViewById<TextView>(R.id.mdRealTitleSignText).textResource = R.string.play_record_play_back
                 findViewById<ImageView>(R.id.mdRealTitlePoint).setImageResource(R.drawable.circle_red)
-                h_2.c(findViewById<TextView>(R.id.live_back_tip), R.string.real_back_play_tip)
+                findViewById<TextView>(R.id.live_back_tip).textResource = R.string.real_back_play_tip
                 findViewById<ConstraintLayout>(R.id.layout_title).setBackgroundResource(R.color.black)
                 setIcon(1)
             }
             云存储 -> {
-                h_2.c(findViewById<TextView>(R.id.mdRealTitleSignText), R.string.play_record_play_back)
+                findViewById<TextView>(R.id.mdRealTitleSignText).textResource = R.string.play_record_play_back
                 findViewById<ImageView>(R.id.mdRealTitlePoint).setImageResource(R.drawable.circle_red)
-                h_2.c(findViewById<TextView>(R.id.live_back_tip), R.string.real_back_play_tip)
+                findViewById<TextView>(R.id.live_back_tip).textResource = R.string.real_back_play_tip
                 findViewById<ConstraintLayout>(R.id.layout_title).setBackgroundResource(R.color.black)
                 setIcon(1)
             }
