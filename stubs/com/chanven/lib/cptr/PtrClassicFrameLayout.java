@@ -1,8 +1,8 @@
 // Stands in for the chanven pull-to-refresh library (com.chanven.lib.cptr), which no registry
 // serves: the frame with the classic text header (its title view has the app's id
-// ptr_classic_header_rotate_view_header_title). d() refreshes as a pull past the refresh offset
-// does, when pulling is on; c() ends the refresh. The header's handlers and the refresh handler
-// are told each step under their shortened names.
+// ptr_classic_header_rotate_view_header_title). autoRefresh() refreshes as a pull past the
+// refresh offset does, when pulling is on; refreshComplete() ends the refresh. The header's
+// handlers and the refresh handler are told each step.
 package com.chanven.lib.cptr;
 
 import android.content.Context;
@@ -10,13 +10,15 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.indicator.PtrIndicator;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class PtrClassicFrameLayout extends PtrFrameLayout {
-    private final List<c> uiHandlers = new ArrayList<>();
-    private final com.chanven.lib.cptr.a.a_2 indicator = new com.chanven.lib.cptr.a.a_2();
-    private a_2 ptrHandler;
+    private final List<PtrUIHandler> uiHandlers = new ArrayList<>();
+    private final PtrIndicator indicator = new PtrIndicator();
+    private PtrHandler ptrHandler;
     private boolean pullToRefresh = true;
     private byte status = PTR_STATUS_INIT;
 
@@ -42,34 +44,34 @@ public class PtrClassicFrameLayout extends PtrFrameLayout {
         return pullToRefresh;
     }
 
-    public void setPtrHandler(a_2 handler) {
+    public void setPtrHandler(PtrHandler handler) {
         ptrHandler = handler;
     }
 
     /** Adds a header handler. */
-    public void a(c handler) {
+    public void addPtrUIHandler(PtrUIHandler handler) {
         if (handler != null && !uiHandlers.contains(handler)) uiHandlers.add(handler);
     }
 
     /** Refreshes, as a pull past the refresh offset does (not while pulling is off or a refresh runs). */
-    public void d() {
+    public void autoRefresh() {
         if (!pullToRefresh || status == PTR_STATUS_LOADING) return;
         status = PTR_STATUS_PREPARE;
-        for (c h : new ArrayList<>(uiHandlers)) h.b(this);
+        for (PtrUIHandler h : new ArrayList<>(uiHandlers)) h.onUIRefreshPrepare(this);
         indicator.setCurrentPos(getOffsetToRefresh());
-        for (c h : new ArrayList<>(uiHandlers)) h.a(this, false, status, indicator);
+        for (PtrUIHandler h : new ArrayList<>(uiHandlers)) h.onUIPositionChange(this, false, status, indicator);
         status = PTR_STATUS_LOADING;
-        for (c h : new ArrayList<>(uiHandlers)) h.c(this);
-        if (ptrHandler != null) ptrHandler.a(this);
+        for (PtrUIHandler h : new ArrayList<>(uiHandlers)) h.onUIRefreshBegin(this);
+        if (ptrHandler != null) ptrHandler.onRefreshBegin(this);
     }
 
     /** Ends the refresh under way. */
-    public void c() {
+    public void refreshComplete() {
         if (status != PTR_STATUS_LOADING) return;
         status = PTR_STATUS_COMPLETE;
-        for (c h : new ArrayList<>(uiHandlers)) h.d(this);
+        for (PtrUIHandler h : new ArrayList<>(uiHandlers)) h.onUIRefreshComplete(this);
         indicator.setCurrentPos(0);
         status = PTR_STATUS_INIT;
-        for (c h : new ArrayList<>(uiHandlers)) h.a(this);
+        for (PtrUIHandler h : new ArrayList<>(uiHandlers)) h.onUIReset(this);
     }
 }

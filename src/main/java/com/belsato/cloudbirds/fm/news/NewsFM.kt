@@ -224,10 +224,10 @@ class NewsFM : BaseFM(), BaseRecycler.MoreListener, IpCamInterFace {
         fmNewsRecyclerE.addItemDecoration(Decoration(get_mActivity(), 0))
         fmNewsRecyclerE.layoutManager = NewsLinearLayoutManager(get_mActivity(), RecyclerView.VERTICAL, false)
         pcfRefresh.setPullToRefresh(true)
-        pcfRefresh.setPtrHandler(object : com.chanven.lib.cptr.a_2() {
-            override fun a(frame: PtrFrameLayout) {
+        pcfRefresh.setPtrHandler(object : com.chanven.lib.cptr.PtrDefaultHandler() {
+            override fun onRefreshBegin(frame: PtrFrameLayout) {
                 // This flag lets the completion paths know a pull is pending, so they call
-                // pcfRefresh.c() only then.
+                // pcfRefresh.refreshComplete() only then.
                 isRefreshing = true
                 // Devices bound after the view was built leave cameraMate null, so initViewData
                 // picks the first camera before the request.
@@ -237,18 +237,18 @@ class NewsFM : BaseFM(), BaseRecycler.MoreListener, IpCamInterFace {
                 onNewsData()
             }
         })
-        pcfRefresh?.a(object : com.chanven.lib.cptr.c {
+        pcfRefresh?.addPtrUIHandler(object : com.chanven.lib.cptr.PtrUIHandler {
 
-            override fun a(
+            override fun onUIPositionChange(
                 frame: PtrFrameLayout,
                 isUnderTouch: Boolean,
                 status: Byte,
-                ptrIndicator: com.chanven.lib.cptr.a.a_2
+                ptrIndicator: com.chanven.lib.cptr.indicator.PtrIndicator
             ) {
                 Log.i("aaaa", "isUnderTouch:$isUnderTouch"+"status:$status")
                 val offsetToRefresh = frame.offsetToRefresh
-                val currentPos = ptrIndicator.k()
-                val lastPos = ptrIndicator.j()
+                val currentPos = ptrIndicator.currentPosY
+                val lastPos = ptrIndicator.lastPosY
                 // While the finger is down, the header text changes each time the position crosses
                 // offsetToRefresh. Moving back above it restores the pull text; moving past it
                 // shows the refresh text.
@@ -263,24 +263,24 @@ class NewsFM : BaseFM(), BaseRecycler.MoreListener, IpCamInterFace {
                 }
             }
 
-            override fun b(frame: PtrFrameLayout) {
+            override fun onUIRefreshPrepare(frame: PtrFrameLayout) {
                 val textView =  frame.headerView.findViewById<TextView>(R.id.ptr_classic_header_rotate_view_header_title)
                 textView.setText(R.string.fm_camera_old_pull)
             }
 
-            override fun a(frame: PtrFrameLayout) {
+            override fun onUIReset(frame: PtrFrameLayout) {
             }
 
-            override fun d(frame: PtrFrameLayout) {
+            override fun onUIRefreshComplete(frame: PtrFrameLayout) {
                 frame.headerView.findViewById<TextView>(R.id.ptr_classic_header_rotate_view_header_title)
                     .setText(R.string.fm_camera_old_finish)
             }
 
-            override fun c(frame: PtrFrameLayout) {
-                // When offline, pcfRefresh.c() is called at once. This is the same call the
+            override fun onUIRefreshBegin(frame: PtrFrameLayout) {
+                // When offline, pcfRefresh.refreshComplete() is called at once. This is the same call the
                 // request paths make when a pull completes.
                 if(!NetworkUtil2.isNetworkAvailable(get_mActivity())){
-                    view?.pcfRefresh?.c()
+                    view?.pcfRefresh?.refreshComplete()
                 }
                 frame.headerView.findViewById<TextView>(R.id.ptr_classic_header_rotate_view_header_title).setText(R.string.dialog_loading)
             }
@@ -289,7 +289,7 @@ class NewsFM : BaseFM(), BaseRecycler.MoreListener, IpCamInterFace {
         // isRefreshing lives on the fragment, so a pull still marked pending when the view is
         // rebuilt is closed out here.
         if(isRefreshing){
-            pcfRefresh?.c()
+            pcfRefresh?.refreshComplete()
         }
         initViewPageUI()
         initViewData()
@@ -337,7 +337,7 @@ class NewsFM : BaseFM(), BaseRecycler.MoreListener, IpCamInterFace {
         if (!imgLargen) {
             fmNewsRecycler?.smoothScrollToPosition(0)
             fmNewsRecyclerE?.smoothScrollToPosition(0)
-            pcfRefresh?.d()
+            pcfRefresh?.autoRefresh()
         } else {
             imgLargen = false
         }
@@ -397,7 +397,7 @@ class NewsFM : BaseFM(), BaseRecycler.MoreListener, IpCamInterFace {
         }else{
             if(pcfRefresh != null && isRefreshing){
                 isRefreshing = false
-                pcfRefresh.c()
+                pcfRefresh.refreshComplete()
             }
             news.clear()
             newsAdapter.notifyDataSetChanged()
@@ -432,7 +432,7 @@ class NewsFM : BaseFM(), BaseRecycler.MoreListener, IpCamInterFace {
         }
         setTestContent(-1)
         onNewsData()
-        pcfRefresh?.d()
+        pcfRefresh?.autoRefresh()
     }
 
     private fun onNextDayDate() {
@@ -445,7 +445,7 @@ class NewsFM : BaseFM(), BaseRecycler.MoreListener, IpCamInterFace {
         }
         setTestContent(1)
         onNewsData()
-        pcfRefresh?.d()
+        pcfRefresh?.autoRefresh()
     }
 
     private fun onMonthFlage() {
@@ -626,7 +626,7 @@ class NewsFM : BaseFM(), BaseRecycler.MoreListener, IpCamInterFace {
     private fun onNewsCompleteUIDsplay() {
         if(pcfRefresh != null && isRefreshing){
             isRefreshing = false
-            pcfRefresh.c()
+            pcfRefresh.refreshComplete()
         }
         fmNewsList?.visible()
         if (news.size > 0) {
@@ -848,7 +848,7 @@ class NewsFM : BaseFM(), BaseRecycler.MoreListener, IpCamInterFace {
                     if(pcfRefresh!=null){
                         if(isRefreshing){
                             isRefreshing=false
-                            pcfRefresh.c()
+                            pcfRefresh.refreshComplete()
                         }
                     }
                 }
@@ -926,7 +926,7 @@ class NewsFM : BaseFM(), BaseRecycler.MoreListener, IpCamInterFace {
                     cameraMate = own().getHost(dids[0])
                 }
             }
-            pcfRefresh?.d()
+            pcfRefresh?.autoRefresh()
         }
     }
 
@@ -1086,7 +1086,7 @@ class NewsFM : BaseFM(), BaseRecycler.MoreListener, IpCamInterFace {
         }else{
             if(pcfRefresh != null && isRefreshing){
                 isRefreshing=false
-                pcfRefresh.c()
+                pcfRefresh.refreshComplete()
             }
         }
     }
@@ -1557,7 +1557,7 @@ class NewsFM : BaseFM(), BaseRecycler.MoreListener, IpCamInterFace {
             LoadingHelper.dismiss()
             fragment.fmNewsRecycler?.moreListener = fragment
             fragment?.pcfRefresh?.setPullToRefresh(true)
-            fragment?.pcfRefresh?.d()
+            fragment?.pcfRefresh?.autoRefresh()
             if (mData.status == 200) {
                 IoCtrl.showToast(fragment.get_mActivity(),fragment.getString(R.string.host_delete_success))
             } else {
@@ -1570,7 +1570,7 @@ class NewsFM : BaseFM(), BaseRecycler.MoreListener, IpCamInterFace {
             LoadingHelper.dismiss()
             fragment.fmNewsRecycler?.moreListener = fragment
             fragment?.pcfRefresh?.setPullToRefresh(true)
-            fragment?.pcfRefresh?.d()
+            fragment?.pcfRefresh?.autoRefresh()
             IoCtrl.showToast(fragment.get_mActivity(),fragment.getString(R.string.net_work_err))
         }
     }
