@@ -713,13 +713,13 @@ class RegisterFM : BaseFM() {
     class OnceKeyWatcher(private val registerFm: RegisterFM) : TextWatcher {
         private var orglength: Int = 0
 
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-            // p1 is the start index of the change, not a length. Only an edit at the very
+        override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
+            // start is the start index of the change, not a length. Only an edit at the very
             // beginning is checked for a leading space.
-            orglength = p1
+            orglength = start
         }
 
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
 
         }
 
@@ -782,7 +782,7 @@ class RegisterFM : BaseFM() {
         ) {
         }
 
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
 
         }
 
@@ -863,7 +863,7 @@ class RegisterFM : BaseFM() {
         ) {
         }
 
-        override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
         }
 
         override fun afterTextChanged(editable: Editable?) {
@@ -944,7 +944,7 @@ class RegisterFM : BaseFM() {
         ) {
         }
 
-        override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
         }
 
         private lateinit var rootView: View
