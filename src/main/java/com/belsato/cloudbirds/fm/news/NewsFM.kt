@@ -253,11 +253,11 @@ class NewsFM : BaseFM(), BaseRecycler.MoreListener, IpCamInterFace {
                 // offsetToRefresh. Moving back above it restores the pull text; moving past it
                 // shows the refresh text.
                 if (currentPos < offsetToRefresh && offsetToRefresh <= lastPos) {
-                    if (isUnderTouch && status.toInt() == 2) {
+                    if (isUnderTouch && status == PtrFrameLayout.PTR_STATUS_PREPARE) {
                         frame.headerView.findViewById<TextView>(R.id.ptr_classic_header_rotate_view_header_title).setText(R.string.fm_camera_old_pull)
                     }
                 } else if (currentPos > offsetToRefresh && offsetToRefresh >= lastPos) {
-                    if (isUnderTouch && status.toInt() == 2) {
+                    if (isUnderTouch && status == PtrFrameLayout.PTR_STATUS_PREPARE) {
                         frame.headerView.findViewById<TextView>(R.id.ptr_classic_header_rotate_view_header_title).setText(R.string.fm_camera_old_refresh)
                     }
                 }
