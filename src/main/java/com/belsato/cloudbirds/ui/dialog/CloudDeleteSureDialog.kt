@@ -2,6 +2,7 @@ package com.belsato.cloudbirds.ui.dialog
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.graphics.Color
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -85,7 +86,7 @@ class CloudDeleteSureDialog(val activity: Activity, private val deviceId: String
         init {
             LayoutInflater.from(ac).inflate(R.layout.dl_sure, this)
             setLayoutParams(FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-            backgroundColor = 0
+            backgroundColor = Color.TRANSPARENT
 
             val hintView = findCachedView<TextView>(R.id.dlSureText)
             val hint = ac.getString(R.string.dl_cloud_delete_hint)

@@ -94,7 +94,7 @@ class DevNameDialog constructor(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            backgroundColor = 0
+            backgroundColor = Color.TRANSPARENT
             (findCachedView(R.id.tv_title) as TextView).setText(ssid)
             (findCachedView(R.id.tv_right) as TextView).setOnClickListener {
                 onSubmitClick(

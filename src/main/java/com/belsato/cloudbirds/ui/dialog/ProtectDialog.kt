@@ -60,7 +60,7 @@ class ProtectDialog(private val ac: BaseAC) : DialogInterface.OnKeyListener {
         init {
             LayoutInflater.from(ac).inflate(R.layout.dl_protect, this)
             layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
-            backgroundColor = 0
+            backgroundColor = Color.TRANSPARENT
             dlProtectText.text = buildText(ac)
             // Without this, tapping a link leaves a tinted selection over the tapped phrase.
             dlProtectText.highlightColor = Color.TRANSPARENT
