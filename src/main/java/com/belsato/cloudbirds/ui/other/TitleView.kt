@@ -21,9 +21,8 @@ class TitleView : ConstraintLayout {
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         LayoutInflater.from(context).inflate(R.layout.md_title, this)
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the bar spans the parent's width and is
-        // as tall as its content.
-        this.layoutParams = LayoutParams(-1, -2)
+        // The bar spans the parent's width and is as tall as its content.
+        this.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
     }
     val titleView: TextView
         get() = findViewById(R.id.mdTitleText)

@@ -13,9 +13,7 @@ class LightView(context: Context) : FrameLayout(context) {
 
     init {
         LayoutInflater.from(context).inflate(R.layout.md_light, this)
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the view fills the parent's width and
-        // wraps its height.
-        layoutParams = LayoutParams(-1, -2)
+        layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
     }
 
     fun updateLight(ac: BaseAC, mate: Light) {

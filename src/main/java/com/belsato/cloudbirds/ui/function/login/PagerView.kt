@@ -16,8 +16,7 @@ class PagerView(context: Context) : ConstraintLayout(context) {
 
     init {
         LayoutInflater.from(context).inflate(R.layout.md_pager, this)
-        // Both -1 values are MATCH_PARENT, so the pager fills its parent in both directions.
-        layoutParams = LayoutParams(-1, -1)
+        layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
     }
 
     // Single mode shows the picture for the given page; otherwise the top and bottom layouts are shown instead
