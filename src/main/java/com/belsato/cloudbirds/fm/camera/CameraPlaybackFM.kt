@@ -3319,9 +3319,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
      * 切换为横屏
      */
     private fun requestLANDSCAPE() {
-        // 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE; portrait below uses 1,
-        // SCREEN_ORIENTATION_PORTRAIT.
-        this._mActivity.setRequestedOrientation(0)
+        this._mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
         OrientationHelper.prepareLandscape(this._mActivity as Activity, null)
         OrientationHelper.applyLandscape(this._mActivity as Activity)
     }
@@ -3331,7 +3329,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
      */
     private fun requestPORTRAIT() {
         // 设置竖屏
-        this._mActivity.setRequestedOrientation(1)
+        this._mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         ImmersionBar.with(this._mActivity as Activity).fitsSystemWindows(true).statusBarColorInt(Color.BLACK).navigationBarColorInt(Color.BLACK).autoDarkModeEnable(true).init()
     }
 
