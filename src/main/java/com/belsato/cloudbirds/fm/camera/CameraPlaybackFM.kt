@@ -3320,8 +3320,8 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
      */
     private fun requestLANDSCAPE() {
         this._mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
-        OrientationHelper.prepareLandscape(this._mActivity as Activity, null)
-        OrientationHelper.applyLandscape(this._mActivity as Activity)
+        OrientationHelper.prepareLandscape(this._mActivity, null)
+        OrientationHelper.applyLandscape(this._mActivity)
     }
 
     /**
@@ -3330,7 +3330,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
     private fun requestPORTRAIT() {
         // 设置竖屏
         this._mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-        ImmersionBar.with(this._mActivity as Activity).fitsSystemWindows(true).statusBarColorInt(Color.BLACK).navigationBarColorInt(Color.BLACK).autoDarkModeEnable(true).init()
+        ImmersionBar.with(this._mActivity).fitsSystemWindows(true).statusBarColorInt(Color.BLACK).navigationBarColorInt(Color.BLACK).autoDarkModeEnable(true).init()
     }
 
     /**
@@ -3367,7 +3367,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
      * 计算view
      */
     private fun countPlayBackLandscapeView() {
-        val displayMetrics = DisplayUtils.getDisplayMetrics(this._mActivity as Activity)
+        val displayMetrics = DisplayUtils.getDisplayMetrics(this._mActivity)
         val w = displayMetrics.widthPixels
         val h = displayMetrics.heightPixels
 
@@ -3432,7 +3432,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
      * 计算view
      */
     private fun countPlayBackView() {
-        val width = DisplayUtils.getDisplayMetrics(this._mActivity as Activity).widthPixels
+        val width = DisplayUtils.getDisplayMetrics(this._mActivity).widthPixels
         // Portrait keeps a 16:9 box at full width, e.g. 1080 wide gives 1080 * 9 / 16 = 607
         // (integer division).
         val height = width * 9 / 16
@@ -3529,7 +3529,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
     fun onRealFinish(event: Opera.DeleteDev?) {
         LogUtil.log( "---设置删除，关闭页面")
         // Deleting a device posts MainBg(0) instead of closing the page directly.
-        EventBus2.getDefault(this._mActivity as Activity).post(Opera.MainBg(0))
+        EventBus2.getDefault(this._mActivity).post(Opera.MainBg(0))
     }
 
     /**

@@ -123,7 +123,7 @@ class SaveVideoView(context: Context) : FrameLayout(context) {
             data.isCheckOrVisi = 0
         }
         // event bus
-        EventBus2.get(ac as Activity).post(Opera.SaveSelect(1))
+        EventBus2.get(ac).post(Opera.SaveSelect(1))
     }
 
     /**
@@ -142,7 +142,7 @@ class SaveVideoView(context: Context) : FrameLayout(context) {
                 (getCachedView<View>(R.id.mdSaveVideoCheck) as CheckBox).isChecked = true
             }
             // event bus
-            EventBus2.get(ac as Activity).post(Opera.SaveSelect(1))
+            EventBus2.get(ac).post(Opera.SaveSelect(1))
         } else {
             // The player must read the extras under "postion" and "from" exactly as spelled; i is
             // the index passed to bind.
@@ -167,7 +167,7 @@ class SaveVideoView(context: Context) : FrameLayout(context) {
                 (getCachedView<View>(R.id.mdSaveVideoCheck) as CheckBox).isChecked = true
             }
             // event bus
-            EventBus2.get(ac as Activity).post(Opera.SaveSelect(1))
+            EventBus2.get(ac).post(Opera.SaveSelect(1))
         } else {
             ac.startActivity(Intent(ac, VideoPalyActivity::class.java).apply {
                 putExtra("postion", i)
