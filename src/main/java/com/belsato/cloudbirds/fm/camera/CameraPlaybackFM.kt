@@ -3564,8 +3564,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         val startTs = event.startTs
         val len = event.durationTime
         // The callback holds a reference to this fragment.
-        val r = CloudDownloadCallback(this)
-        CloudDownloadRequest(did, tid, date, startTs, len, r)
+        CloudDownloadRequest(did, tid, date, startTs, len, CloudDownloadCallback(this))
     }
 
 

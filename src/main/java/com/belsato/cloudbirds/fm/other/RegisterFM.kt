@@ -2336,8 +2336,7 @@ class RegisterFM : BaseFM() {
             val tv = fm.view?.findViewById<TextView>(R.id.fmRegisterTime)
             if (tv != null) {
                 val tip = fm.getString(R.string.fm_register_time)
-                val str = String.format(tip, (counting / 1000).toInt().toString())
-                tv.text = str
+                tv.text = String.format(tip, (counting / 1000).toInt().toString())
             }
         }
 

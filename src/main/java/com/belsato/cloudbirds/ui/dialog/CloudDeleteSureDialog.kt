@@ -91,8 +91,7 @@ class CloudDeleteSureDialog(val activity: Activity, private val deviceId: String
             val hintView = findCachedView<TextView>(R.id.dlSureText)
             val hint = ac.getString(R.string.dl_cloud_delete_hint)
             // queryDate fills the first placeholder of the hint string.
-            val part1 = String.format(hint, "$queryDate")
-            hintView.setText(part1)
+            hintView.setText(String.format(hint, "$queryDate"))
 
             findCachedView<TextView>(R.id.dlSureYes).setOnClickListener { view ->
                 onYesClick(this, view)

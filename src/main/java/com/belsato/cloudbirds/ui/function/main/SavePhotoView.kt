@@ -32,8 +32,7 @@ class SavePhotoView(context: Context) : FrameLayout(context) {
                         findViewById<TextView>(R.id.mdSavePhotoTime).text = timeLast
                     } else {
                         //yyyy/MM/dd --> MMM dd yyyy 的格式
-                        val formattedDate1 = formatDate(mate.time)
-                        findViewById<TextView>(R.id.mdSavePhotoTime).text = formattedDate1
+                        findViewById<TextView>(R.id.mdSavePhotoTime).text = formatDate(mate.time)
                     }
                 }
             }
@@ -50,7 +49,6 @@ class SavePhotoView(context: Context) : FrameLayout(context) {
         val targetFormat = SimpleDateFormat("MMM dd yyyy", Locale.UK)
 
         val parsedDate = originalFormat.parse(date)
-        val formattedDate = targetFormat.format(parsedDate)
-        return formattedDate
+        return targetFormat.format(parsedDate)
     }
 }
