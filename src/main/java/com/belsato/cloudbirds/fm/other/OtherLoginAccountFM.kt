@@ -779,8 +779,8 @@ class OtherLoginAccountFM : BaseFM() {
         val type_login = Prefs.get("user_type_login_")
         (view.findViewById<View>(R.id.fmWXChooseN) as SwitchButton).setChecked(type_login != null && type_login.contains("2"))
 
-        (view.findViewById<View>(R.id.fmWXChooseN) as SwitchButton).setOnCheckedChangeListener { compoundButton, bl ->
-            if (bl) {
+        (view.findViewById<View>(R.id.fmWXChooseN) as SwitchButton).setOnCheckedChangeListener { compoundButton, isChecked ->
+            if (isChecked) {
                 WXEntryActivity.longinWx(this@OtherLoginAccountFM)
                 LoadingUtil.show(get_mActivity())
             }else{
@@ -1099,19 +1099,19 @@ class OtherLoginAccountFM : BaseFM() {
 
     }
 
-    fun reUI(bl:Boolean){
+    fun reUI(checked:Boolean){
         if(view!=null){
             var mSwitchButton = view!!.findViewById<View>(R.id.fmWXChooseN) as SwitchButton?
             if(mSwitchButton!=null) {
                 mSwitchButton!!.setOnCheckedChangeListener(null)
             }
         }
-        (view?.findViewById<View>(R.id.fmWXChooseN) as SwitchButton?)?.setChecked(bl)
+        (view?.findViewById<View>(R.id.fmWXChooseN) as SwitchButton?)?.setChecked(checked)
         if(view!=null){
             var mSwitchButton = view!!.findViewById<View>(R.id.fmWXChooseN) as SwitchButton?
             if(mSwitchButton!=null) {
-                mSwitchButton!!.setOnCheckedChangeListener { compoundButton, bl ->
-                    if (bl) {
+                mSwitchButton!!.setOnCheckedChangeListener { compoundButton, isChecked ->
+                    if (isChecked) {
                         WXEntryActivity.longinWx(this@OtherLoginAccountFM)
                         LoadingUtil.show(get_mActivity())
                     } else {
@@ -1123,14 +1123,14 @@ class OtherLoginAccountFM : BaseFM() {
 
     }
 
-    fun reGUI(bl:Boolean){
+    fun reGUI(checked:Boolean){
         if(view!=null){
             var mSwitchButton = view!!.findViewById<View>(R.id.fmSettingVerticalChooseN) as SwitchButton?
             if(mSwitchButton!=null) {
                 mSwitchButton!!.setOnCheckedChangeListener(null)
             }
         }
-        (view?.findViewById<View>(R.id.fmSettingVerticalChooseN) as SwitchButton?)?.setChecked(bl)
+        (view?.findViewById<View>(R.id.fmSettingVerticalChooseN) as SwitchButton?)?.setChecked(checked)
 
         if(view!=null){
             var mSwitchButton = view!!.findViewById<View>(R.id.fmSettingVerticalChooseN) as SwitchButton?
@@ -1156,14 +1156,14 @@ class OtherLoginAccountFM : BaseFM() {
     }
 
 
-    fun reLUI(bl:Boolean){
+    fun reLUI(checked:Boolean){
         if(view!=null){
             var mSwitchButton = view!!.findViewById<View>(R.id.fmLineChooseN) as SwitchButton?
             if(mSwitchButton!=null) {
                 mSwitchButton!!.setOnCheckedChangeListener(null)
             }
         }
-        (view?.findViewById<View>(R.id.fmLineChooseN) as SwitchButton?)?.setChecked(bl)
+        (view?.findViewById<View>(R.id.fmLineChooseN) as SwitchButton?)?.setChecked(checked)
         if(view!=null){
             var mSwitchButton = view!!.findViewById<View>(R.id.fmLineChooseN) as SwitchButton?
             if(mSwitchButton!=null) {
