@@ -71,32 +71,32 @@ class OtherLoginAccountFM : BaseFM() {
                         val result: GsonResultBean<UserInfo>? = gson.fromJson(msg.obj!!.toString(), UserInfoResultType().type)
                         if (result != null) {
                             if ("0" == result.status) {
-                                val obj = result.data
-                                if (obj != null) {
+                                val userInfo = result.data
+                                if (userInfo != null) {
                                     TaskExecutor.getExecutor().execute(Runnable {
                                         OWN.own().userID = result.data.id
                                         Prefs.put("user_id", (result.data.id).toString())
                                         Prefs.put("user_email", "")
                                         Prefs.put("user_phone", "")
 
-                                        if (obj.phone != null) {
-                                            Prefs.put("user_phone", obj.phone)
+                                        if (userInfo.phone != null) {
+                                            Prefs.put("user_phone", userInfo.phone)
                                         }
 
-                                        if (obj.email != null) {
-                                            Prefs.put("user_email", obj.email)
+                                        if (userInfo.email != null) {
+                                            Prefs.put("user_email", userInfo.email)
                                         }
 
-                                        if (obj.pwd != null) {
-                                            Prefs.put("", obj.pwd)
+                                        if (userInfo.pwd != null) {
+                                            Prefs.put("", userInfo.pwd)
                                         }
 
-                                        if (obj.token != null) {
-                                            Prefs.put("token", obj.token)
+                                        if (userInfo.token != null) {
+                                            Prefs.put("token", userInfo.token)
                                         }
 
-                                        if (obj.userType != null) {
-                                            Prefs.put("user_type_login_", obj.userType)
+                                        if (userInfo.userType != null) {
+                                            Prefs.put("user_type_login_", userInfo.userType)
                                         }
 
                                         AppState.userInfoChanged = true
@@ -144,35 +144,35 @@ class OtherLoginAccountFM : BaseFM() {
                         val result: GsonResultBean<UserInfoThree>? = gson.fromJson(msg.obj!!.toString(), WxLoginResultType().type)
                         if (result != null) {
                             if ("0" == result.status) {
-                                val obj = result.data
-                                if (obj != null) {
+                                val userInfo = result.data
+                                if (userInfo != null) {
                                     OWN.own().userID = result.data.id
                                     Prefs.put("user_id", (result.data.id).toString())
                                     Prefs.put("user_email", "")
                                     Prefs.put("user_phone", "")
 
-                                    if (obj.phone != null) {
-                                        Prefs.put("user_phone", obj.phone)
+                                    if (userInfo.phone != null) {
+                                        Prefs.put("user_phone", userInfo.phone)
                                     }
 
-                                    if (obj.username != null) {
-                                        Prefs.put("user_name_", obj.username)
+                                    if (userInfo.username != null) {
+                                        Prefs.put("user_name_", userInfo.username)
                                     }
 
-                                    if (obj.email != null) {
-                                        Prefs.put("user_email", obj.email)
+                                    if (userInfo.email != null) {
+                                        Prefs.put("user_email", userInfo.email)
                                     }
 
-                                    if (obj.pwd != null) {
-                                        Prefs.put("", obj.pwd)
+                                    if (userInfo.pwd != null) {
+                                        Prefs.put("", userInfo.pwd)
                                     }
 
-                                    if (obj.token != null) {
-                                        Prefs.put("token", obj.token)
+                                    if (userInfo.token != null) {
+                                        Prefs.put("token", userInfo.token)
                                     }
 
-                                    if (obj.userType != null) {
-                                        Prefs.put("user_type_login_", obj.userType)
+                                    if (userInfo.userType != null) {
+                                        Prefs.put("user_type_login_", userInfo.userType)
                                     }
 
                                     AppState.userInfoChanged = true
@@ -228,29 +228,29 @@ class OtherLoginAccountFM : BaseFM() {
                         val result: GsonResultBean<UserInfoThree>? = gson.fromJson(msg.obj!!.toString(), WxUnbindResultType().type)
                         if (result != null) {
                             if ("0" == result.status) {
-                                val obj = result.data
-                                if (obj != null) {
+                                val userInfo = result.data
+                                if (userInfo != null) {
                                     OWN.own().userID = result.data.id
                                     Prefs.put("user_id", (result.data.id).toString())
 
-                                    if (obj.phone != null) {
-                                        Prefs.put("user_phone", obj.phone)
+                                    if (userInfo.phone != null) {
+                                        Prefs.put("user_phone", userInfo.phone)
                                     }
 
-                                    if (obj.email != null) {
-                                        Prefs.put("user_email", obj.email)
+                                    if (userInfo.email != null) {
+                                        Prefs.put("user_email", userInfo.email)
                                     }
 
-                                    if (obj.pwd != null) {
-                                        Prefs.put("", obj.pwd)
+                                    if (userInfo.pwd != null) {
+                                        Prefs.put("", userInfo.pwd)
                                     }
 
-                                    if (obj.token != null) {
-                                        Prefs.put("token", obj.token)
+                                    if (userInfo.token != null) {
+                                        Prefs.put("token", userInfo.token)
                                     }
 
-                                    if (obj.userType != null) {
-                                        Prefs.put("user_type_login_", obj.userType)
+                                    if (userInfo.userType != null) {
+                                        Prefs.put("user_type_login_", userInfo.userType)
                                     }
 
                                     AppState.userInfoChanged = true
@@ -339,33 +339,33 @@ class OtherLoginAccountFM : BaseFM() {
                         val result: GsonResultBean<UserInfoThree>? = gson.fromJson(msg.obj!!.toString(), LineBindResultType().type)
                         if (result != null) {
                             if ("0" == result.status) {
-                                val obj = result.data
-                                if (obj != null) {
+                                val userInfo = result.data
+                                if (userInfo != null) {
                                     OWN.own().userID = result.data.id
                                     Prefs.put("user_id", (result.data.id).toString())
 
-                                    if (obj.phone != null) {
-                                        Prefs.put("user_phone", obj.phone)
+                                    if (userInfo.phone != null) {
+                                        Prefs.put("user_phone", userInfo.phone)
                                     }
 
-                                    if (obj.username != null) {
-                                        Prefs.put("user_name_", obj.username)
+                                    if (userInfo.username != null) {
+                                        Prefs.put("user_name_", userInfo.username)
                                     }
 
-                                    if (obj.email != null) {
-                                        Prefs.put("user_email", obj.email)
+                                    if (userInfo.email != null) {
+                                        Prefs.put("user_email", userInfo.email)
                                     }
 
-                                    if (obj.pwd != null) {
-                                        Prefs.put("", obj.pwd)
+                                    if (userInfo.pwd != null) {
+                                        Prefs.put("", userInfo.pwd)
                                     }
 
-                                    if (obj.token != null) {
-                                        Prefs.put("token", obj.token)
+                                    if (userInfo.token != null) {
+                                        Prefs.put("token", userInfo.token)
                                     }
 
-                                    if (obj.userType != null) {
-                                        Prefs.put("user_type_login_", obj.userType)
+                                    if (userInfo.userType != null) {
+                                        Prefs.put("user_type_login_", userInfo.userType)
                                     }
 
                                     AppState.userInfoChanged = true
@@ -438,33 +438,33 @@ class OtherLoginAccountFM : BaseFM() {
                         val result: GsonResultBean<UserInfoThree>? = gson.fromJson(msg.obj!!.toString(), GoogleBindResultType().type)
                         if (result != null) {
                             if ("0" == result.status) {
-                                val obj = result.data
-                                if (obj != null) {
+                                val userInfo = result.data
+                                if (userInfo != null) {
                                     OWN.own().userID = result.data.id
                                     Prefs.put("user_id", (result.data.id).toString())
 
-                                    if (obj.phone != null) {
-                                        Prefs.put("user_phone", obj.phone)
+                                    if (userInfo.phone != null) {
+                                        Prefs.put("user_phone", userInfo.phone)
                                     }
 
-                                    if (obj.username != null) {
-                                        Prefs.put("user_name_", obj.username)
+                                    if (userInfo.username != null) {
+                                        Prefs.put("user_name_", userInfo.username)
                                     }
 
-                                    if (obj.email != null) {
-                                        Prefs.put("user_email", obj.email)
+                                    if (userInfo.email != null) {
+                                        Prefs.put("user_email", userInfo.email)
                                     }
 
-                                    if (obj.pwd != null) {
-                                        Prefs.put("", obj.pwd)
+                                    if (userInfo.pwd != null) {
+                                        Prefs.put("", userInfo.pwd)
                                     }
 
-                                    if (obj.token != null) {
-                                        Prefs.put("token", obj.token)
+                                    if (userInfo.token != null) {
+                                        Prefs.put("token", userInfo.token)
                                     }
 
-                                    if (obj.userType != null) {
-                                        Prefs.put("user_type_login_", obj.userType)
+                                    if (userInfo.userType != null) {
+                                        Prefs.put("user_type_login_", userInfo.userType)
                                     }
 
                                     AppState.userInfoChanged = true
@@ -536,29 +536,29 @@ class OtherLoginAccountFM : BaseFM() {
                         val result: GsonResultBean<UserInfoThree>? = gson.fromJson(msg.obj!!.toString(), GoogleUnbindResultType().type)
                         if (result != null) {
                             if ("0" == result.status) {
-                                val obj = result.data
-                                if (obj != null) {
+                                val userInfo = result.data
+                                if (userInfo != null) {
                                     OWN.own().userID = result.data.id
                                     Prefs.put("user_id", (result.data.id).toString())
 
-                                    if (obj.phone != null) {
-                                        Prefs.put("user_phone", obj.phone)
+                                    if (userInfo.phone != null) {
+                                        Prefs.put("user_phone", userInfo.phone)
                                     }
 
-                                    if (obj.email != null) {
-                                        Prefs.put("user_email", obj.email)
+                                    if (userInfo.email != null) {
+                                        Prefs.put("user_email", userInfo.email)
                                     }
 
-                                    if (obj.pwd != null) {
-                                        Prefs.put("", obj.pwd)
+                                    if (userInfo.pwd != null) {
+                                        Prefs.put("", userInfo.pwd)
                                     }
 
-                                    if (obj.token != null) {
-                                        Prefs.put("token", obj.token)
+                                    if (userInfo.token != null) {
+                                        Prefs.put("token", userInfo.token)
                                     }
 
-                                    if (obj.userType != null) {
-                                        Prefs.put("user_type_login_", obj.userType)
+                                    if (userInfo.userType != null) {
+                                        Prefs.put("user_type_login_", userInfo.userType)
                                     }
 
                                     gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -655,29 +655,29 @@ class OtherLoginAccountFM : BaseFM() {
                         val result: GsonResultBean<UserInfoThree>? = gson.fromJson(msg.obj!!.toString(), LineUnbindResultType().type)
                         if (result != null) {
                             if ("0" == result.status) {
-                                val obj = result.data
-                                if (obj != null) {
+                                val userInfo = result.data
+                                if (userInfo != null) {
                                     OWN.own().userID = result.data.id
                                     Prefs.put("user_id", (result.data.id).toString())
                                     Prefs.put("line_accessToken", "")
-                                    if (obj.phone != null) {
-                                        Prefs.put("user_phone", obj.phone)
+                                    if (userInfo.phone != null) {
+                                        Prefs.put("user_phone", userInfo.phone)
                                     }
 
-                                    if (obj.email != null) {
-                                        Prefs.put("user_email", obj.email)
+                                    if (userInfo.email != null) {
+                                        Prefs.put("user_email", userInfo.email)
                                     }
 
-                                    if (obj.pwd != null) {
-                                        Prefs.put("", obj.pwd)
+                                    if (userInfo.pwd != null) {
+                                        Prefs.put("", userInfo.pwd)
                                     }
 
-                                    if (obj.token != null) {
-                                        Prefs.put("token", obj.token)
+                                    if (userInfo.token != null) {
+                                        Prefs.put("token", userInfo.token)
                                     }
 
-                                    if (obj.userType != null) {
-                                        Prefs.put("user_type_login_", obj.userType)
+                                    if (userInfo.userType != null) {
+                                        Prefs.put("user_type_login_", userInfo.userType)
                                     }
 
                                     AppState.userInfoChanged = true
