@@ -756,8 +756,8 @@ public class NewsPlayVideoActivity extends BaseAC implements BaseRecycler.MoreLi
             dialogMesg = new MessageDialog();
         }
         dialogMesg.show(this, getString(R.string.dialog_hint),message, leftString,checked,isRightVisible,
-                v1 -> dialogMesg.dismiss(),
-                v1 -> {
+                v -> dialogMesg.dismiss(),
+                v -> {
                     // Only the share hint (type 2) acts on confirm: it stores the checkbox state
                     // and shares. Types 1 and 3 just close.
                     if (type == 2){
