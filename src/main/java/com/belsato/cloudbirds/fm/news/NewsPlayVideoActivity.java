@@ -1001,7 +1001,7 @@ public class NewsPlayVideoActivity extends BaseAC implements BaseRecycler.MoreLi
         View decorView = getWindow().getDecorView();
         if (isVisibility){
             //显示状态栏和导航栏
-            decorView.setSystemUiVisibility(0);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }else {
             //5894，进入沉浸式全屏模式
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
