@@ -362,13 +362,13 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
                 val currentDate = fm.currentDate
 
                 // flag bytes to a digit string, one digit per day
-                val s = BitStringUtils.toFlagString(fm.sdExistDayFlags!!)
-                LogUtil.log("" + s)
+                val flagString = BitStringUtils.toFlagString(fm.sdExistDayFlags!!)
+                LogUtil.log("" + flagString)
                 fm.yearAndMonthFlags = "${DateUtil.getDatePart(currentDate, 1)}${DateUtil.getDatePart(currentDate, 2)}"
                 if (fm.sdPlayBackList.size > 0) {
                     fm.sdPlayBackList.clear()
                 }
-                if (s.startsWith("1", startDay - 1)) {
+                if (flagString.startsWith("1", startDay - 1)) {
                     //获取当天时间轴
                     fm.getRecordListForDay(startDay)
                     //显示SD时间轴
@@ -381,7 +381,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
                         fm.loadSdProgressDialogMesg!!.dismiss()
                         fm.loadSdProgressDialogMesg = null
                     }
-                    if (s.contains("1")) {
+                    if (flagString.contains("1")) {
                         fm.initRuleData()
                         fm.visibleBackgroud()
                         IoCtrl.showToast(fm.get_mActivity(),
@@ -2938,8 +2938,8 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
                             // Seek to the last event-duration stretch of the file: player duration
                             // in ms minus event duration in s times 1000. Example: 3,600,000 ms
                             // file and 1,200 s event gives 2,400,000 ms.
-                            val i = view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView).duration.toInt() - cloudSAvEvent!!.duration * 1000
-                            LogUtil.debug("---云存储当天,提前预设到上一个结束位置0，" + i + ",总长度：" + view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView).duration)
+                            val seekPosition = view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView).duration.toInt() - cloudSAvEvent!!.duration * 1000
+                            LogUtil.debug("---云存储当天,提前预设到上一个结束位置0，" + seekPosition + ",总长度：" + view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView).duration)
                             view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView).skipPositionWhenPlay((view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView).duration - cloudSAvEvent!!.duration * 1000).toInt()) // 文件开始不加延时跳至当前观看进度
                         }
                     }
@@ -2965,8 +2965,8 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
                     } else {
                         // Different file from the previous event: start the event duration before
                         // the file's end, as on channel 0.
-                        val i = view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView).duration - cloudSAvEvent!!.duration * 1000
-                        LogUtil.debug("---云存储当天,提前预设到上一个结束位置3，" + i + ",总长度：" + view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView).duration)
+                        val seekPosition = view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView).duration - cloudSAvEvent!!.duration * 1000
+                        LogUtil.debug("---云存储当天,提前预设到上一个结束位置3，" + seekPosition + ",总长度：" + view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView).duration)
                         view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView).skipPositionWhenPlay((view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView).duration - cloudSAvEvent!!.duration * 1000).toInt()) // 文件开始不加延时跳至当前观看进度
                     }
                 }
@@ -4283,9 +4283,9 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         //设备SD或TF卡状态
         val codesdTfcardState: Byte = data[54]
         cameraMate!!.isHardTfcardState = codesdTfcardState.toInt()
-        val a = ByteArray(4)
-        System.arraycopy(data, 32, a, 0, a.size)
-        val buildType = Integer.toString(ByteUtils.bytesToInt(a))
+        val buildTypeBytes = ByteArray(4)
+        System.arraycopy(data, 32, buildTypeBytes, 0, buildTypeBytes.size)
+        val buildType = Integer.toString(ByteUtils.bytesToInt(buildTypeBytes))
         val deviceByte = ByteArray(8)
         System.arraycopy(data, 48, deviceByte, 0, deviceByte.size)
         val build =

@@ -324,7 +324,7 @@ class MeBaseFM : BaseFM() {
                 // "result" is the scanned text, which is decrypted before parsing. An empty result
                 // falls through to the invalid-code dialog.
                 val decstr = CryptoUtil.decrypt(data.getStringExtra("result"))
-                val t = get_mActivity().getString(R.string.device_qrcode_invalid)
+                val invalidCodeText = get_mActivity().getString(R.string.device_qrcode_invalid)
                 if (decstr.isNotEmpty()) {
                     // the decrypted content carries the device password, so only its arrival is logged
                     Log.i("CamApp", "---decstr received")
@@ -345,7 +345,7 @@ class MeBaseFM : BaseFM() {
                                 }
                             }
                             if (isshare) {
-                                t.let { getString(R.string.device_exist) }.let {
+                                invalidCodeText.let { getString(R.string.device_exist) }.let {
                                     IoCtrl.showSharedDialog(get_mActivity(), it)
                                 }
                             } else {
@@ -374,14 +374,14 @@ class MeBaseFM : BaseFM() {
                                 )
                             }
                         } else {
-                            IoCtrl.showSharedDialog(get_mActivity(), t)
+                            IoCtrl.showSharedDialog(get_mActivity(), invalidCodeText)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        IoCtrl.showSharedDialog(get_mActivity(), t)
+                        IoCtrl.showSharedDialog(get_mActivity(), invalidCodeText)
                     }
                 } else {
-                    IoCtrl.showSharedDialog(get_mActivity(), t)
+                    IoCtrl.showSharedDialog(get_mActivity(), invalidCodeText)
                 }
             }
         } else if (requestCode == AP_REQUEST_CODE) {

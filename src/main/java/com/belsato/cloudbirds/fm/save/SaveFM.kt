@@ -223,11 +223,11 @@ class SaveFM: BaseFM(), ViewPager.OnPageChangeListener {
                 // removed, giving "yyyy-MM-ddHH:mm:ss". Writing "0" under the same key marks the
                 // download as gone.
                 val mFormat = SimpleDateFormat("yyyy-MM-dd  HH:mm:ss", Locale.CHINA)
-                val e = mFormat.format(Date(it.time)).toString().replace(" ", "")
+                val timeKey = mFormat.format(Date(it.time)).toString().replace(" ", "")
                 if(it.hostType != null && it.hostType != "-1") {
-                    Prefs.putString("video_download" + it.hostType + e, "0")
+                    Prefs.putString("video_download" + it.hostType + timeKey, "0")
                 }else {
-                    Prefs.putString("video_download" + e, "0")
+                    Prefs.putString("video_download" + timeKey, "0")
                 }
             }
         }

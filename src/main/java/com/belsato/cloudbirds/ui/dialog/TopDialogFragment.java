@@ -105,13 +105,13 @@ public class TopDialogFragment extends BaseDialogFragment implements View.OnClic
                 // selectDid must have at least cameras.size() entries, in the same order as
                 // cameras.
                 for (int i = 0; i < cameras.size(); i++) {
-                    boolean b = selectDid.get(i);
+                    boolean selected = selectDid.get(i);
                     if (isPlayback) {
-                        cameras.get(i).isChoosePlayback = b;
+                        cameras.get(i).isChoosePlayback = selected;
                     } else {
-                        cameras.get(i).isChooseMsg = b;
+                        cameras.get(i).isChooseMsg = selected;
                     }
-                    if (b) {
+                    if (selected) {
                         selectedNames = selectedNames + cameras.get(i).name + ",";
                         selectedDids = selectedDids + cameras.get(i).did + ",";
                     }
