@@ -102,7 +102,6 @@ import com.belsato.cloudbirds.ui.DensityUtil
 import com.belsato.own.api.CloudDownloadRequest
 import com.belsato.own.cloud.base.ResponseCallback as BaseResponseListener
 import com.belsato.own.box.OrientationHelper
-import com.belsato.own.box.view.ViewVisibility as AppInitializer
 import com.belsato.own.md.net.CloudDownloadBean
 import android.content.pm.ActivityInfo
 import com.belsato.cloudbirds.ui.dialog.CloudResultDialog
@@ -3413,7 +3412,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         // Raised so the title bar draws above the full-screen video.
         requireView().findViewById<RelativeLayout>(R.id.playBackTitleLayout).bringToFront()
         requireView().findViewById<RelativeLayout>(R.id.playBackTitleLayout).setBackgroundResource(R.mipmap.real_top_bg)
-        AppInitializer.show(requireView().findViewById<TimeRuleView>(R.id.playBackLandRuleTimeBar))
+        ViewVisibility.show(requireView().findViewById<TimeRuleView>(R.id.playBackLandRuleTimeBar))
         requireView().findViewById<LinearLayout>(R.id.selectDid).visibility = View.GONE
         requireView().findViewById<TextView>(R.id.titleName).visibility = View.GONE
         requireView().findViewById<ImageView>(R.id.playBackSettingTv).visibility = View.GONE
@@ -3468,7 +3467,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         requireView().findViewById<ImageView>(R.id.playBackFullScreenIv).visibility = View.VISIBLE
         requireView().findViewById<RelativeLayout>(R.id.playBackTitleLayout).setBackgroundColor(Color.BLACK)
 
-        AppInitializer.hide(requireView().findViewById<TimeRuleView>(R.id.playBackLandRuleTimeBar))
+        ViewVisibility.hide(requireView().findViewById<TimeRuleView>(R.id.playBackLandRuleTimeBar))
 
         if (nowPlayBackModeIsSD) {
             requireView().findViewById<LinearLayout>(R.id.playbackMenuLatout).visibility = View.VISIBLE
@@ -4237,7 +4236,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
                         fm.isPlayBackStartPlay = true
                         fm.view!!.findViewById<ImageView>(R.id.playbackPlayAndStopIv)
                             .setImageResource(R.mipmap.center_ctr_stop)
-                        AppInitializer.show(fm.view!!.findViewById<ImageView>(R.id.playbackPlayAndStopIv))
+                        ViewVisibility.show(fm.view!!.findViewById<ImageView>(R.id.playbackPlayAndStopIv))
                     }
                     else -> {
                     }

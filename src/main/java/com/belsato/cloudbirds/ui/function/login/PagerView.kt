@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.belsato.cloudbirds.R
 import com.belsato.own.box.FeatureFlags
-import com.belsato.own.box.view.ViewVisibility as AppInitializer
+import com.belsato.own.box.view.ViewVisibility
 import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.imageResource
 
@@ -31,10 +31,10 @@ class PagerView(context: Context) : ConstraintLayout(context) {
                 else -> if (!FeatureFlags.isChina()) mdPagerPic.imageResource = R.mipmap.md_pager_one_en
             }
         } else {
-            AppInitializer.hide(mdPagerPic)
+            ViewVisibility.hide(mdPagerPic)
             mdPagerLayout.backgroundColorResource = R.color.translate
-            AppInitializer.show(mdPagerTopLayout)
-            AppInitializer.show(mdPagerBottomLayout)
+            ViewVisibility.show(mdPagerTopLayout)
+            ViewVisibility.show(mdPagerBottomLayout)
         }
     }
 

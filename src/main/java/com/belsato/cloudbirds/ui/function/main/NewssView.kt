@@ -24,7 +24,7 @@ import com.belsato.own.app.Opera
 import com.belsato.own.box.DateUtils
 import com.belsato.own.box.LogUtil
 import com.belsato.own.box.Prefs
-import com.belsato.own.box.view.ViewVisibility as AppInitializer
+import com.belsato.own.box.view.ViewVisibility
 import com.belsato.own.md.old.NewsBean
 import java.util.Date
 
@@ -167,23 +167,23 @@ class NewssView(context: Context, val lifecycle: Lifecycle) : FrameLayout(contex
                 // -1 swaps the checkbox for the close button and drops purchaseCheck from layout;
                 // 0 and 1 keep its space. Values outside -1..1 leave these views as they were.
                 mdNewsCheck.isChecked = false
-                AppInitializer.hide(mdNewsCheck)
-                AppInitializer.show(closeIv)
+                ViewVisibility.hide(mdNewsCheck)
+                ViewVisibility.show(closeIv)
                 purchaseCheck.visibility = View.GONE
 
             }
 
             0 -> {
                 mdNewsCheck.isChecked = false
-                AppInitializer.show(mdNewsCheck)
-                AppInitializer.hide(closeIv)
+                ViewVisibility.show(mdNewsCheck)
+                ViewVisibility.hide(closeIv)
                 purchaseCheck.visibility = View.INVISIBLE
             }
 
             1 -> {
                 mdNewsCheck.isChecked = true
-                AppInitializer.show(mdNewsCheck)
-                AppInitializer.hide(closeIv)
+                ViewVisibility.show(mdNewsCheck)
+                ViewVisibility.hide(closeIv)
                 purchaseCheck.visibility = View.INVISIBLE
             }
         }
