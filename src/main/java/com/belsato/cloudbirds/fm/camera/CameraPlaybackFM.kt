@@ -51,8 +51,6 @@ import android.content.Intent
 import com.belsato.cloudbirds.ac.HostSetting00Activity
 import com.belsato.cloudbirds.ui.dialog.TopDialogFragment
 import com.belsato.own.box.IoCtrl
-import com.belsato.own.box.view.hide as GONEA
-import com.belsato.own.box.view.show as VISIBLEA
 import com.belsato.cloudbirds.ac.CloudJumpActivity
 import com.belsato.own.box.TaskExecutor as BackgroundExecutor
 import com.belsato.own.box.view.ViewVisibility
@@ -1094,27 +1092,27 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
     /**设置背景显示*/
     private fun visibleBackgroud() {
         if (nowPlayBackModeIsSD) {
-            view!!.findViewById<TextureCameraView>(R.id.playBackVideoView).VISIBLEA()
+            view!!.findViewById<TextureCameraView>(R.id.playBackVideoView).show()
         } else {
             // Snapshot controls stay disabled while the cloud video view is shown. goneBackgroud
             // enables them again.
             view!!.findViewById<TextView>(R.id.cloudSnapshotTv).isEnabled = false
             view!!.findViewById<ImageView>(R.id.playbackLandSnapshotIv).isEnabled = false
-            view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView).VISIBLEA()
+            view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView).show()
         }
-        view!!.findViewById<ImageView>(R.id.playBackgroud).GONEA()
+        view!!.findViewById<ImageView>(R.id.playBackgroud).hide()
     }
 
     /**设置背景隐藏*/
     private fun goneBackgroud() {
         if (nowPlayBackModeIsSD) {
-            view!!.findViewById<TextureCameraView>(R.id.playBackVideoView).GONEA()
+            view!!.findViewById<TextureCameraView>(R.id.playBackVideoView).hide()
         } else {
             view!!.findViewById<TextView>(R.id.cloudSnapshotTv).isEnabled = true
             view!!.findViewById<ImageView>(R.id.playbackLandSnapshotIv).isEnabled = true
-            view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView).GONEA()
+            view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView).hide()
         }
-        view!!.findViewById<ImageView>(R.id.playBackgroud).VISIBLEA()
+        view!!.findViewById<ImageView>(R.id.playBackgroud).show()
     }
 
     /**
@@ -1126,8 +1124,8 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         if (OWN.own().cameras.size == 0) return
         val fragment = TopDialogFragment(true)
         fragment.show(get_mActivity().fragmentManager, TopDialogFragment::class.java.simpleName)
-        view!!.findViewById<FrameLayout>(R.id.sd_playback_update_des_layout).VISIBLEA()
-        view!!.findViewById<FrameLayout>(R.id.sd_playback_show_cash_detail_layout).VISIBLEA()
+        view!!.findViewById<FrameLayout>(R.id.sd_playback_update_des_layout).show()
+        view!!.findViewById<FrameLayout>(R.id.sd_playback_show_cash_detail_layout).show()
     }
 
     /**
@@ -1176,9 +1174,9 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         view!!.findViewById<FrameLayout>(R.id.sd_playback_show_cash_detail_layout).visibility = View.GONE
         view!!.findViewById<FrameLayout>(R.id.sd_playback_des_layout).visibility = View.GONE
         view!!.findViewById<FrameLayout>(R.id.sd_playback_show_no_playback_layout).visibility = View.GONE
-        view!!.findViewById<FrameLayout>(R.id.sd_playback_update_des_layout).VISIBLEA()
-        view!!.findViewById<TextView>(R.id.playbackTimeTv).GONEA()
-        view!!.findViewById<FrameLayout>(R.id.playBackTimeLayout).GONEA()
+        view!!.findViewById<FrameLayout>(R.id.sd_playback_update_des_layout).show()
+        view!!.findViewById<TextView>(R.id.playbackTimeTv).hide()
+        view!!.findViewById<FrameLayout>(R.id.playBackTimeLayout).hide()
         view!!.findViewById<TextView>(R.id.cloudPlayBackTv).background = resources.getDrawable(R.drawable.shape_device_view_bg_blue)
         view!!.findViewById<TextView>(R.id.cloudPlayBackTv).setTextColor(resources.getColor(R.color.white))
 
@@ -1186,9 +1184,9 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         view!!.findViewById<TextView>(R.id.sdPlayBackTv).setTextColor(resources.getColor(R.color.color_bg_group_b))
         // The buy button shows only for GGGG-type devices with an empty url.
         if (cameraMate != null && GGGGUtil.isGGGGType(cameraMate!!.dev_type) && cameraMate!!.url.isEmpty()) {
-            view?.findViewById<Button>(R.id.cloudBuy)?.VISIBLEA()
+            view?.findViewById<Button>(R.id.cloudBuy)?.show()
         } else {
-            view?.findViewById<Button>(R.id.cloudBuy)?.GONEA()
+            view?.findViewById<Button>(R.id.cloudBuy)?.hide()
         }
 
         /**判断云录像是否开启*/
