@@ -451,13 +451,13 @@ class MeBaseFM : BaseFM() {
         map["time"] = time.toString()
 
         map["sign"] = sign
-        val map1 = HashMap<String, String>()
-        map1["url"] = Power.Url.API_DEV_SHARE_BY_QRCODE_URL
-        // map1 carries only the url and map carries the body. The response is delivered to
+        val urlMap = HashMap<String, String>()
+        urlMap["url"] = Power.Url.API_DEV_SHARE_BY_QRCODE_URL
+        // urlMap carries only the url and map carries the body. The response is delivered to
         // mHandler with what = 1.
         HttpPostTask(
             mHandler, 1
-        ).execute(map1, map)
+        ).execute(urlMap, map)
     }
 
     class ShareResponseListener(

@@ -509,12 +509,12 @@ class NewsFM : BaseFM(), BaseRecycler.MoreListener, IpCamInterFace {
         } else {
 
             val day =(calendar.get(Calendar.DATE)).toString()
-            val currentMonth1=DateUtil.formatDate("MM月dd日",currentDate)
+            val chineseMonthDay=DateUtil.formatDate("MM月dd日",currentDate)
             // Non-Chinese locales get "MM-dd" instead of the Chinese month-day form.
             val currentMonth =if(!FeatureFlags.isChina()){
                 DateUtil.formatDate("MM-dd",currentDate)
             }else{
-                currentMonth1
+                chineseMonthDay
             }
             fmTimeText.text = DateUtil.getShowDate(currentDate)
             fmTextDay.text = day + getString(R.string.date_number)

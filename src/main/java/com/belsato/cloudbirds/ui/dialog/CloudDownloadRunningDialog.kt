@@ -187,10 +187,10 @@ class CloudDownloadRunningDialog(
                 // channels.
                 try {
                     LogUtil2.log("-----删除文件。")
-                    val file2 = File(path)
-                    if (file2.exists()) file2.delete()
-                    val file1 = File(targetPath)
-                    if (file1.exists()) file1.delete()
+                    val tsFile = File(path)
+                    if (tsFile.exists()) tsFile.delete()
+                    val mp4File = File(targetPath)
+                    if (mp4File.exists()) mp4File.delete()
                     writeChannel?.close()
                     readChannel?.close()
                 } catch (e: Exception) {
@@ -230,10 +230,10 @@ class CloudDownloadRunningDialog(
                     e.printStackTrace()
                 }
                 try {
-                    val file2 = File(path)
-                    if (file2.exists()) file2.delete()
-                    val file1 = File(targetPath)
-                    if (file1.exists()) file1.delete()
+                    val tsFile = File(path)
+                    if (tsFile.exists()) tsFile.delete()
+                    val mp4File = File(targetPath)
+                    if (mp4File.exists()) mp4File.delete()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -305,11 +305,11 @@ class CloudDownloadRunningDialog(
                             renderProgress(100)
                             dismissDialog()
                         }
-                        val file1 = File(targetPath)
+                        val mp4File = File(targetPath)
                         LogUtil2.log("-----下载targetPath>$targetPath")
                         // Success depends on whether the .mp4 file exists, not on the code passed
                         // to onFinish.
-                        if (file1.exists()) {
+                        if (mp4File.exists()) {
                             EventBus2.get(ac).post(Opera.RealCloudDownloadRunningDialog(true))
                         } else {
                             EventBus2.get(ac).post(Opera.RealCloudDownloadRunningDialog(false))
