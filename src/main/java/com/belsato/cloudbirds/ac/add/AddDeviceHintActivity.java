@@ -98,7 +98,7 @@ public class AddDeviceHintActivity extends AppCompatActivity {
                 setResult(RESULT_OK, data);
                 finish();
             }else {
-                EventBus2.a(this).post(new Opera.CameraIP());
+                EventBus2.get(this).post(new Opera.CameraIP());
             }
         } else {
             finish();

@@ -1491,7 +1491,7 @@ class RegisterFM : BaseFM() {
             pop(); _mActivity.startActivity(Intent(_mActivity, LoginActivity::class.java))
             return true
         }else{
-            EventBus2.a(_mActivity).post(Opera.ChangeAccountClose())
+            EventBus2.get(_mActivity).post(Opera.ChangeAccountClose())
         }
         return false
     }

@@ -8,7 +8,7 @@ import java.util.WeakHashMap
 
 /**
  * An event bus per activity: the screens and fragments of one activity talk through
- * [get] (callers also name it of, with, from, forActivity, getBus, getInstance, getDefault, a,
+ * [get] (callers also name it of, with, from, forActivity, getBus, getInstance, getDefault,
  * eventBus). A context that is no activity gets the app-wide bus.
  */
 object EventBus2 {
@@ -31,6 +31,5 @@ object EventBus2 {
     @JvmStatic fun getBus(context: Context?) = get(context)
     @JvmStatic fun getInstance(context: Context?) = get(context)
     @JvmStatic fun getDefault(context: Context?) = get(context)
-    @JvmStatic fun a(context: Context?) = get(context)
     @JvmStatic fun eventBus(context: Context?) = get(context)
 }
