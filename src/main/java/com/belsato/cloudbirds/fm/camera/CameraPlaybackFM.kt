@@ -3293,7 +3293,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         // The portrait bar uses a light background with grey marks and no bottom area.
         requireView().findViewById<TimeRuleView>(R.id.playBackRuleTimeBar).bgC = "#F1F2F3"
         requireView().findViewById<TimeRuleView>(R.id.playBackRuleTimeBar).btTimeBg = "#777777"
-        requireView().findViewById<TimeRuleView>(R.id.playBackRuleTimeBar).zz = "#000000"
+        requireView().findViewById<TimeRuleView>(R.id.playBackRuleTimeBar).pointerColor = "#000000"
         requireView().findViewById<TimeRuleView>(R.id.playBackRuleTimeBar).bottomH = 0
         requireView().findViewById<TimeRuleView>(R.id.playBackRuleTimeBar).setGradationColor(Color.parseColor("#777777"))
         requireView().findViewById<TimeRuleView>(R.id.playBackRuleTimeBar).setGradationTextColor(Color.parseColor("#777777"))
@@ -3303,7 +3303,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         // a 20-pixel bottom area.
         requireView().findViewById<TimeRuleView>(R.id.playBackLandRuleTimeBar).bgC = "#00000000"
         requireView().findViewById<TimeRuleView>(R.id.playBackLandRuleTimeBar).btTimeBg = "#FFFFFF"
-        requireView().findViewById<TimeRuleView>(R.id.playBackLandRuleTimeBar).zz = "#FFFFFF"
+        requireView().findViewById<TimeRuleView>(R.id.playBackLandRuleTimeBar).pointerColor = "#FFFFFF"
         requireView().findViewById<TimeRuleView>(R.id.playBackLandRuleTimeBar).bottomH = 20
         requireView().findViewById<TimeRuleView>(R.id.playBackLandRuleTimeBar).setGradationColor(Color.parseColor("#FFFFFF"))
         requireView().findViewById<TimeRuleView>(R.id.playBackLandRuleTimeBar).setGradationTextColor(Color.parseColor("#FFFFFF"))

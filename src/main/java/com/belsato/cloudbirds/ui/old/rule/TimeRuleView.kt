@@ -16,7 +16,7 @@ import java.util.Locale
  * hour ticks with their times, and the pointer in the middle at the current time. A drag moves the
  * day under the pointer (onTimeChanged while moving, onTimeSelected on release); two fingers widen
  * or narrow the span shown (onScaleChanged). Colours: [bgC] the background, [btTimeBg] the recorded
- * parts, [zz] the pointer; [bottomH] pixels are kept free under the ruler.
+ * parts, [pointerColor] the pointer; [bottomH] pixels are kept free under the ruler.
  */
 class TimeRuleView @JvmOverloads constructor(
     context: Context,
@@ -39,7 +39,7 @@ class TimeRuleView @JvmOverloads constructor(
 
     var bgC = "#F1F2F3"
     var btTimeBg = "#777777"
-    var zz = "#000000"
+    var pointerColor = "#000000"
     var bottomH = 0
 
     /** Whether a finger is on the ruler: playback then leaves the time alone. */
@@ -106,7 +106,7 @@ class TimeRuleView @JvmOverloads constructor(
             canvas.drawText(formatTime(t).substring(0, 5), x, bottom / 2 - textPaint.textSize / 2, textPaint)
             t += step
         }
-        paint.color = Color.parseColor(zz)
+        paint.color = Color.parseColor(pointerColor)
         canvas.drawRect(width / 2f - 1.5f, 0f, width / 2f + 1.5f, bottom, paint)
     }
 
