@@ -102,10 +102,10 @@ class ProtectDialog(private val ac: BaseAC) : DialogInterface.OnKeyListener {
 
                 // indexOf gives -1 when a phrase is missing. For "Read Terms and Privacy" with
                 // "Terms", start is 5 and stop is 10, an end-exclusive range.
-                val secretStart2 = protectAll.indexOf(protectUser)
-                val secretStop2 = secretStart2 + protectUser.length
-                val secretStart1 = protectAll.indexOf(protectSecret)
-                val secretStop1 = secretStart1 + protectSecret.length
+                val userStart = protectAll.indexOf(protectUser)
+                val userStop = userStart + protectUser.length
+                val secretStart = protectAll.indexOf(protectSecret)
+                val secretStop = secretStart + protectSecret.length
                 val urlStart: Int; val urlStop: Int
                 if (protectAll.contains(url)) {
                     urlStart = protectAll.indexOf(url)
@@ -117,18 +117,18 @@ class ProtectDialog(private val ac: BaseAC) : DialogInterface.OnKeyListener {
                 val builder = SpannableString(protectAll)
                 // Links are added only when both phrases occur after the first character.
                 // Otherwise the whole text is returned without styling or links.
-                if (secretStart2 > 0 && secretStart1 > 0) {
+                if (userStart > 0 && secretStart > 0) {
                     builder.setSpan(BackgroundColorSpan(
-                        ContextCompat.getColor(ac, R.color.white)), secretStart2, secretStop2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        ContextCompat.getColor(ac, R.color.white)), userStart, userStop, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     builder.setSpan(ForegroundColorSpan(
-                        ContextCompat.getColor(ac, R.color.default_text_choose)), secretStart2, secretStop2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    builder.setSpan(UserAgreementSpan(ac), secretStart2, secretStop2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        ContextCompat.getColor(ac, R.color.default_text_choose)), userStart, userStop, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    builder.setSpan(UserAgreementSpan(ac), userStart, userStop, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                     builder.setSpan(BackgroundColorSpan(
-                        ContextCompat.getColor(ac, R.color.white)), secretStart1, secretStop1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        ContextCompat.getColor(ac, R.color.white)), secretStart, secretStop, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     builder.setSpan(ForegroundColorSpan(
-                        ContextCompat.getColor(ac, R.color.default_text_choose)), secretStart1, secretStop1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    builder.setSpan(PrivacyPolicySpan(ac), secretStart1, secretStop1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        ContextCompat.getColor(ac, R.color.default_text_choose)), secretStart, secretStop, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    builder.setSpan(PrivacyPolicySpan(ac), secretStart, secretStop, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     // The third link is applied only inside the branch above. Without both
                     // phrases, the url stays plain even if present.
                     if (protectAll.contains(url)) {
