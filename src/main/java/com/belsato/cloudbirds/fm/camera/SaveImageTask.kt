@@ -31,11 +31,11 @@ internal class SaveImageTask(private val fm: CameraFM, private val bitmap: Bitma
             return
         }
 
-        val bool = fm._mActivity.contentResolver.openOutputStream(uri).use { os ->
+        val saved = fm._mActivity.contentResolver.openOutputStream(uri).use { os ->
             // JPEG at quality 90; the result decides which toast appears.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os)
         }
-        if (bool) {
+        if (saved) {
             context.uiThread {
                 IoCtrl.showToast(fm._mActivity, fm.getString(R.string.save_success))
             }
