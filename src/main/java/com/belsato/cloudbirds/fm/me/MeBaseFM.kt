@@ -556,15 +556,15 @@ class MeBaseFM : BaseFM() {
             when (msg.what) {
                 1 -> {
                     // 处理返回信息
-                    val obj = msg.obj
-                    if (obj != null) {
-                        Log.i("CamApp", "obj = $obj")
+                    val response = msg.obj
+                    if (response != null) {
+                        Log.i("CamApp", "obj = $response")
                         // The body is parsed as GsonResultBean<Int>. On success its data field
                         // carries the share device id. status is compared as a string. A body
                         // that is not JSON counts as null.
                         val result = try {
                             Gson().fromJson<GsonResultBean<Int>>(
-                                obj.toString(),
+                                response.toString(),
                                 object : TypeToken<GsonResultBean<Int>>() {}.type
                             )
                         } catch (e: JsonParseException) {
@@ -679,7 +679,7 @@ class MeBaseFM : BaseFM() {
                                 )
                             }
                         } else {
-                            // A body that parses to null is reported as a system error. A null obj
+                            // A body that parses to null is reported as a system error. A null response
                             // is reported as a network error instead.
                             stopProgress()
                             IoCtrl.showSharedDialog(

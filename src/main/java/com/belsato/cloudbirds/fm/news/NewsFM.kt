@@ -832,18 +832,18 @@ class NewsFM : BaseFM(), BaseRecycler.MoreListener, IpCamInterFace {
             super.handleMessage(msg)
             if (view == null) return
             if (msg.what == REQ_MONTH_FLAGS) {
-                val obj = msg.obj
-                if (obj != null) {
-                    Log.i("CamApp","消息月标识回调obj = " + obj.toString())
-                    dealMegFlagsResp(obj.toString())
+                val response = msg.obj
+                if (response != null) {
+                    Log.i("CamApp","消息月标识回调obj = " + response.toString())
+                    dealMegFlagsResp(response.toString())
                 }
             } else if (msg.what == REQ_WITH_ETYPE) {
-                val obj = msg.obj
-                if (obj != null) {
-                    Log.i("CamApp","消息数据回调obj = " + obj.toString())
+                val response = msg.obj
+                if (response != null) {
+                    Log.i("CamApp","消息数据回调obj = " + response.toString())
                     // A reply of any status shows the device views again before parsing.
                     isNoDeviceIDsplay(false)
-                    dealMessageResq(obj.toString())
+                    dealMessageResq(response.toString())
                 }else{
                     if(pcfRefresh!=null){
                         if(isRefreshing){
@@ -853,15 +853,15 @@ class NewsFM : BaseFM(), BaseRecycler.MoreListener, IpCamInterFace {
                     }
                 }
             } else if (msg.what == REQ_FUNCTION_UPDATE) {
-                val obj = msg.obj
-                if (obj != null) {
-                   dealFunctionDialogResp(obj.toString())
+                val response = msg.obj
+                if (response != null) {
+                   dealFunctionDialogResp(response.toString())
                 }
             } else if (msg.what == REQ_FREE_STORAGE) {
-                val obj = msg.obj
-                if (obj != null) {
-                    LogUtil.log("是否赠送免费云存obj = " + obj.toString())
-                  dealFreeStorageResp(obj.toString())
+                val response = msg.obj
+                if (response != null) {
+                    LogUtil.log("是否赠送免费云存obj = " + response.toString())
+                  dealFreeStorageResp(response.toString())
                 }
             }
         }

@@ -1041,13 +1041,13 @@ public class NewsPlayVideoActivity extends BaseAC implements BaseRecycler.MoreLi
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            Object obj = msg.obj;
+            Object response = msg.obj;
             // Only REQ_MESSAGEe_VIDEO responses are handled here; other codes fall through.
             switch (msg.what){
                 case REQ_MESSAGEe_VIDEO:
-                    if (obj != null){
-                        LogUtil.log("消息单个详情回调obj = " + obj);
-                        dealMessageVideoResp(obj.toString());
+                    if (response != null){
+                        LogUtil.log("消息单个详情回调obj = " + response);
+                        dealMessageVideoResp(response.toString());
                     }
                     break;
             }
