@@ -211,35 +211,35 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         // backBtnListen() is read at click time, not in onCreate. A null result falls back to
         // onPhoneBackPressed.
         binding.root.findViewById<View>(R.id.iv_back)?.apply {
-            setOnClickListener { view1 ->
-                if (backBtnListen() != null) backBtnListen()?.onClick(view1) else this@BaseActivity.onPhoneBackPressed()
+            setOnClickListener { view ->
+                if (backBtnListen() != null) backBtnListen()?.onClick(view) else this@BaseActivity.onPhoneBackPressed()
             }
         }
         // A null listener from rightBtnListen() makes the click do nothing. The same holds for the
         // other title bar buttons below.
         binding.root.findViewById<View>(R.id.iv_right)?.apply {
-            setOnClickListener { view1 ->
-                rightBtnListen()?.onClick(view1)
+            setOnClickListener { view ->
+                rightBtnListen()?.onClick(view)
             }
         }
         binding.root.findViewById<View>(R.id.iv_right2)?.apply {
-            setOnClickListener { view1 ->
-                right2BtnListen()?.onClick(view1)
+            setOnClickListener { view ->
+                right2BtnListen()?.onClick(view)
             }
         }
         binding.root.findViewById<View>(R.id.iv_edit)?.apply {
-            setOnClickListener { view1 ->
-                editBtnListen()?.onClick(view1)
+            setOnClickListener { view ->
+                editBtnListen()?.onClick(view)
             }
         }
         binding.root.findViewById<View>(R.id.tv_left)?.apply {
-            setOnClickListener { view1 ->
-                leftStrListen()?.onClick(view1)
+            setOnClickListener { view ->
+                leftStrListen()?.onClick(view)
             }
         }
         binding.root.findViewById<View>(R.id.tv_right)?.apply {
-            setOnClickListener { view1 ->
-                rightStrListen()?.onClick(view1)
+            setOnClickListener { view ->
+                rightStrListen()?.onClick(view)
             }
         }
         // Runs after the title bar listeners are wired and before the title bar resources are

@@ -65,11 +65,11 @@ private fun checkCaptchaCode(model: VerifyCodeViewModel,phoneNumber:String,
 
 fun EditText.addInputConfig(action:(String)->Unit,vararg filterList:InputFilter) {
     this.addTextChangedListener(object : TextWatcher {
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-        override fun afterTextChanged(p0: Editable?) {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        override fun afterTextChanged(s: Editable?) {
             // A null Editable reaches action as an empty string.
-            action.invoke(p0?.toString() ?: "")
+            action.invoke(s?.toString() ?: "")
         }
     })
     // This replaces any filters already set on the field rather than adding to them.
