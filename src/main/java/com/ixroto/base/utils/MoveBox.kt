@@ -44,16 +44,16 @@ object MoveBox {
             LogUtils.v("---onPlay show")
             v.visible()
             if (top) {
-                val p1 = PropertyValuesHolder.ofFloat("translationY", -1f * translation, 0f)
-                val colorAnimator = ObjectAnimator.ofPropertyValuesHolder(v, p1)
-                colorAnimator.duration = time
-                colorAnimator.start()
+                val holder = PropertyValuesHolder.ofFloat("translationY", -1f * translation, 0f)
+                val animator = ObjectAnimator.ofPropertyValuesHolder(v, holder)
+                animator.duration = time
+                animator.start()
 
             } else {
-                val p1 = PropertyValuesHolder.ofFloat("translationY", 1f * translation, 0f)
-                val colorAnimator = ObjectAnimator.ofPropertyValuesHolder(v, p1)
-                colorAnimator.duration = time
-                colorAnimator.start()
+                val holder = PropertyValuesHolder.ofFloat("translationY", 1f * translation, 0f)
+                val animator = ObjectAnimator.ofPropertyValuesHolder(v, holder)
+                animator.duration = time
+                animator.start()
             }
 
         } else {
@@ -61,16 +61,16 @@ object MoveBox {
             // Hiding also sets VISIBLE. The view ends up shifted off by translation, not GONE.
             v.visible()
             if (top) {
-                val p1 = PropertyValuesHolder.ofFloat("translationY", 0f, -1f * translation)
-                val colorAnimator = ObjectAnimator.ofPropertyValuesHolder(v, p1)
-                colorAnimator.duration = time
-                colorAnimator.start()
+                val holder = PropertyValuesHolder.ofFloat("translationY", 0f, -1f * translation)
+                val animator = ObjectAnimator.ofPropertyValuesHolder(v, holder)
+                animator.duration = time
+                animator.start()
 
             } else {
-                val p1 = PropertyValuesHolder.ofFloat("translationY", 0f, 1f * translation)
-                val colorAnimator = ObjectAnimator.ofPropertyValuesHolder(v, p1)
-                colorAnimator.duration = time
-                colorAnimator.start()
+                val holder = PropertyValuesHolder.ofFloat("translationY", 0f, 1f * translation)
+                val animator = ObjectAnimator.ofPropertyValuesHolder(v, holder)
+                animator.duration = time
+                animator.start()
             }
         }
     }
@@ -85,30 +85,30 @@ object MoveBox {
             LogUtils.v("---onPlay show")
             v.visible()
             if (out) {
-                val p1 = PropertyValuesHolder.ofFloat("translationX", 1f * translation, 0f)
-                val colorAnimator = ObjectAnimator.ofPropertyValuesHolder(v, p1)
-                colorAnimator.duration = time
-                colorAnimator.start()
+                val holder = PropertyValuesHolder.ofFloat("translationX", 1f * translation, 0f)
+                val animator = ObjectAnimator.ofPropertyValuesHolder(v, holder)
+                animator.duration = time
+                animator.start()
             } else {
-                val p1 = PropertyValuesHolder.ofFloat("translationX", -1f * translation, 0f)
-                val colorAnimator = ObjectAnimator.ofPropertyValuesHolder(v, p1)
-                colorAnimator.duration = time
-                colorAnimator.start()
+                val holder = PropertyValuesHolder.ofFloat("translationX", -1f * translation, 0f)
+                val animator = ObjectAnimator.ofPropertyValuesHolder(v, holder)
+                animator.duration = time
+                animator.start()
             }
 
         } else {
             LogUtils.v("---onPlay not show")
             v.visible()
             if (out) {
-                val p1 = PropertyValuesHolder.ofFloat("translationX", 0f, -1f * translation)
-                val colorAnimator = ObjectAnimator.ofPropertyValuesHolder(v, p1)
-                colorAnimator.duration = time
-                colorAnimator.start()
+                val holder = PropertyValuesHolder.ofFloat("translationX", 0f, -1f * translation)
+                val animator = ObjectAnimator.ofPropertyValuesHolder(v, holder)
+                animator.duration = time
+                animator.start()
             } else {
-                val p1 = PropertyValuesHolder.ofFloat("translationX", 0f, 1f * translation)
-                val colorAnimator = ObjectAnimator.ofPropertyValuesHolder(v, p1)
-                colorAnimator.duration = time
-                colorAnimator.start()
+                val holder = PropertyValuesHolder.ofFloat("translationX", 0f, 1f * translation)
+                val animator = ObjectAnimator.ofPropertyValuesHolder(v, holder)
+                animator.duration = time
+                animator.start()
             }
         }
     }
