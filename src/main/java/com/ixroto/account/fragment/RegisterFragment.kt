@@ -346,11 +346,11 @@ class RegisterFragment : BaseFragment<AccountRegisterFragmentBinding>() {
 
     private fun spanConfig(textView: TextView) {
         val s = getString(R.string.i_read_and_agree_this_report)
-        val s1 = getString(R.string.user_report)
-        val s2 = getString(R.string.privacy_report)
+        val userReport = getString(R.string.user_report)
+        val privacyReport = getString(R.string.privacy_report)
         s.toSpannableString().apply {
             setSpanAction(
-                s1,
+                userReport,
                 getClickableSpan(clickAction = {
                     val format = String.format(
                         URLConfig.SUPPORT_API +
@@ -365,7 +365,7 @@ class RegisterFragment : BaseFragment<AccountRegisterFragmentBinding>() {
             // The same text gets both a click span and a colour span, so the link keeps this
             // colour.
             setSpanAction(
-                s1,
+                userReport,
                 ForegroundColorSpan(
                     requireActivity().getColorByResId(
                         R.color.color_0072DB
@@ -373,7 +373,7 @@ class RegisterFragment : BaseFragment<AccountRegisterFragmentBinding>() {
                 )
             )
             setSpanAction(
-                s2,
+                privacyReport,
                 getClickableSpan(clickAction = {
                     val format = String.format(
                         URLConfig.SUPPORT_API +
@@ -386,7 +386,7 @@ class RegisterFragment : BaseFragment<AccountRegisterFragmentBinding>() {
                 })
             )
             setSpanAction(
-                s2,
+                privacyReport,
                 ForegroundColorSpan(
                     requireActivity().getColorByResId(
                         R.color.color_0072DB

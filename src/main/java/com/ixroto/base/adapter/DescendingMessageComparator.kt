@@ -9,8 +9,8 @@ import kotlin.comparisons.compareValues
  */
 class DescendingMessageComparator(private val isTime: Boolean) : Comparator<Any> {
     override fun compare(lhs: Any, rhs: Any): Int {
-        val lhsValue = if (isTime) (rhs as MessageDetail).msgTime.toDouble() else (rhs as MessageDetail).score
-        val rhsValue = if (isTime) (lhs as MessageDetail).msgTime.toDouble() else (lhs as MessageDetail).score
-        return compareValues(lhsValue, rhsValue)
+        val rhsValue = if (isTime) (rhs as MessageDetail).msgTime.toDouble() else (rhs as MessageDetail).score
+        val lhsValue = if (isTime) (lhs as MessageDetail).msgTime.toDouble() else (lhs as MessageDetail).score
+        return compareValues(rhsValue, lhsValue)
     }
 }

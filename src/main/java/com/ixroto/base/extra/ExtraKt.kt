@@ -746,10 +746,10 @@ fun getCurrentYYMMDD(): String {
 
 
 fun compareTimesByTimestamp(time1: String, time2: String): Boolean {
-    val simpleDateFormat2 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
+    val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
     var result = false
     try {
-        result = simpleDateFormat2.parse(time1).time < simpleDateFormat2.parse(time2).time
+        result = simpleDateFormat.parse(time1).time < simpleDateFormat.parse(time2).time
     } catch (e: ParseException) {
         e.printStackTrace()
     }

@@ -253,9 +253,9 @@ class NewMineFragment : BaseFragment<MineMineNewFragmentBinding>() {
         ) { result: ActivityResult ->
             if (result.resultCode == Activity.RESULT_OK) {
                 val intent = result.data
-                val result1 = intent?.getStringExtra("result")
+                val scanResult = intent?.getStringExtra("result")
 
-                result1?.let {
+                scanResult?.let {
                     it.checkQrcodeShare { qrInfo ->
                         if (qrInfo != null) {
                             // An access value of 0 is treated as an invalid share code, the same
