@@ -265,9 +265,9 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             newsHolder.binding.llUpgradeAi.visibility = View.VISIBLE
                             newsHolder.binding.tvFreeAi.visibility = View.VISIBLE
 
-                            // j is the tag reported when the banner is shown, and i is the tag
-                            // reported when it is clicked.
-                            val j = if (it.isSupportSecurityAlarm) {
+                            // showMarkType is the tag reported when the banner is shown, and
+                            // clickMarkType is the tag reported when it is clicked.
+                            val showMarkType = if (it.isSupportSecurityAlarm) {
                                 newsHolder.binding.tvAiEnjoy.text = AlarmTextManager.getText(
                                     context,
                                     com.belsato.cloudbirds.res.R.string.urgent_guarding
@@ -278,7 +278,7 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                     context.getString(com.belsato.cloudbirds.res.R.string.upgrade_enjoy_services)
                                 "Gjbj84"
                             }
-                            val i = if (it.isSupportSecurityAlarm) {
+                            val clickMarkType = if (it.isSupportSecurityAlarm) {
                                 "AI45"
                             } else {
                                 "Gjbj85"
@@ -286,11 +286,11 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             newsHolder.binding.llUpgradeAi.setOnClickListener { v ->
                                 onItemClick?.clickAd(
                                     AI_ALARM_FREE_MSG,
-                                    i
+                                    clickMarkType
                                 )
-                                PointUtil.appPoint(deviceInfo, "", "A12", i, "2")
+                                PointUtil.appPoint(deviceInfo, "", "A12", clickMarkType, "2")
                             }
-                            PointUtil.appPoint(deviceInfo, "", "A12", j, "1")
+                            PointUtil.appPoint(deviceInfo, "", "A12", showMarkType, "1")
                         }
                     }
                 } else {
@@ -414,24 +414,24 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 var firstStr =
                     context.getString(com.belsato.cloudbirds.res.R.string.now_you_check_text_msg_buy_cloud_can_video)
                 var clickStr = context.getString(com.belsato.cloudbirds.res.R.string.go_to_buy2)
-                val i: String
+                val markType: String
                 // The wording depends on whether the latest batch had video, else images, else
                 // neither. Each case has its own exposure tag.
                 if (isHaveVideoPath) {
                     firstStr =
                         context.getString(com.belsato.cloudbirds.res.R.string.open_check_free_msg_buy_cloud_can_check_30day)
-                    i = "L195"
+                    markType = "L195"
                 } else if (isHaveImgPath) {
                     firstStr =
                         context.getString(com.belsato.cloudbirds.res.R.string.now_you_check_picture_msg_buy_cloud_can_video)
-                    i = "L208"
+                    markType = "L208"
                 } else {
-                    i = "L215"
+                    markType = "L215"
                 }
                 newsHolder.binding.tvAiAdText.text =
                     buildSpannableString(firstStr, clickStr, messageDetail.adType)
                 newsHolder.binding.tvAiAdText.movementMethod = LinkMovementMethod.getInstance()
-                PointUtil.appPoint(deviceInfo, "a2", "A3", i, "1")
+                PointUtil.appPoint(deviceInfo, "a2", "A3", markType, "1")
             } else if (messageDetail.adType == 5) {
                 newsHolder.binding.tvAiAdText.visibility = View.VISIBLE
                 newsHolder.binding.tvAdText.visibility = View.GONE
@@ -449,20 +449,20 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 var firstStr =
                     context.getString(com.belsato.cloudbirds.res.R.string.upgrade_cloud_can_check_30day)
                 var clickStr = context.getString(com.belsato.cloudbirds.res.R.string.go_to_buy2)
-                val i: String
+                val markType: String
                 if (isHaveVideoPath) {
                     firstStr =
                         context.getString(com.belsato.cloudbirds.res.R.string.open_you_check_free_msg_buy_cloud_can_check_30day2)
-                    i = "L197"
+                    markType = "L197"
                 } else if (isHaveImgPath) {
-                    i = "L210"
+                    markType = "L210"
                 } else {
-                    i = "L217"
+                    markType = "L217"
                 }
                 newsHolder.binding.tvAiAdText.text =
                     buildSpannableString(firstStr, clickStr, messageDetail.adType)
                 newsHolder.binding.tvAiAdText.movementMethod = LinkMovementMethod.getInstance()
-                PointUtil.appPoint(deviceInfo, "a2", "A3", i, "1")
+                PointUtil.appPoint(deviceInfo, "a2", "A3", markType, "1")
             } else if (messageDetail.adType == 7) {
                 newsHolder.binding.tvAiAdText.visibility = View.VISIBLE
                 newsHolder.binding.tvAdText.visibility = View.GONE
@@ -478,18 +478,18 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         com.belsato.cloudbirds.res.R.color.color_333333
                     )
                 )
-                val i: String
+                val markType: String
                 // fromType 5 or 7 selects the playback wording and the AI156/AI157 tags. Other
                 // values use the news wording.
                 if (fromType == 5 || fromType == 7) {
-                    i = "AI156"
+                    markType = "AI156"
                     newsHolder.binding.tvAiAdText.text = buildSpannableString(
                         context.getString(com.belsato.cloudbirds.res.R.string.playback_alarm_go_upgrade),
                         context.getString(com.belsato.cloudbirds.res.R.string.subscribe_view),
                         messageDetail.adType
                     )
                 } else {
-                    i = "AI51"
+                    markType = "AI51"
                     val firstStr = context.getString(
                         com.belsato.cloudbirds.res.R.string.news_alarm_go_upgrade
                     )
@@ -499,7 +499,7 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         buildSpannableString(firstStr, lastStr, messageDetail.adType)
                 }
                 newsHolder.binding.tvAiAdText.movementMethod = LinkMovementMethod.getInstance()
-                PointUtil.appPoint(deviceInfo, "", "A12", i, "1")
+                PointUtil.appPoint(deviceInfo, "", "A12", markType, "1")
                 // isHookDisplay is only ever set to true, in the adType 7 to 11 branches, so it
                 // stays true once any of them binds.
                 isHookDisplay = true
@@ -518,16 +518,16 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         com.belsato.cloudbirds.res.R.color.color_333333
                     )
                 )
-                val i: String
+                val markType: String
                 if (fromType == 5 || fromType == 7) {
-                    i = "AI158"
+                    markType = "AI158"
                     newsHolder.binding.tvAiAdText.text = buildSpannableString(
                         context.getString(com.belsato.cloudbirds.res.R.string.playback_alarm_event_go_upgrade),
                         context.getString(com.belsato.cloudbirds.res.R.string.subscribe_view),
                         messageDetail.adType
                     )
                 } else {
-                    i = "AI53"
+                    markType = "AI53"
                     // The count covers every real row currently in the list, not just this page.
                     // For example, 12 real rows format 12 into the string.
                     val firstStr = String.format(
@@ -539,7 +539,7 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         buildSpannableString(firstStr, lastStr, messageDetail.adType)
                 }
                 newsHolder.binding.tvAiAdText.movementMethod = LinkMovementMethod.getInstance()
-                PointUtil.appPoint(deviceInfo, "", "A12", i, "1")
+                PointUtil.appPoint(deviceInfo, "", "A12", markType, "1")
                 isHookDisplay = true
             } else if (messageDetail.adType == 9) {
                 newsHolder.binding.tvAiAdText.visibility = View.VISIBLE
@@ -556,7 +556,7 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         com.belsato.cloudbirds.res.R.color.color_333333
                     )
                 )
-                val i: String = "Gjbj17"
+                val markType: String = "Gjbj17"
                 val firstStr = context.getString(
                     com.belsato.cloudbirds.res.R.string.more_msg_no_identify_go_upgrade
                 )
@@ -565,7 +565,7 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 newsHolder.binding.tvAiAdText.text =
                     buildSpannableString(firstStr, lastStr, messageDetail.adType)
                 newsHolder.binding.tvAiAdText.movementMethod = LinkMovementMethod.getInstance()
-                PointUtil.appPoint(deviceInfo, "", "A12", i, "1")
+                PointUtil.appPoint(deviceInfo, "", "A12", markType, "1")
                 isHookDisplay = true
             } else if (messageDetail.adType == 10) {
                 newsHolder.binding.tvAiAdText.visibility = View.VISIBLE
@@ -582,7 +582,7 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         com.belsato.cloudbirds.res.R.color.color_333333
                     )
                 )
-                val i: String = "Gjbj19"
+                val markType: String = "Gjbj19"
                 val firstStr = context.getString(
                     com.belsato.cloudbirds.res.R.string.one_click_search_experience
                 )
@@ -591,7 +591,7 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 newsHolder.binding.tvAiAdText.text =
                     buildSpannableString(firstStr, lastStr, messageDetail.adType)
                 newsHolder.binding.tvAiAdText.movementMethod = LinkMovementMethod.getInstance()
-                PointUtil.appPoint(deviceInfo, "", "A12", i, "1")
+                PointUtil.appPoint(deviceInfo, "", "A12", markType, "1")
                 isHookDisplay = true
             } else if (messageDetail.adType == 11) {
                 newsHolder.binding.tvAiAdText.visibility = View.VISIBLE
@@ -608,7 +608,7 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         com.belsato.cloudbirds.res.R.color.color_333333
                     )
                 )
-                val i: String = "Gjbj21"
+                val markType: String = "Gjbj21"
                 val firstStr = context.getString(
                     com.belsato.cloudbirds.res.R.string.consult_ai_assistant
                 )
@@ -616,7 +616,7 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 newsHolder.binding.tvAiAdText.text =
                     buildSpannableString(firstStr, lastStr, messageDetail.adType)
                 newsHolder.binding.tvAiAdText.movementMethod = LinkMovementMethod.getInstance()
-                PointUtil.appPoint(deviceInfo, "", "A12", i, "1")
+                PointUtil.appPoint(deviceInfo, "", "A12", markType, "1")
                 isHookDisplay = true
             } else if (messageDetail.adType == 12) {
                 newsHolder.binding.tvAiAdText.visibility = View.VISIBLE
@@ -633,7 +633,7 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         com.belsato.cloudbirds.res.R.color.color_333333
                     )
                 )
-                var i: String = "Gjbj87"
+                var markType: String = "Gjbj87"
                 // This row has no span and the whole text view is clickable. It passes
                 // CLOUD_AI_TYPE_THREE_AD (12) with tag Gjbj87, while exposure uses Gjbj86.
                 newsHolder.binding.tvAiAdText.text =
@@ -641,9 +641,9 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 newsHolder.binding.tvAiAdText.setOnClickListener {
                     onItemClick?.clickAd(
                         CLOUD_AI_TYPE_THREE_AD,
-                        i
+                        markType
                     )
-                    PointUtil.appPoint(deviceInfo, "", "A12", i, "2")
+                    PointUtil.appPoint(deviceInfo, "", "A12", markType, "2")
                 }
                 PointUtil.appPoint(deviceInfo, "", "A12", "Gjbj86", "1")
             } else if (messageDetail.adType == 14) {
@@ -661,7 +661,7 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         com.belsato.cloudbirds.res.R.color.color_614001
                     )
                 )
-                var i = "L245"
+                var markType = "L245"
                 val firstStr = context.getString(
                     com.belsato.cloudbirds.res.R.string.update_can_check_30day
                 )
@@ -670,7 +670,7 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 newsHolder.binding.tvAiAdText.text =
                     buildSpannableString(firstStr, lastStr, messageDetail.adType)
                 newsHolder.binding.tvAiAdText.movementMethod = LinkMovementMethod.getInstance()
-                PointUtil.appPoint(deviceInfo, "a2", "A3", i, "1")
+                PointUtil.appPoint(deviceInfo, "a2", "A3", markType, "1")
             }
         }
     }
@@ -710,42 +710,42 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private fun onClickSpannableStr(adType: Int) {
         when (adType) {
             7 -> {
-                val i = if (fromType == 5 || fromType == 7) {
+                val markType = if (fromType == 5 || fromType == 7) {
                     "AI157"
                 } else {
                     "AI52"
                 }
-                PointUtil.appPoint(deviceInfo, "", "A12", i, "2")
-                onItemClick?.clickAd(adType, i)
+                PointUtil.appPoint(deviceInfo, "", "A12", markType, "2")
+                onItemClick?.clickAd(adType, markType)
             }
 
             8 -> {
-                val i = if (fromType == 5 || fromType == 7) {
+                val markType = if (fromType == 5 || fromType == 7) {
                     "AI159"
                 } else {
                     "AI96"
                 }
-                onItemClick?.clickAd(adType, i)
-                PointUtil.appPoint(deviceInfo, "", "A12", i, "2")
+                onItemClick?.clickAd(adType, markType)
+                PointUtil.appPoint(deviceInfo, "", "A12", markType, "2")
             }
 
             4, 5 -> {
-                val j: String
-                val k: String
+                val ad4MarkType: String
+                val ad5MarkType: String
                 if (isHaveVideoPath) {
-                    j = "L196"
-                    k = "L198"
+                    ad4MarkType = "L196"
+                    ad5MarkType = "L198"
                 } else if (isHaveImgPath) {
-                    j = "L209"
-                    k = "L211"
+                    ad4MarkType = "L209"
+                    ad5MarkType = "L211"
                 } else {
-                    j = "L216"
-                    k = "L218"
+                    ad4MarkType = "L216"
+                    ad5MarkType = "L218"
                 }
                 // The reported tag is the first tag of the pair for adType 4 and the second for
                 // adType 5. Each pair is chosen by the same video/image flags as in binding.
-                PointUtil.appPoint(deviceInfo, "a2", "A3", if (adType == 4) j else k, "2")
-                onItemClick?.clickAd(adType, if (adType == 4) j else k)
+                PointUtil.appPoint(deviceInfo, "a2", "A3", if (adType == 4) ad4MarkType else ad5MarkType, "2")
+                onItemClick?.clickAd(adType, if (adType == 4) ad4MarkType else ad5MarkType)
             }
 
             9 -> {
@@ -1071,18 +1071,18 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // can get one. A row gets a header only when its toHHMMTR value differs from the last
         // header written. Equal consecutive values share one header, and a value that returns
         // after a different one gets a header again.
-        var str = ""
+        var lastHourTime = ""
         this.messageDetailList.forEach {
             if (it.adType == 0) {
-                if (str.isEmpty()) {
+                if (lastHourTime.isEmpty()) {
                     // msgTime must parse as a Long for real rows, or toLong() throws here and in
                     // onBindViewHolder.
                     it.hourTime = it.msgTime.toLong().toHHMMTR()
-                    str = it.hourTime
+                    lastHourTime = it.hourTime
                 } else {
-                    if (str != it.msgTime.toLong().toHHMMTR()) {
+                    if (lastHourTime != it.msgTime.toLong().toHHMMTR()) {
                         it.hourTime = it.msgTime.toLong().toHHMMTR()
-                        str = it.hourTime
+                        lastHourTime = it.hourTime
                     }
                 }
 
