@@ -901,10 +901,10 @@ fun Fragment.openEdit(it: Boolean, leftStr: String = "") {
     }
 }
 
-fun Fragment.postAction(i: Int) {
+fun Fragment.postAction(type: Int) {
     if (requireActivity() is BaseActivity<*>) {
         (requireActivity() as BaseActivity<*>).run {
-            jumpTypeAndAction(i) {
+            jumpTypeAndAction(type) {
             }
         }
     }

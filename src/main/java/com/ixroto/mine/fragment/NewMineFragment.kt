@@ -63,8 +63,8 @@ class NewMineFragment : BaseFragment<MineMineNewFragmentBinding>() {
         viewMode.getPendingPaymentCount({ data ->
             var count = (data as? Number)?.toInt() ?: 0
             val date = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
-            val str = SharedPreferencesUtil.getString("order_num_hide_date")
-            if (count > 0 && str != date) {
+            val hideDate = SharedPreferencesUtil.getString("order_num_hide_date")
+            if (count > 0 && hideDate != date) {
                 binding.tvOrderNum.visibility = View.VISIBLE
                 binding.tvOrderNum.text = "$count"
             } else {
