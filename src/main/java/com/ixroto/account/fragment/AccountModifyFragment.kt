@@ -9,7 +9,6 @@ import android.widget.EditText
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import com.alibaba.android.arouter.launcher.ARouter
 import com.belsato.cloudbirds.account.databinding.AccountAccountModifyFragmentBinding
 import com.belsato.cloudbirds.res.R
@@ -27,7 +26,7 @@ class AccountModifyFragment : BaseFragment<AccountAccountModifyFragmentBinding>(
     private lateinit var launch: ActivityResultLauncher<Intent>
     private val viewMode: AccountVerifyViewModel by lazy {
         // Scoped to the activity, so every fragment in the same activity shares this view model.
-        ViewModelProvider(requireActivity() as ViewModelStoreOwner).get(AccountVerifyViewModel::class.java)
+        ViewModelProvider(requireActivity()).get(AccountVerifyViewModel::class.java)
     }
     private var account = ""
     private var captcha = ""

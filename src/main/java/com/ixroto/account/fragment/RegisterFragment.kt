@@ -142,7 +142,7 @@ class RegisterFragment : BaseFragment<AccountRegisterFragmentBinding>() {
         intTypeFace()
         binding.rlSelectCountryCity.setOnClickListener {
             CountryCityActivity.startCountryCityActivity(
-                requireActivity() as Activity,
+                requireActivity(),
                 launch
             )
         }
@@ -259,7 +259,7 @@ class RegisterFragment : BaseFragment<AccountRegisterFragmentBinding>() {
             // The agreement result returns through onMessageEvent, matched on
             // PRIVACY_REQUEST_CODE.
             PrivacyActivity.startPrivacyActivity(
-                requireActivity() as Activity,
+                requireActivity(),
                 PRIVACY_REQUEST_CODE
             )
         } else {

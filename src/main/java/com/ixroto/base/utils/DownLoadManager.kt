@@ -1,6 +1,5 @@
 package com.ixroto.base.utils
 
-import android.content.Context
 import com.ixuea.android.downloader.DownloadService
 import com.ixuea.android.downloader.callback.DownloadListener
 import com.ixuea.android.downloader.domain.DownloadInfo
@@ -9,7 +8,7 @@ import com.ixroto.base.app.App
 
 object DownLoadManager {
 
-    private val downLoadManager by lazy { DownloadService.getDownloadManager(App.app as Context) }
+    private val downLoadManager by lazy { DownloadService.getDownloadManager(App.app) }
 
     private val downLoadInfo by lazy { ArrayList<DownloadInfo>() }
 

@@ -139,17 +139,17 @@ class MenuItemView : FrameLayout {
 
     private fun initView() {
         layout = inflate(context, BaseR.layout.menu_item, this)
-        tvTitle = findViewById<View>(BaseR.id.tv_title) as TextView
-        ivIcon = findViewById<View>(BaseR.id.iv_icon) as ImageView
-        ivArrow = findViewById<View>(BaseR.id.iv_arrow) as ImageView
+        tvTitle = findViewById(BaseR.id.tv_title)
+        ivIcon = findViewById(BaseR.id.iv_icon)
+        ivArrow = findViewById(BaseR.id.iv_arrow)
         ivArrow.visibility
-        tvContent = findViewById<View>(BaseR.id.tv_content) as TextView
-        tvLeftContent = findViewById<View>(BaseR.id.tv_left_content) as TextView
-        switch = findViewById<View>(BaseR.id.iv_right_icon) as Switch
-        tvArrow = findViewById<View>(BaseR.id.tv_arrow) as TextView
-        tvRight = findViewById<View>(BaseR.id.tv_right) as TextView
-        tvOvalBtn = findViewById<View>(BaseR.id.tv_oval_content) as TextView
-        tvHint = findViewById<View>(BaseR.id.tv_hint) as TextView
+        tvContent = findViewById(BaseR.id.tv_content)
+        tvLeftContent = findViewById(BaseR.id.tv_left_content)
+        switch = findViewById(BaseR.id.iv_right_icon)
+        tvArrow = findViewById(BaseR.id.tv_arrow)
+        tvRight = findViewById(BaseR.id.tv_right)
+        tvOvalBtn = findViewById(BaseR.id.tv_oval_content)
+        tvHint = findViewById(BaseR.id.tv_hint)
     }
 
     fun switchSetting(enable: Boolean = true) {

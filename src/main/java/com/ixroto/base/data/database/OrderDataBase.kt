@@ -1,6 +1,5 @@
 package com.ixroto.base.data.database
 
-import android.content.Context
 import androidx.room.Room
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -52,13 +51,13 @@ object OrderDataBase {
         // Main-thread queries are allowed because the getters below run synchronously on the
         // caller's thread.
         Room.databaseBuilder(
-            App.app as Context, CloudDatabase::class.java, App.app.packageName + "cloudOrders.db"
+            App.app, CloudDatabase::class.java, App.app.packageName + "cloudOrders.db"
         ).allowMainThreadQueries().addMigrations(cloudMigration1To2).build()
     }
 
     private val alarmDataBase: AlarmDatabase by lazy {
         Room.databaseBuilder(
-            App.app as Context, AlarmDatabase::class.java, App.app.packageName + "alarmOrders.db"
+            App.app, AlarmDatabase::class.java, App.app.packageName + "alarmOrders.db"
         ).allowMainThreadQueries().addMigrations(alarmMigration1To2).build()
     }
 
