@@ -203,13 +203,13 @@ class    InformationFlowAd {
         //透传View
         val mAdView = NativeAdView(activity)
         // Full width; height wraps the ad content.
-        adContainer.addView(mAdView, FrameLayout.LayoutParams(-1, -2))
+        adContainer.addView(mAdView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
 
         //动态渲染模版
         if (nativeAd.isNativeExpress) {
             mAdView.addView(
                 nativeAd.adMaterial.adMediaView,
-                FrameLayout.LayoutParams(-1, -1)
+                FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             )
             nativeAd.renderAdContainer(mAdView, null);
 
@@ -232,7 +232,7 @@ class    InformationFlowAd {
         //如果使用默认的 那么控件种类也是固定的，直接书写控件的配置就可以
 
         val adContainerView = View.inflate(activity, R.layout.item_mix_native, null)
-        mAdView.addView(adContainerView, FrameLayout.LayoutParams(-1, -1));
+        mAdView.addView(adContainerView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         //用mAdView 渲染 adContainerView
         nativeAd.renderAdContainer(mAdView, adContainerView)
 
@@ -273,7 +273,7 @@ class    InformationFlowAd {
             // is imageWidth wide and fills the height.
             mediaLayout.addView(
                 material.adMediaView,
-                ViewGroup.LayoutParams(imageWidth, -1)
+                ViewGroup.LayoutParams(imageWidth, ViewGroup.LayoutParams.MATCH_PARENT)
             )
         } else {
             //渲染

@@ -98,7 +98,7 @@ class ImageUploaderUtil(private val activity: Activity) {
     private fun getGalleryPermissions(): Array<String> {
        // API 33 and above read images with READ_MEDIA_IMAGES. Every lower level uses
        // READ_EXTERNAL_STORAGE.
-       if (Build.VERSION.SDK_INT >= 33) {
+       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
