@@ -95,8 +95,7 @@ object AdLoading {
 
                             override fun onAdFailed() {
                                 LogUtils.e("广告:加载插屏失败")
-                                val currentTimeMillis1 = System.currentTimeMillis()
-                                val surTime = currentTimeMillis1 - currentTimeMillis
+                                val surTime = System.currentTimeMillis() - currentTimeMillis
                                 loadSplashAd(
                                     context,
                                     openShowDelay - surTime.toInt(),

@@ -88,8 +88,7 @@ class MenuItemView : FrameLayout {
         if (title != 0) {
             tvTitle.setText(title)
         } else {
-            val str = array.getString(R.styleable.MenuItemView_title)
-            tvTitle.text = str
+            tvTitle.text = array.getString(R.styleable.MenuItemView_title)
         }
         if (arrow != 0) {
             ivArrow.setImageResource(arrow)
@@ -104,8 +103,7 @@ class MenuItemView : FrameLayout {
         if (leftContent != 0) {
             tvLeftContent.setText(leftContent)
         } else {
-            val str = array.getString(R.styleable.MenuItemView_leftContent)
-            tvLeftContent.text = str
+            tvLeftContent.text = array.getString(R.styleable.MenuItemView_leftContent)
         }
         //设置图标
         val showIcon = array.getBoolean(R.styleable.MenuItemView_showIcon, true)

@@ -41,8 +41,7 @@ class QrcodeShareDeviceFragment : BaseFragment<MineQrcodeShareDeviceFragmentBind
             }
             // The JSON carries the device password and signature, so only the did is logged
             LogUtils.e("qrCodeSing:did=${viewMode.deviceInfo.did}")
-            val ins = json.toString()
-            val encryptedString = ins.aesEncrypt("YOUR_QRCODE_SHARE_KEY")
+            val encryptedString = json.toString().aesEncrypt("YOUR_QRCODE_SHARE_KEY")
             setQrCode(encryptedString)
         }
     }

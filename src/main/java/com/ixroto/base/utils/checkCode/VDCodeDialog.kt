@@ -17,8 +17,7 @@ class VDCodeDialog(context: Context) : AppCompatDialog(context) {
 
     init {
         window?.let{
-            val dl = it.decorView
-            dl.setBackgroundColor(Color.TRANSPARENT)
+            it.decorView.setBackgroundColor(Color.TRANSPARENT)
             val layoutParams = it.attributes
             it.attributes = layoutParams
             it.setGravity(Gravity.CENTER)
