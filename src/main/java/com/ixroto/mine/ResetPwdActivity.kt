@@ -118,7 +118,7 @@ class ResetPwdActivity : BaseActivity<MineInfoChangePwdActivityBinding>() {
                                 // msg 服务器返回的错误消息
                                 showErrorMsg(msg)
                             },
-                            compiler = {
+                            complete = {
                                 hindLoading()
                             })
                     }

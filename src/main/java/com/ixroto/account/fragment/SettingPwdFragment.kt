@@ -131,7 +131,7 @@ class SettingPwdFragment : BaseFragment<AccountSettingPwdFragmentBinding>() {
             (requireActivity() as ForgetPwdActivity).showPwdChangeSuccessFragment()
         }, error = {_,msg->
             showErrorMsg(msg)
-        }, compiler = {
+        }, complete = {
             hindLoading()
         })
     }
@@ -156,7 +156,7 @@ class SettingPwdFragment : BaseFragment<AccountSettingPwdFragmentBinding>() {
         EventBusUtil.eventBus.post(Event.RegisterSuc())
     }, error = { _, msg ->
         showErrorMsg(msg)
-    }, compiler = {
+    }, complete = {
         hindLoading()
     })
 

@@ -78,7 +78,7 @@ class AccountVerifyViewModel : ViewModel() {
         account: String,
         result: (Bitmap) -> Unit,
         error: (code: String, msg: String) -> Unit = { _, _ -> },
-        compiler: () -> Unit = {}
+        complete: () -> Unit = {}
     ) {
         val type = sceneType.toString()
         val data = mapOf(
@@ -87,7 +87,7 @@ class AccountVerifyViewModel : ViewModel() {
             "platform" to "ANDROID"
             , "appkey" to "YOUR_APP_KEY"
         )
-        // Runs on Main, so the callbacks run on the main thread. compiler runs in finally after
+        // Runs on Main, so the callbacks run on the main thread. complete runs in finally after
         // either outcome. Failures carry an empty code because the exception has no server code.
         viewModelScope.launch(Dispatchers.Main) {
             try {
@@ -96,7 +96,7 @@ class AccountVerifyViewModel : ViewModel() {
             } catch (e: Exception) {
                 error("", e.message.toString())
             } finally {
-                compiler()
+                complete()
             }
         }
     }
@@ -147,7 +147,7 @@ class AccountVerifyViewModel : ViewModel() {
         json: JsonObject,
         result: () -> Unit,
         error: (String, String) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         mapOf(
             "lotNumber" to json["lot_number"].asString,
@@ -161,7 +161,7 @@ class AccountVerifyViewModel : ViewModel() {
         account: String,
         result: (Boolean) -> Unit,
         error: (String, String) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         val data = mapOf(
             "email_phone" to account, "platform" to "ANDROID"
@@ -170,7 +170,7 @@ class AccountVerifyViewModel : ViewModel() {
             block = { HttpClient.api.checkaccount(data) },
             result = { handleCheckUserResult(it, result, error) },
             error = { code, msg -> error(code, msg.orEmpty()) },
-            complete = { compiler() }
+            complete = { complete() }
         )
     }
 
@@ -180,7 +180,7 @@ class AccountVerifyViewModel : ViewModel() {
         vdCode: String = "",
         result: () -> Unit,
         error: (String, String) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         val isEmail = account.checkEmail()
         val phoneUtil = PhoneNumberUtil.getInstance()
@@ -199,15 +199,15 @@ class AccountVerifyViewModel : ViewModel() {
             , "appkey" to App.app.packageName
         )
         // This is two steps: the first request returns a sign key, and result fires only after
-        // that key is accepted by sendSmsSignKey. The same compiler is handed to both requests.
+        // that key is accepted by sendSmsSignKey. The same complete is handed to both requests.
         realHttpRequest(
             block = { HttpClient.api.getSignKeyCode(data) },
             result = { signKey ->
                 SendSmsCodeRepoHandler(isEmail, account, Ref.ObjectRef<String>().apply { element = region }, type,
-                    this, result, error, compiler)(signKey)
+                    this, result, error, complete)(signKey)
             },
             error = { code, msg -> error(code, msg.orEmpty()) },
-            complete = { compiler() }
+            complete = { complete() }
         )
     }
 
@@ -215,7 +215,7 @@ class AccountVerifyViewModel : ViewModel() {
         signKey: String,
         result: () -> Unit,
         error: (String, String) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
 
         val data = mapOf(
@@ -226,7 +226,7 @@ class AccountVerifyViewModel : ViewModel() {
             block = { HttpClient.api.getSignKeyCode(data) },
             result = { SignKeyRepoHandler(result, error)(it) },
             error = { code, msg -> error(code, msg.orEmpty()) },
-            complete = { compiler() }
+            complete = { complete() }
         )
 
     }
@@ -235,22 +235,22 @@ class AccountVerifyViewModel : ViewModel() {
         captcha: String,
         result: (CheckSms) -> Unit,
         error: (String, String) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         // verifyType 1 binds a phone, 3 binds an email, and every other value runs the plain code
         // check. If no account was posted, mAccount.value.toString() gives the text "null".
         when (verifyType) {
             1 -> {
-                updatePhone(mAccount.value.toString(), captcha, result, error, compiler)
+                updatePhone(mAccount.value.toString(), captcha, result, error, complete)
             }
 
             3 -> {
-                updateMail(mAccount.value.toString(), captcha, result, error, compiler)
+                updateMail(mAccount.value.toString(), captcha, result, error, complete)
             }
 
             else -> checkSmsVerifyCode(
                 sceneType, verifyAccount, captcha,
-                result, error, compiler
+                result, error, complete
             )
         }
     }
@@ -260,7 +260,7 @@ class AccountVerifyViewModel : ViewModel() {
         captcha: String,
         result: (CheckSms) -> Unit,
         error: (String, String) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         val data = mapOf(
             "phone" to account,
@@ -276,7 +276,7 @@ class AccountVerifyViewModel : ViewModel() {
             { HttpClient.api.updatePhone(data) },
             { result(CheckSms("", "PASS")) },
             { code, msg -> error(code, msg.orEmpty()) },
-            { compiler() }
+            { complete() }
         )
     }
 
@@ -285,7 +285,7 @@ class AccountVerifyViewModel : ViewModel() {
         captcha: String,
         result: (CheckSms) -> Unit,
         error: (String, String) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         val data = mapOf(
             "email" to account,
@@ -301,7 +301,7 @@ class AccountVerifyViewModel : ViewModel() {
             { HttpClient.api.updateMail(data) },
             { result(CheckSms("", "PASS")) },
             { code, msg -> error(code, msg.orEmpty()) },
-            { compiler() }
+            { complete() }
         )
     }
 
@@ -311,7 +311,7 @@ class AccountVerifyViewModel : ViewModel() {
         captcha: String,
         result: (CheckSms) -> Unit,
         error: (String, String) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
 
         val data = mapOf(
@@ -330,20 +330,20 @@ class AccountVerifyViewModel : ViewModel() {
                 error(code, msg.orEmpty())
 
             },
-            { compiler() }
+            { complete() }
         )
     }
 
     fun logout(
         result: () -> Unit,
         error: (String, String) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         httpRequest(
             { HttpClient.api.logOut() },
             { result() },
             { code, msg -> error(code, msg.orEmpty()) },
-            { compiler() }
+            { complete() }
         )
     }
 

@@ -8,7 +8,7 @@ import com.ixroto.base.utils.AesUtil
 import com.ixroto.base.utils.OpensslUtil
 
 //手机号需再用解密的signKey请求发送短信，邮箱直接回调成功
-suspend fun sendSmsCodeResult(repo: BaseRepo<String>, isEmail: Boolean, account: String, country: String, scene: String, viewmode: LoginViewMode, result: () -> Unit, error: (String, String) -> Unit,compiler: () -> Unit) {
+suspend fun sendSmsCodeResult(repo: BaseRepo<String>, isEmail: Boolean, account: String, country: String, scene: String, viewmode: LoginViewMode, result: () -> Unit, error: (String, String) -> Unit,complete: () -> Unit) {
     val errorMsg =smsError(repo)
     if (errorMsg.isEmpty()){
         if (isEmail){
@@ -22,7 +22,7 @@ suspend fun sendSmsCodeResult(repo: BaseRepo<String>, isEmail: Boolean, account:
             viewmode.
             sendSmsSignKey(
                 OpensslUtil.rsaEncrypt(data)
-                    .toString(), result, error,compiler
+                    .toString(), result, error,complete
             )
         }
     }else{

@@ -58,7 +58,7 @@ private fun checkCaptchaCode(model: VerifyCodeViewModel,phoneNumber:String,
             ,120)
     },error = { _,msg->
         model.mErrorValue.value  = msg
-    }, compiler = {
+    }, complete = {
         model.closeLoading()
     })
 }

@@ -55,7 +55,7 @@ class DeviceShareViewModel : ViewModel() {
         access: Int,
         result: () -> Unit,
         error: (code: String, msg: String?) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         // access is sent as its decimal string, so 3 becomes "3".
         val params = mapOf(
@@ -69,7 +69,7 @@ class DeviceShareViewModel : ViewModel() {
         httpRequest(block = { HttpClient.api.updateAccess(params) },
             result = { result.invoke() },
             error = { code, msg -> error.invoke(code, msg) },
-            complete = { compiler.invoke() })
+            complete = { complete.invoke() })
     }
 
     /**
@@ -80,7 +80,7 @@ class DeviceShareViewModel : ViewModel() {
         access: Int,
         result: () -> Unit,
         error: (code: String, msg: String?) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         // Of these requests, only this one sends the device pwd. Like getSign, it also sends
         // remoteId as "deviceId".
@@ -96,7 +96,7 @@ class DeviceShareViewModel : ViewModel() {
         httpRequest(block = { HttpClient.api.addShareUser(params) },
             result = { result.invoke() },
             error = { code, msg -> error.invoke(code, msg) },
-            complete = { compiler.invoke() })
+            complete = { complete.invoke() })
     }
 
     /**
@@ -107,7 +107,7 @@ class DeviceShareViewModel : ViewModel() {
         friendId: String,
         result: () -> Unit,
         error: (code: String, msg: String?) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         val params = mapOf(
             "token" to SharedPreferencesUtil.getString("token"),
@@ -120,7 +120,7 @@ class DeviceShareViewModel : ViewModel() {
         httpRequest(block = { HttpClient.api.delShareUser(params) },
             result = { result.invoke() },
             error = { code, msg -> error.invoke(code, msg) },
-            complete = { compiler.invoke() })
+            complete = { complete.invoke() })
     }
 
     /**

@@ -9,13 +9,13 @@ import com.ixroto.base.utils.AesUtil
 
 class LogoutViewModel : ViewModel() {
     /**
-     * Deletes the current user; result, error and compiler are passed straight through to
+     * Deletes the current user; result, error and complete are passed straight through to
      * httpRequest.
      */
     fun del(
         result: () -> Unit,
         error: (String, String) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         val requestBody: MutableMap<String, String> = LinkedHashMap()
         // The user id is turned into text and sent AES-encrypted, never as the plain number.
@@ -28,7 +28,7 @@ class LogoutViewModel : ViewModel() {
             },
             result = { result() },
             error = { code, msg -> error(code, msg.orEmpty()) },
-            complete = { compiler() }
+            complete = { complete() }
         )
     }
 

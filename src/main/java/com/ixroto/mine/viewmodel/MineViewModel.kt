@@ -53,7 +53,7 @@ class MineViewModel : ViewModel() {
         result: suspend (Any?) -> Unit = {},
         error: suspend (String, String) -> Unit = { _, _ -> },
     ) {
-        // Callers get no completion callback, so compiler is an empty lambda.
+        // Callers get no completion callback, so complete is an empty lambda.
         httpRequest(
             {
                 HttpClient.api.getPendingPaymentCount()

@@ -80,7 +80,7 @@ class ResetPwdViewModel : ViewModel() {
         type: String,
         result: (newPwd: String) -> Unit,
         error: (code: String, message: String) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
 
         val pwdNew = AesUtil.encrypt(newPwd, "AES_KEY_PLACEHOLDER")
@@ -116,7 +116,7 @@ class ResetPwdViewModel : ViewModel() {
                 }
             },
             { code, message -> error(code, message.orEmpty()) },
-            { compiler() }
+            { complete() }
         )
     }
 }

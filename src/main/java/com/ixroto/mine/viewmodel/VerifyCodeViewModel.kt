@@ -174,7 +174,7 @@ class VerifyCodeViewModel : ViewModel() {
         account: String,//邮箱或手机号
         result: (Bitmap?) -> Unit,
         error: (String, String) -> Unit = { _, _ -> },
-        compiler: () -> Unit = {}
+        complete: () -> Unit = {}
     ) {
         val map = mapOf(
             "email_phone" to account,//邮箱 或 手机号
@@ -185,7 +185,7 @@ class VerifyCodeViewModel : ViewModel() {
         )
 
         // Callbacks run on the main thread. A non-success response gives result(null) rather than
-        // error. A timeout reports "-1" and any other exception "-2". compiler runs after either
+        // error. A timeout reports "-1" and any other exception "-2". complete runs after either
         // outcome.
         GlobalScope.launch(Dispatchers.Main) {
             try {
@@ -206,7 +206,7 @@ class VerifyCodeViewModel : ViewModel() {
                     error("-2", "")
                 }
             } finally {
-                compiler()
+                complete()
             }
         }
     }
@@ -215,7 +215,7 @@ class VerifyCodeViewModel : ViewModel() {
         json: JsonObject,
         result: () -> Unit,
         error: (String, String) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         val map = mapOf(
             "lotNumber" to json.get("lot_number").asString,
@@ -234,7 +234,7 @@ class VerifyCodeViewModel : ViewModel() {
         account: String, vdCode: String, countryCode: Int,
         result: () -> Unit,
         error: (String, String) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         val isEmail = account.checkEmail()
         // The region code derived here (for example 86 becomes "CN") feeds both the lang and
@@ -263,7 +263,7 @@ class VerifyCodeViewModel : ViewModel() {
                     val signKey = AesUtil.decrypt(it.data as String, "YOUR_AES_KEY")
                     val signStr =
                         "email_phone=${account}&lang=${getLanguageByCountry(country)}&countryCode=$country&type=${scene}&platform=ANDROID&appkey=${App.app.packageName}&signKey=$signKey"
-                    this.sendSmsSignKey(OpensslUtil.rsaEncrypt(signStr).toString(), result, error, compiler)
+                    this.sendSmsSignKey(OpensslUtil.rsaEncrypt(signStr).toString(), result, error, complete)
                 } else {
                     //邮箱操作 不需要手机验证码
                     result()
@@ -271,7 +271,7 @@ class VerifyCodeViewModel : ViewModel() {
             } else error(it.status, hasError)
         }, { code, msg ->
             error(code, msg.orEmpty())
-        }, { compiler() })
+        }, { complete() })
     }
 
     /**
@@ -282,7 +282,7 @@ class VerifyCodeViewModel : ViewModel() {
         signKey: String,
         result: () -> Unit,
         error: (String, String) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         val map = mapOf(
             "platform" to "ANDROID",
@@ -295,22 +295,22 @@ class VerifyCodeViewModel : ViewModel() {
             } else error(it.status, hasError)
         }, { code, msg ->
             error(code, msg.orEmpty())
-        }, { compiler() })
+        }, { complete() })
     }
 
     /**
      *
      * @param captcha 短信验证码
      * @param result 短信验证码校验通过回调
-     * @param compiler 结束回调
+     * @param complete 结束回调
      */
-    fun checkSmsVerifyCode(captcha: String, result: (CheckSms) -> Unit, error: (String, String) -> Unit, compiler: () -> Unit) {
+    fun checkSmsVerifyCode(captcha: String, result: (CheckSms) -> Unit, error: (String, String) -> Unit, complete: () -> Unit) {
         when (verifyType) {
             // Types 1 and 3 send the new account straight away. mAccount.value.toString() gives
             // "null" if nothing has been posted yet.
-            1 -> updatePhone(mAccount.value.toString(), captcha, result, error, compiler) //绑定手机号
-            3 -> updateMail(mAccount.value.toString(), captcha, result, error, compiler) //绑定邮箱
-            else -> checkSmsVerifyCode(sceneType, verifyAccount, captcha, result, error, compiler) //更改手机号或邮箱-验证旧手机号或旧邮箱
+            1 -> updatePhone(mAccount.value.toString(), captcha, result, error, complete) //绑定手机号
+            3 -> updateMail(mAccount.value.toString(), captcha, result, error, complete) //绑定邮箱
+            else -> checkSmsVerifyCode(sceneType, verifyAccount, captcha, result, error, complete) //更改手机号或邮箱-验证旧手机号或旧邮箱
         }
     }
 
@@ -323,7 +323,7 @@ class VerifyCodeViewModel : ViewModel() {
         captcha: String,
         result: (CheckSms) -> Unit,
         error: (String, String) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         val map = mapOf(
             "phone" to account,
@@ -341,7 +341,7 @@ class VerifyCodeViewModel : ViewModel() {
         }, { code, msg ->
             error(code, msg.orEmpty())
         }, {
-            compiler()
+            complete()
         })
     }
 
@@ -351,7 +351,7 @@ class VerifyCodeViewModel : ViewModel() {
         captcha: String,
         result: (CheckSms) -> Unit,
         error: (String, String) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         val map = mapOf(
             "email" to account,
@@ -368,7 +368,7 @@ class VerifyCodeViewModel : ViewModel() {
         }, { code, msg ->
             error(code, msg.orEmpty())
         }, {
-            compiler()
+            complete()
         })
     }
 
@@ -384,7 +384,7 @@ class VerifyCodeViewModel : ViewModel() {
         captcha: String,
         result: (CheckSms) -> Unit,
         error: (String, String) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         // Only the token, the code and the session cookie go in the map; the scene and account
         // parameters are not sent.
@@ -402,25 +402,25 @@ class VerifyCodeViewModel : ViewModel() {
         }, { code, msg ->
             error(code, msg.orEmpty())
         }, {
-            compiler()
+            complete()
         })
     }
 
     /**
      * @description：退出登录
      * @param result 退出成功回调
-     * @param compiler
+     * @param complete
      */
     fun logout(
         result: () -> Unit,
         error: (String, String) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         // Only local user data is cleared. No request is made, so result always runs and error
         // never does.
         delUserInfo()
         result()
-        compiler()
+        complete()
     }
 
     /**返回修改后的账号*/
