@@ -12,11 +12,11 @@ suspend fun fetchVdCode(
     onFinally: () -> Unit
 ) {
     try {
-        val requestBody = HttpClient.api.getVdCode(params)
+        val response = HttpClient.api.getVdCode(params)
         // A non-2xx response, a missing body or an undecodable image all give onResult(null), not
         // onError.
-        if (requestBody.isSuccessful) {
-            val source = requestBody.body()?.byteStream()
+        if (response.isSuccessful) {
+            val source = response.body()?.byteStream()
             onResult(source?.let { BitmapFactory.decodeStream(it) })
         } else {
             onResult(null)

@@ -149,12 +149,12 @@ class ApDirectHintFragment : BaseFragment<MineApDirectFragmentBinding>() {
      * bring up the tip.
      */
     private fun showDeniedDialog(permissions: List<String>) {
-        val ss =
+        val locationPermissions =
             arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val temp = permissions.filter {
-            ss.contains(it)
+        val deniedLocation = permissions.filter {
+            locationPermissions.contains(it)
         }
-        if (temp.isNotEmpty()) {
+        if (deniedLocation.isNotEmpty()) {
             showLocationTip()
         }
     }
@@ -312,25 +312,25 @@ class ApDirectHintFragment : BaseFragment<MineApDirectFragmentBinding>() {
         // SSID is hidden: fall back to the network's extra info or the saved configurations
         val networkId = wifiInfo?.networkId
         val networkInfo = connectManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-        var temp = networkInfo?.extraInfo
-        if (temp.isNullOrEmpty()) {
+        var fallbackSsid = networkInfo?.extraInfo
+        if (fallbackSsid.isNullOrEmpty()) {
             // Matches the saved configuration by networkId; if several match, the last one wins.
             // Every saved SSID is logged along the way.
             for (config in wifiManager?.configuredNetworks.orEmpty()) {
                 if (networkId != null && config.networkId == networkId) {
-                    temp = config.SSID
+                    fallbackSsid = config.SSID
                 }
                 LogUtils.e("ssid:${config.SSID}")
             }
         }
-        LogUtils.e("ssid:${temp}")
-        if (!temp.isNullOrEmpty()) {
-            if (temp.startsWith("\"") && temp.endsWith("\"")) {
-                temp = temp.substring(1, temp.length - 1)
+        LogUtils.e("ssid:${fallbackSsid}")
+        if (!fallbackSsid.isNullOrEmpty()) {
+            if (fallbackSsid.startsWith("\"") && fallbackSsid.endsWith("\"")) {
+                fallbackSsid = fallbackSsid.substring(1, fallbackSsid.length - 1)
             }
-            if (temp.contains("HAP-") && temp.length >= 21) {
-                wifiStr = String.format(App.app.getString(R.string.hap_wifi_connect), temp)
-                apSsid = temp
+            if (fallbackSsid.contains("HAP-") && fallbackSsid.length >= 21) {
+                wifiStr = String.format(App.app.getString(R.string.hap_wifi_connect), fallbackSsid)
+                apSsid = fallbackSsid
                 showConnectStateStr(AP_STATE_SUCCESS)
             }
             binding.tvTip.text = HtmlCompat.fromHtml(

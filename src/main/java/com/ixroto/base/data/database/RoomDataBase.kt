@@ -41,9 +41,9 @@ object RoomDataBase {
                 GlobalScope.launch(Dispatchers.Main) {
                     observers.forEach {
                         // Each observer gets its own one-item list.
-                        val foo = ArrayList<DeviceInfo>()
-                        foo.add(this@apply)
-                        it.onUpdate(foo)
+                        val devices = ArrayList<DeviceInfo>()
+                        devices.add(this@apply)
+                        it.onUpdate(devices)
                     }
                 }
             }
