@@ -20,7 +20,6 @@ import com.ixroto.base.extra.realHttpRequest
 import com.ixroto.base.http.HttpClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.Ref
 
 class AccountVerifyViewModel : ViewModel() {
     val mErrorValue by lazy { MutableLiveData<String>() }
@@ -203,7 +202,7 @@ class AccountVerifyViewModel : ViewModel() {
         realHttpRequest(
             block = { HttpClient.api.getSignKeyCode(data) },
             result = { signKey ->
-                SendSmsCodeRepoHandler(isEmail, account, Ref.ObjectRef<String>().apply { element = region }, type,
+                SendSmsCodeRepoHandler(isEmail, account, region, type,
                     this, result, error, complete)(signKey)
             },
             error = { code, msg -> error(code, msg.orEmpty()) },

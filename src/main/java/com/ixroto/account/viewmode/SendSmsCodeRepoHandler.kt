@@ -6,7 +6,6 @@ import com.ixroto.base.extra.getLanguageByCountry
 import com.ixroto.base.extra.smsError
 import com.ixroto.base.utils.AesUtil
 import com.ixroto.base.utils.OpensslUtil
-import kotlin.jvm.internal.Ref
 
 /**
  * Handles the send-code response. Phone accounts need one more sign-key request before success is
@@ -15,7 +14,7 @@ import kotlin.jvm.internal.Ref
 internal class SendSmsCodeRepoHandler(
     private val isEmail: Boolean,
     private val account: String,
-    private val country: Ref.ObjectRef<String>,
+    private val country: String,
     private val scene: String,
     private val viewModel: AccountVerifyViewModel,
     private val onSuccess: () -> Unit,
@@ -28,12 +27,10 @@ internal class SendSmsCodeRepoHandler(
         if (error.isEmpty()) {
             if (!isEmail) {
                 val token = AesUtil.decrypt(repo.data, "YOUR_AES_KEY")
-                // country is read when invoked, so changes made to the shared ref before then are
-                // picked up.
-                val lang = getLanguageByCountry(country.element)
+                val lang = getLanguageByCountry(country)
                 val pf = "ANDROID"
                 val key = App.app.packageName
-                val cc = country.element
+                val cc = country
                 // The decrypted token goes in as signKey, and the whole query string is
                 // RSA-encrypted before sending.
                 val str =
