@@ -209,7 +209,7 @@ object AdLoading {
             } else {
                 true
             }
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             // Any read or parse failure also allows the interstitial.
             e.printStackTrace()
         }
@@ -223,7 +223,7 @@ object AdLoading {
             // A new formatter is made on each call because SimpleDateFormat is not thread-safe.
             // The date follows the device's default time zone.
             sdf = SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis()).toString()
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
         return sdf
@@ -247,7 +247,7 @@ object AdLoading {
                 val asJsonObject = JsonParser.parseString(json).asJsonObject
                 toDay = asJsonObject["toDay"].asString
                 num = asJsonObject["num"].asInt
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 e.printStackTrace()
             }
         }

@@ -440,15 +440,15 @@ class App : Application() {
 
     fun restartApp(context: Context) {
         finishAll()
-        var c: Class<*>? = null
+        var splashClass: Class<*>? = null
         try {
             // The splash class is looked up by name, not referenced directly.
-            c = Class.forName("com.ixroto.splash.SplashActivity");
-        } catch (e: java.lang.Exception) {
+            splashClass = Class.forName("com.ixroto.splash.SplashActivity");
+        } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        val intent = Intent(context, c)
+        val intent = Intent(context, splashClass)
         // NEW_TASK allows starting from a non-Activity context. CLEAR_TASK drops whatever remains
         // of the old task.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
