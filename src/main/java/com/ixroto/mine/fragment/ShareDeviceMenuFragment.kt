@@ -92,7 +92,7 @@ class ShareDeviceMenuFragment : BaseFragment<MineShareDeviceMenuFragmentBinding>
                 setHasFixedSize(true)
             }
             adapter.setOnItemClickListener { _, _, position ->
-                showListItemDialog(adapter.data[position] as ShareUser)
+                showListItemDialog(adapter.data[position])
             }
             adapter.delCallBack = { item ->
                 showConfirmDialog(getString(R.string.del_the_share_user), {
@@ -115,7 +115,7 @@ class ShareDeviceMenuFragment : BaseFragment<MineShareDeviceMenuFragmentBinding>
                         if (DeviceUtil.isHaveLcd(viewMode.deviceInfo.devType) && item.access.safeToInt() == 2
                         ) {
                             viewMode.canNotSelectAllAuth = adapter.data.any { user ->
-                                (user as ShareUser).access.safeToInt() == 2
+                                user.access.safeToInt() == 2
                             }
                         }
                     }, { _, msg -> showErrorMsg(msg.orEmpty()) }) {
@@ -167,7 +167,6 @@ class ShareDeviceMenuFragment : BaseFragment<MineShareDeviceMenuFragmentBinding>
                     // The duplicate check only sees users loaded into the adapter. It matches the
                     // input against either email or phone.
                     val list = adapter.data.filter { item ->
-                        item as ShareUser
                         return@filter item.email == account || item.phone == account
                     }
                     if (list.isNotEmpty()) {

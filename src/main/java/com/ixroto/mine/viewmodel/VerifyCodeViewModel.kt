@@ -260,7 +260,7 @@ class VerifyCodeViewModel : ViewModel() {
                 // the second, signed request; emails finish after this call.
                 if (!isEmail) {
                     //需要手机号校验
-                    val signKey = AesUtil.decrypt(it.data as String, "YOUR_AES_KEY")
+                    val signKey = AesUtil.decrypt(it.data, "YOUR_AES_KEY")
                     val signStr =
                         "email_phone=${account}&lang=${getLanguageByCountry(country)}&countryCode=$country&type=${scene}&platform=ANDROID&appkey=${App.app.packageName}&signKey=$signKey"
                     this.sendSmsSignKey(OpensslUtil.rsaEncrypt(signStr).toString(), result, error, complete)
