@@ -32,8 +32,8 @@ object LoadDownUtil {
 
         override fun onDownloading(progress: Long, size: Long) {
             // Converts bytes to a percentage. For example, progress 512 of size 2048 gives 25.0.
-            val d = progress.toDouble() / size * 100
-            loadDownCallBack?.onDownloading(d.toFloat())
+            val percent = progress.toDouble() / size * 100
+            loadDownCallBack?.onDownloading(percent.toFloat())
         }
 
         override fun onRemoved() {

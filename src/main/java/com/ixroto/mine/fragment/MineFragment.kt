@@ -273,11 +273,11 @@ class MineFragment :  BaseFragment<MineMineFragmentBinding>() {
     }
 
     private fun jumpScan() {
-        val pw = ARouter.getInstance().build("/scan/ScanActivity")
+        val postcard = ARouter.getInstance().build("/scan/ScanActivity")
         // This fills in the route's destination class, so a plain Intent can go through the result
         // launcher instead of ARouter navigation.
-        LogisticsCenter.completion(pw)
-        val intent = Intent(requireActivity(), pw.destination)
+        LogisticsCenter.completion(postcard)
+        val intent = Intent(requireActivity(), postcard.destination)
         intent.putExtra("scan_type",2449)
         intent.putExtra("scan_title",getString(R.string.scan_share))
         launch.launch(intent)

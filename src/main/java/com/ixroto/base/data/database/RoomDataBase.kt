@@ -67,12 +67,12 @@ object RoomDataBase {
 
     fun insertDeviceInfo(deviceInfo: DeviceInfo, update: Boolean = true) {
         GlobalScope.launch(Dispatchers.IO) {
-            val db = deviceDao.getDeviceByDid(deviceInfo.did)
-            if (db != null) {//更新
+            val stored = deviceDao.getDeviceByDid(deviceInfo.did)
+            if (stored != null) {//更新
                 LogUtils.e("update >>did>>:${deviceInfo.did} dev:${deviceInfo.toJson()}")
                 // Carries over the stored row's id so the update writes over the row already held
                 // for this did.
-                deviceInfo.id = db.id
+                deviceInfo.id = stored.id
                 deviceDao.update(deviceInfo)
                 // With update false the row is still written but no observer is told.
                 if (update) {
@@ -163,15 +163,15 @@ object RoomDataBase {
 
     fun getDeviceInfo(did: String, observerSelect: ObserverSelect) {
         GlobalScope.launch(Dispatchers.IO) {
-            val db = deviceDao.getDeviceByDid(did)
+            val stored = deviceDao.getDeviceByDid(did)
             GlobalScope.launch(Dispatchers.Main) {
-                val dds = ArrayList<DeviceInfo>()
-                db?.apply {
-                    dds.add(this)
+                val devices = ArrayList<DeviceInfo>()
+                stored?.apply {
+                    devices.add(this)
                 }
                 // Always called on the main thread, with an empty list when no device has this
                 // did.
-                observerSelect.onSelect(dds)
+                observerSelect.onSelect(devices)
             }
         }
     }
@@ -180,10 +180,10 @@ object RoomDataBase {
         GlobalScope.launch(Dispatchers.IO) {
             // Read before deleting so observers get the removed device; if no row matched,
             // onDelete is not called.
-            val db = deviceDao.getDeviceByDid(did)
+            val stored = deviceDao.getDeviceByDid(did)
             deviceDao.deleteByDid(did)
             GlobalScope.launch(Dispatchers.Main) {
-                db?.let { dev ->
+                stored?.let { dev ->
                     observers.forEach {
                         val list = ArrayList<DeviceInfo>()
                         list.add(dev)
