@@ -760,21 +760,21 @@ fun compareTimesByTimestamp(time1: String, time2: String): Boolean {
 fun View.screenShopAnima(isHp: Boolean = false, finish: () -> Unit) {
     val width = this.width
     val height = this.height
-    val smsll_height = Screen.dip2px(this.context, 91f)
-    val small_width = Screen.dip2px(this.context, 51f)
-    val va = ValueAnimator.ofInt(width, smsll_height)
-    val va_ = ValueAnimator.ofInt(height, small_width)
+    val smallWidth = Screen.dip2px(this.context, 91f)
+    val smallHeight = Screen.dip2px(this.context, 51f)
+    val widthAnimator = ValueAnimator.ofInt(width, smallWidth)
+    val heightAnimator = ValueAnimator.ofInt(height, smallHeight)
 
-    va.addUpdateListener {
+    widthAnimator.addUpdateListener {
         val params = this.layoutParams
         params.width = it.animatedValue as Int
         this.layoutParams = params
     }
-    va_.addUpdateListener {
+    heightAnimator.addUpdateListener {
         val params = this.layoutParams
         params.height = it.animatedValue as Int
         this.layoutParams = params
-        if (params.height == small_width) {
+        if (params.height == smallHeight) {
 
             postDelayed({
                 this.translationX = 0f
@@ -787,8 +787,8 @@ fun View.screenShopAnima(isHp: Boolean = false, finish: () -> Unit) {
             }, 1000)
         }
     }
-    va.duration = 500
-    va_.duration = 500
+    widthAnimator.duration = 500
+    heightAnimator.duration = 500
 
     val x = ObjectAnimator.ofFloat(
         this, "translationX",
@@ -804,8 +804,8 @@ fun View.screenShopAnima(isHp: Boolean = false, finish: () -> Unit) {
     y.duration = 500
     x.start()
     y.start()
-    va.start()
-    va_.start()
+    widthAnimator.start()
+    heightAnimator.start()
 
 }
 
