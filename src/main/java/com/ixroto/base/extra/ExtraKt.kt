@@ -893,10 +893,10 @@ fun Context.getDrawableByResId(colorRes: Int): Drawable? {
     return ContextCompat.getDrawable(this, colorRes)
 }
 
-fun Fragment.openEdit(it: Boolean, leftStr: String = "") {
+fun Fragment.openEdit(show: Boolean, leftStr: String = "") {
     if (requireActivity() is BaseActivity<*>) {
         (requireActivity() as BaseActivity<*>).run {
-            openEdit(it, leftStr)
+            openEdit(show, leftStr)
         }
     }
 }
