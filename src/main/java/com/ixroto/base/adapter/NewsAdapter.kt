@@ -1315,11 +1315,10 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
         while (index != 0) {
             index--
-            val tempIndex = index
             if (index < 0) {
                 return messageDetail
             }
-            val tempItem = messageDetailList[tempIndex]
+            val tempItem = messageDetailList[index]
             if (tempItem.videoUrl.isNotEmpty()) {
                 LogUtils.e("index:$index")
                 return tempItem
@@ -1345,11 +1344,10 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
         while (index != messageDetailList.lastIndex) {
             index++
-            val tempIndex = index
             if (index > messageDetailList.lastIndex) {
                 return messageDetail
             }
-            val tempItem = messageDetailList[tempIndex]
+            val tempItem = messageDetailList[index]
             if (tempItem.videoUrl.isNotEmpty()) {
                 return tempItem
             }
