@@ -136,8 +136,7 @@ class AboutActivity : BaseActivity<MineAboutActivityBinding>() {
         val fileName =
             AppSettingSp.getLoginInfo().id.toString() + "_" + System.currentTimeMillis()
                 .toMMDDHHSS_() + ".tar.gz"
-        val target = getExternalCacheDir()?.absolutePath + "/" + fileName
-        return target
+        return getExternalCacheDir()?.absolutePath + "/" + fileName
     }
 
     private fun buildZipFile(targetFilePath: String) {

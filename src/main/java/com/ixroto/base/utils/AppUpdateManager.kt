@@ -32,8 +32,7 @@ object AppUpdateManager {
     fun checkAppVer(activity: BaseActivity<*>, isActive: Boolean = false) {
         GlobalScope.launch(Dispatchers.IO) {
             try {
-                val ver = HttpClient.api.checkVer()
-                val verData = ver.data
+                val verData = HttpClient.api.checkVer().data
                 activity.runOnUiThread {
                     when (verData.isUpdate.safeToInt()) {
                         0 -> {
