@@ -112,10 +112,10 @@ class MenuItemView : FrameLayout {
         // parent to be a LinearLayout.
         if (!showIcon || drawable == 0) {
             ivIcon.visibility = GONE
-            val params1 = tvTitle.layoutParams as LinearLayout.LayoutParams
-            params1.leftMargin = PhoneDeviceUtil.dip2px(20f)
-            tvTitle.setLayoutParams(params1)
-            tvHint.setLayoutParams(params1)
+            val titleParams = tvTitle.layoutParams as LinearLayout.LayoutParams
+            titleParams.leftMargin = PhoneDeviceUtil.dip2px(20f)
+            tvTitle.setLayoutParams(titleParams)
+            tvHint.setLayoutParams(titleParams)
         }
         //设置箭头
         val showArrow = array.getBoolean(R.styleable.MenuItemView_showArrow, true)
@@ -123,9 +123,9 @@ class MenuItemView : FrameLayout {
         // to be a RelativeLayout.
         if (!showArrow) {
             ivArrow.visibility = GONE
-            val params2 = tvContent.layoutParams as RelativeLayout.LayoutParams
-            params2.rightMargin = PhoneDeviceUtil.dip2px(18f)
-            tvContent.layoutParams = params2
+            val contentParams = tvContent.layoutParams as RelativeLayout.LayoutParams
+            contentParams.rightMargin = PhoneDeviceUtil.dip2px(18f)
+            tvContent.layoutParams = contentParams
         }
         val showPoint = array.getBoolean(R.styleable.MenuItemView_showPoint, false)
         showPoint(showPoint)
