@@ -17,7 +17,7 @@ class AddAfterViewMode : ViewModel() {
         dev: String,
         result: () -> Unit,
         error: (code: String, String) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         val params = mapOf(
             "utoken" to SharedPreferencesUtil.getString("token"),
@@ -31,7 +31,7 @@ class AddAfterViewMode : ViewModel() {
             block = { HttpClient.api.updateDevName(params) },
             result = { result() },
             error = { code, msg -> error(code, msg ?: "") },
-            complete = { compiler() }
+            complete = { complete() }
         )
     }
 
@@ -40,7 +40,7 @@ class AddAfterViewMode : ViewModel() {
         devType: String,
         result: (StoragePlan) -> Unit,
         error: (code: String, String) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         // This holds a language code such as "en"; only "zh" is remapped and every other code is
         // sent unchanged.
@@ -62,7 +62,7 @@ class AddAfterViewMode : ViewModel() {
             block = { HttpClient.api.getStoragePlan(params) },
             result = { result(it) },
             error = { code, msg -> error(code, msg ?: "") },
-            complete = { compiler() }
+            complete = { complete() }
         )
     }
 }

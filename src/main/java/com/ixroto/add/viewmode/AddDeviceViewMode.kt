@@ -31,7 +31,7 @@ class AddDeviceViewMode : ViewModel() {
         pwd: String,
         result: (data: List<PreDid>) -> Unit,
         error: (code: String, msg: String) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
 
         val params = mapOf(
@@ -44,7 +44,7 @@ class AddDeviceViewMode : ViewModel() {
             block = { HttpClient.api.getDidByToken(params) },
             result = { result(it) },
             error = { code, msg -> error(code, msg ?: "") },
-            complete = { compiler() }
+            complete = { complete() }
         )
     }
 

@@ -1438,7 +1438,7 @@ class CloudPlayBackFragment : BaseFragment<LiveCloudPlayBackFragmentBinding>() {
             error = { code, msg ->
                 showErrorMsg(msg)
             },
-            compiler = {
+            complete = {
                 hindLoading()
             }
         )

@@ -690,7 +690,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
     fun deleteDeviceInfo(
         result: () -> Unit,
         error: (String, String) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         // The token and platform are sent as they are; only the device id is encrypted, with the
         // same key as the user id above.
@@ -720,7 +720,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
                 }
             },
             { code, msg -> error.invoke(code, msg ?: "") },
-            { compiler.invoke() })
+            { complete.invoke() })
     }
 
     /** A second after the delete (the reset has gone out), the deleted device's connection is closed. */
@@ -735,7 +735,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
         ym: String,
         result: (List<String>) -> Unit,
         error: (String, String) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {//获取当月有消息的天数据
         httpRequest(
             {
@@ -749,7 +749,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
             },
             { result.invoke(it) },
             { code, msg -> error.invoke(code, msg ?: "") },
-            { compiler.invoke() }
+            { complete.invoke() }
         )
     }
 
@@ -757,14 +757,14 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
         ym: String,
         result: (List<String>) -> Unit,
         error: (String, String) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {//获取当月有消息的天数据云卡
         httpRequest({ HttpClient.api.getCloudCardMonthFlg(deviceInfo.did, ym) }, {
             // The day list goes to monthDayList observers and to the caller, so both see the same
             // days.
             monthDayList.postValue(it.monthFlgs)
             result.invoke(it.monthFlgs)
-        }, { code, msg -> error.invoke(code, msg ?: "") }, { compiler.invoke() })
+        }, { code, msg -> error.invoke(code, msg ?: "") }, { complete.invoke() })
     }
 
     fun deleteTs(
@@ -772,12 +772,12 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
         ts: String,
         result: () -> Unit,
         error: (String, String) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {//删除ts
         httpRequest({ HttpClient.api.deleteTs(deviceInfo.did, date, ts) },
             { result.invoke() },
             { code, msg -> error.invoke(code, msg ?: "") },
-            { compiler.invoke() })
+            { complete.invoke() })
     }
 
     fun getDownTsUrl(
@@ -786,35 +786,35 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
         tslt: String,
         result: (List<String>) -> Unit,
         error: (String, String) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {//下载部分ts
         httpRequest(
             { HttpClient.api.downTs(deviceInfo.did, date, ts, tslt) },
             { result.invoke(it) },
             { code, msg -> error.invoke(code, msg ?: "") },
-            { compiler.invoke() }
+            { complete.invoke() }
         )
     }
 
     fun getCloudPlay(
         date: String, result: (M3u8Record) -> Unit,
         error: (String, String) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {//获取云回播
         // The raw response is wrapped in M3u8Record before it reaches the caller.
         httpRequest({ HttpClient.api.getPlayUrl(deviceInfo.did, date) },
             { result.invoke(M3u8Record(it)) },
             { code, msg -> error.invoke(code, msg ?: "") },
-            { compiler.invoke() })
+            { complete.invoke() })
     }
 
     fun getCloudCardPlay(
         date: String,
         result: (m3u8Obj: M3u8Record) -> Unit,
         error: (msg: String, msgCode: String) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
-        // compiler is handed to httpRequest as onFinish.
+        // complete is handed to httpRequest as onFinish.
         httpRequest(
             block = {
                 HttpClient.api.getCloudCardPlayUrl(
@@ -825,7 +825,7 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
             },
             result = { result(it) },
             error = { msg, msgCode -> error(msg, msgCode ?: "") },
-            complete = { compiler() }
+            complete = { complete() }
         )
     }
 
@@ -2814,13 +2814,13 @@ class LiveViewModel : ViewModel(), CmdCallBack, DeviceConnectCallBack,
     fun getCloudCardDownTs(date: String,ts: String,tslt: String,
                            result: (CloudTfTsUrl) -> Unit,
                            error:(String,String)->Unit ,
-                           compiler:() -> Unit) {
+                           complete:() -> Unit) {
         // Unlike the other requests here, errors and completion are forwarded to the caller.
         httpRequest(
             { HttpClient.api.getCloudCardDownTs(deviceInfo.did,date,ts, tslt) },
             { result(it) },
             { code, msg -> error(code, msg ?: "") },
-            { compiler() })
+            { complete() })
     }
 
     fun uploadDeviceTime(resp: CMD.IOCTRL_USER_IPCAM_GET_TIMEZONE.IOTYPE_USER_IPCAM_GET_TIMEZONE_RESP) {

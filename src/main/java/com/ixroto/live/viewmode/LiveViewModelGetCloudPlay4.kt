@@ -3,8 +3,8 @@ package com.ixroto.live.viewmode
 /**
  * Each invoke runs the completion callback once, passing no data.
  */
-internal class LiveViewModelGetCloudPlay4 (private val compiler: () -> Unit) {
+internal class LiveViewModelGetCloudPlay4 (private val complete: () -> Unit) {
     suspend operator fun invoke() {
-        compiler.invoke()
+        complete.invoke()
     }
 }

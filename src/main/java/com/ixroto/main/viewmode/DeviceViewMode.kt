@@ -171,7 +171,7 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
         error: (
             code: String,
             error: String
-        ) -> Unit, compiler: () -> Unit
+        ) -> Unit, complete: () -> Unit
     ) {
         val map = mapOf(
             "did" to "",
@@ -208,7 +208,7 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
 
             // Flow display is queried for the same list right after it is published.
             getFlowDisplay(deviceInfos)
-        }, { code, msg -> queryDevice3(code, msg ?: "", error, result) }, { compiler() })
+        }, { code, msg -> queryDevice3(code, msg ?: "", error, result) }, { complete() })
     }
 
     /**

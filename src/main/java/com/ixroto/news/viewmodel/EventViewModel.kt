@@ -33,7 +33,7 @@ class EventViewModel : ViewModel() {
         isDestroy = true
     }
 
-    fun getEmergencyAdviceList(result: (List<EventNoticeResult>) -> Unit, compiler: () -> Unit) {
+    fun getEmergencyAdviceList(result: (List<EventNoticeResult>) -> Unit, complete: () -> Unit) {
         httpRequest(
             {
                 // did and userId are encrypted with AES_KEY; eventId is sent as is.
@@ -46,9 +46,9 @@ class EventViewModel : ViewModel() {
                     result(it)
                 }
             }, { _, _ -> }, {
-                // compiler is skipped once the ViewModel is cleared.
+                // complete is skipped once the ViewModel is cleared.
                 if (!isDestroy) {
-                    compiler()
+                    complete()
                 }
             }
         )
@@ -76,7 +76,7 @@ class EventViewModel : ViewModel() {
         )
     }
 
-    fun getEmergencyEventDetail(result: (EmergencyEventDetail) -> Unit, compiler: () -> Unit) {
+    fun getEmergencyEventDetail(result: (EmergencyEventDetail) -> Unit, complete: () -> Unit) {
         val params = mapOf(
             "userId" to AppSettingSp.loginInfo.id.toString().aesEncrypt(AES_KEY),
             "did" to deviceInfo.did.aesEncrypt(AES_KEY),
@@ -91,7 +91,7 @@ class EventViewModel : ViewModel() {
             },
             { _, _ -> },
             {
-                if (!isDestroy) compiler()
+                if (!isDestroy) complete()
             }
         )
     }

@@ -246,7 +246,7 @@ class DeviceInfoFragment : BaseFragment<SettingDeviceInfoFragmentBinding>() {
                         return
                     }
                     showLoading()
-                    // compiler also runs after an error, so it shows success only when no error
+                    // complete also runs after an error, so it shows success only when no error
                     // came.
                     var failed = false
                     viewMode.updateDevName(text, { _, s ->

@@ -330,7 +330,7 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
                     setGuardianScenes()
                     hindLoading()
                 },
-                compiler = {
+                complete = {
                     hindLoading()
                 })
         }.show()
@@ -388,7 +388,7 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
             error = { _, msg ->
                 showErrorMsg(msg.ifBlank { getString(R.string.add_device_fail_title) })
             },
-            compiler = {
+            complete = {
                 alarmEventDialog.dismiss()
                 hindLoading()
             }
@@ -414,7 +414,7 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
             error = { _, msg ->
                 showErrorMsg(msg.ifBlank { getString(R.string.modify_failed) })
             },
-            compiler = {
+            complete = {
                 alarmEventDialog.dismiss()
                 hindLoading()
             }
@@ -665,7 +665,7 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
                     error = { msg ->
                         showErrorMsg(msg)
                     },
-                    compiler = {
+                    complete = {
                         hindLoading()
                     }
                 )
@@ -686,7 +686,7 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
                     setEmergencyConfig(it)
                     setupUI()
                 },
-                compiler = {
+                complete = {
                     hindLoading()
                 }
             )
@@ -783,7 +783,7 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
             result = { data ->
                 DeviceInfoSp.setDeviceSettingCustomScenes(viewMode.deviceInfo.did, data.scenePreset)
             },
-            compiler = {
+            complete = {
                 setGuardianScenes()
             }
         )
@@ -847,7 +847,7 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
                     setGuardianScenes()
                     hindLoading()
                 },
-                compiler = {
+                complete = {
                     hindLoading()
                 }
             )
@@ -866,7 +866,7 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
                         setGuardianScenes()
                         hindLoading()
                     },
-                    compiler = {
+                    complete = {
                         hindLoading()
                     }
                 )
@@ -1013,7 +1013,7 @@ class DeviceSettingAiGuardianFragment : BaseFragment<SettingAiGuardianFragmentBi
                             binding.swSmsNotice.setQnChecked(false)
                         }
                     },
-                    compiler = {
+                    complete = {
 
                     },
                 )

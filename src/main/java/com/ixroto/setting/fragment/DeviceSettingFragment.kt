@@ -565,13 +565,13 @@ class DeviceSettingFragment : BaseFragment<SettingDeviceSettingFragmentBinding>(
                             showErrorMsg(getString(RR.string.please_input_dev_name))
                         } else {
                             showLoading()
-                            // compiler also runs after an error, so it shows success only when
+                            // complete also runs after an error, so it shows success only when
                             // no error came.
                             var failed = false
                             viewMode.updateDevName(text, error = { i, s ->
                                 failed = true
                                 showErrorMsg(s)
-                            }, compiler = {
+                            }, complete = {
                                 if (!failed) showSuccessMsg(getString(RR.string.setting_success))
                                 hindLoading()
                             })
@@ -1088,7 +1088,7 @@ class DeviceSettingFragment : BaseFragment<SettingDeviceSettingFragmentBinding>(
                 }, error = { code, errorMsg ->
                     showErrorMsg(errorMsg)
                     hindLoading()
-                }, compiler = {})
+                }, complete = {})
             }, showCancel = true)
         }
     }

@@ -16,7 +16,7 @@ suspend fun fetchVdCode(
     keyParams: Map<String, String>,
     result: (bitmap: Bitmap?) -> Unit,
     error: (code: String, message: String) -> Unit,
-    compiler: () -> Unit
+    complete: () -> Unit
 ) {
     try {
         val response = HttpClient.api.getVdCode(keyParams)
@@ -39,6 +39,6 @@ suspend fun fetchVdCode(
         }
     } finally {
         // Runs on every path, after result or error.
-        compiler()
+        complete()
     }
 }

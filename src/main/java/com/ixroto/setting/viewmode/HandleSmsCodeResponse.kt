@@ -16,7 +16,7 @@ fun handleSmsCodeResponse(
     smsViewMode: SettingViewMode,
     result: () -> Unit,
     error: (code: String, message: String) -> Unit,
-    compiler: () -> Unit
+    complete: () -> Unit
 ) {
     val errorMsg = smsError(repo)
     // A non-empty smsError message means failure, so repo.data is never read on that path.
@@ -35,6 +35,6 @@ fun handleSmsCodeResponse(
             "email_phone=$userName&lang=$lang&countryCode=$countryCode&type=$type&platform=ANDROID&appkey=${App.app.packageName}&signKey=$signKey"
         // The whole query string, signKey included, is RSA-encrypted into one value.
         val key = OpensslUtil.rsaEncrypt(keyPram)
-        smsViewMode.sendSmsSignKey(key.toString(), result, error, compiler)
+        smsViewMode.sendSmsSignKey(key.toString(), result, error, complete)
     }
 }

@@ -547,7 +547,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
     /**
      * 更改设备名称
      */
-    fun updateDevName(devName: String, error: (String, String) -> Unit, compiler: () -> Unit) {
+    fun updateDevName(devName: String, error: (String, String) -> Unit, complete: () -> Unit) {
         val param = mapOf(
                 "utoken" to SharedPreferencesUtil.getString("token"),
                 "did" to AesUtil.encrypt(deviceInfo.did, "YOUR_AES_KEY_16B"),
@@ -565,7 +565,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
                     updateDevNameLiveData.postValue(devName)
                 },
                 { code, msg -> error(code, msg.orEmpty()) },
-                { compiler() }
+                { complete() }
         )
     }
 
@@ -573,7 +573,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
      * The sharing fields go to the server as given, so shared and owned devices are removed
      * through the same call.
      */
-    fun deleteDeviceInfo(result: () -> Unit, error: (String, String) -> Unit, compiler: () -> Unit) {
+    fun deleteDeviceInfo(result: () -> Unit, error: (String, String) -> Unit, complete: () -> Unit) {
         val param = mapOf(
                 "utoken" to SharedPreferencesUtil.getString("token"),
                 "did" to AesUtil.encrypt(deviceInfo.did, "YOUR_AES_KEY_16B"),
@@ -588,7 +588,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
                 },
                 { t -> confirmDeleteDeviceInfo(t, result) },
                 { code, msg -> error(code, msg.orEmpty()) },
-                { compiler() }
+                { complete() }
         )
     }
 
@@ -637,7 +637,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         )
     }
 
-    fun updatePush(mid: String, open: Boolean, result: () -> Unit, error: (String, String) -> Unit, compiler: () -> Unit) {
+    fun updatePush(mid: String, open: Boolean, result: () -> Unit, error: (String, String) -> Unit, complete: () -> Unit) {
         val param = mapOf(
                 "platform" to "ANDROID",
                 "ispush" to if (open) "0" else "1",
@@ -649,13 +649,13 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
                 },
                 { result() },
                 { code, msg -> error(code, msg.orEmpty()) },
-                { compiler() }
+                { complete() }
         )
     }
 
     //################EmergencyConfig################
 
-    fun getEmergencyConfig(result: (EmergencyConfig) -> Unit, compiler: () -> Unit) {
+    fun getEmergencyConfig(result: (EmergencyConfig) -> Unit, complete: () -> Unit) {
         // Errors are dropped here. Only the completion callback runs after a failure, so callers
         // must not wait on result().
         httpRequest(
@@ -664,17 +664,17 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             },
             { result(it) },
             { _, _ -> },
-            { compiler() }
+            { complete() }
         )
     }
 
     /**
      * success and error are empty, so the caller learns only that the request ended through
-     * compiler, not whether the level was stored.
+     * complete, not whether the level was stored.
      */
     fun setEmergencyRiskLevel(
         level: String,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         val params = mapOf(
             "did" to deviceInfo.did.aesEncrypt("AES_KEY_PLACEHOLDER"),
@@ -684,19 +684,19 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             block = { HttpClient.api.setEmergencyRiskLevel(params.json()) },
             result = {  },
             error = { _, _ ->  },
-            complete = { compiler() }
+            complete = { complete() }
         )
     }
 
     /**
      * adviceType and adviceSwitch are sent as decimal strings because the parameter map holds only
-     * strings. The outcome reaches the caller only through compiler.
+     * strings. The outcome reaches the caller only through complete.
      */
     fun setEmergencyAdvice(
         adviceType: Int,
         adviceSwitch: Int,
         mobileNumber: String,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         val params = mapOf(
             "did" to deviceInfo.did.aesEncrypt("AES_KEY_PLACEHOLDER"),
@@ -708,14 +708,14 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             block = { HttpClient.api.setEmergencyAdvice(params.json()) },
             result = {  },
             error = { _, _ ->  },
-            complete = { compiler() }
+            complete = { complete() }
         )
     }
 
     fun addScene(
         sceneId: Int,
         result: () -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         val params = mapOf(
             "did" to deviceInfo.did.aesEncrypt("AES_KEY_PLACEHOLDER"),
@@ -725,7 +725,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             block = { HttpClient.api.addScene(params.json()) },
             result = { result() },
             error = { _, _ -> },
-            complete = { compiler() }
+            complete = { complete() }
         )
     }
 
@@ -733,7 +733,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         sceneIds: List<Int>,
         originalSceneIds: List<Int>,
         result: () -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         // This request takes a JSON body rather than a string map, so the ids stay JSON integers
         // and keep their list order. Empty lists are sent as [] rather than left out.
@@ -752,7 +752,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             block = {addScenesRequest(jsonObject)},
             result = {result()},
             error = { _, _ -> },
-            complete = { compiler() }
+            complete = { complete() }
         )
     }
 
@@ -763,7 +763,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         repeatDays: List<Int>,
         result: () -> Unit,
         error: (String, String) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         val params = createCustomAlarmEventParams(text, periods, repeatRule, repeatDays)
         LogUtils.e("addCustomAlarmEvent $params")
@@ -773,7 +773,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             error = { code, message ->
                 error(code,message.orEmpty())
             },
-            complete = { compiler() }
+            complete = { complete() }
         )
     }
 
@@ -786,7 +786,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         repeatDays: List<Int>,
         result: () -> Unit,
         error: (String, String) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         // The update body is the add body plus two fields: sceneId goes as a string, while enabled
         // goes as a JSON boolean, not "true" or "false".
@@ -801,7 +801,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             error = { code, message ->
                 error(code,message.orEmpty())
             },
-            complete = { compiler() }
+            complete = { complete() }
         )
     }
 
@@ -838,7 +838,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         sceneId: Int,
         oldSceneId: Int,
         result: () -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         val params = mapOf(
             "did" to deviceInfo.did.aesEncrypt("AES_KEY_PLACEHOLDER"),
@@ -850,20 +850,20 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             block = { HttpClient.api.changeScene(params.json()) },
             result = { result() },
             error = { _, _ -> },
-            complete = { compiler() }
+            complete = { complete() }
         )
     }
 
     fun getBeSettingSceneList(
         result: (AiScenePreset) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         // Here the encrypted did is passed as a direct argument, not inside a map.
         httpRequest(
             block = { HttpClient.api.getBeSettingSceneList(deviceInfo.did.aesEncrypt("AES_KEY_PLACEHOLDER")) },
             result = { result(it) },
             error = { _, _ -> },
-            complete = { compiler() }
+            complete = { complete() }
         )
     }
 
@@ -872,7 +872,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
      */
     fun deleteCustomScene(
         sceneId: Int,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         val params = mapOf(
             "did" to deviceInfo.did.aesEncrypt("AES_KEY_PLACEHOLDER"),
@@ -882,7 +882,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             block = { HttpClient.api.deleteCustomScene(params.json()) },
             result = { },
             error = { _, _ -> },
-            complete = { compiler() }
+            complete = { complete() }
         )
     }
 
@@ -890,7 +890,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         tagName: String,
         result: () -> Unit = {},
         error: (String, String) -> Unit = {s1,s2->},
-        compiler: () -> Unit = {}
+        complete: () -> Unit = {}
     ) {
         val params = JsonObject().apply {
             addProperty("did",deviceInfo.did.aesEncrypt("AES_KEY_PLACEHOLDER"))
@@ -905,7 +905,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             error = { code,message ->
                 error(code,message.orEmpty())
             },
-            complete = { compiler() }
+            complete = { complete() }
         )
     }
 
@@ -913,7 +913,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         etype: Int,
         result: () -> Unit = {},
         error: (String, String) -> Unit = {s1,s2->},
-        compiler: () -> Unit = {}
+        complete: () -> Unit = {}
     ) {
         val params = JsonObject().apply {
             addProperty("did",deviceInfo.did.aesEncrypt("AES_KEY_PLACEHOLDER"))
@@ -927,7 +927,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             error = { code,message ->
                 error(code,message.orEmpty())
             },
-            complete = { compiler() }
+            complete = { complete() }
         )
     }
 
@@ -935,7 +935,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         suggest: String,
         result: () -> Unit,
         error: (String) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         // platform and feedbackType are fixed values; only the suggestion text varies between
         // calls.
@@ -952,7 +952,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             error = { code,message ->
                 error(message.orEmpty())
             },
-            complete = { compiler() }
+            complete = { complete() }
         )
     }
 
@@ -2572,13 +2572,13 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         did: String,
         result: (cloudTfFree: CloudTfFree) -> Unit,
         error: (code: String, message: String?) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         httpRequest(
             { HttpClient.api.getCardCapacity(did) },
             { result(it) },
             { code, message -> error(code, message) },
-            { compiler() }
+            { complete() }
         )
     }
 
@@ -2628,7 +2628,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         captcha: String,
         result: ((CheckSms) -> Unit),
         error: ((c: String, m: String) -> Unit),
-        compiler: (() -> Unit),
+        complete: (() -> Unit),
     ) {
         val map = mapOf(
             "token" to SharedPreferencesUtil.getString("token"),
@@ -2642,7 +2642,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             { requestSmsVerifyCode(map) },
             { passSmsVerifyCode(result, it) },
             { c, m -> error(c, m.orEmpty()) },
-            { compiler() }
+            { complete() }
         )
     }
 
@@ -2652,7 +2652,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         countryCode: Int = 86,
         result: ((Bitmap) -> Unit),
         error: ((c: String, m: String) -> Unit) = { _, _ -> },
-        compiler: (() -> Unit) = {},
+        complete: (() -> Unit) = {},
     ) {
         val type = sceneType.toString()
         // Shadows the Int parameter with its region code, for example 86 becomes "CN";
@@ -2670,7 +2670,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         // viewModelScope is tied to this ViewModel, so the request and its callbacks stop when the
         // ViewModel is cleared.
         viewModelScope.launch(Dispatchers.Main) {
-            fetchVdCode(map, { it?.let(result) }, error, compiler)
+            fetchVdCode(map, { it?.let(result) }, error, complete)
         }
     }
 
@@ -2682,7 +2682,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         countryCode: Int = 86,
         result: (() -> Unit),
         error: ((c: String, m: String) -> Unit),
-        compiler: (() -> Unit),
+        complete: (() -> Unit),
     ) {
         val isEmail = phone.checkEmail()
         // Shadows the Int parameter with its region code, for example 86 becomes "CN".
@@ -2702,9 +2702,9 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         // and result only fires once that second request succeeds.
         realHttpRequest(
             { fetchSmsCodeSignKey(map) },
-            { handleSmsCodeResponse(it, isEmail, phone, countryCode, t, this@SettingViewMode, result, error, compiler) },
+            { handleSmsCodeResponse(it, isEmail, phone, countryCode, t, this@SettingViewMode, result, error, complete) },
             { c, m -> error(c, m.orEmpty()) },
-            { compiler() }
+            { complete() }
         )
     }
 
@@ -2712,7 +2712,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
      * The error and completion callbacks are shared with sendSmsCode, so callers can receive them
      * from either request.
      */
-    fun sendSmsSignKey(signKey: String, result: (() -> Unit), error: ((c: String, m: String) -> Unit), compiler: (() -> Unit)) {
+    fun sendSmsSignKey(signKey: String, result: (() -> Unit), error: ((c: String, m: String) -> Unit), complete: (() -> Unit)) {
         val map = mapOf(
             "platform" to "ANDROID",
             "sign" to signKey
@@ -2721,7 +2721,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             { fetchSignKey(map) },
             { handleSignKeyResponse(it, result, error) },
             { c, m -> error(c, m.orEmpty()) },
-            { compiler() }
+            { complete() }
         )
     }
 

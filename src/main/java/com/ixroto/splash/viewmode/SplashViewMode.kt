@@ -26,7 +26,7 @@ class SplashViewMode: ViewModel() {
      */
     val closeCountTime:MutableLiveData<Boolean> by lazy { MutableLiveData() }
 
-    fun queryDevice(context: Context,error:(msg:String, code:String)->Unit,compiler:()->Unit) {
+    fun queryDevice(context: Context,error:(msg:String, code:String)->Unit,complete:()->Unit) {
 
         val params =mutableMapOf<String,String>()
         params["did"] = ""
@@ -56,7 +56,7 @@ class SplashViewMode: ViewModel() {
             }, { message, code ->
                 error(message,code ?: "")
             }, {
-                compiler()
+                complete()
             })
     }
 
