@@ -21,6 +21,7 @@ import org.greenrobot.eventbus.Subscribe
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.ixroto.add.adapter.BleDeviceAdapter
+import com.ixroto.add.fragment.AddDeviceHintFragment
 import com.ixroto.add.viewmode.BleAddDeviceViewModel
 import com.ixroto.base.BaseActivity
 import com.ixroto.base.bean.checkQrcodeShare
@@ -203,7 +204,7 @@ class BleAddDeviceActivity : BaseActivity<AddBleAddDeviceActivityBinding>() {
                     } else if (scanResult != null) {
                         // 检查是否为自有设备的Did
                         if (DeviceUtil.checkDidIsMyDid(scanResult)) {
-                            ARouter.getInstance().build("/add/ApAddActivity").withInt("type", 1).navigation()
+                            ARouter.getInstance().build("/add/ApAddActivity").withInt("type", AddDeviceHintFragment.SCAN_QRCODE_TYPE).navigation()
                         } else {
                             showErrorMsg(getString(R.string.qc_code_invalid))
                         }
@@ -212,12 +213,12 @@ class BleAddDeviceActivity : BaseActivity<AddBleAddDeviceActivityBinding>() {
             }
 
         binding.tvWifiAdd.setOnClickListener {
-            ARouter.getInstance().build("/add/ApAddActivity").withInt("type", 4).navigation()
+            ARouter.getInstance().build("/add/ApAddActivity").withInt("type", AddDeviceHintFragment.ADD_WIFI_TYPE).navigation()
         }
         //ap配网
         binding.tvApAdd.setOnClickListener {
             //启动ap连接
-            ARouter.getInstance().build("/add/ApAddActivity").withInt("type", 2).navigation()
+            ARouter.getInstance().build("/add/ApAddActivity").withInt("type", AddDeviceHintFragment.ADD_AP_TYPE).navigation()
         }
         //有线连接
         binding.tvLineAdd.setOnClickListener {
@@ -287,7 +288,7 @@ class BleAddDeviceActivity : BaseActivity<AddBleAddDeviceActivityBinding>() {
             ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
                     PackageManager.PERMISSION_GRANTED
         var requestAction = false
-        var arrayOf: Array<String> = arrayOf(
+        var permissions: Array<String> = arrayOf(
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION
         )
@@ -296,7 +297,7 @@ class BleAddDeviceActivity : BaseActivity<AddBleAddDeviceActivityBinding>() {
         // keeps just the two location permissions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (!bleScannerPermission || !bleConnectPermission || !localPermission) {
-                arrayOf = arrayOf(
+                permissions = arrayOf(
                     Manifest.permission.BLUETOOTH_SCAN,
                     Manifest.permission.BLUETOOTH_CONNECT,
                     Manifest.permission.ACCESS_FINE_LOCATION,
@@ -311,7 +312,7 @@ class BleAddDeviceActivity : BaseActivity<AddBleAddDeviceActivityBinding>() {
 
         }
         if (requestAction) {
-            showPermissionDialog(arrayOf, hideDialog) {
+            showPermissionDialog(permissions, hideDialog) {
                 // Once permissions are granted, openBleSearch retries init and prompts to enable
                 // Bluetooth if needed.
                 openBleSearch()
@@ -396,12 +397,12 @@ class BleAddDeviceActivity : BaseActivity<AddBleAddDeviceActivityBinding>() {
         var localList = arrayOf(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
         )
-        // bleMissing is true when none of the denied permissions is a Bluetooth one.
-        // locationMissing works the same way for location. If both are true, no tip is shown.
-        val bleMissing = permissions.filter { it in bleList }.isEmpty()
-        val locationMissing = permissions.filter { it in localList }.isEmpty()
+        // noBleDenied is true when none of the denied permissions is a Bluetooth one.
+        // noLocationDenied works the same way for location. If both are true, no tip is shown.
+        val noBleDenied = permissions.filter { it in bleList }.isEmpty()
+        val noLocationDenied = permissions.filter { it in localList }.isEmpty()
         when {
-            !bleMissing && !locationMissing -> {
+            !noBleDenied && !noLocationDenied -> {
                 showPermissionTip(
                     permissions,
                     getString(R.string.permission_tip_title),
@@ -411,11 +412,11 @@ class BleAddDeviceActivity : BaseActivity<AddBleAddDeviceActivityBinding>() {
 
             // Only location was denied, so the user is sent to the location settings screen
             // instead of the permission settings.
-            !locationMissing -> {
+            !noLocationDenied -> {
                 showLocationTip()
             }
 
-            !bleMissing -> {
+            !noBleDenied -> {
                 showPermissionTip(
                     permissions,
                     getString(R.string.permission_tip_title),

@@ -73,7 +73,7 @@ class AboutAC : AppCompatActivity(), View.OnClickListener {
             R.id.rl_ys -> startActivity(Intent(this@AboutAC, PrivacyPolicyActivity::class.java))
             R.id.rl_use_shouce -> {
                 LoadingHelper.show(this@AboutAC)
-                AppletLauncher.ImageSaver.setStatusBar(this@AboutAC,
+                AppletLauncher.ImageSaver.openUserManual(this@AboutAC,
                     true)
             }
             R.id.tv_filings -> {
@@ -90,7 +90,7 @@ class AboutAC : AppCompatActivity(), View.OnClickListener {
     }
 
     class NoUnderlineSpan : ClickableSpan() {
-        override fun onClick(p0: View) {}
+        override fun onClick(widget: View) {}
         override fun updateDrawState(ds: TextPaint) {
             ds.isUnderlineText = false // Hide the underline
         }

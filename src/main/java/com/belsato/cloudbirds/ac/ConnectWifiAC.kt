@@ -133,9 +133,9 @@ class ConnectWifiAC : AppCompatActivity(), View.OnClickListener, IpCamInterFace 
             return
         }
 
-        val tv_ShowWiFiList = findViewById<View>(R.id.tv_switch_wifi) as TextView
+        val tv_ShowWiFiList = findViewById<TextView>(R.id.tv_switch_wifi)
         tv_ShowWiFiList.setOnClickListener(this)
-        val btn_start_wifi_config = findViewById<View>(R.id.start_wifi_config) as Button
+        val btn_start_wifi_config = findViewById<Button>(R.id.start_wifi_config)
         btn_start_wifi_config.setOnClickListener(this)
 
         //设置输入密码时显示
@@ -180,7 +180,7 @@ class ConnectWifiAC : AppCompatActivity(), View.OnClickListener, IpCamInterFace 
             }
         }
         //  检测GPS定位权限
-        if (Build.VERSION.SDK_INT >= 28){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 val confirmDialog2 = ConfirmDialog2()
                 confirmDialog2.show(this, getString(R.string.host_gggg_dev_tip), getString(R.string.location_permission_hine), getString(R.string.cancel), getString(R.string.ok), {

@@ -1023,11 +1023,11 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
                     return;
                 }
 
-                Intent i2 = new Intent(this, AlarmSettingActivity.class);
-                i2.putExtra("did", DID);
-                i2.putExtra("dev_type", "alarmsound");
+                Intent alarmIntent = new Intent(this, AlarmSettingActivity.class);
+                alarmIntent.putExtra("did", DID);
+                alarmIntent.putExtra("dev_type", "alarmsound");
                 isJumpO = true;
-                startActivity(i2);
+                startActivity(alarmIntent);
                 break;
             case R.id.rl_host_mic_setting:
                 if (hostDevBean == null) {
@@ -1049,10 +1049,10 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
                 if (!checkHostState(this, hostDevBean)) {
                     return;
                 }
-                Intent i3 = new Intent(this, LightAC.class);
-                i3.putExtra("did", DID);
-                i3.putExtra("mode", LEDMode);
-                startActivity(i3);
+                Intent lightIntent = new Intent(this, LightAC.class);
+                lightIntent.putExtra("did", DID);
+                lightIntent.putExtra("mode", LEDMode);
+                startActivity(lightIntent);
                 break;
             case R.id.rl_host_share_setting:
                 if (hostDevBean == null) {
@@ -1087,8 +1087,8 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
                 final PasswordDialog pwdDialog = new PasswordDialog();
 
                 pwdDialog.show(this,
-                        (View.OnClickListener) v1 -> pwdDialog.dismiss(),
-                        (View.OnClickListener) v1 -> {
+                        v1 -> pwdDialog.dismiss(),
+                        v1 -> {
                             // The dialog stays open whenever validation fails.
                             if (!sendCmdChangePW(pwdDialog.getOldPwd(), pwdDialog.getNewPwd(), pwdDialog.getConfirmPwd())) {
                                 return;
@@ -1238,7 +1238,7 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
         final ConfirmDialog2 d = new ConfirmDialog2();
         d.show(this, this.getText(R.string.dialog_hint).toString(), getString(R.string.host_delete_dev),
                 getText(R.string.cancel).toString(), getText(R.string.host_delete).toString(),
-                (View.OnClickListener) v -> d.dismiss(), (View.OnClickListener) v -> {
+                v -> d.dismiss(), v -> {
                     d.dismiss();
                     LogUtil2.i("-------删除id》" + bean.id);
                     // Devices with id 99999999 are removed locally with no server call. Other
@@ -1778,7 +1778,7 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
                         } else {
                             ConfirmDialog2 confirmDialog2 = new ConfirmDialog2();
                             confirmDialog2.show(HostSetting00Activity.this, getText(R.string.dialog_hint).toString(), getString(R.string.host_setting_fail),
-                                    getText(R.string.cancel).toString(), getText(R.string.ac_setting_again).toString(), (View.OnClickListener) v -> confirmDialog2.dismiss(), (View.OnClickListener) v -> {
+                                    getText(R.string.cancel).toString(), getText(R.string.ac_setting_again).toString(), v -> confirmDialog2.dismiss(), v -> {
                                         confirmDialog2.dismiss();
                                         postNewPwd();
                                     });
@@ -1900,9 +1900,9 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
 
     /**
      * The firmware check's answer (a VersionArray at message 199): the badge, and the upgrade dialog
-     * when this device has a newer firmware (HostSetting00Activity$3).
+     * when this device has a newer firmware (HostSettingFirmwareHandler).
      */
-    private Handler updateHandler = new HostSetting00Activity$3(this);
+    private Handler updateHandler = new HostSettingFirmwareHandler(this);
 
     private void sendBattayCmd() {
         CMD_Head head = CMDUtil.deviceBattryLevelReq(hostDevBean.did);
@@ -1985,22 +1985,22 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
     }
 
     private void getLedState() {
-        byte[] obj = IoCtrl.BytePacket.packByte((byte) 0);
-        CMD_Head head = new CMD_Head(DID, 0, 1289, obj);
+        byte[] data = IoCtrl.BytePacket.packByte((byte) 0);
+        CMD_Head head = new CMD_Head(DID, 0, 1289, data);
         m_IpCamManager.sendCmd(head);
         LogUtil2.d("发送获取led命令");
     }
 
     private void getAlarmRingtone() {
-        byte[] obj = IoCtrl.PaddedIntPacket.packInt(0);
-        CMD_Head head = new CMD_Head(DID, 0, 33166, obj);
+        byte[] data = IoCtrl.PaddedIntPacket.packInt(0);
+        CMD_Head head = new CMD_Head(DID, 0, 33166, data);
         m_IpCamManager.sendCmd(head);
         LogUtil2.i("发送获取报警音源命令");
     }
 
     private void getBackgroudIcon() {
-        byte[] obj = IoCtrl.PicturePacket.packInt(0);
-        CMD_Head head = new CMD_Head(DID, 0, 33164, obj);
+        byte[] data = IoCtrl.PicturePacket.packInt(0);
+        CMD_Head head = new CMD_Head(DID, 0, 33164, data);
         m_IpCamManager.sendCmd(head);
         LogUtil2.i("发送获取背景图片命令");
     }
@@ -2056,8 +2056,8 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
     }
 
     private void getPetTrack() {
-        byte[] obj = IoCtrl.PetTrackPacket.packInt(0);
-        CMD_Head head = new CMD_Head(DID, 0, 33172, obj);
+        byte[] data = IoCtrl.PetTrackPacket.packInt(0);
+        CMD_Head head = new CMD_Head(DID, 0, 33172, data);
         m_IpCamManager.sendCmd(head);
         LogUtil2.i("发送获取宠物跟踪命令");
     }

@@ -87,16 +87,16 @@ public class IoCtrl {
         // false. Each UTF-16 unit is tested on its own, so the surrogate halves (0xD800 to 0xDFFF)
         // of any character above U+FFFF count as invalid.
         int length = word.length();
-        boolean isJudgeChinese = false;
+        boolean hasInvalidChar = false;
         for (int i = 0; i < length; i++) {
             char char_i = word.charAt(i);
             if (!isValidXmlChar(char_i)) {
-                isJudgeChinese = true;
+                hasInvalidChar = true;
                 break;
             }
 
         }
-        return isJudgeChinese;
+        return hasInvalidChar;
     }
 
     /**
@@ -269,8 +269,8 @@ public class IoCtrl {
         @Override
         public String toString() {
             // There is no zero padding, so 5 minutes prints as 5, not 05.
-            return (int) year + "-" + (int) month + "-" + (int) day + " " + (int) hour + ":" + (int) minute + ":"
-                    + (int) second;
+            return year + "-" + month + "-" + day + " " + hour + ":" + minute + ":"
+                    + second;
         }
 
         public STimeDay(long millis) {
@@ -2112,11 +2112,6 @@ public class IoCtrl {
             len++;
         }
         return new String(data, 0, len, StandardCharsets.UTF_8);
-    }
-
-    /** A short toast (the obfuscated name of showToast). */
-    public static void b(Context context, String msg) {
-        showToast(context, msg);
     }
 
     /** The ICCID query (33150): one int, little-endian (as {@link IntPacket}). */

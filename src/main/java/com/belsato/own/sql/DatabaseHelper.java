@@ -26,18 +26,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Creates no tables and only records that the file was new.
      */
     @Override
-    public void onCreate(SQLiteDatabase arg0) {
+    public void onCreate(SQLiteDatabase db) {
         databaseCreated = true;
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         databaseCreated = true;
     }
 
     // Reads the devices stored by an existing database; a freshly created or upgraded one is skipped
     public List<CameraMate> loadCameras(){
-        List<CameraMate> lilist= new ArrayList<CameraMate>();
+        List<CameraMate> cameras= new ArrayList<CameraMate>();
         // On the first call the flag is still false, because onCreate fires inside
         // getReadableDatabase below. A new file then has no device table, so the query throws and
         // the list comes back empty. Later calls skip the read entirely.
@@ -53,8 +53,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 try {
                 while (cursor.moveToNext()) {
 
-                    int index = cursor.getColumnIndex("d_id");
-                    int id = cursor.getInt(index);
+                    int id = cursor.getInt(cursor.getColumnIndex("d_id"));
 
                     String name = cursor.getString(cursor.getColumnIndex("d_name"));
                     String uid = cursor.getString(cursor.getColumnIndex("d_devid"));
@@ -63,13 +62,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     cursor.getInt(cursor.getColumnIndex("d_userid"));
 
                     CameraMate camera = new CameraMate(id, name, uid, pwd, type);
-                    lilist.add(camera);
+                    cameras.add(camera);
                 }
                 } finally {
                     cursor.close();
                 }
             }
         }
-        return lilist;
+        return cameras;
     }
 }

@@ -154,10 +154,10 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
         // from picks how a decoded code is handled; a missing extra means FROM_NET.
         from = getIntent().getIntExtra("from", FROM_NET);
 
-        scanPreview = (SurfaceView) findViewById(R.id.capture_preview);
-        scanContainer = (RelativeLayout) findViewById(R.id.capture_container);
-        scanCropView = (RelativeLayout) findViewById(R.id.capture_crop_view);
-        scanLine = (ImageView) findViewById(R.id.capture_scan_line);
+        scanPreview = findViewById(R.id.capture_preview);
+        scanContainer = findViewById(R.id.capture_container);
+        scanCropView = findViewById(R.id.capture_crop_view);
+        scanLine = findViewById(R.id.capture_scan_line);
         inactivityTimer = new InactivityTimer(this);
 
         // The scan line slides from the top of its parent to 90% of the parent height every 3.5 s
@@ -255,9 +255,9 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
             }
             if (permissions.size() > 0) {
                 permissions.toArray();
-                // 203 is READ_REQUEST_CODE. onRequestPermissionsResult matches it to reopen this
-                // method once access is granted.
-                ActivityCompat.requestPermissions(this, new String[]{permissions.get(0).toString()}, 203);
+                // onRequestPermissionsResult matches READ_REQUEST_CODE to reopen this method once
+                // access is granted.
+                ActivityCompat.requestPermissions(this, new String[]{permissions.get(0).toString()}, READ_REQUEST_CODE);
                 hasRequestPermission = true;
             } else {
                 Intent innerIntent = new Intent(Intent.ACTION_PICK);
@@ -335,14 +335,14 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK (-1) results are handled. As a result, devCodeDo is always reached from
-        // here with resultCode -1.
-        if (resultCode == -1) {
+        // Only RESULT_OK results are handled. As a result, devCodeDo is always reached from
+        // here with resultCode RESULT_OK.
+        if (resultCode == RESULT_OK) {
             LogUtil2.debug("add:requestCode:" + requestCode);
             // Request code 1 is also the code used by onWave for ConnectWifiAC. Execution
             // continues past this block into devCodeDo after finish().
             if (requestCode == req_qrcode_share) {
-                setResult(-1, data);
+                setResult(RESULT_OK, data);
                 finish();
             }
             if (requestCode == REQUEST_CODE) {
@@ -400,7 +400,7 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
      */
     private void devCodeDo(int requestCode, int resultCode, Intent data) {
         if (requestCode == line_add) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 LogUtil2.log("-----收到有线反馈");
                 Bundle extras = data.getExtras();
                 if (extras != null) {
@@ -414,20 +414,20 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                         // "<did>_switch" is set to 1 for every newly added wired device, whether
                         // or not it was cached.
                         Prefs.put(did + "_switch", 1);
-                        CameraMate test = OWN.own().getHost(did);
-                        if (test != null) {
+                        CameraMate camera = OWN.own().getHost(did);
+                        if (camera != null) {
                             if (m_IpCamManager.getP2pApi(did) == null) {
                                 P2pConfig p2pConfig = new P2pConfig();
                                 p2pConfig.setDeviceType(type);
                                 m_IpCamManager.initP2PApi(did, p2pConfig);
                             }
-                            if (test.online == 3) {
-                                m_IpCamManager.connect(test.did, test.pw);
+                            if (camera.online == 3) {
+                                m_IpCamManager.connect(camera.did, camera.pw);
                             }
                         } else {
-                            test = new CameraMate(id, devName, did, pwd, type);
-                            OWN.own().getCameras().add(test);
-                            test.setPlatForm("ppcs");
+                            camera = new CameraMate(id, devName, did, pwd, type);
+                            OWN.own().getCameras().add(camera);
+                            camera.setPlatForm("ppcs");
                             if (m_IpCamManager.getP2pApi(did) == null) {
                                 P2pConfig p2pConfig = new P2pConfig();
                                 p2pConfig.setDeviceType(type);
@@ -437,7 +437,7 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                         }
                         // isResetFlag is set on both the new entry and the reused entry before the
                         // list refresh is posted.
-                        test.isResetFlag = true;
+                        camera.isResetFlag = true;
                         data.putExtra("isAp",false);
                         EventBus2.get(CaptureAddDevActivity.this).post(new Opera.CameraAdapterRefresh(null));
                         // The result code 100 tells the caller that a device was added. "isAp"
@@ -448,7 +448,7 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                 finish();
             }
         } else if (requestCode == ai_add || requestCode == bluetooth_add) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 LogUtil2.log("-----收到声波、二维码反馈");
                 Bundle extras = data.getExtras();
                 if (extras != null) {
@@ -464,30 +464,30 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                     String cloudstatus = extras.getString("suitState", "");
                     String endpoint = extras.getString("bucketName", "");
                     String cloudswitch = extras.getString("cloudswitch", "-2");
-                    CameraMate test = OWN.own().getHost(did);
-                    if (test != null) {
+                    CameraMate camera = OWN.own().getHost(did);
+                    if (camera != null) {
                         if (m_IpCamManager.getP2pApi(did) == null) {
                             P2pConfig p2pConfig = new P2pConfig();
                             p2pConfig.setDeviceType(type);
                             m_IpCamManager.initP2PApi(did, p2pConfig);
                         }
-                        if (test.online == 3) {
-                            m_IpCamManager.connect(test.did, test.pw);
+                        if (camera.online == 3) {
+                            m_IpCamManager.connect(camera.did, camera.pw);
                         }
                         // A cached entry still carrying id 99999999 takes the database id from the
                         // result. "olddevlist" is then rebuilt from the entries that still carry
                         // 99999999, so this one drops out of it.
-                        if (test.id == 99999999) {
-                            test.id = id;
+                        if (camera.id == 99999999) {
+                            camera.id = id;
                             String json = createJson3();
                             Log.i("CamApp", "delreaddevstr:" + json);
                             Prefs.put("olddevlist", json);
                         }
                     } else {
-                        test = new CameraMate(id, devName, did, pwd, type);
+                        camera = new CameraMate(id, devName, did, pwd, type);
                         Prefs.put(did + "_switch", 1);
-                        OWN.own().getCameras().add(test);
-                        test.setPlatForm("ppcs");
+                        OWN.own().getCameras().add(camera);
+                        camera.setPlatForm("ppcs");
                         if (m_IpCamManager.getP2pApi(did) == null) {
                             P2pConfig p2pConfig = new P2pConfig();
                             p2pConfig.setDeviceType(type);
@@ -495,15 +495,15 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                         }
                         m_IpCamManager.connect(did, pwd);
                     }
-                    test.remoteId = remoteId;
-                    test.cloudstatus = cloudstatus;
-                    test.shareDeviceId = shareid;
-                    test.bucketName = endpoint;
-                    test.isResetFlag = true;
+                    camera.remoteId = remoteId;
+                    camera.cloudstatus = cloudstatus;
+                    camera.shareDeviceId = shareid;
+                    camera.bucketName = endpoint;
+                    camera.isResetFlag = true;
                     // An empty cloudswitch leaves cloudSwitch unchanged. A non-numeric value
                     // throws NumberFormatException out of this method.
                     if (cloudswitch.length() > 0) {
-                        test.cloudSwitch = Integer.parseInt(cloudswitch);
+                        camera.cloudSwitch = Integer.parseInt(cloudswitch);
                     }
                     data.putExtra("isAp",false);
                     EventBus2.get(CaptureAddDevActivity.this).post(new Opera.CameraAdapterRefresh(null));
@@ -512,7 +512,7 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                 finish();
             }
         } else if (requestCode == ap_add) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 LogUtil2.log("-----收到AP反馈");
                 Bundle extras = data.getExtras();
                 if (extras != null) {
@@ -521,16 +521,16 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                     String pwd = extras.getString("dev_pwd");
                     String type = extras.getString("type");
                     int id = (int) extras.getLong("db_id");
-                    CameraMate test = OWN.own().getHost(did);
-                    if (test != null) {
-                        if (test.online == 3) {
-                            m_IpCamManager.connect(test.did, test.pw);
+                    CameraMate camera = OWN.own().getHost(did);
+                    if (camera != null) {
+                        if (camera.online == 3) {
+                            m_IpCamManager.connect(camera.did, camera.pw);
                         }
-                        test.isResetFlag = true;
+                        camera.isResetFlag = true;
                     } else {
-                        test = new CameraMate(id, devName, did, pwd, type);
-                        OWN.own().getCameras().add(test);
-                        test.isResetFlag = true;
+                        camera = new CameraMate(id, devName, did, pwd, type);
+                        OWN.own().getCameras().add(camera);
+                        camera.isResetFlag = true;
                         P2pConfig p2pConfig = new P2pConfig();
                         p2pConfig.setDeviceType(type);
                         m_IpCamManager.initP2PApi(did, p2pConfig);
@@ -539,7 +539,7 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                     }
                     // The platform is set to "ppcs" for both new and cached devices. Only a new
                     // device gets "_switch" set to 1.
-                    test.setPlatForm("ppcs");
+                    camera.setPlatForm("ppcs");
                     data.putExtra("isAp",false);
                     EventBus2.get(CaptureAddDevActivity.this).post(new Opera.CameraAdapterRefresh(null));
                     setResult(100, data);
@@ -549,7 +549,7 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                 setResult(100, data);
             }
         } else if (requestCode == 3) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 LogUtil2.log("-----收到直连反馈");
                 Bundle extras = data.getExtras();
                 if (extras != null) {
@@ -558,22 +558,22 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                     String pwd = extras.getString("dev_pwd");
                     String type = extras.getString("type");
                     int id = (int) extras.getLong("db_id");
-                    CameraMate test = OWN.own().getHost(did);
-                    if (test != null) {
-                        if (test.online == 3) {
-                            m_IpCamManager.connect(test.did, test.pw);
+                    CameraMate camera = OWN.own().getHost(did);
+                    if (camera != null) {
+                        if (camera.online == 3) {
+                            m_IpCamManager.connect(camera.did, camera.pw);
                         }
                     } else {
-                        test = new CameraMate(id, devName, did, pwd, type);
-                        OWN.own().getCameras().add(test);
+                        camera = new CameraMate(id, devName, did, pwd, type);
+                        OWN.own().getCameras().add(camera);
                         P2pConfig p2pConfig = new P2pConfig();
                         p2pConfig.setDeviceType(type);
                         m_IpCamManager.initP2PApi(did, p2pConfig);
                         m_IpCamManager.connect(did, pwd);
                     }
-                    test.setPlatForm("ppcs");
-                    test.isApMode = true;
-                    test.isShareDevice = false;
+                    camera.setPlatForm("ppcs");
+                    camera.isApMode = true;
+                    camera.isShareDevice = false;
                     // This is the only path that reports "isAp" true. The result is set even when
                     // the extras are null.
                     data.putExtra("isAp",true);
@@ -635,7 +635,7 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                 }
             }
         } else if (requestCode == gggg_add) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 LogUtil2.log("-----收到声波、二维码反馈");
                 Bundle extras = data.getExtras();
                 if (extras != null) {
@@ -649,27 +649,27 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                     String cloudstatus = extras.getString("suitState", "");
                     String endpoint = extras.getString("bucketName", "");
                     String cloudswitch = extras.getString("cloudswitch", "-2");
-                    CameraMate test = OWN.own().getHost(did);
-                    if (test != null) {
+                    CameraMate camera = OWN.own().getHost(did);
+                    if (camera != null) {
                         if (m_IpCamManager.getP2pApi(did) == null) {
                             P2pConfig p2pConfig = new P2pConfig();
                             p2pConfig.setDeviceType(type);
                             m_IpCamManager.initP2PApi(did, p2pConfig);
                         }
-                        if (test.online == 3) {
-                            m_IpCamManager.connect(test.did, test.pw);
+                        if (camera.online == 3) {
+                            m_IpCamManager.connect(camera.did, camera.pw);
                         }
-                        if (test.id == 99999999) {
-                            test.id = id;
+                        if (camera.id == 99999999) {
+                            camera.id = id;
                             String json = createJson3();
                             Log.i("CamApp", "delreaddevstr:" + json);
                             Prefs.put("olddevlist", json);
                         }
                     } else {
-                        test = new CameraMate(id, devName, did, pwd, type);
+                        camera = new CameraMate(id, devName, did, pwd, type);
                         Prefs.put(did + "_switch", 1);
-                        OWN.own().getCameras().add(test);
-                        test.setPlatForm("ppcs");
+                        OWN.own().getCameras().add(camera);
+                        camera.setPlatForm("ppcs");
                         if (m_IpCamManager.getP2pApi(did) == null) {
                             P2pConfig p2pConfig = new P2pConfig();
                             p2pConfig.setDeviceType(type);
@@ -677,13 +677,13 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                         }
                         m_IpCamManager.connect(did, pwd);
                     }
-                    test.remoteId = remoteId;
-                    test.cloudstatus = cloudstatus;
-                    test.shareDeviceId = shareid;
-                    test.bucketName = endpoint;
-                    test.isResetFlag = true;
+                    camera.remoteId = remoteId;
+                    camera.cloudstatus = cloudstatus;
+                    camera.shareDeviceId = shareid;
+                    camera.bucketName = endpoint;
+                    camera.isResetFlag = true;
                     if (cloudswitch.length() > 0) {
-                        test.cloudSwitch = Integer.parseInt(cloudswitch);
+                        camera.cloudSwitch = Integer.parseInt(cloudswitch);
                     }
                     data.putExtra("isAp",false);
                     setResult(100, data);
@@ -782,7 +782,7 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                                 // record duration 3, push switch 1 and sound index 0.
                                 Prefs.put(did + "recordduration", 3);
                                 Prefs.put(did + "_switch", 1);
-                                Prefs.put(did + "_soundIndex", (int) 0);
+                                Prefs.put(did + "_soundIndex", 0);
                                 sharehost.isShareDevice = true;
                                 Long id = Device.onAdd(sharehost.did, sharehost.pw, sharehost.isMobPush,
                                         deviceType, "IPCamera", sharehost.access, sharehost.isShareDevice, sharehost.masterAccount);
@@ -1087,7 +1087,7 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
             Intent intent = new Intent(this, ConnectWifiAC.class);
             intent.putExtras(bundle);
             // Request code 1 is the same value as req_qrcode_share. A RESULT_OK coming back from
-            // ConnectWifiAC is therefore passed up with setResult(-1, data) and ends this
+            // ConnectWifiAC is therefore passed up with setResult(RESULT_OK, data) and ends this
             // activity.
             CaptureAddDevActivity.this.startActivityForResult(intent, 1);
 
@@ -1203,11 +1203,11 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
         try {
             // The status bar height is read through reflection on the platform's internal dimen
             // class. Any failure is swallowed and 0 is returned.
-            Class<?> c = Class.forName("com.android.internal.R$dimen");
-            Object obj = c.newInstance();
-            Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
-            return getResources().getDimensionPixelSize(x);
+            Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimens = dimenClass.newInstance();
+            Field field = dimenClass.getField("status_bar_height");
+            int resId = Integer.parseInt(field.get(dimens).toString());
+            return getResources().getDimensionPixelSize(resId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -94,7 +94,7 @@ class ChangeNameFragment :BaseFragment<AddChangeNameFragmentBinding>(){
                            }
                        }
                    },{
-                       // This third callback hides the loading shown at 78. It covers success and
+                       // This third callback hides the loading shown above. It covers success and
                        // failure alike.
                        hindLoading()
                    })
@@ -125,7 +125,7 @@ class ChangeNameFragment :BaseFragment<AddChangeNameFragmentBinding>(){
             return
         }
         // With a plan present, routing depends only on the plan and the device type. The return at
-        // 146 keeps the fallback below from also running.
+        // the end of this block keeps the fallback below from also running.
         storagePlan?.run {
             if (displayCloud == 1) {
                 // Takes the entry with the lowest type. An empty ListInfo stands in when the list
@@ -286,15 +286,15 @@ class ChangeNameFragment :BaseFragment<AddChangeNameFragmentBinding>(){
         }
         val baseUrl = URLConfig.CLOUD_STORGE_WEB_API
         // Only "zh" maps to "ch". Every other language is sent as "en".
-        val lang1 = if (lang == "zh") "ch" else "en"
-        val did1 = did.aesEncrypt("YOUR_AES_KEY_16B").urlEncode()
+        val urlLang = if (lang == "zh") "ch" else "en"
+        val encryptedDid = did.aesEncrypt("YOUR_AES_KEY_16B").urlEncode()
         val timeZone = TimeZone.getDefault().id
         val countryCode = Locale.getDefault().country
         return baseUrl + "/cloudstorge/birds/bindAlarm?" +
                 "tk=" + token + //token
                 "&appkey=" + appkey + //包名
-                "&lang=" + lang1 + //系统语言
-                "&did=" + did1 + //did
+                "&lang=" + urlLang + //系统语言
+                "&did=" + encryptedDid + //did
                 "&devType=" + devType + //devType
                 "&market=1" + //来源
                 "&topStatusHeight=20" + //顶部状态栏高度

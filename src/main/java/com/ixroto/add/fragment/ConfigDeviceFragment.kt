@@ -100,7 +100,7 @@ class ConfigDeviceFragment : BaseFragment<AddConfigDeviceFragmentBinding>() {
                     object : ObserverSelect {
                         override fun onSelect(value: List<DeviceInfo>) {
                             ARouter.getInstance().build("/mine/ShareDeviceActivity")
-                                .withParcelable("deviceInfo", (value[0] as DeviceInfo))
+                                .withParcelable("deviceInfo", value[0])
                                 .navigation()
                         }
                     })
@@ -251,8 +251,7 @@ class ConfigDeviceFragment : BaseFragment<AddConfigDeviceFragmentBinding>() {
     }
 
     private fun isShareDev(isShare: Boolean = false) {
-        val str = getString(if (isShare) com.belsato.cloudbirds.res.R.string.share else com.belsato.cloudbirds.res.R.string.no_share)
-        binding.mivSettingShare.setArrowContent(str)
+        binding.mivSettingShare.setArrowContent(getString(if (isShare) com.belsato.cloudbirds.res.R.string.share else com.belsato.cloudbirds.res.R.string.no_share))
     }
 
     //跳转到云存储详情页

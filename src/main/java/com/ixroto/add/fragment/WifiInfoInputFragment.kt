@@ -13,6 +13,7 @@ import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
 import android.text.InputFilter
 import android.text.InputType
 import android.text.Spanned
@@ -100,7 +101,7 @@ class WifiInfoInputFragment : BaseFragment<AddWifiInfoInputFragmentBinding>() {
 
         }
         binding.ivSwitchWifi.setOnClickListener {
-            val intent = Intent("android.settings.WIFI_SETTINGS")
+            val intent = Intent(Settings.ACTION_WIFI_SETTINGS)
             launch.launch(intent)
         }
         binding.ivHidePwd.setOnClickListener {
@@ -212,7 +213,7 @@ class WifiInfoInputFragment : BaseFragment<AddWifiInfoInputFragmentBinding>() {
         dismissConfirmDialog()
         showConfirmDialog(
             getString(R.string.open_wifi_desc), {
-                val intent = Intent("android.settings.WIFI_SETTINGS")
+                val intent = Intent(Settings.ACTION_WIFI_SETTINGS)
                 launch.launch(intent)
             },
             null,
@@ -235,21 +236,20 @@ class WifiInfoInputFragment : BaseFragment<AddWifiInfoInputFragmentBinding>() {
         val ssidbyteArray: ByteArray = ssid.toByteArray()
         val pwdbyteArray: ByteArray = pwd.toByteArray()
 
-        val allocateDirect = ByteBuffer.allocateDirect(70)
-        allocateDirect.put(byteArrayOf(0, 1))
-        allocateDirect.put(byteArrayOf(0, 1))
-        allocateDirect.put(byteArrayOf(0, 70))
+        val buffer = ByteBuffer.allocateDirect(70)
+        buffer.put(byteArrayOf(0, 1))
+        buffer.put(byteArrayOf(0, 1))
+        buffer.put(byteArrayOf(0, 70))
 
-        allocateDirect.put(ssidbyteArray)
-        allocateDirect.position(38)
-        allocateDirect.put(pwdbyteArray)
-        allocateDirect.position(0)
+        buffer.put(ssidbyteArray)
+        buffer.position(38)
+        buffer.put(pwdbyteArray)
+        buffer.position(0)
 
-        val byteArray = ByteArray(allocateDirect.remaining())
-        allocateDirect.get(byteArray)
+        val byteArray = ByteArray(buffer.remaining())
+        buffer.get(byteArray)
 
-        val toString = Arrays.toString(byteArray.copyOfRange(0, 6))
-        LogUtils.e("蓝牙:$toString")
+        LogUtils.e("蓝牙:${Arrays.toString(byteArray.copyOfRange(0, 6))}")
 
         return byteArray
 
@@ -385,32 +385,31 @@ class WifiInfoInputFragment : BaseFragment<AddWifiInfoInputFragmentBinding>() {
                 var is24G = false // 2.4G
                 var is5G = false // 5G
 
-                val connectionInfo = wifiInfo
-                val connectFrequency = connectionInfo.frequency
+                val connectFrequency = wifiInfo.frequency
                 is24G = connectFrequency in 2412..2484
                 is5G = connectFrequency in 4900..5825
 
 
                 try {
-                    var b1 = false //是否是2.4G
-                    var b2 = false //是否是5G
+                    var ssidOn24G = false //是否是2.4G
+                    var ssidOn5G = false //是否是5G
 
                     //这里会拿到所有搜索的wifi频段
                     val scanResults = wifiManager.getScanResults()
                     if (scanResults != null) {
                         for (sci in scanResults) {
                             if (sci.SSID == wifiSSID) {
-                                val capabilities = sci.frequency
-                                if (capabilities in 2412..2484) {
-                                    b1 = true
+                                val frequency = sci.frequency
+                                if (frequency in 2412..2484) {
+                                    ssidOn24G = true
                                 }
-                                if (capabilities in 4900..5825) {
-                                    b2 = true
+                                if (frequency in 4900..5825) {
+                                    ssidOn5G = true
                                 }
                             }
                         }
                     }
-                    wifiHz = if (b1 && b2) {
+                    wifiHz = if (ssidOn24G && ssidOn5G) {
                         "2.4G/5G"
                     } else if (is24G) {
                         "2.4G"
@@ -419,7 +418,7 @@ class WifiInfoInputFragment : BaseFragment<AddWifiInfoInputFragmentBinding>() {
                     } else {
                         "未知"
                     }
-                    LogUtils.e("WiFi频段 二合一： $b1 $b2 ")
+                    LogUtils.e("WiFi频段 二合一： $ssidOn24G $ssidOn5G ")
                 } catch (e: Exception) {
                     wifiHz = "未知"
                 }
@@ -454,7 +453,7 @@ class WifiInfoInputFragment : BaseFragment<AddWifiInfoInputFragmentBinding>() {
                     it.setMsg(getString(R.string.switch_wifi_hint))
                     it.setSureListener { _ ->
                         it.dismiss()
-                        val intent = Intent("android.settings.WIFI_SETTINGS")
+                        val intent = Intent(Settings.ACTION_WIFI_SETTINGS)
                         launch.launch(intent)
 
                     }

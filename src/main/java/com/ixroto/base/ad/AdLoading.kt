@@ -95,8 +95,7 @@ object AdLoading {
 
                             override fun onAdFailed() {
                                 LogUtils.e("广告:加载插屏失败")
-                                val currentTimeMillis1 = System.currentTimeMillis()
-                                val surTime = currentTimeMillis1 - currentTimeMillis
+                                val surTime = System.currentTimeMillis() - currentTimeMillis
                                 loadSplashAd(
                                     context,
                                     openShowDelay - surTime.toInt(),
@@ -210,7 +209,7 @@ object AdLoading {
             } else {
                 true
             }
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             // Any read or parse failure also allows the interstitial.
             e.printStackTrace()
         }
@@ -224,7 +223,7 @@ object AdLoading {
             // A new formatter is made on each call because SimpleDateFormat is not thread-safe.
             // The date follows the device's default time zone.
             sdf = SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis()).toString()
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
         return sdf
@@ -248,7 +247,7 @@ object AdLoading {
                 val asJsonObject = JsonParser.parseString(json).asJsonObject
                 toDay = asJsonObject["toDay"].asString
                 num = asJsonObject["num"].asInt
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 e.printStackTrace()
             }
         }

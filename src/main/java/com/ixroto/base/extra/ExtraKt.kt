@@ -746,10 +746,10 @@ fun getCurrentYYMMDD(): String {
 
 
 fun compareTimesByTimestamp(time1: String, time2: String): Boolean {
-    val simpleDateFormat2 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
+    val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
     var result = false
     try {
-        result = simpleDateFormat2.parse(time1).time < simpleDateFormat2.parse(time2).time
+        result = simpleDateFormat.parse(time1).time < simpleDateFormat.parse(time2).time
     } catch (e: ParseException) {
         e.printStackTrace()
     }
@@ -760,21 +760,21 @@ fun compareTimesByTimestamp(time1: String, time2: String): Boolean {
 fun View.screenShopAnima(isHp: Boolean = false, finish: () -> Unit) {
     val width = this.width
     val height = this.height
-    val smsll_height = Screen.dip2px(this.context, 91f)
-    val small_width = Screen.dip2px(this.context, 51f)
-    val va = ValueAnimator.ofInt(width, smsll_height)
-    val va_ = ValueAnimator.ofInt(height, small_width)
+    val smallWidth = Screen.dip2px(this.context, 91f)
+    val smallHeight = Screen.dip2px(this.context, 51f)
+    val widthAnimator = ValueAnimator.ofInt(width, smallWidth)
+    val heightAnimator = ValueAnimator.ofInt(height, smallHeight)
 
-    va.addUpdateListener {
+    widthAnimator.addUpdateListener {
         val params = this.layoutParams
         params.width = it.animatedValue as Int
         this.layoutParams = params
     }
-    va_.addUpdateListener {
+    heightAnimator.addUpdateListener {
         val params = this.layoutParams
         params.height = it.animatedValue as Int
         this.layoutParams = params
-        if (params.height == small_width) {
+        if (params.height == smallHeight) {
 
             postDelayed({
                 this.translationX = 0f
@@ -787,8 +787,8 @@ fun View.screenShopAnima(isHp: Boolean = false, finish: () -> Unit) {
             }, 1000)
         }
     }
-    va.duration = 500
-    va_.duration = 500
+    widthAnimator.duration = 500
+    heightAnimator.duration = 500
 
     val x = ObjectAnimator.ofFloat(
         this, "translationX",
@@ -804,8 +804,8 @@ fun View.screenShopAnima(isHp: Boolean = false, finish: () -> Unit) {
     y.duration = 500
     x.start()
     y.start()
-    va.start()
-    va_.start()
+    widthAnimator.start()
+    heightAnimator.start()
 
 }
 
@@ -893,18 +893,18 @@ fun Context.getDrawableByResId(colorRes: Int): Drawable? {
     return ContextCompat.getDrawable(this, colorRes)
 }
 
-fun Fragment.openEdit(it: Boolean, leftStr: String = "") {
+fun Fragment.openEdit(show: Boolean, leftStr: String = "") {
     if (requireActivity() is BaseActivity<*>) {
         (requireActivity() as BaseActivity<*>).run {
-            openEdit(it, leftStr)
+            openEdit(show, leftStr)
         }
     }
 }
 
-fun Fragment.postAction(i: Int) {
+fun Fragment.postAction(type: Int) {
     if (requireActivity() is BaseActivity<*>) {
         (requireActivity() as BaseActivity<*>).run {
-            jumpTypeAndAction(i) {
+            jumpTypeAndAction(type) {
             }
         }
     }

@@ -88,8 +88,7 @@ class MenuItemView : FrameLayout {
         if (title != 0) {
             tvTitle.setText(title)
         } else {
-            val str = array.getString(R.styleable.MenuItemView_title)
-            tvTitle.text = str
+            tvTitle.text = array.getString(R.styleable.MenuItemView_title)
         }
         if (arrow != 0) {
             ivArrow.setImageResource(arrow)
@@ -104,8 +103,7 @@ class MenuItemView : FrameLayout {
         if (leftContent != 0) {
             tvLeftContent.setText(leftContent)
         } else {
-            val str = array.getString(R.styleable.MenuItemView_leftContent)
-            tvLeftContent.text = str
+            tvLeftContent.text = array.getString(R.styleable.MenuItemView_leftContent)
         }
         //设置图标
         val showIcon = array.getBoolean(R.styleable.MenuItemView_showIcon, true)
@@ -114,10 +112,10 @@ class MenuItemView : FrameLayout {
         // parent to be a LinearLayout.
         if (!showIcon || drawable == 0) {
             ivIcon.visibility = GONE
-            val params1 = tvTitle.layoutParams as LinearLayout.LayoutParams
-            params1.leftMargin = PhoneDeviceUtil.dip2px(20f)
-            tvTitle.setLayoutParams(params1)
-            tvHint.setLayoutParams(params1)
+            val titleParams = tvTitle.layoutParams as LinearLayout.LayoutParams
+            titleParams.leftMargin = PhoneDeviceUtil.dip2px(20f)
+            tvTitle.setLayoutParams(titleParams)
+            tvHint.setLayoutParams(titleParams)
         }
         //设置箭头
         val showArrow = array.getBoolean(R.styleable.MenuItemView_showArrow, true)
@@ -125,9 +123,9 @@ class MenuItemView : FrameLayout {
         // to be a RelativeLayout.
         if (!showArrow) {
             ivArrow.visibility = GONE
-            val params2 = tvContent.layoutParams as RelativeLayout.LayoutParams
-            params2.rightMargin = PhoneDeviceUtil.dip2px(18f)
-            tvContent.layoutParams = params2
+            val contentParams = tvContent.layoutParams as RelativeLayout.LayoutParams
+            contentParams.rightMargin = PhoneDeviceUtil.dip2px(18f)
+            tvContent.layoutParams = contentParams
         }
         val showPoint = array.getBoolean(R.styleable.MenuItemView_showPoint, false)
         showPoint(showPoint)
@@ -139,17 +137,17 @@ class MenuItemView : FrameLayout {
 
     private fun initView() {
         layout = inflate(context, BaseR.layout.menu_item, this)
-        tvTitle = findViewById<View>(BaseR.id.tv_title) as TextView
-        ivIcon = findViewById<View>(BaseR.id.iv_icon) as ImageView
-        ivArrow = findViewById<View>(BaseR.id.iv_arrow) as ImageView
+        tvTitle = findViewById(BaseR.id.tv_title)
+        ivIcon = findViewById(BaseR.id.iv_icon)
+        ivArrow = findViewById(BaseR.id.iv_arrow)
         ivArrow.visibility
-        tvContent = findViewById<View>(BaseR.id.tv_content) as TextView
-        tvLeftContent = findViewById<View>(BaseR.id.tv_left_content) as TextView
-        switch = findViewById<View>(BaseR.id.iv_right_icon) as Switch
-        tvArrow = findViewById<View>(BaseR.id.tv_arrow) as TextView
-        tvRight = findViewById<View>(BaseR.id.tv_right) as TextView
-        tvOvalBtn = findViewById<View>(BaseR.id.tv_oval_content) as TextView
-        tvHint = findViewById<View>(BaseR.id.tv_hint) as TextView
+        tvContent = findViewById(BaseR.id.tv_content)
+        tvLeftContent = findViewById(BaseR.id.tv_left_content)
+        switch = findViewById(BaseR.id.iv_right_icon)
+        tvArrow = findViewById(BaseR.id.tv_arrow)
+        tvRight = findViewById(BaseR.id.tv_right)
+        tvOvalBtn = findViewById(BaseR.id.tv_oval_content)
+        tvHint = findViewById(BaseR.id.tv_hint)
     }
 
     fun switchSetting(enable: Boolean = true) {

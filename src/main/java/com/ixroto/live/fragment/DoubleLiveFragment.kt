@@ -56,6 +56,7 @@ import com.ixroto.base.extra.parseBatteryLevel
 import com.ixroto.base.utils.Screen
 import com.ixroto.base.view.popup.PopupMenu
 import com.ixroto.live.LiveStreamResolutionPolicy
+import com.ixroto.live.LiveStreamResolutionPolicy.QUALITY_ULTRA
 import java.util.Locale
 import android.graphics.Color
 import androidx.lifecycle.coroutineScope
@@ -680,12 +681,12 @@ class DoubleLiveFragment :
         if (binding.iHsMenu.flBuyAiMessage.isVisible) {
             // These exposure codes pair with the click codes AI70 and Gjbj52 below; both follow
             // isSupportSecurityAlarm.
-            val p4 = if (viewMode.deviceInfo.isSupportSecurityAlarm()) "AI69" else "Gjbj51"
+            val markType = if (viewMode.deviceInfo.isSupportSecurityAlarm()) "AI69" else "Gjbj51"
             PointUtil.appPoint(
                 deviceInfo = viewMode.deviceInfo,
                 openPointId = "",
                 projectId = "A12",
-                markType = p4,
+                markType = markType,
                 dataPointType = "1"
             )
         }
@@ -767,13 +768,13 @@ class DoubleLiveFragment :
             )
         }
         binding.iHsMenu.flBuyAiMessage.setOnClickListener {
-            val p4 = if (viewMode.deviceInfo.isSupportSecurityAlarm()) "AI70" else "Gjbj52"
-            WebViewUtil.gotoByAiAlarm(requireContext(), viewMode.deviceInfo, p4)
+            val markType = if (viewMode.deviceInfo.isSupportSecurityAlarm()) "AI70" else "Gjbj52"
+            WebViewUtil.gotoByAiAlarm(requireContext(), viewMode.deviceInfo, markType)
             PointUtil.appPoint(
                 deviceInfo = viewMode.deviceInfo,
                 openPointId = "",
                 projectId = "A12",
-                markType = p4,
+                markType = markType,
                 dataPointType = "2",
             )
         }
@@ -932,7 +933,7 @@ class DoubleLiveFragment :
             binding.viewCarMotionPet.visibility = View.VISIBLE
             // The landscape menu buttons are restyled in either orientation, so they already match
             // the flag when that menu is shown.
-            binding.iHpMenu.ibHpCarPtz.setBackgroundColor(0)
+            binding.iHpMenu.ibHpCarPtz.setBackgroundColor(Color.TRANSPARENT)
             binding.iHpMenu.ibHpCarMotion.setBackgroundResource(R.drawable.shape_2275ff_4)
             leftDrawable(binding.iHpMenu.ibHpCarPtz, R.mipmap.ic_no_live_pzt)
             leftDrawable(binding.iHpMenu.ibHpCarMotion, R.mipmap.ic_live_car)
@@ -952,7 +953,7 @@ class DoubleLiveFragment :
             binding.iSpPtz.root.visibility = View.VISIBLE
             binding.viewCarMotionPet.visibility = View.GONE
             binding.iHpMenu.ibHpCarPtz.setBackgroundResource(R.drawable.shape_2275ff_4)
-            binding.iHpMenu.ibHpCarMotion.setBackgroundColor(0)
+            binding.iHpMenu.ibHpCarMotion.setBackgroundColor(Color.TRANSPARENT)
             binding.iHpMenu.ibHpCarPtz.setTextColor(requireContext().getColor(R.color.color_ffffff))
             binding.iHpMenu.ibHpCarMotion.setTextColor(requireContext().getColor(R.color.color_666666))
             leftDrawable(binding.iHpMenu.ibHpCarPtz, R.mipmap.ic_live_pzt)
@@ -1919,7 +1920,7 @@ class DoubleLiveFragment :
             menus.add(
                 PopupMenu.Menu(
                     getString(R.string.ultra_hd),
-                    nowVideoQuality == 4
+                    nowVideoQuality == QUALITY_ULTRA
                 )
             )
         }
@@ -1934,7 +1935,7 @@ class DoubleLiveFragment :
                 menus.add(
                     PopupMenu.Menu(
                         getString(R.string.ultra_hd),
-                        nowVideoQuality == 4
+                        nowVideoQuality == QUALITY_ULTRA
                     )
                 )
             }
@@ -2152,14 +2153,14 @@ class DoubleLiveFragment :
             1 -> getString(R.string.hd)
             2 -> getString(R.string.sd)
             3 -> getString(R.string.ai_hd)
-            4 -> getString(R.string.ultra_hd)
+            QUALITY_ULTRA -> getString(R.string.ultra_hd)
             else -> getString(R.string.sd)
         }
         binding.iHpMenu.tvHpVideoQuality.text = when (nowVideoQuality) {
             1 -> getString(R.string.hd)
             2 -> getString(R.string.sd)
             3 -> getString(R.string.ai_hd)
-            4 -> getString(R.string.ultra_hd)
+            QUALITY_ULTRA -> getString(R.string.ultra_hd)
             else -> getString(R.string.sd)
         }
         //对讲

@@ -41,7 +41,6 @@ import androidx.lifecycle.coroutineScope
 import com.ixroto.base.extra.runOnUI
 import com.ixroto.base.utils.Screen
 import com.ixroto.live.dialog.SupportAiDialog
-import com.sdk.media.MediaInterface
 import kotlinx.coroutines.launch
 import android.content.pm.PackageManager
 import android.os.Build
@@ -49,6 +48,7 @@ import androidx.core.app.ActivityCompat
 import com.ixroto.base.app.App
 import com.ixroto.base.utils.LanguageUtil
 import com.ixroto.live.LiveStreamResolutionPolicy
+import com.ixroto.live.LiveStreamResolutionPolicy.QUALITY_ULTRA
 import com.ixroto.live.dialog.LightSettingDialog
 import android.Manifest
 import android.graphics.drawable.Drawable
@@ -1493,17 +1493,16 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
             }
         }
 
-        // These casts throw if a panel's videoRender is not a MediaInterface.
         viewMode.setLiveMediaInterface(
-            binding.ipcVideoOne.videoRender as MediaInterface)
+            binding.ipcVideoOne.videoRender)
         viewMode.setLiveMediaInterfaceTwo(
-            binding.ipcVideoTwo.videoRender as MediaInterface)
+            binding.ipcVideoTwo.videoRender)
         viewMode.setLiveMediaInterfaceThree(
-            binding.ipcVideoThree.videoRender as MediaInterface)
+            binding.ipcVideoThree.videoRender)
         viewMode.setLiveMediaInterfaceFour(
-            binding.ipcVideoFour.videoRender as MediaInterface)
+            binding.ipcVideoFour.videoRender)
         viewMode.setLiveMediaInterfaceFive(
-            binding.ipcVideoFive.videoRender as MediaInterface)
+            binding.ipcVideoFive.videoRender)
 
         // 特殊处理某些xc00
         if (DeviceUtil.isXc00FakeFive(viewMode.deviceInfo.devType)) {
@@ -2018,7 +2017,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
             menuList.add(
                 Menu(
                     getString(R.string.ultra_hd),
-                    nowVideoQuality == 4
+                    nowVideoQuality == QUALITY_ULTRA
                 )
             )
         }
@@ -2029,7 +2028,7 @@ class FiveLiveFragment : BaseFragment<LiveFiveLiveFragmentBinding>() {
                 menuList.add(
                     Menu(
                         getString(R.string.ultra_hd),
-                        nowVideoQuality == 4
+                        nowVideoQuality == QUALITY_ULTRA
                     )
                 )
             }

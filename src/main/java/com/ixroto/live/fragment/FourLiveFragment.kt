@@ -43,13 +43,13 @@ import android.widget.FrameLayout
 import com.ixroto.base.extra.ptzRtlRes
 import com.ixroto.base.utils.Screen
 import com.ixroto.live.LiveStreamResolutionPolicy
+import com.ixroto.live.LiveStreamResolutionPolicy.QUALITY_ULTRA
 import com.ixroto.live.dialog.LightSettingDialog
 import ppcs.sdk.cmd.CMD.IOCTRL_LIVE.StreamResolution
 import android.widget.LinearLayout
 import androidx.lifecycle.coroutineScope
 import com.ixroto.base.extra.runOnUI
 import com.ixroto.live.dialog.SupportAiDialog
-import com.sdk.media.MediaInterface
 import kotlinx.coroutines.launch
 import android.view.ViewGroup
 import android.Manifest
@@ -415,12 +415,12 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
     }
 
     // The calibration position depends on the model code ("P0".."P4").
-    private fun autoAdjust(it: CMD.IOCTRL_USER_IPCAM_DEVINFO.IOTYPE_USER_IPCAM_DEVINFO_RESP) {
+    private fun autoAdjust(deviceInfo: CMD.IOCTRL_USER_IPCAM_DEVINFO.IOTYPE_USER_IPCAM_DEVINFO_RESP) {
 
         // Bytes are compared with ASCII codes. Any model not starting with 'P', or with an
         // unlisted second character, gets the same position as P0/P1.
-        if (it.model[0] == 'P'.code.toByte()) {
-            when (it.model[1]) {
+        if (deviceInfo.model[0] == 'P'.code.toByte()) {
+            when (deviceInfo.model[1]) {
                 '0'.code.toByte(),
                 '1'.code.toByte(),
                 -> {
@@ -1077,7 +1077,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
             2 -> getString(R.string.sd)
             1 -> getString(R.string.hd)
             3 -> getString(R.string.ai_hd)
-            4 -> getString(R.string.ultra_hd)
+            QUALITY_ULTRA -> getString(R.string.ultra_hd)
             else -> getString(R.string.sd)
         }
         // This uses the same mapping as the landscape menu label, so change both together.
@@ -1085,7 +1085,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
             2 -> getString(R.string.sd)
             1 -> getString(R.string.hd)
             3 -> getString(R.string.ai_hd)
-            4 -> getString(R.string.ultra_hd)
+            QUALITY_ULTRA -> getString(R.string.ultra_hd)
             else -> getString(R.string.sd)
         }
         binding.iHpMenu.tvHpVideoQuality.setOnClickListener { showVideoQualityPopup(it) }
@@ -1338,12 +1338,10 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
             }
         }
 
-        // Each cast throws ClassCastException if a render does not implement MediaInterface, so
-        // all four views must use such a render.
-        viewMode.setLiveMediaInterface(binding.ipcVideoOne.videoRender as MediaInterface)
-        viewMode.setLiveMediaInterfaceTwo(binding.ipcVideoTwo.videoRender as MediaInterface)
-        viewMode.setLiveMediaInterfaceThree(binding.ipcVideoThree.videoRender as MediaInterface)
-        viewMode.setLiveMediaInterfaceFour(binding.ipcVideoFour.videoRender as MediaInterface)
+        viewMode.setLiveMediaInterface(binding.ipcVideoOne.videoRender)
+        viewMode.setLiveMediaInterfaceTwo(binding.ipcVideoTwo.videoRender)
+        viewMode.setLiveMediaInterfaceThree(binding.ipcVideoThree.videoRender)
+        viewMode.setLiveMediaInterfaceFour(binding.ipcVideoFour.videoRender)
         binding.iHpMenu.slSmall1Layout.visibility = View.VISIBLE
         binding.iHpMenu.slSmall2Layout.visibility = View.VISIBLE
         binding.iHpMenu.slSmall3Layout.visibility = View.VISIBLE
@@ -1743,7 +1741,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
             list.add(
                 PopupMenu.Menu(
                 getString(R.string.ultra_hd),
-                nowVideoQuality == 4
+                nowVideoQuality == QUALITY_ULTRA
                 )
             )
         }
@@ -1756,7 +1754,7 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
                 list.add(
                     PopupMenu.Menu(
                     getString(R.string.ultra_hd),
-                    nowVideoQuality == 4
+                    nowVideoQuality == QUALITY_ULTRA
                     )
                 )
             }
@@ -2149,8 +2147,8 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         screenShoting = true
         // The name is device name, underscore, current millis. For example, device "cam" at 1000
         // ms gives "cam_1000.jpeg".
-        val path = viewMode.deviceInfo.devName+"_"+System.currentTimeMillis()+".jpeg"
-        val fileName = createPicPath(path, viewMode.deviceInfo.did)
+        val fileName = viewMode.deviceInfo.devName+"_"+System.currentTimeMillis()+".jpeg"
+        val filePath = createPicPath(fileName, viewMode.deviceInfo.did)
         showLoading()
 
         // The captures run in sequence: the second tile's screenshot starts only from inside the
@@ -2159,18 +2157,18 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
             // A null result skips the copy to the system album, but the second capture still runs.
             if (it != null){
                 //拷贝到系统相册中
-                copyFileToAnyWhere(fileName, createPicPath(path, viewMode.deviceInfo.did, false))
+                copyFileToAnyWhere(filePath, createPicPath(fileName, viewMode.deviceInfo.did, false))
             }
             // Reads the clock again and adds 1, so this name differs from the first even if both
             // reads fall in the same millisecond. For example, a read of 1000 gives
             // "cam_1001.jpeg".
-            val path2 = viewMode.deviceInfo.devName+"_"+(System.currentTimeMillis()+1)+".jpeg"
-            val fileName2 = createPicPath(path2, viewMode.deviceInfo.did)
+            val fileNameTwo = viewMode.deviceInfo.devName+"_"+(System.currentTimeMillis()+1)+".jpeg"
+            val filePathTwo = createPicPath(fileNameTwo, viewMode.deviceInfo.did)
             binding.ipcVideoTwo.screenShot({
                 // The chain goes on with the third and fourth tiles, and its end hides the loading.
-                onTwoShot(fileName2, path2, this, it)
-            },fileName2, viewMode.streamResolution == CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH, false)
-        },fileName,viewMode.streamResolution == CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH, false)
+                onTwoShot(filePathTwo, fileNameTwo, this, it)
+            },filePathTwo, viewMode.streamResolution == CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH, false)
+        },filePath,viewMode.streamResolution == CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH, false)
     }
 
     override fun onResume() {
@@ -2267,22 +2265,22 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         private fun onTwoShot(
             sourcePath: String,
             fileName: String,
-            it: FourLiveFragment,
+            fragment: FourLiveFragment,
             result: Bitmap?
         ) {
             if (result != null) {
                 copyFileToAnyWhere(
                     sourcePath,
-                    createPicPath(fileName, it.viewMode.deviceInfo.did, false)
+                    createPicPath(fileName, fragment.viewMode.deviceInfo.did, false)
                 )
             }
-            val fileNameTwo =
-                "${it.viewMode.deviceInfo.devName}_${System.currentTimeMillis() + 2}.jpeg"
-            val tempFilePathTwo = createPicPath(fileNameTwo, it.viewMode.deviceInfo.did)
-            it.binding.ipcVideoThree.screenShot(
-                { result -> onThreeShot(tempFilePathTwo, fileNameTwo, it, result) },
-                tempFilePathTwo,
-                it.viewMode.streamResolution == CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH,
+            val fileNameThree =
+                "${fragment.viewMode.deviceInfo.devName}_${System.currentTimeMillis() + 2}.jpeg"
+            val tempFilePathThree = createPicPath(fileNameThree, fragment.viewMode.deviceInfo.did)
+            fragment.binding.ipcVideoThree.screenShot(
+                { result -> onThreeShot(tempFilePathThree, fileNameThree, fragment, result) },
+                tempFilePathThree,
+                fragment.viewMode.streamResolution == CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH,
                 false
             )
         }
@@ -2290,49 +2288,49 @@ class FourLiveFragment : BaseFragment<LiveFourLiveFragmentBinding>() {
         private fun onThreeShot(
             sourcePath: String,
             fileName: String,
-            it: FourLiveFragment,
+            fragment: FourLiveFragment,
             result: Bitmap?
         ) {
             if (result != null) {
                 copyFileToAnyWhere(
                     sourcePath,
-                    createPicPath(fileName, it.viewMode.deviceInfo.did, false)
+                    createPicPath(fileName, fragment.viewMode.deviceInfo.did, false)
                 )
             }
-            val fileNameTwo =
-                "${it.viewMode.deviceInfo.devName}_${System.currentTimeMillis() + 3}.jpeg"
-            val tempFilePathTwo = createPicPath(fileNameTwo, it.viewMode.deviceInfo.did)
-            it.binding.ipcVideoFour.screenShot({ result ->
+            val fileNameFour =
+                "${fragment.viewMode.deviceInfo.devName}_${System.currentTimeMillis() + 3}.jpeg"
+            val tempFilePathFour = createPicPath(fileNameFour, fragment.viewMode.deviceInfo.did)
+            fragment.binding.ipcVideoFour.screenShot({ result ->
                 onFourShot(
-                    tempFilePathTwo,
-                    fileNameTwo,
-                    it,
+                    tempFilePathFour,
+                    fileNameFour,
+                    fragment,
                     result
                 )
-            }, tempFilePathTwo, it.viewMode.streamResolution == CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH, true)
+            }, tempFilePathFour, fragment.viewMode.streamResolution == CMD.IOCTRL_LIVE.StreamResolution.STREAM_HIGH, true)
         }
 
         private fun onFourShot(
             sourcePath: String,
             fileName: String,
-            it: FourLiveFragment,
+            fragment: FourLiveFragment,
             result: Bitmap?
         ) {
             if (result != null) {
                 copyFileToAnyWhere(
                     sourcePath,
-                    createPicPath(fileName, it.viewMode.deviceInfo.did, false)
+                    createPicPath(fileName, fragment.viewMode.deviceInfo.did, false)
                 )
-                it.runOnUI {
-                    it.showSuccessMsg(it.getString(R.string.shot_success))
+                fragment.runOnUI {
+                    fragment.showSuccessMsg(fragment.getString(R.string.shot_success))
                 }
             }
             // Loading is hidden and screenShoting cleared only at the end of the chain, whether or
             // not the last shot succeeded. The success message appears only when the fourth shot
             // succeeded.
-            it.runOnUI {
-                it.hindLoading()
-                it.screenShoting = false
+            fragment.runOnUI {
+                fragment.hindLoading()
+                fragment.screenShoting = false
             }
         }
     }

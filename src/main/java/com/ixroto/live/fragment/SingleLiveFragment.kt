@@ -3,7 +3,6 @@ package com.ixroto.live.fragment
 import android.widget.RadioButton
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import com.belsato.cloudbirds.live.databinding.LiveSingleLiveFragmentBinding
 import com.kizitonwose.calendar.core.CalendarMonth
 import com.ixroto.base.BaseFragment
@@ -53,6 +52,7 @@ import com.ixroto.base.utils.LanguageUtil
 import android.content.pm.ActivityInfo
 import com.ixroto.base.extra.slicing
 import com.ixroto.live.LiveStreamResolutionPolicy
+import com.ixroto.live.LiveStreamResolutionPolicy.QUALITY_ULTRA
 import com.sdk.media.IPCVideoViewPanel
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -104,8 +104,8 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
     // Shared with the parent fragment, which owns the view model store
     internal val viewMode: LiveViewModel by lazy {
         // Lazy because requireParentFragment() throws until this fragment is attached under a
-        // parent fragment. Any Fragment is a ViewModelStoreOwner, so the cast itself cannot fail.
-        ViewModelProvider(requireParentFragment() as ViewModelStoreOwner).get(LiveViewModel::class.java)
+        // parent fragment.
+        ViewModelProvider(requireParentFragment()).get(LiveViewModel::class.java)
     }
 
     private var isFirstCome = true
@@ -1088,8 +1088,8 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
         if (binding.iHsMenu.flBuyAiMessage.visibility == View.VISIBLE) {
             // The event name depends on security-alarm support: AI69/Gjbj51 here, paired with
             // AI70/Gjbj52 in the click handler.
-            val event2 = if (viewMode.deviceInfo.isSupportSecurityAlarm()) "AI69" else "Gjbj51"
-            PointUtil.appPoint(viewMode.deviceInfo, "", "A12", event2, "1")
+            val markType = if (viewMode.deviceInfo.isSupportSecurityAlarm()) "AI69" else "Gjbj51"
+            PointUtil.appPoint(viewMode.deviceInfo, "", "A12", markType, "1")
         }
         binding.iHsMenu.flBuyCloudStorage.setOnClickListener {
             // The upgrade page opens only when the stored flag is 1 and the cloud suit state is
@@ -1114,9 +1114,9 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
             PointUtil.appPoint(viewMode.deviceInfo, "a3", "A7", "bannerclick", "2", cloudId = "021", serviceType = "3")
         }
         binding.iHsMenu.flBuyAiMessage.setOnClickListener {
-            val event2=if(viewMode.deviceInfo.isSupportSecurityAlarm()) "AI70" else "Gjbj52"
-            WebViewUtil.gotoByAiAlarm(requireContext(), viewMode.deviceInfo,event2)
-            PointUtil.appPoint(viewMode.deviceInfo, "", "A12", event2, "2")
+            val markType=if(viewMode.deviceInfo.isSupportSecurityAlarm()) "AI70" else "Gjbj52"
+            WebViewUtil.gotoByAiAlarm(requireContext(), viewMode.deviceInfo,markType)
+            PointUtil.appPoint(viewMode.deviceInfo, "", "A12", markType, "2")
         }
         binding.iHsMenu.flBuyCloudStorage.visibility =  if (viewMode.deviceInfo.isSupportCloud()) View.VISIBLE else View.GONE
         binding.iHsMenu.flBuy4g.visibility = if (DeviceUtil.isLTE(viewMode.deviceInfo.devType)) View.VISIBLE else View.GONE
@@ -1179,14 +1179,14 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
             1 -> getString(R.string.hd)
             2 -> getString(R.string.sd)
             3 -> getString(R.string.ai_hd)
-            4 -> getString(R.string.ultra_hd)
+            QUALITY_ULTRA -> getString(R.string.ultra_hd)
             else -> getString(R.string.sd)
         }
         binding.iHpMenu.tvHpVideoQuality.text = when (nowVideoQuality) {
             1 -> getString(R.string.hd)
             2 -> getString(R.string.sd)
             3 -> getString(R.string.ai_hd)
-            4 -> getString(R.string.ultra_hd)
+            QUALITY_ULTRA -> getString(R.string.ultra_hd)
             else -> getString(R.string.sd)
         }
         //切换横屏
@@ -1475,7 +1475,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
         if (viewMode.supportsUltraStream && !showAi) {
             menus.add(PopupMenu.Menu(
                 getString(R.string.ultra_hd),
-                nowVideoQuality == 4
+                nowVideoQuality == QUALITY_ULTRA
             ))
         }
         if (showAi) {
@@ -1483,7 +1483,7 @@ class SingleLiveFragment : BaseFragment<LiveSingleLiveFragmentBinding>() {
             if (viewMode.supportsUltraStream) {
                 menus.add(PopupMenu.Menu(
                     getString(R.string.ultra_hd),
-                    nowVideoQuality == 4
+                    nowVideoQuality == QUALITY_ULTRA
                 ))
             }
             menus.add(PopupMenu.Menu(

@@ -52,7 +52,7 @@ import com.ixroto.live.dialog.LightSettingDialog
 import com.ixroto.base.extra.lteType
 import com.ixroto.base.extra.parseBatteryLevel
 import com.ixroto.live.LiveStreamResolutionPolicy
-import com.sdk.media.MediaInterface
+import com.ixroto.live.LiveStreamResolutionPolicy.QUALITY_ULTRA
 import java.util.Locale
 import android.view.Gravity
 import android.widget.FrameLayout
@@ -1202,7 +1202,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                 }
                 // iScale2 and iScale3 mirror the info bar rather than toggling on their own, so
                 // all overlays appear and disappear together.
-                if (nowVideoPanelMode == 0 || requireContext().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                if (nowVideoPanelMode == SP_THREE_VIDEO_MODE || requireContext().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     binding.iScale2.root.visibility =
                         if (binding.iDevInfo.root.visibility == View.VISIBLE) {
                             View.VISIBLE
@@ -1270,7 +1270,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                 }
                 // Panels two and three never show iZoom, whether or not zoomInfo is known.
                 binding.iZoom.root.visibility = View.GONE
-                if (nowVideoPanelMode == 0 || requireContext().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                if (nowVideoPanelMode == SP_THREE_VIDEO_MODE || requireContext().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     binding.iScale2.root.visibility =
                         if (binding.iDevInfo.root.visibility == View.VISIBLE) {
                             View.VISIBLE
@@ -1337,7 +1337,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                     binding.iZoom.root.visibility = View.GONE
                     binding.iZoom2.root.visibility = View.GONE
                 }
-                if (nowVideoPanelMode == 0 || requireContext().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                if (nowVideoPanelMode == SP_THREE_VIDEO_MODE || requireContext().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     binding.iScale2.root.visibility =
                         if (binding.iDevInfo.root.visibility == View.VISIBLE) {
                             View.VISIBLE
@@ -1694,7 +1694,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
         binding.tvExpandRetract.setOnClickListener {
             //展开或收起
             when (nowVideoPanelMode) {
-                0 -> {
+                SP_THREE_VIDEO_MODE -> {
                     countOriginSpView()
                 }
 
@@ -1710,14 +1710,14 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
         }
         binding.iSpMenu.tvPtz.setOnClickListener {
             if (showLiveLineBusyHintIfNeeded()) return@setOnClickListener
-            val isShow = if (nowVideoPanelMode == 0) {
+            val isShow = if (nowVideoPanelMode == SP_THREE_VIDEO_MODE) {
                 binding.rlSpSmallPtzLayout.visibility == View.VISIBLE
             } else {
                 binding.flSmallPtzLayout.visibility == View.VISIBLE
             }
             // In mode 0 only rlSpSmallPtzLayout toggles. Otherwise flSmallPtzLayout takes the
             // place of iNormalMenu, and only one of the two is visible.
-            if (nowVideoPanelMode == 0) {
+            if (nowVideoPanelMode == SP_THREE_VIDEO_MODE) {
                 binding.rlSpSmallPtzLayout.visibility =
                     if (binding.rlSpSmallPtzLayout.visibility == View.VISIBLE) {
                         View.GONE
@@ -1991,7 +1991,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                 1 -> getString(R.string.hd)
                 2 -> getString(R.string.sd)
                 3 -> getString(R.string.ai_hd)
-                4 -> getString(R.string.ultra_hd)
+                QUALITY_ULTRA -> getString(R.string.ultra_hd)
                 else -> getString(R.string.sd)
             }
         }
@@ -2001,7 +2001,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                 1 -> getString(R.string.hd)
                 2 -> getString(R.string.sd)
                 3 -> getString(R.string.ai_hd)
-                4 -> getString(R.string.ultra_hd)
+                QUALITY_ULTRA -> getString(R.string.ultra_hd)
                 else -> getString(R.string.sd)
             }
         }
@@ -2100,12 +2100,11 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
 
         // Panel one starts selected.
         binding.slVideoPanelOne.setSelect(true)
-        // These casts throw if a renderer does not implement MediaInterface.
-        viewMode.setLiveMediaInterface(binding.videoPanelOne.getVideoRender() as MediaInterface)
+        viewMode.setLiveMediaInterface(binding.videoPanelOne.getVideoRender())
         viewMode.setLiveMediaInterfaceTwo(
-            binding.videoPanelTwo.getVideoRender() as MediaInterface)
+            binding.videoPanelTwo.getVideoRender())
         viewMode.setLiveMediaInterfaceThree(
-            binding.videoPanelThree.getVideoRender() as MediaInterface)
+            binding.videoPanelThree.getVideoRender())
         binding.iHpMenu.slSmall1Layout.visibility = View.VISIBLE
         binding.iHpMenu.slSmall2Layout.visibility = View.VISIBLE
         binding.iHpMenu.slSmall3Layout.visibility = View.VISIBLE
@@ -2170,7 +2169,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
         binding.iHpMenu.root.visibility = View.GONE
         binding.flSmallPtzLayout.visibility = View.GONE
 
-        nowVideoPanelMode = 0
+        nowVideoPanelMode = SP_THREE_VIDEO_MODE
         binding.videoPanelOne.visibility = View.VISIBLE
         binding.videoPanelTwo.visibility = View.VISIBLE
         binding.videoPanelThree.visibility = View.VISIBLE
@@ -2259,7 +2258,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
         binding.iHpMenu.root.visibility = View.GONE
         binding.flSmallPtzLayout.visibility = View.GONE
 
-        nowVideoPanelMode = 1
+        nowVideoPanelMode = SP_ORIGIN_VIDEO_MODE
         binding.videoPanelOne.visibility = View.VISIBLE
         binding.videoPanelTwo.visibility = View.VISIBLE
         binding.videoPanelThree.visibility = View.VISIBLE
@@ -2450,7 +2449,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
         super.onConfigurationChanged(newConfig)
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             //竖屏
-            if (nowVideoPanelMode == 0) {
+            if (nowVideoPanelMode == SP_THREE_VIDEO_MODE) {
                 countThreeSpView()
             } else {
                 countOriginSpView()
@@ -2685,7 +2684,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
             menuList.add(
                 PopupMenu.Menu(
                     getString(R.string.ultra_hd),
-                    nowVideoQuality == 4
+                    nowVideoQuality == QUALITY_ULTRA
                 )
             )
         }
@@ -2696,7 +2695,7 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
                 menuList.add(
                     PopupMenu.Menu(
                         getString(R.string.ultra_hd),
-                        nowVideoQuality == 4
+                        nowVideoQuality == QUALITY_ULTRA
                     )
                 )
             }
@@ -2740,9 +2739,8 @@ class ThreeLiveFragment : BaseFragment<LiveThreeLiveFragmentBinding>() {
         videoQualityPopupMenu.setMenuData(menuList)
         videoQualityPopupMenu.setBlurBackgroundEnable(false).setBackground(0)
 
-        // Value 2 is Configuration.ORIENTATION_LANDSCAPE. In landscape the popup opens 5dp below
-        // the view; in portrait it opens 5dp above.
-        if (requireContext().resources.configuration.orientation == 2) {
+        // In landscape the popup opens 5dp below the view; in portrait it opens 5dp above.
+        if (requireContext().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             videoQualityPopupMenu.setOffsetY(Screen.dip2px(requireContext(), 5f))
                 .setPopupGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
                 .showPopupWindow(showView)

@@ -171,7 +171,7 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
         error: (
             code: String,
             error: String
-        ) -> Unit, compiler: () -> Unit
+        ) -> Unit, complete: () -> Unit
     ) {
         val map = mapOf(
             "did" to "",
@@ -208,7 +208,7 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
 
             // Flow display is queried for the same list right after it is published.
             getFlowDisplay(deviceInfos)
-        }, { code, msg -> queryDevice3(code, msg ?: "", error, result) }, { compiler() })
+        }, { code, msg -> queryDevice3(code, msg ?: "", error, result) }, { complete() })
     }
 
     /**
@@ -462,23 +462,23 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
             }
             // person detect switch response
             1545 -> {
-                val reSp = cmd as CMD.IOTYPE_USER_IPCAM_GET_PERSON_DETECT_ONOFF.IOTYPE_USER_IPCAM_GET_PERSON_DETECT_ONOFF_RESP
-                LogUtils.e("_上传deviceFunction:humanoidValue:$did" + "_" + reSp.result + "_" + reSp.petOnOff)
+                val resp = cmd as CMD.IOTYPE_USER_IPCAM_GET_PERSON_DETECT_ONOFF.IOTYPE_USER_IPCAM_GET_PERSON_DETECT_ONOFF_RESP
+                LogUtils.e("_上传deviceFunction:humanoidValue:$did" + "_" + resp.result + "_" + resp.petOnOff)
                 if (functionMap.containsKey(did)) {
                     functionMap[did]?.let {
-                        it.humanoidValue = reSp.result
-                        it.petValue = reSp.petOnOff
-                        it.carValue = reSp.carOnOff
+                        it.humanoidValue = resp.result
+                        it.petValue = resp.petOnOff
+                        it.carValue = resp.carOnOff
                     }
                 }
             }
             // face detect switch response
             1559 -> {
-                val reSp = cmd as CMD.IOTYPE_USER_IPCAM_GET_FACE_DETECT_ONOFF.IOTYPE_USER_IPCAM_GET_FACE_DETECT_ONOFF_RESP
-                LogUtils.e("_上传deviceFunction:faceValue:$did" + "_" + reSp.result)
+                val resp = cmd as CMD.IOTYPE_USER_IPCAM_GET_FACE_DETECT_ONOFF.IOTYPE_USER_IPCAM_GET_FACE_DETECT_ONOFF_RESP
+                LogUtils.e("_上传deviceFunction:faceValue:$did" + "_" + resp.result)
                 if (functionMap.containsKey(did)) {
                     functionMap[did]?.let {
-                        it.faceValue = reSp.result
+                        it.faceValue = resp.result
                     }
                 }
             }
@@ -494,16 +494,16 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
             }
             // device info response
             817 -> {
-                val reSp = cmd as CMD.IOCTRL_USER_IPCAM_DEVINFO.IOTYPE_USER_IPCAM_DEVINFO_RESP
-                DeviceInfoSp.setIsSupportH2654(did, reSp.isSupportH265)
-                DeviceInfoSp.setDeviceIsSupportNewEncoder(did, reSp.isSupportNewDecoder)
-                DeviceInfoSp.setDeviceIsNewH264(did, reSp.isSupportNewH264)
-                DeviceInfoSp.setDeviceIsNewMjpeg(did, reSp.isSupportNewMjpeg)
-                val versionStr = "V${reSp.v1}.${reSp.v2}.${reSp.v3}.${reSp.version}"
+                val resp = cmd as CMD.IOCTRL_USER_IPCAM_DEVINFO.IOTYPE_USER_IPCAM_DEVINFO_RESP
+                DeviceInfoSp.setIsSupportH2654(did, resp.isSupportH265)
+                DeviceInfoSp.setDeviceIsSupportNewEncoder(did, resp.isSupportNewDecoder)
+                DeviceInfoSp.setDeviceIsNewH264(did, resp.isSupportNewH264)
+                DeviceInfoSp.setDeviceIsNewMjpeg(did, resp.isSupportNewMjpeg)
+                val versionStr = "V${resp.v1}.${resp.v2}.${resp.v3}.${resp.version}"
                 DeviceInfoSp.setDeviceFlashVersion(did, versionStr)
                 // extra carries the did so observers know which device the reply belongs to.
-                reSp.extra = did
-                deviceInfoLiveData.postValue(reSp)
+                resp.extra = did
+                deviceInfoLiveData.postValue(resp)
 
                 // The function report is sent at most once per did. It needs the entry created at
                 // login, and after upload both the in-memory flag and the stored flag are set, so
@@ -1434,10 +1434,9 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
     internal class AiDeviceSuitRequest(private val did: String) {
         suspend operator fun invoke(): BaseRepo<AiDeviceSuit> {
             // The device id is AES-encrypted with a fixed key before being sent to the API.
-            val request = HttpClient.api.getAiDeviceSuit(
+            return HttpClient.api.getAiDeviceSuit(
                 did.aesEncrypt("AES_KEY_PLACEHOLDER")
             )
-            return request
         }
     }
 
@@ -1491,8 +1490,7 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
         suspend operator fun invoke(): BaseRepo<List<DeviceAlarmState>> {
             // The JSON object is sent unchanged as a UTF-8 JSON body, and no fields are added or
             // checked here.
-            val request = HttpClient.api.getDeviceServiceList(jsonObject.toString().toRequestBody("application/json; charset=utf-8".toMediaType()))
-            return request
+            return HttpClient.api.getDeviceServiceList(jsonObject.toString().toRequestBody("application/json; charset=utf-8".toMediaType()))
         }
     }
 
@@ -1558,8 +1556,7 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
         suspend operator fun invoke(): BaseRepo<List<DeviceCloudServer>> {
             // The caller's JSON object is sent unchanged as a UTF-8 JSON body. The response wrapper is
             // returned without being checked.
-            val request = HttpClient.api.getDeviceCloudServiceList(jsonObject.toString().toRequestBody("application/json; charset=utf-8".toMediaType()))
-            return request
+            return HttpClient.api.getDeviceCloudServiceList(jsonObject.toString().toRequestBody("application/json; charset=utf-8".toMediaType()))
         }
     }
 
@@ -1607,10 +1604,10 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
             try {
                 // Sign is dropped. For 90000 s, day 1 is saved as days. For 7300 s, hour 2 is saved.
                 // For 1800 s, hour 0 is saved as 1.
-                val temp = abs(it.remainSeconds)
-                val day = temp / 24 / 3600
-                val temp2 = temp - day * 24 * 3600
-                val hour = temp2 / 3600
+                val totalSeconds = abs(it.remainSeconds)
+                val day = totalSeconds / 24 / 3600
+                val remainderSeconds = totalSeconds - day * 24 * 3600
+                val hour = remainderSeconds / 3600
                 if (day == 0) {
                     val h = if (hour == 0) {
                         1
@@ -1681,13 +1678,13 @@ class DeviceViewMode : ViewModel(), CmdCallBack, DeviceConnectCallBack {
 
     class DeviceViewModeQueryDeviceComparator<T> : Comparator<Any> {
         override fun compare(o1: Any, o2: Any): Int {
-            val str1 = (o1 as DeviceInfo).extra
-            val str2 = (o2 as DeviceInfo).extra
+            val extra1 = (o1 as DeviceInfo).extra
+            val extra2 = (o2 as DeviceInfo).extra
             // Devices whose extra has ifTop "1" get key 0 and sort first. All others tie, so a stable
             // sort keeps their order.
             return compareValues(
-                if ("${str1.jsonToMap()["ifTop"]}" != "1") 1 else 0,
-                if ("${str2.jsonToMap()["ifTop"]}" != "1") 1 else 0
+                if ("${extra1.jsonToMap()["ifTop"]}" != "1") 1 else 0,
+                if ("${extra2.jsonToMap()["ifTop"]}" != "1") 1 else 0
             )
         }
     }

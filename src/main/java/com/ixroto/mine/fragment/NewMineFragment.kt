@@ -63,8 +63,8 @@ class NewMineFragment : BaseFragment<MineMineNewFragmentBinding>() {
         viewMode.getPendingPaymentCount({ data ->
             var count = (data as? Number)?.toInt() ?: 0
             val date = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
-            val str = SharedPreferencesUtil.getString("order_num_hide_date")
-            if (count > 0 && str != date) {
+            val hideDate = SharedPreferencesUtil.getString("order_num_hide_date")
+            if (count > 0 && hideDate != date) {
                 binding.tvOrderNum.visibility = View.VISIBLE
                 binding.tvOrderNum.text = "$count"
             } else {
@@ -253,9 +253,9 @@ class NewMineFragment : BaseFragment<MineMineNewFragmentBinding>() {
         ) { result: ActivityResult ->
             if (result.resultCode == Activity.RESULT_OK) {
                 val intent = result.data
-                val result1 = intent?.getStringExtra("result")
+                val scanResult = intent?.getStringExtra("result")
 
-                result1?.let {
+                scanResult?.let {
                     it.checkQrcodeShare { qrInfo ->
                         if (qrInfo != null) {
                             // An access value of 0 is treated as an invalid share code, the same

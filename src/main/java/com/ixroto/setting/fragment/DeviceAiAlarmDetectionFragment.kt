@@ -2,6 +2,7 @@ package com.ixroto.setting.fragment
 
 import android.content.Intent
 import android.os.Bundle
+import android.provider.Settings
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
@@ -31,6 +32,7 @@ import com.ixroto.setting.DeviceSettingActivity
 import com.ixroto.setting.adapter.DeviceAiAlarmTypeAdapter
 import com.ixroto.setting.adapter.DeviceSceneCustomAdapter
 import com.ixroto.setting.dialog.AiChatSceneDeleteDialog
+import com.ixroto.setting.dialog.AiCheckBuyDialog
 import com.ixroto.setting.dialog.AiProtectAdDialog
 import com.ixroto.setting.dialog.CustomSceneProtectDialog
 import com.ixroto.setting.dialog.PhoneMessageSendDialog
@@ -205,14 +207,14 @@ class DeviceAiAlarmDetectionFragment : BaseFragment<SettingAiAlarmDetectionFragm
                     if (itemTag.tagShowName == getString(R.string.customize2)) {
                         viewMode.showAiAlarmNotActivatedDialog(
                             requireContext(),
-                            1,
-                            3
+                            AiCheckBuyDialog.CUSTOM_TYPE,
+                            AiCheckBuyDialog.FROM_ALARM
                         )
                     } else {
                         viewMode.showAiAlarmNotActivatedDialog(
                             requireContext(),
-                            0,
-                            3
+                            AiCheckBuyDialog.NORMAL_TYPE,
+                            AiCheckBuyDialog.FROM_ALARM
                         )
                     }
                     if (viewMode.deviceInfo.isSupportSecurityAlarm) {
@@ -241,7 +243,7 @@ class DeviceAiAlarmDetectionFragment : BaseFragment<SettingAiAlarmDetectionFragm
                 if (!viewMode.deviceInfo.isHaveSoundSmartAlarm) {
                     viewMode.showAiAlarmNotActivatedDialog(
                         requireContext(),
-                        4,
+                        AiCheckBuyDialog.SOUND_TYPE,
                         -1
                     )
                 } else {
@@ -365,7 +367,7 @@ class DeviceAiAlarmDetectionFragment : BaseFragment<SettingAiAlarmDetectionFragm
         }
 
         binding.llAddProtectScene.setOnClickListener {
-            showCustomSceneProtectDialog(null, beSelectScenesList, 0)
+            showCustomSceneProtectDialog(null, beSelectScenesList, CustomSceneProtectDialog.ADD_TYPE)
             PointUtil.appPoint(viewMode.deviceInfo, "", "A20", "Q139", "1")
         }
 
@@ -468,7 +470,7 @@ class DeviceAiAlarmDetectionFragment : BaseFragment<SettingAiAlarmDetectionFragm
 
             override fun onEditClick(scenes: Scenes) {
                 if (scenes.source == "app") {
-                    showCustomSceneProtectDialog(scenes, beSelectScenesList, 1)
+                    showCustomSceneProtectDialog(scenes, beSelectScenesList, CustomSceneProtectDialog.EDIT_TYPE)
                 } else {
                     WebViewUtil.gotoQianXunAi(
                         requireContext(),
@@ -564,8 +566,8 @@ class DeviceAiAlarmDetectionFragment : BaseFragment<SettingAiAlarmDetectionFragm
                 showConfirmDialog(getString(R.string.notify_close_hint),
                     sureListener = {
                         val intent = Intent()
-                        intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
-                        intent.putExtra("android.provider.extra.APP_PACKAGE", requireContext().packageName)
+                        intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
+                        intent.putExtra(Settings.EXTRA_APP_PACKAGE, requireContext().packageName)
                         startActivity(intent)
                         AppSettingSp.checkOpenNotify = true
                     },
@@ -578,33 +580,33 @@ class DeviceAiAlarmDetectionFragment : BaseFragment<SettingAiAlarmDetectionFragm
         }
     }
 
-    private fun setConfig(it: EmergencyConfig) {
-        binding.llProtectLayout.isVisible = it.isOpen
-        if (it.isOpen) {
+    private fun setConfig(emergencyConfig: EmergencyConfig) {
+        binding.llProtectLayout.isVisible = emergencyConfig.isOpen
+        if (emergencyConfig.isOpen) {
             binding.tvAiProtectHint.setText(R.string.ai_protect_24_hour_hint)
             binding.tvShowAd.isVisible = true
         }
-        binding.aiProtectSwitch.setQnChecked(it.isOpen)
-        binding.pushSwitch.setQnChecked(it.appPush)
-        binding.callSwitch.setQnChecked(it.videoPush)
-        binding.messageSwitch.setQnChecked(it.msgPush)
+        binding.aiProtectSwitch.setQnChecked(emergencyConfig.isOpen)
+        binding.pushSwitch.setQnChecked(emergencyConfig.appPush)
+        binding.callSwitch.setQnChecked(emergencyConfig.videoPush)
+        binding.messageSwitch.setQnChecked(emergencyConfig.msgPush)
         //禁止设置
-        noSettingLevel = it.riskLevel == "high" || it.riskLevel == "medium"
-        if (it.riskLevel == "high") {
+        noSettingLevel = emergencyConfig.riskLevel == "high" || emergencyConfig.riskLevel == "medium"
+        if (emergencyConfig.riskLevel == "high") {
             binding.clHeightLevelLayout.callOnClick()
-        } else if (it.riskLevel == "medium") {
+        } else if (emergencyConfig.riskLevel == "medium") {
             binding.clCenterLevelLayout.callOnClick()
         }
 
-        if (it.riskLevel == "high" && !it.videoPush && !it.msgPush) {
+        if (emergencyConfig.riskLevel == "high" && !emergencyConfig.videoPush && !emergencyConfig.msgPush) {
             binding.tvPushHint.isVisible = true
         } else {
             binding.tvPushHint.isVisible = false
         }
 
-        if (!it.mobile.isNullOrEmpty()) {
+        if (!emergencyConfig.mobile.isNullOrEmpty()) {
             binding.llMobilePhoneLayout.isVisible = true
-            binding.tvMobilePhone.text = it.mobile
+            binding.tvMobilePhone.text = emergencyConfig.mobile
         }
         binding.tvChangePhone.setOnClickListener {
             // Passes the current message state so that changing the number keeps messages on or

@@ -436,11 +436,11 @@ class DeviceSettingFragment : BaseFragment<SettingDeviceSettingFragmentBinding>(
 
     private fun getDeviceSendInstructions() {
         // Person detect channel 0 and face detect go to every non-low-power device, and to
-        // low-power devices only when getFromDeviceType() is 1. The remaining requests always go
-        // out.
+        // low-power devices only when fromDeviceType is FROM_DEVICE_LIVE. The remaining requests
+        // always go out.
         if (!DeviceUtil.isLowPowerDevice(viewMode.deviceInfo.devType) || (DeviceUtil.isLowPowerDevice(
                 viewMode.deviceInfo.devType
-            ) && viewMode.fromDeviceType == 1)
+            ) && viewMode.fromDeviceType == DeviceSettingActivity.FROM_DEVICE_LIVE)
         ) {
             viewMode.getPersonDetect(0)
             viewMode.getFaceDetect()
@@ -565,13 +565,13 @@ class DeviceSettingFragment : BaseFragment<SettingDeviceSettingFragmentBinding>(
                             showErrorMsg(getString(RR.string.please_input_dev_name))
                         } else {
                             showLoading()
-                            // compiler also runs after an error, so it shows success only when
+                            // complete also runs after an error, so it shows success only when
                             // no error came.
                             var failed = false
                             viewMode.updateDevName(text, error = { i, s ->
                                 failed = true
                                 showErrorMsg(s)
-                            }, compiler = {
+                            }, complete = {
                                 if (!failed) showSuccessMsg(getString(RR.string.setting_success))
                                 hindLoading()
                             })
@@ -1088,7 +1088,7 @@ class DeviceSettingFragment : BaseFragment<SettingDeviceSettingFragmentBinding>(
                 }, error = { code, errorMsg ->
                     showErrorMsg(errorMsg)
                     hindLoading()
-                }, compiler = {})
+                }, complete = {})
             }, showCancel = true)
         }
     }

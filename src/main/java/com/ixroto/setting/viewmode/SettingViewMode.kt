@@ -45,6 +45,7 @@ import com.ixroto.base.http.PointUtil
 import com.ixroto.base.utils.AesUtil
 import com.ixroto.base.utils.CountTime
 import com.ixroto.base.utils.DeviceUtil
+import com.ixroto.setting.DeviceSettingActivity
 import com.ixroto.setting.dialog.AiCheckBuyDialog
 import com.sdk.bean.Device
 import com.sdk.debug.LogUtils
@@ -54,7 +55,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.Ref
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import ppcs.sdk.P2pSDK
@@ -89,13 +89,13 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         }
 
     /**
-     * Stays 0 until setFromDeviceType is called.
+     * Stays FROM_DEVICE_LIST until DeviceSettingActivity sets it.
      */
-    var fromDeviceType = 0
+    var fromDeviceType = DeviceSettingActivity.FROM_DEVICE_LIST
     var motionDetect: CMD.IOCTRL_USER_IPCAM_GETMOTIONDETECT.IOTYPE_USER_IPCAM_GETMOTIONDETECT_RESP? = null
     private var isLastGetBg = false
 
-    var settingFromWhere = 0
+    var settingFromWhere = DeviceSettingActivity.FROM_DEVICE_LIST
 
     var isChangeDeviceTime = false
     /**
@@ -203,80 +203,44 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
 
 
     /**
-     * Each private Lazy owns exactly one MutableLiveData. The default lazy mode is synchronized,
+     * Each lazy owns exactly one MutableLiveData. The default lazy mode is synchronized,
      * so a first read from a callback thread and a first read from the main thread still get the
      * same instance.
-     */
-    private val setLightModeLiveDataDelegate = lazy { MutableLiveData<Int>() }
-
-    /**
+     *
      * Reading this getter creates the live data on first access, and every later read returns that
      * same object. This shared instance is what lets an observer and a poster meet.
      */
-    val setLightModeLiveData
-        get() = setLightModeLiveDataDelegate.value
+    val setLightModeLiveData by lazy { MutableLiveData<Int>() }
 
     /**
      * The live data is created with no initial value, so its value is null until something is set.
      * An observer added before then is not called.
      */
-    private val deviceWifiApListLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_LISTWIFIAP.IOTYPE_USER_IPCAM_LISTWIFIAP_RESP>() }
-
-    val deviceWifiApListLiveData
-        get() = deviceWifiApListLiveDataDelegate.value
+    val deviceWifiApListLiveData by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_LISTWIFIAP.IOTYPE_USER_IPCAM_LISTWIFIAP_RESP>() }
 
 
     /**
      * Setter results typed as Int carry only a number, not a response object.
      */
-    private val setWifiInfoLiveDataDelegate = lazy { MutableLiveData<Int>() }
+    val setWifiInfoLiveData by lazy { MutableLiveData<Int>() }
 
-    val setWifiInfoLiveData
-        get() = setWifiInfoLiveDataDelegate.value
+    val getTimeZoneLiveData by lazy { MutableLiveData<CMD.IOCTRL_USER_IPCAM_GET_TIMEZONE.IOTYPE_USER_IPCAM_GET_TIMEZONE_RESP>() }
 
-    private val getTimeZoneLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOCTRL_USER_IPCAM_GET_TIMEZONE.IOTYPE_USER_IPCAM_GET_TIMEZONE_RESP>() }
-
-    val getTimeZoneLiveData
-        get() = getTimeZoneLiveDataDelegate.value
-
-    private val setTimeZoneLiveDataDelegate = lazy { MutableLiveData<Int>() }
-
-    val setTimeZoneLiveData
-        get() = setTimeZoneLiveDataDelegate.value
+    val setTimeZoneLiveData by lazy { MutableLiveData<Int>() }
 
 
-    private val getBatteryLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_GET_BATTRY_LEVEL.IOTYPE_USER_IPCAM_GET_BATTRY_LEVEL_RESP>() }
+    val getBatteryLiveData by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_GET_BATTRY_LEVEL.IOTYPE_USER_IPCAM_GET_BATTRY_LEVEL_RESP>() }
 
-    val getBatteryLiveData
-        get() = getBatteryLiveDataDelegate.value
-
-    private val updateDeviceFlashLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SET_UPGRADE.IOTYPE_USER_IPCAM_SET_UPGRADE_RESP>() }
     /**
      * Despite the flash name, this holds the SET_UPGRADE response.
      */
-    val updateDeviceFlashLiveData
-        get() = updateDeviceFlashLiveDataDelegate.value
+    val updateDeviceFlashLiveData by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SET_UPGRADE.IOTYPE_USER_IPCAM_SET_UPGRADE_RESP>() }
 
-    private val getMotionDetectLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOCTRL_USER_IPCAM_GETMOTIONDETECT.IOTYPE_USER_IPCAM_GETMOTIONDETECT_RESP>() }
+    val getMotionDetectLiveData by lazy { MutableLiveData<CMD.IOCTRL_USER_IPCAM_GETMOTIONDETECT.IOTYPE_USER_IPCAM_GETMOTIONDETECT_RESP>() }
 
-    val getMotionDetectLiveData
-        get() = getMotionDetectLiveDataDelegate.value
+    val setMotionDetectLiveData by lazy { MutableLiveData<CMD.IOCTRL_USER_IPCAM_SETMOTIONDETECT.IOTYPE_USER_IPCAM_SETMOTIONDETECT_RESP>() }
 
-    private val setMotionDetectLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOCTRL_USER_IPCAM_SETMOTIONDETECT.IOTYPE_USER_IPCAM_SETMOTIONDETECT_RESP>() }
-
-    val setMotionDetectLiveData
-        get() = setMotionDetectLiveDataDelegate.value
-
-    private val loginLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOCTRL_LOGIN.IOCTRL_DEV_LOGIN>() }
-    val loginLiveData
-        get() = loginLiveDataDelegate.value
+    val loginLiveData by lazy { MutableLiveData<CMD.IOCTRL_LOGIN.IOCTRL_DEV_LOGIN>() }
 
 
     /**
@@ -296,270 +260,139 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
      */
     var whiteLightProtectionBean: CMD.IOTYPE_USER_GET_WHITE_LIGHT_EN.IOTYPE_USER_GET_WHITE_LIGHT_EN_RESP? = null
 
-    private val getProtectionLiveDataDelegate = lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_GET_MDPLAN.IOTYPE_USER_IPCAM_GET_MDPLAN_RESP>() }
+    val getProtectionLiveData by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_GET_MDPLAN.IOTYPE_USER_IPCAM_GET_MDPLAN_RESP>() }
 
-    val getProtectionLiveData
-        get() = getProtectionLiveDataDelegate.value
+    val setProtectionLiveData by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SET_MDPLAN.IOTYPE_USER_IPCAM_SET_MDPLAN_RESP>() }
 
-    private val setProtectionLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SET_MDPLAN.IOTYPE_USER_IPCAM_SET_MDPLAN_RESP>() }
+    val getRecordModeLiveData by lazy { MutableLiveData<CMD.IOCTRL_IPCAM_GETRECORD.IOTYPE_USER_IPCAM_GETRECORD_RESP>() }
 
-    val setProtectionLiveData
-        get() = setProtectionLiveDataDelegate.value
-
-    private val getRecordModeLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOCTRL_IPCAM_GETRECORD.IOTYPE_USER_IPCAM_GETRECORD_RESP>() }
-
-    val getRecordModeLiveData
-        get() = getRecordModeLiveDataDelegate.value
-
-    private val setRecordModeLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOCTRL_IPCAM_SETRECORD.IOTYPE_USER_IPCAM_SETRECORD_RESP>() }
-
-    val setRecordModeLiveData
-        get() = setRecordModeLiveDataDelegate.value
+    val setRecordModeLiveData by lazy { MutableLiveData<CMD.IOCTRL_IPCAM_SETRECORD.IOTYPE_USER_IPCAM_SETRECORD_RESP>() }
 
 
-    private val getRecordPlanListLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_GET_TIMER_PLAN.IOTYPE_USER_IPCAM_GET_TIMER_PLAN_RESP>() }
-
-    val getRecordPlanListLiveData
-        get() = getRecordPlanListLiveDataDelegate.value
-
-    private val mainGetPersonDetectDataLiveDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_GET_PERSON_DETECT_ONOFF.IOTYPE_USER_IPCAM_GET_PERSON_DETECT_ONOFF_RESP>() }
+    val getRecordPlanListLiveData by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_GET_TIMER_PLAN.IOTYPE_USER_IPCAM_GET_TIMER_PLAN_RESP>() }
 
     /**
      * The main-prefixed person detect and OSD live data use the plain response types, while the
      * follow-prefixed ones use the SLV variants. Their element types differ, so a main value
      * cannot be posted to a follow property or the reverse.
      */
-    val mainGetPersonDetectDataLive
-        get() = mainGetPersonDetectDataLiveDelegate.value
-
-    private val followGetPersonDetectDataLiveDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SLV_GET_PERSON_DETECT_ONOFF.IOTYPE_USER_IPCAM_SLV_GET_PERSON_DETECT_ONOFF_RESP>() }
+    val mainGetPersonDetectDataLive by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_GET_PERSON_DETECT_ONOFF.IOTYPE_USER_IPCAM_GET_PERSON_DETECT_ONOFF_RESP>() }
 
     /**
      * This is the SLV counterpart of mainGetPersonDetectDataLive.
      */
-    val followGetPersonDetectDataLive
-        get() = followGetPersonDetectDataLiveDelegate.value
+    val followGetPersonDetectDataLive by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SLV_GET_PERSON_DETECT_ONOFF.IOTYPE_USER_IPCAM_SLV_GET_PERSON_DETECT_ONOFF_RESP>() }
 
 
-    private val mainGetPersonOsdDataLiveDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_GET_PERSON_OSD_ONOFF.IOTYPE_USER_IPCAM_GET_PERSON_OSD_ONOFF_RESP>() }
+    val mainGetPersonOsdDataLive by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_GET_PERSON_OSD_ONOFF.IOTYPE_USER_IPCAM_GET_PERSON_OSD_ONOFF_RESP>() }
 
-    val mainGetPersonOsdDataLive
-        get() = mainGetPersonOsdDataLiveDelegate.value
+    val followGetPersonOsdDataLive by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SLV_GET_PERSON_OSD_ONOFF.IOTYPE_USER_IPCAM_SLV_GET_PERSON_OSD_ONOFF_RESP>() }
 
-    private val followGetPersonOsdDataLiveDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SLV_GET_PERSON_OSD_ONOFF.IOTYPE_USER_IPCAM_SLV_GET_PERSON_OSD_ONOFF_RESP>() }
+    val mainSetPersonDetectDataLive by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SET_PERSON_DETECT_ONOFF.IOTYPE_USER_IPCAM_SET_PERSON_DETECT_ONOFF_RESP>() }
 
-    val followGetPersonOsdDataLive
-        get() = followGetPersonOsdDataLiveDelegate.value
-
-    private val mainSetPersonDetectDataLiveDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SET_PERSON_DETECT_ONOFF.IOTYPE_USER_IPCAM_SET_PERSON_DETECT_ONOFF_RESP>() }
-
-    val mainSetPersonDetectDataLive
-        get() = mainSetPersonDetectDataLiveDelegate.value
-
-    private val followSetPersonDetectDataLiveDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SLV_SET_PERSON_DETECT_ONOFF.IOTYPE_USER_IPCAM_SLV_SET_PERSON_DETECT_ONOFF_RESP>() }
-
-    val followSetPersonDetectDataLive
-        get() = followSetPersonDetectDataLiveDelegate.value
+    val followSetPersonDetectDataLive by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SLV_SET_PERSON_DETECT_ONOFF.IOTYPE_USER_IPCAM_SLV_SET_PERSON_DETECT_ONOFF_RESP>() }
 
 
-    private val mainSetPersonOsdDataLiveDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SET_PERSON_OSD_ONOFF.IOTYPE_USER_IPCAM_SET_PERSON_OSD_ONOFF_RESP>() }
+    val mainSetPersonOsdDataLive by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SET_PERSON_OSD_ONOFF.IOTYPE_USER_IPCAM_SET_PERSON_OSD_ONOFF_RESP>() }
 
-    val mainSetPersonOsdDataLive
-        get() = mainSetPersonOsdDataLiveDelegate.value
-
-    private val followSetPersonOsdDataLiveDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SLV_SET_PERSON_OSD_ONOFF.IOTYPE_USER_IPCAM_SLV_SET_PERSON_OSD_ONOFF_RESP>() }
-
-    val followSetPersonOsdDataLive
-        get() = followSetPersonOsdDataLiveDelegate.value
+    val followSetPersonOsdDataLive by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SLV_SET_PERSON_OSD_ONOFF.IOTYPE_USER_IPCAM_SLV_SET_PERSON_OSD_ONOFF_RESP>() }
 
 
-    private val setFaceLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SET_FACE_DETECT_ONOFF.IOTYPE_USER_IPCAM_SET_FACE_DETECT_ONOFF_RESP>() }
+    val setFaceLiveData by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SET_FACE_DETECT_ONOFF.IOTYPE_USER_IPCAM_SET_FACE_DETECT_ONOFF_RESP>() }
 
-    val setFaceLiveData
-        get() = setFaceLiveDataDelegate.value
+    val getFaceLiveData by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_GET_FACE_DETECT_ONOFF.IOTYPE_USER_IPCAM_GET_FACE_DETECT_ONOFF_RESP>() }
 
-    private val getFaceLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_GET_FACE_DETECT_ONOFF.IOTYPE_USER_IPCAM_GET_FACE_DETECT_ONOFF_RESP>() }
+    val setFaceOsdLiveData by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SET_FACE_OSD_ONOFF.IOTYPE_USER_IPCAM_SET_FACE_OSD_ONOFF_RESP>() }
 
-    val getFaceLiveData
-        get() = getFaceLiveDataDelegate.value
-
-    private val setFaceOsdLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SET_FACE_OSD_ONOFF.IOTYPE_USER_IPCAM_SET_FACE_OSD_ONOFF_RESP>() }
-
-    val setFaceOsdLiveData
-        get() = setFaceOsdLiveDataDelegate.value
-
-    private val getFaceOsdLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_GET_FACE_OSD_ONOFF.IOTYPE_USER_IPCAM_GET_FACE_OSD_ONOFF_RESP>() }
-
-    val getFaceOsdLiveData
-        get() = getFaceOsdLiveDataDelegate.value
+    val getFaceOsdLiveData by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_GET_FACE_OSD_ONOFF.IOTYPE_USER_IPCAM_GET_FACE_OSD_ONOFF_RESP>() }
 
     /**
      * The link on/off pair exists only in the SLV form here, with no main-prefixed counterpart.
      */
-    private val setLinkMovetionLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SLV_SET_LINK_ONOFF.IOTYPE_USER_IPCAM_SLV_SET_LINK_ONOFF_RESP>() }
+    val setLinkMovetionLiveData by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SLV_SET_LINK_ONOFF.IOTYPE_USER_IPCAM_SLV_SET_LINK_ONOFF_RESP>() }
 
-    val setLinkMovetionLiveData
-        get() = setLinkMovetionLiveDataDelegate.value
+    val getLinkMovetionLiveData by lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SLV_GET_LINK_ONOFF.IOTYPE_USER_IPCAM_SLV_GET_LINK_ONOFF_RESP>() }
 
-    private val getLinkMovetionLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOTYPE_USER_IPCAM_SLV_GET_LINK_ONOFF.IOTYPE_USER_IPCAM_SLV_GET_LINK_ONOFF_RESP>() }
-
-    val getLinkMovetionLiveData
-        get() = getLinkMovetionLiveDataDelegate.value
-
-    private val getEnvironmentLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOCTRL_USER_GET_IPCAM_ENVIRONMENT.IOTYPE_USER_IPCAM_GET_ENVIRONMENT_RESP>() }
-
-    val getEnvironmentLiveData
-        get() = getEnvironmentLiveDataDelegate.value
+    val getEnvironmentLiveData by lazy { MutableLiveData<CMD.IOCTRL_USER_GET_IPCAM_ENVIRONMENT.IOTYPE_USER_IPCAM_GET_ENVIRONMENT_RESP>() }
 
 
-    private val setEnvironmentLiveDataDelegate =
-        lazy { MutableLiveData<CMD.IOCTRL_USER_SET_IPCAM_ENVIRONMENT.IOTYPE_USER_IPCAM_SET_ENVIRONMENT_RESP>() }
-
-    val setEnvironmentLiveData
-        get() = setEnvironmentLiveDataDelegate.value
+    val setEnvironmentLiveData by lazy { MutableLiveData<CMD.IOCTRL_USER_SET_IPCAM_ENVIRONMENT.IOTYPE_USER_IPCAM_SET_ENVIRONMENT_RESP>() }
 
     // 获取宠物追踪开关状态
-    private val getPetTrackSwitchLiveDataDelegate = lazy { MutableLiveData<Int>() }
-    val getPetTrackSwitchLiveData
-        get() = getPetTrackSwitchLiveDataDelegate.value
+    val getPetTrackSwitchLiveData by lazy { MutableLiveData<Int>() }
 
     // 设置宠物追踪开关状态
-    private val setPetTrackSwitchLiveDataDelegate = lazy { MutableLiveData<Int>() }
-    val setPetTrackSwitchLiveData
-        get() = setPetTrackSwitchLiveDataDelegate.value
+    val setPetTrackSwitchLiveData by lazy { MutableLiveData<Int>() }
 
 
-    private val getLedStatusLiveDataDelegate = lazy { MutableLiveData<Int>() }
-    val getLedStatusLiveData
-        get() = getLedStatusLiveDataDelegate.value
+    val getLedStatusLiveData by lazy { MutableLiveData<Int>() }
 
 
-    private val setLedStatusLiveDataDelegate = lazy { MutableLiveData<Int>() }
-    val setLedStatusLiveData
-        get() = setLedStatusLiveDataDelegate.value
+    val setLedStatusLiveData by lazy { MutableLiveData<Int>() }
 
 
-    private val getScreenTimeOutLiveDataDelegate = lazy { MutableLiveData<Int>() }
-    val getScreenTimeOutLiveData
-        get() = getScreenTimeOutLiveDataDelegate.value
+    val getScreenTimeOutLiveData by lazy { MutableLiveData<Int>() }
 
     /**
      * From here on the types are declared explicitly, but the rule is unchanged: one instance per
      * property, returned by every read.
      */
-    private val setScreenTimeOutLiveDataDelegate = lazy { MutableLiveData<Int>() }
-    val setScreenTimeOutLiveData: MutableLiveData<Int>
-        get() = setScreenTimeOutLiveDataDelegate.value
+    val setScreenTimeOutLiveData: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
 
-    private val updateDevNameLiveDataDelegate = lazy { MutableLiveData<String>() }
-    val updateDevNameLiveData: MutableLiveData<String>
-        get() = updateDevNameLiveDataDelegate.value
+    val updateDevNameLiveData: MutableLiveData<String> by lazy { MutableLiveData<String>() }
 
-    private val getDevicePicLiveDataDelegate = lazy { MutableLiveData<CMD.IOTYPE_USER_GET_SCREEN_PIC.IOTYPE_USER_GET_SCREEN_PIC_RESP>() }
-    val getDevicePicLiveData: MutableLiveData<CMD.IOTYPE_USER_GET_SCREEN_PIC.IOTYPE_USER_GET_SCREEN_PIC_RESP>
-        get() = getDevicePicLiveDataDelegate.value
+    val getDevicePicLiveData: MutableLiveData<CMD.IOTYPE_USER_GET_SCREEN_PIC.IOTYPE_USER_GET_SCREEN_PIC_RESP> by lazy { MutableLiveData<CMD.IOTYPE_USER_GET_SCREEN_PIC.IOTYPE_USER_GET_SCREEN_PIC_RESP>() }
 
     /**
      * Low light is exposed as an Int, while getStreetHighLightLiveData carries a full response
      * object, so the two cannot be swapped.
      */
-    private val getStreetLowLightLiveDataDelegate = lazy { MutableLiveData<Int>() }
-    val getStreetLowLightLiveData: MutableLiveData<Int>
-        get() = getStreetLowLightLiveDataDelegate.value
+    val getStreetLowLightLiveData: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
 
-    private val getStreetHighLightLiveDataDelegate = lazy { MutableLiveData<CMD.IOTYPE_USER_GET_ROAD_LAMP_HIGHLIGHT.IOTYPE_USER_GET_ROAD_LAMP_HIGHLIGHT_RESP>() }
-    val getStreetHighLightLiveData: MutableLiveData<CMD.IOTYPE_USER_GET_ROAD_LAMP_HIGHLIGHT.IOTYPE_USER_GET_ROAD_LAMP_HIGHLIGHT_RESP>
-        get() = getStreetHighLightLiveDataDelegate.value
+    val getStreetHighLightLiveData: MutableLiveData<CMD.IOTYPE_USER_GET_ROAD_LAMP_HIGHLIGHT.IOTYPE_USER_GET_ROAD_LAMP_HIGHLIGHT_RESP> by lazy { MutableLiveData<CMD.IOTYPE_USER_GET_ROAD_LAMP_HIGHLIGHT.IOTYPE_USER_GET_ROAD_LAMP_HIGHLIGHT_RESP>() }
 
     /**
      * Both street-light setters report an Int rather than a response object.
      */
-    private val setStreetHighLightLiveDataDelegate = lazy { MutableLiveData<Int>() }
-    val setStreetHighLightLiveData: MutableLiveData<Int>
-        get() = setStreetHighLightLiveDataDelegate.value
+    val setStreetHighLightLiveData: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
 
-    private val setStreetLowLightLiveDataDelegate = lazy { MutableLiveData<Int>() }
-    val setStreetLowLightLiveData: MutableLiveData<Int>
-        get() = setStreetLowLightLiveDataDelegate.value
+    val setStreetLowLightLiveData: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
 
-    private val setDevicePicLiveDataDelegate = lazy { MutableLiveData<CMD.IOTYPE_USER_SET_SCREEN_PIC.IOTYPE_USER_SET_SCREEN_PIC_RESP>() }
-    val setDevicePicLiveData: MutableLiveData<CMD.IOTYPE_USER_SET_SCREEN_PIC.IOTYPE_USER_SET_SCREEN_PIC_RESP>
-        get() = setDevicePicLiveDataDelegate.value
+    val setDevicePicLiveData: MutableLiveData<CMD.IOTYPE_USER_SET_SCREEN_PIC.IOTYPE_USER_SET_SCREEN_PIC_RESP> by lazy { MutableLiveData<CMD.IOTYPE_USER_SET_SCREEN_PIC.IOTYPE_USER_SET_SCREEN_PIC_RESP>() }
 
-    private val getDeviceAlarmSrcDataDelegate = lazy { MutableLiveData<CMD.IOTYPE_USER_GET_ALARM_SRC.IOTYPE_USER_GET_ALARM_SRC_RESP>() }
-    val getDeviceAlarmSrcData: MutableLiveData<CMD.IOTYPE_USER_GET_ALARM_SRC.IOTYPE_USER_GET_ALARM_SRC_RESP>
-        get() = getDeviceAlarmSrcDataDelegate.value
+    val getDeviceAlarmSrcData: MutableLiveData<CMD.IOTYPE_USER_GET_ALARM_SRC.IOTYPE_USER_GET_ALARM_SRC_RESP> by lazy { MutableLiveData<CMD.IOTYPE_USER_GET_ALARM_SRC.IOTYPE_USER_GET_ALARM_SRC_RESP>() }
 
-    private val setDeviceAlarmSrcDataDelegate = lazy { MutableLiveData<CMD.IOTYPE_USER_SET_ALARM_SRC.IOTYPE_USER_SET_ALARM_SRC_RESP>() }
-    val setDeviceAlarmSrcData: MutableLiveData<CMD.IOTYPE_USER_SET_ALARM_SRC.IOTYPE_USER_SET_ALARM_SRC_RESP>
-        get() = setDeviceAlarmSrcDataDelegate.value
+    val setDeviceAlarmSrcData: MutableLiveData<CMD.IOTYPE_USER_SET_ALARM_SRC.IOTYPE_USER_SET_ALARM_SRC_RESP> by lazy { MutableLiveData<CMD.IOTYPE_USER_SET_ALARM_SRC.IOTYPE_USER_SET_ALARM_SRC_RESP>() }
 
-    private val getDeviceAiInfoDataDelegate = lazy { MutableLiveData<CMD.IOTYPE_USER_GET_AI_INFO.IOTYPE_USER_GET_AI_INFO_RESP>() }
-    val getDeviceAiInfoData: MutableLiveData<CMD.IOTYPE_USER_GET_AI_INFO.IOTYPE_USER_GET_AI_INFO_RESP>
-        get() = getDeviceAiInfoDataDelegate.value
+    val getDeviceAiInfoData: MutableLiveData<CMD.IOTYPE_USER_GET_AI_INFO.IOTYPE_USER_GET_AI_INFO_RESP> by lazy { MutableLiveData<CMD.IOTYPE_USER_GET_AI_INFO.IOTYPE_USER_GET_AI_INFO_RESP>() }
 
-    private val setDeviceAiInfoDataDelegate = lazy { MutableLiveData<CMD.IOTYPE_USER_SET_AI_INFO.IOTYPE_USER_SET_AI_INFO_RESP>() }
-    val setDeviceAiInfoData: MutableLiveData<CMD.IOTYPE_USER_SET_AI_INFO.IOTYPE_USER_SET_AI_INFO_RESP>
-        get() = setDeviceAiInfoDataDelegate.value
+    val setDeviceAiInfoData: MutableLiveData<CMD.IOTYPE_USER_SET_AI_INFO.IOTYPE_USER_SET_AI_INFO_RESP> by lazy { MutableLiveData<CMD.IOTYPE_USER_SET_AI_INFO.IOTYPE_USER_SET_AI_INFO_RESP>() }
 
     /**
      * This shares its response type with lightProtectionBean.
      */
-    private val getStreetProtectionLiveDataDelegate = lazy { MutableLiveData<CMD.IOTYPE_USER_GET_ROAD_LAMP_TIME.IOTYPE_USER_GET_ROAD_LAMP_TIME_RESP>() }
-    val getStreetProtectionLiveData: MutableLiveData<CMD.IOTYPE_USER_GET_ROAD_LAMP_TIME.IOTYPE_USER_GET_ROAD_LAMP_TIME_RESP>
-        get() = getStreetProtectionLiveDataDelegate.value
+    val getStreetProtectionLiveData: MutableLiveData<CMD.IOTYPE_USER_GET_ROAD_LAMP_TIME.IOTYPE_USER_GET_ROAD_LAMP_TIME_RESP> by lazy { MutableLiveData<CMD.IOTYPE_USER_GET_ROAD_LAMP_TIME.IOTYPE_USER_GET_ROAD_LAMP_TIME_RESP>() }
 
-    private val setStreetProtectionLiveDataDelegate = lazy { MutableLiveData<Int>() }
-    val setStreetProtectionLiveData: MutableLiveData<Int>
-        get() = setStreetProtectionLiveDataDelegate.value
+    val setStreetProtectionLiveData: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
 
     /**
      * This holds the Tags type, while defaultPreviewTag holds a plain List of Tag.
      */
-    private val deviceTagListLiveDataDelegate = lazy { MutableLiveData<Tags>() }
-    val deviceTagListLiveData: MutableLiveData<Tags>
-        get() = deviceTagListLiveDataDelegate.value
+    val deviceTagListLiveData: MutableLiveData<Tags> by lazy { MutableLiveData<Tags>() }
 
     /**
      * This holds a List of Tag, not the Tags wrapper used by deviceTagListLiveData.
      */
-    private val defaultPreviewTagDelegate = lazy { MutableLiveData<List<Tag>>() }
-    val defaultPreviewTag: MutableLiveData<List<Tag>>
-        get() = defaultPreviewTagDelegate.value
+    val defaultPreviewTag: MutableLiveData<List<Tag>> by lazy { MutableLiveData<List<Tag>>() }
 
     /**
      * This holds the GroupTags type, separate from both tag live data above.
      */
-    private val deviceGroupTagsListDataDelegate = lazy { MutableLiveData<GroupTags>() }
-    val deviceGroupTagsListData: MutableLiveData<GroupTags>
-        get() = deviceGroupTagsListDataDelegate.value
+    val deviceGroupTagsListData: MutableLiveData<GroupTags> by lazy { MutableLiveData<GroupTags>() }
 
-    private val getTFCardRecordStreamDataDelegate = lazy { MutableLiveData<Int>() }
-    val getTFCardRecordStreamData: MutableLiveData<Int>
-        get() = getTFCardRecordStreamDataDelegate.value
+    val getTFCardRecordStreamData: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
 
-    private val setTFCardRecordStreamDataDelegate = lazy { MutableLiveData<Int>() }
-    val setTFCardRecordStreamData: MutableLiveData<Int>
-        get() = setTFCardRecordStreamDataDelegate.value
+    val setTFCardRecordStreamData: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
 
     val checkDeviceFlashUpdateLiveData: MutableLiveData<DeviceVer> by lazy { MutableLiveData() }
     val setFeedPetPlan: MutableLiveData<Int> by lazy { MutableLiveData() }
@@ -628,8 +461,8 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         }
         // The callback gets the tick count. With one tick per second, a keep-live with 10 goes out
         // on every fifth tick: 0, 5, 10 and so on.
-        countTimeHeart.call { l, _ ->
-            if (l % 5 == 0L) {
+        countTimeHeart.call { tick, _ ->
+            if (tick % 5 == 0L) {
                 p2pSdk.keepDeviceLive(deviceInfo.did, 10)
                 LogUtils.e("keepLive:心跳发送")
             }
@@ -714,7 +547,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
     /**
      * 更改设备名称
      */
-    fun updateDevName(devName: String, error: (String, String) -> Unit, compiler: () -> Unit) {
+    fun updateDevName(devName: String, error: (String, String) -> Unit, complete: () -> Unit) {
         val param = mapOf(
                 "utoken" to SharedPreferencesUtil.getString("token"),
                 "did" to AesUtil.encrypt(deviceInfo.did, "YOUR_AES_KEY_16B"),
@@ -732,7 +565,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
                     updateDevNameLiveData.postValue(devName)
                 },
                 { code, msg -> error(code, msg.orEmpty()) },
-                { compiler() }
+                { complete() }
         )
     }
 
@@ -740,7 +573,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
      * The sharing fields go to the server as given, so shared and owned devices are removed
      * through the same call.
      */
-    fun deleteDeviceInfo(result: () -> Unit, error: (String, String) -> Unit, compiler: () -> Unit) {
+    fun deleteDeviceInfo(result: () -> Unit, error: (String, String) -> Unit, complete: () -> Unit) {
         val param = mapOf(
                 "utoken" to SharedPreferencesUtil.getString("token"),
                 "did" to AesUtil.encrypt(deviceInfo.did, "YOUR_AES_KEY_16B"),
@@ -755,7 +588,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
                 },
                 { t -> confirmDeleteDeviceInfo(t, result) },
                 { code, msg -> error(code, msg.orEmpty()) },
-                { compiler() }
+                { complete() }
         )
     }
 
@@ -804,7 +637,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         )
     }
 
-    fun updatePush(mid: String, open: Boolean, result: () -> Unit, error: (String, String) -> Unit, compiler: () -> Unit) {
+    fun updatePush(mid: String, open: Boolean, result: () -> Unit, error: (String, String) -> Unit, complete: () -> Unit) {
         val param = mapOf(
                 "platform" to "ANDROID",
                 "ispush" to if (open) "0" else "1",
@@ -816,13 +649,13 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
                 },
                 { result() },
                 { code, msg -> error(code, msg.orEmpty()) },
-                { compiler() }
+                { complete() }
         )
     }
 
     //################EmergencyConfig################
 
-    fun getEmergencyConfig(result: (EmergencyConfig) -> Unit, compiler: () -> Unit) {
+    fun getEmergencyConfig(result: (EmergencyConfig) -> Unit, complete: () -> Unit) {
         // Errors are dropped here. Only the completion callback runs after a failure, so callers
         // must not wait on result().
         httpRequest(
@@ -831,17 +664,17 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             },
             { result(it) },
             { _, _ -> },
-            { compiler() }
+            { complete() }
         )
     }
 
     /**
      * success and error are empty, so the caller learns only that the request ended through
-     * compiler, not whether the level was stored.
+     * complete, not whether the level was stored.
      */
     fun setEmergencyRiskLevel(
         level: String,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         val params = mapOf(
             "did" to deviceInfo.did.aesEncrypt("AES_KEY_PLACEHOLDER"),
@@ -851,19 +684,19 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             block = { HttpClient.api.setEmergencyRiskLevel(params.json()) },
             result = {  },
             error = { _, _ ->  },
-            complete = { compiler() }
+            complete = { complete() }
         )
     }
 
     /**
      * adviceType and adviceSwitch are sent as decimal strings because the parameter map holds only
-     * strings. The outcome reaches the caller only through compiler.
+     * strings. The outcome reaches the caller only through complete.
      */
     fun setEmergencyAdvice(
         adviceType: Int,
         adviceSwitch: Int,
         mobileNumber: String,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         val params = mapOf(
             "did" to deviceInfo.did.aesEncrypt("AES_KEY_PLACEHOLDER"),
@@ -875,14 +708,14 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             block = { HttpClient.api.setEmergencyAdvice(params.json()) },
             result = {  },
             error = { _, _ ->  },
-            complete = { compiler() }
+            complete = { complete() }
         )
     }
 
     fun addScene(
         sceneId: Int,
         result: () -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         val params = mapOf(
             "did" to deviceInfo.did.aesEncrypt("AES_KEY_PLACEHOLDER"),
@@ -892,7 +725,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             block = { HttpClient.api.addScene(params.json()) },
             result = { result() },
             error = { _, _ -> },
-            complete = { compiler() }
+            complete = { complete() }
         )
     }
 
@@ -900,7 +733,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         sceneIds: List<Int>,
         originalSceneIds: List<Int>,
         result: () -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         // This request takes a JSON body rather than a string map, so the ids stay JSON integers
         // and keep their list order. Empty lists are sent as [] rather than left out.
@@ -919,7 +752,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             block = {addScenesRequest(jsonObject)},
             result = {result()},
             error = { _, _ -> },
-            complete = { compiler() }
+            complete = { complete() }
         )
     }
 
@@ -930,7 +763,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         repeatDays: List<Int>,
         result: () -> Unit,
         error: (String, String) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         val params = createCustomAlarmEventParams(text, periods, repeatRule, repeatDays)
         LogUtils.e("addCustomAlarmEvent $params")
@@ -940,7 +773,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             error = { code, message ->
                 error(code,message.orEmpty())
             },
-            complete = { compiler() }
+            complete = { complete() }
         )
     }
 
@@ -953,7 +786,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         repeatDays: List<Int>,
         result: () -> Unit,
         error: (String, String) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         // The update body is the add body plus two fields: sceneId goes as a string, while enabled
         // goes as a JSON boolean, not "true" or "false".
@@ -968,7 +801,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             error = { code, message ->
                 error(code,message.orEmpty())
             },
-            complete = { compiler() }
+            complete = { complete() }
         )
     }
 
@@ -1005,7 +838,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         sceneId: Int,
         oldSceneId: Int,
         result: () -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         val params = mapOf(
             "did" to deviceInfo.did.aesEncrypt("AES_KEY_PLACEHOLDER"),
@@ -1017,20 +850,20 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             block = { HttpClient.api.changeScene(params.json()) },
             result = { result() },
             error = { _, _ -> },
-            complete = { compiler() }
+            complete = { complete() }
         )
     }
 
     fun getBeSettingSceneList(
         result: (AiScenePreset) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         // Here the encrypted did is passed as a direct argument, not inside a map.
         httpRequest(
             block = { HttpClient.api.getBeSettingSceneList(deviceInfo.did.aesEncrypt("AES_KEY_PLACEHOLDER")) },
             result = { result(it) },
             error = { _, _ -> },
-            complete = { compiler() }
+            complete = { complete() }
         )
     }
 
@@ -1039,7 +872,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
      */
     fun deleteCustomScene(
         sceneId: Int,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         val params = mapOf(
             "did" to deviceInfo.did.aesEncrypt("AES_KEY_PLACEHOLDER"),
@@ -1049,7 +882,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             block = { HttpClient.api.deleteCustomScene(params.json()) },
             result = { },
             error = { _, _ -> },
-            complete = { compiler() }
+            complete = { complete() }
         )
     }
 
@@ -1057,7 +890,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         tagName: String,
         result: () -> Unit = {},
         error: (String, String) -> Unit = {s1,s2->},
-        compiler: () -> Unit = {}
+        complete: () -> Unit = {}
     ) {
         val params = JsonObject().apply {
             addProperty("did",deviceInfo.did.aesEncrypt("AES_KEY_PLACEHOLDER"))
@@ -1072,7 +905,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             error = { code,message ->
                 error(code,message.orEmpty())
             },
-            complete = { compiler() }
+            complete = { complete() }
         )
     }
 
@@ -1080,7 +913,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         etype: Int,
         result: () -> Unit = {},
         error: (String, String) -> Unit = {s1,s2->},
-        compiler: () -> Unit = {}
+        complete: () -> Unit = {}
     ) {
         val params = JsonObject().apply {
             addProperty("did",deviceInfo.did.aesEncrypt("AES_KEY_PLACEHOLDER"))
@@ -1094,7 +927,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             error = { code,message ->
                 error(code,message.orEmpty())
             },
-            complete = { compiler() }
+            complete = { complete() }
         )
     }
 
@@ -1102,7 +935,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         suggest: String,
         result: () -> Unit,
         error: (String) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         // platform and feedbackType are fixed values; only the suggestion text varies between
         // calls.
@@ -1119,7 +952,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             error = { code,message ->
                 error(message.orEmpty())
             },
-            complete = { compiler() }
+            complete = { complete() }
         )
     }
 
@@ -1168,8 +1001,8 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         // down.
         p2pSdk.removeCallBack(deviceInfo.did, this)
 
-        // The shared connect callback is cleared only when fromDeviceType is 0.
-        if (fromDeviceType == 0) {
+        // The shared connect callback is cleared only when fromDeviceType is FROM_DEVICE_LIST.
+        if (fromDeviceType == DeviceSettingActivity.FROM_DEVICE_LIST) {
 
             p2pSdk.setDeviceConnectCallBack(deviceInfo.did, null)
 
@@ -1177,7 +1010,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
 
         // Low-power devices are stopped, then disconnected, then removed from the SDK, in that
         // order.
-        if (settingFromWhere == 0 && DeviceUtil.isLowPowerDevice(deviceInfo?.devType)) {
+        if (settingFromWhere == DeviceSettingActivity.FROM_DEVICE_LIST && DeviceUtil.isLowPowerDevice(deviceInfo?.devType)) {
 
             keepStopActive()
             p2pSdk.disConnect(deviceInfo.did)
@@ -2390,8 +2223,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         val aiCheckBuyDialog = AiCheckBuyDialog(context)
         // Reads deviceInfo, so it must already be set before the dialog is built.
         aiCheckBuyDialog.setDeviceInfo(deviceInfo)
-        val str = context.getString(R.string.buy_cloud)
-        aiCheckBuyDialog.setBtnMsg(str)
+        aiCheckBuyDialog.setBtnMsg(context.getString(R.string.buy_cloud))
         aiCheckBuyDialog.setType(imageType)
         aiCheckBuyDialog.setFromType(fromTyoe)
         aiCheckBuyDialog.show()
@@ -2740,13 +2572,13 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         did: String,
         result: (cloudTfFree: CloudTfFree) -> Unit,
         error: (code: String, message: String?) -> Unit,
-        compiler: () -> Unit
+        complete: () -> Unit
     ) {
         httpRequest(
             { HttpClient.api.getCardCapacity(did) },
             { result(it) },
             { code, message -> error(code, message) },
-            { compiler() }
+            { complete() }
         )
     }
 
@@ -2796,7 +2628,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         captcha: String,
         result: ((CheckSms) -> Unit),
         error: ((c: String, m: String) -> Unit),
-        compiler: (() -> Unit),
+        complete: (() -> Unit),
     ) {
         val map = mapOf(
             "token" to SharedPreferencesUtil.getString("token"),
@@ -2810,7 +2642,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             { requestSmsVerifyCode(map) },
             { passSmsVerifyCode(result, it) },
             { c, m -> error(c, m.orEmpty()) },
-            { compiler() }
+            { complete() }
         )
     }
 
@@ -2820,7 +2652,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         countryCode: Int = 86,
         result: ((Bitmap) -> Unit),
         error: ((c: String, m: String) -> Unit) = { _, _ -> },
-        compiler: (() -> Unit) = {},
+        complete: (() -> Unit) = {},
     ) {
         val type = sceneType.toString()
         // Shadows the Int parameter with its region code, for example 86 becomes "CN";
@@ -2838,7 +2670,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         // viewModelScope is tied to this ViewModel, so the request and its callbacks stop when the
         // ViewModel is cleared.
         viewModelScope.launch(Dispatchers.Main) {
-            fetchVdCode(map, { it?.let(result) }, error, compiler)
+            fetchVdCode(map, { it?.let(result) }, error, complete)
         }
     }
 
@@ -2850,7 +2682,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         countryCode: Int = 86,
         result: (() -> Unit),
         error: ((c: String, m: String) -> Unit),
-        compiler: (() -> Unit),
+        complete: (() -> Unit),
     ) {
         val isEmail = phone.checkEmail()
         // Shadows the Int parameter with its region code, for example 86 becomes "CN".
@@ -2870,9 +2702,9 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
         // and result only fires once that second request succeeds.
         realHttpRequest(
             { fetchSmsCodeSignKey(map) },
-            { handleSmsCodeResponse(it, isEmail, phone, Ref.ObjectRef<String>().also { ref -> ref.element = countryCode }, t, this@SettingViewMode, result, error, compiler) },
+            { handleSmsCodeResponse(it, isEmail, phone, countryCode, t, this@SettingViewMode, result, error, complete) },
             { c, m -> error(c, m.orEmpty()) },
-            { compiler() }
+            { complete() }
         )
     }
 
@@ -2880,7 +2712,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
      * The error and completion callbacks are shared with sendSmsCode, so callers can receive them
      * from either request.
      */
-    fun sendSmsSignKey(signKey: String, result: (() -> Unit), error: ((c: String, m: String) -> Unit), compiler: (() -> Unit)) {
+    fun sendSmsSignKey(signKey: String, result: (() -> Unit), error: ((c: String, m: String) -> Unit), complete: (() -> Unit)) {
         val map = mapOf(
             "platform" to "ANDROID",
             "sign" to signKey
@@ -2889,7 +2721,7 @@ class SettingViewMode : ViewModel(), DeviceConnectCallBack, CmdCallBack {
             { fetchSignKey(map) },
             { handleSignKeyResponse(it, result, error) },
             { c, m -> error(c, m.orEmpty()) },
-            { compiler() }
+            { complete() }
         )
     }
 

@@ -1,6 +1,7 @@
 package com.belsato.cloudbirds.ac.settings;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,21 +25,21 @@ public class RegularFeedingSetActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_regular_feed);
-        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColorInt(-1).navigationBarColorInt(-16777216).autoDarkModeEnable(true).init();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColorInt(Color.WHITE).navigationBarColorInt(Color.BLACK).autoDarkModeEnable(true).init();
         initTitelView();
         initView();
     }
 
     private void initTitelView() {
-        TitleView titleView = (TitleView) findViewById(R.id.title_tv);
+        TitleView titleView = findViewById(R.id.title_tv);
         titleView.onData(R.string.regular_feeding);
         titleView.onBack(this);
     }
 
     private void initView() {
-        this.addPlanLayout = (LinearLayout) findViewById(R.id.add_plan_layout);
-        this.noPlanLayout = (LinearLayout) findViewById(R.id.no_plan_layout);
-        this.planRecycle = (RecyclerView) findViewById(R.id.plan_recycle);
+        this.addPlanLayout = findViewById(R.id.add_plan_layout);
+        this.noPlanLayout = findViewById(R.id.no_plan_layout);
+        this.planRecycle = findViewById(R.id.plan_recycle);
         this.addPlanLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

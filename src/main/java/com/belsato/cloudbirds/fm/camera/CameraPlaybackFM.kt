@@ -51,8 +51,6 @@ import android.content.Intent
 import com.belsato.cloudbirds.ac.HostSetting00Activity
 import com.belsato.cloudbirds.ui.dialog.TopDialogFragment
 import com.belsato.own.box.IoCtrl
-import com.belsato.own.box.view.hide as GONEA
-import com.belsato.own.box.view.show as VISIBLEA
 import com.belsato.cloudbirds.ac.CloudJumpActivity
 import com.belsato.own.box.TaskExecutor as BackgroundExecutor
 import com.belsato.own.box.view.ViewVisibility
@@ -102,7 +100,6 @@ import com.belsato.cloudbirds.ui.DensityUtil
 import com.belsato.own.api.CloudDownloadRequest
 import com.belsato.own.cloud.base.ResponseCallback as BaseResponseListener
 import com.belsato.own.box.OrientationHelper
-import com.belsato.own.box.view.ViewVisibility as AppInitializer
 import com.belsato.own.md.net.CloudDownloadBean
 import android.content.pm.ActivityInfo
 import com.belsato.cloudbirds.ui.dialog.CloudResultDialog
@@ -362,13 +359,13 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
                 val currentDate = fm.currentDate
 
                 // flag bytes to a digit string, one digit per day
-                val s = BitStringUtils.toFlagString(fm.sdExistDayFlags!!)
-                LogUtil.log("" + s)
+                val flagString = BitStringUtils.toFlagString(fm.sdExistDayFlags!!)
+                LogUtil.log("" + flagString)
                 fm.yearAndMonthFlags = "${DateUtil.getDatePart(currentDate, 1)}${DateUtil.getDatePart(currentDate, 2)}"
                 if (fm.sdPlayBackList.size > 0) {
                     fm.sdPlayBackList.clear()
                 }
-                if (s.startsWith("1", startDay - 1)) {
+                if (flagString.startsWith("1", startDay - 1)) {
                     //获取当天时间轴
                     fm.getRecordListForDay(startDay)
                     //显示SD时间轴
@@ -381,7 +378,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
                         fm.loadSdProgressDialogMesg!!.dismiss()
                         fm.loadSdProgressDialogMesg = null
                     }
-                    if (s.contains("1")) {
+                    if (flagString.contains("1")) {
                         fm.initRuleData()
                         fm.visibleBackgroud()
                         IoCtrl.showToast(fm.get_mActivity(),
@@ -1095,27 +1092,27 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
     /**设置背景显示*/
     private fun visibleBackgroud() {
         if (nowPlayBackModeIsSD) {
-            view!!.findViewById<TextureCameraView>(R.id.playBackVideoView).VISIBLEA()
+            view!!.findViewById<TextureCameraView>(R.id.playBackVideoView).show()
         } else {
             // Snapshot controls stay disabled while the cloud video view is shown. goneBackgroud
             // enables them again.
             view!!.findViewById<TextView>(R.id.cloudSnapshotTv).isEnabled = false
             view!!.findViewById<ImageView>(R.id.playbackLandSnapshotIv).isEnabled = false
-            view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView).VISIBLEA()
+            view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView).show()
         }
-        view!!.findViewById<ImageView>(R.id.playBackgroud).GONEA()
+        view!!.findViewById<ImageView>(R.id.playBackgroud).hide()
     }
 
     /**设置背景隐藏*/
     private fun goneBackgroud() {
         if (nowPlayBackModeIsSD) {
-            view!!.findViewById<TextureCameraView>(R.id.playBackVideoView).GONEA()
+            view!!.findViewById<TextureCameraView>(R.id.playBackVideoView).hide()
         } else {
             view!!.findViewById<TextView>(R.id.cloudSnapshotTv).isEnabled = true
             view!!.findViewById<ImageView>(R.id.playbackLandSnapshotIv).isEnabled = true
-            view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView).GONEA()
+            view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView).hide()
         }
-        view!!.findViewById<ImageView>(R.id.playBackgroud).VISIBLEA()
+        view!!.findViewById<ImageView>(R.id.playBackgroud).show()
     }
 
     /**
@@ -1127,8 +1124,8 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         if (OWN.own().cameras.size == 0) return
         val fragment = TopDialogFragment(true)
         fragment.show(get_mActivity().fragmentManager, TopDialogFragment::class.java.simpleName)
-        view!!.findViewById<FrameLayout>(R.id.sd_playback_update_des_layout).VISIBLEA()
-        view!!.findViewById<FrameLayout>(R.id.sd_playback_show_cash_detail_layout).VISIBLEA()
+        view!!.findViewById<FrameLayout>(R.id.sd_playback_update_des_layout).show()
+        view!!.findViewById<FrameLayout>(R.id.sd_playback_show_cash_detail_layout).show()
     }
 
     /**
@@ -1177,9 +1174,9 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         view!!.findViewById<FrameLayout>(R.id.sd_playback_show_cash_detail_layout).visibility = View.GONE
         view!!.findViewById<FrameLayout>(R.id.sd_playback_des_layout).visibility = View.GONE
         view!!.findViewById<FrameLayout>(R.id.sd_playback_show_no_playback_layout).visibility = View.GONE
-        view!!.findViewById<FrameLayout>(R.id.sd_playback_update_des_layout).VISIBLEA()
-        view!!.findViewById<TextView>(R.id.playbackTimeTv).GONEA()
-        view!!.findViewById<FrameLayout>(R.id.playBackTimeLayout).GONEA()
+        view!!.findViewById<FrameLayout>(R.id.sd_playback_update_des_layout).show()
+        view!!.findViewById<TextView>(R.id.playbackTimeTv).hide()
+        view!!.findViewById<FrameLayout>(R.id.playBackTimeLayout).hide()
         view!!.findViewById<TextView>(R.id.cloudPlayBackTv).background = resources.getDrawable(R.drawable.shape_device_view_bg_blue)
         view!!.findViewById<TextView>(R.id.cloudPlayBackTv).setTextColor(resources.getColor(R.color.white))
 
@@ -1187,9 +1184,9 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         view!!.findViewById<TextView>(R.id.sdPlayBackTv).setTextColor(resources.getColor(R.color.color_bg_group_b))
         // The buy button shows only for GGGG-type devices with an empty url.
         if (cameraMate != null && GGGGUtil.isGGGGType(cameraMate!!.dev_type) && cameraMate!!.url.isEmpty()) {
-            view?.findViewById<Button>(R.id.cloudBuy)?.VISIBLEA()
+            view?.findViewById<Button>(R.id.cloudBuy)?.show()
         } else {
-            view?.findViewById<Button>(R.id.cloudBuy)?.GONEA()
+            view?.findViewById<Button>(R.id.cloudBuy)?.hide()
         }
 
         /**判断云录像是否开启*/
@@ -2938,8 +2935,8 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
                             // Seek to the last event-duration stretch of the file: player duration
                             // in ms minus event duration in s times 1000. Example: 3,600,000 ms
                             // file and 1,200 s event gives 2,400,000 ms.
-                            val i = view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView).duration.toInt() - cloudSAvEvent!!.duration * 1000
-                            LogUtil.debug("---云存储当天,提前预设到上一个结束位置0，" + i + ",总长度：" + view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView).duration)
+                            val seekPosition = view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView).duration.toInt() - cloudSAvEvent!!.duration * 1000
+                            LogUtil.debug("---云存储当天,提前预设到上一个结束位置0，" + seekPosition + ",总长度：" + view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView).duration)
                             view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView).skipPositionWhenPlay((view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView).duration - cloudSAvEvent!!.duration * 1000).toInt()) // 文件开始不加延时跳至当前观看进度
                         }
                     }
@@ -2965,8 +2962,8 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
                     } else {
                         // Different file from the previous event: start the event duration before
                         // the file's end, as on channel 0.
-                        val i = view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView).duration - cloudSAvEvent!!.duration * 1000
-                        LogUtil.debug("---云存储当天,提前预设到上一个结束位置3，" + i + ",总长度：" + view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView).duration)
+                        val seekPosition = view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView).duration - cloudSAvEvent!!.duration * 1000
+                        LogUtil.debug("---云存储当天,提前预设到上一个结束位置3，" + seekPosition + ",总长度：" + view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView).duration)
                         view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView).skipPositionWhenPlay((view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView).duration - cloudSAvEvent!!.duration * 1000).toInt()) // 文件开始不加延时跳至当前观看进度
                     }
                 }
@@ -3296,7 +3293,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         // The portrait bar uses a light background with grey marks and no bottom area.
         requireView().findViewById<TimeRuleView>(R.id.playBackRuleTimeBar).bgC = "#F1F2F3"
         requireView().findViewById<TimeRuleView>(R.id.playBackRuleTimeBar).btTimeBg = "#777777"
-        requireView().findViewById<TimeRuleView>(R.id.playBackRuleTimeBar).zz = "#000000"
+        requireView().findViewById<TimeRuleView>(R.id.playBackRuleTimeBar).pointerColor = "#000000"
         requireView().findViewById<TimeRuleView>(R.id.playBackRuleTimeBar).bottomH = 0
         requireView().findViewById<TimeRuleView>(R.id.playBackRuleTimeBar).setGradationColor(Color.parseColor("#777777"))
         requireView().findViewById<TimeRuleView>(R.id.playBackRuleTimeBar).setGradationTextColor(Color.parseColor("#777777"))
@@ -3306,7 +3303,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         // a 20-pixel bottom area.
         requireView().findViewById<TimeRuleView>(R.id.playBackLandRuleTimeBar).bgC = "#00000000"
         requireView().findViewById<TimeRuleView>(R.id.playBackLandRuleTimeBar).btTimeBg = "#FFFFFF"
-        requireView().findViewById<TimeRuleView>(R.id.playBackLandRuleTimeBar).zz = "#FFFFFF"
+        requireView().findViewById<TimeRuleView>(R.id.playBackLandRuleTimeBar).pointerColor = "#FFFFFF"
         requireView().findViewById<TimeRuleView>(R.id.playBackLandRuleTimeBar).bottomH = 20
         requireView().findViewById<TimeRuleView>(R.id.playBackLandRuleTimeBar).setGradationColor(Color.parseColor("#FFFFFF"))
         requireView().findViewById<TimeRuleView>(R.id.playBackLandRuleTimeBar).setGradationTextColor(Color.parseColor("#FFFFFF"))
@@ -3319,11 +3316,9 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
      * 切换为横屏
      */
     private fun requestLANDSCAPE() {
-        // 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE; portrait below uses 1,
-        // SCREEN_ORIENTATION_PORTRAIT.
-        this._mActivity.setRequestedOrientation(0)
-        OrientationHelper.prepareLandscape(this._mActivity as Activity, null)
-        OrientationHelper.applyLandscape(this._mActivity as Activity)
+        this._mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
+        OrientationHelper.prepareLandscape(this._mActivity, null)
+        OrientationHelper.applyLandscape(this._mActivity)
     }
 
     /**
@@ -3331,8 +3326,8 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
      */
     private fun requestPORTRAIT() {
         // 设置竖屏
-        this._mActivity.setRequestedOrientation(1)
-        ImmersionBar.with(this._mActivity as Activity).fitsSystemWindows(true).statusBarColorInt(Color.BLACK).navigationBarColorInt(Color.BLACK).autoDarkModeEnable(true).init()
+        this._mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+        ImmersionBar.with(this._mActivity).fitsSystemWindows(true).statusBarColorInt(Color.BLACK).navigationBarColorInt(Color.BLACK).autoDarkModeEnable(true).init()
     }
 
     /**
@@ -3369,7 +3364,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
      * 计算view
      */
     private fun countPlayBackLandscapeView() {
-        val displayMetrics = DisplayUtils.getDisplayMetrics(this._mActivity as Activity)
+        val displayMetrics = DisplayUtils.getDisplayMetrics(this._mActivity)
         val w = displayMetrics.widthPixels
         val h = displayMetrics.heightPixels
 
@@ -3415,7 +3410,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         // Raised so the title bar draws above the full-screen video.
         requireView().findViewById<RelativeLayout>(R.id.playBackTitleLayout).bringToFront()
         requireView().findViewById<RelativeLayout>(R.id.playBackTitleLayout).setBackgroundResource(R.mipmap.real_top_bg)
-        AppInitializer.show(requireView().findViewById<TimeRuleView>(R.id.playBackLandRuleTimeBar))
+        ViewVisibility.show(requireView().findViewById<TimeRuleView>(R.id.playBackLandRuleTimeBar))
         requireView().findViewById<LinearLayout>(R.id.selectDid).visibility = View.GONE
         requireView().findViewById<TextView>(R.id.titleName).visibility = View.GONE
         requireView().findViewById<ImageView>(R.id.playBackSettingTv).visibility = View.GONE
@@ -3434,7 +3429,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
      * 计算view
      */
     private fun countPlayBackView() {
-        val width = DisplayUtils.getDisplayMetrics(this._mActivity as Activity).widthPixels
+        val width = DisplayUtils.getDisplayMetrics(this._mActivity).widthPixels
         // Portrait keeps a 16:9 box at full width, e.g. 1080 wide gives 1080 * 9 / 16 = 607
         // (integer division).
         val height = width * 9 / 16
@@ -3470,7 +3465,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         requireView().findViewById<ImageView>(R.id.playBackFullScreenIv).visibility = View.VISIBLE
         requireView().findViewById<RelativeLayout>(R.id.playBackTitleLayout).setBackgroundColor(Color.BLACK)
 
-        AppInitializer.hide(requireView().findViewById<TimeRuleView>(R.id.playBackLandRuleTimeBar))
+        ViewVisibility.hide(requireView().findViewById<TimeRuleView>(R.id.playBackLandRuleTimeBar))
 
         if (nowPlayBackModeIsSD) {
             requireView().findViewById<LinearLayout>(R.id.playbackMenuLatout).visibility = View.VISIBLE
@@ -3531,7 +3526,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
     fun onRealFinish(event: Opera.DeleteDev?) {
         LogUtil.log( "---设置删除，关闭页面")
         // Deleting a device posts MainBg(0) instead of closing the page directly.
-        EventBus2.getDefault(this._mActivity as Activity).post(Opera.MainBg(0))
+        EventBus2.getDefault(this._mActivity).post(Opera.MainBg(0))
     }
 
     /**
@@ -3566,8 +3561,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         val startTs = event.startTs
         val len = event.durationTime
         // The callback holds a reference to this fragment.
-        val r = CloudDownloadCallback(this)
-        CloudDownloadRequest(did, tid, date, startTs, len, r)
+        CloudDownloadRequest(did, tid, date, startTs, len, CloudDownloadCallback(this))
     }
 
 
@@ -4240,7 +4234,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
                         fm.isPlayBackStartPlay = true
                         fm.view!!.findViewById<ImageView>(R.id.playbackPlayAndStopIv)
                             .setImageResource(R.mipmap.center_ctr_stop)
-                        AppInitializer.show(fm.view!!.findViewById<ImageView>(R.id.playbackPlayAndStopIv))
+                        ViewVisibility.show(fm.view!!.findViewById<ImageView>(R.id.playbackPlayAndStopIv))
                     }
                     else -> {
                     }
@@ -4286,9 +4280,9 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
         //设备SD或TF卡状态
         val codesdTfcardState: Byte = data[54]
         cameraMate!!.isHardTfcardState = codesdTfcardState.toInt()
-        val a = ByteArray(4)
-        System.arraycopy(data, 32, a, 0, a.size)
-        val buildType = Integer.toString(ByteUtils.bytesToInt(a))
+        val buildTypeBytes = ByteArray(4)
+        System.arraycopy(data, 32, buildTypeBytes, 0, buildTypeBytes.size)
+        val buildType = Integer.toString(ByteUtils.bytesToInt(buildTypeBytes))
         val deviceByte = ByteArray(8)
         System.arraycopy(data, 48, deviceByte, 0, deviceByte.size)
         val build =

@@ -19,29 +19,29 @@ internal class SaveImageTask(private val fm: CameraFM, private val bitmap: Bitma
         val uri: Uri? = fm._mActivity.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues())
         if ("$uri".isBlank()) {
             context.uiThread {
-                IoCtrl.b(fm._mActivity, fm.getString(R.string.save_fail))
+                IoCtrl.showToast(fm._mActivity, fm.getString(R.string.save_fail))
             }
         }
         // Without an entry in the media store there is nothing to write to
         if (uri == null) {
             // A null Uri leaves no output stream to open, so the task stops here.
             context.uiThread {
-                IoCtrl.b(fm._mActivity, fm.getString(R.string.save_fail))
+                IoCtrl.showToast(fm._mActivity, fm.getString(R.string.save_fail))
             }
             return
         }
 
-        val bool = fm._mActivity.contentResolver.openOutputStream(uri).use { os ->
+        val saved = fm._mActivity.contentResolver.openOutputStream(uri).use { os ->
             // JPEG at quality 90; the result decides which toast appears.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os)
         }
-        if (bool) {
+        if (saved) {
             context.uiThread {
-                IoCtrl.b(fm._mActivity, fm.getString(R.string.save_success))
+                IoCtrl.showToast(fm._mActivity, fm.getString(R.string.save_success))
             }
         } else {
             context.uiThread {
-                IoCtrl.b(fm._mActivity, fm.getString(R.string.save_fail))
+                IoCtrl.showToast(fm._mActivity, fm.getString(R.string.save_fail))
             }
         }
     }

@@ -324,7 +324,7 @@ class MeBaseFM : BaseFM() {
                 // "result" is the scanned text, which is decrypted before parsing. An empty result
                 // falls through to the invalid-code dialog.
                 val decstr = CryptoUtil.decrypt(data.getStringExtra("result"))
-                val t = get_mActivity().getString(R.string.device_qrcode_invalid)
+                val invalidCodeText = get_mActivity().getString(R.string.device_qrcode_invalid)
                 if (decstr.isNotEmpty()) {
                     // the decrypted content carries the device password, so only its arrival is logged
                     Log.i("CamApp", "---decstr received")
@@ -345,7 +345,7 @@ class MeBaseFM : BaseFM() {
                                 }
                             }
                             if (isshare) {
-                                t.let { getString(R.string.device_exist) }.let {
+                                invalidCodeText.let { getString(R.string.device_exist) }.let {
                                     IoCtrl.showSharedDialog(get_mActivity(), it)
                                 }
                             } else {
@@ -374,14 +374,14 @@ class MeBaseFM : BaseFM() {
                                 )
                             }
                         } else {
-                            IoCtrl.showSharedDialog(get_mActivity(), t)
+                            IoCtrl.showSharedDialog(get_mActivity(), invalidCodeText)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        IoCtrl.showSharedDialog(get_mActivity(), t)
+                        IoCtrl.showSharedDialog(get_mActivity(), invalidCodeText)
                     }
                 } else {
-                    IoCtrl.showSharedDialog(get_mActivity(), t)
+                    IoCtrl.showSharedDialog(get_mActivity(), invalidCodeText)
                 }
             }
         } else if (requestCode == AP_REQUEST_CODE) {
@@ -451,13 +451,13 @@ class MeBaseFM : BaseFM() {
         map["time"] = time.toString()
 
         map["sign"] = sign
-        val map1 = HashMap<String, String>()
-        map1["url"] = Power.Url.API_DEV_SHARE_BY_QRCODE_URL
-        // map1 carries only the url and map carries the body. The response is delivered to
+        val urlMap = HashMap<String, String>()
+        urlMap["url"] = Power.Url.API_DEV_SHARE_BY_QRCODE_URL
+        // urlMap carries only the url and map carries the body. The response is delivered to
         // mHandler with what = 1.
         HttpPostTask(
             mHandler, 1
-        ).execute(map1, map)
+        ).execute(urlMap, map)
     }
 
     class ShareResponseListener(
@@ -556,15 +556,15 @@ class MeBaseFM : BaseFM() {
             when (msg.what) {
                 1 -> {
                     // 处理返回信息
-                    val obj = msg.obj
-                    if (obj != null) {
-                        Log.i("CamApp", "obj = $obj")
+                    val response = msg.obj
+                    if (response != null) {
+                        Log.i("CamApp", "obj = $response")
                         // The body is parsed as GsonResultBean<Int>. On success its data field
                         // carries the share device id. status is compared as a string. A body
                         // that is not JSON counts as null.
                         val result = try {
                             Gson().fromJson<GsonResultBean<Int>>(
-                                obj.toString(),
+                                response.toString(),
                                 object : TypeToken<GsonResultBean<Int>>() {}.type
                             )
                         } catch (e: JsonParseException) {
@@ -679,7 +679,7 @@ class MeBaseFM : BaseFM() {
                                 )
                             }
                         } else {
-                            // A body that parses to null is reported as a system error. A null obj
+                            // A body that parses to null is reported as a system error. A null response
                             // is reported as a network error instead.
                             stopProgress()
                             IoCtrl.showSharedDialog(

@@ -756,8 +756,8 @@ public class NewsPlayVideoActivity extends BaseAC implements BaseRecycler.MoreLi
             dialogMesg = new MessageDialog();
         }
         dialogMesg.show(this, getString(R.string.dialog_hint),message, leftString,checked,isRightVisible,
-                v1 -> dialogMesg.dismiss(),
-                v1 -> {
+                v -> dialogMesg.dismiss(),
+                v -> {
                     // Only the share hint (type 2) acts on confirm: it stores the checkbox state
                     // and shares. Types 1 and 3 just close.
                     if (type == 2){
@@ -1001,7 +1001,7 @@ public class NewsPlayVideoActivity extends BaseAC implements BaseRecycler.MoreLi
         View decorView = getWindow().getDecorView();
         if (isVisibility){
             //显示状态栏和导航栏
-            decorView.setSystemUiVisibility(0);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }else {
             //5894，进入沉浸式全屏模式
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -1041,13 +1041,13 @@ public class NewsPlayVideoActivity extends BaseAC implements BaseRecycler.MoreLi
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            Object obj = msg.obj;
+            Object response = msg.obj;
             // Only REQ_MESSAGEe_VIDEO responses are handled here; other codes fall through.
             switch (msg.what){
                 case REQ_MESSAGEe_VIDEO:
-                    if (obj != null){
-                        LogUtil.log("消息单个详情回调obj = " + obj);
-                        dealMessageVideoResp(obj.toString());
+                    if (response != null){
+                        LogUtil.log("消息单个详情回调obj = " + response);
+                        dealMessageVideoResp(response.toString());
                     }
                     break;
             }

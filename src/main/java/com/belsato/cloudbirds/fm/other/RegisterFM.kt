@@ -62,7 +62,6 @@ import androidx.core.widget.addTextChangedListener
 import com.belsato.cloudbirds.ac.CountryCodeActivity
 import com.belsato.own.box.AnimationHelper
 import com.belsato.own.box.NetworkUtil2
-import org.jetbrains.anko.h_2
 import android.app.Activity
 import android.text.SpannableString
 import android.text.Spanned
@@ -714,13 +713,13 @@ class RegisterFM : BaseFM() {
     class OnceKeyWatcher(private val registerFm: RegisterFM) : TextWatcher {
         private var orglength: Int = 0
 
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-            // p1 is the start index of the change, not a length. Only an edit at the very
+        override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
+            // start is the start index of the change, not a length. Only an edit at the very
             // beginning is checked for a leading space.
-            orglength = p1
+            orglength = start
         }
 
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
 
         }
 
@@ -783,7 +782,7 @@ class RegisterFM : BaseFM() {
         ) {
         }
 
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
 
         }
 
@@ -864,7 +863,7 @@ class RegisterFM : BaseFM() {
         ) {
         }
 
-        override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
         }
 
         override fun afterTextChanged(editable: Editable?) {
@@ -945,7 +944,7 @@ class RegisterFM : BaseFM() {
         ) {
         }
 
-        override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
         }
 
         private lateinit var rootView: View
@@ -1475,12 +1474,12 @@ class RegisterFM : BaseFM() {
 
     override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
         super.onEnterAnimationEnd(savedInstanceState)
-        WindowHelper.a(_mActivity,this.view)
+        WindowHelper.instance.adjust(_mActivity,this.view)
 
         // layout!! relies on fmRegisterTitleLayout being present whenever the view exists.
         if(this.view != null){
             val layout = view?.findViewById<ConstraintLayout>(R.id.fmRegisterTitleLayout)
-            AnimationHelper.a(layout!!)
+            AnimationHelper.fadeIn(layout!!)
         }
     }
 
@@ -1492,7 +1491,7 @@ class RegisterFM : BaseFM() {
             pop(); _mActivity.startActivity(Intent(_mActivity, LoginActivity::class.java))
             return true
         }else{
-            EventBus2.a(_mActivity).post(Opera.ChangeAccountClose())
+            EventBus2.get(_mActivity).post(Opera.ChangeAccountClose())
         }
         return false
     }
@@ -2337,8 +2336,7 @@ class RegisterFM : BaseFM() {
             val tv = fm.view?.findViewById<TextView>(R.id.fmRegisterTime)
             if (tv != null) {
                 val tip = fm.getString(R.string.fm_register_time)
-                val str = String.format(tip, (counting / 1000).toInt().toString())
-                tv.text = str
+                tv.text = String.format(tip, (counting / 1000).toInt().toString())
             }
         }
 

@@ -2,6 +2,7 @@ package com.belsato.cloudbirds.ui.dialog
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.graphics.Color
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +15,7 @@ import com.belsato.cloudbirds.R
 import com.belsato.cloudbirds.ui.other.fragmentation.event.EventBus2
 import com.belsato.own.app.Opera
 import com.belsato.own.box.DateUtil
-import org.jetbrains.anko.h_2
+import org.jetbrains.anko.backgroundColor
 
 //删除云录影时候的提示框
 class CloudDeleteSureDialog(val activity: Activity, private val deviceId: String, val queryDate: String) : DialogInterface.OnKeyListener {
@@ -85,13 +86,12 @@ class CloudDeleteSureDialog(val activity: Activity, private val deviceId: String
         init {
             LayoutInflater.from(ac).inflate(R.layout.dl_sure, this)
             setLayoutParams(FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-            h_2.a(this, 0)
+            backgroundColor = Color.TRANSPARENT
 
             val hintView = findCachedView<TextView>(R.id.dlSureText)
             val hint = ac.getString(R.string.dl_cloud_delete_hint)
             // queryDate fills the first placeholder of the hint string.
-            val part1 = String.format(hint, "$queryDate")
-            hintView.setText(part1)
+            hintView.setText(String.format(hint, "$queryDate"))
 
             findCachedView<TextView>(R.id.dlSureYes).setOnClickListener { view ->
                 onYesClick(this, view)
