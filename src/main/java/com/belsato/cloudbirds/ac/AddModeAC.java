@@ -292,7 +292,7 @@ import org.json.JSONObject;
          * Builds a JSON array of did, pwd and name for every camera whose id is still 99999999.
          * The result is "[]" when none match and "" only when a JSONException occurs.
          */
-        private String createJson3() {
+        private String createOldDevListJson() {
             JSONArray jsonArray = new JSONArray();
             String jstr = "";
             try {
@@ -402,12 +402,12 @@ import org.json.JSONObject;
                             if (host.online == 3) {
                                 m_IpCamManager.connect(host.did, host.pw);
                             }
-                            // The real database id is assigned before createJson3 runs, so this
+                            // The real database id is assigned before createOldDevListJson runs, so this
                             // host is no longer in the saved "olddevlist" array. Only cameras
                             // still at 99999999 remain there.
                             if (host.id == 99999999) {
                                 host.id = id;
-                                String delreaddevstr = createJson3();
+                                String delreaddevstr = createOldDevListJson();
                                 Log.i("BelsaTo", "delreaddevstr saved");
                                 Prefs.putString("olddevlist", delreaddevstr);
                             }

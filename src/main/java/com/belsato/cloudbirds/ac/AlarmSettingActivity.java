@@ -1512,7 +1512,7 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
         }
     };
 
-    private String createJson3() {
+    private String createOldDevListJson() {
         String json = "";
         try {
             JSONArray deviceArray = new JSONArray();
@@ -1641,7 +1641,7 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
                             mateUp.isShareDevice = newCamera.isShareDevice;
                             if (mateUp.id == 99999999) {
                                 mateUp.id = Long.valueOf(Device.onAdd(newCamera.did, newCamera.pw, newCamera.isMobPush, newCamera.dev_type, newCamera.name, newCamera.access, newCamera.isShareDevice, newCamera.masterAccount)).intValue();
-                                Prefs.put("olddevlist", createJson3());
+                                Prefs.put("olddevlist", createOldDevListJson());
                             }
                         }
                     }

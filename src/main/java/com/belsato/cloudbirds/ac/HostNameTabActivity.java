@@ -348,7 +348,7 @@ public class HostNameTabActivity extends AppCompatActivity implements View.OnCli
 
         // This runs right after the request is queued, before any reply. So the stored list holds
         // the names as they were before the rename.
-        Prefs.putString("olddevlist", createJson3());
+        Prefs.putString("olddevlist", createOldDevListJson());
     }
 
     private void getStoragePlanList(){
@@ -401,7 +401,7 @@ public class HostNameTabActivity extends AppCompatActivity implements View.OnCli
      * Builds a JSON array of did, pwd and name for cameras whose id is 99999999. Returns "[]" when
      * none match, and "" if JSONException is thrown.
      */
-    private String createJson3(){
+    private String createOldDevListJson(){
         String str = "";
         try {
             org.json.JSONArray jsonArray = new org.json.JSONArray();

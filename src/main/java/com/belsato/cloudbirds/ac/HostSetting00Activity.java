@@ -1206,7 +1206,7 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
      * Builds a JSON array with did, pwd and name for every remaining camera with id 99999999. With
      * none left it returns "[]"; on a JSONException it returns "".
      */
-    private String createJson3() {
+    private String createOldDevListJson() {
         String str = "";
         try {
             JSONArray jsonArrar = new JSONArray();
@@ -1282,7 +1282,7 @@ public class HostSetting00Activity extends AppCompatActivity implements View.OnC
                                 // The camera is removed from the shared list before "olddevlist"
                                 // is rebuilt, so the stored list no longer holds it.
                                 OWN.own().getCameras().remove(bean);
-                                String readdevstr = createJson3();
+                                String readdevstr = createOldDevListJson();
                                 Log.i("BelsaTo", "delreaddevstr length:" + readdevstr.length());
                                 Prefs.put("olddevlist", readdevstr);
                                 IoCtrl.showSharedDialog(this, getString(R.string.host_delete_success));

@@ -316,7 +316,7 @@ public class SystemInfoActivity extends AppCompatActivity implements IpCamInterF
         super.onResume();
     }
 
-    private String createJson3() {
+    private String createOldDevListJson() {
         try {
             JSONArray array = new JSONArray();
             for (CameraMate cameraMate : OWN.own().getCameras()) {

@@ -479,7 +479,7 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                         // 99999999, so this one drops out of it.
                         if (camera.id == 99999999) {
                             camera.id = id;
-                            String json = createJson3();
+                            String json = createOldDevListJson();
                             Log.i("CamApp", "delreaddevstr:" + json);
                             Prefs.put("olddevlist", json);
                         }
@@ -661,7 +661,7 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
                         }
                         if (camera.id == 99999999) {
                             camera.id = id;
-                            String json = createJson3();
+                            String json = createOldDevListJson();
                             Log.i("CamApp", "delreaddevstr:" + json);
                             Prefs.put("olddevlist", json);
                         }
@@ -701,7 +701,7 @@ public final class CaptureAddDevActivity extends AppCompatActivity implements Su
      * This serializes did, pwd and name of every entry whose id is 99999999. With no such entry it
      * returns "[]"; on a JSONException it returns "".
      */
-    private String createJson3() {
+    private String createOldDevListJson() {
         String dstr = "";
         try {
             JSONObject jobj;

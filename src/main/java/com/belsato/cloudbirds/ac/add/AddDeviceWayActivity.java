@@ -718,7 +718,7 @@ public class AddDeviceWayActivity extends AppCompatActivity implements View.OnCl
                 // out of that list.
                 if (cameraMate.id == 99999999) {
                     cameraMate.id = dbId;
-                    String json = createJson3();
+                    String json = createOldDevListJson();
                     Log.i("CamApp", "delreaddevstr:" + json);
                     Prefs.put("olddevlist", json);
                 }
@@ -818,7 +818,7 @@ public class AddDeviceWayActivity extends AppCompatActivity implements View.OnCl
                 }
                 if (cameraMate.id == 99999999) {
                     cameraMate.id = dbId;
-                    String json = createJson3();
+                    String json = createOldDevListJson();
                     Log.i("CamApp", "delreaddevstr:" + json);
                     Prefs.put("olddevlist", json);
                 }
@@ -842,7 +842,7 @@ public class AddDeviceWayActivity extends AppCompatActivity implements View.OnCl
      * Collects did, pwd and name for every camera whose id is still 99999999. No such camera
      * yields "[]", and a JSONException yields "".
      */
-    private String createJson3() {
+    private String createOldDevListJson() {
         String json = "";
         try {
             JSONArray jsonArray = new JSONArray();
