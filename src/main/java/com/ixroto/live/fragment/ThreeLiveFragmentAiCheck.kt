@@ -43,7 +43,7 @@ internal suspend fun ThreeLiveFragment.checkLiveSuperResolution(w: Int, h: Int, 
                             // is 3. For example, last 1 and now 3 gives true, while last 3 and now
                             // 3 gives false.
                             val notAnim: Boolean =
-                                lastVideoQuality != 3 && (lastVideoQuality == 3 || nowVideoQuality == 3)
+                                if (lastVideoQuality != 3 && (lastVideoQuality == 3 || nowVideoQuality == 3)) true else false
                             binding.videoPanelOne.setUseAiNoAnim(notAnim)
                             binding.videoPanelTwo.setUseAiNoAnim(notAnim)
                             binding.videoPanelThree.setUseAiNoAnim(notAnim)
@@ -85,7 +85,7 @@ internal suspend fun ThreeLiveFragment.checkLiveSuperResolution(w: Int, h: Int, 
                                 "Q29",
                                 "3",
                                 resolution = "${w}x$h",
-                                modelType = if (id == 0) "0" else "1",
+                                modelType = if (id == -0) "0" else "1",
                                 isAiFix = "1"
                             )
                         }
