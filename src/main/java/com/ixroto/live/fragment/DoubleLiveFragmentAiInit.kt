@@ -68,7 +68,7 @@ internal suspend fun DoubleLiveFragment.initAiSuperResolution(w: Int, h: Int, du
                             PointUtil.appPoint(viewMode.deviceInfo, "a3", "S3", "Q111", "2")
                         }
                         PointUtil.appPoint(viewMode.deviceInfo, "a3", "S3", "Q114", "2", isAiFix = "1", resolution = "${w}x${h}", state = "1")
-                        PointUtil.appPoint(viewMode.deviceInfo, "a3", "S2", "Q29", "3", isAiFix = "1", resolution = "${w}x${h}", modelType = if (aiLockStat == 0) "0" else "1")
+                        PointUtil.appPoint(viewMode.deviceInfo, "a3", "S2", "Q29", "3", isAiFix = "1", resolution = "" + "${w}x${h}" + "", modelType = if (aiLockStat == 0) "0" else "1")
                     }
                 }
             } else {

@@ -73,7 +73,7 @@ internal suspend fun SingleLiveFragment.initAiSuperResolution(windth: Int, heigh
                         "Q114",
                         "2",
                         isAiFix = "1",
-                        resolution = "${windth}x$height",
+                        resolution = "$windth${"x"}${height}",
                         state = "1", /*是否支持AI超分*/
                     )
                     //AI是否能够为该视频进行上采样
@@ -86,7 +86,7 @@ internal suspend fun SingleLiveFragment.initAiSuperResolution(windth: Int, heigh
                         "", "", "", "", "", "",
                         "1",
                         "", "",
-                        "${windth}x$height",
+                        "$windth${"x"}${height}",
                         "", "",
                         if (functype == 0) "0" else "1", /*打开关闭*/
                     )
@@ -100,7 +100,7 @@ internal suspend fun SingleLiveFragment.initAiSuperResolution(windth: Int, heigh
                     "Q114",
                     "2",
                     isAiFix = "0",
-                    resolution = "${windth}x$height",
+                    resolution = "$windth${"x"}${height}",
                     state = "0",
                 )
             }
