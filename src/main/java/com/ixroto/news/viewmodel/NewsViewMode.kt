@@ -293,7 +293,8 @@ class NewsViewMode : ViewModel() {
             repeatCount = ValueAnimator.INFINITE
             // Called on every animation frame, so result gets the same value many times in a row.
             addUpdateListener {
-                val animatedValue = it.animatedValue as Int
+                val animatedValue = it.getAnimatedValue() as Int
+                animatedValue
                 result(animatedValue)
             }
         }
