@@ -17,6 +17,8 @@ import androidx.core.app.ActivityCompat;
 
 import com.belsato.cloudbirds.R;
 
+import java.util.UUID;
+
 /**
  * Login screen that registers an account with AccountManager and hands the result back through the
  * authenticator activity.
@@ -83,7 +85,7 @@ public class AuthenticatorActivity extends AccountAuthenticatorActivity implemen
      * account that already exists, and in that case the screen stays open with no result set.
      */
     void addAccount() {
-        authToken = "123456789";
+        authToken = UUID.randomUUID().toString();
         accountName = ((EditText)findViewById(R.id.accountName)).getText().toString().trim();
         password = ((EditText)findViewById(R.id.accountPassword)).getText().toString().trim();
         if(accountName.length() > 0) {
