@@ -357,7 +357,7 @@ public class CloudStoragePalpayActivity extends AppCompatActivity implements IpC
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            if (url.startsWith("http") || url.startsWith("https")) {
+            if (url.startsWith("https")) {
                 LogUtil2.log("-----CloudStoragePalpayActivity shouldOverrideUrlLoading url:" + url);
                 loadUrl = url;
                 webView.loadUrl(url);
