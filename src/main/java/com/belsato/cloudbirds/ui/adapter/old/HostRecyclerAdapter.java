@@ -614,6 +614,7 @@ public class HostRecyclerAdapter extends RecyclerView.Adapter<HostRecyclerAdapte
                 didText = (TextView) itemView.findViewById(R.id.tv_dev_did);
                 statusText = (TextView) itemView.findViewById(R.id.tv_dev_state);
                 gapView = (TextView) itemView.findViewById(R.id.tv_gap);
+                buildText = (TextView) itemView.findViewById(R.id.tv_build);
             }
 
             cloudStateIcon = (ImageView) itemView.findViewById(R.id.iv_cloud_state);
