@@ -124,13 +124,13 @@ class RealLive00Activity : Activity() {
         }
         LogUtil.log("----\u63a8\u9001\uff0c\u4e0d\u5c55\u793a\u5e7f\u544a\uff0c\u76f4\u63a5\u8df3\u8fc7L\uff1a" + pushData!!.jump_type + " : " + pushData!!.msgId)
         if ("1" == pushData!!.jump_type) {
-            openCameraByType(devType!!)
+            openCameraByType(devType)
         } else if ("2" == pushData!!.jump_type) {
-            openCameraByType(devType!!)
+            openCameraByType(devType)
         } else if ("3" == pushData!!.jump_type) {
             openNewsVideo()
         } else if ("4" == pushData!!.jump_type) {
-            openCameraByType(devType!!)
+            openCameraByType(devType)
         } else if ("5" == pushData!!.jump_type) {
             // Video call push
             VideoCallActivity.startActivity(this, pushData!!.did, VideoCallActivity.WAIT_CALL_TYPE, true)
@@ -138,7 +138,7 @@ class RealLive00Activity : Activity() {
         finish()
     }
 
-    private fun openCameraByType(devType: String) {
+    private fun openCameraByType(devType: String?) {
         if (devType != null) {
             if (DeviceTypeChecker.isNvr(devType)) {
                 // NVR
