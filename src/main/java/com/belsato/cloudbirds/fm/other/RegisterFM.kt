@@ -1339,7 +1339,7 @@ class RegisterFM : BaseFM() {
                         onTimeCount(time)
                     }
                 }
-                if (!StringUtils.isEmpty(account) && !_mActivity.isEmail(account)) {
+                if (!StringUtils.isEmpty(account) && !account.isPhoneNumber()) {
                     view.findViewById<TextView>(R.id.fmRegisterAccountWarn).show()
                 } else {
                     view.findViewById<TextView>(R.id.fmRegisterAccountWarn).invisible()
@@ -1353,7 +1353,7 @@ class RegisterFM : BaseFM() {
                 view.findViewById<Button>(R.id.fmRegisterSure).isEnabled =
                         !StringUtils.isEmpty(account)
                                 && !StringUtils.isEmpty(code)
-                                && _mActivity.isEmail(account)
+                                && account.isPhoneNumber()
                                 && code.length == 6
                 view.findViewById<Button>(R.id.fmRegisterSure).setOnClickListener {
                     onPhoneSureClick(this, view, it)
