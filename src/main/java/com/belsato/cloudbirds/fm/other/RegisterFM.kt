@@ -1449,7 +1449,7 @@ class RegisterFM : BaseFM() {
                         onTimeCount(time)
                     }
                 }
-                if (!StringUtils.isEmpty(account) && !account.isPhoneNumber()) {
+                if (!StringUtils.isEmpty(account) && !_mActivity.isEmail(account)) {
                     view.findViewById<TextView>(R.id.fmRegisterAccountWarn).show()
                 } else {
                     view.findViewById<TextView>(R.id.fmRegisterAccountWarn).invisible()
@@ -1463,7 +1463,7 @@ class RegisterFM : BaseFM() {
                 view.findViewById<Button>(R.id.fmRegisterSure).isEnabled =
                         !StringUtils.isEmpty(account)
                                 && !StringUtils.isEmpty(code)
-                                && account.isPhoneNumber()
+                                && _mActivity.isEmail(account)
                                 && code.length == 6
                 view.findViewById<Button>(R.id.fmRegisterSure).setOnClickListener {
                     onEmailSureClick(this, view, it)
