@@ -33,7 +33,7 @@ public class PlayBackVideoChannel extends DataChannel {
 								}
 								playBackAVFrame.setExtHeadData(headBuffer);
 						}
-						if (playBackAVFrame.AVFrameLen < 0) {
+						if (playBackAVFrame.AVFrameLen < 0 || playBackAVFrame.AVFrameLen > 1024 * 1024) {
 								return null;
 						}
 						byte[] dataBuffer = new byte[playBackAVFrame.AVFrameLen];
