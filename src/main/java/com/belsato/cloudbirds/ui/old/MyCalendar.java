@@ -133,8 +133,9 @@ public class MyCalendar extends ScrollView {
         int dayCount = daysInMonth(monthCal);
         Log.i("ExampleApp", "week:" + week + "--dayNumInMonth:" + dayCount + "--" + this.flags.toString());
         fillDays(week, dayCount, monthCal.get(Calendar.YEAR) + "-" + padTwo(monthCal.get(Calendar.MONTH) + 1), this.flags);
-        // Unlike showMonth, this always inflates the layout again and builds a new adapter.
-        calendarView = LayoutInflater.from(context).inflate(R.layout.comm_calendar, this, true);
+        // Like showMonth, the layout is inflated once (a ScrollView holds one child); unlike it,
+        // this always builds a new adapter.
+        if (calendarView == null) calendarView = LayoutInflater.from(context).inflate(R.layout.comm_calendar, this, true);
         MyGridView calGrid = calendarView.findViewById(R.id.gv_calendar);
         adapter = new CalendarAdapter(context, days, selectedDate, markEnabled, rangeMode);
         calGrid.setAdapter(adapter);
