@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.belsato.cloudbirds.base.R as BaseR
 import com.belsato.cloudbirds.res.R
+import com.ixroto.account.fragment.PwdChangeSuccessFragment
 import com.ixroto.base.utils.PictureCheck
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,5 +63,16 @@ class RegisterActivityTest : AccountTestSupport() {
         }
         waitFor("registered") { activity.registerSuccessFragment.isVisible }
         assertEquals("secret12", server.find("13800138000").pwd)
+    }
+
+    @Test
+    fun registerSuccessMessageStaysWhenTheScreenIsRebuilt() {
+        val controller = Robolectric.buildActivity(RegisterActivity::class.java).setup()
+        controller.get().showRegisterSuccess()
+        // A rotation: the system rebuilds the screen and its fragments.
+        val activity = controller.recreate().get()
+        val success = activity.supportFragmentManager.fragments.filterIsInstance<PwdChangeSuccessFragment>().single()
+        waitFor("success page rebuilt") { success.isVisible }
+        assertEquals(activity.getString(R.string.register_success), success.binding.tvGoLogin.shown().text.toString())
     }
 }

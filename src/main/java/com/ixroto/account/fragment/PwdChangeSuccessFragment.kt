@@ -6,11 +6,16 @@ import com.belsato.cloudbirds.res.R
 import com.ixroto.base.BaseFragment
 
 /**
- * hintRes picks the message text and defaults to R.string.pwd_change_success.
+ * hintRes picks the message text and defaults to R.string.pwd_change_success. It is kept in the
+ * arguments, which the system hands back to the fragment it rebuilds after a rotation or a restore.
  */
 class PwdChangeSuccessFragment(
-    private val hintRes: Int = R.string.pwd_change_success
+    hintRes: Int = R.string.pwd_change_success
 ) : BaseFragment<AccountPwdChangeSuccessFragmentBinding>() {
+
+    init {
+        arguments = Bundle().apply { putInt("hintRes", hintRes) }
+    }
 
     override fun getViewBind(): AccountPwdChangeSuccessFragmentBinding {
         return AccountPwdChangeSuccessFragmentBinding.inflate(layoutInflater)
@@ -24,7 +29,7 @@ class PwdChangeSuccessFragment(
     override fun onViewBing() {
         setStatusBarColor(R.color.color_dcecfc, false)
 
-        binding.tvGoLogin.text = resources.getString(hintRes)
+        binding.tvGoLogin.text = resources.getString(requireArguments().getInt("hintRes"))
 
         binding.btnGoLogin.setOnClickListener {
             // Finishes the whole hosting activity rather than only removing this fragment.
