@@ -102,6 +102,7 @@ public class TopDialogFragment extends BaseDialogFragment implements View.OnClic
                 List<Boolean> selectDid = adapter.getSelectDid();
                 String allDid = "";
                 selectedDids = "";
+                selectedNames = "";
                 // selectDid must have at least cameras.size() entries, in the same order as
                 // cameras.
                 for (int i = 0; i < cameras.size(); i++) {
