@@ -232,7 +232,7 @@ class RegisterFM : BaseFM() {
                     // Runs for every reply, before the status is read, so the image-code dialog is
                     // told about each response.
                     if (vdCodeDialog != null)
-                        vdCodeDialog!!.showLoading()
+                        vdCodeDialog!!.hideLoading()
 
                     if (msg.obj != null) {
                         val jsonObject = JSON.parseObject(msg.obj.toString(), com.belsato.own.md.net.Code::class.java)

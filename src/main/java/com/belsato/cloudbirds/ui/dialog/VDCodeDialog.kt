@@ -149,11 +149,11 @@ class VDCodeDialog(val ac: BaseAC, private val point: Point, val ssid: String, v
     }
 
     fun hideLoading(){
-        dialog.loading_ll.visible()
+        dialog.loading_ll.gone()
     }
 
     fun showLoading(){
-        dialog.loading_ll.gone()
+        dialog.loading_ll.visible()
     }
 }
 
