@@ -3,6 +3,7 @@ package com.belsato.cloudbirds.ui.dialog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -43,15 +44,23 @@ public class TopDialogFragment extends BaseDialogFragment implements View.OnClic
 
     /**
      * isPlayback decides which CameraMate flag receives the selection, isChoosePlayback or
-     * isChooseMsg.
+     * isChooseMsg. It is kept in the arguments, which the system hands back to the dialog it
+     * rebuilds (through the empty constructor) after a rotation or a restore.
      */
     public TopDialogFragment(boolean isPlayback) {
         this.isPlayback = isPlayback;
+        Bundle args = new Bundle();
+        args.putBoolean("isPlayback", isPlayback);
+        setArguments(args);
+    }
+
+    public TopDialogFragment() {
     }
 
     @Override
     protected void onInitData() {
         super.onInitData();
+        isPlayback = getArguments() != null && getArguments().getBoolean("isPlayback");
         cameras = OWN.own().getCameras();
         closeTv = rootView.findViewById(R.id.close_tv);
         resetTv = rootView.findViewById(R.id.tv_msg_choose_reset);
