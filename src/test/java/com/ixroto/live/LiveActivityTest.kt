@@ -205,6 +205,34 @@ class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
     }
 
     @Test
+    fun anNvrTileDoubleTappedToFullScreenAndBackAtOnceKeepsEachCameraInTheGrid() {
+        camera.subCount = 4
+        val page = openFromDeviceList("39").page<NvrLiveFragment>()
+        fun tiles(v: View): List<IPCVideoView> = if (v is IPCVideoView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { tiles(g.getChildAt(it)) } } ?: emptyList()
+        fun firstTile(v: View): View? = if (v.id == LiveR.id.one_layout && v.isShown) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstTile(g.getChildAt(it)) } }
+        fun doubleTapFirstTile() {
+            val tile = firstTile(page.binding.nvrViewPage)!!
+            for ((time, action) in listOf(0L to MotionEvent.ACTION_DOWN, 50L to MotionEvent.ACTION_UP, 150L to MotionEvent.ACTION_DOWN, 200L to MotionEvent.ACTION_UP)) {
+                tile.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 10f, 10f, 0))
+            }
+        }
+        fun after(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms))
+        waitFor("the four cameras in the grid") { tiles(page.requireView()).count { it.isShown } == 4 }
+        // Full screen and back, each left to settle.
+        doubleTapFirstTile()
+        after(1000)
+        doubleTapFirstTile()
+        after(1000)
+        // Full screen, then back within half a second.
+        doubleTapFirstTile()
+        after(100)
+        doubleTapFirstTile()
+        after(1000)
+        waitFor("the four cameras in the grid again") { tiles(page.requireView()).count { it.isShown } == 4 }
+    }
+
+    @Test
     fun theLivePagePlaybackTabPlaysTheCardRecordings() {
         val live = openFromDeviceList("1")
         live.page<SingleLiveFragment>().binding.iTabBar.rbPlayback.shown().performClick()

@@ -63,8 +63,8 @@ public class VideoScaleLayout extends FrameLayout {
 
     /**
      * Null is ignored. A view with no parent goes to index 0, under any overlays. A view owned by
-     * another VideoScaleLayout is released, then moved after 500 ms; this assumes it sits at index
-     * 0 there. Any other parent leaves the view in place, and only the field changes.
+     * another VideoScaleLayout is released, then moved after 500 ms from the layout that holds it
+     * then. Any other parent leaves the view in place, and only the field changes.
      */
     public void addTextureCameraView(IPCVideoView textureCameraView) {
         if (textureCameraView == null) {
@@ -79,10 +79,10 @@ public class VideoScaleLayout extends FrameLayout {
         else if (parent instanceof VideoScaleLayout) {
             textureCameraView.getVideoRender().release(false);
             postDelayed(() -> {
-                VideoScaleLayout videoScaleLayout = (VideoScaleLayout) parent;
+                VideoScaleLayout videoScaleLayout = (VideoScaleLayout) textureCameraView.getParent();
                 // The view must leave its old parent before addView, or Android throws
                 // IllegalStateException.
-                videoScaleLayout.removeViewAt(0);
+                videoScaleLayout.removeView(textureCameraView);
                 addView(textureCameraView, 0);
                 initVideoScale();
             },500);
