@@ -208,6 +208,25 @@ class TabActivityTest {
     }
 
     @Test
+    fun aSearchOnThePlaybackTabKeepsTheDevicesEarlierSearches() {
+        FakeCamera.install("DEMO-000001-ABCDE", "")
+        signedIn("DEMO-000001-ABCDE" to "Front door")
+        com.ixroto.base.data.sp.device.DeviceInfoSp.setMessageSearchHistory("DEMO-000001-ABCDE", """["cat","car"]""")
+        val tabs = open()
+        waitFor("the camera online") { tabs.shows("Front door") && tabs.shows("Online") }
+        tabs.findViewById<View>(R.id.rb_playback).shown().performClick()
+        val playback = tabs.supportFragmentManager.fragments.filterIsInstance<com.ixroto.main.fragment.PlayBackFragment>().single()
+        // The search button shows once the day's recordings are listed; the search screen hands back what was searched.
+        waitFor("the search button") { playback.binding.title.ivRight3.isShown }
+        playback.binding.title.ivRight3.performClick()
+        shadowOf(tabs).receiveResult(tabs.started(), Activity.RESULT_OK, Intent().putExtra("searchKey", "person"))
+        waitFor("the search bar") { playback.binding.etSearch.isShown }
+        playback.binding.etSearch.setText("dog")
+        playback.binding.tvSearch.shown().performClick()
+        assertEquals("""["dog","cat","car"]""", com.ixroto.base.data.sp.device.DeviceInfoSp.getMessageSearchHistory("DEMO-000001-ABCDE"))
+    }
+
+    @Test
     fun anAiAlarmOrderAwaitingPaymentShowsItsBannerWhosePayButtonOpensTheOrderPage() {
         signedIn("DEMO-000001-ABCDE" to "Front door")
         server.tabs.alarmOrders["DEMO-000001-ABCDE"] = mapOf(

@@ -75,8 +75,6 @@ class PlayBackFragment : BaseFragment<MainPlayBackFragmentBinding>() {
 
         requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
-        initHistory()
-
         arguments?.getParcelable<DeviceInfo>("deviceInfo")?.run {
             currentDeviceInfo = this
         }
@@ -708,6 +706,7 @@ class PlayBackFragment : BaseFragment<MainPlayBackFragmentBinding>() {
      * trimmed.
      */
     private fun putSearchHistory(searchText: String) {
+        initHistory()
         if (searchHistoryList.contains(searchText)) {
             //已经存在,移除后，添加到第一个
             searchHistoryList.remove(searchText)
