@@ -87,15 +87,15 @@ class DeviceAlarmNoticeAdapter : RecyclerView.Adapter<DeviceAlarmNoticeAdapter.D
     @SuppressLint("NotifyDataSetChanged")
     fun update(deviceList: List<Tag>) {
         // Tags are matched with indexOf, so Tag equality decides the match. A matched tag is
-        // replaced in place. An unmatched tag goes through insert, which replaces the whole list
-        // with that one tag.
+        // replaced in place. An unmatched tag is added at the end.
         deviceList.forEach {
             val index = aiItemList.indexOf(it)
             if (index != -1) {
                 aiItemList[index] = it
                 notifyItemChanged(index)
             } else {
-                insert(mutableListOf(it))
+                aiItemList.add(it)
+                notifyItemInserted(aiItemList.size - 1)
             }
         }
     }
