@@ -545,6 +545,24 @@ class DeviceSettingActivityTest {
     }
 
     @Test
+    fun soundPageWaitsForTheCamerasAnswerToTheNextVolume() {
+        val activity = open()
+        activity.connected()
+        activity.root().binding.mivVoiceSetting.shown().performClick()
+        val page = activity.page<DeviceVoiceSettingFragment>()
+        fun loading() = ShadowDialog.getShownDialogs().any { it is com.ixroto.base.dialog.LoadingDialog && it.isShowing }
+        // The camera has no volume yet: both are raised to 2, written back, and the camera answers.
+        waitFor("the raised volume answered") { activity.viewMode().setDeviceVolumeLiveData.value != null && !loading() }
+        val listener = shadowOf(page.binding.skVoice).onSeekBarChangeListener
+        listener.onStartTrackingTouch(page.binding.skVoice)
+        page.binding.skVoice.progress = 7
+        listener.onStopTrackingTouch(page.binding.skVoice)
+        // The earlier answer does not count for this volume: the page waits for the camera's.
+        assertTrue(loading())
+        waitFor("the camera's answer") { !loading() }
+    }
+
+    @Test
     fun deviceVoicePageSendsTheChosenLanguage() {
         server.settings.voices[did] = "en,fr"
         // The settings page asks the camera for its voice as it opens, so the voice item shows

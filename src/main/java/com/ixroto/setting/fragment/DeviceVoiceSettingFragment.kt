@@ -56,6 +56,19 @@ class DeviceVoiceSettingFragment : BaseFragment<SettingDeviceVoiceSettingFragmen
                 setDeviceVolume()
             }
         }
+        viewMode.setDeviceVolumeLiveData.observe(this) {
+            hindLoading()
+            if (isTouchEnd) {
+                isTouchEnd = false
+                // Only a reply of 0 counts as success; null or any other code is shown as failure.
+                if (it == null || it != 0) {
+                    showErrorMsg(getString(R.string.setting_fail))
+                } else {
+                    showSuccessMsg(getString(R.string.setting_success))
+                }
+                isDataChange = false
+            }
+        }
     }
 
     override fun onViewBing() {
@@ -168,19 +181,6 @@ class DeviceVoiceSettingFragment : BaseFragment<SettingDeviceVoiceSettingFragmen
         val sper = binding.tvVoiceVolume.text.toString().toInt()
         viewMode.setVolume(mic, sper)
         showLoading()
-        viewMode.setDeviceVolumeLiveData.observe(this) {
-            hindLoading()
-            if (isTouchEnd) {
-                isTouchEnd = false
-                // Only a reply of 0 counts as success; null or any other code is shown as failure.
-                if (it == null || it != 0) {
-                    showErrorMsg(getString(R.string.setting_fail))
-                } else {
-                    showSuccessMsg(getString(R.string.setting_success))
-                }
-                isDataChange = false
-            }
-        }
     }
 
     private fun getVolume() {
