@@ -305,7 +305,7 @@ public class P2pSDK {
             while (!closed && Thread.currentThread() == live) {
                 if (liveChannel.read(handle, head, 0, 32) != 0) break;
                 frame.setHeadData(head.clone());
-                if (frame.AVFrameLen < 0) break;
+                if (frame.AVFrameLen < 0 || frame.AVFrameLen > 1024 * 1024) break;
                 frame.buffer = new byte[frame.AVFrameLen];
                 if (liveChannel.read(handle, frame.buffer, 0, frame.AVFrameLen) != 0) break;
                 bytes += 32 + frame.AVFrameLen;
