@@ -251,6 +251,41 @@ class AddFlowsTest {
         connectsAndRegisters(follow(AddDeviceActivity::class.java))
     }
 
+    @Test
+    fun bluetoothKeepsAWifiPasswordLongerThanItsSlotOnThePage() {
+        val frame = java.io.ByteArrayOutputStream()
+        val connect = bleWifiPage(frame)
+        connect.wifiInfoInput().binding.etWifiSsid.shown().setText("HomeNet")
+        connect.wifiInfoInput().binding.etWifiPwd.shown().setText("correct-horse-battery-staple-2024-home")
+        connect.wifiInfoInput().binding.btnNext.shown().performClick()
+
+        // The packet's password slot holds 32 bytes: nothing is sent, the password field asks again.
+        assertEquals(0, frame.size())
+        assertTrue(connect.wifiInfoInput().binding.etWifiPwd.shown().hasFocus())
+        assertTrue(!connect.isFinishing)
+    }
+
+    /** The BLE flow up to its Wi-Fi page for the camera of [bleCamera]; [gatt] gets its link and the app's callback. */
+    private fun bleWifiPage(
+        frame: java.io.ByteArrayOutputStream,
+        gatt: (BluetoothGatt, BluetoothGattCallback) -> Unit = { _, _ -> }
+    ): BleConnectActivity {
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(adapter).setEnabled(true)
+        val camera = adapter.getRemoteDevice("11:22:33:44:55:66")
+        shadowOf(camera).setName(did)
+        shadowOf(camera).setGattConnectionInterceptor { link -> gatt(link, shadowOf(link).gattCallback); bleCamera(link, frame) }
+        val screen = addScreen()
+        shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach {
+            it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, ScanResult(camera, null, -50, 0))
+        }
+        waitFor("listed") { screen.findViewById<RecyclerView>(R.id.rv_device_list).childCount == 1 }
+        screen.findViewById<RecyclerView>(R.id.rv_device_list).getChildAt(0).findViewById<View>(R.id.tv_connect).shown().performClick()
+        val connect = follow(BleConnectActivity::class.java)
+        waitFor("wifi page") { connect.wifiInfoInput().isAdded }
+        return connect
+    }
+
     private fun BleConnectActivity.wifiInfoInput() =
         supportFragmentManager.fragments.filterIsInstance<WifiInfoInputFragment>().firstOrNull() ?: WifiInfoInputFragment()
 

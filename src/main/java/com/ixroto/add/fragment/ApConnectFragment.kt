@@ -62,6 +62,11 @@ class ApConnectFragment : BaseFragment<AddWifiInfoInputFragmentBinding>() {
                 }
             }
             if (requireActivity() is BleConnectActivity) {
+                // The packet holds at most 32 password bytes.
+                if (pwd.toByteArray().size > 32) {
+                    binding.etWifiPwd.requestFocus()
+                    return@setOnClickListener
+                }
                 BluetoothDeviceManager.getInstance().sendData(sendWifiMsg())
                 AddDeviceActivity.startAddDeviceActivity(requireActivity(), did, "123", "21", 2)
                 requireActivity().finish()

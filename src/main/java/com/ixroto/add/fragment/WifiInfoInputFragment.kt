@@ -78,6 +78,11 @@ class WifiInfoInputFragment : BaseFragment<AddWifiInfoInputFragmentBinding>() {
                     )
                 }
                 if (requireActivity() is BleConnectActivity) {
+                    // The packet holds at most 32 password bytes.
+                    if (wifi_pwd.toByteArray().size > 32) {
+                        binding.etWifiPwd.requestFocus()
+                        return@setOnClickListener
+                    }
                     BluetoothDeviceManager.getInstance().sendData(sendWifiMsg())
                     AddDeviceActivity.startAddDeviceActivity(
                         this.requireActivity(),
