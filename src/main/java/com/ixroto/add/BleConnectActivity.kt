@@ -158,7 +158,7 @@ class BleConnectActivity : BaseActivity<AddBleConnectActivityBinding>() {
         // Runs the query once, 2000 ms later, through the root view's handler on the main thread.
         // Each call schedules one more query.
         binding.root.postDelayed({
-            checkWifiStateMsg()
+            bluetoothDeviceManager.sendData(checkWifiStateMsg())
         }, 2000)
     }
 

@@ -252,6 +252,26 @@ class AddFlowsTest {
     }
 
     @Test
+    fun bluetoothAsksTheCameraForItsWifiStateOnceItHasTheWifi() {
+        val frame = java.io.ByteArrayOutputStream()
+        lateinit var link: BluetoothGatt
+        lateinit var app: BluetoothGattCallback
+        val connect = bleWifiPage(frame) { gatt, callback -> link = gatt; app = callback }
+        connect.wifiInfoInput().binding.etWifiSsid.shown().setText("HomeNet")
+        connect.wifiInfoInput().binding.etWifiPwd.shown().setText("secret99")
+        connect.wifiInfoInput().binding.btnNext.shown().performClick()
+        assertEquals(70, frame.size())
+
+        // The camera answers that the Wi-Fi info arrived (command 2, state 0).
+        val answer = link.services.flatMap { it.characteristics }
+            .first { it.properties and BluetoothGattCharacteristic.PROPERTY_NOTIFY != 0 }
+        answer.value = byteArrayOf(0, 2, 0, 0, 0, 7, 0)
+        app.onCharacteristicChanged(link, answer)
+        waitFor("wifi state query") { frame.size() > 70 }
+        assertEquals(listOf<Byte>(0, 3, 0, 0, 0, 6), frame.toByteArray().drop(70))
+    }
+
+    @Test
     fun bluetoothKeepsAWifiPasswordLongerThanItsSlotOnThePage() {
         val frame = java.io.ByteArrayOutputStream()
         val connect = bleWifiPage(frame)
