@@ -93,6 +93,24 @@ class PlayBackListActivityTest {
     }
 
     @Test
+    fun theTypeMenuMarksTheTypeChosen() {
+        val controller = open()
+        val title = controller.get().findViewById<TextView>(R.id.tv_title)
+        val menu = { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView }
+        title.shown().performClick()
+        waitFor("the type menu") { menu()?.isShown == true }
+        val first = menu()!!
+        first.findViewById<View>(R.id.tv_alarm_layout).shown().performClick()
+        waitFor("alarm playback chosen") { title.text == controller.get().getString(R.string.alarm_playback) }
+
+        title.shown().performClick()
+        waitFor("the type menu again") { menu().let { it != null && it !== first && it.isShown } }
+        assertTrue(menu()!!.findViewById<TextView>(R.id.tv_alarm).shown().compoundDrawables[2] != null)
+        assertEquals(null, menu()!!.findViewById<TextView>(R.id.tv_all).shown().compoundDrawables[2])
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun aDownloadedRecordingIsSavedWhereTheAlbumReadsIt() {
         val controller = open()
         val list = controller.get().findViewById<RecyclerView>(R.id.rv_playback_list)

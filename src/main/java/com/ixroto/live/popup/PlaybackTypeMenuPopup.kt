@@ -7,10 +7,10 @@ import com.belsato.cloudbirds.live.R
 import razerdp.basepopup.BasePopupWindow
 
 class PlaybackTypeMenuPopup(context: Context, selectType: Int):BasePopupWindow(context) {
+    private var selectType=selectType
     init {
         setContentView(R.layout.live_playback_type_menu)
     }
-    private var selectType=selectType
     override fun onViewCreated(contentView: View) {
         super.onViewCreated(contentView)
 
