@@ -98,7 +98,7 @@ object PointUtil {
         val did = deviceInfo?.did ?: ""
         val devType = deviceInfo?.devType ?: ""
         val isShare = if (deviceInfo == null) "" else if (deviceInfo.isSharedDev) "1" else "0"
-        val isUsedCloudStore = if (deviceInfo == null) "" else if (deviceInfo.isSharedDev) "1" else "0"
+        val isUsedCloudStore = if (deviceInfo == null) "" else if (deviceInfo.isCsto) "1" else "0"
         val isUsedAiVoice = if (deviceInfo == null) "" else if (deviceInfo.isAiVoice) "1" else "0"
         // linkId joins the user id and millisecond time with no separator. For example, id 42 at
         // 1700000000000 gives "421700000000000". The isAiFix argument is sent as isDoubleDeep, and
