@@ -283,6 +283,11 @@ public class AddDeviceWayActivity extends AppCompatActivity implements View.OnCl
             IoCtrl.showSharedDialog(this, getString(R.string.check_pwd_contain_spec_char));
             return;
         }
+        // The frame holds at most 32 password bytes.
+        if (pwdEdit.getText().toString().getBytes().length > 32) {
+            pwdEdit.requestFocus();
+            return;
+        }
         //存储密码
         Prefs.put("apsave_pw_wifi" + ssidEdit.getText().toString().trim(), pwdEdit.getText().toString().trim());
         //wifi配网
@@ -311,8 +316,7 @@ public class AddDeviceWayActivity extends AppCompatActivity implements View.OnCl
         bbf.put(new byte[]{0x00, 0x46});
         bbf.put(sdata);
         bbf.position(38);
-        // A password longer than the 32 bytes left after offset 38 makes ByteBuffer.put throw
-        // BufferOverflowException.
+        // startWifiAdd lets no password longer than the 32 bytes left after offset 38 through.
         bbf.put(pdata);
         // The limit is still the capacity, so rewinding to 0 and reading remaining() returns all
         // 70 bytes, padding included.
