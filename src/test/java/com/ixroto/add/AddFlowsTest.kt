@@ -224,6 +224,25 @@ class AddFlowsTest {
     }
 
     @Test
+    fun configPageReportsThatTheCameraUsesCloudStorage() {
+        server.add.displayCloud = 1
+        val intent = Intent(RuntimeEnvironment.getApplication(), AddDeviceActivity::class.java)
+            .putExtra("did", did).putExtra("pwd", "123").putExtra("type", "01").putExtra("addType", 4)
+        val add = Robolectric.buildActivity(AddDeviceActivity::class.java, intent).setup().get().also { opened.add(it) }
+        val after = connectsAndRegisters(add)
+        val naming = after.changeNameFragment.binding
+        naming.buttonTarget2.shown().performClick()
+        naming.etDeviceName.shown().setText("Porch")
+        naming.btnSure.shown().performClick()
+        waitFor("config page") { after.configDeviceFragment.isAdded }
+
+        // A camera of the account's own (not shared) that is not a 4G one uses cloud storage.
+        val shown = { server.points.firstOrNull { it.startsWith("/pvuv/uploadPvUv") && it.contains("\"L231\"") } }
+        waitFor("config page point") { shown() != null }
+        assertTrue(shown(), shown()!!.contains("\"isShare\":\"0\"") && shown()!!.contains("\"isUsedCloudStore\":\"1\""))
+    }
+
+    @Test
     fun bluetoothGivesTheCameraTheWifiAndAddsIt() {
         val adapter = BluetoothAdapter.getDefaultAdapter()
         shadowOf(adapter).setEnabled(true)
@@ -249,6 +268,61 @@ class AddFlowsTest {
         assertEquals("HomeNet", String(sent, 6, 32).trimEnd('\u0000'))
         assertEquals("secret99", String(sent, 38, 32).trimEnd('\u0000'))
         connectsAndRegisters(follow(AddDeviceActivity::class.java))
+    }
+
+    @Test
+    fun bluetoothAsksTheCameraForItsWifiStateOnceItHasTheWifi() {
+        val frame = java.io.ByteArrayOutputStream()
+        lateinit var link: BluetoothGatt
+        lateinit var app: BluetoothGattCallback
+        val connect = bleWifiPage(frame) { gatt, callback -> link = gatt; app = callback }
+        connect.wifiInfoInput().binding.etWifiSsid.shown().setText("HomeNet")
+        connect.wifiInfoInput().binding.etWifiPwd.shown().setText("secret99")
+        connect.wifiInfoInput().binding.btnNext.shown().performClick()
+        assertEquals(70, frame.size())
+
+        // The camera answers that the Wi-Fi info arrived (command 2, state 0).
+        val answer = link.services.flatMap { it.characteristics }
+            .first { it.properties and BluetoothGattCharacteristic.PROPERTY_NOTIFY != 0 }
+        answer.value = byteArrayOf(0, 2, 0, 0, 0, 7, 0)
+        app.onCharacteristicChanged(link, answer)
+        waitFor("wifi state query") { frame.size() > 70 }
+        assertEquals(listOf<Byte>(0, 3, 0, 0, 0, 6), frame.toByteArray().drop(70))
+    }
+
+    @Test
+    fun bluetoothKeepsAWifiPasswordLongerThanItsSlotOnThePage() {
+        val frame = java.io.ByteArrayOutputStream()
+        val connect = bleWifiPage(frame)
+        connect.wifiInfoInput().binding.etWifiSsid.shown().setText("HomeNet")
+        connect.wifiInfoInput().binding.etWifiPwd.shown().setText("correct-horse-battery-staple-2024-home")
+        connect.wifiInfoInput().binding.btnNext.shown().performClick()
+
+        // The packet's password slot holds 32 bytes: nothing is sent, the password field asks again.
+        assertEquals(0, frame.size())
+        assertTrue(connect.wifiInfoInput().binding.etWifiPwd.shown().hasFocus())
+        assertTrue(!connect.isFinishing)
+    }
+
+    /** The BLE flow up to its Wi-Fi page for the camera of [bleCamera]; [gatt] gets its link and the app's callback. */
+    private fun bleWifiPage(
+        frame: java.io.ByteArrayOutputStream,
+        gatt: (BluetoothGatt, BluetoothGattCallback) -> Unit = { _, _ -> }
+    ): BleConnectActivity {
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(adapter).setEnabled(true)
+        val camera = adapter.getRemoteDevice("11:22:33:44:55:66")
+        shadowOf(camera).setName(did)
+        shadowOf(camera).setGattConnectionInterceptor { link -> gatt(link, shadowOf(link).gattCallback); bleCamera(link, frame) }
+        val screen = addScreen()
+        shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach {
+            it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, ScanResult(camera, null, -50, 0))
+        }
+        waitFor("listed") { screen.findViewById<RecyclerView>(R.id.rv_device_list).childCount == 1 }
+        screen.findViewById<RecyclerView>(R.id.rv_device_list).getChildAt(0).findViewById<View>(R.id.tv_connect).shown().performClick()
+        val connect = follow(BleConnectActivity::class.java)
+        waitFor("wifi page") { connect.wifiInfoInput().isAdded }
+        return connect
     }
 
     private fun BleConnectActivity.wifiInfoInput() =

@@ -232,7 +232,7 @@ class RegisterFM : BaseFM() {
                     // Runs for every reply, before the status is read, so the image-code dialog is
                     // told about each response.
                     if (vdCodeDialog != null)
-                        vdCodeDialog!!.showLoading()
+                        vdCodeDialog!!.hideLoading()
 
                     if (msg.obj != null) {
                         val jsonObject = JSON.parseObject(msg.obj.toString(), com.belsato.own.md.net.Code::class.java)
@@ -1339,7 +1339,7 @@ class RegisterFM : BaseFM() {
                         onTimeCount(time)
                     }
                 }
-                if (!StringUtils.isEmpty(account) && !_mActivity.isEmail(account)) {
+                if (!StringUtils.isEmpty(account) && !account.isPhoneNumber()) {
                     view.findViewById<TextView>(R.id.fmRegisterAccountWarn).show()
                 } else {
                     view.findViewById<TextView>(R.id.fmRegisterAccountWarn).invisible()
@@ -1353,7 +1353,7 @@ class RegisterFM : BaseFM() {
                 view.findViewById<Button>(R.id.fmRegisterSure).isEnabled =
                         !StringUtils.isEmpty(account)
                                 && !StringUtils.isEmpty(code)
-                                && _mActivity.isEmail(account)
+                                && account.isPhoneNumber()
                                 && code.length == 6
                 view.findViewById<Button>(R.id.fmRegisterSure).setOnClickListener {
                     onPhoneSureClick(this, view, it)
@@ -1449,7 +1449,7 @@ class RegisterFM : BaseFM() {
                         onTimeCount(time)
                     }
                 }
-                if (!StringUtils.isEmpty(account) && !account.isPhoneNumber()) {
+                if (!StringUtils.isEmpty(account) && !_mActivity.isEmail(account)) {
                     view.findViewById<TextView>(R.id.fmRegisterAccountWarn).show()
                 } else {
                     view.findViewById<TextView>(R.id.fmRegisterAccountWarn).invisible()
@@ -1463,7 +1463,7 @@ class RegisterFM : BaseFM() {
                 view.findViewById<Button>(R.id.fmRegisterSure).isEnabled =
                         !StringUtils.isEmpty(account)
                                 && !StringUtils.isEmpty(code)
-                                && account.isPhoneNumber()
+                                && _mActivity.isEmail(account)
                                 && code.length == 6
                 view.findViewById<Button>(R.id.fmRegisterSure).setOnClickListener {
                     onEmailSureClick(this, view, it)
