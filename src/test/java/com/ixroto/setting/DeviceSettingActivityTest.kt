@@ -94,6 +94,8 @@ import com.ixroto.setting.fragment.DeviceProtectionSettingFragment
 import com.ixroto.setting.fragment.DeviceStreetLightProtectionFragment
 import com.ixroto.setting.fragment.DeviceStreetProtectionDetailFragment
 import com.ixroto.setting.view.ScheduleDayLineEdit
+import com.belsato.cloudbirds.ac.HostNameTabActivity
+import com.belsato.cloudbirds.ac.TFInfoAC
 
 /**
  * The device settings against the fake camera: each page reads the camera's value and a change made
@@ -475,6 +477,21 @@ class DeviceSettingActivityTest {
         ShadowDialog.getLatestDialog().findViewById<View>(BaseR.id.tv_goto_format).shown().performClick()
         answerDialog()
         waitFor("formatted") { activity.viewMode().tfLiveData.value == 0 }
+    }
+
+    @Test
+    fun olderCardAndNamePagesOfADeviceNoLongerListedClose() {
+        // As after the process was restored: the older host list is empty. A page that finishes in
+        // onCreate gets no onStart or onResume on Android, so it is only created and destroyed here.
+        val app = RuntimeEnvironment.getApplication()
+        val card = Robolectric.buildActivity(TFInfoAC::class.java,
+            Intent(app, TFInfoAC::class.java).putExtra("_did", did).putExtra("dev_type", "37")).create()
+        assertTrue(card.get().isFinishing)
+        card.destroy()
+        val name = Robolectric.buildActivity(HostNameTabActivity::class.java,
+            Intent(app, HostNameTabActivity::class.java).putExtra("_did", did).putExtra("hostName", "Garden")).create()
+        assertTrue(name.get().isFinishing)
+        name.destroy()
     }
 
     @Test

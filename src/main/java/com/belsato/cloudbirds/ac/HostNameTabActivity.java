@@ -87,6 +87,10 @@ public class HostNameTabActivity extends AppCompatActivity implements View.OnCli
         // Every later step reads hostDevBean, so the "_did" extra must name a device that OWN
         // already holds.
         hostDevBean = OWN.own().getHost(DID);
+        if (hostDevBean == null) {
+            finish();
+            return;
+        }
 
         hostDevBean.cloudstatus = "-2";
 

@@ -70,7 +70,7 @@ public class TFInfoAC extends AppCompatActivity implements IpCamInterFace {
         dev_type = getIntent().getStringExtra("dev_type");
         hostDevBean = OWN.own().getHost(DID);
         m_IpCamManager = IpCamManager.getInstance();
-        if (m_IpCamManager == null) {
+        if (m_IpCamManager == null || hostDevBean == null) {
             finish();
             return;
         }
