@@ -94,8 +94,12 @@ import com.ixroto.setting.fragment.DeviceProtectionSettingFragment
 import com.ixroto.setting.fragment.DeviceStreetLightProtectionFragment
 import com.ixroto.setting.fragment.DeviceStreetProtectionDetailFragment
 import com.ixroto.setting.view.ScheduleDayLineEdit
+import com.belsato.cloudbirds.R as OldR
 import com.belsato.cloudbirds.ac.HostNameTabActivity
 import com.belsato.cloudbirds.ac.TFInfoAC
+import com.belsato.own.app.OWN
+import com.belsato.own.md.mate.CameraMate
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The device settings against the fake camera: each page reads the camera's value and a change made
@@ -492,6 +496,20 @@ class DeviceSettingActivityTest {
             Intent(app, HostNameTabActivity::class.java).putExtra("_did", did).putExtra("hostName", "Garden")).create()
         assertTrue(name.get().isFinishing)
         name.destroy()
+    }
+
+    @Test
+    fun olderCardPageOfAConnectingCameraOpensAndSaysSo() {
+        val camera = CameraMate(1, "Garden", did, "secret", "1")
+        OWN.own().cameras.add(camera)
+        try {
+            val intent = Intent(RuntimeEnvironment.getApplication(), TFInfoAC::class.java).putExtra("_did", did).putExtra("dev_type", "1")
+            val page = Robolectric.buildActivity(TFInfoAC::class.java, intent).setup()
+            waitFor("connecting told") { ShadowToast.getTextOfLatestToast() == page.get().getString(OldR.string.connstus_connecting) }
+            page.pause().stop().destroy()
+        } finally {
+            OWN.own().cameras.remove(camera)
+        }
     }
 
     @Test
