@@ -3,11 +3,15 @@ package com.ixroto.mine
 import com.ixroto.base.shown
 import android.content.Intent
 import android.net.Uri
+import android.text.Spanned
+import android.text.style.URLSpan
 import android.view.View
+import android.widget.TextView
 import com.ixroto.base.log.ReleaseLog
 import net.lingala.zip4j.ZipFile
 import java.io.File
 import com.belsato.cloudbirds.base.R
+import com.belsato.cloudbirds.ac.AboutAC
 import com.ixroto.base.data.sp.setting.AppSettingSp
 import com.ixroto.web.WebActivity
 import org.junit.Assert.assertEquals
@@ -40,6 +44,13 @@ class AboutActivityTest : MineTestSupport() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_close_ad).shown().performClick()
         waitFor("ads blocked") { server.mine.adBlock["ifOff"] == "1" && !AppSettingSp.getAdShowBanner() }
         assertFalse(AppSettingSp.openAdShow)
+    }
+
+    @Test
+    fun olderAboutPageOpensWithItsFilingLink() {
+        val activity = Robolectric.buildActivity(AboutAC::class.java).setup().get()
+        val filing = activity.findViewById<TextView>(com.belsato.cloudbirds.R.id.tv_filings).shown().text as Spanned
+        assertEquals("https://beian.miit.gov.cn", filing.getSpans(0, filing.length, URLSpan::class.java).single().url)
     }
 
     @Test
