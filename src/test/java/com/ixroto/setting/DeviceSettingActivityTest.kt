@@ -95,10 +95,12 @@ import com.ixroto.setting.fragment.DeviceStreetLightProtectionFragment
 import com.ixroto.setting.fragment.DeviceStreetProtectionDetailFragment
 import com.ixroto.setting.view.ScheduleDayLineEdit
 import com.belsato.cloudbirds.R as OldR
+import com.belsato.cloudbirds.ac.ConfigureCameraActivity
 import com.belsato.cloudbirds.ac.HostNameTabActivity
 import com.belsato.cloudbirds.ac.TFInfoAC
 import com.belsato.own.app.OWN
 import com.belsato.own.md.mate.CameraMate
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -254,6 +256,31 @@ class DeviceSettingActivityTest {
         answerDialog("Porch")
         waitFor("name shown") { activity.root().binding.tvDeviceName.text.toString() == "Porch" }
         assertEquals("Porch", server.settings.names[did])
+    }
+
+    @Test
+    fun olderNamePageOpensTheCloudOfferOnceAfterTheRename() {
+        server.handlers["/storage/plan"] = CamServer.Handler {
+            mapOf("code" to "0", "data" to "{\"displayMarket\":\"Offer\",\"displayCloud\":\"1\",\"list\":\"[]\"}")
+        }
+        server.handlers["/dev/update_name"] = CamServer.Handler { mapOf("status" to "0") }
+        val camera = CameraMate(1, "Garden", did, "secret", "1")
+        OWN.own().cameras.add(camera)
+        try {
+            val intent = Intent(RuntimeEnvironment.getApplication(), HostNameTabActivity::class.java)
+                .putExtra("_did", did).putExtra("hostName", "Garden")
+            val page = Robolectric.buildActivity(HostNameTabActivity::class.java, intent).setup().get()
+            waitFor("plan read") { ReflectionHelpers.getField<String>(page, "displayCloud") == "1" }
+            page.findViewById<EditText>(OldR.id.host_name).setText("Porch")
+            page.findViewById<View>(OldR.id.host_name_save).shown().performClick()
+            waitFor("renamed and left") { camera.name == "Porch" && page.isFinishing }
+            ShadowLooper.idleMainLooper()
+            val offers = generateSequence { shadowOf(page).nextStartedActivity }
+                .count { it.component?.className == ConfigureCameraActivity::class.java.name }
+            assertEquals(1, offers)
+        } finally {
+            OWN.own().cameras.remove(camera)
+        }
     }
 
     @Test

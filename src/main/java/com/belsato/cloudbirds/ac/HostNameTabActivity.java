@@ -154,9 +154,11 @@ public class HostNameTabActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * finish() comes first, but the configuration activity is still started. This happens only
-     * when the plan reply set displayCloud to "1" and the device type is not a special type.
+     * when the plan reply set displayCloud to "1" and the device type is not a special type. A page
+     * already finishing stays as it is, so a reply and the dismiss it causes start that screen once.
      */
     private void finishPage(){
+        if (isFinishing()) return;
         finish();
         if ("1".equals(displayCloud) && !DeviceTypeChecker.isSpecialType(hostDevBean)){
             configureCamera();
