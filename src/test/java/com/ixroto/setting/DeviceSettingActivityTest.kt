@@ -96,10 +96,16 @@ import com.ixroto.setting.fragment.DeviceStreetProtectionDetailFragment
 import com.ixroto.setting.view.ScheduleDayLineEdit
 import com.belsato.cloudbirds.R as OldR
 import com.belsato.cloudbirds.ac.ConfigureCameraActivity
+import com.belsato.cloudbirds.ac.ExplosionProofDisassemblyAC
 import com.belsato.cloudbirds.ac.HostNameTabActivity
 import com.belsato.cloudbirds.ac.TFInfoAC
 import com.belsato.own.app.OWN
 import com.belsato.own.md.mate.CameraMate
+import com.ixrelor.ipcam.lib.control.IpCamInterFace
+import com.ixrelor.ipcam.lib.control.IpCamManager
+import com.ixrelor.ipcam.lib.control.LanSearchData
+import com.ixrelor.ipcam.lib.control.P2p_Action_Response
+import com.ixrelor.ipcam.lib.util.CMDUtil
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowToast
 
@@ -421,6 +427,44 @@ class DeviceSettingActivityTest {
         alarm.chooseInMenu(2)
         waitFor("interval shown") { alarm.binding.mivAlarmInterval.tvContent.text.toString() == activity.getString(com.belsato.cloudbirds.res.R.string.five_m) }
         assertEquals("300", server.settings.pushTimes[did])
+    }
+
+    /** The older P2P layer's connect states and answers of a camera, by type, while it is registered. */
+    private inner class OldAnswers(private val camera: String = did) : IpCamInterFace {
+        val types = java.util.concurrent.CopyOnWriteArrayList<Int>()
+        val connects = java.util.concurrent.CopyOnWriteArrayList<Int>()
+        override fun onConnect(response: P2p_Action_Response) { if (response.did == camera) connects.add(response.ret_Connect) }
+        override fun onCmdIn(response: P2p_Action_Response) { if (response.did == camera) types.add(response.ret_CmdIn.ioCtrlType[0]) }
+        override fun onVideo(response: P2p_Action_Response) {}
+        override fun onCmdOut(response: P2p_Action_Response) {}
+        override fun onLanSearch(list: ArrayList<LanSearchData>) {}
+        fun keepAlives() = types.count { it == CMDUtil.IOTYPE_KEEP_ALIVE_REQ + 1 }
+    }
+
+    /** The older tamper page of a battery camera, with the camera's answers. */
+    private fun openOldTamperPage(check: (ActivityController<ExplosionProofDisassemblyAC>, OldAnswers) -> Unit) {
+        val camera = CameraMate(1, "Garden", did, "secret", "37")
+        OWN.own().cameras.add(camera)
+        val answers = OldAnswers()
+        IpCamManager.getInstance().setIpCamInterFace(answers)
+        val intent = Intent(RuntimeEnvironment.getApplication(), ExplosionProofDisassemblyAC::class.java).putExtra("did", did)
+        val page = Robolectric.buildActivity(ExplosionProofDisassemblyAC::class.java, intent).setup()
+        try {
+            waitFor("first keep-alive") { answers.keepAlives() == 1 }
+            check(page, answers)
+        } finally {
+            if (!page.get().isDestroyed) page.pause().stop().destroy()
+            IpCamManager.getInstance().removeIpCamInterFace(answers)
+            IpCamManager.getInstance().removeApi(did)
+            OWN.own().cameras.remove(camera)
+        }
+    }
+
+    @Test
+    fun olderTamperPageRenewsTheBatteryCamerasKeepAliveWhileShown() = openOldTamperPage { _, answers ->
+        // Shown in the foreground, the camera is kept awake: 55 s later the keep-alive is renewed.
+        ShadowLooper.idleMainLooper(55, TimeUnit.SECONDS)
+        waitFor("keep-alive renewed") { answers.keepAlives() == 2 }
     }
 
     // ---- work mode, motion tracking ----

@@ -108,13 +108,13 @@ public class ExplosionProofDisassemblyAC extends AppCompatActivity implements Ip
         }
     };
     /**
-     * Away from the foreground, this asks for a 60 s keep-alive and reschedules itself. In the
+     * In the foreground, this asks for a 60 s keep-alive and reschedules itself. Away from the
      * foreground it sends one KeepAliveSender request and stops.
      */
     Runnable keepAliveRun = new Runnable() {
         @Override
         public void run() {
-            if (!AppForegroundChecker.isForeground(getApplicationContext())) {
+            if (AppForegroundChecker.isForeground(getApplicationContext())) {
                 LogUtil2.log("-----云存储界面，下发60s保活指令");
                 isBackground = false;
                 m_IpCamManager.sendCmd(CMDUtil.deviceKeepAliveReq(hostDevBean.did, ALIVE_VALUE));
@@ -271,12 +271,12 @@ public class ExplosionProofDisassemblyAC extends AppCompatActivity implements Ip
     protected void onPause() {
         if (DeviceTypeUtil.check(hostDevBean)) {
             if (handler != null) {
-                // The check runs 5 s later. If the app is still in the foreground by then, the
+                // The check runs 5 s later. If the app has left the foreground by then, the
                 // device gets a keep-alive and the next onResume reconnects.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (AppForegroundChecker.isForeground(getApplicationContext())) {
+                        if (!AppForegroundChecker.isForeground(getApplicationContext())) {
                             isBackground = true;
                             KeepAliveSender.send(m_IpCamManager, hostDevBean);
                         }
