@@ -101,6 +101,7 @@ import com.belsato.cloudbirds.ac.HostNameTabActivity
 import com.belsato.cloudbirds.ac.TFInfoAC
 import com.belsato.own.app.OWN
 import com.belsato.own.md.mate.CameraMate
+import com.ixrelor.ipcam.lib.control.CMD_Head
 import com.ixrelor.ipcam.lib.control.IpCamInterFace
 import com.ixrelor.ipcam.lib.control.IpCamManager
 import com.ixrelor.ipcam.lib.control.LanSearchData
@@ -465,6 +466,31 @@ class DeviceSettingActivityTest {
         // Shown in the foreground, the camera is kept awake: 55 s later the keep-alive is renewed.
         ShadowLooper.idleMainLooper(55, TimeUnit.SECONDS)
         waitFor("keep-alive renewed") { answers.keepAlives() == 2 }
+    }
+
+    @Test
+    fun olderTamperPageLeftStartsNoKeepAliveWhenAnotherCameraConnects() = openOldTamperPage { page, answers ->
+        page.pause().stop().destroy()
+        // Another page connects another camera; the page that is gone keeps its own camera awake no more.
+        val other = "TEST-000010-SETTH"
+        FakeCamera.install(other, "secret")
+        val camera = CameraMate(2, "Porch", other, "secret", "1")
+        OWN.own().cameras.add(camera)
+        val otherAnswers = OldAnswers(other)
+        IpCamManager.getInstance().setIpCamInterFace(otherAnswers)
+        try {
+            IpCamManager.getInstance().connect(other, "secret")
+            waitFor("other camera connected") { otherAnswers.connects.lastOrNull() == IpCamManager.CONNECTED }
+            ShadowLooper.idleMainLooper()
+            IpCamManager.getInstance().sendCmd(CMD_Head(did, 0, 816, ByteArray(4)))
+            waitFor("device info") { 817 in answers.types }
+            assertEquals(1, answers.keepAlives())
+        } finally {
+            IpCamManager.getInstance().removeIpCamInterFace(otherAnswers)
+            IpCamManager.getInstance().removeApi(other)
+            OWN.own().cameras.remove(camera)
+            FakeCamera.uninstall(other)
+        }
     }
 
     // ---- work mode, motion tracking ----

@@ -337,6 +337,7 @@ public class ExplosionProofDisassemblyAC extends AppCompatActivity implements Ip
                 }
             }
         }
+        m_IpCamManager.removeIpCamInterFace(this);
         super.onDestroy();
     }
 }
