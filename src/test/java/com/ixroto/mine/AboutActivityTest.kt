@@ -12,6 +12,7 @@ import net.lingala.zip4j.ZipFile
 import java.io.File
 import com.belsato.cloudbirds.base.R
 import com.belsato.cloudbirds.ac.AboutAC
+import com.belsato.cloudbirds.ac.PrivacyPolicyActivity
 import com.ixroto.base.data.sp.setting.AppSettingSp
 import com.ixroto.web.WebActivity
 import org.junit.Assert.assertEquals
@@ -51,6 +52,13 @@ class AboutActivityTest : MineTestSupport() {
         val activity = Robolectric.buildActivity(AboutAC::class.java).setup().get()
         val filing = activity.findViewById<TextView>(com.belsato.cloudbirds.R.id.tv_filings).shown().text as Spanned
         assertEquals("https://beian.miit.gov.cn", filing.getSpans(0, filing.length, URLSpan::class.java).single().url)
+    }
+
+    @Test
+    fun olderAboutPagePrivacyTextOpensThePrivacyPolicy() {
+        val activity = Robolectric.buildActivity(AboutAC::class.java).setup().get()
+        activity.findViewById<View>(com.belsato.cloudbirds.R.id.tv_privacy_policy).shown().performClick()
+        assertEquals(PrivacyPolicyActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 
     @Test

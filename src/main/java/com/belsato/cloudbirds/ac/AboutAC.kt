@@ -70,7 +70,7 @@ class AboutAC : AppCompatActivity(), View.OnClickListener {
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.rl_ys -> startActivity(Intent(this@AboutAC, PrivacyPolicyActivity::class.java))
+            R.id.rl_ys, R.id.tv_privacy_policy -> startActivity(Intent(this@AboutAC, PrivacyPolicyActivity::class.java))
             R.id.rl_use_shouce -> {
                 LoadingHelper.show(this@AboutAC)
                 AppletLauncher.ImageSaver.openUserManual(this@AboutAC,
