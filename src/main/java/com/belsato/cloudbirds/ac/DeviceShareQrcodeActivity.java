@@ -234,13 +234,12 @@ public class DeviceShareQrcodeActivity extends AppCompatActivity implements View
         super.onPause();
         if (DeviceTypeUtil.isP2pDevice(hostDevBean)) {
             if (handler != null) {
-                // Five seconds after pausing, if the app is still in the foreground, another
-                // screen of the app has taken over. It is marked as background and a keep-alive is
-                // sent.
+                // Five seconds after pausing, if the app has left the foreground, it is marked as
+                // background and a keep-alive is sent, so the next onResume reconnects.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (AppForegroundChecker.isForeground(getApplicationContext())) {
+                        if (!AppForegroundChecker.isForeground(getApplicationContext())) {
                             isBackground = true;
                             KeepAliveSender.send(m_IpCamManager, hostDevBean);
                         }
@@ -370,15 +369,15 @@ public class DeviceShareQrcodeActivity extends AppCompatActivity implements View
 
 
     /**
-     * When the app is not in the foreground, it sends a 60 s keep-alive and reposts itself every
-     * 55 s. When the app is in the foreground, it sets isBackground so onResume reconnects, sends
+     * When the app is in the foreground, it sends a 60 s keep-alive and reposts itself every
+     * 55 s. When the app is not in the foreground, it sets isBackground so onResume reconnects, sends
      * through KeepAliveSender with 2, and stops looping.
      */
     Runnable keepAliveRun = new Runnable() {
         @Override
         public void run() {
 
-            if (!AppForegroundChecker.isForeground(getApplicationContext())) {
+            if (AppForegroundChecker.isForeground(getApplicationContext())) {
                 LogUtil2.print("-----云存储界面，下发60s保活指令");
                 isBackground = false;
                 m_IpCamManager.sendCmd(CMDUtil.deviceKeepAliveReq(hostDevBean.did, ALIVE_VALUE));
