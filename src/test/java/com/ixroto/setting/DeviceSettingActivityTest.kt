@@ -94,6 +94,21 @@ import com.ixroto.setting.fragment.DeviceProtectionSettingFragment
 import com.ixroto.setting.fragment.DeviceStreetLightProtectionFragment
 import com.ixroto.setting.fragment.DeviceStreetProtectionDetailFragment
 import com.ixroto.setting.view.ScheduleDayLineEdit
+import com.belsato.cloudbirds.R as OldR
+import com.belsato.cloudbirds.ac.ConfigureCameraActivity
+import com.belsato.cloudbirds.ac.ExplosionProofDisassemblyAC
+import com.belsato.cloudbirds.ac.HostNameTabActivity
+import com.belsato.cloudbirds.ac.TFInfoAC
+import com.belsato.own.app.OWN
+import com.belsato.own.md.mate.CameraMate
+import com.ixrelor.ipcam.lib.control.CMD_Head
+import com.ixrelor.ipcam.lib.control.IpCamInterFace
+import com.ixrelor.ipcam.lib.control.IpCamManager
+import com.ixrelor.ipcam.lib.control.LanSearchData
+import com.ixrelor.ipcam.lib.control.P2p_Action_Response
+import com.ixrelor.ipcam.lib.util.CMDUtil
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The device settings against the fake camera: each page reads the camera's value and a change made
@@ -251,6 +266,31 @@ class DeviceSettingActivityTest {
     }
 
     @Test
+    fun olderNamePageOpensTheCloudOfferOnceAfterTheRename() {
+        server.handlers["/storage/plan"] = CamServer.Handler {
+            mapOf("code" to "0", "data" to "{\"displayMarket\":\"Offer\",\"displayCloud\":\"1\",\"list\":\"[]\"}")
+        }
+        server.handlers["/dev/update_name"] = CamServer.Handler { mapOf("status" to "0") }
+        val camera = CameraMate(1, "Garden", did, "secret", "1")
+        OWN.own().cameras.add(camera)
+        try {
+            val intent = Intent(RuntimeEnvironment.getApplication(), HostNameTabActivity::class.java)
+                .putExtra("_did", did).putExtra("hostName", "Garden")
+            val page = Robolectric.buildActivity(HostNameTabActivity::class.java, intent).setup().get()
+            waitFor("plan read") { ReflectionHelpers.getField<String>(page, "displayCloud") == "1" }
+            page.findViewById<EditText>(OldR.id.host_name).setText("Porch")
+            page.findViewById<View>(OldR.id.host_name_save).shown().performClick()
+            waitFor("renamed and left") { camera.name == "Porch" && page.isFinishing }
+            ShadowLooper.idleMainLooper()
+            val offers = generateSequence { shadowOf(page).nextStartedActivity }
+                .count { it.component?.className == ConfigureCameraActivity::class.java.name }
+            assertEquals(1, offers)
+        } finally {
+            OWN.own().cameras.remove(camera)
+        }
+    }
+
+    @Test
     fun rootPageFlipsThePicture() {
         val activity = open()
         activity.connected()
@@ -390,6 +430,69 @@ class DeviceSettingActivityTest {
         assertEquals("300", server.settings.pushTimes[did])
     }
 
+    /** The older P2P layer's connect states and answers of a camera, by type, while it is registered. */
+    private inner class OldAnswers(private val camera: String = did) : IpCamInterFace {
+        val types = java.util.concurrent.CopyOnWriteArrayList<Int>()
+        val connects = java.util.concurrent.CopyOnWriteArrayList<Int>()
+        override fun onConnect(response: P2p_Action_Response) { if (response.did == camera) connects.add(response.ret_Connect) }
+        override fun onCmdIn(response: P2p_Action_Response) { if (response.did == camera) types.add(response.ret_CmdIn.ioCtrlType[0]) }
+        override fun onVideo(response: P2p_Action_Response) {}
+        override fun onCmdOut(response: P2p_Action_Response) {}
+        override fun onLanSearch(list: ArrayList<LanSearchData>) {}
+        fun keepAlives() = types.count { it == CMDUtil.IOTYPE_KEEP_ALIVE_REQ + 1 }
+    }
+
+    /** The older tamper page of a battery camera, with the camera's answers. */
+    private fun openOldTamperPage(check: (ActivityController<ExplosionProofDisassemblyAC>, OldAnswers) -> Unit) {
+        val camera = CameraMate(1, "Garden", did, "secret", "37")
+        OWN.own().cameras.add(camera)
+        val answers = OldAnswers()
+        IpCamManager.getInstance().setIpCamInterFace(answers)
+        val intent = Intent(RuntimeEnvironment.getApplication(), ExplosionProofDisassemblyAC::class.java).putExtra("did", did)
+        val page = Robolectric.buildActivity(ExplosionProofDisassemblyAC::class.java, intent).setup()
+        try {
+            waitFor("first keep-alive") { answers.keepAlives() == 1 }
+            check(page, answers)
+        } finally {
+            if (!page.get().isDestroyed) page.pause().stop().destroy()
+            IpCamManager.getInstance().removeIpCamInterFace(answers)
+            IpCamManager.getInstance().removeApi(did)
+            OWN.own().cameras.remove(camera)
+        }
+    }
+
+    @Test
+    fun olderTamperPageRenewsTheBatteryCamerasKeepAliveWhileShown() = openOldTamperPage { _, answers ->
+        // Shown in the foreground, the camera is kept awake: 55 s later the keep-alive is renewed.
+        ShadowLooper.idleMainLooper(55, TimeUnit.SECONDS)
+        waitFor("keep-alive renewed") { answers.keepAlives() == 2 }
+    }
+
+    @Test
+    fun olderTamperPageLeftStartsNoKeepAliveWhenAnotherCameraConnects() = openOldTamperPage { page, answers ->
+        page.pause().stop().destroy()
+        // Another page connects another camera; the page that is gone keeps its own camera awake no more.
+        val other = "TEST-000010-SETTH"
+        FakeCamera.install(other, "secret")
+        val camera = CameraMate(2, "Porch", other, "secret", "1")
+        OWN.own().cameras.add(camera)
+        val otherAnswers = OldAnswers(other)
+        IpCamManager.getInstance().setIpCamInterFace(otherAnswers)
+        try {
+            IpCamManager.getInstance().connect(other, "secret")
+            waitFor("other camera connected") { otherAnswers.connects.lastOrNull() == IpCamManager.CONNECTED }
+            ShadowLooper.idleMainLooper()
+            IpCamManager.getInstance().sendCmd(CMD_Head(did, 0, 816, ByteArray(4)))
+            waitFor("device info") { 817 in answers.types }
+            assertEquals(1, answers.keepAlives())
+        } finally {
+            IpCamManager.getInstance().removeIpCamInterFace(otherAnswers)
+            IpCamManager.getInstance().removeApi(other)
+            OWN.own().cameras.remove(camera)
+            FakeCamera.uninstall(other)
+        }
+    }
+
     // ---- work mode, motion tracking ----
 
     @Test
@@ -475,6 +578,35 @@ class DeviceSettingActivityTest {
         ShadowDialog.getLatestDialog().findViewById<View>(BaseR.id.tv_goto_format).shown().performClick()
         answerDialog()
         waitFor("formatted") { activity.viewMode().tfLiveData.value == 0 }
+    }
+
+    @Test
+    fun olderCardAndNamePagesOfADeviceNoLongerListedClose() {
+        // As after the process was restored: the older host list is empty. A page that finishes in
+        // onCreate gets no onStart or onResume on Android, so it is only created and destroyed here.
+        val app = RuntimeEnvironment.getApplication()
+        val card = Robolectric.buildActivity(TFInfoAC::class.java,
+            Intent(app, TFInfoAC::class.java).putExtra("_did", did).putExtra("dev_type", "37")).create()
+        assertTrue(card.get().isFinishing)
+        card.destroy()
+        val name = Robolectric.buildActivity(HostNameTabActivity::class.java,
+            Intent(app, HostNameTabActivity::class.java).putExtra("_did", did).putExtra("hostName", "Garden")).create()
+        assertTrue(name.get().isFinishing)
+        name.destroy()
+    }
+
+    @Test
+    fun olderCardPageOfAConnectingCameraOpensAndSaysSo() {
+        val camera = CameraMate(1, "Garden", did, "secret", "1")
+        OWN.own().cameras.add(camera)
+        try {
+            val intent = Intent(RuntimeEnvironment.getApplication(), TFInfoAC::class.java).putExtra("_did", did).putExtra("dev_type", "1")
+            val page = Robolectric.buildActivity(TFInfoAC::class.java, intent).setup()
+            waitFor("connecting told") { ShadowToast.getTextOfLatestToast() == page.get().getString(OldR.string.connstus_connecting) }
+            page.pause().stop().destroy()
+        } finally {
+            OWN.own().cameras.remove(camera)
+        }
     }
 
     @Test

@@ -87,6 +87,10 @@ public class HostNameTabActivity extends AppCompatActivity implements View.OnCli
         // Every later step reads hostDevBean, so the "_did" extra must name a device that OWN
         // already holds.
         hostDevBean = OWN.own().getHost(DID);
+        if (hostDevBean == null) {
+            finish();
+            return;
+        }
 
         hostDevBean.cloudstatus = "-2";
 
@@ -150,9 +154,11 @@ public class HostNameTabActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * finish() comes first, but the configuration activity is still started. This happens only
-     * when the plan reply set displayCloud to "1" and the device type is not a special type.
+     * when the plan reply set displayCloud to "1" and the device type is not a special type. A page
+     * already finishing stays as it is, so a reply and the dismiss it causes start that screen once.
      */
     private void finishPage(){
+        if (isFinishing()) return;
         finish();
         if ("1".equals(displayCloud) && !DeviceTypeChecker.isSpecialType(hostDevBean)){
             configureCamera();
