@@ -215,31 +215,16 @@ class AddFlowsTest {
         naming.btnSure.shown().performClick()
         waitFor("renamed and config page") { serverDevice()!!["name"] == "Porch" && after.configDeviceFragment.isAdded }
         assertEquals("2", serverDevice()!!["devFcn"])
+        // A camera of the account's own (not shared) that is not a 4G one uses cloud storage.
+        val shown = { server.points.firstOrNull { it.startsWith("/pvuv/uploadPvUv") && it.contains("\"L231\"") } }
+        waitFor("config page point") { shown() != null }
+        assertTrue(shown(), shown()!!.contains("\"isShare\":\"0\"") && shown()!!.contains("\"isUsedCloudStore\":\"1\""))
 
         val config = after.configDeviceFragment.binding
         config.cbCloud.shown().isChecked = false
         config.mivSettingSwitchAlarm.switch.shown().performClick()
         config.btnSaveSetting.shown().performClick()
         waitFor("push switched off") { serverDevice()!!["ispush"] == "1" && after.isFinishing }
-    }
-
-    @Test
-    fun configPageReportsThatTheCameraUsesCloudStorage() {
-        server.add.displayCloud = 1
-        val intent = Intent(RuntimeEnvironment.getApplication(), AddDeviceActivity::class.java)
-            .putExtra("did", did).putExtra("pwd", "123").putExtra("type", "01").putExtra("addType", 4)
-        val add = Robolectric.buildActivity(AddDeviceActivity::class.java, intent).setup().get().also { opened.add(it) }
-        val after = connectsAndRegisters(add)
-        val naming = after.changeNameFragment.binding
-        naming.buttonTarget2.shown().performClick()
-        naming.etDeviceName.shown().setText("Porch")
-        naming.btnSure.shown().performClick()
-        waitFor("config page") { after.configDeviceFragment.isAdded }
-
-        // A camera of the account's own (not shared) that is not a 4G one uses cloud storage.
-        val shown = { server.points.firstOrNull { it.startsWith("/pvuv/uploadPvUv") && it.contains("\"L231\"") } }
-        waitFor("config page point") { shown() != null }
-        assertTrue(shown(), shown()!!.contains("\"isShare\":\"0\"") && shown()!!.contains("\"isUsedCloudStore\":\"1\""))
     }
 
     @Test
