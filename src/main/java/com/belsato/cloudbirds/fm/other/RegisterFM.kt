@@ -235,120 +235,129 @@ class RegisterFM : BaseFM() {
                         vdCodeDialog!!.hideLoading()
 
                     if (msg.obj != null) {
-                        val jsonObject = JSON.parseObject(msg.obj.toString(), com.belsato.own.md.net.Code::class.java)
-                        when (jsonObject.status) {
-                            "0" -> {
-                                // Every branch except "-11" dismisses the image-code dialog and
-                                // clears the reference. This lets a later request build a new one.
-                                if (vdCodeDialog != null) {
-                                    vdCodeDialog!!.dialog.dismiss()
-                                    vdCodeDialog = null
+                        try {
+                            val jsonObject = JSON.parseObject(msg.obj.toString(), com.belsato.own.md.net.Code::class.java)
+                            when (jsonObject.status) {
+                                "0" -> {
+                                    // Every branch except "-11" dismisses the image-code dialog and
+                                    // clears the reference. This lets a later request build a new one.
+                                    if (vdCodeDialog != null) {
+                                        vdCodeDialog!!.dialog.dismiss()
+                                        vdCodeDialog = null
+                                    }
+                                    // The countdown starts 388 ms after the dialog is dismissed, using
+                                    // the `data` the server returned for this request.
+                                    postDelayed({
+                                        onNetTimeCount(true, jsonObject.data)
+                                        IoCtrl.showSharedDialog(_mActivity, getString(R.string.vf_send_ok))
+                                    }, 388)
                                 }
-                                // The countdown starts 388 ms after the dialog is dismissed, using
-                                // the `data` the server returned for this request.
-                                postDelayed({
-                                    onNetTimeCount(true, jsonObject.data)
-                                    IoCtrl.showSharedDialog(_mActivity, getString(R.string.vf_send_ok))
-                                }, 388)
-                            }
-                            "1" -> {
-                                if (vdCodeDialog != null) {
-                                    vdCodeDialog!!.dialog.dismiss()
-                                    vdCodeDialog = null
+                                "1" -> {
+                                    if (vdCodeDialog != null) {
+                                        vdCodeDialog!!.dialog.dismiss()
+                                        vdCodeDialog = null
+                                    }
+                                    // Here `data` is encrypted. It is decrypted and handed to
+                                    // onCodeNext. Empty `data` falls back to showing the server's
+                                    // error text.
+                                    if (jsonObject.data.isNotEmpty()) {
+                                        val decryption = CryptoUtil.decrypt(jsonObject.data)//解密
+                                        onCodeNext(decryption)
+                                    } else {
+                                        onNetTimeCount(false)
+                                        IoCtrl.showSharedDialog(_mActivity, jsonObject.error)
+                                    }
                                 }
-                                // Here `data` is encrypted. It is decrypted and handed to
-                                // onCodeNext. Empty `data` falls back to showing the server's
-                                // error text.
-                                if (jsonObject.data.isNotEmpty()) {
-                                    val decryption = CryptoUtil.decrypt(jsonObject.data)//解密
-                                    onCodeNext(decryption)
-                                } else {
+                                "-2" -> {
+                                    if (vdCodeDialog != null) {
+                                        vdCodeDialog!!.dialog.dismiss()
+                                        vdCodeDialog = null
+                                    }
+                                    onNetTimeCount(false)
+                                    IoCtrl.showSharedDialog(_mActivity, getString(R.string.phone_number_wrong))
+                                }
+                                "-3" -> {//发送过于频繁
+                                    if (vdCodeDialog != null) {
+                                        vdCodeDialog!!.dialog.dismiss()
+                                        vdCodeDialog = null
+                                    }
+                                    onNetTimeCount(false)
+                                    IoCtrl.showSharedDialog(_mActivity, getString(R.string.get_verify_code_too_frequent))
+                                }
+                                "-4" -> {
+                                    if (vdCodeDialog != null) {
+                                        vdCodeDialog!!.dialog.dismiss()
+                                        vdCodeDialog = null
+                                    }
+                                    onNetTimeCount(false)
+                                    IoCtrl.showSharedDialog(_mActivity, getString(R.string.email_or_phone_invalid))
+                                }
+                                "-6" -> {
+                                    if (vdCodeDialog != null) {
+                                        vdCodeDialog!!.dialog.dismiss()
+                                        vdCodeDialog = null
+                                    }
+                                    onNetTimeCount(false)
+                                    IoCtrl.showSharedDialog(_mActivity, getString(R.string.phone_rule))
+                                }
+                                "-7" -> {
+                                    if (vdCodeDialog != null) {
+                                        vdCodeDialog!!.dialog.dismiss()
+                                        vdCodeDialog = null
+                                    }
+                                    onNetTimeCount(false)
+                                    IoCtrl.showSharedDialog(_mActivity, getString(R.string.wrong_country_code))
+
+                                }
+                                "-11" -> {//图片校验错误
+                                    // The dialog stays open to show the error, and a new image is
+                                    // requested with the same getCodeType. If the dialog is already
+                                    // gone, this status does nothing.
+                                    if (vdCodeDialog != null) {
+                                        vdCodeDialog!!.setErrorText(getString(R.string.re_qsrpic_error))
+                                        onCodeNet(getCodeType)
+                                    }
+                                }
+                                "-12" -> {
+                                    if (vdCodeDialog != null) {
+                                        vdCodeDialog!!.dialog.dismiss()
+                                        vdCodeDialog = null
+                                    }
+                                    onNetTimeCount(false)
+                                    IoCtrl.showSharedDialog(_mActivity, getString(R.string.verification_code_overdue))
+                                }
+                                "-13" -> {
+                                    if (vdCodeDialog != null) {
+                                        vdCodeDialog!!.dialog.dismiss()
+                                        vdCodeDialog = null
+                                    }
+                                    onNetTimeCount(false)
+                                    IoCtrl.showSharedDialog(_mActivity, getString(R.string.verification_code_overdue))
+                                }
+                                "-14" -> {
+                                    if (vdCodeDialog != null) {
+                                        vdCodeDialog!!.dialog.dismiss()
+                                        vdCodeDialog = null
+                                    }
+                                    onNetTimeCount(false)
+                                    IoCtrl.showSharedDialog(_mActivity, getString(R.string.verification_code_invalid))
+                                }
+                                else -> {
+                                    if (vdCodeDialog != null) {
+                                        vdCodeDialog!!.dialog.dismiss()
+                                        vdCodeDialog = null
+                                    }
                                     onNetTimeCount(false)
                                     IoCtrl.showSharedDialog(_mActivity, jsonObject.error)
                                 }
                             }
-                            "-2" -> {
-                                if (vdCodeDialog != null) {
-                                    vdCodeDialog!!.dialog.dismiss()
-                                    vdCodeDialog = null
-                                }
-                                onNetTimeCount(false)
-                                IoCtrl.showSharedDialog(_mActivity, getString(R.string.phone_number_wrong))
+                        } catch (e: JSONException) {
+                            if (vdCodeDialog != null) {
+                                vdCodeDialog!!.dialog.dismiss()
+                                vdCodeDialog = null
                             }
-                            "-3" -> {//发送过于频繁
-                                if (vdCodeDialog != null) {
-                                    vdCodeDialog!!.dialog.dismiss()
-                                    vdCodeDialog = null
-                                }
-                                onNetTimeCount(false)
-                                IoCtrl.showSharedDialog(_mActivity, getString(R.string.get_verify_code_too_frequent))
-                            }
-                            "-4" -> {
-                                if (vdCodeDialog != null) {
-                                    vdCodeDialog!!.dialog.dismiss()
-                                    vdCodeDialog = null
-                                }
-                                onNetTimeCount(false)
-                                IoCtrl.showSharedDialog(_mActivity, getString(R.string.email_or_phone_invalid))
-                            }
-                            "-6" -> {
-                                if (vdCodeDialog != null) {
-                                    vdCodeDialog!!.dialog.dismiss()
-                                    vdCodeDialog = null
-                                }
-                                onNetTimeCount(false)
-                                IoCtrl.showSharedDialog(_mActivity, getString(R.string.phone_rule))
-                            }
-                            "-7" -> {
-                                if (vdCodeDialog != null) {
-                                    vdCodeDialog!!.dialog.dismiss()
-                                    vdCodeDialog = null
-                                }
-                                onNetTimeCount(false)
-                                IoCtrl.showSharedDialog(_mActivity, getString(R.string.wrong_country_code))
-
-                            }
-                            "-11" -> {//图片校验错误
-                                // The dialog stays open to show the error, and a new image is
-                                // requested with the same getCodeType. If the dialog is already
-                                // gone, this status does nothing.
-                                if (vdCodeDialog != null) {
-                                    vdCodeDialog!!.setErrorText(getString(R.string.re_qsrpic_error))
-                                    onCodeNet(getCodeType)
-                                }
-                            }
-                            "-12" -> {
-                                if (vdCodeDialog != null) {
-                                    vdCodeDialog!!.dialog.dismiss()
-                                    vdCodeDialog = null
-                                }
-                                onNetTimeCount(false)
-                                IoCtrl.showSharedDialog(_mActivity, getString(R.string.verification_code_overdue))
-                            }
-                            "-13" -> {
-                                if (vdCodeDialog != null) {
-                                    vdCodeDialog!!.dialog.dismiss()
-                                    vdCodeDialog = null
-                                }
-                                onNetTimeCount(false)
-                                IoCtrl.showSharedDialog(_mActivity, getString(R.string.verification_code_overdue))
-                            }
-                            "-14" -> {
-                                if (vdCodeDialog != null) {
-                                    vdCodeDialog!!.dialog.dismiss()
-                                    vdCodeDialog = null
-                                }
-                                onNetTimeCount(false)
-                                IoCtrl.showSharedDialog(_mActivity, getString(R.string.verification_code_invalid))
-                            }
-                            else -> {
-                                if (vdCodeDialog != null) {
-                                    vdCodeDialog!!.dialog.dismiss()
-                                    vdCodeDialog = null
-                                }
-                                onNetTimeCount(false)
-                                IoCtrl.showSharedDialog(_mActivity, jsonObject.error)
-                            }
+                            onNetTimeCount(false)
+                            IoCtrl.showSharedDialog(_mActivity, getString(R.string.http_request_failed))
                         }
                     } else {
                         if (vdCodeDialog != null) {
@@ -361,87 +370,92 @@ class RegisterFM : BaseFM() {
                 }
                 CHECK_CODE -> {
                     if (msg.obj != null) {
-                        when (JSON.parseObject(msg.obj.toString(), Base::class.java).status) {
-                            "0" -> {
-                                // The password is set on the current app's pages: a new
-                                // account's on its register page, a forgotten one's on its
-                                // password page, given the account.
-                                when (type) {
-                                    0 -> {
-                                        LoadingUtil.dismiss()
-                                        val bundle = Bundle(arguments)
-                                        bundle.putInt("bundle_default_key_type", 0)
-                                        bundle.putString("bundle_default_account", account)
-                                        bundle.putString("bundle_default_code", code)
-                                        bundle.putString("bundle_default_key", key)
-                                        bundle.putString("bundle_default_place", if (countryCode != null) countryCode!!.servercode else "")
-                                        startActivity(Intent(_mActivity, RegisterActivity::class.java))
+                        try {
+                            when (JSON.parseObject(msg.obj.toString(), Base::class.java).status) {
+                                "0" -> {
+                                    // The password is set on the current app's pages: a new
+                                    // account's on its register page, a forgotten one's on its
+                                    // password page, given the account.
+                                    when (type) {
+                                        0 -> {
+                                            LoadingUtil.dismiss()
+                                            val bundle = Bundle(arguments)
+                                            bundle.putInt("bundle_default_key_type", 0)
+                                            bundle.putString("bundle_default_account", account)
+                                            bundle.putString("bundle_default_code", code)
+                                            bundle.putString("bundle_default_key", key)
+                                            bundle.putString("bundle_default_place", if (countryCode != null) countryCode!!.servercode else "")
+                                            startActivity(Intent(_mActivity, RegisterActivity::class.java))
+                                        }
+                                        1 -> {
+                                            LoadingUtil.dismiss()
+                                            val bundle = Bundle(arguments)
+                                            bundle.putInt("bundle_default_key_type", 1)
+                                            bundle.putString("bundle_default_account", account)
+                                            bundle.putString("bundle_default_code", code)
+                                            bundle.putString("bundle_default_key", key)
+                                            bundle.putString("bundle_default_place", if (countryCode != null) countryCode!!.servercode else "")
+                                            startActivity(Intent(_mActivity, ForgetPwdActivity::class.java).putExtra("jumpType", 97).putExtra("account", account))
+                                        }
+                                        // startWithPop replaces this screen, so going back does not
+                                        // return to the code check.
+                                        3 -> {
+                                            LoadingUtil.dismiss()
+                                            val bundle = Bundle()
+                                            bundle.putInt("bundle_default_register_type", 5)
+                                            startWithPop(RegisterFM.newInstance(bundle))
+                                        }
+                                        4 -> {
+                                            LoadingUtil.dismiss()
+                                            val bundle = Bundle()
+                                            bundle.putInt("bundle_default_register_type", 6)
+                                            startWithPop(RegisterFM.newInstance(bundle))
+                                        }
+                                        // The loading indicator is left showing here. The
+                                        // CHANGE_ACCOUNT reply dismisses it.
+                                        5 -> {
+                                            onChangeAccount()
+                                        }
+                                        6 -> {
+                                            onChangeAccount()
+                                        }
                                     }
-                                    1 -> {
-                                        LoadingUtil.dismiss()
-                                        val bundle = Bundle(arguments)
-                                        bundle.putInt("bundle_default_key_type", 1)
-                                        bundle.putString("bundle_default_account", account)
-                                        bundle.putString("bundle_default_code", code)
-                                        bundle.putString("bundle_default_key", key)
-                                        bundle.putString("bundle_default_place", if (countryCode != null) countryCode!!.servercode else "")
-                                        startActivity(Intent(_mActivity, ForgetPwdActivity::class.java).putExtra("jumpType", 97).putExtra("account", account))
-                                    }
-                                    // startWithPop replaces this screen, so going back does not
-                                    // return to the code check.
-                                    3 -> {
-                                        LoadingUtil.dismiss()
-                                        val bundle = Bundle()
-                                        bundle.putInt("bundle_default_register_type", 5)
-                                        startWithPop(RegisterFM.newInstance(bundle))
-                                    }
-                                    4 -> {
-                                        LoadingUtil.dismiss()
-                                        val bundle = Bundle()
-                                        bundle.putInt("bundle_default_register_type", 6)
-                                        startWithPop(RegisterFM.newInstance(bundle))
-                                    }
-                                    // The loading indicator is left showing here. The
-                                    // CHANGE_ACCOUNT reply dismisses it.
-                                    5 -> {
-                                        onChangeAccount()
-                                    }
-                                    6 -> {
-                                        onChangeAccount()
-                                    }
+                                    // Set after any "0" reply, whatever the type.
+                                    isCheck = true
                                 }
-                                // Set after any "0" reply, whatever the type.
-                                isCheck = true
-                            }
-                            "-2" -> {
-                                LoadingUtil.dismiss()
-                                IoCtrl.showSharedDialog(_mActivity, getString(R.string.verification_code_overdue))
-                            }
-                            "-3" -> {
-                                LoadingUtil.dismiss()
-                                IoCtrl.showSharedDialog(_mActivity, getString(R.string.verification_code_overdue))
-                            }
-                            "-4" -> {
-                                LoadingUtil.dismiss()
-                                IoCtrl.showSharedDialog(_mActivity, getString(R.string.verification_code_error))
-                            }
-                            "-12" -> {
-                                LoadingUtil.dismiss()
-                                IoCtrl.showSharedDialog(_mActivity, getString(R.string.verification_code_overdue))
-                            }
-                            "-13" -> {
-                                LoadingUtil.dismiss()
-                                IoCtrl.showSharedDialog(_mActivity, getString(R.string.verification_code_overdue))
-                            }
-                            "-14" -> {
-                                LoadingUtil.dismiss()
-                                IoCtrl.showSharedDialog(_mActivity, getString(R.string.verification_code_invalid))
-                            }
+                                "-2" -> {
+                                    LoadingUtil.dismiss()
+                                    IoCtrl.showSharedDialog(_mActivity, getString(R.string.verification_code_overdue))
+                                }
+                                "-3" -> {
+                                    LoadingUtil.dismiss()
+                                    IoCtrl.showSharedDialog(_mActivity, getString(R.string.verification_code_overdue))
+                                }
+                                "-4" -> {
+                                    LoadingUtil.dismiss()
+                                    IoCtrl.showSharedDialog(_mActivity, getString(R.string.verification_code_error))
+                                }
+                                "-12" -> {
+                                    LoadingUtil.dismiss()
+                                    IoCtrl.showSharedDialog(_mActivity, getString(R.string.verification_code_overdue))
+                                }
+                                "-13" -> {
+                                    LoadingUtil.dismiss()
+                                    IoCtrl.showSharedDialog(_mActivity, getString(R.string.verification_code_overdue))
+                                }
+                                "-14" -> {
+                                    LoadingUtil.dismiss()
+                                    IoCtrl.showSharedDialog(_mActivity, getString(R.string.verification_code_invalid))
+                                }
 
-                            else -> {
-                                LoadingUtil.dismiss()
-                                IoCtrl.showSharedDialog(_mActivity, getString(R.string.system_error_please_connect_system_managers))
+                                else -> {
+                                    LoadingUtil.dismiss()
+                                    IoCtrl.showSharedDialog(_mActivity, getString(R.string.system_error_please_connect_system_managers))
+                                }
                             }
+                        } catch (e: JSONException) {
+                            LoadingUtil.dismiss()
+                            IoCtrl.showSharedDialog(_mActivity, getString(R.string.http_request_failed))
                         }
                     } else {
                         LoadingUtil.dismiss()
@@ -453,68 +467,72 @@ class RegisterFM : BaseFM() {
                     // clears the indicator.
                     LoadingUtil.dismiss()
                     if (msg.obj != null) {
-                        when (JSON.parseObject(msg.obj.toString(), Base::class.java).status) {
-                            "0" -> {
-                                IoCtrl.showSharedDialog(_mActivity, getString(R.string.host_setting_success))
-                                // Type 5 stores the phone, and every other type stores the email.
-                                // An empty account skips the store and the events, but the screen
-                                // is still refreshed and popped below.
-                                if (type == 5) {//修改手机号码
-                                    if (!StringUtils.isEmpty(account)) {
-                                        Prefs.put("user_phone", account)
-                                        // Bind type "4" means the user is logged in again with the
-                                        // new account. The encrypted password and the shared token
-                                        // are saved, and the bind marker is cleared.
-                                        if (bind_type != null && bind_type.equals("4")) {
-                                            Prefs.put("user_pwd", CryptoUtil.encrypt(onceKey)) //账号密码
-                                            // `token` lives in the companion object, so it is
-                                            // shared by all instances and set outside this
-                                            // handler. It may still be null here.
-                                            Prefs.put("token", token)
-                                            Prefs.put("bind_type_login_", "")
-                                            EventBus2.getDefault(_mActivity).post(Opera.LoginSure())
-                                        } else
-                                            EventBus2.getDefault(_mActivity).post(Opera.MeRefresh(1))
+                        try {
+                            when (JSON.parseObject(msg.obj.toString(), Base::class.java).status) {
+                                "0" -> {
+                                    IoCtrl.showSharedDialog(_mActivity, getString(R.string.host_setting_success))
+                                    // Type 5 stores the phone, and every other type stores the email.
+                                    // An empty account skips the store and the events, but the screen
+                                    // is still refreshed and popped below.
+                                    if (type == 5) {//修改手机号码
+                                        if (!StringUtils.isEmpty(account)) {
+                                            Prefs.put("user_phone", account)
+                                            // Bind type "4" means the user is logged in again with the
+                                            // new account. The encrypted password and the shared token
+                                            // are saved, and the bind marker is cleared.
+                                            if (bind_type != null && bind_type.equals("4")) {
+                                                Prefs.put("user_pwd", CryptoUtil.encrypt(onceKey)) //账号密码
+                                                // `token` lives in the companion object, so it is
+                                                // shared by all instances and set outside this
+                                                // handler. It may still be null here.
+                                                Prefs.put("token", token)
+                                                Prefs.put("bind_type_login_", "")
+                                                EventBus2.getDefault(_mActivity).post(Opera.LoginSure())
+                                            } else
+                                                EventBus2.getDefault(_mActivity).post(Opera.MeRefresh(1))
+                                        }
+                                    } else {//修改邮箱
+                                        if (!StringUtils.isEmpty(account)) {
+                                            Prefs.put("user_email", account)
+                                            if (bind_type != null && bind_type.equals("4")) {
+                                                Prefs.put("user_pwd", CryptoUtil.encrypt(onceKey)) //账号密码
+                                                Prefs.put("token", token)
+                                                Prefs.put("bind_type_login_", "")
+                                                EventBus2.getDefault(_mActivity).post(Opera.LoginSure())
+                                            } else
+                                                EventBus2.getDefault(_mActivity).post(Opera.MeRefresh(2))
+                                        }
                                     }
-                                } else {//修改邮箱
-                                    if (!StringUtils.isEmpty(account)) {
-                                        Prefs.put("user_email", account)
-                                        if (bind_type != null && bind_type.equals("4")) {
-                                            Prefs.put("user_pwd", CryptoUtil.encrypt(onceKey)) //账号密码
-                                            Prefs.put("token", token)
-                                            Prefs.put("bind_type_login_", "")
-                                            EventBus2.getDefault(_mActivity).post(Opera.LoginSure())
-                                        } else
-                                            EventBus2.getDefault(_mActivity).post(Opera.MeRefresh(2))
-                                    }
+                                    // These posts and pop() run for every "0" reply, whichever branch
+                                    // was taken above.
+                                    EventBus2.getDefault(_mActivity).post(Opera.AccountRefresh())//通知用户界面UI刷新
+                                    EventBus2.getDefault(_mActivity).post(Opera.ChangeAccountClose())
+                                    pop()
                                 }
-                                // These posts and pop() run for every "0" reply, whichever branch
-                                // was taken above.
-                                EventBus2.getDefault(_mActivity).post(Opera.AccountRefresh())//通知用户界面UI刷新
-                                EventBus2.getDefault(_mActivity).post(Opera.ChangeAccountClose())
-                                pop()
+                                "-2" -> {
+                                    IoCtrl.showSharedDialog(_mActivity, getString(R.string.system_error_please_connect_system_managers))
+                                }
+                                "-3" -> {
+                                    // The camera disconnect is posted before the logout dialog is
+                                    // shown.
+                                    EventBus2.getDefault(_mActivity).post(Opera.CameraDisConnect())
+                                    SureDialog(_mActivity, R.string.dialog_hint, R.string.message, 0, 0, Opera.RegisterLogout())
+                                }
+                                "-12" -> {
+                                    LoadingUtil.dismiss()
+                                    IoCtrl.showSharedDialog(_mActivity, getString(R.string.verification_code_overdue))
+                                }
+                                "-13" -> {
+                                    LoadingUtil.dismiss()
+                                    IoCtrl.showSharedDialog(_mActivity, getString(R.string.verification_code_overdue))
+                                }
+                                "-14" -> {
+                                    LoadingUtil.dismiss()
+                                    IoCtrl.showSharedDialog(_mActivity, getString(R.string.verification_code_invalid))
+                                }
                             }
-                            "-2" -> {
-                                IoCtrl.showSharedDialog(_mActivity, getString(R.string.system_error_please_connect_system_managers))
-                            }
-                            "-3" -> {
-                                // The camera disconnect is posted before the logout dialog is
-                                // shown.
-                                EventBus2.getDefault(_mActivity).post(Opera.CameraDisConnect())
-                                SureDialog(_mActivity, R.string.dialog_hint, R.string.message, 0, 0, Opera.RegisterLogout())
-                            }
-                            "-12" -> {
-                                LoadingUtil.dismiss()
-                                IoCtrl.showSharedDialog(_mActivity, getString(R.string.verification_code_overdue))
-                            }
-                            "-13" -> {
-                                LoadingUtil.dismiss()
-                                IoCtrl.showSharedDialog(_mActivity, getString(R.string.verification_code_overdue))
-                            }
-                            "-14" -> {
-                                LoadingUtil.dismiss()
-                                IoCtrl.showSharedDialog(_mActivity, getString(R.string.verification_code_invalid))
-                            }
+                        } catch (e: JSONException) {
+                            IoCtrl.showSharedDialog(_mActivity, getString(R.string.http_request_failed))
                         }
                     } else {
                         IoCtrl.showSharedDialog(_mActivity, getString(R.string.http_request_failed))
