@@ -547,10 +547,11 @@ class RegisterFM : BaseFM() {
                             if (vdCodeDialog != null)
                                 vdCodeDialog!!.setImage(bitmap)
                         } else {
-                            // The get-code button is re-enabled so the user can retry after the
-                            // image failed to load.
+                            // The get-code button is re-enabled and the count state reset so the
+                            // user can retry after the image failed to load.
                             view!!.findViewById<TextView>(R.id.fmRegisterTime).isEnabled = true
                             view!!.findViewById<TextView>(R.id.fmRegisterTime).isClickable = true
+                            onNetTimeCount(false)
                             if (vdCodeDialog != null && vdCodeDialog!!.dialog != null && vdCodeDialog!!.dialog.isShowing)
                                 // The cast gives the null argument the `Bitmap?` type. The image
                                 // is cleared only while the dialog is showing.
@@ -560,6 +561,7 @@ class RegisterFM : BaseFM() {
                     } else {
                         view!!.findViewById<TextView>(R.id.fmRegisterTime).isEnabled = true
                         view!!.findViewById<TextView>(R.id.fmRegisterTime).isClickable = true
+                        onNetTimeCount(false)
                         if (vdCodeDialog != null && vdCodeDialog!!.dialog != null && vdCodeDialog!!.dialog.isShowing)
                             vdCodeDialog!!.setImage(null as Bitmap?)
                         IoCtrl.showSharedDialog(_mActivity, getString(R.string.http_request_failed))
