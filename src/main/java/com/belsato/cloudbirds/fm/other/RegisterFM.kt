@@ -2069,9 +2069,11 @@ class RegisterFM : BaseFM() {
                     200 -> {
                         onCodeNet(getCodeType)
                     }
-                    // Message 300 makes the send label tappable again.
+                    // Message 300 (dialog closed) makes the send label tappable again and resets
+                    // the count state.
                     300 -> {
                         view!!.findViewById<TextView>(R.id.fmRegisterTime).isClickable = true
+                        onNetTimeCount(false)
                     }
                 }
             }
