@@ -23,7 +23,7 @@ import org.jetbrains.anko.uiThread
 class ZoomView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), GestureDetector.OnGestureListener, View.OnTouchListener {
 
     private val gestureDetector: GestureDetector
-    private var listener: OnZoomListener? = null
+    var listener: OnZoomListener? = null
     /**
      * Starts at 0.5, which matches the button resting at the centre (translationY 0).
      */
