@@ -38,9 +38,9 @@ public class ByteUtil {
         return (b3 << 24) | (b2 << 16) | (b1 << 8) | b0;
     }
 
-    public static int byteBufferToLong(byte[] bytes, int offset) {
-        return (bytes[offset] & 0xff) | (bytes[offset + 1] & 0xff) << 8 | (bytes[offset + 2] & 0xff) << 16 | (bytes[offset + 3] & 0xff) << 24 |
-                (bytes[offset + 4] & 0xff) << 32 | (bytes[offset + 5] & 0xff) << 40 | (bytes[offset + 6] & 0xff) << 48 | (bytes[offset + 7] & 0xff) << 56;
+    public static long byteBufferToLong(byte[] bytes, int offset) {
+        return (bytes[offset] & 0xffL) | (bytes[offset + 1] & 0xffL) << 8 | (bytes[offset + 2] & 0xffL) << 16 | (bytes[offset + 3] & 0xffL) << 24 |
+                (bytes[offset + 4] & 0xffL) << 32 | (bytes[offset + 5] & 0xffL) << 40 | (bytes[offset + 6] & 0xffL) << 48 | (bytes[offset + 7] & 0xffL) << 56;
     }
 
     public static int byteBufferToShort(byte[] bytes, int offset) {
