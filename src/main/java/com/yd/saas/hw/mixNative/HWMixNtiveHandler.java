@@ -17,7 +17,8 @@ import com.yd.saas.hw.config.HwAdManagerHolder;
 import java.util.Locale;
 
 /**
- * Mixed-native handler that only builds an HWNative wrapper when the SDK delivers an ad.
+ * Mixed-native handler that builds an HWNative wrapper and reports it loaded when the SDK delivers
+ * an ad.
  */
 @Advertiser(keyClass = NativeAdLoader.class, value = 13)
 public class HWMixNtiveHandler extends MixNativeHandler {
@@ -40,8 +41,9 @@ public class HWMixNtiveHandler extends MixNativeHandler {
         builder.setNativeAdLoadedListener(new NativeAd.NativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd ad) {
-                // Only stores the wrapper; no loaded event is raised here.
+                // The wrapper is kept for the impression and click events below.
                 hwNative = new HWNative(getContext(), ad);
+                HWMixNtiveHandler.this.onNativeAdLoaded(hwNative);
             }
         }).setAdListener(new AdListener() {
             @Override
