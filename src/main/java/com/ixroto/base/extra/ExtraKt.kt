@@ -116,7 +116,7 @@ fun <T> String.toObject(clazz: Class<T>): T {
     return gson.fromJson(this, clazz)
 }
 
-fun <T> String.jsonToList(): List<T> {
+inline fun <reified T> String.jsonToList(): List<T> {
     val gson = Gson()
     return gson.fromJson(this, object : TypeToken<List<T>>() {}.type)
 }
