@@ -180,12 +180,10 @@ class AlbumMainActivity : BaseActivity<MediaAlbumMainActivityBinding>(), PrePict
                 setStatusBarColor(R.color.color_000000,false)
                 val pictureAlbum = prePictureFragment
                 pictureAlbum.callBack = this@AlbumMainActivity
-                // An empty list gives the fragment an empty path.
+                // An empty list gives the fragment an empty path and the page an empty title.
                 pictureAlbum.resource = if(jumpRes.isNotEmpty()) jumpRes[0].path else ""
                 pictureAlbum.preViewImg()
-                // jumpRes must hold at least one item here, since the title reads the first item's
-                // time.
-                setTitleStr(jumpRes[0].time)
+                setTitleStr(if(jumpRes.isNotEmpty()) jumpRes[0].time else "")
                 showFragment(pictureAlbum, com.belsato.cloudbirds.media.R.id.fl_fragment_container)
             }
 
@@ -203,8 +201,9 @@ class AlbumMainActivity : BaseActivity<MediaAlbumMainActivityBinding>(), PrePict
                     it.localTime()
                 }
                 videoAlbum.playVideo(jumpRes.toList(),jumpIndex)
-                // jumpIndex must be a valid index into jumpRes.
-                setTitleStr(jumpRes[jumpIndex].timeStr)
+                // jumpIndex must be a valid index into a non-empty jumpRes; an empty list gives an
+                // empty title.
+                setTitleStr(if(jumpRes.isNotEmpty()) jumpRes[jumpIndex].timeStr else "")
                 showFragment(videoAlbum, com.belsato.cloudbirds.media.R.id.fl_fragment_container)
             }
         }

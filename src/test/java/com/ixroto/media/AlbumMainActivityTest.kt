@@ -116,6 +116,23 @@ class AlbumMainActivityTest {
     }
 
     @Test
+    fun opensThePreviewsWithNothingToShow() {
+        cameraDir()
+        val activity = Robolectric.buildActivity(AlbumMainActivity::class.java).setup().get()
+        idle()
+        // Both previews take an empty list by default.
+        activity.showPrePictureFragment()
+        val picturePage = activity.supportFragmentManager.fragments.filterIsInstance<PrePictureFragment>().single()
+        waitFor("picture page shown") { picturePage.isVisible }
+        assertEquals("", activity.binding.title.tvTitle.text.toString())
+
+        activity.showPreVideoFragment()
+        val videoPage = activity.supportFragmentManager.fragments.filterIsInstance<PreVideoFragment>().single()
+        waitFor("video page shown") { videoPage.isVisible }
+        assertEquals("", activity.binding.title.tvTitle.text.toString())
+    }
+
+    @Test
     fun previewsAPictureAndAClipAndSharesEach() {
         val dir = cameraDir()
         val picture = File(dir, "CAM001_1710000000000.jpg").apply { setLastModified(1710000000000) }
