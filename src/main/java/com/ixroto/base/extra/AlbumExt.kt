@@ -25,7 +25,10 @@ private val TAG="AlbumExt"
 
 private val ALBUM_DIR = Environment.DIRECTORY_PICTURES
 
-fun copyFileToAnyWhere(srcFilePath: String, desFilePath: String) {
+/**
+ * @return whether the source file was copied
+ */
+fun copyFileToAnyWhere(srcFilePath: String, desFilePath: String): Boolean {
     try {
         val srcFile = File(srcFilePath)
         val desFile = File(desFilePath)
@@ -45,10 +48,12 @@ fun copyFileToAnyWhere(srcFilePath: String, desFilePath: String) {
             // The scan makes the copy visible to the gallery. The second array lists MIME types
             // for the scanner.
             MediaScannerConnection.scanFile(App.app, arrayOf(desFilePath), arrayOf("image/png", "video/mp4")) { s, uri -> }
+            return true
         }
     } catch (e: Exception) {
         e.printStackTrace()
     }
+    return false
 
 
 }
@@ -515,10 +520,11 @@ fun Bitmap.saveQR(did: String, suc: (String) -> Unit = {}) {
     if (this.saveToFile(qrSavePath) {
             errorMsg = it
         }) {
-        copyFileToAnyWhere(qrSavePath, qrLocalPath)
         // On success the callback gets the public path. On failure it gets the error message from
-        // saveToFile.
-        errorMsg = qrLocalPath
+        // saveToFile, or an empty string when the copy fails.
+        if (copyFileToAnyWhere(qrSavePath, qrLocalPath)) {
+            errorMsg = qrLocalPath
+        }
     }
     // The cache copy is removed whether or not the save succeeded.
     val deleteFile = File(qrSavePath)
