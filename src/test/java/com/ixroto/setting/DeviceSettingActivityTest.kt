@@ -860,6 +860,27 @@ class DeviceSettingActivityTest {
         assertTrue(page.isVisible)
     }
 
+    @Test
+    fun devicePictureDeleteRefusedByTheCameraEndsTheWaitAndSaysSo() {
+        val activity = open()
+        activity.connected()
+        activity.root().binding.mivDeviceBg.shown().performClick()
+        val page = activity.page<DeviceSetPicFragment>()
+        fun loading() = ShadowDialog.getShownDialogs().any { it is com.ixroto.base.dialog.LoadingDialog && it.isShowing }
+        waitFor("pictures read") { activity.viewMode().getDevicePicLiveData.value != null && !loading() }
+        // The camera answers with one picture; its delete is pressed.
+        activity.viewMode().getDevicePicLiveData.value = CMD.IOTYPE_USER_GET_SCREEN_PIC.IOTYPE_USER_GET_SCREEN_PIC_RESP()
+            .apply { picLength[0] = 3; picData = byteArrayOf(1, 2, 3) }
+        page.binding.rvSelectPic.laidOut().findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<View>(SettingR.id.ibtn_x).shown().performClick()
+        assertTrue(loading())
+        // The camera refuses it (this answer is taken before the fake camera's own).
+        activity.viewMode().setDevicePicLiveData.value = CMD.IOTYPE_USER_SET_SCREEN_PIC.IOTYPE_USER_SET_SCREEN_PIC_RESP().apply { state = -1 }
+        assertEquals(false, loading())
+        assertEquals(page.getString(com.belsato.cloudbirds.res.R.string.setting_fail),
+            ShadowToast.getLatestToast()?.view?.findViewById<android.widget.TextView>(BaseR.id.tv_text)?.text?.toString())
+    }
+
     /** Opens the device picture page and picks a picture from a gallery whose media provider holds [rows]. */
     private fun pickGalleryPicture(vararg rows: String): Pair<DeviceSettingActivity, DeviceSetPicFragment> {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, object : ContentProvider() {

@@ -76,6 +76,12 @@ class DeviceSetPicFragment: BaseFragment<SettingDeviceSetPicFragmentBinding>() {
                 // the device.
                 viewMode.getDevicePic(1090)
                 showSuccessMsg(getString(R.string.setting_success))
+            } else {
+                hindLoading()
+                // The adapter already holds the refused change, so the device's pictures are
+                // fetched again.
+                viewMode.getDevicePic(1090)
+                showErrorMsg(getString(R.string.setting_fail))
             }
         }
         // Launchers are registered here because registerForActivityResult must run before the
