@@ -165,6 +165,10 @@ class EventsListAdapter : RecyclerView.Adapter<EventsListAdapter.EmergencyEventH
         }else if (mediumRisk){
             holder.binding.tvRiskLevel.setBackgroundResource(ResR.drawable.shape_ff992c_4)
             holder.binding.tvRiskLevel.text = context.getString(ResR.string.medium_risk)
+        }else{
+            // Other levels carry no label; a recycled holder's label is cleared.
+            holder.binding.tvRiskLevel.setBackgroundResource(0)
+            holder.binding.tvRiskLevel.text = ""
         }
         // 设置事件状态
         if (events.read) {

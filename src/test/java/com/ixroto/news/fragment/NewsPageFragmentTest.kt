@@ -11,6 +11,12 @@ import androidx.fragment.app.Fragment
 import cam.server.CamServer
 import com.alibaba.android.arouter.launcher.ARouter
 import com.belsato.cloudbirds.base.R as BaseR
+import com.belsato.cloudbirds.news.R as NewsR
+import com.belsato.cloudbirds.res.R as ResR
+import androidx.lifecycle.ViewModelProvider
+import com.ixroto.base.bean.EmergencyList
+import com.ixroto.base.bean.Events
+import com.ixroto.news.viewmodel.NewsViewMode
 import com.ixroto.base.app.App
 import com.ixroto.base.app.AppStatusManager
 import com.ixroto.base.data.database.RoomDataBase
@@ -104,6 +110,26 @@ class NewsPageFragmentTest {
     fun theDaysAiSummariesShowAboveTheMessages() {
         val events = host.supportFragmentManager.fragments[0].childFragmentManager.fragments.filterIsInstance<NewsEventListFragment>().first()
         await("the summary") { events.binding.rvSummaryList.adapter?.itemCount == 1 && events.binding.rvSummaryList.isShown }
+    }
+
+    @Test
+    fun aLowRiskEventInTheRowOfAHighRiskOneShowsNoRiskLabel() {
+        val events = host.supportFragmentManager.fragments[0].childFragmentManager.fragments.filterIsInstance<NewsEventListFragment>().first()
+        await("the day's answer") { events.binding.rvSummaryList.adapter?.itemCount == 1 }
+        val answers = ViewModelProvider(events)[NewsViewMode::class.java].emergencyEventList
+        fun event(risk: String) = Events("ev-$risk", "Smoke", "", "0", "1765700000", "", "", "", risk, true, 1, listOf())
+        fun label(): String {
+            val rows = events.binding.llEmergencyEvent.rvEmergencyList
+            val size = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY)
+            rows.measure(size, size)
+            rows.layout(0, 0, 1000, 1000)
+            return rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(NewsR.id.tv_riskLevel).text.toString()
+        }
+        answers.value = EmergencyList(did, true, listOf(event("high")), listOf(), "")
+        assertEquals(events.getString(ResR.string.high_risk), label())
+        // The next answer holds a low-risk event, bound in the same row.
+        answers.value = EmergencyList(did, true, listOf(event("low")), listOf(), "")
+        assertEquals("", label())
     }
 
     @Test
