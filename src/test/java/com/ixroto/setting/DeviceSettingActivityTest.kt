@@ -98,6 +98,7 @@ import com.belsato.cloudbirds.R as OldR
 import com.belsato.cloudbirds.ac.ConfigureCameraActivity
 import com.belsato.cloudbirds.ac.ExplosionProofDisassemblyAC
 import com.belsato.cloudbirds.ac.HostNameTabActivity
+import com.belsato.cloudbirds.ac.LightSetAC
 import com.belsato.cloudbirds.ac.TFInfoAC
 import com.belsato.own.app.OWN
 import com.belsato.own.md.mate.CameraMate
@@ -109,6 +110,7 @@ import com.ixrelor.ipcam.lib.control.P2p_Action_Response
 import com.ixrelor.ipcam.lib.util.CMDUtil
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowToast
+import com.kyleduo.switchbutton.SwitchButton
 
 /**
  * The device settings against the fake camera: each page reads the camera's value and a change made
@@ -490,6 +492,38 @@ class DeviceSettingActivityTest {
             IpCamManager.getInstance().removeApi(other)
             OWN.own().cameras.remove(camera)
             FakeCamera.uninstall(other)
+        }
+    }
+
+    /** The older pages' message boxes now showing this text. */
+    private fun oldMessages(text: String) = ShadowDialog.getShownDialogs()
+        .count { it is android.app.AlertDialog && it.isShowing && shadowOf(it).message?.toString() == text }
+
+    @Test
+    fun olderLightPageLeftShowsNoAnswerOfTheNextOne() {
+        val camera = CameraMate(1, "Garden", did, "secret", "37")
+        OWN.own().cameras.add(camera)
+        val answers = OldAnswers()
+        IpCamManager.getInstance().setIpCamInterFace(answers)
+        val intent = Intent(RuntimeEnvironment.getApplication(), LightSetAC::class.java).putExtra("did", did)
+        val left = Robolectric.buildActivity(LightSetAC::class.java, intent).setup()
+        var page: ActivityController<LightSetAC>? = null
+        try {
+            waitFor("first keep-alive") { answers.keepAlives() == 1 }
+            left.pause().stop().destroy()
+            // The light page opened again sets the light; the one left is told nothing.
+            page = Robolectric.buildActivity(LightSetAC::class.java, intent).setup()
+            page.get().findViewById<SwitchButton>(OldR.id.st_light).shown().performClick()
+            val done = page.get().getString(OldR.string.host_setting_success)
+            waitFor("set told") { oldMessages(done) > 0 }
+            ShadowLooper.idleMainLooper()
+            assertEquals(1, oldMessages(done))
+        } finally {
+            if (!left.get().isDestroyed) left.pause().stop().destroy()
+            page?.pause()?.stop()?.destroy()
+            IpCamManager.getInstance().removeIpCamInterFace(answers)
+            IpCamManager.getInstance().removeApi(did)
+            OWN.own().cameras.remove(camera)
         }
     }
 

@@ -234,6 +234,8 @@ public class LightSetAC extends AppCompatActivity implements IpCamInterFace {
                 handler.removeCallbacks(keepAliveRun);
             }
         }
+        // The manager is shared, so this page detaches its callback.
+        m_IpCamManager.removeIpCamInterFace(this);
         super.onDestroy();
     }
 
