@@ -95,6 +95,7 @@ import com.ixroto.setting.fragment.DeviceStreetLightProtectionFragment
 import com.ixroto.setting.fragment.DeviceStreetProtectionDetailFragment
 import com.ixroto.setting.view.ScheduleDayLineEdit
 import com.belsato.cloudbirds.R as OldR
+import com.belsato.cloudbirds.ac.AlarmSettingActivity
 import com.belsato.cloudbirds.ac.ConfigureCameraActivity
 import com.belsato.cloudbirds.ac.ExplosionProofDisassemblyAC
 import com.belsato.cloudbirds.ac.HostNameTabActivity
@@ -524,6 +525,32 @@ class DeviceSettingActivityTest {
             IpCamManager.getInstance().removeIpCamInterFace(answers)
             IpCamManager.getInstance().removeApi(did)
             OWN.own().cameras.remove(camera)
+        }
+    }
+
+    /** The older alarm page of a camera with no push mapping and no push service, with its push switch turned on. */
+    private fun switchOldAlarmPush(check: (AlarmSettingActivity) -> Unit = {}) {
+        val camera = CameraMate(1, "Garden", did, "secret", "1")
+        OWN.own().cameras.add(camera)
+        val intent = Intent(RuntimeEnvironment.getApplication(), AlarmSettingActivity::class.java).putExtra("did", did)
+        val page = Robolectric.buildActivity(AlarmSettingActivity::class.java, intent).setup()
+        try {
+            page.get().findViewById<SwitchButton>(OldR.id.st_vilibale).shown().performClick()
+            waitFor("refused") { oldMessages(page.get().getString(OldR.string.host_setting_fail)) > 0 }
+            ShadowLooper.idleMainLooper()
+            check(page.get())
+        } finally {
+            page.pause().stop().destroy()
+            OWN.own().cameras.remove(camera)
+        }
+    }
+
+    @Test
+    fun olderAlarmPagePushWithoutAPushServiceIsRefusedAndFreesThePage() {
+        server.handlers["/dev/get"] = CamServer.Handler { mapOf("status" to "0", "data" to emptyList<Any>()) }
+        switchOldAlarmPush { page ->
+            assertTrue(ShadowDialog.getShownDialogs().none { it is android.app.ProgressDialog && it.isShowing })
+            assertTrue(!page.findViewById<SwitchButton>(OldR.id.st_vilibale).isChecked)
         }
     }
 

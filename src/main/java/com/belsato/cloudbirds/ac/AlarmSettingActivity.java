@@ -1431,7 +1431,8 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * The loading dialog opened here is closed by the mapping listeners.
+     * The loading dialog opened here is closed by the mapping listeners, or by the device-list
+     * reply when no mapping can be made.
      */
     private void pushAlarm(boolean b) {
         switch_status_one = b;
@@ -1440,7 +1441,7 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
 
         ArrayList<Mapping> mappingArray = Mapping.onDeviceList(hostDevBean.did, hostDevBean.isMobPush);
         // With no mapping yet, one is created by binding first, for mobile push or when a push
-        // provider is stored. Otherwise the server device list is fetched.
+        // provider is stored. Otherwise the server device list is fetched and the choice made again.
         if (mappingArray.isEmpty()) {
             if (hostDevBean.isMobPush) {
                 new DeviceBindTask(this, hostDevBean, new MappingPushListener(this, hostDevBean));
@@ -1483,6 +1484,8 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
             switch (msg.what) {
                 case CAMERA_CODE_GET_DEV_LIST:
                     disposeData(msg.obj.toString());
+                    // With the list refreshed, the push change is tried again.
+                    sendEmptyMessage(CAMERA_CODE_ADD_HOST);
                     break;
                 case CAMERA_CODE_ADD_HOST:
 
@@ -1499,6 +1502,11 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
                                 new DeviceBindTask(AlarmSettingActivity.this, hostDevBean, new MappingPushListener(AlarmSettingActivity.this, hostDevBean));
                             } else {
                                 IoCtrl.showSharedDialog(AlarmSettingActivity.this, getString(R.string.host_setting_fail));
+                                onResetSwitch();
+                                if (progress_dialog != null) {
+                                    progress_dialog.dismiss();
+                                    progress_dialog = null;
+                                }
                             }
                         }
                     } else {
