@@ -554,6 +554,12 @@ class DeviceSettingActivityTest {
         }
     }
 
+    @Test
+    fun olderAlarmPagePushWithTheServerDownIsRefused() {
+        server.handlers["/dev/get"] = CamServer.Handler { throw IllegalStateException("down") }
+        switchOldAlarmPush()
+    }
+
     // ---- work mode, motion tracking ----
 
     @Test

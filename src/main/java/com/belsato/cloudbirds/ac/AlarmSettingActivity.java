@@ -1483,7 +1483,8 @@ public class AlarmSettingActivity extends AppCompatActivity implements View.OnCl
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case CAMERA_CODE_GET_DEV_LIST:
-                    disposeData(msg.obj.toString());
+                    // A failed request brings no body (null), which disposeData shows as a failure.
+                    disposeData((String) msg.obj);
                     // With the list refreshed, the push change is tried again.
                     sendEmptyMessage(CAMERA_CODE_ADD_HOST);
                     break;
