@@ -631,7 +631,7 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
      * 摄像机列表选中 返回
      */
     private var isJumpToResume = false
-     @Subscribe(threadMode = ThreadMode.BACKGROUND)
+     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPlayBackFM(event:Opera.MainPlayBack) {
         if (event.show){
             isJumpToResume = true
@@ -1050,8 +1050,6 @@ class CameraPlaybackFM : BaseFM(), IpCamInterFace {
                 ipCamManager.disConnect(did)
             }
             stopSDPlayBackPlay()
-            // Player calls are posted to the UI thread, so they may run after the field resets
-            // below have already happened.
             get_mActivity().runOnUiThread {
                 val mCloudPlayer = view!!.findViewById<VideoView>(R.id.cloudPlayBackVideoView)
                 // The player is released only if it is still playing. Mute is applied in either
