@@ -297,9 +297,10 @@ class OtherLoginAccountFM : BaseFM() {
                         }
                     } catch (e: Exception) {
 
-                        val jo = JSONObject(msg.obj!!.toString())
-                        val err = jo.getString("error")
-                        val status = jo.getString("status")
+                        // A reply that is no JSON or lacks these fields is shown as a failed unbind.
+                        val jo = try { JSONObject(msg.obj!!.toString()) } catch (e: Exception) { JSONObject() }
+                        val err = jo.optString("error")
+                        val status = jo.optString("status")
                         if ("-5" == status) {
                             reUI(true)
                             LoadingUtil.dismiss()
@@ -613,9 +614,10 @@ class OtherLoginAccountFM : BaseFM() {
                         }
                     } catch (e: Exception) {
 
-                        val jo = JSONObject(msg.obj!!.toString())
-                        val err = jo.getString("error")
-                        val status = jo.getString("status")
+                        // A reply that is no JSON or lacks these fields is shown as a failed unbind.
+                        val jo = try { JSONObject(msg.obj!!.toString()) } catch (e: Exception) { JSONObject() }
+                        val err = jo.optString("error")
+                        val status = jo.optString("status")
                         if ("-5" == status) {
                             reGUI(true)
                             LoadingUtil.dismiss()
@@ -724,9 +726,10 @@ class OtherLoginAccountFM : BaseFM() {
                         }
                     } catch (e: Exception) {
 
-                        val jo = JSONObject(msg.obj!!.toString())
-                        val err = jo.getString("error")
-                        val status = jo.getString("status")
+                        // A reply that is no JSON or lacks these fields is shown as a failed unbind.
+                        val jo = try { JSONObject(msg.obj!!.toString()) } catch (e: Exception) { JSONObject() }
+                        val err = jo.optString("error")
+                        val status = jo.optString("status")
                         if ("-5" == status) {
                             reLUI(true)
                             LoadingUtil.dismiss()
