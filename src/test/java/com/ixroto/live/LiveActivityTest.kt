@@ -1,5 +1,6 @@
 package com.ixroto.live
 
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -230,6 +231,21 @@ class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
         doubleTapFirstTile()
         after(1000)
         waitFor("the four cameras in the grid again") { tiles(page.requireView()).count { it.isShown } == 4 }
+    }
+
+    @Test
+    fun anNvrTileDrawsItsBorder() {
+        camera.subCount = 4
+        val page = openFromDeviceList("39").page<NvrLiveFragment>()
+        fun firstTile(v: View): View? = if (v.id == LiveR.id.one_layout && v.isShown) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstTile(g.getChildAt(it)) } }
+        waitFor("the first camera's tile laid out") { (firstTile(page.binding.nvrViewPage)?.width ?: 0) > 0 }
+        val tile = firstTile(page.binding.nvrViewPage)!!
+        // The row draws the tile as the screen does; the tile's top edge is one of its border lines.
+        val canvas = Canvas()
+        (tile.parent as View).draw(canvas)
+        val lines = (0 until shadowOf(canvas).linePaintHistoryCount).map { shadowOf(canvas).getDrawnLine(it) }
+        assertTrue(lines.any { it.startX == 1f && it.startY == 1f && it.stopX == tile.width - 1f && it.stopY == 1f })
     }
 
     @Test

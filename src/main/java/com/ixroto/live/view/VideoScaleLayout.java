@@ -44,6 +44,8 @@ public class VideoScaleLayout extends FrameLayout {
         paint = new Paint();
         paint.setColor(Color.parseColor("#6DFF7E"));
         paint.setStrokeWidth(4);
+        // A ViewGroup skips onDraw unless told otherwise; the border is drawn there.
+        setWillNotDraw(false);
 
 
         if (isSelect) {
