@@ -2,6 +2,8 @@ package com.ixroto.live
 
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -22,6 +24,7 @@ import com.ixroto.live.fragment.LiveFragment
 import com.ixroto.live.fragment.LocalPlayBackFragment
 import com.ixroto.live.fragment.NvrLiveFragment
 import com.ixroto.live.fragment.SingleLiveFragment
+import com.ixroto.live.view.VideoScaleLayout
 import com.ixroto.main.fragment.PlayBackFragment
 import com.sdk.media.IPCVideoView
 import com.ixroto.main.TabActivity
@@ -246,6 +249,49 @@ class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
         (tile.parent as View).draw(canvas)
         val lines = (0 until shadowOf(canvas).linePaintHistoryCount).map { shadowOf(canvas).getDrawnLine(it) }
         assertTrue(lines.any { it.startX == 1f && it.startY == 1f && it.stopX == tile.width - 1f && it.stopY == 1f })
+    }
+
+    @Test
+    fun anNvrTilePinchedAfterADoubleTapZoomsFromTheWholePicture() {
+        camera.subCount = 4
+        val page = openFromDeviceList("39").page<NvrLiveFragment>()
+        fun tiles(v: View): List<IPCVideoView> = if (v is IPCVideoView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { tiles(g.getChildAt(it)) } } ?: emptyList()
+        fun firstTile(v: View): View? = if (v.id == LiveR.id.one_layout && v.isShown) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstTile(g.getChildAt(it)) } }
+        waitFor("the four cameras streaming into four tiles") {
+            tiles(page.requireView()).filter { it.videoRender.videoMedia.frameCount > 5 }.size == 4
+        }
+        val tile = firstTile(page.binding.nvrViewPage) as VideoScaleLayout
+        var time = SystemClock.uptimeMillis()
+        fun touch(action: Int, vararg xs: Float) {
+            val props = Array(xs.size) { i -> MotionEvent.PointerProperties().apply { id = i; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+            val coords = Array(xs.size) { i -> MotionEvent.PointerCoords().apply { x = xs[i]; y = 40f; pressure = 1f; size = 1f } }
+            time += 20
+            tile.dispatchTouchEvent(MotionEvent.obtain(time, time, action, xs.size, props, coords, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0))
+        }
+        // Two fingers 200 px apart spread 20 px a move.
+        fun pinch(moves: Int) {
+            val second = MotionEvent.ACTION_POINTER_INDEX_SHIFT.let { 1 shl it }
+            touch(MotionEvent.ACTION_DOWN, 10f)
+            touch(MotionEvent.ACTION_POINTER_DOWN or second, 10f, 210f)
+            for (k in 1..moves) touch(MotionEvent.ACTION_MOVE, 10f, 210f + 20 * k)
+            touch(MotionEvent.ACTION_POINTER_UP or second, 10f, 210f + 20 * moves)
+            touch(MotionEvent.ACTION_UP, 10f)
+            time += 1000
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        pinch(21)
+        assertEquals(2f, tile.scale, 0.01f)
+        for ((gap, action) in listOf(0L to MotionEvent.ACTION_DOWN, 50L to MotionEvent.ACTION_UP, 100L to MotionEvent.ACTION_DOWN, 50L to MotionEvent.ACTION_UP)) {
+            time += gap
+            tile.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 10f, 10f, 0))
+        }
+        assertEquals(1f, tile.scale, 0f)
+        time += 1000
+        shadowOf(Looper.getMainLooper()).idle()
+        // Two more spreading steps: a tenth over the whole picture.
+        pinch(3)
+        assertEquals(1.1f, tile.scale, 0.01f)
     }
 
     @Test

@@ -100,9 +100,9 @@ public class VideoScaleLayout extends FrameLayout {
     }
 
     private void initVideoScale() {
-        // The pinch level lives in this listener and never reads the view's scale. Each call moves
-        // it by a fixed 0.05, whatever the size of the factor, and keeps it within [1, 8]. A
-        // factor of exactly 1 counts as shrinking. Example: 20 spreading callbacks take 1 to 2.
+        // Each call moves the view's current scale by a fixed 0.05, whatever the size of the factor,
+        // and keeps it within [1, 8]. A factor of exactly 1 counts as shrinking. Example: 20
+        // spreading callbacks take 1 to 2.
         ScaleGestureDetector.SimpleOnScaleGestureListener scaleListener =
                 new ScaleGestureDetector.SimpleOnScaleGestureListener() {
                     float oneScale = 1;
@@ -110,6 +110,8 @@ public class VideoScaleLayout extends FrameLayout {
                     @Override
                     public boolean onScale(ScaleGestureDetector detector) {
                         LogUtils.e("scalescale:放大");
+                        // a double tap, resetScale or the zoom buttons may have changed it since
+                        oneScale = textureCameraView.getScaleX();
                         if (detector.getScaleFactor() > 1) {
                             oneScale += 0.05f;
                         } else {
