@@ -719,6 +719,8 @@ class LiveFragment : BaseFragment<LiveLiveFragmentBinding>() {
                 threeLiveFragment.stopLive()
             } else if (DeviceUtil.isFakeFive(this.devType) || DeviceUtil.isXc00FakeFive(this.devType)) {
                 fiveLiveFragment.stopLive()
+            } else if (DeviceUtil.isNvr(this.devType)) {
+                nvrLiveFragment.stopLive()
             } else {
                 singleLiveFragment.stopLive()
             }
