@@ -95,9 +95,11 @@ import com.ixroto.setting.fragment.DeviceStreetLightProtectionFragment
 import com.ixroto.setting.fragment.DeviceStreetProtectionDetailFragment
 import com.ixroto.setting.view.ScheduleDayLineEdit
 import com.belsato.cloudbirds.R as OldR
+import com.belsato.cloudbirds.ac.AlarmSettingActivity
 import com.belsato.cloudbirds.ac.ConfigureCameraActivity
 import com.belsato.cloudbirds.ac.ExplosionProofDisassemblyAC
 import com.belsato.cloudbirds.ac.HostNameTabActivity
+import com.belsato.cloudbirds.ac.LightSetAC
 import com.belsato.cloudbirds.ac.TFInfoAC
 import com.belsato.own.app.OWN
 import com.belsato.own.md.mate.CameraMate
@@ -109,6 +111,7 @@ import com.ixrelor.ipcam.lib.control.P2p_Action_Response
 import com.ixrelor.ipcam.lib.util.CMDUtil
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowToast
+import com.kyleduo.switchbutton.SwitchButton
 
 /**
  * The device settings against the fake camera: each page reads the camera's value and a change made
@@ -493,6 +496,70 @@ class DeviceSettingActivityTest {
         }
     }
 
+    /** The older pages' message boxes now showing this text. */
+    private fun oldMessages(text: String) = ShadowDialog.getShownDialogs()
+        .count { it is android.app.AlertDialog && it.isShowing && shadowOf(it).message?.toString() == text }
+
+    @Test
+    fun olderLightPageLeftShowsNoAnswerOfTheNextOne() {
+        val camera = CameraMate(1, "Garden", did, "secret", "37")
+        OWN.own().cameras.add(camera)
+        val answers = OldAnswers()
+        IpCamManager.getInstance().setIpCamInterFace(answers)
+        val intent = Intent(RuntimeEnvironment.getApplication(), LightSetAC::class.java).putExtra("did", did)
+        val left = Robolectric.buildActivity(LightSetAC::class.java, intent).setup()
+        var page: ActivityController<LightSetAC>? = null
+        try {
+            waitFor("first keep-alive") { answers.keepAlives() == 1 }
+            left.pause().stop().destroy()
+            // The light page opened again sets the light; the one left is told nothing.
+            page = Robolectric.buildActivity(LightSetAC::class.java, intent).setup()
+            page.get().findViewById<SwitchButton>(OldR.id.st_light).shown().performClick()
+            val done = page.get().getString(OldR.string.host_setting_success)
+            waitFor("set told") { oldMessages(done) > 0 }
+            ShadowLooper.idleMainLooper()
+            assertEquals(1, oldMessages(done))
+        } finally {
+            if (!left.get().isDestroyed) left.pause().stop().destroy()
+            page?.pause()?.stop()?.destroy()
+            IpCamManager.getInstance().removeIpCamInterFace(answers)
+            IpCamManager.getInstance().removeApi(did)
+            OWN.own().cameras.remove(camera)
+        }
+    }
+
+    /** The older alarm page of a camera with no push mapping and no push service, with its push switch turned on. */
+    private fun switchOldAlarmPush(check: (AlarmSettingActivity) -> Unit = {}) {
+        val camera = CameraMate(1, "Garden", did, "secret", "1")
+        OWN.own().cameras.add(camera)
+        val intent = Intent(RuntimeEnvironment.getApplication(), AlarmSettingActivity::class.java).putExtra("did", did)
+        val page = Robolectric.buildActivity(AlarmSettingActivity::class.java, intent).setup()
+        try {
+            page.get().findViewById<SwitchButton>(OldR.id.st_vilibale).shown().performClick()
+            waitFor("refused") { oldMessages(page.get().getString(OldR.string.host_setting_fail)) > 0 }
+            ShadowLooper.idleMainLooper()
+            check(page.get())
+        } finally {
+            page.pause().stop().destroy()
+            OWN.own().cameras.remove(camera)
+        }
+    }
+
+    @Test
+    fun olderAlarmPagePushWithoutAPushServiceIsRefusedAndFreesThePage() {
+        server.handlers["/dev/get"] = CamServer.Handler { mapOf("status" to "0", "data" to emptyList<Any>()) }
+        switchOldAlarmPush { page ->
+            assertTrue(ShadowDialog.getShownDialogs().none { it is android.app.ProgressDialog && it.isShowing })
+            assertTrue(!page.findViewById<SwitchButton>(OldR.id.st_vilibale).isChecked)
+        }
+    }
+
+    @Test
+    fun olderAlarmPagePushWithTheServerDownIsRefused() {
+        server.handlers["/dev/get"] = CamServer.Handler { throw IllegalStateException("down") }
+        switchOldAlarmPush()
+    }
+
     // ---- work mode, motion tracking ----
 
     @Test
@@ -858,6 +925,27 @@ class DeviceSettingActivityTest {
         val (activity, page) = pickGalleryPicture()
         assertEquals(null, shadowOf(activity).nextStartedActivityForResult)
         assertTrue(page.isVisible)
+    }
+
+    @Test
+    fun devicePictureDeleteRefusedByTheCameraEndsTheWaitAndSaysSo() {
+        val activity = open()
+        activity.connected()
+        activity.root().binding.mivDeviceBg.shown().performClick()
+        val page = activity.page<DeviceSetPicFragment>()
+        fun loading() = ShadowDialog.getShownDialogs().any { it is com.ixroto.base.dialog.LoadingDialog && it.isShowing }
+        waitFor("pictures read") { activity.viewMode().getDevicePicLiveData.value != null && !loading() }
+        // The camera answers with one picture; its delete is pressed.
+        activity.viewMode().getDevicePicLiveData.value = CMD.IOTYPE_USER_GET_SCREEN_PIC.IOTYPE_USER_GET_SCREEN_PIC_RESP()
+            .apply { picLength[0] = 3; picData = byteArrayOf(1, 2, 3) }
+        page.binding.rvSelectPic.laidOut().findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<View>(SettingR.id.ibtn_x).shown().performClick()
+        assertTrue(loading())
+        // The camera refuses it (this answer is taken before the fake camera's own).
+        activity.viewMode().setDevicePicLiveData.value = CMD.IOTYPE_USER_SET_SCREEN_PIC.IOTYPE_USER_SET_SCREEN_PIC_RESP().apply { state = -1 }
+        assertEquals(false, loading())
+        assertEquals(page.getString(com.belsato.cloudbirds.res.R.string.setting_fail),
+            ShadowToast.getLatestToast()?.view?.findViewById<android.widget.TextView>(BaseR.id.tv_text)?.text?.toString())
     }
 
     /** Opens the device picture page and picks a picture from a gallery whose media provider holds [rows]. */
