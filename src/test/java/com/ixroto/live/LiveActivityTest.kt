@@ -189,7 +189,6 @@ class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
         camera.subCount = 4
         val page = openFromDeviceList("39").page<NvrLiveFragment>()
         assertEquals(4, DeviceInfoSp.getDeviceNvrSubCount(did))
-        fun tiles(v: View): List<IPCVideoView> = if (v is IPCVideoView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { tiles(g.getChildAt(it)) } } ?: emptyList()
         waitFor("the four cameras streaming into four tiles") {
             tiles(page.requireView()).filter { it.videoRender.videoMedia.frameCount > 5 }.size == 4
         }
@@ -199,7 +198,6 @@ class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
     fun anNvrRecordingEndsOnItsCameraAfterASwipeToTheNextPage() {
         camera.subCount = 8
         val page = openFromDeviceList("39").page<NvrLiveFragment>()
-        fun tiles(v: View): List<IPCVideoView> = if (v is IPCVideoView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { tiles(g.getChildAt(it)) } } ?: emptyList()
         val recording = { tiles(page.requireView()).count { it.videoRender.videoMedia.videoRecordTime > 0 } }
         page.binding.tvRecord.shown().performClick()
         waitFor("the first camera recording") { recording() == 1 }
@@ -212,9 +210,6 @@ class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
     fun anNvrTileDoubleTappedToFullScreenAndBackAtOnceKeepsEachCameraInTheGrid() {
         camera.subCount = 4
         val page = openFromDeviceList("39").page<NvrLiveFragment>()
-        fun tiles(v: View): List<IPCVideoView> = if (v is IPCVideoView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { tiles(g.getChildAt(it)) } } ?: emptyList()
-        fun firstTile(v: View): View? = if (v.id == LiveR.id.one_layout && v.isShown) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstTile(g.getChildAt(it)) } }
         fun doubleTapFirstTile() {
             val tile = firstTile(page.binding.nvrViewPage)!!
             for ((time, action) in listOf(0L to MotionEvent.ACTION_DOWN, 50L to MotionEvent.ACTION_UP, 150L to MotionEvent.ACTION_DOWN, 200L to MotionEvent.ACTION_UP)) {
@@ -240,8 +235,6 @@ class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
     fun anNvrTileDrawsItsBorder() {
         camera.subCount = 4
         val page = openFromDeviceList("39").page<NvrLiveFragment>()
-        fun firstTile(v: View): View? = if (v.id == LiveR.id.one_layout && v.isShown) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstTile(g.getChildAt(it)) } }
         waitFor("the first camera's tile laid out") { (firstTile(page.binding.nvrViewPage)?.width ?: 0) > 0 }
         val tile = firstTile(page.binding.nvrViewPage)!!
         // The row draws the tile as the screen does; the tile's top edge is one of its border lines.
@@ -255,9 +248,6 @@ class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
     fun anNvrTilePinchedAfterADoubleTapZoomsFromTheWholePicture() {
         camera.subCount = 4
         val page = openFromDeviceList("39").page<NvrLiveFragment>()
-        fun tiles(v: View): List<IPCVideoView> = if (v is IPCVideoView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { tiles(g.getChildAt(it)) } } ?: emptyList()
-        fun firstTile(v: View): View? = if (v.id == LiveR.id.one_layout && v.isShown) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstTile(g.getChildAt(it)) } }
         waitFor("the four cameras streaming into four tiles") {
             tiles(page.requireView()).filter { it.videoRender.videoMedia.frameCount > 5 }.size == 4
         }
@@ -355,6 +345,13 @@ class LiveActivityTest : LiveDeviceListTest("TEST-000021-LIVEA") {
     }
 
     /** The playback tab's cloud page, once it shows and [ready] holds. */
+    /** The video views under v. */
+    private fun tiles(v: View): List<IPCVideoView> = if (v is IPCVideoView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { tiles(g.getChildAt(it)) } } ?: emptyList()
+
+    /** The first shown grid tile under v. */
+    private fun firstTile(v: View): View? = if (v.id == LiveR.id.one_layout && v.isShown) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstTile(g.getChildAt(it)) } }
+
     private fun cloudPlayback(tabs: TabActivity, ready: () -> Boolean = { true }): CloudPlayBackFragment {
         tabs.findViewById<View>(MainR.id.rb_playback).shown().performClick()
         var cloud: CloudPlayBackFragment? = null
