@@ -496,6 +496,9 @@ class DeviceSettingActivityTest {
         }
     }
 
+    /** Whether the setting pages' loading dialog is up. */
+    private fun loading() = ShadowDialog.getShownDialogs().any { it is com.ixroto.base.dialog.LoadingDialog && it.isShowing }
+
     /** The older pages' message boxes now showing this text. */
     private fun oldMessages(text: String) = ShadowDialog.getShownDialogs()
         .count { it is android.app.AlertDialog && it.isShowing && shadowOf(it).message?.toString() == text }
@@ -749,7 +752,6 @@ class DeviceSettingActivityTest {
         activity.connected()
         activity.root().binding.mivVoiceSetting.shown().performClick()
         val page = activity.page<DeviceVoiceSettingFragment>()
-        fun loading() = ShadowDialog.getShownDialogs().any { it is com.ixroto.base.dialog.LoadingDialog && it.isShowing }
         // The camera has no volume yet: both are raised to 2, written back, and the camera answers.
         waitFor("the raised volume answered") { activity.viewMode().setDeviceVolumeLiveData.value != null && !loading() }
         val listener = shadowOf(page.binding.skVoice).onSeekBarChangeListener
@@ -933,7 +935,6 @@ class DeviceSettingActivityTest {
         activity.connected()
         activity.root().binding.mivDeviceBg.shown().performClick()
         val page = activity.page<DeviceSetPicFragment>()
-        fun loading() = ShadowDialog.getShownDialogs().any { it is com.ixroto.base.dialog.LoadingDialog && it.isShowing }
         waitFor("pictures read") { activity.viewMode().getDevicePicLiveData.value != null && !loading() }
         // The camera answers with one picture; its delete is pressed.
         activity.viewMode().getDevicePicLiveData.value = CMD.IOTYPE_USER_GET_SCREEN_PIC.IOTYPE_USER_GET_SCREEN_PIC_RESP()
