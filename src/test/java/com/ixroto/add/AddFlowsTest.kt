@@ -229,21 +229,8 @@ class AddFlowsTest {
 
     @Test
     fun bluetoothGivesTheCameraTheWifiAndAddsIt() {
-        val adapter = BluetoothAdapter.getDefaultAdapter()
-        shadowOf(adapter).setEnabled(true)
-        val camera = adapter.getRemoteDevice("11:22:33:44:55:66")
-        shadowOf(camera).setName(did)
         val frame = java.io.ByteArrayOutputStream()
-        shadowOf(camera).setGattConnectionInterceptor { gatt -> bleCamera(gatt, frame) }
-        val screen = addScreen()
-        shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach {
-            it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, ScanResult(camera, null, -50, 0))
-        }
-        waitFor("listed") { screen.findViewById<RecyclerView>(R.id.rv_device_list).childCount == 1 }
-        screen.findViewById<RecyclerView>(R.id.rv_device_list).getChildAt(0).findViewById<View>(R.id.tv_connect).shown().performClick()
-
-        val connect = follow(BleConnectActivity::class.java)
-        waitFor("wifi page") { connect.wifiInfoInput().isAdded }
+        val connect = bleWifiPage(frame)
         connect.wifiInfoInput().binding.etWifiSsid.shown().setText("HomeNet")
         connect.wifiInfoInput().binding.etWifiPwd.shown().setText("secret99")
         connect.wifiInfoInput().binding.btnNext.shown().performClick()
