@@ -49,8 +49,8 @@ class ForgetPwdActivity : BaseActivity<AccountForgetPwdActivityBinding>() {
     override fun onViewBing() {
         //jumpType为97且带有账号时，直接显示设置密码的界面
         if (jumpType == 97 && account.isNotEmpty()) {
-            // The captcha is passed empty because this direct path skips the verification step.
-            showSettingPwdFragment(account,"")
+            // The captcha is empty unless the caller passes the code it has checked.
+            showSettingPwdFragment(account,intent?.getStringExtra("captcha") ?: "")
             return
         }
         showFragment(forgetPwdFragment, R.id.fl_fragment_container)

@@ -31,6 +31,12 @@ class RegisterActivity : BaseActivity<AccountRegisterActivityBinding>() {
     override fun getViewBind(): AccountRegisterActivityBinding = AccountRegisterActivityBinding.inflate(layoutInflater)
     
     override fun onViewBing() {
+        // A caller that has checked the account's code opens the password step with them.
+        val account = intent?.getStringExtra("account") ?: ""
+        if (account.isNotEmpty()) {
+            showSettingPwdFragment(account, intent?.getStringExtra("captcha") ?: "")
+            return
+        }
         showFragment(registerFragment,com.belsato.cloudbirds.account.R.id.fl_fragment_container)
     }
 

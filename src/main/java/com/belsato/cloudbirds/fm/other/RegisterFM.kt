@@ -1988,13 +1988,12 @@ class RegisterFM : BaseFM() {
         when (type) {
             0 -> {
                 LoadingUtil.dismiss()
-                // Bundle(arguments) copies the fragment's arguments, so the keys below are added
-                // on top of what the caller passed. The result comes back under request code 3.
-                startActivity(Intent(_mActivity, RegisterActivity::class.java))
+                // The password page gets the account and the code checked here.
+                startActivity(Intent(_mActivity, RegisterActivity::class.java).putExtra("account", account).putExtra("captcha", code))
             }
             1 -> {
                 LoadingUtil.dismiss()
-                startActivity(Intent(_mActivity, ForgetPwdActivity::class.java).putExtra("jumpType", 97).putExtra("account", account))
+                startActivity(Intent(_mActivity, ForgetPwdActivity::class.java).putExtra("jumpType", 97).putExtra("account", account).putExtra("captcha", code))
             }
             3 -> {
                 WindowHelper.hideKeyboard(get_mActivity(), getView())
