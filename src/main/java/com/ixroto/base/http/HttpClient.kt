@@ -241,7 +241,8 @@ object HttpClient {
                 .addHeader("sysver", Build.VERSION.SDK_INT.toString())
                 .addHeader("netType", if (App.app.checkNetWorkIsWifi()) "wifi" else "4g")
                 .addHeader("operator", App.app.getNetWorkOperatorName())
-                .addHeader("fonType", Build.BRAND + "_" + Build.MODEL)
+                // Brand and model may hold non-ASCII characters, which addHeader rejects.
+                .apply { headers(build().headers.newBuilder().addUnsafeNonAscii("fonType", Build.BRAND + "_" + Build.MODEL).build()) }
                 .addHeader("timeZone", TimeZone.getDefault().id)
                 .addHeader("sysCountryCode", Locale.getDefault().country)
 

@@ -3,10 +3,12 @@ package com.ixroto.base.http
 import cam.server.CamServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowBuild
 
 /** A backend error is reported to the alarm robot, which the server setting sends to this machine. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,5 +28,16 @@ class ApiAlarmTest {
             Thread.sleep(20)
         }
         assertTrue(server.points.toString(), reported())
+    }
+
+    @Test
+    fun aPhoneModelWithNonAsciiCharactersStillSendsTheRequest() {
+        ShadowBuild.setBrand("Xiaomi")
+        ShadowBuild.setModel("红米 Note")
+        var headers: Map<String, String> = emptyMap()
+        server.handlers["/icp/unmapping.html"] = CamServer.Handler { r -> headers = r.headers; CamServer.ok(null) }
+        runBlocking { HttpClient.api.unMappingPush(mapOf("mid" to "m1")) }
+        // The header goes out as UTF-8; the server reads its bytes as ISO-8859-1.
+        assertEquals("Xiaomi_红米 Note", String(headers.getValue("fontype").toByteArray(Charsets.ISO_8859_1)))
     }
 }
