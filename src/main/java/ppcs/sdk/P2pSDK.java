@@ -1148,11 +1148,11 @@ public class P2pSDK {
     }
 
     public int getPetTrackSwitch(String did) {
-        return send(did, 33174, null);
+        return send(did, 33172, null);
     }
 
     public int setPetTrackSwitch(String did, int state) {
-        return send(did, 33172, ints(state));
+        return send(did, 33174, ints(state));
     }
 
     public int getPetLedSwitch(String did) {

@@ -106,6 +106,16 @@ class P2pSDKTest {
     }
 
     @Test
+    fun petTrackSwitchIsReadBack() {
+        connect("secret")
+        assertEquals(ConnectStatus.CONNECT_SUCCESS, nextStatus())
+        sdk.setPetTrackSwitch(did, 1)
+        answer(33175)
+        sdk.getPetTrackSwitch(did)
+        assertEquals(1, (answer(33173) as CMD.IOTYPE_USER_PET_TRACK.IOTYPE_USER_SET_GET_PET_TRACK_RESP).state)
+    }
+
+    @Test
     fun sdCardDayListAndMonthFlags() {
         connect("secret")
         assertEquals(ConnectStatus.CONNECT_SUCCESS, nextStatus())
