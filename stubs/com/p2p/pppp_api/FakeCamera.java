@@ -246,8 +246,8 @@ public class FakeCamera {
         for (int[] pair : SETTINGS) {
             if (pair[0] == type && pair[0] != pair[1]) {
                 settings.put(pair[1], payload);
-                // The screen timeout's set answer carries its status (0) where the get answer carries the value.
-                return result(0, type == 39235 ? new byte[4] : payload);
+                // The screen timeout's and pet tracking's set answers carry their status (0) where the get answer carries the value.
+                return result(0, type == 39235 || type == 33174 ? new byte[4] : payload);
             }
             if (pair[1] == type) {
                 byte[] stored = settings.get(pair[1]);
