@@ -216,7 +216,6 @@ public class IPCVideoViewPanel extends FrameLayout {
 
     public void setUseAiNoAnim(boolean useAiNoAnim) {
         this.useAiNoAnim = useAiNoAnim;
-        getVideoRender().useAi(useAiNoAnim);
     }
 
     public boolean isHaveImage() {
