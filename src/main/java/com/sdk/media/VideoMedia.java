@@ -104,13 +104,16 @@ public class VideoMedia {
         return sound;
     }
 
-    public synchronized void startRecord(String path) {
+    /** Records the video frames to path from now on: 0, or -1 when path cannot be opened (nothing is then recorded). */
+    public synchronized int startRecord(String path) {
         stopRecord();
         try {
             record = new FileOutputStream(path);
             recordStart = System.currentTimeMillis();
+            return 0;
         } catch (IOException e) {
             LogUtils.e("record:" + e);
+            return -1;
         }
     }
 

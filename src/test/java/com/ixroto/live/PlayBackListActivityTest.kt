@@ -13,6 +13,7 @@ import com.ixroto.base.dialog.NormalDownloadStateDialog
 import com.ixroto.media.helper.getLocalAlbumByType
 import com.p2p.pppp_api.FakeCamera
 import com.sdk.bean.Device
+import com.sdk.media.util.MediaUtil
 import org.junit.After
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import ppcs.sdk.P2pSDK
 import ppcs.sdk.interfaces.DeviceConnectCallBack.ConnectStatus
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.util.concurrent.TimeUnit
 
 /**
@@ -123,6 +126,16 @@ class PlayBackListActivityTest {
         assertEquals(1, clips.size)
         assertTrue(File(clips[0].path).length() > 0)
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aDownloadRemuxedIntoAFolderThatIsMissingIsNotDone() {
+        // A recording as the card sends it: live-stream frames (32-byte head, then the H.264 data).
+        val nal = ByteArray(400).also { it[3] = 1; it[4] = 0x65 }
+        val download = File(RuntimeEnvironment.getApplication().cacheDir, "download.bin")
+        download.writeBytes(ByteBuffer.allocate(32 + nal.size).order(ByteOrder.LITTLE_ENDIAN)
+            .putInt(0x46565641).putInt(nal.size).putInt(0).putInt(1).putInt(0).putInt(1).putInt(3).putInt(0).put(nal).array())
+        assertEquals(-1, MediaUtil.remuxermp4(download.path, File(download.parentFile, "missing/clip.mp4").path, true))
     }
 
     @Test

@@ -111,7 +111,7 @@ public class MediaUtil {
     /** Each frame (32-byte head, then its data) through a video pipe that records to output. */
     private static int recordLiveFrames(String input, String output) {
         VideoMedia media = new VideoMedia();
-        media.startRecord(output);
+        if (media.startRecord(output) < 0) return -1;
         try (DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(input)))) {
             byte[] head = new byte[32];
             while (true) {
