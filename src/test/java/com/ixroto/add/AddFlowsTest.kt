@@ -38,6 +38,9 @@ import com.ixroto.base.bean.QrcodeShareInfo
 import java.util.UUID
 import cam.server.CamServer
 import com.belsato.cloudbirds.add.R
+import com.belsato.cloudbirds.R as OldR
+import com.belsato.cloudbirds.ac.BluetoothAddActivity
+import org.robolectric.shadows.ShadowAlertDialog
 import com.ixroto.base.app.App
 import com.ixroto.base.app.AppStatusManager
 import com.ixroto.base.data.sp.SharedPreferencesUtil
@@ -274,6 +277,32 @@ class AddFlowsTest {
         assertEquals(0, frame.size())
         assertTrue(connect.wifiInfoInput().binding.etWifiPwd.shown().hasFocus())
         assertTrue(!connect.isFinishing)
+    }
+
+    @Test
+    fun olderBluetoothPageRefusesAWifiPasswordWithAnAmpersandBeforeSendingIt() {
+        val frame = java.io.ByteArrayOutputStream()
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(adapter).setEnabled(true)
+        val camera = adapter.getRemoteDevice("11:22:33:44:55:66")
+        shadowOf(camera).setName(did)
+        shadowOf(camera).setGattConnectionInterceptor { link -> bleCamera(link, frame) }
+        val page = Robolectric.buildActivity(BluetoothAddActivity::class.java).setup().get().also { opened.add(it) }
+        shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach {
+            it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, ScanResult(camera, null, -50, 0))
+        }
+        val list = page.findViewById<RecyclerView>(OldR.id.list_item)
+        waitFor("listed") { list.childCount == 1 }
+        list.getChildAt(0).shown().performClick()
+        waitFor("wifi page") { page.findViewById<View>(OldR.id.wifi_config_layout).isShown }
+        page.findViewById<EditText>(OldR.id.wifi_ssid_et).setText("HomeNet")
+        page.findViewById<EditText>(OldR.id.wifi_pwd_et).shown().setText("tom&jerry")
+        page.findViewById<View>(OldR.id.wifi_next).shown().performClick()
+
+        // The camera is told nothing: the page says why instead.
+        val refusal = page.getString(OldR.string.check_pwd_contain_spec_char)
+        waitFor("refused") { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message?.toString() } == refusal }
+        assertEquals(0, frame.size())
     }
 
     /** The BLE flow up to its Wi-Fi page for the camera of [bleCamera]; [gatt] gets its link and the app's callback. */

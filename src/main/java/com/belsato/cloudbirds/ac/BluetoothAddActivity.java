@@ -247,6 +247,19 @@ public class BluetoothAddActivity extends AppCompatActivity {
         reScannerBtn=(Button) findViewById(R.id.re_scanner_btn);
         wifiNextBtn=(Button)findViewById(R.id.wifi_next);
         wifiNextBtn.setOnClickListener(v -> {
+            // startWifiAdd runs only once the camera has joined the WiFi sent here, so its checks
+            // of the SSID and password are made here too, before sending.
+            if(ssidEdit.length()==0){
+                IoCtrl.showSharedDialog(BluetoothAddActivity.this, getString(R.string.wifi_is_null));
+                return;
+            }else if(NetworkUtil2.containsSpecialChar(ssidEdit.getText().toString().trim())){
+                IoCtrl.showSharedDialog(BluetoothAddActivity.this, getString(R.string.check_ssid_contain_spec_char));
+                return;
+            }
+            if(NetworkUtil2.containsSpecialChar(pwdEdit.getText().toString().trim())){
+                IoCtrl.showSharedDialog(BluetoothAddActivity.this, getString(R.string.check_pwd_contain_spec_char));
+                return;
+            }
             // The frame holds at most 32 password bytes.
             if(pwdEdit.getText().toString().getBytes().length>32){
                 pwdEdit.requestFocus();
