@@ -102,6 +102,7 @@ import com.belsato.cloudbirds.ac.HostNameTabActivity
 import com.belsato.cloudbirds.ac.LightSetAC
 import com.belsato.cloudbirds.ac.TFInfoAC
 import com.belsato.own.app.OWN
+import com.belsato.own.box.Prefs
 import com.belsato.own.md.mate.CameraMate
 import com.ixrelor.ipcam.lib.control.CMD_Head
 import com.ixrelor.ipcam.lib.control.IpCamInterFace
@@ -289,6 +290,22 @@ class DeviceSettingActivityTest {
                 .count { it.component?.className == ConfigureCameraActivity::class.java.name }
             assertEquals(1, offers)
         } finally {
+            OWN.own().cameras.remove(camera)
+        }
+    }
+
+    @Test
+    fun olderCloudOfferPageShowsPushOffWhenTheUserTurnedItOff() {
+        val camera = CameraMate(1, "Garden", did, "secret", "1")
+        OWN.own().cameras.add(camera)
+        // As the alarm page saves it once push is turned off.
+        Prefs.put(did + "_switch", 1)
+        val intent = Intent(RuntimeEnvironment.getApplication(), ConfigureCameraActivity::class.java).putExtra("did", did)
+        val page = Robolectric.buildActivity(ConfigureCameraActivity::class.java, intent).setup()
+        try {
+            assertTrue(!page.get().findViewById<SwitchButton>(OldR.id.switch_alarm).shown().isChecked)
+        } finally {
+            page.pause().stop().destroy()
             OWN.own().cameras.remove(camera)
         }
     }

@@ -177,8 +177,9 @@ public class ConfigureCameraActivity extends AppCompatActivity implements View.O
             openPushAlarm(isChecked);
         });
         // This runs after the listener is attached. If it changes the switch's state, the listener
-        // fires and a push request goes out for the device while the screen opens.
-        alarmSwitch.setChecked(true);
+        // fires and a push request goes out for the device while the screen opens. The switch
+        // starts from the saved "<did>_switch" (0 is on); with none saved it starts on.
+        alarmSwitch.setChecked(Prefs.get(did + "_switch", 0) == 0);
         // contentsList must parse to a non-empty JSON array. Only the "contents" array of its
         // first object is shown as the plan text.
         if (contentsList != null && contentsList.length() > 0) {
