@@ -441,8 +441,8 @@ public class WebViewActivity extends AppCompatActivity implements IpCamInterFace
             return;
         }
         ipCamManager.removeIpCamInterFace(this);
+        handler.removeCallbacks(keepLiveRun);
         if (!isFromConnectScene) {
-            handler.removeCallbacks(keepLiveRun);
             if (DeviceTypeUtil.isCloudDevice(cameraMate)) {
                 KeepAliveSender.send(ipCamManager, cameraMate, 2);
             }
