@@ -29,7 +29,7 @@ public class FakeCamera {
             {784, 786}, {804, 806}, {864, 866}, {880, 882}, {1139, 1137}, {1291, 1289}, {1538, 1536},
             {1542, 1540}, {1546, 1544}, {1552, 1544}, {1556, 1554}, {1560, 1558}, {1798, 1796}, {1808, 1800},
             {1810, 1812}, {33040, 33042}, {33050, 33048}, {33126, 33124}, {33148, 33146}, {33162, 33164},
-            {33168, 33166}, {33172, 33174}, {33178, 33176}, {33180, 33180}, {33186, 33184}, {33190, 33188},
+            {33168, 33166}, {33174, 33172}, {33178, 33176}, {33180, 33180}, {33186, 33184}, {33190, 33188},
             {33194, 33192}, {33200, 33202}, {33210, 33212}, {33214, 33216}, {33226, 33228},
             {33254, 33256}, {39235, 39237}, {39203, 39203},
     };
@@ -246,8 +246,8 @@ public class FakeCamera {
         for (int[] pair : SETTINGS) {
             if (pair[0] == type && pair[0] != pair[1]) {
                 settings.put(pair[1], payload);
-                // The screen timeout's set answer carries its status (0) where the get answer carries the value.
-                return result(0, type == 39235 ? new byte[4] : payload);
+                // The screen timeout's and pet tracking's set answers carry their status (0) where the get answer carries the value.
+                return result(0, type == 39235 || type == 33174 ? new byte[4] : payload);
             }
             if (pair[1] == type) {
                 byte[] stored = settings.get(pair[1]);
